@@ -131,6 +131,44 @@ public class ChapterTailAdShowsTest {
     }
 
     @Test
+    public void aVideoAdShowsInTheTailWithItsCoverAndTitle() throws Exception {
+        // the ad server answers with an in-page video ad (style largeVideo)
+        server.register("ad", request -> {
+            JSONObject info = new JSONObject().put("style", "largeVideo").put("title", "Video ad").put("name", "Sponsor")
+                    .put("jumpurl", "").put("videoInfo", new JSONObject().put("videoUrl", "file:///android_asset/ad.mp4")
+                            .put("posterImage", "file:///android_asset/poster.png").put("title", "Video ad"));
+            JSONObject adInfo = new JSONObject()
+                    .put("extra", new org.json.JSONArray().put(new JSONObject().put("extraParam", "").put("v", "")))
+                    .put("material", new org.json.JSONArray().put(new JSONObject().put("info", new org.json.JSONArray().put(info))));
+            JSONObject afd = new JSONObject().put("ad", new org.json.JSONArray()
+                    .put(new JSONObject().put("adInfo", new org.json.JSONArray().put(adInfo))));
+            return new JSONObject().put("items", new org.json.JSONArray().put(new JSONObject().put("ad_type_new", 1).put("afd", afd)));
+        });
+        openBook();
+        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+        tailAdView(bridge, "11");
+        long end = System.currentTimeMillis() + 5000;
+        while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+
+        View next = tailAdView(bridge, "12");
+        idle();
+        ViewGroup container = (ViewGroup) next.findViewById(R.id.ad_view_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals("Video ad", ((android.widget.TextView) next.findViewById(R.id.inner_ad_title)).getText().toString());
+        // the poster's cover waits for its first show report; the detail button opens the ad
+        assertEquals(Boolean.FALSE, next.findViewById(R.id.cover_view).getTag());
+        assertTrue(next.findViewById(R.id.inner_detail_btn_view).hasOnClickListeners());
+        // the host fetched the next tail's ad ahead; it goes with this test
+        end = System.currentTimeMillis() + 5000;
+        while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        AdEnv.getInstance().adConfigStack.clear();
+    }
+
+    @Test
     public void aWatchedRewardVideoFromTheTailAdFreesTheReading() throws Exception {
         FBReader reader = openBook();
         RewardManager.getInstance().release();
