@@ -12,7 +12,7 @@ public class MeasureHeightRunnable implements Runnable {
     @Override
     public void run() {
         // Copies the title bar's measured height, which is 0 if the bar has not been measured yet.
-        LiteReaderView.getPageSizeHolder(readerView).measuredHeight =
+        LiteReaderView.getState(readerView).measuredHeight =
                 LiteReaderView.getTitleBar(readerView).getMeasuredHeight();
     }
 }

@@ -13,8 +13,8 @@ public class ClearTextTask implements Runnable {
     }
     @Override
     public void run() {
-        if (LiteReaderView.getHeaderText(readerView) != null) {
-            LiteReaderView.getHeaderText(readerView).setText("");
+        if (LiteReaderView.getTitleView(readerView) != null) {
+            LiteReaderView.getTitleView(readerView).setText("");
         }
     }
 }

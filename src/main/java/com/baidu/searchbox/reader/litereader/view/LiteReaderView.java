@@ -78,6 +78,8 @@ public class LiteReaderView extends FrameLayout {
         public int totalPages;
         /** The top page's index in its chapter. */
         public int pageIndex;
+        /** The title bar's measured height (0 before it was measured). */
+        public int measuredHeight;
     }
 
     /** Loads the text of one chapter of a book read online; the listener gets null when it fails. */
@@ -648,6 +650,10 @@ public class LiteReaderView extends FrameLayout {
 
     public static TextView getSubtitleView(LiteReaderView view) {
         return view.subtitleView;
+    }
+
+    public static LinearLayout getTitleBar(LiteReaderView view) {
+        return view.titleBar;
     }
 
     public static View getClickView(LiteReaderView view) {
