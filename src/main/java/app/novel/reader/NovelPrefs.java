@@ -126,7 +126,7 @@ public abstract class NovelPrefs {
             if (string == null) {
                 return hashMap;
             }
-            return (Map) new JsonHelper().fromJson(string, new StringMapTypeToken().type);
+            return (Map) new JsonHelper().fromJson(string, new MarkMoreMenu().type);
         } catch (Exception e) {
             NovelLog.logError(e.getMessage());
             return null;

@@ -37,4 +37,9 @@ public class JsonHelper {
     public String toJson(Object value) {
         return GSON.toJson(value);
     }
+
+    /** A generic type for fromJson, kept by a subclass (Gson's type token). */
+    public static class JsonTypeToken<T> extends com.google.gson.reflect.TypeToken<T> {
+        public final Type type = getType();
+    }
 }
