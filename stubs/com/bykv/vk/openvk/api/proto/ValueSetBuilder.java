@@ -12,7 +12,24 @@ public class ValueSetBuilder {
     /** A set without values. */
     public static final ValueSet DEFAULT_VALUE_SET = new ValueSetBuilder().build();
 
+    /** A bridge that answers no call and carries no values. */
+    public static final Bridge EMPTY_BRIDGE = new Bridge() {
+        @Override
+        public <T> T call(int id, ValueSet values, Class<T> type) {
+            return null;
+        }
+
+        @Override
+        public ValueSet values() {
+            return DEFAULT_VALUE_SET;
+        }
+    };
+
     private final Map<Integer, Object> values = new HashMap<>();
+
+    public static ValueSetBuilder withCapacity(int capacity) {
+        return new ValueSetBuilder();
+    }
 
     public static ValueSetBuilder create() {
         return new ValueSetBuilder();

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.manager.bridge;
 
-import proto.values.values.values.values.values.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
