@@ -115,7 +115,7 @@ public class BottomTaskView extends LinearLayout {
         adapter.setOnItemChildClickListener(R.id.tv_operate, new RVAdapter.OnItemChildClickListener<DailyOrAchieveBean>() {
             @Override
             public void onItemChildClick(View v, final DailyOrAchieveBean data, int position) {
-                // Every tap goes through requestPop first. The status switch runs only in its
+                // Every tap goes through reportFastCashStat first. The status switch runs only in its
                 // callback and ignores the Boolean it receives. Statuses other than -1, 1, 2 and 3
                 // do nothing.
                 TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_TASK.getKey(), data.getTargetAppId(), 1, new Function1<Boolean, Unit>() {
