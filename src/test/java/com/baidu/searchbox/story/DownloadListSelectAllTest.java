@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.baidu.mobads.sdk.api.NovelSDKConfig;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+import com.example.novelaarmerge.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +27,7 @@ import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.download.DownloadStatus2;
 
-/** The download list's "select all" button unchecks every chapter and checks them again; the submit button downloads only what is checked. */
+/** The download list's "select all" button unchecks every chapter and checks them again; the submit button's text and download follow what is checked. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListSelectAllTest {
 
@@ -53,12 +54,14 @@ public class DownloadListSelectAllTest {
         // none checked: the submit button starts no download
         list.selectAllIcon.performClick();
         assertEquals(DownloadStatus2.STATUS_NO_CHECK, list.selectStatus);
+        assertEquals(list.getString(R.string.novel_download_list_vip_btn_no_chapters), list.submitButton.getText().toString());
         list.submitButton.performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
 
         // all checked again: the whole book goes to the download
         list.selectAllIcon.performClick();
         assertEquals(DownloadStatus2.STATUS_YES_CHECK, list.selectStatus);
+        assertEquals(list.getString(R.string.novel_download_list_vip_btn_free_download), list.submitButton.getText().toString());
         list.submitButton.performClick();
         Intent download = shadowOf(list).getNextStartedActivity();
         assertEquals(PayDownloadCoreStoryActivity.class.getName(), download.getComponent().getClassName());

@@ -122,13 +122,15 @@ public class NovelDownloadListActivity extends Activity {
         refreshDownloadList(this);
     }
 
-    /** Checks every checkable chapter, or unchecks them all when all are checked. */
+    /** Checks every checkable chapter, or unchecks them all when all are checked; the submit text follows. */
     public void toggleSelectAll() {
         if (selectStatus == DownloadStatus2.STATUS_DOWNLOADED || selectStatus == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
             return;
         }
         adapter.updateAllStatusTo(selectStatus == DownloadStatus2.STATUS_YES_CHECK
                 ? DownloadStatus2.STATUS_NO_CHECK : DownloadStatus2.STATUS_YES_CHECK, true);
+        // the checked chapters, and with them the submit text, follow the new states
+        adapter.refreshSelectionState();
     }
 
     public String getBookId() {
