@@ -191,6 +191,10 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         if (tab == Tab.BOOKSHELF) {
             tabRouter.selectTab("shelf");
         } else {
+            // Leaving the shelf unselects its tab (it stops its polling and sync, and is no longer visible).
+            if (currentFragment == shelfFragment && shelfFragment != null && shelfFragment.bookShelfTab != null) {
+                shelfFragment.bookShelfTab.onTabUnSelected();
+            }
             switchFragment(storeFragment, false);
             tabRouter.selectTab("book_store");
         }

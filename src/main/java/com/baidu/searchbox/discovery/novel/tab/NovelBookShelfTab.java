@@ -2508,7 +2508,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
     @Override
     public void onHide() {
-        // Hiding stops only the polling thread. The switching flag and syncing are left as they
+        // Hiding stops only the polling thread. The visible flag and syncing are left as they
         // are.
         if (offlinethread != null) {
             OfflineDownloadThread.stop(offlinethread);
