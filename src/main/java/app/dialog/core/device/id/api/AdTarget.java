@@ -1,9 +1,9 @@
 package app.dialog.core.device.id.api;
 
-import shell.core.identity.store.ActivityStack;
+import app.dialog.core.base.impl.AdTargetImpl;
 
 /**
- * 获取设备 ID 的单例门面，内部委托给 {@link ActivityStack}。
+ * 获取设备 ID 的单例门面，内部委托给 {@link AdTargetImpl}。
  */
 public class AdTarget {
 
@@ -29,14 +29,14 @@ public class AdTarget {
      * 获取设备 ID。
      */
     public String getDeviceId() {
-        // Nothing is cached here; every call goes to ActivityStack.
-        return ActivityStack.getInstance().getDeviceId();
+        // Nothing is cached here; every call goes to AdTargetImpl.
+        return new AdTargetImpl().getDeviceId();
     }
 
     /**
      * 获取设备 ID 的 Base64 编码结果。
      */
     public String getEncodedDeviceId() {
-        return ActivityStack.getInstance().getEncodedDeviceId();
+        return new AdTargetImpl().getEncodedDeviceId();
     }
 }
