@@ -54,7 +54,9 @@ final class ListenStart {
         String request = ReaderController.getInstance().settings.buildTextRequest(Collections.singletonList(s.chapter), "local-aloud");
         VoiceMessageSender.getInstance().sendStartVoiceToTts(request);
         s.engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
-        // the voice is still reading the first item: the test engine reports no item done
+        // the voice is still reading the first item: the test engine reports no item done (the
+        // player's pool thread gives the engine its listener just after making it: wait for it)
+        waitFor(() -> shadowOf(s.engine).getUtteranceProgressListener());
         s.engine.setOnUtteranceProgressListener(null);
         shadowOf(s.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return s;
@@ -83,7 +85,7 @@ final class ListenStart {
         // the reader marks the voice playing once the request is taken
         waitFor(() -> ReaderState.getInstance().isPlaying());
         // the voice reads on until the test has it finish its items (itemsDone)
-        s.items = shadowOf(s.engine).getUtteranceProgressListener();
+        s.items = waitFor(() -> shadowOf(s.engine).getUtteranceProgressListener());
         s.engine.setOnUtteranceProgressListener(null);
         shadowOf(s.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return s;
