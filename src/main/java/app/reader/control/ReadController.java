@@ -107,6 +107,9 @@ public class ReadController extends ReaderBridge {
     /** The reader's keyed actions ("nextPage", "increaseFont", "lineSpaceMiddle", the themes, ...). */
     public final Map<String, BackgroundTask> actions = new HashMap<>();
 
+    /** The options-menu items bound to the actions; FBReader shows no options menu, so none. */
+    public app.reader.core.view.menu.item.MenuBinder menuBinder;
+
     private final Map<String, String> properties = new HashMap<>();
     private final Map<String, app.reader.view.style.ColorProfile> colorProfiles = new HashMap<>();
     private AnimationType animationType = AnimationType.none;
@@ -386,6 +389,19 @@ public class ReadController extends ReaderBridge {
         if (book != null) {
             book.setChapterIndex(chapterIndex);
             book.setChapterOffset(sizeOfTextBefore);
+        }
+    }
+
+    /**
+     * The open book's laid-out pages by chapter (FBReader's): a change of the text layout (line
+     * spacing) clears them, so refreshBookState lays the chapter out again.
+     */
+    public final Map<Integer, List<ZLTextPage>> pageCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** After a text layout change: the open chapter is laid out again at the page shown. */
+    public void refreshBookState() {
+        if (fbReader != null) {
+            fbReader.reload();
         }
     }
 
@@ -801,6 +817,14 @@ public class ReadController extends ReaderBridge {
     @Override
     public boolean isActive() {
         return fbReader != null && !fbReader.isFinishing();
+    }
+
+    /** Leaves the reader (the keyed action "exit"): the read-aloud stops and the reader closes. */
+    public void exitReader() {
+        voicePlayManager.stop();
+        if (fbReader != null && !fbReader.isFinishing()) {
+            fbReader.finish();
+        }
     }
 
     /** The reader closed: nothing may reach it any more. */
