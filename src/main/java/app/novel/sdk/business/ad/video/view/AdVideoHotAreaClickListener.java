@@ -17,7 +17,7 @@ public class AdVideoHotAreaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reported as a hot-area click only when ad info exists; performAdClick runs regardless.
+        // Reported as a hot-area click only when ad info exists; handleAdClick runs regardless.
         if (NovelAdVideoView.getAdData(this.view) != null) {
             AdViewFactory.reportClick(NovelAdVideoView.getViewContext(this.view), PageType.NAVIDEO, AdPosition.HOT_AREA, NovelAdVideoView.getAdData(this.view).extInfo);
         }

@@ -17,7 +17,7 @@ public class AdVideoIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click is reported only when ad info is present, but performAdClick runs either way.
+        // The click is reported only when ad info is present, but handleAdClick runs either way.
         if (NovelAdVideoView.getAdData(this.view) != null) {
             // Reported with the ICON position; the hot-area listener differs only in position.
             AdViewFactory.reportClick(NovelAdVideoView.getViewContext(this.view), PageType.NAVIDEO, AdPosition.ICON, NovelAdVideoView.getAdData(this.view).extInfo);
