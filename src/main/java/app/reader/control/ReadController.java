@@ -820,7 +820,7 @@ public class ReadController extends ReaderBridge {
     }
 
     /** Leaves the reader (the keyed action "exit"): the read-aloud stops and the reader closes. */
-    public void exitReader() {
+    public void toggleVoicePlay() {
         voicePlayManager.stop();
         if (fbReader != null && !fbReader.isFinishing()) {
             fbReader.finish();

@@ -1,7 +1,7 @@
 package app.reader.control;
 
 /**
- * 退出阅读器（键 "exit"：主菜单的返回、去书架）
+ * 切换语音播放
  */
 public class ToggleVoiceAction extends BackgroundTask {
     public ToggleVoiceAction(ReadController readController) {
@@ -9,6 +9,6 @@ public class ToggleVoiceAction extends BackgroundTask {
     }
     @Override
     public void execute(Object... params) {
-        owner.exitReader();
+        owner.toggleVoicePlay();
     }
 }
