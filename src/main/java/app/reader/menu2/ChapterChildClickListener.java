@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$4;
 
 import app.cache.ChapterInfo3;
 import app.imageloader.AppUtils2;
@@ -20,26 +19,26 @@ public class ChapterChildClickListener implements ExpandableListView.OnChildClic
   public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
       // The selection is stored and redrawn before any navigation, so the highlight updates even
       // when offline or when no marker is set.
-      ChapterListAdapter3.setSelectedGroup2(adapter, groupPosition);
+      ChapterListAdapter3.setSelectedGroup(adapter, groupPosition);
       ChapterListAdapter3.setSelectedChild(adapter, childPosition);
       adapter.notifyDataSetChanged();
-      if (ChapterListAdapter3.getReaderMarker(adapter) != null) {
+      if (ChapterListAdapter3.getMarker(adapter) != null) {
           ChapterInfo3 child = adapter.getChild(groupPosition, childPosition);
           if (child != null) {
-              ReaderMarker marker = ChapterListAdapter3.getReaderMarker(adapter);
-              int index = ChapterListAdapter3.indexOfChildOf(adapter, child);
+              ReaderMarker marker = ChapterListAdapter3.getMarker(adapter);
+              int index = ChapterListAdapter3.getChapterIndex(adapter, child);
               // The marker must be the menu's callback; any other ReaderMarker type throws
               // ClassCastException here.
-              NADefaultMenuView$4 menuCallback = (NADefaultMenuView$4) marker;
+              NADefaultMenuView.CatalogMarker menuCallback = (NADefaultMenuView.CatalogMarker) marker;
               // When offline, only a toast is shown and the menu stays open.
-              if (!AppUtils2.isNetworkConnected(NADefaultMenuView.getMenuContext(menuCallback.this$0))) {
-                  ReaderHelper.showNetworkErrorToast(NADefaultMenuView.getMenuContext(menuCallback.this$0));
+              if (!AppUtils2.isNetworkAvailable(NADefaultMenuView.getContext(menuCallback.menuView))) {
+                  ReaderHelper.showWifiToast(NADefaultMenuView.getContext(menuCallback.menuView));
               } else {
-                  NADefaultMenuView.OnMenuItemListener listener = menuCallback.this$0.listener;
+                  NADefaultMenuView.OnMenuItemClickListener listener = menuCallback.menuView.listener;
                   if (listener != null) {
-                      ((MenuActionListener) listener).onItemSelected(index);
+                      ((MenuActionListener) listener).onMenuItemClick(index);
                   }
-                  menuCallback.this$0.dismiss();
+                  menuCallback.menuView.dismiss();
               }
           }
       }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.HeaderFixedExpandableListView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$4;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import com.example.novelaarmerge.R;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
     public final void setupListeners() {
         HeaderFixedExpandableListView headerFixedExpandableListView = this.listView;
         if (headerFixedExpandableListView != null) {
-            headerFixedExpandableListView.setOnGroupClickListener(new ChapterGroupClickListener(this));
+            headerFixedExpandableListView.setOnGroupClickListener(new GroupClickListener(this));
             this.listView.setOnChildClickListener(new ChapterChildClickListener(this));
             this.listView.setHeaderView(LayoutInflater.from(this.context).inflate(R.layout.na_novel_chapter_list_item_title, this.listView, false));
         }
@@ -139,7 +139,7 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
      * same as the first chapter. chapterInfo3.chapterId must be non-null.
      */
     public final int findChapterIndex(ChapterInfo3 chapterInfo3) {
-        TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.directory;
+        TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
         if (directory != null) {
             List<ChapterInfo3> list = directory.chapters;
             if (list != null && chapterInfo3 != null) {
@@ -158,7 +158,7 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
      * A null directory leaves groups at its previous value, which is null on first load.
      */
     public final void loadGroups() {
-        TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.directory;
+        TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
         if (directory != null) {
             this.groups = directory.subEntries;
         }
@@ -166,8 +166,8 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
 
     public final void loadResources() {
         this.normalTextColor = ReaderHelper.getNovelColor("NC3");
-        this.postfixTextColor = NovelUtils.INSTANCE.getColorValue(R.color.GC5);
-        this.selectedTextColor = NovelUtils.INSTANCE.getColorValue(R.color.GC7);
+        this.postfixTextColor = NovelUtils.getColor(R.color.GC5);
+        this.selectedTextColor = NovelUtils.getColor(R.color.GC7);
         this.expandIndicator = ReaderHelper.getNovelDrawable("bdreader_chapter_list_group_item_indicator_expand");
         this.collapseIndicator = ReaderHelper.getNovelDrawable("bdreader_chapter_list_group_item_indicator_normal");
     }
@@ -361,7 +361,7 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
         loadGroups();
         super.notifyDataSetChanged();
         if (noSelection && !TextUtils.isEmpty(this.selectedTitle)) {
-            ThreadUtils.postDelayed(new ChapterLoadRunnable(this), 0L);
+            ThreadUtils.postMainDelayed(new ChapterLoadRunnable(this), 0L);
         }
     }
 
@@ -424,7 +424,7 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
     }
 
     /**
-     * Every call also pushes the count to the marker, which must be an NADefaultMenuView$4.
+     * Every call also pushes the count to the marker, which must be the menu's CatalogMarker.
      */
     @Override
     public int getGroupCount() {
@@ -433,7 +433,7 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
             count = this.groups.size();
         }
         if (this.marker != null) {
-            ((NADefaultMenuView$4) this.marker).setGroupCount(count);
+            ((NADefaultMenuView.CatalogMarker) this.marker).setGroupCount(count);
         }
         return count;
     }
@@ -484,7 +484,7 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
             groupSize = this.groups.size();
         }
         if (this.marker != null) {
-            ((NADefaultMenuView$4) this.marker).setGroupCount(groupSize);
+            ((NADefaultMenuView.CatalogMarker) this.marker).setGroupCount(groupSize);
         }
         search:
         for (int i = 0; i < groupSize; i++) {
@@ -572,6 +572,14 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
 
     public static ReaderMarker getMarker(ChapterListAdapter3 chapterListAdapter) {
         return chapterListAdapter.marker;
+    }
+
+    /**
+     * A group without chapters was tapped in the book's catalog: its groups are read again from the
+     * reading book's catalog, where the host puts a group's chapters once it has them.
+     */
+    public static void openBook(ChapterListAdapter3 chapterListAdapter, String bookId) {
+        chapterListAdapter.refreshData();
     }
 
 

@@ -6,7 +6,6 @@ import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$4;
 
 import app.reader.litereader.adapter.MenuActivityListener;
 import app.cache.PlainTextData;
@@ -19,16 +18,16 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-        if (ChapterListAdapter3.getGroupClickHandler(adapter) != null) {
+        if (ChapterListAdapter3.getMarker(adapter) != null) {
             // Only groups without children count as a selection, since groups with children just
             // expand or collapse.
-            if (ChapterListAdapter3.getChildrenCount(adapter, groupPosition) <= 0) {
+            if (ChapterListAdapter3.childCountOf(adapter, groupPosition) <= 0) {
                 PlainTextData group = adapter.getGroup(groupPosition);
                 if (group != null) {
-                    ((NADefaultMenuView$4) ChapterListAdapter3.getGroupClickHandler(adapter)).onGroupSelected(group);
+                    ((NADefaultMenuView.CatalogMarker) ChapterListAdapter3.getMarker(adapter)).onGroupSelected(group);
                 }
             }
-            NADefaultMenuView.ItemClickCallback itemClickCallback = ((NADefaultMenuView$4) ChapterListAdapter3.getGroupClickHandler(adapter)).this$0.itemClickListener;
+            NADefaultMenuView.MenuActionListener itemClickCallback = ((NADefaultMenuView.CatalogMarker) ChapterListAdapter3.getMarker(adapter)).menuView.actionListener;
             String bookId = null;
             if (itemClickCallback != null) {
                 String candidate = LiteReaderActivity.getBookId(((MenuActivityListener) itemClickCallback).activity);

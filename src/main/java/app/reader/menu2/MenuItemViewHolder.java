@@ -9,6 +9,7 @@ public class MenuItemViewHolder {
     public ImageView iconView;
     public TextView titleView;
     public TextView subtitleView;
+    public View backgroundView;
 
 	/**
 	 * Neither argument is stored. All view fields stay null until the caller assigns them.

@@ -188,6 +188,10 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         return readerView;
     }
 
+    public static String getBookId(LiteReaderActivity activity) {
+        return activity.bookInfo != null ? activity.bookInfo.bookId : null;
+    }
+
     public static BookInfo getBookInfo(LiteReaderActivity activity) {
         return activity.bookInfo;
     }

@@ -16,6 +16,7 @@ public class HeaderFixedExpandableListView extends ExpandableListView implements
                AbsListView.OnScrollListener {
 
     public interface PinnedHeaderAdapter {
+        void bindGroupHeader(View header, int groupPosition, int childPosition, int alpha);
     }
 
     public View headerView;

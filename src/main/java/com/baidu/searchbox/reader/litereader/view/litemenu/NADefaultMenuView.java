@@ -14,14 +14,21 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cache.ChapterInfo3;
+import app.cache.PlainTextData;
+import app.cache.TextModelListDirectory;
 import app.reader.menu2.ChapterListAdapter2;
+import app.reader.menu2.ChapterListAdapter3;
 import app.reader.menu2.MenuItemClickListener;
+import app.reader.menu2.ReaderMarker;
+import app.reader.piracy.PiratedChapterLoader;
 
 /**
  * The lite reader's menu: a bar at the bottom with the reading progress over the book's chapters.
  * Dragging the bar shows the bubble with the chapter the thumb points at; letting go tells the
  * progress listener the chosen chapter. The catalog entry opens the book's chapter list over the bar;
- * a tapped chapter goes to the item listener and the menu closes.
+ * a tapped chapter goes to the item listener and the menu closes. A catalog in groups (the reading
+ * book's catalog has groups) is shown as groups opening to their chapters.
  */
 public class NADefaultMenuView extends NABaseMenuView {
 
@@ -43,7 +50,29 @@ public class NADefaultMenuView extends NABaseMenuView {
         void onMenuItemClick(int id);
     }
 
+    /** The grouped catalog's marker: the adapter tells it the number of groups and a tapped group that has no chapters. */
+    public static class CatalogMarker implements ReaderMarker {
+        public final NADefaultMenuView menuView;
+        public int groupCount;
+        public PlainTextData selectedGroup;
+
+        public CatalogMarker(NADefaultMenuView menuView) {
+            this.menuView = menuView;
+        }
+
+        public void setGroupCount(int count) {
+            groupCount = count;
+        }
+
+        public void onGroupSelected(PlainTextData group) {
+            selectedGroup = group;
+        }
+    }
+
     public OnMenuItemClickListener listener;
+    private HeaderFixedExpandableListView groupList;
+    private ChapterListAdapter3 groupAdapter;
+    private boolean catalogShown;
     private ListView catalogList;
     private TextView catalogButton;
     private List<String> catalogItems;
@@ -53,7 +82,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     private SeekBar seekBar;
     private SeekbarBubbleView bubbleView;
     private OnProgressChangeListener progressListener;
-    private MenuActionListener actionListener;
+    public MenuActionListener actionListener;
     private MenuListener menuListener;
 
     public NADefaultMenuView(Context context) {
@@ -76,6 +105,10 @@ public class NADefaultMenuView extends NABaseMenuView {
         catalogList.setOnItemClickListener(new MenuItemClickListener(this));
         catalogList.setVisibility(View.GONE);
         bar.addView(catalogList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                context.getResources().getDisplayMetrics().heightPixels / 2));
+        groupList = new HeaderFixedExpandableListView(context);
+        groupList.setVisibility(View.GONE);
+        bar.addView(groupList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 context.getResources().getDisplayMetrics().heightPixels / 2));
         bubbleView = new SeekbarBubbleView(context);
         bar.addView(bubbleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -107,7 +140,7 @@ public class NADefaultMenuView extends NABaseMenuView {
         catalogButton = new TextView(context);
         catalogButton.setText(R.string.novel_reader_menu_catalog);
         catalogButton.setPadding(0, padding / 2, padding, 0);
-        catalogButton.setOnClickListener(v -> showCatalog(catalogList.getVisibility() != View.VISIBLE));
+        catalogButton.setOnClickListener(v -> showCatalog(!catalogShown));
         bar.addView(catalogButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return bar;
@@ -122,7 +155,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     @Override
     public void resetMenuState() {
         bubbleView.dismiss();
-        catalogList.setVisibility(View.GONE);
+        showCatalog(false);
     }
 
     /** The chapter titles the catalog lists, in the book's order. */
@@ -140,8 +173,25 @@ public class NADefaultMenuView extends NABaseMenuView {
 
     /** Opens the catalog at the chapter the progress bar stands on, or closes it. */
     public void showCatalog(boolean show) {
-        catalogList.setVisibility(show ? View.VISIBLE : View.GONE);
-        if (show) {
+        catalogShown = show;
+        TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController != null
+                ? PiratedChapterLoader.getInstance().readerController.bookDirectory : null;
+        boolean grouped = show && directory != null && directory.subEntries != null && !directory.subEntries.isEmpty();
+        groupList.setVisibility(grouped ? View.VISIBLE : View.GONE);
+        catalogList.setVisibility(show && !grouped ? View.VISIBLE : View.GONE);
+        if (grouped) {
+            if (groupAdapter == null) {
+                groupAdapter = new ChapterListAdapter3(getContext(), groupList);
+                groupAdapter.marker = new CatalogMarker(this);
+                groupList.setAdapter(groupAdapter);
+            } else {
+                groupAdapter.refreshData();
+            }
+            ChapterInfo3 chapter = directory.getChapter(seekBar.getProgress());
+            if (chapter != null) {
+                groupAdapter.selectChapter(chapter.chapterName, null);
+            }
+        } else if (show) {
             int chapter = seekBar.getProgress();
             catalogList.setSelection(!descending ? chapter : catalogItems.size() - 1 - chapter);
         }
@@ -171,6 +221,10 @@ public class NADefaultMenuView extends NABaseMenuView {
 
     public static ListView getCatalogList(NADefaultMenuView menuView) {
         return menuView.catalogList;
+    }
+
+    public static HeaderFixedExpandableListView getGroupList(NADefaultMenuView menuView) {
+        return menuView.groupList;
     }
 
     public static TextView getCatalogButton(NADefaultMenuView menuView) {
