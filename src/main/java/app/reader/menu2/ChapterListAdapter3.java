@@ -508,14 +508,14 @@ public class ChapterListAdapter3 extends BaseExpandableListAdapter
             // The delayed expand only runs when a list exists and the group has real children. The
             // data-set refresh is posted either way.
             if (this.listView != null && childCount > 0) {
-                ThreadUtils.postMainDelayed(new CatalogExpandTask(this, group, child), 200L);
+                ThreadUtils.postMainDelayed(new ExpandAction(this, group, child), 200L);
             }
             ThreadUtils.postToMain(new NotifyDataSetChangedTask(this));
             return;
         }
         // No match was found. If a url is given, it is sent to the catalog loader as
         // {"type":"pirated_reader_map_url_to_menu","data":{"url":url}}.
-        ThreadUtils.postToMain(new ChapterSelectTask(this));
+        ThreadUtils.postToMain(new AdapterNotifyRunnable(this));
         try {
             if (!TextUtils.isEmpty(url)) {
                 JSONObject message = new JSONObject();
