@@ -232,6 +232,8 @@ public class ReadFlowDBHelper {
 
         // 存入db
         onlineBookInfo.gid = gid;
+        // the update finds the record by its bookId (the gid under its other name)
+        onlineBookInfo.bookId = gid;
         onlineBookInfo.autoBuy = durationBookInfo;
         NovelLog.logDebug("ReadFlowDBHelper", "updateReadDurationInDb:update bookinfo in db,gid=：" + onlineBookInfo.gid + "autobuy=" + onlineBookInfo.autoBuy);
 

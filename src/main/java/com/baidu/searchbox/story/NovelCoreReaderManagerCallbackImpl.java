@@ -1089,8 +1089,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         long current_read_time_in_db = 0;
         if (deepCopy != null) {
             NovelLog.logDebug("ReadFlow", StringUtils2.newBuilder("get read history from db succeed!!!")
-                    .append(deepCopy.historyJson).toString());
-            String json = deepCopy.historyJson;
+                    .append(deepCopy.autoBuy).toString());
+            String json = deepCopy.autoBuy;
 
             try {
                 if (!TextUtils.isEmpty(json)) {

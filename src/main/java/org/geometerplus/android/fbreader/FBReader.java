@@ -44,6 +44,9 @@ import app.reader.action.ReaderNotifyTask;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderMenuController;
+import app.reader.menu.ReadingTimeBar;
+import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
 import app.reader.control.PageTurnAction;
 import app.reader.control.PostToMainTask;
 import app.reader.control.TapRegionMap;
@@ -109,6 +112,10 @@ public class FBReader extends ReaderEntryActivity {
     private boolean nightMode;
     private boolean foreground;
     private ReadController controller;
+    /** The time read, shown at the page's foot through the host's bottom tip. */
+    private ReadingTimeBar readingTimeBar;
+    /** When the host's read flow (the reading time it counts) began, 0 while none runs. */
+    private long flowStart;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,6 +148,12 @@ public class FBReader extends ReaderEntryActivity {
         controller.onReaderResumed();
         // the host hears that the reader is in front again (its listening player follows it)
         readerRoot.post(new ReaderNotifyTask(this));
+        // the host counts the reading time of the book from here (its read flow)
+        ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null && bookInfo != null) {
+            host.setProgress(app.novel.reader.NovelUtils.parseBookId(bookInfo.bookId), false, null);
+            flowStart = System.currentTimeMillis();
+        }
         // the font level may have been set through ReaderManager while the reader was away
         if (controller.fontSizeOption.getValue() != fontLevel) {
             setFontSizeLevel(controller.fontSizeOption.getValue());
@@ -152,6 +165,11 @@ public class FBReader extends ReaderEntryActivity {
         foreground = false;
         saveProgress();
         controller.onReaderPaused();
+        ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null && flowStart != 0) {
+            host.broadCast((System.currentTimeMillis() - flowStart) / 1000, true);
+            flowStart = 0;
+        }
         super.onPause();
     }
 
@@ -182,6 +200,13 @@ public class FBReader extends ReaderEntryActivity {
         tailLayout = new RelativeLayout(this);
         tailLayout.setVisibility(View.GONE);
         readerRoot.addView(tailLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        RelativeLayout bottomRoot = new RelativeLayout(this);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        readerRoot.addView(bottomRoot, bottomParams);
+        readingTimeBar = new ReadingTimeBar(bottomRoot);
 
         setContentView(readerRoot);
         // the menus are laid over the page in the reader's root; a menu's end of hiding comes back here
@@ -490,6 +515,8 @@ public class FBReader extends ReaderEntryActivity {
         saveProgress();
         controller.onPageChanged();
         pageView.invalidate();
+        readingTimeBar.addBottomView();
+        readingTimeBar.refreshReadTime();
     }
 
     /** Stores the start of the current page for this book and in the book info. */
