@@ -720,12 +720,12 @@ public class SearchBoxDownloadDao {
                         bookInfo.readTime = query.getLong(readTimeIndex);
                         bookInfo.chapterProgress = query.getFloat(chapterProgressIndex);
                         bookInfo.viewProgress = query.getFloat(viewProgressIndex);
-                        bookInfo.operateStatus = query.getString(operateStatusIndex);
+                        bookInfo.chapterUrl = query.getString(operateStatusIndex);
                         bookInfo.operateTime = query.getLong(operateTimeIndex);
                         // type 1 is always kept; type 2 only when marked "del" and not reported by the shelf manager
                         if (bookInfo.bookType == 1) {
                             list.add(bookInfo);
-                        } else if (bookInfo.bookType == 2 && TextUtils.equals(bookInfo.operateStatus, "del")) {
+                        } else if (bookInfo.bookType == 2 && TextUtils.equals(bookInfo.chapterUrl, "del")) {
                             if (!BookShelfManager.getInstance().isBookRecommended(bookInfo.gid)) {
                                 list.add(bookInfo);
                             }
