@@ -141,6 +141,20 @@ public final class DetailTypes {
         return unpaid;
     }
 
+    /** Whether the user may read the chapter: one of the book's free ones, or bought (the reader's catalog and content ask here). */
+    public synchronized boolean isReadable(String user, JSONObject book, String cid) throws JSONException {
+        return !unpaidFrom(user, book, "").contains(cid);
+    }
+
+    /** One unpaid chapter's buy info, as the content reply carries it ("buy_info"). */
+    public synchronized JSONObject chapterBuyInfo(String user, JSONObject book) throws JSONException {
+        int price = chapterPrice(book);
+        int balance = balance(user);
+        return new JSONObject().put("buy_type", "chapter").put("cost_beans", price).put("need_pay_beans", price)
+                .put("affordable", balance >= price ? 1 : 0).put("short_of_beans", Math.max(0, price - balance))
+                .put("need_pay_text", price + " beans a chapter");
+    }
+
     /**
      * The purchase panel for {gid, cid}: one tier per fixed count (10, 50, 100) below the number of
      * unpaid chapters from cid on, then the rest of the book; each with its price (count x chapter

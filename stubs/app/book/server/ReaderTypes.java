@@ -20,7 +20,7 @@ public final class ReaderTypes {
         server.register("chapter", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
-                JSONObject block = catalog(request.data, request.dataJson());
+                JSONObject block = catalog(request.data, request.dataJson(), request.user, DetailTypes.of(server));
                 JSONArray items = block.getJSONArray("items");
                 if (items.length() > 0) {
                     // the whole book's offline data, which the offline download asks for by byte ranges
@@ -39,7 +39,7 @@ public final class ReaderTypes {
         server.register("content", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
-                return content(request.data, request.dataJson());
+                return content(request.data, request.dataJson(), request.user, DetailTypes.of(server), server.base());
             }
         });
     }
@@ -47,9 +47,10 @@ public final class ReaderTypes {
     /**
      * {"gid":..,"cpsrc":..,"update_time":..}: the book's chapters (ctsrc, title, cid, free,
      * update_time) as the one item's "items", as ChapterInfoTask reads it; an unknown book gives
-     * no item.
+     * no item. A chapter is free ("1") when the user may read it (DetailTypes: the book's free
+     * chapters and those bought), else "0".
      */
-    static JSONObject catalog(NovelBookData data, JSONObject query) throws JSONException {
+    static JSONObject catalog(NovelBookData data, JSONObject query, String user, DetailTypes pay) throws JSONException {
         JSONObject block = new JSONObject();
         JSONArray items = new JSONArray();
         JSONObject book = data.book(query.optString("gid"));
@@ -68,7 +69,7 @@ public final class ReaderTypes {
                         .put("ctsrc", src)
                         .put("title", chapter.optString("title"))
                         .put("cid", chapter.optString("cid"))
-                        .put("free", "1")
+                        .put("free", pay == null || pay.isReadable(user, book, chapter.optString("cid")) ? "1" : "0")
                         .put("update_time", book.optLong("book_update_time")));
                 offset += length;
             }
@@ -105,9 +106,11 @@ public final class ReaderTypes {
     /**
      * {"gid":..,"cid":..,"dir":"1"|"0"}: the chapter's title and text as the one item, as
      * ChapterContentTask reads it. An empty cid asks for the first chapter; an unknown book or
-     * chapter gives no item.
+     * chapter gives no item. A chapter the user may not read (DetailTypes) is status 102 (not paid):
+     * its first paragraph as a preview (at most 240 characters), its preview url and buy info.
      */
-    static JSONObject content(NovelBookData data, JSONObject query) throws JSONException {
+    static JSONObject content(NovelBookData data, JSONObject query, String user, DetailTypes pay, String base)
+            throws JSONException {
         JSONObject block = new JSONObject();
         JSONArray items = new JSONArray();
         JSONObject book = data.book(query.optString("gid"));
@@ -116,13 +119,22 @@ public final class ReaderTypes {
         for (int i = 0; chapters != null && i < chapters.length(); i++) {
             JSONObject chapter = chapters.getJSONObject(i);
             if (cid.isEmpty() || cid.equals(chapter.optString("cid"))) {
-                items.put(new JSONObject()
+                JSONObject item = new JSONObject()
                         .put("cid", chapter.optString("cid"))
                         .put("title", chapter.optString("title"))
                         .put("content", chapter.optString("content"))
                         .put("ctsrc", query.optString("ctsrc", book.getString("gid")))
                         .put("encrypt", "0")
-                        .put("status_code", 100));
+                        .put("status_code", 100);
+                if (pay != null && !pay.isReadable(user, book, chapter.optString("cid"))) {
+                    String preview = chapter.optString("content").split("\n", 2)[0];
+                    item.put("content", preview.length() > 240 ? preview.substring(0, 240) : preview)
+                            .put("status_code", 102)
+                            .put("preview_content_url", base + "/searchbox?action=novel&type=content&gid=" + book.getString("gid")
+                                    + "&cid=" + chapter.optString("cid"))
+                            .put("buy_info", pay.chapterBuyInfo(user, book).toString());
+                }
+                items.put(item);
                 break;
             }
         }
