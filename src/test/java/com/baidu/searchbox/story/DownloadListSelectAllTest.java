@@ -39,7 +39,7 @@ public class DownloadListSelectAllTest {
         Application app = RuntimeEnvironment.getApplication();
         NovelSDKConfig.attachBaseContext(app, "appsid", "");
         Intent request = new Intent(app, NovelCoreDownloadStoryReceiver.class);
-        request.putExtra("gid", "4102");
+        request.putExtra("gid", "4101");
         app.sendBroadcast(request);
         shadowOf(Looper.getMainLooper()).idle();
         NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class,
