@@ -19,8 +19,8 @@ public abstract class AdViewController {
     public volatile int loadState = 0;
 
     /**
-     * View state codes tested below: 0 idle, 1 shifted (isImpressionPending), 2 from bitmap (isPageNumberLoaded), 3 ready (isAdShowing). It starts as
-     * ready.
+     * View state codes tested below, as the host logs them: 0 show (isIdle, isAdShowing), 1 shifted
+     * (isImpressionPending), 2 from bitmap (isPageNumberLoaded), 3 hide (isReady). It starts as hidden.
      */
     public int viewState = 3;
 
@@ -47,8 +47,12 @@ public abstract class AdViewController {
         return viewState == 1;
     }
 
-    public boolean isAdShowing() {
+    public boolean isReady() {
         return viewState == 3;
+    }
+
+    public boolean isAdShowing() {
+        return viewState == 0;
     }
 
     public boolean isAdLoading() {

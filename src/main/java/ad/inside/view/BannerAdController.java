@@ -214,7 +214,7 @@ public class BannerAdController extends AdViewController {
             }
         }
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
-        if (widget != null && CanvasAdController.getInstance().isAdShowing()) {
+        if (widget != null && CanvasAdController.getInstance().isReady()) {
             widget.refreshView(true);
         }
     }
@@ -258,7 +258,7 @@ public class BannerAdController extends AdViewController {
                     return viewState;
                 }
                 // The layout is hidden only when disabled, but state 3 is recorded either way.
-                if (!isAdShowing()) {
+                if (!isReady()) {
                     fbReader = ReaderHelper.getFBReader();
                     if (fbReader != null) {
                         fbReader.runOnUiThread(new HideLayoutRunnable(this, fbReader));

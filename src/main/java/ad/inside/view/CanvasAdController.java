@@ -115,7 +115,7 @@ public class CanvasAdController extends AdViewController {
                 break;
             // Case 3 always sets state 3; a refresh is posted only when the canvas is not ready.
             case 3:
-                if (!isAdShowing()) {
+                if (!isReady()) {
                     postRefresh();
                 }
                 setAdState(3);

@@ -98,7 +98,7 @@ public class ChapterTailAd extends AdViewController {
                 }
                 break;
             case 3:
-                if (!isAdShowing()) {
+                if (!isReady()) {
                     hideAd();
                 }
                 applyAdState(3);
