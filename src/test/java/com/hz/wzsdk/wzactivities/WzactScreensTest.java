@@ -482,7 +482,9 @@ public class WzactScreensTest {
         Fragment f = open("GAME_MISSION_HALL", com.hz.mobile.game.sdk.ui.fragments.mission.GameMissionFragment.class);
         assertNotNull(findText(row(rows(f, 12), 0), "消消乐"));
         f = open("GAME_PROFIT_RANK", com.hz.mobile.game.sdk.ui.fragments.ranks.GameRanksFragment.class);
-        assertNotNull(findText(row(rows(f, 1), 0), "麻将"));
+        RecyclerView rank = rows(f, 1);
+        waitFor(() -> findText(row(rank, 0), "麻将") != null);
+        assertNotNull(findText(row(rank, 0), "麻将"));
     }
 
     @Test
