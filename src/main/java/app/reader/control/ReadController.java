@@ -275,8 +275,24 @@ public class ReadController extends ReaderBridge {
         return isBookStarted && fbReader != null && fbReader.isForeground();
     }
 
+    /**
+     * Whether the shown page holds a bookmark (the more menu's bookmark entry reads "added" then,
+     * and its tap adds one otherwise).
+     */
     public boolean isNavigationReady() {
-        return isBookStarted && fbReader != null && fbReader.getCurrentPage() != null;
+        ZLTextPage page = fbReader != null ? fbReader.getCurrentPage() : null;
+        if (!isBookStarted || page == null) {
+            return false;
+        }
+        String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
+        org.json.JSONArray marks = fbReader.loadBookmarks();
+        for (int i = 0; i < marks.length(); i++) {
+            org.json.JSONObject mark = marks.optJSONObject(i);
+            if (mark != null && position.equals(mark.optString("position"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isMenuShowing() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,5 +229,23 @@ public class ReaderJobsFromShelfTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(marked.getStartParagraph(), reader.getCurrentPage().getStartParagraph());
         assertEquals(marked.getStartOffset(), reader.getCurrentPage().getStartOffset());
+    }
+
+    /** The more menu's bookmark entry: "add" on a page with none, "added" once it was tapped. */
+    @Test
+    public void moreMenuBookmarkEntryFollowsThePagesBookmark() {
+        FBReader reader = openFromShelf().get();
+        showMenu(reader);
+        click(reader, "更多");
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNull(find(more, "已加书签"));
+        find(more, "添加书签").performClick();
+        assertEquals(1, reader.loadBookmarks().length());
+        // the tap closes the menus; opened again, the entry reads "added"
+        settle();
+        showMenu(reader);
+        click(reader, "更多");
+        more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(find(more, "已加书签"));
     }
 }

@@ -80,7 +80,7 @@ public class ListenDanmakuAdStateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         PopupWindow moreMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         // the row's first entry (ReaderMarkMoreView.bookmarkView)
-        View bookmark = find(moreMenu.getContentView(), "已加书签");
+        View bookmark = find(moreMenu.getContentView(), "添加书签");
         assertTrue(bookmark.isEnabled());
     }
 
