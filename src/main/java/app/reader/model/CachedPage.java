@@ -26,13 +26,20 @@ public class CachedPage {
         int base = model.getTextLength(paragraphIndex - 1);
         int start = 0;
         for (int i = 1; i <= text.length(); i++) {
-            // A new element begins where the text turns from spaces to other characters or back.
-            if (i == text.length() || Character.isWhitespace(text.charAt(i)) != Character.isWhitespace(text.charAt(start))) {
+            // A new element begins where the text turns from spaces to other characters or back, and
+            // around each Han character or wide punctuation mark (each stands as a word of its own).
+            if (i == text.length() || Character.isWhitespace(text.charAt(i)) != Character.isWhitespace(text.charAt(start))
+                    || standsAlone(text.charAt(i)) || standsAlone(text.charAt(i - 1))) {
                 entries.add(Character.isWhitespace(text.charAt(start)) ? new JsonArray(base + start, i - start)
                         : new ChapterEntry(base + start, i - start, text.substring(start, i)));
                 start = i;
             }
         }
+    }
+
+    /** A Han character or a punctuation mark outside ASCII (。，“”？！…). */
+    static boolean standsAlone(char c) {
+        return Character.isIdeographic(c) || (c > 0x7f && !Character.isWhitespace(c) && !Character.isLetterOrDigit(c));
     }
 
     /** The cached paragraph, or a new one read from the model (and cached). */
