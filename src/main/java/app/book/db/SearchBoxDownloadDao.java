@@ -2072,7 +2072,7 @@ public class SearchBoxDownloadDao {
                                 c.getFloat(colIdxBookChapterProgress));
                     }
                     // If several rows share a gid, the last one read is kept.
-                    novels.put(model.bookId, model);
+                    novels.put(c.getLong(colIdxGid), model);
     			} while(c.moveToNext());
     		}
         }

@@ -63,6 +63,11 @@ public class NovelTabManager {
         this.tabSwipeEnabled = enabled;
     }
 
+    /** Loads one open tab's data. */
+    public void loadTab(NovelTab tab) {
+        tab.onLoadData();
+    }
+
     public void onWebPageFinished(NovelTab tab) {
         if (tab != currentTab || othersLoaded) {
             return;

@@ -127,6 +127,13 @@ public class ShelfGroupManager {
     }
 
 
+    // 保存分组list: each group is written back as it stands
+    public void saveGroups(GroupRemoveResultHandler handler, List<ShelfBookEntry> groups) {
+        for (ShelfBookEntry entry : groups) {
+            NovelShelfGroupManager.getInstance().asyncUpdateGroup(entry, handler);
+        }
+    }
+
     // 获取分组list
     public List<NovelBookShelfItemInfo> getGroupItems(String groupId) {
         ShelfBookEntry groupInfo = NovelShelfGroupManager.getInstance().getGroupByGroupId(groupId);
