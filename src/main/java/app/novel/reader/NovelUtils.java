@@ -64,6 +64,11 @@ public class NovelUtils {
         return context.getSharedPreferences(PREFS_ACCOUNT, 0).getString(KEY_ACCOUNT, "");
     }
 
+    /** Keeps the signed-in account's uid; the host's sign-in screen writes it. */
+    public static void setCurrentAccount(Context context, String uid) {
+        context.getSharedPreferences(PREFS_ACCOUNT, 0).edit().putString(KEY_ACCOUNT, uid).apply();
+    }
+
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getCurrentAccount());
     }

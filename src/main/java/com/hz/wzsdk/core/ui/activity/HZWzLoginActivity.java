@@ -16,6 +16,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api.DataApi;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 
 public class HZWzLoginActivity extends BaseActivity {
@@ -131,6 +132,11 @@ public class HZWzLoginActivity extends BaseActivity {
             // The flag is written only after the launch call has returned, so a failed jump never
             // marks login as done.
             SPUtils.putString(ContentConfig.mBaseFinalBean.getSpConstants().getSp_guide_pages(), "login", "1");
+            // the novel screens read the signed-in account from their own store
+            MineInfo user = UserInfoManager.getInstance().getUserInfo();
+            if (user != null) {
+                app.novel.reader.NovelUtils.setCurrentAccount(this, user.getUserId());
+            }
             finish();
         } catch (Throwable e) {
             LogUtils2.errorWithThrowable("[开屏广告] 跳转失败", e);
