@@ -17,6 +17,8 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 import com.hz.wzsdk.core.ui.activity.HZWzLoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +26,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.FileInputStream;
 import java.time.Duration;
+
+import ad.response.OnlineBookInfo;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
 
 import app.novel.reader.NovelUtils;
 
-/** The shelf's cloud-sync sign-in goes through the app's sign-in screen; the novel screens then know the account. */
+/** The shelf's cloud-sync sign-in goes through the app's sign-in screen; the novel screens then know the account and the shelf syncs under it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfSignInTest {
 
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
     @Test
-    public void signInFromTheShelfSetsTheNovelAccount() throws Exception {
+    public void signInFromTheShelfSyncsItUnderTheAccount() throws Exception {
         Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // a guest's book
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gid = book.bookId = 4105L;
+        book.novelName = "The Tea House Ledger";
+        app.novel.detail.BookShelfManager.getInstance(host).openSavedBook(book, true);
         com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -67,5 +93,14 @@ public class ShelfSignInTest {
         assertFalse(TextUtils.isEmpty(userId.getText()));
         assertEquals(userId.getText().toString(), NovelUtils.getCurrentAccount());
         assertTrue(reader.isFinishing());
+
+        // the visible shelf syncs with the account's cloud shelf
+        String uid = NovelUtils.getCurrentAccount();
+        end = System.currentTimeMillis() + 8000;
+        while (!server.data.shelf(uid).has("4105") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(server.data.shelf(uid).has("4105"));
     }
 }
