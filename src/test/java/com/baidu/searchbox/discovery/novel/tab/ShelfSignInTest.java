@@ -1,0 +1,106 @@
+package com.baidu.searchbox.discovery.novel.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.story.ReaderLoginActivity;
+import com.example.novelaarmerge.R;
+import com.hz.wzsdk.core.ui.activity.HZWzLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileInputStream;
+import java.time.Duration;
+
+import ad.response.OnlineBookInfo;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+
+import app.novel.reader.NovelUtils;
+
+/** The shelf's cloud-sync sign-in goes through the app's sign-in screen; the novel screens then know the account and the shelf syncs under it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfSignInTest {
+
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    @Test
+    public void signInFromTheShelfSyncsItUnderTheAccount() throws Exception {
+        Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // a guest's book
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gid = book.bookId = 4105L;
+        book.novelName = "The Tea House Ledger";
+        app.novel.detail.BookShelfManager.getInstance(host).openSavedBook(book, true);
+        com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(NovelUtils.isLoggedIn());
+
+        // the cloud-sync guide's sign-in button
+        View button = new View(home);
+        button.setId(R.id.novel_cloud_sync_login);
+        home.shelfFragment.bookShelfTab.onClick(button);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderLoginActivity.class.getName(), next.getComponent().getClassName());
+        ReaderLoginActivity reader = Robolectric.buildActivity(ReaderLoginActivity.class, next).setup().get();
+        ShadowActivity.IntentForResult forResult = shadowOf(reader).getNextStartedActivityForResult();
+        assertEquals(HZWzLoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+        HZWzLoginActivity login = Robolectric.buildActivity(HZWzLoginActivity.class, forResult.intent).setup().get();
+        TextView userId = login.findViewById(com.hz.wzsdk.core.R.id.tv_login_userid);
+        long end = System.currentTimeMillis() + 10000;
+        while (TextUtils.isEmpty(userId.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        login.findViewById(com.hz.wzsdk.core.R.id.btn_login_login).performClick();
+        assertTrue(login.isFinishing());
+        shadowOf(reader).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+
+        assertFalse(TextUtils.isEmpty(userId.getText()));
+        assertEquals(userId.getText().toString(), NovelUtils.getCurrentAccount());
+        assertTrue(reader.isFinishing());
+
+        // the visible shelf syncs with the account's cloud shelf
+        String uid = NovelUtils.getCurrentAccount();
+        end = System.currentTimeMillis() + 8000;
+        while (!server.data.shelf(uid).has("4105") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(server.data.shelf(uid).has("4105"));
+    }
+}
