@@ -494,6 +494,10 @@ public class ScreensRoutes implements ApiRoutes {
             return Reply.ok(bean);
         });
         // the clock-in page's "guess you like": the games of the hall the user has not played
+        // the app ranks: the catalogues' apps (appType 2), games (1) or both (0), by plays, newest, or pay
+        server.route("/app/api/wz/app/rank/hot_rank-list", (req, state) -> Reply.ok(rank(req, "plays")));
+        server.route("/app/api/wz/app/rank/new_rank-list", (req, state) -> Reply.ok(rank(req, "appId")));
+        server.route("/app/api/wz/app/rank/income_rank-list", (req, state) -> Reply.ok(rank(req, "cents")));
         server.route("/app/api/wz/app/love-list", (req, state) -> {
             Object played;
             synchronized (state) {
@@ -1066,6 +1070,52 @@ public class ScreensRoutes implements ApiRoutes {
     }
 
     /** One page (from 1) of a list, as {list, total}. */
+    /**
+     * A page of the rank of appType's products, ordered by the key (highest first), each with its
+     * place: plays, the newest (highest id) or the pay in cents (a task's coins at 10000 a yuan).
+     */
+    static Map<String, Object> rank(ApiRequest req, String key) {
+        int appType = req.intParam("appType", 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (appType != 2) {
+            List<Map<String, Object>> games = GameRoutes.games();
+            for (int i = 0; i < games.size(); i++) {
+                Map<String, Object> g = games.get(i);
+                rows.add(rankRow(g.get("id"), g.get("appName"), g.get("packageName"), g.get("tags"),
+                        (games.size() - i) * 11, (i + 1) * 10, g.get("preReward")));
+            }
+        }
+        if (appType != 1) {
+            for (Map<String, Object> t : TaskRoutes.tasks()) {
+                rows.add(rankRow(t.get("id"), t.get("title"), "", new ArrayList<>(), (Integer) t.get("plays"),
+                        (Integer) t.get("gold") / 100, t.get("reward")));
+            }
+        }
+        rows.sort((a, b) -> (Integer) b.get(key) - (Integer) a.get(key));
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("ranking", String.valueOf(i + 1));
+            list.add(rows.get(i));
+        }
+        return page(list, req.intParam("pageNum", 1), req.intParam("pageSize", 20));
+    }
+
+    static Map<String, Object> rankRow(Object id, Object name, Object packageName, Object tags, int plays, int cents, Object reward) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("appId", id);
+        row.put("appName", name);
+        row.put("appIcon", "");
+        row.put("appDownUrl", "");
+        row.put("appVersionCode", "1");
+        row.put("packageName", packageName);
+        row.put("tags", tags);
+        row.put("totalShowPlayNum", plays + "人在玩");
+        row.put("totalShowRewardAmount", reward);
+        row.put("plays", plays);
+        row.put("cents", cents);
+        return row;
+    }
+
     static Map<String, Object> page(List<Object> all, int pageNum, int pageSize) {
         int from = Math.max(0, (pageNum - 1) * pageSize);
         Map<String, Object> bean = new LinkedHashMap<>();

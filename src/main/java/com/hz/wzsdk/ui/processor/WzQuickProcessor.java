@@ -37,6 +37,7 @@ import com.hz.wzsdk.ui.ui.fragments.novice.NoviceFragment;
 import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.video.VideoFragment;
+import com.hz.wzsdk.ui.ui.fragments.rank.RankListFragment;
 import com.hz.wzsdk.ui.ui.fragments.sign.MoreSignFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment;
@@ -166,6 +167,25 @@ public class WzQuickProcessor extends QuickRouter {
                 return FissionNewerListFragment.newInstance();
             case "OPEN_MORE_SIGN":
                 return MoreSignFragment.newInstance();
+            // the app ranks: appType 1 the games, 2 the apps, 0 both
+            case "RANK_HOT_ALL":
+                return RankListFragment.newInstance(RankListFragment.RANK_HOT, 0);
+            case "RANK_HOT_GAME":
+                return RankListFragment.newInstance(RankListFragment.RANK_HOT, 1);
+            case "RANK_HOT_APP":
+                return RankListFragment.newInstance(RankListFragment.RANK_HOT, 2);
+            case "RANK_NEW_ALL":
+                return RankListFragment.newInstance(RankListFragment.RANK_NEW, 0);
+            case "RANK_NEW_GAME":
+                return RankListFragment.newInstance(RankListFragment.RANK_NEW, 1);
+            case "RANK_NEW_APP":
+                return RankListFragment.newInstance(RankListFragment.RANK_NEW, 2);
+            case "RANK_PROFIT_ALL":
+                return RankListFragment.newInstance(RankListFragment.RANK_PROFIT, 0);
+            case "RANK_PROFIT_GAME":
+                return RankListFragment.newInstance(RankListFragment.RANK_PROFIT, 1);
+            case "RANK_PROFIT_APP":
+                return RankListFragment.newInstance(RankListFragment.RANK_PROFIT, 2);
             default:
                 return null;
         }
