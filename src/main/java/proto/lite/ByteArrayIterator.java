@@ -6,9 +6,9 @@ import java.util.NoSuchElementException;
 public class ByteArrayIterator implements Iterator {
 
     /**
-     * The {@code ByteStringLite} over which the iterator iterates.
+     * The {@code ByteString} over which the iterator iterates.
      */
-    public final ByteStringLite source;
+    public final ByteString source;
     /**
      * The position of the element that will be returned by the next call to {@code next()}.
      */
@@ -21,7 +21,7 @@ public class ByteArrayIterator implements Iterator {
     /**
      * Covers the whole bytes array from index 0; the second argument is not read.
      */
-    public ByteArrayIterator(ByteStringLite byteString, AbstractLite abstractLite) {
+    public ByteArrayIterator(ByteString byteString, AbstractLite abstractLite) {
         source = byteString;
         position = 0;
         limit = byteString.bytes.length;
