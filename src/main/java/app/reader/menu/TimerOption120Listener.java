@@ -19,8 +19,8 @@ public class TimerOption120Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ignored while a timer is already running.
-        if (SpeechControlMenuView.isTimerActive(this.speechMenu)) {
+        // Ignored while the menu moves in or out.
+        if (SpeechControlMenuView.isBusy(this.speechMenu)) {
             return;
         }
 
@@ -28,20 +28,20 @@ public class TimerOption120Listener implements View.OnClickListener {
         Resources resources = this.speechMenu.getResources();
         durationText = resources.getString(R.string.bdreader_count_down_time120);
 
-        SpeechControlMenuView.forwardEvent(this.speechMenu, ReaderEvent.EVENT_TTS_TIMER_OPTION, new String[]{durationText});
+        SpeechControlMenuView.sendEvent(this.speechMenu, ReaderEvent.EVENT_TTS_TIMER_OPTION, new String[]{durationText});
         // 4 marks this option; the 15-minute listener writes 1.
         TtsConfigStore.cachedType = 4;
-        SpeechControlMenuView.clearTimerOptions(this.speechMenu);
+        SpeechControlMenuView.updateTimingUi(this.speechMenu);
 
-        String label = StringUtils2.concat(durationText, ":00");
+        String label = StringUtils2.concatStrings(durationText, ":00");
         // The resource must parse as an integer. "120" gives label "120:00" and 120*60*1000 =
         // 7200000 ms, well within int range.
         int minutes = Integer.parseInt(durationText);
         int durationMillis = minutes * 60 * 1000;
-        this.speechMenu.startTimer(label, durationMillis, true);
-        SpeechControlMenuView.setTimerVisible(this.speechMenu, true);
-        SpeechControlMenuView.refreshTimerLabel(this.speechMenu);
-        SpeechControlMenuView.onTimerSet(this.speechMenu);
-        SpeechControlMenuView.logTimerStat(this.speechMenu, "timing120_tts");
+        this.speechMenu.startTiming(label, durationMillis, true);
+        SpeechControlMenuView.setTimingEnabled(this.speechMenu, true);
+        SpeechControlMenuView.notifyTimingChanged(this.speechMenu);
+        SpeechControlMenuView.refreshMenu(this.speechMenu);
+        SpeechControlMenuView.reportStat(this.speechMenu, "timing120_tts");
     }
 }

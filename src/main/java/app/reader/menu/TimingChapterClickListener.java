@@ -21,20 +21,20 @@ public class TimingChapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Ignored while the timer is locked.
-        if (SpeechControlMenuView.isTimerLocked(menuView)) {
+        // Ignored while the menu moves in or out.
+        if (SpeechControlMenuView.isBusy(menuView)) {
             return;
         }
         String view_textnum = menuView.getResources().getString(R.string.bdreader_count_down_chapter_finish);
-        SpeechControlMenuView.notifyEvent(menuView, ReaderEvent.EVENT_TTS_TIMER_OPTION, new String[]{view_textnum});
+        SpeechControlMenuView.sendEvent(menuView, ReaderEvent.EVENT_TTS_TIMER_OPTION, new String[]{view_textnum});
         // Records timer type 5 for this chapter-end option.
         TtsConfigStore.cachedType = 5;
-        SpeechControlMenuView.resetTimer(menuView);
+        SpeechControlMenuView.updateTimingUi(menuView);
         // The label is shown with a time of 0 because this option sets no countdown length.
-        menuView.showTimerText(view_textnum, 0L, false);
-        SpeechControlMenuView.setChapterTimer(menuView, true);
-        SpeechControlMenuView.refreshTimerItems(menuView);
-        SpeechControlMenuView.dismissTimerPanel(menuView);
-        SpeechControlMenuView.sendTimerStat(menuView, "timingchapter_tts");
+        menuView.startTiming(view_textnum, 0L, false);
+        SpeechControlMenuView.setTimingEnabled(menuView, true);
+        SpeechControlMenuView.notifyTimingChanged(menuView);
+        SpeechControlMenuView.refreshMenu(menuView);
+        SpeechControlMenuView.reportStat(menuView, "timingchapter_tts");
     }
 }
