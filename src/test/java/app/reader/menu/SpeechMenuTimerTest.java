@@ -76,8 +76,8 @@ public class SpeechMenuTimerTest {
         return null;
     }
 
-    @Test
-    public void fifteenMinuteTimerOfSpeechMenuStopsReadAloud() {
+    /** The shelf opens the book, it is read aloud, a middle tap shows the speech menu. */
+    private FBReader openReadingAloud() {
         FileOpener.openFile(txt.getPath(), 4);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
@@ -90,6 +90,12 @@ public class SpeechMenuTimerTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         idle(600);
+        return reader;
+    }
+
+    @Test
+    public void fifteenMinuteTimerOfSpeechMenuStopsReadAloud() {
+        FBReader reader = openReadingAloud();
         // while read aloud, the menu shown is the speech menu
         SpeechControlMenuView speech = (SpeechControlMenuView) reader.getMenuController().currentMenu;
         assertTrue(speech.isShowing());
@@ -106,5 +112,20 @@ public class SpeechMenuTimerTest {
         assertEquals(PlayState.STOP, reader.getController().voicePlayManager.getState());
         assertFalse(speech.isShowing());
         assertEquals(0, TtsConfigStore.cachedType);
+    }
+
+    /** "Off" drops a running countdown: the read-aloud goes on past its end. */
+    @Test
+    public void offOptionCancelsTheCountdown() {
+        FBReader reader = openReadingAloud();
+        SpeechControlMenuView speech = (SpeechControlMenuView) reader.getMenuController().currentMenu;
+        find(speech, "定时").performClick();
+        find(speech, "30分钟").performClick();
+        find(speech, "定时").performClick();
+        find(speech, "关闭").performClick();
+        assertEquals(0, TtsConfigStore.cachedType);
+        idle(31 * 60_000);
+        assertEquals(PlayState.PLAYING, reader.getController().voicePlayManager.getState());
+        assertTrue(speech.isShowing());
     }
 }
