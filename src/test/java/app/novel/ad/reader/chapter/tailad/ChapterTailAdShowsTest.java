@@ -52,6 +52,9 @@ public class ChapterTailAdShowsTest {
 
     @Before
     public void startServer() throws Exception {
+        // a new process: the novel SDK's application is this run's (statics outlive a test)
+        app.context.AppContext.application = RuntimeEnvironment.getApplication();
+        app.context.AppContext.appContext = null;
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
         // the novel tasks keep the host they saw first (NovelBaseTask.baseUrlWithType); when an
@@ -161,6 +164,48 @@ public class ChapterTailAdShowsTest {
         assertEquals(Boolean.FALSE, next.findViewById(R.id.cover_view).getTag());
         assertTrue(next.findViewById(R.id.inner_detail_btn_view).hasOnClickListeners());
         // the host fetched the next tail's ad ahead; it goes with this test
+        end = System.currentTimeMillis() + 5000;
+        while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        AdEnv.getInstance().adConfigStack.clear();
+    }
+
+    @Test
+    public void anAppAdsDownloadButtonTurnsToItsHighlightAWhileAfterTheAdStarts() throws Exception {
+        // the ad server answers with an in-page app download ad (style largeDownload)
+        server.register("ad", request -> {
+            JSONObject info = new JSONObject().put("style", "largeDownload").put("title", "App ad").put("name", "Sponsor")
+                    .put("jumpurl", "").put("apkName", "com.example.game").put("downloadUrl", "");
+            JSONObject adInfo = new JSONObject()
+                    .put("extra", new org.json.JSONArray().put(new JSONObject().put("extraParam", "").put("v", "")))
+                    .put("material", new org.json.JSONArray().put(new JSONObject().put("info", new org.json.JSONArray().put(info))));
+            JSONObject afd = new JSONObject().put("ad", new org.json.JSONArray()
+                    .put(new JSONObject().put("adInfo", new org.json.JSONArray().put(adInfo))));
+            return new JSONObject().put("items", new org.json.JSONArray().put(new JSONObject().put("ad_type_new", 1).put("afd", afd)));
+        });
+        openBook();
+        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+        tailAdView(bridge, "21");
+        long end = System.currentTimeMillis() + 5000;
+        while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        View next = tailAdView(bridge, "22");
+        idle();
+        ViewGroup container = (ViewGroup) next.findViewById(R.id.ad_view_container);
+        ad.inner.view.InnerDownloadAdView ad = (ad.inner.view.InnerDownloadAdView) container.getChildAt(0);
+        com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView button = ad.downloadBtnView;
+
+        // the reader starts the page's ad as ReaderAdManager.bindAdView does; 3 s on the button
+        // turns to its highlight
+        app.anim.layer.AdViewFactory.startFirstChild(container);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2900));
+        assertFalse(button.isAnimating);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(button.isAnimating);
+        assertTrue(button.isAnimationEnded);
+        assertEquals(0xFFFF6A00, ((android.graphics.drawable.ColorDrawable) button.getBackground()).getColor());
         end = System.currentTimeMillis() + 5000;
         while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
             idle();

@@ -12,6 +12,6 @@ public class DetailBtnDelayTask implements Runnable {
 
     @Override
     public void run() {
-        this.holder.view.restoreNormalState();
+        this.holder.view.updateLayout();
     }
 }

@@ -8,7 +8,7 @@ import app.ui.widget.setting.preference.display.AnimationCallback;
 
 /**
  * Animation callback for a detail button. It marks the button as animating on start and queues a
- * task that restores its normal look 50 ms later.
+ * task that shows the look of its state (updateLayout) 50 ms later.
  */
 public class DetailBtnHolder implements AnimationCallback {
     public final NovelAdInnerDetailBtnView view;
@@ -18,16 +18,16 @@ public class DetailBtnHolder implements AnimationCallback {
     }
 
     @Override
-    public void onAnimationStart() {
-        this.view.isAnimating = true;
-        this.view.isAnimationEnded = false;
+    public void onStart() {
+        this.view.layoutListener = true;
+        this.view.pressedFlag = false;
         // Restore the button's normal look shortly afterwards
         new Handler().postDelayed(new DetailBtnDelayTask(this), 50);
     }
 
     @Override
-    public void onAnimationEnd() {
-        // Only the ended flag is set here. isAnimating is left as it is.
-        this.view.isAnimationEnded = true;
+    public void onFinish() {
+        // Only the ended flag (pressedFlag) is set here. layoutListener is left as it is.
+        this.view.pressedFlag = true;
     }
 }

@@ -20,20 +20,20 @@ public class DetailBtnUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.view.isAnimating = false;
-        this.view.isAnimationEnded = false;
-        boolean nightMode = NovelAdInnerDetailBtnView.isNightMode(this.view);
+        this.view.layoutListener = false;
+        this.view.pressedFlag = false;
+        boolean nightMode = this.view.isCompactMode();
         RelativeCardView relativeCardView = this.view.cardView;
         // The card, icon and text views may each be null, so each one is updated only if present.
         if (relativeCardView != null) {
             relativeCardView.setOverlayColor(nightMode ? 268435455 : 251658240);
         }
-        ImageView imageView = this.view.iconView;
+        ImageView imageView = this.view.coverView;
         if (imageView != null) {
             imageView.setImageResource(nightMode ? R.drawable.novel_ic_ad_inner_detail_btn_icon_pre_night
                     : R.drawable.novel_ic_ad_inner_detail_btn_icon_pre_day);
         }
-        TextView textView = this.view.textView;
+        TextView textView = this.view.titleView;
         if (textView != null) {
             textView.setTextColor(nightMode ? -8965612 : -43751);
         }

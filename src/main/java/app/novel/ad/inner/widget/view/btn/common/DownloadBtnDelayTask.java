@@ -3,7 +3,7 @@ package app.novel.ad.inner.widget.view.btn.common;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
 
 /**
- * Posted 50 ms after a download button's animation starts, to restore its normal look.
+ * Posted 50 ms after a download button's animation starts, to show the look of its state.
  */
 public class DownloadBtnDelayTask implements Runnable {
     public final DownloadBtnHolder holder;
@@ -14,6 +14,6 @@ public class DownloadBtnDelayTask implements Runnable {
 
     @Override
     public void run() {
-        NovelAdInnerDownloadBtnView.restoreNormalState(this.holder.view);
+        this.holder.view.restoreNormalState();
     }
 }

@@ -7,8 +7,8 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 import app.ui.widget.setting.preference.display.AnimationCallback;
 
 /**
- * Does the same as DetailBtnHolder, but goes through the static helpers of
- * NovelAdInnerDownloadBtnView.
+ * Does the same as DetailBtnHolder for a download button (its isAnimating and isAnimationEnded
+ * flags).
  */
 public class DownloadBtnHolder implements AnimationCallback {
     public final NovelAdInnerDownloadBtnView view;
@@ -18,16 +18,16 @@ public class DownloadBtnHolder implements AnimationCallback {
     }
 
     @Override
-    public void onAnimationStart() {
-        NovelAdInnerDownloadBtnView.setAnimating(this.view,  true);
-        NovelAdInnerDownloadBtnView.setAnimationEnded(this.view,  false);
+    public void onStart() {
+        this.view.isAnimating = true;
+        this.view.isAnimationEnded = false;
         // Handler() binds to the calling thread's Looper, so this method must run on a Looper
         // thread.
         new Handler().postDelayed(new DownloadBtnDelayTask(this), 50);
     }
 
     @Override
-    public void onAnimationEnd() {
-        NovelAdInnerDownloadBtnView.setAnimationEnded(this.view, true);
+    public void onFinish() {
+        this.view.isAnimationEnded = true;
     }
 }

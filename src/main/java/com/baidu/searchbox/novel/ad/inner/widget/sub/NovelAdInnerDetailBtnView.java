@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 
+import app.novel.ad.inner.widget.view.btn.common.DetailBtnHolder;
 import app.novel.config.SdkProvider;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 /** The "see details" button of an in-text ad; a tap goes to its listener. */
 public class NovelAdInnerDetailBtnView extends TextView {
@@ -121,9 +123,12 @@ public class NovelAdInnerDetailBtnView extends TextView {
         clearAnimation();
     }
 
-    /** The ad has been on screen for a while: the button turns to its highlighted look. */
+    /**
+     * The ad has been on screen for a while: the button turns to its highlighted look, its
+     * background fading in over a second (DetailBtnHolder follows the animation).
+     */
     public void highlight() {
         setTextColor(Color.WHITE);
-        setBackgroundColor(Color.parseColor("#FF3C76FF"));
+        NovelUtils.animateBackground(this, 0x003C76FF, Color.parseColor("#FF3C76FF"), 1000, new DetailBtnHolder(this));
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.download.control.DownloadController2;
+import app.novel.ad.inner.widget.view.btn.common.DownloadBtnHolder;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 /**
  * The download button of an in-text app ad: a tap hands on to its download controller and is
@@ -34,6 +36,9 @@ public class NovelAdInnerDownloadBtnView extends TextView {
     /** What the ad binds to the button (its dispatcher or detail item). */
     public Object dispatcher;
     private boolean exposed;
+    /** The highlight animation runs; it has ended (DownloadBtnHolder sets both). */
+    public boolean isAnimating;
+    public boolean isAnimationEnded;
     private OnClickListener outerListener;
 
     public NovelAdInnerDownloadBtnView(Context context) {
@@ -103,8 +108,21 @@ public class NovelAdInnerDownloadBtnView extends TextView {
         exposed = false;
     }
 
-    /** The ad has been on screen for a while: the button turns to its highlighted look. */
+    /**
+     * The ad has been on screen for a while: the button turns to its highlighted look over a second
+     * (DownloadBtnHolder follows the animation).
+     */
     public void highlight() {
-        setBackgroundColor(Color.parseColor("#FFFF6A00"));
+        NovelUtils.animateBackground(this, Color.parseColor("#FF3C76FF"), Color.parseColor("#FFFF6A00"), 1000,
+                new DownloadBtnHolder(this));
+    }
+
+    /** Shows the look of the button's state: highlighted once its animation ended, else plain. */
+    public void restoreNormalState() {
+        if (isAnimationEnded) {
+            setBackgroundColor(Color.parseColor("#FFFF6A00"));
+        } else if (!isAnimating) {
+            setBackgroundColor(Color.parseColor("#FF3C76FF"));
+        }
     }
 }
