@@ -40,7 +40,7 @@ public class AdConfigCache {
     public synchronized void commitPending() {
         if (pendingLoader != null) {
             pendingLoader.setParamsWithDuration(configText);
-            pendingLoader.release();
+            pendingLoader.end();
             pendingLoader = null;
         }
     }
@@ -76,7 +76,7 @@ public class AdConfigCache {
 
         // Only one helper is pending at a time, and it is reused until commitPending clears it.
         if (pendingLoader == null) {
-            pendingLoader = CursorCloser.obtain().createHelper("868");
+            pendingLoader = CursorCloser.getInstance().beginFlow2("868");
         }
     }
 }
