@@ -2,7 +2,7 @@
  * Replacement for the novel API server (stand-in, not the real service): the types of part
  * "reader": a book's catalog (chapter) and one chapter's text (content), served from the shipped
  * book data in NovelBookData; and the book's offline data (offlinedata, a file type served by byte
- * ranges) that the catalog's offlineurl and chapter offsets point into.
+ * ranges) that the catalog's offlineurl and chapter offsets point into; a chapter's sites (changesrc).
  */
 package app.book.server;
 
@@ -34,6 +34,12 @@ public final class ReaderTypes {
             @Override
             public byte[] file(NovelApiRequest request) throws JSONException {
                 return offlineData(request.data, request.params.get("gid"));
+            }
+        });
+        server.register("changesrc", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return sources(request.data, request.dataJson());
             }
         });
         server.register("content", new NovelApiHandler() {
@@ -84,6 +90,29 @@ public final class ReaderTypes {
         }
         block.put("items", items);
         return block;
+    }
+
+    /**
+     * {"gid":..,"title":..,"ctsrc":..}: the sites that have the chapter of that title, as
+     * NovelSourceListTask reads them (one item's "sourceslist": gid, title, ctsrc, bookname). The
+     * shipped data holds each book at one site (its catalog's ctsrc, the gid), so that is the one
+     * site; an unknown book or title gives an empty list.
+     */
+    static JSONObject sources(NovelBookData data, JSONObject query) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONObject book = data.book(query.optString("gid"));
+        JSONArray chapters = book == null ? null : book.optJSONArray("chapters");
+        for (int i = 0; chapters != null && i < chapters.length(); i++) {
+            if (chapters.getJSONObject(i).optString("title").equals(query.optString("title"))) {
+                list.put(new JSONObject()
+                        .put("gid", book.getLong("gid"))
+                        .put("title", chapters.getJSONObject(i).optString("title"))
+                        .put("ctsrc", book.getString("gid"))
+                        .put("bookname", book.optString("bookname")));
+            }
+        }
+        return new JSONObject().put("items", new JSONArray().put(new JSONObject()
+                .put("complexlink", "").put("sourceslist", list)));
     }
 
     /**

@@ -92,7 +92,7 @@ public class CatalogFetchThread extends Thread {
                 if (listener != null) {
                     listener.onPageRendered(token, bookInfo, group, chapter);
                 }
-                waiter.reset();
+                waiter.release();
             }
             // Returns without reading results and without calling resetReader.
             if (cancelled) {

@@ -3,8 +3,8 @@ package app.reader.menu;
 import android.text.TextUtils;
 
 /**
- * Shows the chapter title that came with the fetched sources on the change-source menu; the
- * sources themselves are set by the reset task's ItemContextRefreshRunnable.
+ * The chapter's sites were fetched: the change-source menu lists them (the controller's
+ * volumeInfoList) and keeps the link that came with them (a long press on it copies it).
  */
 public class ShowCatalogAction implements Runnable {
 
@@ -19,8 +19,8 @@ public class ShowCatalogAction implements Runnable {
     @Override
     public void run() {
         if (task.host.changeSrcMenu != null) {
-            // As the menu does on opening, a missing name is shown as "".
-            task.host.changeSrcMenu.setChapterName(TextUtils.isEmpty(title) ? "" : title.trim());
+            task.host.changeSrcMenu.setLinkText(TextUtils.isEmpty(title) ? "" : title.trim());
+            task.host.changeSrcMenu.setSources(ReaderMenuController.buildSourceItems(task.host, task.host.volumeInfoList));
         }
     }
 }

@@ -9,19 +9,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.reader.menu.ChangeSrcClickListener3;
+import app.reader.menu.CopyLinkLongClickListener;
 
 import java.util.ArrayList;
 
 /**
  * The change-source menu of a chapter: the chapter's name, the sites that have it (index, name,
- * site) in a list, a loading line while the sites are fetched and a line when there are none. A
- * tapped site goes to the menu's listener by its index; the close line runs the close listener.
+ * site) in a list, a loading line while the sites are fetched and a line when there are none, and
+ * the link that came with the sites (a long press copies it). A tapped site goes to the menu's
+ * listener by its index; the close line runs the close listener.
  */
 public class ChangeSrcMenuView extends BMenuView {
     private TextView chapterName;
     private TextView stateLine;
     private ListView sourceList;
     private TextView closeLine;
+    private TextView linkLine;
+    private String linkText;
     private OnClickListener closeClickListener;
     private ChangeSrcAdapter adapter;
     private boolean loading;
@@ -58,6 +62,12 @@ public class ChangeSrcMenuView extends BMenuView {
                 }
             }
         });
+        linkLine = new TextView(context);
+        linkLine.setTextColor(Color.GRAY);
+        linkLine.setPadding(pad, 0, pad, 0);
+        linkLine.setVisibility(GONE);
+        linkLine.setOnLongClickListener(new CopyLinkLongClickListener(this, context));
+        content.addView(linkLine, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         sourceList = new ListView(context);
         sourceList.setAdapter(adapter);
         content.addView(sourceList, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
@@ -77,6 +87,17 @@ public class ChangeSrcMenuView extends BMenuView {
 
     public void setChapterName(String name) {
         chapterName.setText(name);
+    }
+
+    /** The link that came with the sites; none hides its line. */
+    public void setLinkText(String link) {
+        linkText = link;
+        linkLine.setText(link);
+        linkLine.setVisibility(link == null || link.isEmpty() ? GONE : VISIBLE);
+    }
+
+    public static String getLinkText(ChangeSrcMenuView menuView) {
+        return menuView.linkText;
     }
 
     /** The close line's clicks go to this listener (through ChangeSrcClickListener3). */

@@ -17,7 +17,7 @@ import app.reader.menu.ReaderMenuController;
 /**
  * The reader's main menu, shown over the page: a bar with the bookmark buttons at the top, and at
  * the bottom the book's progress by chapter (dragging it opens that chapter) over the items
- * catalog (0), day/night (2), settings (3) and more (7: bookmark, comment, detail), which go to the
+ * catalog (0), day/night (2), settings (3), change source (5) and more (7: bookmark, comment, detail), which go to the
  * menu's listener by their codes.
  * Its controller handles the actions; the voice item goes off for books that allow no listening.
  */
@@ -79,6 +79,13 @@ public class MainMenuView extends BMenuView {
             @Override
             public void onClick(View v) {
                 select(3);
+            }
+        }), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        // the change-source item (code 5) shows the chapter's sites
+        items.addView(item(context, R.string.novel_reader_menu_change_src, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(5);
             }
         }), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         items.addView(item(context, R.string.novel_reader_menu_more, new OnClickListener() {
