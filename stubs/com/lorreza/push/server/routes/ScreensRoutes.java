@@ -41,7 +41,8 @@ import java.util.Map;
  * The daily page's tasks (task/v2/list): daily tasks and achievements counted from the coin ledger
  * (today's or all), claimed once (a day) by task/report ("screens.daily.<memberId>"). The one-yuan
  * page's lists, the must-earn lists and the love list are made from the catalogues of TaskRoutes and
- * GameRoutes; the invite rewards and QR config from the friends invited.
+ * GameRoutes; the invite rewards and QR config from the friends invited. The app ranks, the product
+ * library, a product's detail and its similar products are made from the same two catalogues.
  */
 public class ScreensRoutes implements ApiRoutes {
 
@@ -498,6 +499,27 @@ public class ScreensRoutes implements ApiRoutes {
         server.route("/app/api/wz/app/rank/hot_rank-list", (req, state) -> Reply.ok(rank(req, "plays")));
         server.route("/app/api/wz/app/rank/new_rank-list", (req, state) -> Reply.ok(rank(req, "appId")));
         server.route("/app/api/wz/app/rank/income_rank-list", (req, state) -> Reply.ok(rank(req, "cents")));
+        // the product library (groupType 1 by pay, 2 by heat, 3 newest), a product's detail and its alike
+        server.route("/app/api/wz/app/v3/list", (req, state) -> {
+            int group = req.intParam("groupType", 1);
+            return Reply.ok(rank(req, group == 2 ? "plays" : group == 3 ? "appId" : "cents"));
+        });
+        server.route("/app/api/wz/app/detail", (req, state) -> {
+            Map<String, Object> p = productById(req.intParam("targetAppId", 0));
+            return p == null ? Reply.error("4501", "应用不存在") : Reply.ok(p);
+        });
+        server.route("/app/api/wz/app/similar-list", (req, state) -> {
+            Map<String, Object> p = productById(req.intParam("targetAppId", 0));
+            List<Object> rows = new ArrayList<>();
+            if (p != null) {
+                for (Map<String, Object> o : products((Integer) p.get("appType"))) {
+                    if (o.get("typeId").equals(p.get("typeId")) && !o.get("appId").equals(p.get("appId"))) {
+                        rows.add(o);
+                    }
+                }
+            }
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+        });
         server.route("/app/api/wz/app/love-list", (req, state) -> {
             Object played;
             synchronized (state) {
@@ -738,10 +760,10 @@ public class ScreensRoutes implements ApiRoutes {
             List<Object> rows = new ArrayList<>();
             synchronized (state) {
                 for (Object id : listOf(state, "screens.fav." + user.memberId)) {
-                    Map<String, Object> t = TaskRoutes.byId((Integer) id);
+                    Map<String, Object> t = productById((Integer) id);
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("appId", id);
-                    row.put("appName", t == null ? String.valueOf(id) : t.get("title"));
+                    row.put("appName", t == null ? String.valueOf(id) : t.get("appName"));
                     row.put("appIcon", "");
                     rows.add(row);
                 }
@@ -1075,22 +1097,7 @@ public class ScreensRoutes implements ApiRoutes {
      * place: plays, the newest (highest id) or the pay in cents (a task's coins at 10000 a yuan).
      */
     static Map<String, Object> rank(ApiRequest req, String key) {
-        int appType = req.intParam("appType", 0);
-        List<Map<String, Object>> rows = new ArrayList<>();
-        if (appType != 2) {
-            List<Map<String, Object>> games = GameRoutes.games();
-            for (int i = 0; i < games.size(); i++) {
-                Map<String, Object> g = games.get(i);
-                rows.add(rankRow(g.get("id"), g.get("appName"), g.get("packageName"), g.get("tags"),
-                        (games.size() - i) * 11, (i + 1) * 10, g.get("preReward")));
-            }
-        }
-        if (appType != 1) {
-            for (Map<String, Object> t : TaskRoutes.tasks()) {
-                rows.add(rankRow(t.get("id"), t.get("title"), "", new ArrayList<>(), (Integer) t.get("plays"),
-                        (Integer) t.get("gold") / 100, t.get("reward")));
-            }
-        }
+        List<Map<String, Object>> rows = products(req.intParam("appType", 0));
         rows.sort((a, b) -> (Integer) b.get(key) - (Integer) a.get(key));
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
@@ -1100,10 +1107,44 @@ public class ScreensRoutes implements ApiRoutes {
         return page(list, req.intParam("pageNum", 1), req.intParam("pageSize", 20));
     }
 
-    static Map<String, Object> rankRow(Object id, Object name, Object packageName, Object tags, int plays, int cents, Object reward) {
+    /** The products of the game catalogue (appType 1), the task catalogue (2) or both (0). */
+    static List<Map<String, Object>> products(int appType) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (appType != 2) {
+            List<Map<String, Object>> games = GameRoutes.games();
+            for (int i = 0; i < games.size(); i++) {
+                Map<String, Object> g = games.get(i);
+                rows.add(product(g.get("id"), 1, g.get("typeId"), g.get("appName"), g.get("appBrif"), g.get("packageName"),
+                        g.get("tags"), (games.size() - i) * 11, (i + 1) * 10, g.get("preReward")));
+            }
+        }
+        if (appType != 1) {
+            for (Map<String, Object> t : TaskRoutes.tasks()) {
+                rows.add(product(t.get("id"), 2, t.get("typeId"), t.get("title"), t.get("desc"), "", new ArrayList<>(),
+                        (Integer) t.get("plays"), (Integer) t.get("gold") / 100, t.get("reward")));
+            }
+        }
+        return rows;
+    }
+
+    /** The product of that id in either catalogue, or null. */
+    static Map<String, Object> productById(int id) {
+        for (Map<String, Object> p : products(0)) {
+            if ((Integer) p.get("appId") == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> product(Object id, int appType, Object typeId, Object name, Object brief, Object packageName,
+                                       Object tags, int plays, int cents, Object reward) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("appId", id);
+        row.put("appType", appType);
+        row.put("typeId", typeId);
         row.put("appName", name);
+        row.put("appBrif", brief);
         row.put("appIcon", "");
         row.put("appDownUrl", "");
         row.put("appVersionCode", "1");

@@ -433,6 +433,19 @@ public class WzScreensPagesTest {
                 ((com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean.CommonRankItemBean) games.get(0)).getAppName());
     }
 
+    /** The product library's apps (PRODUCT_APP, as LaunchApi sends it) hold the apps only, best paid first. */
+    @Test
+    public void theProductLibraryListsTheAppsByPay() throws Exception {
+        ApiServer.forTests().reset();
+        List<?> apps = rows(page(WzScreensRoutesTest.open("PRODUCT_APP"), com.hz.wzsdk.ui.ui.fragments.product.ProductListFragment.class));
+        for (Object app : apps) {
+            assertTrue("an app of the task catalogue", ((com.hz.wzsdk.core.entity.assets.ProductBean) app).getAppId() > 2000);
+        }
+        int first = ((com.hz.wzsdk.core.entity.assets.ProductBean) apps.get(0)).getAppId();
+        int second = ((com.hz.wzsdk.core.entity.assets.ProductBean) apps.get(1)).getAppId();
+        assertTrue("the better paid (a later task) first", first > second);
+    }
+
     private static java.lang.reflect.Field field(Object o, String name) throws NoSuchFieldException {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {

@@ -37,6 +37,8 @@ import com.hz.wzsdk.ui.ui.fragments.novice.NoviceFragment;
 import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.video.VideoFragment;
+import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.product.ProductListFragment;
 import com.hz.wzsdk.ui.ui.fragments.rank.RankListFragment;
 import com.hz.wzsdk.ui.ui.fragments.sign.MoreSignFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
@@ -186,6 +188,17 @@ public class WzQuickProcessor extends QuickRouter {
                 return RankListFragment.newInstance(RankListFragment.RANK_PROFIT, 1);
             case "RANK_PROFIT_APP":
                 return RankListFragment.newInstance(RankListFragment.RANK_PROFIT, 2);
+            // the product library: groupType 1 by pay, 2 by heat
+            case "PRODUCT_APP":
+                return ProductListFragment.newInstance(2, 1);
+            case "PRODUCT_APP_HOT":
+                return ProductListFragment.newInstance(2, 2);
+            case "PRODUCT_GAME":
+                return ProductListFragment.newInstance(1, 1);
+            case "PRODUCT_GAME_HOT":
+                return ProductListFragment.newInstance(1, 2);
+            case "PRODUCT_DETAIL":
+                return ProductDetailFragment.newInstance(params);
             default:
                 return null;
         }
