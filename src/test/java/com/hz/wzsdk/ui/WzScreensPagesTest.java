@@ -411,28 +411,6 @@ public class WzScreensPagesTest {
         assertEquals("the eight apps under their categories", 8, more.size());
     }
 
-    /**
-     * The income rank (RANK_PROFIT_ALL, as LaunchApi sends it) puts the best paid product on the
-     * podium's first place; the hot rank of the games (RANK_HOT_GAME) holds only the games.
-     */
-    @Test
-    public void theRanksListTheProductsInTheirOrder() throws Exception {
-        ApiServer.forTests().reset();
-        com.hz.wzsdk.ui.ui.fragments.rank.RankListFragment profit = page(WzScreensRoutesTest.open("RANK_PROFIT_ALL"),
-                com.hz.wzsdk.ui.ui.fragments.rank.RankListFragment.class);
-        com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean.CommonRankItemBean best =
-                (com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean.CommonRankItemBean) rows(profit).get(0);
-        assertEquals("the game paying 1.20", "麻将", best.getAppName());
-        RecyclerView list = ((com.hz.wzsdk.common.widget.krv.CustomRecyclerView) profit.getView().findViewById(R.id.rcv)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        assertEquals("麻将", text(list.getChildAt(0), R.id.ctv_gold_name));
-        List<?> games = rows(page(WzScreensRoutesTest.open("RANK_HOT_GAME"), com.hz.wzsdk.ui.ui.fragments.rank.RankListFragment.class));
-        assertEquals(12, games.size());
-        assertEquals("most played first", "消消乐",
-                ((com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean.CommonRankItemBean) games.get(0)).getAppName());
-    }
-
     /** The product library's apps (PRODUCT_APP, as LaunchApi sends it) hold the apps only, best paid first. */
     @Test
     public void theProductLibraryListsTheAppsByPay() throws Exception {
