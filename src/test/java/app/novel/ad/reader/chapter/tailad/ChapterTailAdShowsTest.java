@@ -214,6 +214,45 @@ public class ChapterTailAdShowsTest {
     }
 
     @Test
+    public void theInTextAdsDetailButtonOpensItsLandingPage() throws Exception {
+        // the ad server answers with a large-picture in-text ad and its landing page
+        server.register("ad", request -> {
+            JSONObject info = new JSONObject().put("style", "large").put("title", "Picture ad").put("name", "Sponsor")
+                    .put("jumpurl", "").put("charge_url", "https://example.com/landing");
+            JSONObject adInfo = new JSONObject()
+                    .put("extra", new org.json.JSONArray().put(new JSONObject().put("extraParam", "").put("v", "")))
+                    .put("material", new org.json.JSONArray().put(new JSONObject().put("info", new org.json.JSONArray().put(info))));
+            JSONObject afd = new JSONObject().put("ad", new org.json.JSONArray()
+                    .put(new JSONObject().put("adInfo", new org.json.JSONArray().put(adInfo))));
+            return new JSONObject().put("items", new org.json.JSONArray().put(new JSONObject().put("ad_type_new", 1).put("afd", afd)));
+        });
+        openBook();
+        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+        tailAdView(bridge, "31");
+        long end = System.currentTimeMillis() + 5000;
+        while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        View next = tailAdView(bridge, "32");
+        idle();
+        ViewGroup container = (ViewGroup) next.findViewById(R.id.ad_view_container);
+        ad.inner.view.LargeInnerAdView ad = (ad.inner.view.LargeInnerAdView) container.getChildAt(0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        ad.detailBtn.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals("https://example.com/landing", page.getStringExtra("bdsb_light_start_url"));
+        assertEquals("ad", page.getStringExtra("lp_org_type"));
+        end = System.currentTimeMillis() + 5000;
+        while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        AdEnv.getInstance().adConfigStack.clear();
+    }
+
+    @Test
     public void aWatchedRewardVideoFromTheTailAdFreesTheReading() throws Exception {
         FBReader reader = openBook();
         RewardManager.getInstance().release();
