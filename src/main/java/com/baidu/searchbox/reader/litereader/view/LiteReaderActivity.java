@@ -27,13 +27,22 @@ import app.navigation.ReaderController;
 import app.reader.BookInfo;
 import app.reader.ReaderEntryActivity;
 import app.reader.ReaderManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reader.litereader.adapter.ActivityPageUpdateTask;
+import app.reader.litereader.adapter.ActivityUpdateTask;
+import app.reader.litereader.adapter.ChapterJumpCallback;
 import app.reader.litereader.adapter.LiteReaderProgressListener;
 import app.reader.litereader.adapter.MenuActionListener;
 import app.reader.litereader.adapter.MenuActivityListener;
 import app.reader.litereader.adapter.MenuActivityListener2;
 import app.reader.litereader.adapter.ReaderClickListener;
 import app.reader.litereader.adapter.ReaderViewListener;
+import app.reader.litereader.adapter.ResetPageListTask;
 import app.reader.litereader.adapter.SeekbarBubbleListener;
+import app.reader.litereader.adapter.ShowErrorTask;
+import app.reader.menu2.ErrorPageView;
 import app.reader.piracy.PiratedChapterLoader;
 
 import org.geometerplus.fbreader.book.Book;
@@ -48,6 +57,9 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
  * reader opens where the other stopped.
  */
 public class LiteReaderActivity extends ReaderEntryActivity {
+    /** ErrorPageView's states of a lost network, by day (0x08) and by night (0x10); its button reloads. */
+    private static final int ERROR_NETWORK = 0x09;
+    private static final int ERROR_NETWORK_NIGHT = 0x11;
     private BookInfo bookInfo;
     private LiteReaderView readerView;
     private SharedPreferences preferences;
@@ -110,6 +122,16 @@ public class LiteReaderActivity extends ReaderEntryActivity {
 
     /** Shows the book's text from where reading stands, or the error text when there is none. */
     private void showText(ZLTextModel model) {
+        if (model == null && onlineBook != null) {
+            // read online: the error page over the list, whose button opens the book again
+            readerView.setOpenRetry(() -> onlineBook = FBReader.loadOnlineText(this, bookInfo, this::showText));
+            readerView.post(new ShowErrorTask(readerView, LiteReaderView.isNightMode(readerView) ? ERROR_NETWORK_NIGHT : ERROR_NETWORK));
+            return;
+        }
+        ErrorPageView errorPage = LiteReaderView.getErrorPageView(readerView);
+        if (errorPage != null) {
+            errorPage.setVisibility(View.GONE);
+        }
         if (model == null) {
             errorView.setText(R.string.novel_reader_open_failed);
             errorView.setVisibility(View.VISIBLE);
@@ -257,12 +279,47 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         return bannerView;
     }
 
-    /** Shows the chapter of the given index (sent as text by the host) from its first page. */
+    /** Shows the chapter of the given index (sent as text by the host) at the page of the offset (0: its first page). */
     public void jumpToChapter(String chapterIndex, int offset) {
         try {
-            readerView.showChapterPages(Integer.parseInt(chapterIndex) + offset);
+            readerView.showChapterPages(Integer.parseInt(chapterIndex), new ChapterJumpCallback(this, offset + 1));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Back in the reader: the settings another reader (or the menu) changed meanwhile are applied. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (readerView != null) {
+            readerView.post(new ActivityUpdateTask(this));
+        }
+    }
+
+    /**
+     * Takes the font size and the night mode kept under the readers' keys: another font lays the
+     * chapter being read out again (from its first page); the pages on the screen are bound again
+     * so they are drawn as set.
+     */
+    public static void updateViews(LiteReaderActivity activity) {
+        LiteReaderView view = activity.readerView;
+        int fontLevel = activity.preferences.getInt(FBReader.KEY_FONT_SIZE, FBReader.DEFAULT_FONT_LEVEL);
+        if (fontLevel != view.getFontLevel()) {
+            view.setFontLevel(fontLevel);
+            if (LiteReaderView.getChapterInfo(view) != null) {
+                new ResetPageListTask(view).run();
+            }
+        }
+        boolean night = activity.getSharedPreferences(FBReader.SP_APP, Context.MODE_PRIVATE)
+                .getBoolean(FBReader.KEY_NIGHT_MODE, false);
+        if (night != LiteReaderView.isNightMode(view)) {
+            view.setNightMode(night);
+        }
+        LinearLayoutManager layoutManager = LiteReaderView.getLayoutManager(view);
+        int first = layoutManager.findFirstVisibleItemPosition();
+        if (first != RecyclerView.NO_POSITION) {
+            view.post(new ActivityPageUpdateTask(activity, first, layoutManager.findLastVisibleItemPosition()));
         }
     }
 

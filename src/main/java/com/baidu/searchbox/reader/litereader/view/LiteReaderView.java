@@ -87,9 +87,13 @@ public class LiteReaderView extends FrameLayout {
         void loadChapterText(int chapterIndex, FBReader.OnlineTextListener listener);
     }
 
-    /** Loads the chapter where reading stands again (an error page's retry). */
+    /** Loads the chapter where reading stands again (an error page's retry); opens the book again while it has no text. */
     public class LoadController {
         public void retry() {
+            if (textModel == null && openRetry != null) {
+                openRetry.run();
+                return;
+            }
             int chapter = getCurrentChapterIndex();
             showChapterPages(chapter < 0 ? 0 : chapter);
         }
@@ -132,6 +136,7 @@ public class LiteReaderView extends FrameLayout {
     private ReaderListener listener;
     private View loadingView;
     private ErrorPageView errorPageView;
+    private Runnable openRetry;
     private final ReaderState state = new ReaderState();
     private volatile boolean loadingMore;
     private volatile boolean loadingUp;
@@ -172,6 +177,11 @@ public class LiteReaderView extends FrameLayout {
     public void setReaderListener(ReaderListener listener) {
         this.listener = listener;
         adapter.readerListener = listener;
+    }
+
+    /** How the book is opened again when its text could not be had (the error page's retry). */
+    public void setOpenRetry(Runnable openRetry) {
+        this.openRetry = openRetry;
     }
 
     public void setOnTapListener(View.OnClickListener listener) {
@@ -223,6 +233,10 @@ public class LiteReaderView extends FrameLayout {
 
     public void setFontLevel(int level) {
         fontLevel = level;
+    }
+
+    public int getFontLevel() {
+        return fontLevel;
     }
 
     public void setNightMode(boolean night) {
@@ -340,6 +354,11 @@ public class LiteReaderView extends FrameLayout {
 
     /** Shows only the chapter, from its first page. */
     public void showChapterPages(int chapterIndex) {
+        showChapterPages(chapterIndex, null);
+    }
+
+    /** Shows only the chapter, from its first page; the callback, if any, is told once its pages stand in the list. */
+    public void showChapterPages(int chapterIndex, final ChapterPagesCallback shown) {
         if (textModel == null || chapterIndex < 0 || chapterIndex >= chapterCount()) {
             return;
         }
@@ -349,12 +368,44 @@ public class LiteReaderView extends FrameLayout {
                 adapter.setItems(pageList);
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 notifyShown(0);
+                if (shown != null) {
+                    shown.onPagesLoaded(pageList);
+                }
             }
 
             @Override
             public void onError(String message) {
+                if (shown != null) {
+                    shown.onError(message);
+                }
             }
         }, 0, null);
+    }
+
+    /** Shows the chapter of the id (a page's chapterId: the chapter's index in this reader) from its first page. */
+    public void setCurrentChapter(String chapterId) {
+        try {
+            showChapterPages(Integer.parseInt(chapterId));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Scrolls the list to the text page of the index and reports it as the page shown; an index outside the list does nothing. */
+    public void scrollTo(int pageIndex, int from, Object page, Object extra) {
+        if (pageIndex < 0 || pageIndex >= getPageCount()) {
+            return;
+        }
+        setCurrentPage(this, pageIndex);
+        notifyShown(pageIndex);
+    }
+
+    /** The list items from start to end (list positions) are bound again, as they look now. */
+    public void updatePageRange(int startIndex, int endIndex) {
+        if (startIndex < 0 || endIndex < startIndex) {
+            return;
+        }
+        adapter.notifyItemRangeChanged(startIndex, endIndex - startIndex + 1);
     }
 
     /** The book's number of chapters. */
@@ -675,6 +726,11 @@ public class LiteReaderView extends FrameLayout {
 
     /** The page at the top of the list; null before one was shown. */
     public static PageData getCurrentPage(LiteReaderView view) {
+        return view.shownPage;
+    }
+
+    /** The page at the top of the list, whose chapterId names the chapter being read; null before one was shown. */
+    public static PageData getChapterInfo(LiteReaderView view) {
         return view.shownPage;
     }
 
