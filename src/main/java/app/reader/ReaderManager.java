@@ -109,6 +109,10 @@ public enum ReaderManager {
         if (sInstance.readerSettings == null) {
             sInstance.readerSettings = new DataServiceCallbackImpl(appContext);
         }
+        // the reader API's calls by name (callReaderMethod) go to this class's methods
+        if (ReaderMethodDispatcher.instance == null) {
+            new ReaderMethodDispatcher();
+        }
         return sInstance;
     }
 
@@ -696,6 +700,12 @@ public enum ReaderManager {
         }
 
         return null;
+    }
+
+    /** The open reader's colour theme ("defaultDark" at night), asked by name through callReaderMethod. */
+    public String getReaderTheme() {
+        ReadController host = ReaderHelper.getReaderHost();
+        return host != null ? host.getThemeKey() : null;
     }
 
     public Object callReaderMethod(String method, Object... args) {

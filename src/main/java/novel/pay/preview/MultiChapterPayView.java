@@ -1342,8 +1342,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 break;
             }
             case 1: {
-                mutiBuyView.setVisibility(View.VISIBLE);
-                mutiBuyView.startAnimation(showAnimation);
+                accountInfoView.setVisibility(View.VISIBLE);
+                accountInfoView.startAnimation(showAnimation);
                 break;
             }
             case 2: {
@@ -1999,22 +1999,22 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     /**
-     * Binds every half-buy view and wires its click targets. pageContainer, rootContainer and
+     * Binds every half-buy view and wires its click targets. popupRoot and
      * payClickListener must all be assigned before this runs. The listener is read once here, so
      * assigning it later leaves these views with the old value. The layout must contain every id
      * looked up below; a missing view that is dereferenced here throws a NullPointerException.
      */
     public final void initHalfBuyView() {
-        halfBuyView = pageContainer.findViewById(R.id.half_buy_view);
+        halfBuyView = popupRoot.findViewById(R.id.half_buy_view);
         halfBuyView.setOnClickListener(this);
         // Move the half-buy view from its current parent into the root container
         if (halfBuyView.getParent() != null) {
             ((ViewGroup) halfBuyView.getParent()).removeView(halfBuyView);
         }
         // Android throws if a view that still has a parent is added again, so the detach above
-        // must come first. After this call the half-buy view lives under rootContainer, not
-        // pageContainer.
-        rootContainer.addView(halfBuyView);
+        // must come first. After this call the half-buy view lives under popupRoot, the
+        // popup's container root.
+        popupRoot.addView(halfBuyView);
 
         halfBuyTitleText = (TextView) halfBuyView.findViewById(R.id.tv_half_buy_title);
         backLayout = halfBuyView.findViewById(R.id.ll_half_buy_back);
@@ -2666,34 +2666,34 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     /**
      * Inflates the panel for a pay type by ordinal. 0 is discount detail, 1 account detail, 2
      * multi-chapter buy, 3 half buy. Reordering PayType changes which layout is used. A null
-     * inflateContainer or any other ordinal inflates nothing.
+     * popupRoot or any other ordinal inflates nothing.
      */
     public final void inflateContentFor(PayType type) {
         LayoutInflater from = LayoutInflater.from(this.context);
         int ordinal = type.ordinal();
         if (ordinal == 0) {
-            if (this.inflateContainer != null) {
+            if (this.popupRoot != null) {
                 // With attachToRoot true, inflate returns the root, so contentView holds
-                // inflateContainer rather than the inflated layout's own top view.
-                this.contentView = from.inflate(R.layout.novel_pay_preview_discount_detail, this.inflateContainer, true);
+                // popupRoot rather than the inflated layout's own top view.
+                this.contentView = from.inflate(R.layout.novel_pay_preview_discount_detail, this.popupRoot, true);
                 bindDiscountInfo();
             }
         } else if (ordinal == 1) {
-            if (this.inflateContainer != null) {
-                this.contentView = from.inflate(R.layout.novel_pay_preview_account_detail, this.inflateContainer, true);
+            if (this.popupRoot != null) {
+                this.contentView = from.inflate(R.layout.novel_pay_preview_account_detail, this.popupRoot, true);
                 bindAccountInfo();
             }
         } else if (ordinal == 2) {
-            if (this.inflateContainer != null) {
-                this.contentView = from.inflate(R.layout.novel_pay_preview_buy_muti_chapters, this.inflateContainer, true);
+            if (this.popupRoot != null) {
+                this.contentView = from.inflate(R.layout.novel_pay_preview_buy_muti_chapters, this.popupRoot, true);
                 // Both listeners are assigned before bindViews runs, so they are non-null during
                 // binding.
                 this.cellClickListener = new ChapterBuyClickListener(this);
                 this.couponWatcher = new AmountTextWatcher(this);
                 bindViews();
             }
-        } else if (ordinal == 3 && this.inflateContainer != null) {
-            this.contentView = from.inflate(R.layout.novel_pay_preview_half_buy, this.inflateContainer, true);
+        } else if (ordinal == 3 && this.popupRoot != null) {
+            this.contentView = from.inflate(R.layout.novel_pay_preview_half_buy, this.popupRoot, true);
             // The click listener is assigned before initHalfBuyView runs.
             this.payClickListener = new PayPreviewClickListener(this);
             initHalfBuyView();
@@ -3154,9 +3154,9 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     // Moves the multi-chapter panel into the parent layout and binds all of its child views.
     public final void bindViews() {
-        // rootView and parentLayout must be set before this call. If the layout lacks this id,
+        // popupRoot must be set before this call. If the layout lacks this id,
         // findViewById returns null and the next line throws.
-        buyMultiView = rootView.findViewById(R.id.buy_muti_chapters_view);
+        buyMultiView = popupRoot.findViewById(R.id.buy_muti_chapters_view);
         // Clicks on the panel itself come to this object, so taps on its empty area do not fall
         // through to views behind it.
         buyMultiView.setOnClickListener(this);
@@ -3166,7 +3166,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (buyMultiView.getParent() != null) {
             ((ViewGroup) buyMultiView.getParent()).removeView(buyMultiView);
         }
-        parentLayout.addView(buyMultiView);
+        popupRoot.addView(buyMultiView);
         closeIcon = buyMultiView.findViewById(R.id.image_buy_muti_close_icon);
         titleText = buyMultiView.findViewById(R.id.tv_buy_muti_chapters_title);
         closeIcon.setOnClickListener(this);
@@ -3699,11 +3699,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     /**
-     * Needs rootView and contentContainer to be set first. Calling it again re-parents the same
+     * Needs popupRoot to be set first. Calling it again re-parents the same
      * panel and rebinds the fields.
      */
     public final void bindAccountInfo() {
-        accountInfoView = rootView.findViewById(R.id.account_info_view);
+        accountInfoView = popupRoot.findViewById(R.id.account_info_view);
         accountInfoView.setOnClickListener(this);
         // Move the account panel from its inflated parent into the content container.
         if (accountInfoView.getParent() != null) {
@@ -3711,7 +3711,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         }
         // addView throws IllegalStateException if the child still has a parent, which is why the
         // panel is removed from its old parent above.
-        contentContainer.addView(accountInfoView);
+        popupRoot.addView(accountInfoView);
         accountTitle = (TextView) accountInfoView.findViewById(R.id.account_title);
         accountInfoView.findViewById(R.id.account_close);
         BdBaseImageView accountCloseIcon = (BdBaseImageView) accountInfoView.findViewById(R.id.account_close_icon);
@@ -3783,7 +3783,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public final void bindDiscountInfo() {
-        discountContainer = rootView.findViewById(R.id.discount_info_view);
+        discountContainer = popupRoot.findViewById(R.id.discount_info_view);
         discountContainer.setOnClickListener(this);
         // Move the discount panel from its inflated parent into the content container.
         if (discountContainer.getParent() != null) {
@@ -3791,7 +3791,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         }
         // addView would throw if the panel still had a parent, which is why the removal comes
         // first.
-        contentContainer.addView(discountContainer);
+        popupRoot.addView(discountContainer);
         discountTitle = (TextView) discountContainer.findViewById(R.id.discount_title);
         discountDetailIcon = (ImageView) discountContainer.findViewById(R.id.discount_detail_icon);
         discountDetailIcon.setOnClickListener(this);

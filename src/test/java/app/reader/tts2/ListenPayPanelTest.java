@@ -1,0 +1,78 @@
+package app.reader.tts2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.FileInputStream;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import org.geometerplus.fbreader.fbreader.tts.controller.impl.VoiceBookControllerImpl;
+
+import app.animation.json.BlurUtil;
+import app.ads.AdsController;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.cache.LoadState;
+import app.navigation.TtsPlaybackController;
+import app.novel.pay.actions.PayPopup;
+
+/**
+ * Listening on past a book's free chapters: the paid chapter's state reaches the voice player,
+ * which shows the purchase panel for it (book 4102: one free chapter, balance 0).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListenPayPanelTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    @Test
+    public void thePaidChapterShowsThePayPanel() throws Exception {
+        ListenStart s = ListenStart.startOnline("4102");
+        // the next chapter, loaded ahead while the first is read, is a paid one
+        VoiceBookControllerImpl engine = (VoiceBookControllerImpl) TtsPlaybackController.getInstance().speechEngine;
+        assertTrue(ListenStart.waitFor(() -> engine.novelCache.getLoadState(1) == LoadState.FAILED_PAY_ERROR));
+        // the free first chapter is read to its end
+        s.itemsDone(AdsController.getInstance().texts.size());
+        Intent player = ListenStart.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(player);
+        assertEquals(1002, player.getIntExtra("type", 0));
+
+        Robolectric.buildActivity(NovelVoicePlayerActivity.class, player).setup();
+        // the player takes the pay message a moment after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        PayPopup panel = (PayPopup) BlurUtil.sHelper;
+        assertTrue(panel.isChecked());
+        assertEquals("\u8d2d\u4e70\u672c\u7ae0", panel.container.titleView.getText().toString());
+        // with no beans the chapter cannot be bought outright: the panel offers recharge and buy
+        assertEquals(0, panel.container.buyInfo.affordable);
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                com.example.novelaarmerge.R.string.novel_pay_preview_total_pay_rechage_siglechapter),
+                panel.container.submitButton.getText().toString());
+    }
+}
