@@ -101,6 +101,12 @@ public class ReadController extends ReaderBridge {
     /** The paged widget drawing the book, when one is up (it registers itself). */
     public app.engine.view.SurfaceHolderCallbackHost widget;
 
+    /**
+     * The card panel over the page (ReaderHelper.getHighlightState) that the paged widget keeps;
+     * FBReader has no such widget, so the controller keeps it while a book is open.
+     */
+    public app.reader.menu.ReaderMenuPanel pagePanel;
+
     /** The paged reader's text view (a PageInfo) while a book is open in it. */
     public engine.reader.model.book.page.ReaderView modelHost;
 
@@ -159,6 +165,7 @@ public class ReadController extends ReaderBridge {
         FBReader.OnlineBook online = fbReader.getOnlineBook();
         pages.chapterStore = online != null ? online.chapters : null;
         modelHost = pages;
+        pagePanel = new app.reader.menu.ReaderMenuPanel(fbReader, fbReader.getReaderRoot(), this);
         onPageChanged();
     }
 
@@ -185,6 +192,8 @@ public class ReadController extends ReaderBridge {
             pages.currentPage = pageData(model, fbReader.getCurrentPage(), chapter);
         }
         placeDanmuSendView();
+        // the page's danmu, as the paged widget shows them after each turn
+        app.reader.book.util.ThreadUtils.postToMain(new app.reader.menu.ReleaseTask());
     }
 
     /**

@@ -1159,7 +1159,8 @@ public abstract class ReaderHelper {
         if (widget != null) {
             return widget.getPageSource();
         }
-        return null;
+        ReadController host = getReaderHost();
+        return host != null ? host.pagePanel : null;
     }
 
     public static TextModelListDirectory getCatalogGroup() {

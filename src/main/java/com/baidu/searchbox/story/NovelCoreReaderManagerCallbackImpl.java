@@ -1473,7 +1473,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // A fixed JSON text, returned as a String and not parsed here.
                 return "        {\n            \"display_name\":\"多角色朗读\",\n            \"online_id\":6000,\n            \"model_name\":\"yyjw\"\n        }\n";
             case 1:
-                Map<String, ItemHolder> iterator = NovelNetworkUtils.hudongCidMap;
+                Map<String, ItemHolder> iterator = app.novel.core.reader.interact.storage.local.cache.InteractDataCache.cache;
                 // Yields the live key set of the shared map, or null while the map is unset.
                 return iterator != null ? iterator.keySet() : null;
             case 2:

@@ -516,7 +516,7 @@ public class FBReader extends ReaderEntryActivity {
             layoutChapter();
             pageIndex = 0;
         } else {
-            return false;
+            return turnOnlineChapter(true);
         }
         onPageChanged();
         return true;
@@ -534,9 +534,34 @@ public class FBReader extends ReaderEntryActivity {
             layoutChapter();
             pageIndex = pages.size() - 1;
         } else {
-            return false;
+            return turnOnlineChapter(false);
         }
         onPageChanged();
+        return true;
+    }
+
+    /**
+     * A book read online holds one chapter of its catalog at a time: past its last (or before its
+     * first) page the next (or previous) chapter is loaded and shown from its first (or last) page.
+     * False when the book is not read online or there is no such chapter.
+     */
+    private boolean turnOnlineChapter(final boolean forward) {
+        final int index = online != null ? online.chapterIndex + (forward ? 1 : -1) : -1;
+        if (index < 0 || index >= online.getChapterCount()) {
+            return false;
+        }
+        final BookInfo info = bookInfo;
+        loadOnlineChapter(this, online, index, model -> {
+            if (info != bookInfo || model == null) {
+                return;
+            }
+            textModel = model;
+            controller.pageCache.clear();
+            chapterIndex = forward ? 0 : Math.max(0, textModel.getChapterCount() - 1);
+            layoutChapter();
+            pageIndex = forward ? 0 : pages.size() - 1;
+            onPageChanged();
+        });
         return true;
     }
 
