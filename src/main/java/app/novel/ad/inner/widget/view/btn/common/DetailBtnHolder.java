@@ -21,7 +21,7 @@ public class DetailBtnHolder implements AnimationCallback {
     public void onStart() {
         this.view.layoutListener = true;
         this.view.pressedFlag = false;
-        // Restore the button's normal look shortly afterwards
+        // Show the look of the button's state shortly afterwards (updateLayout)
         new Handler().postDelayed(new DetailBtnDelayTask(this), 50);
     }
 
