@@ -437,7 +437,7 @@ public class ChapterTailAd extends AdViewController {
         if (danmuManager == null) {
             return;
         }
-        danmuManager.invokeHost(StringUtils2.appendIntAndString(new StringBuilder(), pageNumber, ""), adView);
+        danmuManager.updateAdView(StringUtils2.appendIntAndString(new StringBuilder(), pageNumber, ""), adView);
     }
 
     public final int addLayoutHeight(int startY) {

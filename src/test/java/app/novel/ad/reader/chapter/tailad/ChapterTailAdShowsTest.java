@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ad.inner.view.SmallInnerAdView;
+import ad.inside.view.ChapterTailAd;
 import com.example.novelaarmerge.R;
 
 import java.io.FileInputStream;
@@ -197,9 +198,13 @@ public class ChapterTailAdShowsTest {
         ad.inner.view.InnerDownloadAdView ad = (ad.inner.view.InnerDownloadAdView) container.getChildAt(0);
         com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView button = ad.downloadBtnView;
 
-        // the reader starts the page's ad as ReaderAdManager.bindAdView does; 3 s on the button
-        // turns to its highlight
-        app.anim.layer.AdViewFactory.startFirstChild(container);
+        // the tail shows on the page: the reader tells its host, which starts the page's ad;
+        // 3 s on the button turns to its highlight
+        ChapterTailAd tail = ChapterTailAd.getInstance();
+        tail.adView = next;
+        tail.pageNumber = 22;
+        tail.applyAdState(0);
+        ChapterTailAd.instance = null;
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2900));
         assertFalse(button.isAnimating);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
