@@ -3527,16 +3527,16 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             this.halfBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_daybg);
             // The back icon gets its arrow as a background in both modes. A later change to
             // setImageDrawable would have to be made on both paths.
-            this.halfBuyBackIcon.setBackgroundResource(R.drawable.novel_pay_preview_muti_buy_left_arrow);
-            this.halfBuyCloseIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
-            this.rightArrowIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
-            this.halfBuyTitle.setTextColor(NovelUtils.getColor(R.color.GC1));
+            this.halfBuyArrowIcon.setBackgroundResource(R.drawable.novel_pay_preview_muti_buy_left_arrow);
+            this.closeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
+            this.bottomOperationIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
+            this.halfBuyTitleText.setTextColor(NovelUtils.getColor(R.color.GC1));
             this.halfBuyPriceText.setTextColor(NovelUtils.getColor(R.color.GC1));
-            this.halfBuyCountText.setTextColor(NovelUtils.getColor(R.color.GC1));
-            this.halfBuyHintText.setTextColor(NovelUtils.getColor(R.color.GC3));
-            this.halfBuyTipText.setTextColor(NovelUtils.getColor(R.color.NC69));
-            this.halfBuyButton.setTextColor(Color.parseColor("#FFFFFF"));
-            this.halfBuyButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
+            this.buyAccountLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
+            this.leftLabel.setTextColor(NovelUtils.getColor(R.color.GC3));
+            this.codeText.setTextColor(NovelUtils.getColor(R.color.NC69));
+            this.payButton.setTextColor(Color.parseColor("#FFFFFF"));
+            this.payButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
             // This is the same item background used for the multi-chapter rows. The shared tail
             // applies it to all six half-buy items.
             itemBackground = R.drawable.novel_pay_preview_buy_muti_chapters_itembg;
@@ -3615,44 +3615,44 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 return;
             }
             this.halfBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
-            this.halfBuyBackIcon.setBackgroundResource(R.drawable.novel_pay_preview_muti_buy_left_arrow_night);
-            this.halfBuyCloseIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
-            this.halfBuyTitle.setTextColor(NovelUtils.getColor(R.color.GC1));
+            this.halfBuyArrowIcon.setBackgroundResource(R.drawable.novel_pay_preview_muti_buy_left_arrow_night);
+            this.closeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
+            this.halfBuyTitleText.setTextColor(NovelUtils.getColor(R.color.GC1));
             this.halfBuyPriceText.setTextColor(NovelUtils.getColor(R.color.GC1));
-            this.halfBuyCountText.setTextColor(NovelUtils.getColor(R.color.GC1));
-            this.halfBuyHintText.setTextColor(NovelUtils.getColor(R.color.GC3));
+            this.buyAccountLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
+            this.leftLabel.setTextColor(NovelUtils.getColor(R.color.GC3));
             // Here the night tip uses a literal opaque gray, while the day path uses a color
             // resource.
-            this.halfBuyTipText.setTextColor(Color.parseColor("#ff555555"));
+            this.codeText.setTextColor(Color.parseColor("#ff555555"));
             // This uses the same 50 percent white as the night multi-chapter buy button, so both
             // purchase buttons look alike in night mode.
-            this.halfBuyButton.setTextColor(Color.parseColor("#80ffffff"));
-            this.halfBuyButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
-            this.rightArrowIcon.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night);
+            this.payButton.setTextColor(Color.parseColor("#80ffffff"));
+            this.payButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
+            this.bottomOperationIcon.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night);
             // This is the night counterpart of the day item background, picked up by the shared
             // tail below.
             itemBackground = R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night;
         }
 
         // Half-price purchase options share the same styling in both modes apart from the item background
-        this.halfBuyItem1.setBackgroundResource(itemBackground);
-        this.halfBuyItem2.setBackgroundResource(itemBackground);
-        this.halfBuyItem3.setBackgroundResource(itemBackground);
-        this.halfBuyItem4.setBackgroundResource(itemBackground);
-        this.halfBuyItem5.setBackgroundResource(itemBackground);
-        this.halfBuyItem6.setBackgroundResource(itemBackground);
-        this.halfBuyItem1Title.setTextColor(NovelUtils.getColor(R.color.GC1));
-        this.halfBuyItem1Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
-        this.halfBuyItem2Title.setTextColor(NovelUtils.getColor(R.color.GC1));
-        this.halfBuyItem2Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
-        this.halfBuyItem3Title.setTextColor(NovelUtils.getColor(R.color.GC1));
-        this.halfBuyItem3Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
-        this.halfBuyItem4Title.setTextColor(NovelUtils.getColor(R.color.GC1));
-        this.halfBuyItem4Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
-        this.halfBuyItem5Title.setTextColor(NovelUtils.getColor(R.color.GC1));
-        this.halfBuyItem5Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
-        this.halfBuyItem6Title.setTextColor(NovelUtils.getColor(R.color.GC1));
-        this.halfBuyItem6Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
+        this.chapterItemBgH.setBackgroundResource(itemBackground);
+        this.contentRoot.setBackgroundResource(itemBackground);
+        this.bottomBar2.setBackgroundResource(itemBackground);
+        this.chapterItemBgB.setBackgroundResource(itemBackground);
+        this.chapterItemBgD.setBackgroundResource(itemBackground);
+        this.buyButtonBar.setBackgroundResource(itemBackground);
+        this.bottomLeftLabel.setTextColor(NovelUtils.getColor(R.color.GC1));
+        this.bottomRightLabel.setTextColor(NovelUtils.getColor(R.color.GC3));
+        this.cell1Text.setTextColor(NovelUtils.getColor(R.color.GC1));
+        this.bottomLabelE.setTextColor(NovelUtils.getColor(R.color.GC3));
+        this.footerLabel.setTextColor(NovelUtils.getColor(R.color.GC1));
+        this.bottomLabelB.setTextColor(NovelUtils.getColor(R.color.GC3));
+        this.cell3Text.setTextColor(NovelUtils.getColor(R.color.GC1));
+        this.bottomLabelH.setTextColor(NovelUtils.getColor(R.color.GC3));
+        this.cell4Text.setTextColor(NovelUtils.getColor(R.color.GC1));
+        this.cell4PriceText.setTextColor(NovelUtils.getColor(R.color.GC3));
+        this.footerTextLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
+        this.bottomLabelF.setTextColor(NovelUtils.getColor(R.color.GC3));
         // This runs only after the shared half-buy styling, so the refresh sees the final colors
         // and backgrounds.
         resetTextColors();

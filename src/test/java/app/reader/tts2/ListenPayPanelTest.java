@@ -1,6 +1,7 @@
 package app.reader.tts2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import java.io.FileInputStream;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,9 @@ import org.geometerplus.fbreader.fbreader.tts.controller.impl.VoiceBookControlle
 
 import app.animation.json.BlurUtil;
 import app.ads.AdsController;
+import app.book.server.DetailTypes;
+import app.book.server.NovelApiHandler;
+import app.book.server.NovelApiRequest;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.cache.LoadState;
@@ -33,7 +38,7 @@ import app.novel.pay.actions.PayPopup;
 
 /**
  * Listening on past a book's free chapters: the paid chapter's state reaches the voice player,
- * which shows the purchase panel for it (book 4102: one free chapter, balance 0).
+ * which shows the purchase panel for it (book 4102: one free chapter, balance 0); buying there is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenPayPanelTest {
@@ -53,6 +58,13 @@ public class ListenPayPanelTest {
 
     @Test
     public void thePaidChapterShowsThePayPanel() throws Exception {
+        // the purchase requests the panel sends, with the user each came from
+        final java.util.List<NovelApiRequest> buys = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final NovelApiHandler buy = server.handler("buy");
+        server.register("buy", request -> {
+            buys.add(request);
+            return buy.handle(request);
+        });
         ListenStart s = ListenStart.startOnline("4102");
         // the next chapter, loaded ahead while the first is read, is a paid one
         VoiceBookControllerImpl engine = (VoiceBookControllerImpl) TtsPlaybackController.getInstance().speechEngine;
@@ -74,5 +86,15 @@ public class ListenPayPanelTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(
                 com.example.novelaarmerge.R.string.novel_pay_preview_total_pay_rechage_siglechapter),
                 panel.container.submitButton.getText().toString());
+
+        // tapping buy sends the purchase and opens the half-price panel; with a balance of 0 the
+        // purchase is refused and the paid chapters stay unbought
+        panel.container.submitButton.performClick();
+        assertTrue(ListenStart.waitFor(() -> !buys.isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        JSONObject book = server.data.book("4102");
+        assertFalse(DetailTypes.of(server).isReadable(buys.get(0).user, book, "4102002"));
+        assertFalse(DetailTypes.of(server).isReadable(buys.get(0).user, book, "4102003"));
     }
+
 }
