@@ -730,8 +730,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (payData == null) {
             return;
         }
-        if (detailLayout != null) {
-            detailLayout.setVisibility(View.VISIBLE);
+        if (halfBuyView != null) {
+            halfBuyView.setVisibility(View.VISIBLE);
         }
         if (progressLayout != null) {
             progressLayout.setVisibility(View.VISIBLE);
@@ -745,33 +745,33 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 codeText.setText(payData.mChargeText);
             }
         }
-        if (bottomOperationLayout != null) {
-            bottomOperationLayout.setVisibility(View.VISIBLE);
+        if (bottomOperationContainer != null) {
+            bottomOperationContainer.setVisibility(View.VISIBLE);
         }
         if (halfBuyPriceText != null) {
             halfBuyPriceText.setText(payData.mShortBeansText);
         }
-        if (buyAccountContainer != null) {
-            buyAccountContainer.setVisibility(View.VISIBLE);
+        if (progressLayout2 != null) {
+            progressLayout2.setVisibility(View.VISIBLE);
         }
-        if (confirmButton != null) {
-            confirmButton.setVisibility(View.VISIBLE);
+        if (payButton != null) {
+            payButton.setVisibility(View.VISIBLE);
         }
-        if (balanceText != null) {
+        if (leftLabel != null) {
             // The balance line is the bean count followed by the coupon count, each formatted with
             // its own string resource.
             String text = StringUtils2.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), payData.mRechargeBeans)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), payData.mCoupons)).toString();
-            balanceText.setText(text);
+            leftLabel.setText(text);
         }
         // Each of the six slots is filled only when the list is long enough to hold it, and
         // products beyond index 5 are never shown. A null or empty list leaves every slot and the
         // selection unchanged.
         if (payData.mProducts != null && payData.mProducts.size() > 0) {
-            if (cell0Layout != null) {
-                cell0Layout.setVisibility(View.VISIBLE);
+            if (chapterItemBgH != null) {
+                chapterItemBgH.setVisibility(View.VISIBLE);
             }
-            if (halfBuyCell0Text != null) {
-                halfBuyCell0Text.setText(payData.mProducts.get(0).desc);
+            if (bottomLeftLabel != null) {
+                bottomLeftLabel.setText(payData.mProducts.get(0).desc);
             }
             if (bottomRightLabel != null) {
                 textView = bottomRightLabel;
@@ -785,8 +785,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 selectItem(0);
             }
             if (isHalfBuyItem(payData.mProducts.get(0))) {
-                if (cell0TagContainer != null) {
-                    cell0TagContainer.setVisibility(View.VISIBLE);
+                if (item0StatusRow != null) {
+                    item0StatusRow.setVisibility(View.VISIBLE);
                 }
                 if (cell0TagText != null) {
                     cell0TagText.setText(payData.mProducts.get(0).tagText);
@@ -819,8 +819,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     selectItem(1);
                 }
                 if (isHalfBuyItem(payData.mProducts.get(1))) {
-                    if (item1StatusRow != null) {
-                        item1StatusRow.setVisibility(View.VISIBLE);
+                    if (discountDivider != null) {
+                        discountDivider.setVisibility(View.VISIBLE);
                     }
                     if (item1Status != null) {
                         item1Status.setText(payData.mProducts.get(1).tagText);
@@ -836,8 +836,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 if (bottomBar2 != null) {
                     bottomBar2.setVisibility(View.VISIBLE);
                 }
-                if (halfBuyCell2Text != null) {
-                    halfBuyCell2Text.setText(payData.mProducts.get(2).desc);
+                if (footerLabel != null) {
+                    footerLabel.setText(payData.mProducts.get(2).desc);
                 }
                 if (bottomLabelB != null) {
                     textView = bottomLabelB;
@@ -851,9 +851,9 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     if (item2StatusRow != null) {
                         item2StatusRow.setVisibility(View.VISIBLE);
                     }
-                    if (balanceLabel != null) {
-                        balanceLabel.setText(payData.mProducts.get(2).tagText);
-                        balanceLabel.setTextColor(Color.parseColor(payData.mProducts.get(2).tagFontColor));
+                    if (discountBadge != null) {
+                        discountBadge.setText(payData.mProducts.get(2).tagText);
+                        discountBadge.setTextColor(Color.parseColor(payData.mProducts.get(2).tagFontColor));
                     }
                     if (coverImage2 != null) {
                         coverImage2.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(2).badge : payData.mProducts.get(2).tagImage);
@@ -865,8 +865,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 if (chapterItemBgB != null) {
                     chapterItemBgB.setVisibility(View.VISIBLE);
                 }
-                if (bottomLabelG != null) {
-                    bottomLabelG.setText(payData.mProducts.get(3).desc);
+                if (cell3Text != null) {
+                    cell3Text.setText(payData.mProducts.get(3).desc);
                 }
                 if (bottomLabelH != null) {
                     textView = bottomLabelH;
@@ -909,9 +909,9 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     if (frameLayout != null) {
                         frameLayout.setVisibility(View.VISIBLE);
                     }
-                    if (discountBadge != null) {
-                        discountBadge.setText(payData.mProducts.get(4).tagText);
-                        discountBadge.setTextColor(Color.parseColor(payData.mProducts.get(4).tagFontColor));
+                    if (cell4TagText != null) {
+                        cell4TagText.setText(payData.mProducts.get(4).tagText);
+                        cell4TagText.setTextColor(Color.parseColor(payData.mProducts.get(4).tagFontColor));
                     }
                     if (bannerImage != null) {
                         bannerImage.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(4).badge : payData.mProducts.get(4).tagImage);
@@ -935,8 +935,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     selectItem(5);
                 }
                 if (isHalfBuyItem(payData.mProducts.get(5))) {
-                    if (balanceRow != null) {
-                        balanceRow.setVisibility(View.VISIBLE);
+                    if (item5StatusRow != null) {
+                        item5StatusRow.setVisibility(View.VISIBLE);
                     }
                     if (item5Status != null) {
                         item5Status.setText(payData.mProducts.get(5).tagText);

@@ -95,6 +95,11 @@ public class ListenPayPanelTest {
         JSONObject book = server.data.book("4102");
         assertFalse(DetailTypes.of(server).isReadable(buys.get(0).user, book, "4102002"));
         assertFalse(DetailTypes.of(server).isReadable(buys.get(0).user, book, "4102003"));
+        // the half-price panel shows the balance of the server's bean offer
+        novel.pay.preview.MultiChapterPayView halfBuy = panel.container.singleView.payView;
+        assertTrue(ListenStart.waitFor(() -> halfBuy.payData != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Balance: 0 beansCoupons: 0", halfBuy.leftLabel.getText().toString());
     }
 
 }
