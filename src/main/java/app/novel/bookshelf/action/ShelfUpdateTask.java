@@ -45,7 +45,7 @@ public class ShelfUpdateTask extends ImageTask {
             boolean forceRefresh = true;
             String limitTxt = tab.formatUpdateText(count);
             // The refresh is always forced and runs for every count, including 0.
-            tab.updateRefreshHeader(forceRefresh, limitTxt);
+            NovelBookShelfTab.refreshShelf(tab, forceRefresh, limitTxt);
             // While the tab is hidden and updates exist, the tip text is kept so a later visible
             // run can handle it.
             if(tab.getTabIndex() == 2 && count > 0 && !NovelBookShelfTab.isTabVisible) {

@@ -1989,6 +1989,12 @@ public class NovelBookShelfTab extends NovelTab implements
         loadShelfData();
     }
 
+    /** A shelf refresh (after a sync's reply): the list is read again and the header tells the result. */
+    public static void refreshShelf(NovelBookShelfTab tab, boolean result, String msg) {
+        tab.reloadShelf();
+        tab.updateRefreshHeader(result, msg);
+    }
+
     public final void updateAllData() {
         NovelFileUtils.logDiff("NovelBookShelfTab", "updateAllData", "updateAllData");
         loadShelfData();
@@ -2415,7 +2421,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     }
                     break;
                 default:
-                    tab.updateRefreshHeader(false, null);
+                    NovelBookShelfTab.refreshShelf(tab, false, null);
             }
         }
     }
