@@ -70,6 +70,10 @@ public abstract class AdViewController {
      */
     public static int getScreenDimension() {
         Context ctx = ReaderHelper.getWidgetContext();
+        // the stand-in engine draws its pages in the reader's own view (no paged widget is up)
+        if (ctx == null) {
+            ctx = ReaderHelper.getFBReader();
+        }
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
 
         return ReaderHelper.isPortrait() ? dm.heightPixels : dm.widthPixels;

@@ -52,8 +52,8 @@ import app.reader.model.ChapterEntry;
 import app.reader.model.PageElement;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import app.reader.model.CachedPage;
 import app.reader.model.PageStatus;
+import engine.reader.model.book.page.PageItem;
 import engine.reader.model.book.page.ReaderView;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
@@ -743,20 +743,16 @@ public abstract class ReaderHelper {
             return 0;
         }
         try {
-            ArrayList<CachedPage> list = pageData.entries;
+            ArrayList<PageItem> list = pageData.items;
             if (list == null || list.size() == 0) {
                 return 0;
             }
             int total = 0;
             for (int i = 0; i < list.size(); i++) {
-                CachedPage pageItem = list.get(i);
-                // Each paragraph contributes the length of its elements (words and spaces). Null
-                // paragraphs contribute 0, and any exception makes the whole sum 0.
-                if (pageItem != null) {
-                    for (PageElement element : pageItem.entries) {
-                        total += element.length;
-                    }
-                }
+                PageItem pageItem = list.get(i);
+                // Each line contributes its height plus its spacing. Null lines contribute 0, and
+                // any exception makes the whole sum 0.
+                total += pageItem == null ? 0 : pageItem.length + pageItem.extra;
             }
             return total;
         } catch (Exception e) {

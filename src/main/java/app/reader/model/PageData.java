@@ -39,6 +39,8 @@ public class PageData {
 
     /** The paragraphs laid out on the page (set when the page is read). */
     public java.util.ArrayList<CachedPage> entries;
+    /** The lines laid out on the page (set by the engine with the page's layout). */
+    public java.util.ArrayList<engine.reader.model.book.page.PageItem> items;
     public int chapterLength;
     public int pageOffset;
     public int pageLength;

@@ -70,7 +70,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ad.inside.view.ChapterTailAd;
 import app.reader.BookInfo;
+import app.reader.menu.ReaderHelper;
+import app.reader.model.PageData;
+import app.reader.model.PageInfo;
+import app.reader.model.PrefetchTask;
+import engine.reader.model.book.page.PageItem;
 import app.reader.ReaderChapterGroup;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import sdk.novel.reader.engine.BookUtils;
@@ -119,6 +125,11 @@ public class FBReader extends ReaderEntryActivity {
     private OnlineBook online;
     /** The time read, shown at the page's foot through the host's bottom tip. */
     private ReadingTimeBar readingTimeBar;
+    /**
+     * The pages laid out so far in the process: each page shown gets its own number (the id the
+     * host keeps the page's tail ad view by).
+     */
+    private static int pagesLaidOut;
     /** When the host's read flow (the reading time it counts) began, 0 while none runs. */
     private long flowStart;
 
@@ -566,11 +577,43 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     private void onPageChanged() {
+        // a chapter-tail ad shown on the page turned from goes with it (as the paged widget's
+        // turn hands it to the page bitmap)
+        if (ChapterTailAd.getInstance().isAdShowing()) {
+            ChapterTailAd.getInstance().showAd(2);
+        }
         saveProgress();
         controller.onPageChanged();
         pageView.invalidate();
         readingTimeBar.addBottomView();
         readingTimeBar.refreshReadTime();
+        onPageLaidOut();
+    }
+
+    /**
+     * The engine's page hooks: the shown page's layout (its lines' heights, the bottom of the text
+     * area, whether it ends its chapter, the chapter's key) goes with its page data to the
+     * chapter-tail ad, and the page view shows the tail ad once the page is drawn (PrefetchTask).
+     */
+    private void onPageLaidOut() {
+        PageInfo view = controller.modelHost instanceof PageInfo ? (PageInfo) controller.modelHost : null;
+        PageData data = view != null ? view.currentPage : null;
+        ZLTextPage page = getCurrentPage();
+        if (data == null || page == null) {
+            return;
+        }
+        int lineHeight = Math.round(paginator().getLineHeight());
+        data.items = new ArrayList<>();
+        for (int i = 0; i < page.lines.size(); i++) {
+            data.items.add(new PageItem(lineHeight, 0));
+        }
+        int height = pageView.getHeight() > 0 ? pageView.getHeight() : getResources().getDisplayMetrics().heightPixels;
+        data.bottom = height - pageView.margin();
+        data.pageIndex = ++pagesLaidOut;
+        data.isLastPage = pageIndex == pages.size() - 1;
+        data.pageKey = ReaderHelper.getChapterKey(data.chapterIndex);
+        ChapterTailAd.getInstance().onPageLoaded(data);
+        pageView.post(new PrefetchTask(view));
     }
 
     /** Stores the start of the current page for this book and in the book info. */

@@ -56,6 +56,7 @@ public class ChapterTailAdShowsTest {
         // a new process: the novel SDK's application is this run's (statics outlive a test)
         app.context.AppContext.application = RuntimeEnvironment.getApplication();
         app.context.AppContext.appContext = null;
+        ChapterTailAd.instance = null;
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
         // the novel tasks keep the host they saw first (NovelBaseTask.baseUrlWithType); when an
@@ -109,6 +110,22 @@ public class ChapterTailAdShowsTest {
         return reader;
     }
 
+    /** Turns the reader's pages on until the last page of the chapter (its index in the catalog) shows. */
+    private static void turnToChapterEnd(FBReader reader, int chapter) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!(reader.getOnlineBook().chapterIndex == chapter && reader.getPageIndex() == reader.getPageCount() - 1)
+                && System.currentTimeMillis() < end) {
+            int shownChapter = reader.getOnlineBook().chapterIndex;
+            int shownPage = reader.getPageIndex();
+            assertTrue(reader.turnPageForward());
+            while (reader.getOnlineBook().chapterIndex == shownChapter && reader.getPageIndex() == shownPage
+                    && System.currentTimeMillis() < end) {
+                idle();
+            }
+        }
+        idle();
+    }
+
     @Test
     public void theTailAdShowsTheServedAd() throws Exception {
         openBook();
@@ -117,7 +134,7 @@ public class ChapterTailAdShowsTest {
         long end;
 
         // the first page's tail has no ad yet; its host fetches one ahead for the next tail
-        View first = tailAdView(bridge, "1");
+        View first = tailAdView(bridge, "-1");
         assertNotNull(first);
         end = System.currentTimeMillis() + 5000;
         while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
@@ -125,7 +142,7 @@ public class ChapterTailAdShowsTest {
         }
         assertFalse(AdEnv.getInstance().adConfigStack.isEmpty());
 
-        View next = tailAdView(bridge, "2");
+        View next = tailAdView(bridge, "-2");
         idle();
         ViewGroup container = (ViewGroup) next.findViewById(R.id.ad_view_container);
         assertEquals(1, container.getChildCount());
@@ -150,13 +167,13 @@ public class ChapterTailAdShowsTest {
         });
         openBook();
         ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
-        tailAdView(bridge, "11");
+        tailAdView(bridge, "-11");
         long end = System.currentTimeMillis() + 5000;
         while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
             idle();
         }
 
-        View next = tailAdView(bridge, "12");
+        View next = tailAdView(bridge, "-12");
         idle();
         ViewGroup container = (ViewGroup) next.findViewById(R.id.ad_view_container);
         assertEquals(1, container.getChildCount());
@@ -185,32 +202,32 @@ public class ChapterTailAdShowsTest {
                     .put(new JSONObject().put("adInfo", new org.json.JSONArray().put(adInfo))));
             return new JSONObject().put("items", new org.json.JSONArray().put(new JSONObject().put("ad_type_new", 1).put("afd", afd)));
         });
-        openBook();
-        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
-        tailAdView(bridge, "21");
+        // at the end of the first chapter the page's tail asks its host for the tail ad view; the
+        // host fetches the ad for the next tail
+        FBReader reader = openBook();
+        turnToChapterEnd(reader, 0);
         long end = System.currentTimeMillis() + 5000;
         while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
             idle();
         }
-        View next = tailAdView(bridge, "22");
-        idle();
-        ViewGroup container = (ViewGroup) next.findViewById(R.id.ad_view_container);
+        assertFalse(AdEnv.getInstance().adConfigStack.isEmpty());
+
+        // the reader turns on to the end of the next chapter: its tail shows the ad, and the shown
+        // tail starts it; 3 s on the download button turns to its highlight
+        turnToChapterEnd(reader, 1);
+        ChapterTailAd tail = ChapterTailAd.getInstance();
+        assertTrue(tail.isAdShowing());
+        assertEquals(View.VISIBLE, reader.getTailLayout().getVisibility());
+        ViewGroup container = (ViewGroup) reader.getTailLayout().findViewById(R.id.ad_view_container);
         ad.inner.view.InnerDownloadAdView ad = (ad.inner.view.InnerDownloadAdView) container.getChildAt(0);
         com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView button = ad.downloadBtnView;
-
-        // the tail shows on the page: the reader tells its host, which starts the page's ad;
-        // 3 s on the button turns to its highlight
-        ChapterTailAd tail = ChapterTailAd.getInstance();
-        tail.adView = next;
-        tail.pageNumber = 22;
-        tail.applyAdState(0);
-        ChapterTailAd.instance = null;
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2900));
         assertFalse(button.isAnimating);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertTrue(button.isAnimating);
         assertTrue(button.isAnimationEnded);
         assertEquals(0xFFFF6A00, ((android.graphics.drawable.ColorDrawable) button.getBackground()).getColor());
+        ChapterTailAd.instance = null;
         end = System.currentTimeMillis() + 5000;
         while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
             idle();
@@ -233,12 +250,12 @@ public class ChapterTailAdShowsTest {
         });
         openBook();
         ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
-        tailAdView(bridge, "31");
+        tailAdView(bridge, "-31");
         long end = System.currentTimeMillis() + 5000;
         while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
             idle();
         }
-        View next = tailAdView(bridge, "32");
+        View next = tailAdView(bridge, "-32");
         idle();
         ViewGroup container = (ViewGroup) next.findViewById(R.id.ad_view_container);
         ad.inner.view.LargeInnerAdView ad = (ad.inner.view.LargeInnerAdView) container.getChildAt(0);
@@ -266,7 +283,7 @@ public class ChapterTailAdShowsTest {
         // the chapter reply's reward offer, as the content task keeps it: a minute without ads
         NovelSpHelper.get("NOVEL_SP_READER").putString("key_legal_content_jili_text_data",
                 new JSONObject().put("type", "time").put("value", "60").put("title", "Watch a video, read without ads").toString());
-        View tail = tailAdView(ReaderHelper.getDanmuManager(), "7", true);
+        View tail = tailAdView(ReaderHelper.getDanmuManager(), "-7", true);
         reader.addContentView(tail, new ViewGroup.LayoutParams(-1, -2));
         idle();
 
