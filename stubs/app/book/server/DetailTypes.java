@@ -74,16 +74,25 @@ public final class DetailTypes {
         });
     }
 
+    /** The recharge products offered: price in yuan, 100 beans a yuan. */
+    static final int[] RECHARGE_PRICES = {6, 30, 98};
+
     /**
      * The bean offer of a purchase short of beans ({"need_pay_beans"}): the balance, how many beans
-     * are missing, and no recharge products (beans are only added by a test's own credit).
+     * are missing, and the recharge products (paying one goes to the billing stand-in, which
+     * refuses; beans are only added by a test's own credit).
      */
     synchronized JSONObject beanOffer(String user, JSONObject query) throws JSONException {
         int balance = balance(user);
         int shortBeans = Math.max(0, query.optInt("need_pay_beans") - balance);
+        JSONArray products = new JSONArray();
+        for (int price : RECHARGE_PRICES) {
+            products.put(new JSONObject().put("id", "recharge_" + price).put("desc", (price * 100) + " beans")
+                    .put("price", String.valueOf(price)));
+        }
         return new JSONObject().put("recharge_beans", String.valueOf(balance))
                 .put("short_beans", String.valueOf(shortBeans)).put("coupons", "0")
-                .put("products", new JSONArray());
+                .put("products", products);
     }
 
     /** The types of this server; a test's own call uses it to add beans. */

@@ -1439,11 +1439,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (itemId < size) {
             chapterInfo = payData.mProducts.get(itemId);
         }
-        if (payAmountText != null && chapterInfo != null) {
+        if (buyAccountLeft != null && chapterInfo != null) {
             // The text is the resource prefix immediately followed by the product desc, with no
             // separator added here.
             String payDescAmount = String.valueOf(context.getString(R.string.novel_pay_preview_half_buy_pay) + chapterInfo.desc);
-            payAmountText.setText(payDescAmount);
+            buyAccountLeft.setText(payDescAmount);
         }
         // Dispatch is by position 0 to 5, not by product count, so handlers can receive a null
         // chapterInfo. Ids outside 0 to 5 only update the amount text.
@@ -3031,7 +3031,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static ProductInfo getChapterInfo(MultiChapterPayView view) {
-        return view.mChapterInfo;
+        return view.chapterInfo;
     }
 
     public static View getPriceContainer(MultiChapterPayView view) {

@@ -28,7 +28,7 @@ public class PayPreviewClickListener implements View.OnClickListener {
         } else if (view == payView.buyButtonBar) {
             payView.selectItem(5);
         } else {
-            if (view == payView.rechargeButton) {
+            if (view == payView.bottomOperationContainer) {
                 // When isFastDoubleClick reports true (a tap within 500 ms), the tap is dropped, so there is no refresh
                 // and no event is reported.
                 if (AdViewFactory.isFastDoubleClick()) {
@@ -37,7 +37,7 @@ public class PayPreviewClickListener implements View.OnClickListener {
                     payView.openRechargePage();
                     NovelEventReporter.reportEvent("click", payView.pageTag, "charge_attention");
                 }
-            } else if (view == MultiChapterPayView.getConfirmButton(payView)) {
+            } else if (view == payView.payButton) {
                 // A purchase needs chapter info, and without it the tap does nothing.
                 // Float.parseFloat throws on a null or non-numeric price.
                 if (MultiChapterPayView.getChapterInfo(payView) != null) {

@@ -100,6 +100,11 @@ public class ListenPayPanelTest {
         assertTrue(ListenStart.waitFor(() -> halfBuy.payData != null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Balance: 0 beansCoupons: 0", halfBuy.leftLabel.getText().toString());
+        // and its recharge products; choosing one puts it on the pay line
+        assertEquals("600 beans", halfBuy.bottomLeftLabel.getText().toString());
+        assertEquals("\u00a56", halfBuy.bottomRightLabel.getText().toString());
+        halfBuy.chapterItemBgH.performClick();
+        assertEquals("Pay600 beans", halfBuy.buyAccountLeft.getText().toString());
     }
 
 }
