@@ -1,0 +1,85 @@
+package com.hz.task.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+
+import com.hz.task.sdk.bean.YadListBean;
+import com.hz.task.sdk.ui.taskhall.TaskHallFragment;
+import com.hz.wzsdk.common.base.RVAdapter;
+import com.hz.wzsdk.common.widget.krv.CustomRecyclerView;
+import com.hz.wzsdk.labor.LaborEntry;
+import com.lorreza.push.ui.activity.WzKtzActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The task hall from its code (TASK_TASK) over the home: its first page lists the server's tasks,
+ * and a category chosen in its filter menu leaves on the pages the tasks of that category only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskHallFilterTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static TaskHallFragment find(androidx.fragment.app.FragmentManager m) {
+        for (Fragment f : m.getFragments()) {
+            if (f instanceof TaskHallFragment && f.isAdded()) return (TaskHallFragment) f;
+            TaskHallFragment c = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    private static List<Integer> ids(Fragment page) {
+        CustomRecyclerView list = page.getView().findViewById(R.id.task_hall_content_rv);
+        List<Integer> ids = new ArrayList<>();
+        for (Object row : ((RVAdapter<?>) list.getRecyclerView().getAdapter()).getData()) {
+            ids.add(((YadListBean.ListDTO) row).getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aCategoryChosenFiltersTheHallsTasks() throws Exception {
+        WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
+        LaborEntry.prepare(home, "{}");
+        LaborEntry.open(home, "TASK_TASK");
+        TaskHallFragment[] hall = new TaskHallFragment[1];
+        waitFor(() -> (hall[0] = find(home.getSupportFragmentManager())) != null
+                && hall[0].getView() != null);
+        assertNotNull("the task hall opens", hall[0]);
+        Fragment first = hall[0].getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> ids(first).size() == 8);
+        assertEquals("all the tasks", 8, ids(first).size());
+
+        // the filter menu: the first category (下载试玩), then OK
+        hall[0].getView().findViewById(R.id.type_tv).performClick();
+        GridView grid = hall[0].getView().findViewById(R.id.constellation);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        hall[0].getView().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ids(first).size() == 2);
+        assertEquals("the tasks of that category", List.of(2001, 2005), ids(first));
+        assertEquals("1", TaskHallFragment.getType());
+    }
+}
