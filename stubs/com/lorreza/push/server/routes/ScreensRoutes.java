@@ -434,6 +434,24 @@ public class ScreensRoutes implements ApiRoutes {
                         req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
             }
         });
+        // the password pages (OPEN_QQ_GROUP_PASSWORD type 1, OPEN_ADD_CUSTOMER_PASSWORD type 2): the
+        // password given in the group or by the service is "config.redCommand.<type>"; the first right
+        // one of a user's type is done ("redCommand.<memberId>.<type>")
+        server.route("/app/api/wz/activity/redCommand/check", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String type = String.valueOf(req.intParam("type", 0));
+            Object command = state.get("config.redCommand." + type);
+            if (command == null || !command.equals(req.param("commandKey"))) {
+                return Reply.error("4401", "口令错误");
+            }
+            synchronized (state) {
+                if (state.get("redCommand." + user.memberId + "." + type) != null) {
+                    return Reply.error("4402", "口令已使用");
+                }
+                state.put("redCommand." + user.memberId + "." + type, now());
+            }
+            return Reply.ok(new LinkedHashMap<>());
+        });
         // the friends invited, and what each earned the inviter
         server.route("/app/api/wz/multiFission/inviteList", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;

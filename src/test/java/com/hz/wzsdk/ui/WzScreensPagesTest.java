@@ -158,7 +158,7 @@ public class WzScreensPagesTest {
         assertEquals(1, list(server, "screens.withdraw." + user.memberId).size());
     }
 
-    /** Feedback of ten characters or more reaches the server with the contact. */
+    /** Feedback of ten characters or more reaches the server with the contact and is listed in the records. */
     @Test
     public void feedbackIsSent() throws Exception {
         ApiServer server = ApiServer.forTests();
@@ -172,6 +172,36 @@ public class WzScreensPagesTest {
         List<?> sent = list(server, "screens.feedback." + userOf(server).memberId);
         assertEquals(1, sent.size());
         assertEquals("13800000000", ((Map<?, ?>) sent.get(0)).get("contact"));
+        // and the feedback records list it
+        com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment records = page(WzScreensRoutesTest.open("FEEDBACK_RECORD"),
+                com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment.class);
+        com.hz.wzsdk.common.widget.krv.CustomRecyclerView list = records.getView().findViewById(R.id.crv_feed);
+        assertEquals(1, ((com.hz.wzsdk.common.base.RVAdapter<?>) list.getRecyclerView().getAdapter()).getData().size());
+    }
+
+    /**
+     * The group's password page (OPEN_QQ_GROUP_PASSWORD) checks the password given in the group:
+     * a wrong one is refused, the right one completes the task.
+     */
+    @Test
+    public void theGroupPasswordIsChecked() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        server.state().put("config.redCommand.1", "玩赚888");
+        com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment page = page(WzScreensRoutesTest.open("OPEN_QQ_GROUP_PASSWORD"),
+                com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment.class);
+        EditText password = page.getView().findViewById(R.id.et_password);
+        password.setText("123");
+        page.getView().findViewById(R.id.tv_get).performClick();
+        WzScreensRoutesTest.idle(1500);
+        String done = "redCommand." + userOf(server).memberId + ".1";
+        assertNull("a wrong password does nothing", server.state().get(done));
+        assertEquals("123", password.getText().toString());
+        password.setText("玩赚888");
+        page.getView().findViewById(R.id.tv_get).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertNotNull("the task is done", server.state().get(done));
+        assertEquals("", password.getText().toString());
     }
 
     /** A finished novice task's reward is claimed from its row into the novice balance. */
