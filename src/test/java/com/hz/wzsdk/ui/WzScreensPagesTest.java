@@ -158,7 +158,7 @@ public class WzScreensPagesTest {
         assertEquals(1, list(server, "screens.withdraw." + user.memberId).size());
     }
 
-    /** Feedback of ten characters or more reaches the server with the contact. */
+    /** Feedback of ten characters or more reaches the server with the contact and is listed in the records. */
     @Test
     public void feedbackIsSent() throws Exception {
         ApiServer server = ApiServer.forTests();
@@ -172,6 +172,36 @@ public class WzScreensPagesTest {
         List<?> sent = list(server, "screens.feedback." + userOf(server).memberId);
         assertEquals(1, sent.size());
         assertEquals("13800000000", ((Map<?, ?>) sent.get(0)).get("contact"));
+        // and the feedback records list it
+        com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment records = page(WzScreensRoutesTest.open("FEEDBACK_RECORD"),
+                com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment.class);
+        com.hz.wzsdk.common.widget.krv.CustomRecyclerView list = records.getView().findViewById(R.id.crv_feed);
+        assertEquals(1, ((com.hz.wzsdk.common.base.RVAdapter<?>) list.getRecyclerView().getAdapter()).getData().size());
+    }
+
+    /**
+     * The group's password page (OPEN_QQ_GROUP_PASSWORD) checks the password given in the group:
+     * a wrong one is refused, the right one completes the task.
+     */
+    @Test
+    public void theGroupPasswordIsChecked() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        server.state().put("config.redCommand.1", "玩赚888");
+        com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment page = page(WzScreensRoutesTest.open("OPEN_QQ_GROUP_PASSWORD"),
+                com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment.class);
+        EditText password = page.getView().findViewById(R.id.et_password);
+        password.setText("123");
+        page.getView().findViewById(R.id.tv_get).performClick();
+        WzScreensRoutesTest.idle(1500);
+        String done = "redCommand." + userOf(server).memberId + ".1";
+        assertNull("a wrong password does nothing", server.state().get(done));
+        assertEquals("123", password.getText().toString());
+        password.setText("玩赚888");
+        page.getView().findViewById(R.id.tv_get).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertNotNull("the task is done", server.state().get(done));
+        assertEquals("", password.getText().toString());
     }
 
     /** A finished novice task's reward is claimed from its row into the novice balance. */
@@ -217,7 +247,7 @@ public class WzScreensPagesTest {
 
     /**
      * The invite page and the invite wallet show the friends invited and what they earned; the
-     * invitation link is copied for sharing.
+     * invitation link is copied for sharing; the QR page shows what a newcomer and the inviter get.
      */
     @Test
     public void theInvitePagesShowTheFriendsInvited() throws Exception {
@@ -246,6 +276,11 @@ public class WzScreensPagesTest {
                 com.hz.wzsdk.ui.ui.fragments.fission.FissionTeamListFragment.class);
         assertEquals("3", ((com.hz.wzsdk.common.widget.MultipleTextView) team.getView().findViewById(R.id.mtv_teamTotalNum)).getContentText().toString());
         assertEquals("1", ((com.hz.wzsdk.common.widget.MultipleTextView) team.getView().findViewById(R.id.mtv_secondTeamNum)).getContentText().toString());
+        // the invite QR page: what a newcomer can get (the novice tasks' cash), what a friend pays
+        com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment qr = page(WzScreensRoutesTest.open("INVITE_FRIENDS_SCAN"),
+                com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment.class);
+        assertEquals("3.2元", text(qr.getView(), R.id.tv_newer_scan_money));
+        assertEquals("2元", text(qr.getView(), R.id.tv_older_scan_money));
     }
 
     /** The withdrawal records of the invite wallet count those still waiting for an invoice. */
