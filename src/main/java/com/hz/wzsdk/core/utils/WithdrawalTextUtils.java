@@ -34,7 +34,7 @@ public class WithdrawalTextUtils {
     }
 
     public static String formatFloatDefault(float floatV) {
-        String result = "%.1f";
+        String result = "";
         String valueStr = String.format(result, floatV);
         return valueStr;
     }
