@@ -24,14 +24,19 @@ public class NovelApiRequest {
         this.data = data;
     }
 
-    /** The JSON of the "data" parameter that the tasks send; empty when absent or unparsable. */
+    /**
+     * The JSON of the "data" parameter that the tasks send; empty when absent or unparsable. A
+     * "cid" in the catalog's "gid|cid" form names the shipped chapter after the '|'.
+     */
     public JSONObject dataJson() {
         String raw = params.get("data");
         if (raw == null || raw.isEmpty()) {
             return new JSONObject();
         }
         try {
-            return new JSONObject(raw);
+            JSONObject json = new JSONObject(raw);
+            String cid = json.optString("cid");
+            return cid.indexOf('|') < 0 ? json : json.put("cid", cid.substring(cid.lastIndexOf('|') + 1));
         } catch (JSONException e) {
             return new JSONObject();
         }

@@ -52,7 +52,8 @@ public final class ReaderTypes {
 
     /**
      * {"gid":..,"cpsrc":..,"update_time":..}: the book's chapters (ctsrc, title, cid, free,
-     * update_time) as the one item's "items", as ChapterInfoTask reads it; an unknown book gives
+     * update_time) as the one item's "items", as ChapterInfoTask reads it, each chapter id in the
+     * "gid|cid" form the reader splits (offline files, the danmu preload's gid); an unknown book gives
      * no item. A chapter is free ("1") when the user may read it (DetailTypes: the book's free
      * chapters and those bought), else "0".
      */
@@ -74,7 +75,7 @@ public final class ReaderTypes {
                         .put("contentOffsetEnd", offset + length - 1)
                         .put("ctsrc", src)
                         .put("title", chapter.optString("title"))
-                        .put("cid", chapter.optString("cid"))
+                        .put("cid", book.getString("gid") + "|" + chapter.optString("cid"))
                         .put("free", pay == null || pay.isReadable(user, book, chapter.optString("cid")) ? "1" : "0")
                         .put("update_time", book.optLong("book_update_time")));
                 offset += length;

@@ -314,7 +314,9 @@ public abstract class NovelDownloadManager {
         for (int i = 0; catalog != null && i < catalog.size(); i++) {
             CatalogItem item = catalog.get(i);
             ChapterItem chapter = new ChapterItem();
-            chapter.id = chapter.cid = chapter.chapterId = chapter.key = item.getCid();
+            chapter.cid = chapter.key = item.getCid();
+            // its file is looked up by the part of a "gid|cid" id after '|' (isChapterFileExists)
+            chapter.id = chapter.chapterId = item.getCid().substring(item.getCid().lastIndexOf('|') + 1);
             chapter.chapterName = chapter.title = item.getTitle();
             chapter.type = item.isFree() ? 1 : 2;
             chapter.status = item.isFree() ? 1 : 3;

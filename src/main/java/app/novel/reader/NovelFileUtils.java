@@ -184,9 +184,11 @@ public abstract class NovelFileUtils {
                 logDiff("NovelFileUtils", "saveStoryChapters", "no data for " + chapter.getKey());
                 continue;
             }
-            File file = new File(dir + File.separator + chapterHashIndex(chapter.getKey()) + File.separator + chapter.getKey() + ".txt");
+            // the catalog's "gid|cid" ids name their files by the part after '|' (as the reader reads them)
+            String name = chapter.getKey().substring(chapter.getKey().lastIndexOf('|') + 1);
+            File file = new File(dir + File.separator + chapterHashIndex(name) + File.separator + name + ".txt");
             // the download list and the reader's local-cache branch read the chapter's default path
-            File listed = new File(NovelDownloadManager.buildChapterPath(String.valueOf(gid), chapter.getKey()));
+            File listed = new File(NovelDownloadManager.buildChapterPath(String.valueOf(gid), name));
             file.getParentFile().mkdirs();
             listed.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file); FileOutputStream copy = new FileOutputStream(listed)) {
@@ -197,7 +199,8 @@ public abstract class NovelFileUtils {
                 e.printStackTrace();
             }
         }
-        for (String cid : diff.keyOrder) {
+        for (String key : diff.keyOrder) {
+            String cid = key.substring(key.lastIndexOf('|') + 1);
             new File(dir + File.separator + chapterHashIndex(cid) + File.separator + cid + ".txt").delete();
             new File(NovelDownloadManager.buildChapterPath(String.valueOf(gid), cid)).delete();
         }

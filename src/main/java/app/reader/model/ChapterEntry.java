@@ -1,13 +1,15 @@
 package app.reader.model;
 
 /**
- * A word of a paragraph (an element that is not a run of spaces) with its text.
+ * A word of a paragraph (an element that is not a run of spaces) with its text, at the place of
+ * the text where it starts.
  */
-public class ChapterEntry extends PageElement {
+public class ChapterEntry extends AdElement {
     public final String text;
 
     public ChapterEntry(int start, int length, String text) {
-        super(start, length);
+        super(start, start);
+        this.length = length;
         this.text = text;
     }
 

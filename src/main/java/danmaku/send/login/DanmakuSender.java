@@ -58,8 +58,8 @@ public class DanmakuSender {
     }
 
     /**
-     * Shows the page's comments: those stored for chapter cid under the page whose offsets are
-     * si..ei. With clearDanmu the comments still running go first.
+     * Shows the page's comments: those stored for chapter cid under the ranges that overlap the
+     * page's offsets si..ei. With clearDanmu the comments still running go first.
      */
     public void sendDanmaku(boolean clearDanmu, String cid, int si, int ei) {
         if (clearDanmu) {
@@ -81,9 +81,11 @@ public class DanmakuSender {
             return result;
         }
         for (Map.Entry<String, List<BulletItem>> entry : holder.info.itemGroups.itemsByChapter.entrySet()) {
-            // keys are "pn_si_ei" (ChapterPosition.toKey)
+            // keys are "pn_si_ei" (ChapterPosition.toKey) of the ranges the preload asked for
+            // (ChapterPreloadTask lays the chapter out by paragraphs): those that share text with
+            // the page
             String[] parts = entry.getKey().split("_");
-            if (parts.length == 3 && parts[1].equals(String.valueOf(si)) && parts[2].equals(String.valueOf(ei))) {
+            if (parts.length == 3 && Integer.parseInt(parts[1]) <= ei && Integer.parseInt(parts[2]) >= si) {
                 result.addAll(entry.getValue());
             }
         }

@@ -27,16 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
-import app.data.model.ItemHolder;
-import app.novel.core.reader.interact.data.model.ChapterPosition;
 import app.novel.core.reader.interact.storage.local.cache.InteractDataCache;
 import app.reader.BookInfo;
 import app.reader.menu.ReaderHelper;
-import peldatix.model.BulletItem;
-import peldatix.model.BulletItemGroups;
-import peldatix.model.PeldaTixInfo;
+import comment.request.DanmuSendRequest;
 
-/** Turning a page of an online book shows the comments stored for the new page over it. */
+/** A comment stored on the novel server runs over its page when the reader turns to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenDanmakuPageTurnTest {
     private NovelApiServer server;
@@ -56,10 +52,13 @@ public class ListenDanmakuPageTurnTest {
     }
 
     @Test
-    public void aPageTurnShowsTheNewPagesComments() throws Exception {
+    public void aCommentOnTheServerShowsWhenItsPageOpens() throws Exception {
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // a signed-in reader put a comment on the start of the second chapter (its id as the catalog serves it)
+        RuntimeEnvironment.getApplication().getSharedPreferences("novel_account", 0).edit().putString("uid", "reader-2").commit();
+        new DanmuSendRequest("4101", "4101|4101002", 0, 1, "第二章真好").run();
         BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
         app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
@@ -82,27 +81,17 @@ public class ListenDanmakuPageTurnTest {
             }
         });
 
-        // each served chapter is one page here: the turn opens the second chapter, whose comments
-        // were fetched (none); one is then stored for its page as CommentListRequest keeps them
-        JSONObject page = turn(reader, true);
+        // each served chapter is one page here: the first page has no comment; the second
+        // chapter's comments come from the server once it is laid out
+        assertEquals(Collections.emptyList(), shown);
+        turn(reader, true);
         end = System.currentTimeMillis() + 10000;
-        while ((InteractDataCache.cache == null || !InteractDataCache.cache.containsKey("4101002")) && System.currentTimeMillis() < end) {
+        while ((InteractDataCache.cache == null || !InteractDataCache.cache.containsKey("4101|4101002")) && System.currentTimeMillis() < end) {
             idle();
         }
-        assertEquals(Collections.emptyList(), shown);
-        ChapterPosition at = new ChapterPosition();
-        at.level = page.getInt("si");
-        at.row = page.getInt("ei");
-        BulletItem comment = new BulletItem().setShowType("0").setUid("reader-2");
-        comment.text = "第二章真好";
-        ItemHolder holder = new ItemHolder();
-        holder.info = new PeldaTixInfo();
-        holder.info.itemGroups = new BulletItemGroups().addItem(at, comment, false);
-        InteractDataCache.cache.put("4101002", holder);
-
         turn(reader, false);
-        assertEquals(Collections.emptyList(), shown);
-        assertEquals("4101002", turn(reader, true).getString("cid"));
+        shown.clear();
+        assertEquals("4101|4101002", turn(reader, true).getString("cid"));
         assertEquals(Collections.singletonList("第二章真好"), shown);
     }
 

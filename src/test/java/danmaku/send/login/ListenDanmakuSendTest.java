@@ -78,7 +78,7 @@ public class ListenDanmakuSendTest {
         DanmuInputDialog dialog = (DanmuInputDialog) reader.getSupportFragmentManager().getFragments().get(0);
         JSONObject page = dialog.sendRequest.requestJson;
         assertEquals("4101", page.getString("gid"));
-        assertEquals("4101001", page.getString("cid"));
+        assertEquals("4101|4101001", page.getString("cid"));
         assertTrue(page.getInt("si") < page.getInt("ei"));
         EditText input = dialog.getView().findViewById(R.id.novel_comment_edit_text);
         input.setText("灯笼真好看");
