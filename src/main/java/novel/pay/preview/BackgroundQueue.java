@@ -13,8 +13,8 @@ public class BackgroundQueue implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        if (owner.overlayContainer != null) {
-            owner.overlayContainer.setVisibility(View.VISIBLE);
+        if (owner.payPopup.activityContainer != null) {
+            owner.payPopup.activityContainer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -17,8 +17,8 @@ public class CloseAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (owner.overlayContainer != null) {
-            owner.overlayContainer.setVisibility(View.GONE);
+        if (owner.payPopup.activityContainer != null) {
+            owner.payPopup.activityContainer.setVisibility(View.GONE);
         }
     }
 

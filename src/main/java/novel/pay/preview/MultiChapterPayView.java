@@ -2512,7 +2512,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             return;
                         }
                     }
-                    ViewGroup container2 = this.overlayContainer;
+                    ViewGroup container2 = this.payPopup.activityContainer;
                     if (container2 != null) {
                         container2.startAnimation(this.closeAnimation);
                     }
@@ -2525,7 +2525,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         str2 = "getback";
                     }
                     NovelEventReporter.reportPageClick("click", str, str2);
-                    View view3 = this.halfBuyPanel;
+                    View view3 = this.halfBuyView;
                     if (view3 != null) {
                         view3.startAnimation(this.halfBuySelected ? this.fadeInAnimation : this.fadeOutAnimation);
                         // Same rule as the discount branch: with halfBuySelected and a
@@ -2535,7 +2535,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             return;
                         }
                     }
-                    ViewGroup container3 = this.overlayContainer;
+                    ViewGroup container3 = this.payPopup.activityContainer;
                     if (container3 != null) {
                         container3.startAnimation(this.closeAnimation);
                     }
@@ -2553,7 +2553,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             ViewUtils.detachView(this.chapterHolder.rootView);
                         }
                     }
-                    ViewGroup container4 = this.overlayContainer;
+                    ViewGroup container4 = this.payPopup.activityContainer;
                     if (container4 != null) {
                         container4.startAnimation(this.closeAnimation);
                     }
@@ -2610,7 +2610,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 if (view7 != null) {
                     view7.startAnimation(this.fadeOutAnimation);
                 }
-                ViewGroup container5 = this.overlayContainer;
+                ViewGroup container5 = this.payPopup.activityContainer;
                 if (container5 != null) {
                     container5.startAnimation(this.closeAnimation);
                 }
@@ -2756,7 +2756,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static View getHalfBuyPanel(MultiChapterPayView payView) {
-        return payView.halfBuyPanel;
+        return payView.halfBuyView;
     }
 
     public static Animation getCloseAnimation(MultiChapterPayView payView) {
@@ -3897,7 +3897,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static PayPopupWindow getPopupWindow(MultiChapterPayView view) {
-        return view.popupWindow;
+        return view.payPopup;
     }
 
     public static View getContentView(MultiChapterPayView view) {

@@ -37,8 +37,8 @@ public class VipBannerView implements View.OnClickListener {
                 ActivityStack.markClicked();
                 PayPreviewCallback page = this.callback;
                 // The callback must be a MultiChapterPayView for this cast.
-                if (page != null && ((MultiChapterPayView) page).popupWindow != null) {
-                    ((MultiChapterPayView) page).popupWindow.dismissWindow();
+                if (page != null && ((MultiChapterPayView) page).payPopup != null) {
+                    ((MultiChapterPayView) page).payPopup.dismissWindow();
                 }
             }
             NovelEventReporter.reportMultiPurchaseIfPresent("click", getStatId());

@@ -105,6 +105,10 @@ public class ListenPayPanelTest {
         assertEquals("\u00a56", halfBuy.bottomRightLabel.getText().toString());
         halfBuy.chapterItemBgH.performClick();
         assertEquals("Pay600 beans", halfBuy.buyAccountLeft.getText().toString());
+        // its close icon closes the pay window
+        halfBuy.closeIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(halfBuy.payPopup.isShowing());
     }
 
 }
