@@ -137,6 +137,14 @@ public class NovelApiServer {
                 // list replies are also read at novel.data (NovelListParser)
                 novel.put("data", block.getJSONArray("data"));
             }
+            Object beside = block.remove("novel");
+            if (beside instanceof JSONObject) {
+                // blocks of other types that the reply carries beside this one
+                for (java.util.Iterator<String> keys = ((JSONObject) beside).keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    novel.put(key, ((JSONObject) beside).get(key));
+                }
+            }
             reply.put("novel", novel);
             return reply.toString();
         } catch (Exception e) {

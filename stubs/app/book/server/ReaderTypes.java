@@ -137,6 +137,7 @@ public final class ReaderTypes {
      * ChapterContentTask reads it. An empty cid asks for the first chapter; an unknown book or
      * chapter gives no item. A chapter the user may not read (DetailTypes) is status 102 (not paid):
      * its first paragraph as a preview (at most 240 characters), its preview url and buy info.
+     * With "dir":"1" the reply also carries the book's catalog.
      */
     static JSONObject content(NovelBookData data, JSONObject query, String user, DetailTypes pay, String base)
             throws JSONException {
@@ -168,6 +169,10 @@ public final class ReaderTypes {
             }
         }
         block.put("items", items);
+        if ("1".equals(query.optString("dir")) && book != null) {
+            // a forward request also gets the book's catalog (novel.chapter), as ChapterContentTask reads it
+            block.put("novel", new JSONObject().put("chapter", catalog(data, query, user, pay)));
+        }
         return block;
     }
 }

@@ -20,6 +20,7 @@ import app.cache.task.TaskListener;
 import app.reader.ChapterBase;
 import app.reader.ReaderCardData;
 import app.reader.ReaderChapterGroup;
+import app.reader.menu.ReaderHelper;
 
 /**
  * 章节加载任务（加载后续分页/章节）。
@@ -95,6 +96,8 @@ public class ChapterLoadTask extends CacheTask {
         // the whole catalog, and a new directory replaces the old one.
         boolean full = !chapters.preloaded;
         ReaderCardData card = new ReaderCardData(chapterId, chapterUrl, null, chapterTitle);
+        // the chapter's state (its cid) goes with the card, as LoadOnlineChapterTask hands it on
+        ReaderHelper.copyChapterState(card, chapters.getChapter(index));
 
         // 加载章节列表和文章内容
         loader.dispatch(book.createBookInfo(), new ReaderChapterGroup(

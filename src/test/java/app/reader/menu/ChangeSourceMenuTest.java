@@ -74,7 +74,7 @@ public class ChangeSourceMenuTest {
     }
 
     @Test
-    public void changeSourceOfMainMenuListsTheChaptersSites() throws Exception {
+    public void changeSourceOfMainMenuListsTheChaptersSitesAndReloadsFromTheOneTaken() throws Exception {
         BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
@@ -97,9 +97,20 @@ public class ChangeSourceMenuTest {
         assertNotNull(find(menu, "4101"));
         assertTrue(menu.isShowing());
         assertEquals(1, reader.getMenuController().volumeInfoList.size());
-        // a site taken closes the menu
+        // a site taken closes the menu and loads the chapter read again from it, which the reader then shows
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        app.book.server.NovelApiHandler content = server.handler("content");
+        server.register("content", request -> {
+            asked.add(request.dataJson().optString("gid") + "/" + request.dataJson().optString("cid"));
+            return content.handle(request);
+        });
+        Object shown = reader.getTextModel();
         ((View) find(menu, "4101").getParent().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isShowing());
+        waitFor(() -> reader.getTextModel() != shown);
+        assertEquals(java.util.Collections.singletonList("4101/4101001"), asked);
+        assertTrue(reader.getTextModel() != shown);
+        assertTrue(reader.getCurrentPage().getText().contains("The Night Market"));
     }
 }

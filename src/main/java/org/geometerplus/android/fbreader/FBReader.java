@@ -39,6 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.ChapterModelList;
+import app.book.sync.CatalogLoadManager;
+import app.book.sync.ChapterLoadTask;
+import app.browser.kernel.ReaderUtils;
+import app.cache.ReadType;
+import app.cache.task.CacheTask;
+import app.reader.VolumeInfo;
+import app.reader.download.DownloadPriority;
 import app.reader.action.ReaderMenuListener;
 import app.reader.action.ReaderNotifyTask;
 import app.reader.control.BackgroundTask;
@@ -217,7 +224,49 @@ public class FBReader extends ReaderEntryActivity {
         // the menus are laid over the page in the reader's root; a menu's end of hiding comes back here
         menuController = new ReaderMenuController(this, readerRoot, controller, this);
         menuController.menuListener = new ReaderMenuListener(this);
+        // a site taken in the change-source menu reloads the chapter read from it (the paged widget's callback)
+        menuController.callback = this::reloadChapterFromSite;
         registerMenuActions();
+    }
+
+    /**
+     * The chapter of the book read online is loaded again from the site taken in the change-source
+     * menu, as the paged widget's loadBookPage does (a ChapterLoadTask with the site's id, name and
+     * link), and shown from its first page once its store holds it.
+     */
+    void reloadChapterFromSite(VolumeInfo volumeInfo) {
+        final CatalogLoadManager chapterCache = ReaderUtils.getVoiceDataCache(this);
+        final OnlineBook book = online;
+        if (chapterCache == null || volumeInfo == null || book == null || book.book.getReadType() == ReadType.PLAIN_OFFLINE) {
+            return;
+        }
+        final int index = book.chapterIndex;
+        book.chapters.dirty = true;
+        ChapterLoadTask chapterLoader = new ChapterLoadTask(getApplicationContext(),
+                CacheTask.buildKey(book.book.getNovelId(), index, book.book.getReadType(), 4),
+                book.book, index, volumeInfo.volumeId, volumeInfo.volumeTitle, volumeInfo.chapterUrl, book.chapters,
+                (result, objects) -> {
+                    book.chapters.dirty = false;
+                    if (result == 0 && objects != null && objects.length == 1 && (Integer) objects[0] >= 0) {
+                        runOnUiThread(() -> showOnlineChapter((Integer) objects[0]));
+                    }
+                });
+        chapterCache.load(1, book.book.getNovelId(), DownloadPriority.ONLINEIMMEDIATELY, chapterLoader, false);
+    }
+
+    /** Shows the chapter of the book read online that its store holds at this index of the catalog, from its first page. */
+    void showOnlineChapter(int index) {
+        ZLTextModel model = online != null ? online.chapters.getModelAt(index, 1) : null;
+        if (model == null) {
+            return;
+        }
+        online.chapterIndex = index;
+        textModel = model;
+        controller.pageCache.clear();
+        chapterIndex = 0;
+        layoutChapter();
+        pageIndex = 0;
+        onPageChanged();
     }
 
     /**
