@@ -215,8 +215,10 @@ public abstract class AdTarget {
     }
 
     /**
-     * Returns null when no stored group has this name, even if a group was passed in. On an
-     * exception it returns the group as filled so far.
+     * Returns null when no stored group has this key, even if a group was passed in. On an
+     * exception it returns the group as filled so far. The key its callers (the shelf's grouping)
+     * pass is the entry's group id (ShelfBookEntry.accountId, the group_id column); the group
+     * takes the stored group's name.
      */
     public static ShelfGroup getGroupByNameOrCreate(String name, ShelfGroup group) {
         try {
@@ -224,10 +226,11 @@ public abstract class AdTarget {
                 group = new ShelfGroup(name);
             }
             group.position = 1;
-            ShelfBookEntry ssgfb = NovelShelfGroupManager.getInstance().getGroupByName(name);
+            ShelfBookEntry ssgfb = NovelShelfGroupManager.getInstance().getGroupByGroupId(name);
             if (ssgfb == null) {
                 return null;
             }
+            group.groupName = ssgfb.groupName;
             // This is the fallback time. When books exist, the first one after sorting replaces it
             // and sets the owner.
             group.sortTime = ssgfb.createTime;

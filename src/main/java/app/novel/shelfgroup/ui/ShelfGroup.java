@@ -32,4 +32,10 @@ public class ShelfGroup extends ShelfItem {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    /** The cell kind that the shelf's adapters (view type) and its click read: 1, a group. */
+    @Override
+    public int getCount() {
+        return 1;
+    }
 }

@@ -818,7 +818,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
                         if (itemInfo instanceof ShelfGroup) {
                             ShelfGroup shelfGroup = (ShelfGroup) itemInfo;
-                            AdViewFactory.startShelfGroupActivity(this.context, shelfGroup.groupName, shelfGroup.groupId, false, 0, 0);
+                            AdViewFactory.startShelfGroupActivity(this.context, shelfGroup.groupId, shelfGroup.groupName, false, 0, 0);
 
                             CursorCloser.reportClick(this.getStatSource(), "click", "shelf", "group_cell", null, null, null);
                         }
