@@ -1,9 +1,11 @@
 // Part of a server replacement that runs on this machine (127.0.0.1) in place of one that can't be had; see README.
 package com.lorreza.push.server.routes;
 
+import com.lorreza.push.server.ApiRequest;
 import com.lorreza.push.server.ApiRoutes;
 import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.server.Reply;
+import com.lorreza.push.server.ServerState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,31 +39,39 @@ public class LookAroundRoutes implements ApiRoutes {
             {3, "K301", "读书笔记图文", 20, 30, ""},
     };
 
-    @Override
-    public void register(ApiServer server) {
-        // the page's recommended apps: the games of the hall (adList) and the tasks of the task
-        // center the user has not done (taskList)
-        server.route("/app/api/wz/recStar/list", (req, state) -> {
-            List<Object> games = new ArrayList<>();
-            for (Map<String, Object> g : GameRoutes.games()) {
-                games.add(promote((Integer) g.get("id"), (String) g.get("appName"), (String) g.get("appBrif"),
-                        (String) g.get("packageName"),
-                        WzConfigRoutes.base(req) + "/app/download/" + g.get("packageName") + ".apk", 0));
-            }
-            Map<String, Object> mine = TaskRoutes.mine(state, req);
-            List<Object> tasks = new ArrayList<>();
-            synchronized (mine) {
-                for (Map<String, Object> t : TaskRoutes.tasks()) {
-                    if (!((List<?>) mine.get("done")).contains(t.get("id"))) {
-                        tasks.add(promote((Integer) t.get("id"), (String) t.get("title"), (String) t.get("desc"), "", "",
-                                (Integer) t.get("plays")));
-                    }
+    /** The page's recommended apps: the games of the hall (adList) and the tasks of the task center the user has not done (taskList). */
+    static Map<String, Object> recommended(ApiRequest req, ServerState state) {
+        List<Object> games = new ArrayList<>();
+        for (Map<String, Object> g : GameRoutes.games()) {
+            games.add(promote((Integer) g.get("id"), (String) g.get("appName"), (String) g.get("appBrif"),
+                    (String) g.get("packageName"),
+                    WzConfigRoutes.base(req) + "/app/download/" + g.get("packageName") + ".apk", 0));
+        }
+        Map<String, Object> mine = TaskRoutes.mine(state, req);
+        List<Object> tasks = new ArrayList<>();
+        synchronized (mine) {
+            for (Map<String, Object> t : TaskRoutes.tasks()) {
+                if (!((List<?>) mine.get("done")).contains(t.get("id"))) {
+                    tasks.add(promote((Integer) t.get("id"), (String) t.get("title"), (String) t.get("desc"), "", "",
+                            (Integer) t.get("plays")));
                 }
             }
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("adList", games);
-            bean.put("taskList", tasks);
-            return Reply.ok(bean);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("adList", games);
+        bean.put("taskList", tasks);
+        return bean;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void register(ApiServer server) {
+        server.route("/app/api/wz/recStar/list", (req, state) -> Reply.ok(recommended(req, state)));
+        // the page's "more" lists (LOOK_AROUND_MORE_LIST): type 1 the apps to watch ads in (the
+        // games), type 2 the tasks not done, as on the page, a page at a time
+        server.route("/cpl/promotionPlan/wz/api/task/list", (req, state) -> {
+            List<Object> all = (List<Object>) recommended(req, state).get(req.intParam("type", 1) == 2 ? "taskList" : "adList");
+            return Reply.ok(ScreensRoutes.page(all, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
         });
         // the last-played page: the games the user played (GameRoutes' "wzgame.<memberId>.played"),
         // each opening its detail, and the entries the user kept ("lastplay.collect.<memberId>")

@@ -117,7 +117,7 @@ public class HomeRouterTest {
     /**
      * LOOK_AROUND from the home opens the look-around page, whose promotion view lists the task
      * kinds of the server and the first kind's tasks with their places left, and which shows the
-     * recommended tasks.
+     * recommended tasks, all of them on its "more" page.
      */
     @Test
     public void lookAroundListsThePromotionTasks() throws Exception {
@@ -141,6 +141,20 @@ public class HomeRouterTest {
         com.hz.wzsdk.nodes.common.ui.lookaround.LookAroundFragment look =
                 find(home.getSupportFragmentManager(), com.hz.wzsdk.nodes.common.ui.lookaround.LookAroundFragment.class);
         assertEquals(android.view.View.VISIBLE, look.getView().findViewById(R.id.task_promote_view).getVisibility());
+        // whose "more" opens them all, a page at a time
+        pastFastClickGuard();
+        look.getView().findViewById(R.id.task_promote_view).findViewById(R.id.tv_more).performClick();
+        com.hz.wzsdk.nodes.common.ui.lookaround.PromoteListMoreFragment more = null;
+        end = System.currentTimeMillis() + 3000;
+        while ((more == null || ((com.hz.wzsdk.common.base.RVAdapter<?>) ((com.hz.wzsdk.common.widget.krv.CustomRecyclerView) more.getView()
+                .findViewById(R.id.rcv)).getRecyclerView().getAdapter()).getData().isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(50);
+            more = find(home.getSupportFragmentManager(), com.hz.wzsdk.nodes.common.ui.lookaround.PromoteListMoreFragment.class);
+        }
+        assertNotNull("the more page opens", more);
+        assertEquals("the eight tasks not done", 8, ((com.hz.wzsdk.common.base.RVAdapter<?>) ((com.hz.wzsdk.common.widget.krv.CustomRecyclerView) more.getView()
+                .findViewById(R.id.rcv)).getRecyclerView().getAdapter()).getData().size());
     }
 
     /**

@@ -12,7 +12,8 @@ import com.hz.wzsdk.ui.R;
 
 /**
  * A page whose own layout (getChildLayoutId) sits under a header: a space as tall as the status
- * bar when hasSpace(), the whole header gone when hasHeader() is false.
+ * bar when hasSpace(), the whole header gone when hasHeader() is false. A page whose getLayoutId
+ * gives a layout of its own has no header.
  */
 public abstract class MainHeaderFragment extends BaseCoreFragment {
 
@@ -39,6 +40,11 @@ public abstract class MainHeaderFragment extends BaseCoreFragment {
         View header = findViewById(R.id.ll_main_header);
         View space = findViewById(R.id.v_main_header_space);
         ViewGroup container = findViewById(R.id.fl_main_header_content);
+        if (header == null) {
+            // a page that gives its whole layout (getLayoutId) has no header: its views are its own
+            mChildView = mRootView;
+            return;
+        }
         header.setVisibility(hasHeader() ? View.VISIBLE : View.GONE);
         if (hasSpace()) {
             int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");

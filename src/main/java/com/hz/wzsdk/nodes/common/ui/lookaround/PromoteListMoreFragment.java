@@ -65,7 +65,8 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
     }
 
     /**
-     * Numbers items from 1 within this response only, before they reach the adapter.
+     * Numbers items from 1 within this response only, before they reach the adapter. The paging
+     * base takes whether there is no data, the opposite of isSuccess.
      */
     @Override
     public void getPromoteListSuccess(PromoteListBean promoteListBean, boolean isSuccess) {
@@ -76,7 +77,7 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
                 }
             }
         }
-        getDataCallBack(promoteListBean, isSuccess);
+        getDataCallBack(promoteListBean, !isSuccess);
     }
 
     @Override
