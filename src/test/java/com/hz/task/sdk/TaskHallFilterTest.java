@@ -28,7 +28,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The task hall from its code (TASK_TASK) over the home: its first page lists the server's tasks,
- * and a category chosen in its filter menu leaves on the pages the tasks of that category only.
+ * and a category chosen in its filter menu leaves on the pages the tasks of that category only;
+ * the task search (TASK_SEARCH) finds the tasks by their title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHallFilterTest {
@@ -41,10 +42,10 @@ public class TaskHallFilterTest {
         }
     }
 
-    private static TaskHallFragment find(androidx.fragment.app.FragmentManager m) {
+    private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager m, Class<T> type) {
         for (Fragment f : m.getFragments()) {
-            if (f instanceof TaskHallFragment && f.isAdded()) return (TaskHallFragment) f;
-            TaskHallFragment c = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            T c = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
             if (c != null) return c;
         }
         return null;
@@ -65,7 +66,7 @@ public class TaskHallFilterTest {
         LaborEntry.prepare(home, "{}");
         LaborEntry.open(home, "TASK_TASK");
         TaskHallFragment[] hall = new TaskHallFragment[1];
-        waitFor(() -> (hall[0] = find(home.getSupportFragmentManager())) != null
+        waitFor(() -> (hall[0] = find(home.getSupportFragmentManager(), TaskHallFragment.class)) != null
                 && hall[0].getView() != null);
         assertNotNull("the task hall opens", hall[0]);
         Fragment first = hall[0].getChildFragmentManager().getFragments().get(0);
@@ -81,5 +82,23 @@ public class TaskHallFilterTest {
         waitFor(() -> ids(first).size() == 2);
         assertEquals("the tasks of that category", List.of(2001, 2005), ids(first));
         assertEquals("1", TaskHallFragment.getType());
+    }
+
+    @Test
+    public void theSearchFindsATaskByItsTitle() throws Exception {
+        WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
+        LaborEntry.prepare(home, "{}");
+        LaborEntry.open(home, "TASK_SEARCH");
+        com.hz.task.sdk.ui.search.TaskSearchFragment[] page = new com.hz.task.sdk.ui.search.TaskSearchFragment[1];
+        waitFor(() -> (page[0] = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.search.TaskSearchFragment.class)) != null
+                && page[0].getView() != null);
+        assertNotNull("the search opens", page[0]);
+        ((android.widget.EditText) page[0].getView().findViewById(R.id.ed_search)).setText("记账");
+        page[0].getView().findViewById(R.id.tv_fragment_task_search).performClick();
+        androidx.recyclerview.widget.RecyclerView result = page[0].getView().findViewById(R.id.rcv_search_result);
+        waitFor(() -> !((RVAdapter<?>) result.getAdapter()).getData().isEmpty());
+        List<?> found = ((RVAdapter<?>) result.getAdapter()).getData();
+        assertEquals(1, found.size());
+        assertEquals("记账助手", ((com.hz.task.sdk.bean.search.TaskSearchListBean.XadBean) found.get(0)).getTitle());
     }
 }
