@@ -29,10 +29,11 @@ import java.util.function.BooleanSupplier;
 /**
  * The task hall from its code (TASK_TASK) over the home: its first page lists the server's tasks,
  * and a category chosen in its filter menu leaves on the pages the tasks of that category only;
- * the task search (TASK_SEARCH) finds the tasks by their title.
+ * the task search (TASK_SEARCH) finds the tasks by their title; a task kept from its page is in the
+ * favourites (TASK_COLLECTION).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TaskHallFilterTest {
+public class TaskCenterPagesTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
@@ -82,6 +83,33 @@ public class TaskHallFilterTest {
         waitFor(() -> ids(first).size() == 2);
         assertEquals("the tasks of that category", List.of(2001, 2005), ids(first));
         assertEquals("1", TaskHallFragment.getType());
+    }
+
+    @Test
+    public void aTaskKeptFromItsPageIsInTheFavourites() throws Exception {
+        WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
+        LaborEntry.prepare(home, "{}");
+        java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(home, "TASK_DETAILS", "2003");
+        Fragment[] page = new Fragment[1];
+        waitFor(() -> (page[0] = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.detail.TaskDetailFragment.class)) != null
+                && page[0].getView() != null);
+        assertNotNull("the task's page opens", page[0]);
+        page[0].getView().findViewById(R.id.task_d_collection_btn).performClick();
+        waitFor(() -> page[0].getView().findViewById(R.id.task_d_collection_tv).isSelected());
+        LaborEntry.open(home, "TASK_COLLECTION");
+        com.hz.task.sdk.ui.collection.TaskCollectFragment[] kept = new com.hz.task.sdk.ui.collection.TaskCollectFragment[1];
+        waitFor(() -> (kept[0] = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.collection.TaskCollectFragment.class)) != null
+                && !rows(kept[0]).isEmpty());
+        assertNotNull("the favourites open", kept[0]);
+        assertEquals(1, rows(kept[0]).size());
+    }
+
+    private static List<?> rows(Fragment page) {
+        CustomRecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.rcv);
+        return list == null ? new ArrayList<>() : ((RVAdapter<?>) list.getRecyclerView().getAdapter()).getData();
     }
 
     @Test
