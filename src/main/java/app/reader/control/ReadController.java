@@ -430,8 +430,13 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /**
+     * The more menu's remove-bookmark entry (ReaderMarkMoreView, which then reports the removal):
+     * takes the shown page's bookmark off and lays the chapter out again.
+     */
     public void reloadCurrentChapter() {
         if (fbReader != null) {
+            fbReader.removeBookmark();
             fbReader.gotoChapter(fbReader.getChapterIndex());
         }
     }

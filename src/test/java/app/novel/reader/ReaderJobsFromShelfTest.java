@@ -231,9 +231,9 @@ public class ReaderJobsFromShelfTest {
         assertEquals(marked.getStartOffset(), reader.getCurrentPage().getStartOffset());
     }
 
-    /** The more menu's bookmark entry: "add" on a page with none, "added" once it was tapped. */
+    /** The more menu's bookmark entry: "add" on a page with none, "added" once it was tapped; tapped again, it removes it. */
     @Test
-    public void moreMenuBookmarkEntryFollowsThePagesBookmark() {
+    public void moreMenuBookmarkEntryFollowsThePagesBookmark() throws Exception {
         FBReader reader = openFromShelf().get();
         showMenu(reader);
         click(reader, "更多");
@@ -246,6 +246,14 @@ public class ReaderJobsFromShelfTest {
         showMenu(reader);
         click(reader, "更多");
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertNotNull(find(more, "已加书签"));
+        // taps on the entry less than 500 ms apart count once
+        Thread.sleep(600);
+        find(more, "已加书签").performClick();
+        assertEquals(0, reader.loadBookmarks().length());
+        settle();
+        showMenu(reader);
+        click(reader, "更多");
+        more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(find(more, "添加书签"));
     }
 }

@@ -666,6 +666,29 @@ public class FBReader extends ReaderEntryActivity {
         return true;
     }
 
+    /** Takes the current page's bookmark off; false when the page has none. */
+    public boolean removeBookmark() {
+        ZLTextPage page = getCurrentPage();
+        if (page == null) {
+            return false;
+        }
+        JSONArray marks = loadBookmarks();
+        String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
+        for (int i = 0; i < marks.length(); i++) {
+            JSONObject mark = marks.optJSONObject(i);
+            if (mark != null && position.equals(mark.optString("position"))) {
+                marks.remove(i);
+                try (Writer out = new OutputStreamWriter(new FileOutputStream(bookmarkFile()), StandardCharsets.UTF_8)) {
+                    out.write(marks.toString());
+                } catch (IOException e) {
+                    return false;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** One file a book in the engine's cache folder, named by the MD5 of the book's id. */
     File bookmarkFile() {
         String name = bookInfo.id;
