@@ -97,7 +97,10 @@ public class ChapterLoadTask extends CacheTask {
         boolean full = !chapters.preloaded;
         ReaderCardData card = new ReaderCardData(chapterId, chapterUrl, null, chapterTitle);
         // the chapter's state (its cid) goes with the card, as LoadOnlineChapterTask hands it on
-        ReaderHelper.copyChapterState(card, chapters.getChapter(index));
+        ChapterInfo3 state = chapters.getChapter(index);
+        if (state != null) {
+            ReaderHelper.copyChapterState(card, state);
+        }
 
         // 加载章节列表和文章内容
         loader.dispatch(book.createBookInfo(), new ReaderChapterGroup(
