@@ -24,7 +24,7 @@ public class ReaderLayoutShowTask implements Runnable {
         tailAd.isShifted = false;
         tailAd.shiftOffset = 0;
         if (tailAd.tailContainer == null) return;
-        RelativeLayout overlay = reader.getTailLayout();
+        RelativeLayout overlay = reader.getChapterTailLayout();
         if (overlay == null) return;
         // The overlay holds only the tail container, so earlier children are dropped.
         overlay.removeAllViews();

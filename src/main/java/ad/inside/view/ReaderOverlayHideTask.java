@@ -18,7 +18,7 @@ public class ReaderOverlayHideTask implements Runnable {
     @Override
     public void run() {
         // A null overlay is skipped. INVISIBLE keeps its layout space, so views below do not move.
-        RelativeLayout overlay = reader.getTailLayout();
+        RelativeLayout overlay = reader.getChapterTailLayout();
         if (overlay != null) {
             overlay.setVisibility(View.INVISIBLE);
         }

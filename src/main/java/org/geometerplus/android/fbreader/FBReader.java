@@ -110,6 +110,7 @@ public class FBReader extends ReaderEntryActivity {
     private RelativeLayout readerRoot;
     private RelativeLayout adRoot;
     private RelativeLayout tailLayout;
+    private RelativeLayout chapterTailLayout;
     private ReaderMenuController menuController;
     private PageView pageView;
     private TextView errorView;
@@ -213,9 +214,17 @@ public class FBReader extends ReaderEntryActivity {
         adRoot.setVisibility(View.GONE);
         readerRoot.addView(adRoot, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        // the footer bar (the danmu send view): at the bottom, as high as what it holds (its
+        // updaters move it between the bottom and the bar above)
         tailLayout = new RelativeLayout(this);
         tailLayout.setVisibility(View.GONE);
-        readerRoot.addView(tailLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams tailParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tailParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        readerRoot.addView(tailLayout, tailParams);
+
+        chapterTailLayout = new RelativeLayout(this);
+        chapterTailLayout.setVisibility(View.GONE);
+        readerRoot.addView(chapterTailLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         RelativeLayout bottomRoot = new RelativeLayout(this);
         RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -879,6 +888,11 @@ public class FBReader extends ReaderEntryActivity {
 
     public RelativeLayout getTailLayout() {
         return tailLayout;
+    }
+
+    /** The overlay the chapter-tail ad shows in under the page's text (its show task sets its height and top). */
+    public RelativeLayout getChapterTailLayout() {
+        return chapterTailLayout;
     }
 
     /**

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -190,6 +191,7 @@ public class ChapterTailAdShowsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1100dp")
     public void anAppAdsDownloadButtonTurnsToItsHighlightAWhileAfterTheAdStarts() throws Exception {
         // the ad server answers with an in-page app download ad (style largeDownload)
         server.register("ad", request -> {
@@ -212,13 +214,14 @@ public class ChapterTailAdShowsTest {
         }
         assertFalse(AdEnv.getInstance().adConfigStack.isEmpty());
 
-        // the reader turns on to the end of the next chapter: its tail shows the ad, and the shown
-        // tail starts it; 3 s on the download button turns to its highlight
+        // the reader turns on to the end of the next chapter: its tail shows the ad (a tall screen
+        // leaves room for the whole ad under the text), and the shown tail starts it; 3 s on the
+        // download button turns to its highlight
         turnToChapterEnd(reader, 1);
         ChapterTailAd tail = ChapterTailAd.getInstance();
         assertTrue(tail.isAdShowing());
-        assertEquals(View.VISIBLE, reader.getTailLayout().getVisibility());
-        ViewGroup container = (ViewGroup) reader.getTailLayout().findViewById(R.id.ad_view_container);
+        assertEquals(View.VISIBLE, reader.getChapterTailLayout().getVisibility());
+        ViewGroup container = (ViewGroup) reader.getChapterTailLayout().findViewById(R.id.ad_view_container);
         ad.inner.view.InnerDownloadAdView ad = (ad.inner.view.InnerDownloadAdView) container.getChildAt(0);
         com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView button = ad.downloadBtnView;
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2900));
