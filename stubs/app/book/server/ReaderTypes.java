@@ -52,7 +52,8 @@ public final class ReaderTypes {
 
     /**
      * {"gid":..,"cpsrc":..,"update_time":..}: the book's chapters (ctsrc, title, cid, free,
-     * update_time) as the one item's "items", as ChapterInfoTask reads it; an unknown book gives
+     * update_time) as the one item's "items", as ChapterInfoTask reads it, each chapter id in the
+     * "gid|cid" form the reader splits (offline files, the danmu preload's gid); an unknown book gives
      * no item. A chapter is free ("1") when the user may read it (DetailTypes: the book's free
      * chapters and those bought), else "0".
      */
@@ -74,7 +75,7 @@ public final class ReaderTypes {
                         .put("contentOffsetEnd", offset + length - 1)
                         .put("ctsrc", src)
                         .put("title", chapter.optString("title"))
-                        .put("cid", chapter.optString("cid"))
+                        .put("cid", book.getString("gid") + "|" + chapter.optString("cid"))
                         .put("free", pay == null || pay.isReadable(user, book, chapter.optString("cid")) ? "1" : "0")
                         .put("update_time", book.optLong("book_update_time")));
                 offset += length;
@@ -137,6 +138,7 @@ public final class ReaderTypes {
      * ChapterContentTask reads it. An empty cid asks for the first chapter; an unknown book or
      * chapter gives no item. A chapter the user may not read (DetailTypes) is status 102 (not paid):
      * its first paragraph as a preview (at most 240 characters), its preview url and buy info.
+     * With "dir":"1" the reply also carries the book's catalog.
      */
     static JSONObject content(NovelBookData data, JSONObject query, String user, DetailTypes pay, String base)
             throws JSONException {
@@ -168,6 +170,10 @@ public final class ReaderTypes {
             }
         }
         block.put("items", items);
+        if ("1".equals(query.optString("dir")) && book != null) {
+            // a forward request also gets the book's catalog (novel.chapter), as ChapterContentTask reads it
+            block.put("novel", new JSONObject().put("chapter", catalog(data, query, user, pay)));
+        }
         return block;
     }
 }

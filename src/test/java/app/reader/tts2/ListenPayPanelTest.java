@@ -95,6 +95,20 @@ public class ListenPayPanelTest {
         JSONObject book = server.data.book("4102");
         assertFalse(DetailTypes.of(server).isReadable(buys.get(0).user, book, "4102002"));
         assertFalse(DetailTypes.of(server).isReadable(buys.get(0).user, book, "4102003"));
+        // the half-price panel shows the balance of the server's bean offer
+        novel.pay.preview.MultiChapterPayView halfBuy = panel.container.singleView.payView;
+        assertTrue(ListenStart.waitFor(() -> halfBuy.payData != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Balance: 0 beansCoupons: 0", halfBuy.leftLabel.getText().toString());
+        // and its recharge products; choosing one puts it on the pay line
+        assertEquals("600 beans", halfBuy.bottomLeftLabel.getText().toString());
+        assertEquals("\u00a56", halfBuy.bottomRightLabel.getText().toString());
+        halfBuy.chapterItemBgH.performClick();
+        assertEquals("Pay600 beans", halfBuy.buyAccountLeft.getText().toString());
+        // its close icon closes the pay window
+        halfBuy.closeIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(halfBuy.payPopup.isShowing());
     }
 
 }
