@@ -1,0 +1,96 @@
+package com.lorreza.push.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hz.lib.xutil.XUtil;
+import com.hz.sdk.core.SdkCore;
+import com.hz.sdk.core.appid.TokenManager;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.core.ad.AdConfig;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
+import com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.ServerState;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the home starts: the timed red packet. With the server's dynamic config (a packet every
+ * 1.5 s, taken at once), the home shows the packet, and taking it pays its coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTimedRedPacketTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theHomeShowsTheTimedRedPacket() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("src/main/assets/wz_dynamic_config.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject appIn = config.getAsJsonObject("appIn");
+        appIn.addProperty("timingRdSenceHBInterNum", 1500);
+        appIn.addProperty("timingRdSenceHBNumDirect", 1);
+        appIn.addProperty("timingRewardSenceHBNumWVideo", 0);
+        server.state().put("config.v3", config.toString());
+
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SdkCore.getInstance().preInit(app);
+        XUtil.init(app);
+        TokenManager.setChannelId("10012");
+        ContentConfig.init(app);
+        AdConfig.init();
+        // the launcher's App.initSdk, which fetches the dynamic config before the home opens
+        HomeRouterProcessorsTest.initSdk(app);
+        waitFor(() -> DynamicConfigManager.getInstance().getConfig() != null
+                && DynamicConfigManager.getInstance().getConfig().getAppIn().getTimingRdSenceHBInterNum() == 1500);
+
+        Robolectric.buildActivity(WzKtzActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BonusBaseDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog packet = ShadowDialog.getLatestDialog();
+        assertTrue("the timed red packet shows", packet instanceof BonusBaseDialog && packet.isShowing());
+        java.lang.reflect.Field button = BonusBaseDialog.class.getDeclaredField("buttonView");
+        button.setAccessible(true);
+        ((View) button.get(packet)).performClick();
+        BooleanSupplier paid = () -> {
+            for (ServerState.Device d : server.state().devices()) {
+                for (ServerState.LedgerEntry e : server.state().ledger(d.user)) {
+                    if (e.gold > 0) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        };
+        waitFor(paid);
+        assertTrue("its coins are paid", paid.getAsBoolean());
+    }
+}
