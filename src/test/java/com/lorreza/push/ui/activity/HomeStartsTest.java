@@ -1,5 +1,6 @@
 package com.lorreza.push.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +36,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the home starts: the timed red packet. With the server's dynamic config (a packet every
- * 1.5 s, taken at once), the home shows the packet, and taking it pays its coins.
+ * What the home starts: the timed red packet (with the server's dynamic config, a packet every
+ * 1.5 s, taken at once, the home shows it and taking it pays its coins) and the start's notice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTimedRedPacketTest {
+public class HomeStartsTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
@@ -47,6 +48,47 @@ public class HomeTimedRedPacketTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    private static void initSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SdkCore.getInstance().preInit(app);
+        XUtil.init(app);
+        TokenManager.setChannelId("10012");
+        ContentConfig.init(app);
+        AdConfig.init();
+        // the launcher's App.initSdk
+        HomeRouterProcessorsTest.initSdk(app);
+    }
+
+    /** The server's notice shows over the home; "not again" keeps it from the user from then on. */
+    @Test
+    public void theHomeShowsTheStartsNotice() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        java.util.Map<String, Object> notice = new java.util.LinkedHashMap<>();
+        notice.put("id", 7);
+        notice.put("title", "新版上线");
+        notice.put("content", "任务大厅上新了");
+        server.state().put("notices", new java.util.ArrayList<>(java.util.List.of(notice)));
+        initSdk();
+        Robolectric.buildActivity(WzKtzActivity.class).setup();
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof com.hz.wzsdk.core.ui.dialog.SplashNoticeDialog && d.isShowing()) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        });
+        assertTrue("the notice shows", shown[0] != null);
+        assertEquals("新版上线", ((android.widget.TextView) shown[0].findViewById(com.lorreza.push.R.id.tv_notice_title)).getText().toString());
+        shown[0].findViewById(com.lorreza.push.R.id.btn_not_notice).performClick();
+        String seen = "notices.seen." + server.state().devices().get(0).user.memberId;
+        waitFor(() -> server.state().get(seen) != null && !((java.util.List<?>) server.state().get(seen)).isEmpty());
+        assertEquals(java.util.List.of(7), server.state().get(seen));
     }
 
     @Test
@@ -61,15 +103,8 @@ public class HomeTimedRedPacketTest {
         appIn.addProperty("timingRewardSenceHBNumWVideo", 0);
         server.state().put("config.v3", config.toString());
 
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        SdkCore.getInstance().preInit(app);
-        XUtil.init(app);
-        TokenManager.setChannelId("10012");
-        ContentConfig.init(app);
-        AdConfig.init();
-        // the launcher's App.initSdk, which fetches the dynamic config before the home opens
-        HomeRouterProcessorsTest.initSdk(app);
+        // the launcher's App.initSdk fetches the dynamic config before the home opens
+        initSdk();
         waitFor(() -> DynamicConfigManager.getInstance().getConfig() != null
                 && DynamicConfigManager.getInstance().getConfig().getAppIn().getTimingRdSenceHBInterNum() == 1500);
 
