@@ -2,20 +2,26 @@ package com.hz.wzsdk.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.sdk.core.SdkCore;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.core.ad.WZAdError;
+import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.api.WZSDK;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.inner.InnerAdManager;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.lorreza.push.App;
 import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.ui.activity.WzKtzActivity;
@@ -47,6 +53,63 @@ public class AdsTimedAdTest {
 
     @Test
     public void theHomeShowsTheTimedAdOnceItsIntervalHasPassed() throws Exception {
+        // the app's dynamic config (and the server's): a timed ad a second after the home opens, an interstitial
+        openHome("{\"appIn\":{\"timerAd\":{\"intervalTime\":1000,\"showInterstitialAdNum\":1}}}");
+        long end = System.currentTimeMillis() + 40000;
+        while (AdStandIn.currentFullScreen() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Dialog ad = AdStandIn.currentFullScreen();
+        assertNotNull("the timed ad shows over the home", ad);
+        ad.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppEventManager.AppStatus.IDLE, AppEventManager.INSTANCE.getAppStatus());
+    }
+
+    /**
+     * The home preloads the feed ad of the pop-ups (NativeExpressPrelaodAd, through the router's
+     * preloadAd); an info flow asked for later is filled at once with the preloaded ad.
+     */
+    @Test
+    public void theHomePreloadsTheFeedAdThatAnInfoFlowShows() throws Exception {
+        Activity home = openHome("{}");
+        long end = System.currentTimeMillis() + 10000;
+        while (NativeExpressPrelaodAd.instance.getAdSize() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("the home preloaded a feed ad", NativeExpressPrelaodAd.instance.getAdSize() > 0);
+        FrameLayout container = new FrameLayout(home);
+        boolean[] loaded = new boolean[1];
+        QuickManager.INSTANCE.showInfoFlow(container, ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom(), 0,
+                new WzAdListener() {
+                    public void onAdLoaded() {
+                        loaded[0] = true;
+                    }
+
+                    public void onAdLoadError(WZAdError e) {
+                    }
+
+                    public void onAdShow() {
+                    }
+
+                    public void onAdClicked() {
+                    }
+
+                    public void onCountdown(long left) {
+                    }
+
+                    public void onCountdownEnd(long max) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the info flow is filled at once", loaded[0]);
+        assertNotNull(container.findViewWithTag("standin_ad"));
+    }
+
+    /** The app's start (App.initSdk) with this dynamic config, then the home once the config is fetched. */
+    private static Activity openHome(String dynamic) throws Exception {
         AdStandIn.reset();
         Application app = RuntimeEnvironment.getApplication();
         ApiServer server = ApiServer.forTests();
@@ -60,8 +123,6 @@ public class AdsTimedAdTest {
         SdkCore.getInstance().preInit(app);
         XUtil.init(app);
         ContentConfig.init(app);
-        // the app's dynamic config (and the server's): a timed ad a second after the home opens, an interstitial
-        String dynamic = "{\"appIn\":{\"timerAd\":{\"intervalTime\":1000,\"showInterstitialAdNum\":1}}}";
         server.state().put("config.v3", dynamic);
         SPUtils.put("new_dynamic_config", dynamic);
         DynamicConfigManager.getInstance().loadConfig();
@@ -82,16 +143,6 @@ public class AdsTimedAdTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Robolectric.buildActivity(WzKtzActivity.class).setup();
-        long end = System.currentTimeMillis() + 40000;
-        while (AdStandIn.currentFullScreen() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        Dialog ad = AdStandIn.currentFullScreen();
-        assertNotNull("the timed ad shows over the home", ad);
-        ad.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AppEventManager.AppStatus.IDLE, AppEventManager.INSTANCE.getAppStatus());
+        return Robolectric.buildActivity(WzKtzActivity.class).setup().get();
     }
 }
