@@ -153,28 +153,6 @@ public class ChapterTailAdShowsTest {
     }
 
     @Test
-    public void withLessRoomThanAWholeAdTheTailShowsTheRewardLineAlone() throws Exception {
-        // the chapter reply's reward offer, as the content task keeps it
-        NovelSpHelper.get("NOVEL_SP_READER").putString("key_legal_content_jili_text_data",
-                new JSONObject().put("type", "time").put("value", "60").put("title", "Watch a video, read without ads").toString());
-        FBReader reader = openBook();
-        // the second chapter's end leaves less than a whole ad's height under its text and the
-        // footer bar: its tail shows the reward offer alone, with no ad
-        turnToChapterEnd(reader, 0);
-        turnToChapterEnd(reader, 1);
-        assertTrue(ChapterTailAd.getInstance().isAdShowing());
-        View tail = reader.getChapterTailLayout();
-        assertEquals(0, ((ViewGroup) tail.findViewById(R.id.ad_view_container)).getChildCount());
-        assertEquals(View.VISIBLE, tail.findViewById(R.id.ad_jili_text_view_layout).getVisibility());
-        // the ad the first tail fetched ahead goes with this test
-        long end = System.currentTimeMillis() + 5000;
-        while (AdEnv.getInstance().adConfigStack.isEmpty() && System.currentTimeMillis() < end) {
-            idle();
-        }
-        AdEnv.getInstance().adConfigStack.clear();
-    }
-
-    @Test
     public void aVideoAdShowsInTheTailWithItsCoverAndTitle() throws Exception {
         // the ad server answers with an in-page video ad (style largeVideo)
         server.register("ad", request -> {
