@@ -247,7 +247,8 @@ public class WzScreensPagesTest {
 
     /**
      * The invite page and the invite wallet show the friends invited and what they earned; the
-     * invitation link is copied for sharing; the QR page shows what a newcomer and the inviter get.
+     * invitation link is copied for sharing; the QR page shows what a newcomer and the inviter get, and
+     * its picture to share.
      */
     @Test
     public void theInvitePagesShowTheFriendsInvited() throws Exception {
@@ -276,11 +277,21 @@ public class WzScreensPagesTest {
                 com.hz.wzsdk.ui.ui.fragments.fission.FissionTeamListFragment.class);
         assertEquals("3", ((com.hz.wzsdk.common.widget.MultipleTextView) team.getView().findViewById(R.id.mtv_teamTotalNum)).getContentText().toString());
         assertEquals("1", ((com.hz.wzsdk.common.widget.MultipleTextView) team.getView().findViewById(R.id.mtv_secondTeamNum)).getContentText().toString());
-        // the invite QR page: what a newcomer can get (the novice tasks' cash), what a friend pays
+        // the invite QR page: what a newcomer can get (the novice tasks' cash), what a friend pays;
+        // the user is signed in by then
+        for (int i = 0; i < 50 && com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo() == null; i++) {
+            com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
+            WzScreensRoutesTest.idle(200);
+        }
         com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment qr = page(WzScreensRoutesTest.open("INVITE_FRIENDS_SCAN"),
                 com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment.class);
         assertEquals("3.2元", text(qr.getView(), R.id.tv_newer_scan_money));
         assertEquals("2元", text(qr.getView(), R.id.tv_older_scan_money));
+        // and its picture to share carries the user's id
+        qr.getView().findViewById(R.id.tv_picture_share).performClick();
+        android.app.Dialog picture = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picture instanceof com.hz.wzsdk.core.ui.dialog.InvitePictureShareDialog && picture.isShowing());
+        assertEquals(text(qr.getView(), R.id.tv_user_id), ((TextView) picture.findViewById(R.id.tv_user_id)).getText().toString());
     }
 
     /** The withdrawal records of the invite wallet count those still waiting for an invoice. */
