@@ -158,6 +158,34 @@ public class HomeRouterTest {
     }
 
     /**
+     * OPERATE_SHARE from the home: the share panel of the server's share config; its "copy link"
+     * copies the user's invitation page with the place it was shared from.
+     */
+    @Test
+    public void shareCopiesTheInvitationLink() throws Exception {
+        WzKtzActivity home = openHome();
+        pastFastClickGuard();
+        QuickManager.INSTANCE.startWithAndroid(home, "OPERATE_SHARE", "");
+        android.app.Dialog panel = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (!(panel instanceof com.hz.wzsdk.core.ui.dialog.ShareDialog) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(20);
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof com.hz.wzsdk.core.ui.dialog.ShareDialog && d.isShowing()) {
+                    panel = d;
+                }
+            }
+        }
+        assertTrue("the share panel shows", panel instanceof com.hz.wzsdk.core.ui.dialog.ShareDialog);
+        pastFastClickGuard();
+        panel.findViewById(R.id.rl_share_copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) home.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("/h5/invite?memberId=") && copied.contains("loc="));
+    }
+
+    /**
      * OPERATE_BIND_PHONE from the home: the one-tap sign-in is not available, so the SMS dialog
      * asks for the number and the code the server sent; the sign-in gives the user that number.
      */
