@@ -17,6 +17,7 @@ import com.hz.sdk.core.SdkCore;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdListener;
+import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.WZSDK;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
@@ -40,7 +41,8 @@ import java.time.Duration;
 /**
  * The home's timed ad: WzKtzActivity starts it on opening (InnerAdManager), and once the dynamic
  * config's interval has passed the config's ad (here its interstitial) shows over the home; its
- * close frees the app for the next event.
+ * close frees the app for the next event. Also the home's other ads: the preloaded feed ad and the
+ * pop-ups' interstitial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTimedAdTest {
@@ -62,6 +64,8 @@ public class AdsTimedAdTest {
         }
         Dialog ad = AdStandIn.currentFullScreen();
         assertNotNull("the timed ad shows over the home", ad);
+        // a tap on the ad (which frees the interstitial mutex), then its close
+        ad.getWindow().getDecorView().findViewWithTag("standin_ad").performClick();
         ad.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppEventManager.AppStatus.IDLE, AppEventManager.INSTANCE.getAppStatus());
@@ -106,6 +110,38 @@ public class AdsTimedAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the info flow is filled at once", loaded[0]);
         assertNotNull(container.findViewWithTag("standin_ad"));
+    }
+
+    /**
+     * The event screens' pop-ups (DialogApi.showActivityChap): every second close shows the router's
+     * interstitial (the dynamic config's count, 60 s apart); its close starts the count and the wait again.
+     */
+    @Test
+    public void everySecondPopUpShowsTheInterstitialAndItsCloseResetsTheCount() throws Exception {
+        Activity home = openHome("{\"appIn\":{\"event_advertising_configuration\":"
+                + "{\"closePop_ups_table_plaque\":2,\"interval_time_table_plaque\":60}}}");
+        // (the counts of this process's earlier ads)
+        DialogApi.getInstance().activityShowDialogCount = 0;
+        DialogApi.getInstance().interstitialCloseTime = 0;
+        DialogApi.getInstance().showActivityChap(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("the first close shows nothing", null, AdStandIn.currentFullScreen());
+        DialogApi.getInstance().showActivityChap(home);
+        long end = System.currentTimeMillis() + 5000;
+        while (AdStandIn.currentFullScreen() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Dialog ad = AdStandIn.currentFullScreen();
+        assertNotNull("the second close shows the interstitial", ad);
+        ad.getWindow().getDecorView().findViewWithTag("standin_ad").performClick();
+        ad.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, DialogApi.getInstance().activityShowDialogCount);
+        DialogApi.getInstance().showActivityChap(home);
+        DialogApi.getInstance().showActivityChap(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("within 60 s of the close nothing shows", null, AdStandIn.currentFullScreen());
     }
 
     /** The app's start (App.initSdk) with this dynamic config, then the home once the config is fetched. */
