@@ -82,6 +82,9 @@ public class HomeRouterTest {
     private static void pastFastClickGuard() {
         SystemClock.sleep(400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the guard's last start may be a previous test's or the home's own, on a clock that
+        // started over since: the next start is the test's
+        com.hz.lib.xutil.common.ClickUtils.isFastDoubleClick(-1, 0);
     }
 
     @Test
