@@ -192,6 +192,7 @@ public class ReadController extends ReaderBridge {
             pages.currentPage = pageData(model, fbReader.getCurrentPage(), chapter);
         }
         placeDanmuSendView();
+        placeDanmuShowView();
         // the page's danmu, as the paged widget shows them after each turn
         app.reader.book.util.ThreadUtils.postToMain(new app.reader.menu.ReleaseTask());
     }
@@ -242,6 +243,17 @@ public class ReadController extends ReaderBridge {
         if (sendView != null) {
             attachView(sendView, "GET_NOVEL_DANMU_SEND_VIEW");
         }
+    }
+
+    /**
+     * A book read online gets the host's danmu show view (given while the book's danmu is on and
+     * the user has not switched it off) over the page, through DanmuViewAttacher.
+     */
+    private void placeDanmuShowView() {
+        if (fbReader == null || !isOrganizedOnline() || fbReader.getDanmuLayer().getChildCount() > 0) {
+            return;
+        }
+        new app.reader.menu.DanmuViewAttacher().attachDanmuView(fbReader.getDanmuLayer());
     }
 
     public void onReaderResumed() {

@@ -1,6 +1,7 @@
 package danmaku.send.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,8 @@ public class ListenDanmakuPageTurnTest {
             idle();
         }
         FrameLayout over = (FrameLayout) DanmakuSender.getInstance(reader).getDanmakuView();
+        // the host's danmu show view lies over the reader's page
+        assertSame(reader.getDanmuLayer(), over.getParent());
         final List<String> shown = new ArrayList<>();
         over.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override

@@ -2238,8 +2238,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (!writeBack) {
                     return null;
                 }
-                danmaku.send.login.DanmakuSender.getInstance(UbcUtils.getContext()).getDanmakuView();
-                throw null;
+                return danmaku.send.login.DanmakuSender.getInstance(UbcUtils.getContext()).getDanmakuView();
             case "GET_CHAPTER_TAIL_AD_VIEW":
                 if (obj == null || !(obj instanceof JSONObject)) {
                     return null;

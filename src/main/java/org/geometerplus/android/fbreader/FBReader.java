@@ -118,6 +118,8 @@ public class FBReader extends ReaderEntryActivity {
     private RelativeLayout adRoot;
     private RelativeLayout tailLayout;
     private RelativeLayout chapterTailLayout;
+    /** The layer over the page where the host's danmu show view runs the page's comments. */
+    private RelativeLayout danmuLayer;
     private ReaderMenuController menuController;
     private PageView pageView;
     private TextView errorView;
@@ -211,6 +213,8 @@ public class FBReader extends ReaderEntryActivity {
         readerRoot = new RelativeLayout(this);
         pageView = new PageView(this);
         readerRoot.addView(pageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        danmuLayer = new RelativeLayout(this);
+        readerRoot.addView(danmuLayer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         errorView = new TextView(this);
         errorView.setGravity(Gravity.CENTER);
@@ -960,6 +964,10 @@ public class FBReader extends ReaderEntryActivity {
 
     public RelativeLayout getTailLayout() {
         return tailLayout;
+    }
+
+    public RelativeLayout getDanmuLayer() {
+        return danmuLayer;
     }
 
     /** The overlay the chapter-tail ad shows in under the page's text (its show task sets its height and top). */
