@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import com.obrevel.sdk.server.ObrevelChannelServer;
 
 import org.junit.After;
@@ -68,6 +69,68 @@ public class TaskWallAObrevelRouteTest {
         // the taken task shows the time it has left, the one on offer none
         assertEquals(0, one.getRemainTime());
         assertTrue(two.getRemainTime() > 590 && two.getRemainTime() <= 600);
+    }
+
+    /**
+     * The answer-earn route code lists the tasks; a tap opens a screenshot task's detail, where it is
+     * grabbed, its app installed and opened, and a screenshot sent for review.
+     */
+    @Test
+    public void theAnswerEarnRouteCodeOpensAScreenshotTaskThatIsSentForReview() throws Exception {
+        ObrevelChannelServer.Task task = server.addTask("s1", "screenshot_task", "Shot App", "com.example.shot", "2.00", 1800);
+        task.samples.add(new String[]{"p1", "", "/samples/a.png", "登录后的首页"});
+        task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/shot.apk";
+        server.files.put("/apk/shot.apk", new byte[]{1, 2, 3});
+        com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
+        com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK");
+        java.util.concurrent.atomic.AtomicReference<android.widget.GridView> grid = new java.util.concurrent.atomic.AtomicReference<>();
+        TaskWallAObrevelTest.await(() -> {
+            androidx.fragment.app.Fragment page = find(home.getSupportFragmentManager(), com.hz.wzsdk.labor.obrevel.ui.ObreVelFragment.class);
+            grid.set(page == null || page.getView() == null ? null : page.getView().findViewById(com.hz.wzsdk.labor.R.id.gv_obrevel_tasks));
+            return grid.get() != null && grid.get().getAdapter().getCount() == 1;
+        });
+        grid.get().getAdapter().getView(0, null, grid.get()).performClick();
+        android.content.Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScreenshotTaskDetailsActivity.class.getName(), open.getComponent().getClassName());
+        ScreenshotTaskDetailsActivity activity = org.robolectric.Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class, open).setup().get();
+        TaskWallAObrevelTest.await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("开始赚钱", activity.downloadButton.getText().toString());
+        assertEquals("限时30分钟", activity.countDownText.getText().toString());
+
+        // grabbing takes one of the task's places and starts the download
+        activity.downloadButton.performClick();
+        TaskWallAObrevelTest.await(() -> activity.taskPresenter.model.bean.isGoingStatus());
+        assertEquals(99, task.quota);
+        TaskWallAObrevelTest.await(() -> "安装赚钱".equals(activity.downloadController.status));
+
+        // the app gets installed, then opened from the task
+        android.content.pm.PackageInfo shot = new android.content.pm.PackageInfo();
+        shot.packageName = "com.example.shot";
+        shadowOf(app.getPackageManager()).installPackage(shot);
+        new com.obrevel.sdk.broadcast.AppInstallReceiver().onReceive(app, new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.parse("package:com.example.shot")).putExtra(android.content.Intent.EXTRA_REPLACING, false));
+        activity.downloadButton.performClick();
+        TaskWallAObrevelTest.await(() -> activity.taskPresenter.model.bean.haveLaunchedApp()
+                && activity.uploadButton.getVisibility() == View.VISIBLE);
+        assertEquals("上传提交(0/1)", activity.uploadButton.getText().toString());
+
+        // a screenshot is chosen and sent
+        java.io.File file = new java.io.File(app.getCacheDir(), "s1.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        app.screenshot.task.ScreenshotUploadHolder slot = activity.uploadItems.get(0);
+        slot.chosenImageView.performClick();
+        activity.onActivityResult(slot.retryIndex, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        assertEquals("上传提交(1/1)", activity.uploadButton.getText().toString());
+        activity.uploadButton.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TaskWallAObrevelTest.await(() -> server.shots.get(user + "/s1").status == 2);
+        assertNotNull(server.files.get(server.shots.get(user + "/s1").uploaded.get("p1")));
+        TaskWallAObrevelTest.await(() -> activity.taskPresenter.model.bean.isCheckPendingStatus());
+        assertEquals("审核中，1个工作日内完成", activity.downloadButton.getText().toString());
     }
 
     static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager m, Class<?> type) {

@@ -317,58 +317,6 @@ public class TaskWallAObrevelTest {
     }
 
     @Test
-    public void screenshotTaskIsGrabbedOpenedAndSentForReview() throws Exception {
-        ObrevelChannelServer.Task task = server.addTask("s1", "screenshot_task", "Shot App", "com.example.shot", "2.00", 1800);
-        task.samples.add(new String[]{"p1", "", "/samples/a.png", "登录后的首页"});
-        task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/shot.apk";
-        server.files.put("/apk/shot.apk", new byte[]{1, 2, 3});
-        ongoing("u1");
-        shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
-
-        // the host opens the task's detail as it does from its ongoing list
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ObrevelSdkManager.launchCpaDetail(host, "s1");
-        ScreenshotTaskDetailsActivity activity = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
-        assertEquals("开始赚钱", activity.downloadButton.getText().toString());
-        assertEquals("限时30分钟", activity.countDownText.getText().toString());
-
-        // grabbing takes one of the task's places and starts the download
-        activity.downloadButton.performClick();
-        await(() -> activity.taskPresenter.model.bean.isGoingStatus());
-        assertEquals(99, task.quota);
-        await(() -> "安装赚钱".equals(activity.downloadController.status));
-
-        // the app gets installed, then opened from the task
-        PackageInfo shot = new PackageInfo();
-        shot.packageName = "com.example.shot";
-        shadowOf(app.getPackageManager()).installPackage(shot);
-        new AppInstallReceiver().onReceive(app, packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.shot"));
-        activity.downloadButton.performClick();
-        await(() -> activity.taskPresenter.model.bean.haveLaunchedApp()
-                && activity.uploadButton.getVisibility() == View.VISIBLE);
-        assertEquals("上传提交(0/1)", activity.uploadButton.getText().toString());
-
-        // a screenshot is chosen and sent
-        java.io.File file = new java.io.File(app.getCacheDir(), "s1.png");
-        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        app.screenshot.task.ScreenshotUploadHolder slot = activity.uploadItems.get(0);
-        slot.chosenImageView.performClick();
-        activity.onActivityResult(slot.retryIndex, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertEquals("上传提交(1/1)", activity.uploadButton.getText().toString());
-        activity.uploadButton.performClick();
-        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_confirm).performClick();
-        await(() -> server.shots.get("u1/s1").status == 2);
-        assertNotNull(server.files.get(server.shots.get("u1/s1").uploaded.get("p1")));
-        await(() -> activity.taskPresenter.model.bean.isCheckPendingStatus());
-        assertEquals("审核中，1个工作日内完成", activity.downloadButton.getText().toString());
-    }
-
-    @Test
     public void homeEntriesOpenWebPageAndDailyLottery() throws Exception {
         ongoing("u1");
         HomeEntryBean web = new HomeEntryBean();
