@@ -69,6 +69,14 @@ public class TaskWallAObrevelRouteTest {
         // the taken task shows the time it has left, the one on offer none
         assertEquals(0, one.getRemainTime());
         assertTrue(two.getRemainTime() > 590 && two.getRemainTime() <= 600);
+        // a row opens the task's detail in the SDK
+        RecyclerView rv = recycler(find(home.getSupportFragmentManager(), com.hz.wzsdk.labor.obrevel.ui.ObreVelGoingFragment.class).getView());
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(1).performClick();
+        android.content.Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScreenshotTaskDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("t2", open.getStringExtra("id"));
     }
 
     /**
@@ -125,6 +133,11 @@ public class TaskWallAObrevelRouteTest {
         slot.chosenImageView.performClick();
         activity.onActivityResult(slot.retryIndex, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
         assertEquals("上传提交(1/1)", activity.uploadButton.getText().toString());
+        // the chosen screenshot, tapped again, opens in the picture viewer
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivity().getAction());
+        slot.chosenImageView.performClick();
+        assertEquals(com.obrevel.sdk.imagezoomdrag.ImageDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.uploadButton.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         TaskWallAObrevelTest.await(() -> server.shots.get(user + "/s1").status == 2);
