@@ -267,6 +267,25 @@ public class TaskWallAObroviaJobsTest {
         await(() -> "已申诉".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已申诉", ShadowToast.getTextOfLatestToast());
         assertEquals(1, accepted.get());
+
+        // handed to the platform, then withdrawn: the appeals list follows; a withdrawn appeal stays ended
+        ZB_AppealActivity appeals = Robolectric.buildActivity(ZB_AppealActivity.class).setup().get();
+        await(() -> appeals.getMAdapter().getItemCount() == 1);
+        String appealId = appeals.getMAdapter().datas.get(0).id;
+        appeal.submitAppeal(appealId, true);
+        await(() -> "平台介入".equals(appeals.getMAdapter().datas.get(0).status_text));
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppealManager(second, "c1").cancelAppeal(appealId);
+        await(() -> "已撤销".equals(appeals.getMAdapter().datas.get(0).status_text));
+        assertEquals("撤销成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(second.isFinishing());
+        Activity third = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppealManager(third, "c1").cancelAppeal(appealId);
+        await(() -> "申诉已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!third.isFinishing());
+        assertEquals(3, server.status(user, "c1"));
     }
 
     @Test
