@@ -23,6 +23,8 @@ public class ServerState {
         public String mobile = "";
         public String unionId = "";
         public int wxBind;
+        /** 1 once an Alipay account is bound (an auth code received). */
+        public int alipayBind;
         /**
          * 1 while the user is new (no login yet); the app sends a known user (0) to the login page.
          */

@@ -430,6 +430,14 @@ public class ActivityRoutes implements ApiRoutes {
     // ---- red packet group (/app/api/ali/redBagGroup) ----
 
     private void redGroup(ApiServer server) {
+        // the Alipay binding (AlipayLoginHelper): an auth code binds the user's Alipay account
+        server.route("/user/api/wz/ali/receiveAuthCode", (req, state) -> {
+            if (req.param("authCode") == null || req.param("authCode").isEmpty()) {
+                return Reply.error("3602", "授权码为空");
+            }
+            state.deviceOf(req).user.alipayBind = 1;
+            return Reply.ok(new LinkedHashMap<>());
+        });
         server.route("/app/api/ali/redBagGroup/check", (req, state) -> {
             if (today(progress(state, req), "red") >= RED_GROUP_TIMES) {
                 return Reply.error("3601", "今日红包已领完");
@@ -450,11 +458,15 @@ public class ActivityRoutes implements ApiRoutes {
                 count(p, "red");
                 int cents = req.intParam("rewardBeh", 0) == 1 ? 10 + random.nextInt(41) : 1 + random.nextInt(5);
                 add(p, "red.total", cents);
-                cash(state, user, cents);
+                // 1: paid to the bound Alipay account (a record here), else (2) kept as balance.
+                if (user.alipayBind == 1) {
+                    record(p, "red.alipay", user, yuan(cents));
+                } else {
+                    cash(state, user, cents);
+                }
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("reward", yuan(cents));
-                // 1: paid to the Alipay account (none is bound here), else kept as balance.
-                bean.put("rewardType", 2);
+                bean.put("rewardType", user.alipayBind == 1 ? 1 : 2);
                 return Reply.ok(bean);
             }
         });

@@ -32,6 +32,7 @@ public class StartRoutes implements ApiRoutes {
         map.put("mobile", user.mobile);
         map.put("unionId", user.unionId);
         map.put("wxBind", user.wxBind);
+        map.put("alipayBind", user.alipayBind);
         map.put("isNewUser", user.isNewUser);
         map.put("gold", user.gold);
         map.put("showGold", String.valueOf(user.gold));

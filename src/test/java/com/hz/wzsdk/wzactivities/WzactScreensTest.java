@@ -501,7 +501,8 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void aRedPacketOpenedWithoutABoundAlipayAsksToBindIt() throws Exception {
+    public void aRedPacketOpenedWithoutABoundAlipayBindsItAndIsPaidThereAfterTheVideo() throws Exception {
+        joinAds();
         Fragment f = open("OPEN_ALIPAY_RED_POCKET_GROUP", RedPocketGroupFragment.class);
         // the user signed in with WeChat before; no Alipay account is bound
         for (com.lorreza.push.server.ServerState.Device d : ApiServer.forTests().state().devices()) {
@@ -520,7 +521,17 @@ public class WzactScreensTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         open.findViewById(com.hz.wzsdk.wzactivities.R.id.img_open).performClick();
-        shown(com.hz.wzsdk.core.ui.dialog.AliPayAuthDialog.class);
+        Dialog bind = shown(com.hz.wzsdk.core.ui.dialog.AliPayAuthDialog.class);
         assertTrue("no packet is checked before the binding", !ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/check"));
+        // the app's Alipay id (no config asset gives one) and the user's grant in Alipay
+        com.hz.wzsdk.common.umeng.UmengConfig.getConfig().alipay.appId = "2021000000000000";
+        com.alipay.sdk.app.AuthTask.grantNext("auth-code-1");
+        last.setLong(null, 0L);
+        bind.findViewById(com.hz.wzsdk.core.R.id.tv_ok).performClick();
+        watchTheVideo();
+        shown(com.hz.wzsdk.wzactivities.redpocket.ui.VideoRedPocketGetDialog.class);
+        assertTrue(ApiServer.forTests().calls().contains("/user/api/wz/ali/receiveAuthCode"));
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/check"));
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/reward"));
     }
 }
