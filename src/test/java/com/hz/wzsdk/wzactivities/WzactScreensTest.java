@@ -277,8 +277,20 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void lookAndEarnShowsTodaysTotal() throws Exception {
-        open("OPEN_LOOK_GIFT_EARN", LookLookFragment.class, "今日累计已获得0.0元");
+    public void aLookAndEarnRoundIsPaidAfterItsVideoAndAddsToTodaysTotal() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_LOOK_GIFT_EARN", LookLookFragment.class, "今日累计已获得0.0元");
+        View openButton = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_open);
+        waitFor(openButton::isShown);
+        openButton.performClick();
+        watchTheVideo();
+        Dialog reward = shown(com.hz.wzsdk.wzactivities.look.ui.LookLookRewardDialog.class);
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/kankan/reward"));
+        reward.dismiss();
+        TextView total = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_today_money);
+        waitFor(() -> !"今日累计已获得0.0元".contentEquals(total.getText()));
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the round adds to today's total: " + total.getText(), !"今日累计已获得0.0元".contentEquals(total.getText()));
     }
 
     @Test
