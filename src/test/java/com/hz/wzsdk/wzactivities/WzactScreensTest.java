@@ -386,8 +386,24 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void cardCollectingOffersACollect() throws Exception {
-        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+    public void aCardCollectedAfterItsVideoIsCounted() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_luck).performClick();
+        watchTheVideo();
+        int[] nums = {com.hz.wzsdk.wzactivities.R.id.tv_text_wan_num, com.hz.wzsdk.wzactivities.R.id.tv_text_zhuan_num,
+                com.hz.wzsdk.wzactivities.R.id.tv_text_ji_num, com.hz.wzsdk.wzactivities.R.id.tv_text_fu_num,
+                com.hz.wzsdk.wzactivities.R.id.tv_text_ka_num};
+        java.util.function.BooleanSupplier counted = () -> {
+            for (int id : nums) {
+                TextView n = f.getView().findViewById(id);
+                if (n.getVisibility() == View.VISIBLE && "1".contentEquals(n.getText())) return true;
+            }
+            return false;
+        };
+        waitFor(counted);
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/jifu/reward"));
+        assertTrue("the card collected is counted on its word", counted.getAsBoolean());
     }
 
     @Test
