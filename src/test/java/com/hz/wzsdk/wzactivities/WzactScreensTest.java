@@ -277,8 +277,20 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void lookAndEarnShowsTodaysTotal() throws Exception {
-        open("OPEN_LOOK_GIFT_EARN", LookLookFragment.class, "今日累计已获得0.0元");
+    public void aLookAndEarnRoundIsPaidAfterItsVideoAndAddsToTodaysTotal() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_LOOK_GIFT_EARN", LookLookFragment.class, "今日累计已获得0.0元");
+        View openButton = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_open);
+        waitFor(openButton::isShown);
+        openButton.performClick();
+        watchTheVideo();
+        Dialog reward = shown(com.hz.wzsdk.wzactivities.look.ui.LookLookRewardDialog.class);
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/kankan/reward"));
+        reward.dismiss();
+        TextView total = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_today_money);
+        waitFor(() -> !"今日累计已获得0.0元".contentEquals(total.getText()));
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the round adds to today's total: " + total.getText(), !"今日累计已获得0.0元".contentEquals(total.getText()));
     }
 
     @Test
@@ -374,8 +386,24 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void cardCollectingOffersACollect() throws Exception {
-        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+    public void aCardCollectedAfterItsVideoIsCounted() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_luck).performClick();
+        watchTheVideo();
+        int[] nums = {com.hz.wzsdk.wzactivities.R.id.tv_text_wan_num, com.hz.wzsdk.wzactivities.R.id.tv_text_zhuan_num,
+                com.hz.wzsdk.wzactivities.R.id.tv_text_ji_num, com.hz.wzsdk.wzactivities.R.id.tv_text_fu_num,
+                com.hz.wzsdk.wzactivities.R.id.tv_text_ka_num};
+        java.util.function.BooleanSupplier counted = () -> {
+            for (int id : nums) {
+                TextView n = f.getView().findViewById(id);
+                if (n.getVisibility() == View.VISIBLE && "1".contentEquals(n.getText())) return true;
+            }
+            return false;
+        };
+        waitFor(counted);
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/jifu/reward"));
+        assertTrue("the card collected is counted on its word", counted.getAsBoolean());
     }
 
     @Test
@@ -501,7 +529,8 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void aRedPacketOpenedWithoutABoundAlipayAsksToBindIt() throws Exception {
+    public void aRedPacketOpenedWithoutABoundAlipayBindsItAndIsPaidThereAfterTheVideo() throws Exception {
+        joinAds();
         Fragment f = open("OPEN_ALIPAY_RED_POCKET_GROUP", RedPocketGroupFragment.class);
         // the user signed in with WeChat before; no Alipay account is bound
         for (com.lorreza.push.server.ServerState.Device d : ApiServer.forTests().state().devices()) {
@@ -520,7 +549,17 @@ public class WzactScreensTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         open.findViewById(com.hz.wzsdk.wzactivities.R.id.img_open).performClick();
-        shown(com.hz.wzsdk.core.ui.dialog.AliPayAuthDialog.class);
+        Dialog bind = shown(com.hz.wzsdk.core.ui.dialog.AliPayAuthDialog.class);
         assertTrue("no packet is checked before the binding", !ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/check"));
+        // the app's Alipay id (no config asset gives one) and the user's grant in Alipay
+        com.hz.wzsdk.common.umeng.UmengConfig.getConfig().alipay.appId = "2021000000000000";
+        com.alipay.sdk.app.AuthTask.grantNext("auth-code-1");
+        last.setLong(null, 0L);
+        bind.findViewById(com.hz.wzsdk.core.R.id.tv_ok).performClick();
+        watchTheVideo();
+        shown(com.hz.wzsdk.wzactivities.redpocket.ui.VideoRedPocketGetDialog.class);
+        assertTrue(ApiServer.forTests().calls().contains("/user/api/wz/ali/receiveAuthCode"));
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/check"));
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/reward"));
     }
 }
