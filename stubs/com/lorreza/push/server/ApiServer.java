@@ -24,6 +24,10 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -34,6 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+
+import javax.crypto.Cipher;
 
 /**
  * The replacement of the wz SDK's API server, on 127.0.0.1 only. It speaks the two encodings the
@@ -46,6 +52,9 @@ import java.util.jar.JarFile;
  * <li>stat routes (BaseApiClient): the body is plain JSON with an AES "data" field; the answer is
  * {errCode, msg, obj, error} with "obj" encrypted by AesUtils2 with the app key.</li>
  * </ul>
+ * The key exchange (ApiConfig's public-key and request-urls): the server's RSA public key, then a
+ * session AES key and iv sealed with its private key; requests the app then makes with that key
+ * (skType 2) are read with it, and their answers are encrypted with it.
  * Routes come from the ApiRoutes classes of the package com.lorreza.push.server.routes. State
  * (devices, users, coins) is kept in a ServerState for as long as the server runs.
  */
@@ -61,6 +70,43 @@ public class ApiServer {
     private volatile ServerState state = new ServerState();
     private final List<String> calls = new ArrayList<>();
     private HttpServer server;
+
+    private static final KeyPair KEYS;
+    private static final String SESSION_KEY = randomText(16);
+    private static final String SESSION_IV = randomText(16);
+
+    static {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            KEYS = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String randomText(int length) {
+        String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        return sb.toString();
+    }
+
+    /** The RSA public key (X.509, Base64), as the public-key route hands it out. */
+    public static String publicKey() {
+        return Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded());
+    }
+
+    /** The session key (0) or iv (1) sealed with the private key (Base64), as request-urls hands them out. */
+    public static String sealedSessionKey(int which) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, KEYS.getPrivate());
+        byte[] text = (which == 0 ? SESSION_KEY : SESSION_IV).getBytes(StandardCharsets.UTF_8);
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text));
+    }
 
     /**
      * Starts a server on 127.0.0.1 at the port (0: any free one) with every route set found.
@@ -219,7 +265,7 @@ public class ApiServer {
             }
             ApiRequest request = decode(ex, path);
             Reply reply = route.handle(request, state());
-            String body = stat ? statEnvelope(reply) : wzEnvelope(reply);
+            String body = stat ? statEnvelope(reply) : wzEnvelope(reply, sessionKeyed(request.fields()));
             send(ex, reply.status, "application/json; charset=utf-8", body);
         } catch (Exception e) {
             send(ex, 500, "application/json; charset=utf-8",
@@ -236,7 +282,12 @@ public class ApiServer {
         }
         String body = read(ex.getRequestBody()).trim();
         if (!body.isEmpty() && !body.startsWith("{")) {
-            String plain = AesUtils.decrypt(URLDecoder.decode(body, "UTF-8"), HttpParamsUtils.getAesKey());
+            String text = URLDecoder.decode(body, "UTF-8");
+            String plain = AesUtils.decrypt(text, HttpParamsUtils.getAesKey());
+            if (plain == null || !plain.trim().startsWith("{")) {
+                // after the key exchange the whole body is encrypted with the session key
+                plain = AesUtils.decrypt(text, SESSION_KEY, SESSION_IV);
+            }
             if (plain == null) {
                 throw new IOException("undecodable body");
             }
@@ -246,7 +297,11 @@ public class ApiServer {
         Map<String, Object> data = new LinkedHashMap<>();
         Object d = fields.get("data");
         if (d instanceof String) {
-            String plain = AesUtils.decrypt((String) d, HttpParamsUtils.getAesKey());
+            String plain = sessionKeyed(fields) ? AesUtils.decrypt((String) d, SESSION_KEY, SESSION_IV)
+                    : AesUtils.decrypt((String) d, HttpParamsUtils.getAesKey());
+            if (plain == null && !sessionKeyed(fields)) {
+                plain = AesUtils.decrypt((String) d, SESSION_KEY, SESSION_IV);
+            }
             if (plain == null) {
                 plain = HAesUtils.decrypt((String) d, HttpParamsUtils.getAesKey());
             }
@@ -255,6 +310,12 @@ public class ApiServer {
             }
         }
         return new ApiRequest(path, headers, fields, data);
+    }
+
+    /** skType 2: the data were encrypted with the session key. */
+    private static boolean sessionKeyed(Map<String, Object> fields) {
+        Object skType = fields.get("skType");
+        return skType != null && "2".equals(String.valueOf(skType).replace(".0", ""));
     }
 
     private Map<String, Object> toMap(String json) {
@@ -277,15 +338,16 @@ public class ApiServer {
         return gson.toJson(payload);
     }
 
-    private String wzEnvelope(Reply reply) {
+    private String wzEnvelope(Reply reply, boolean sessionKeyed) {
         Map<String, Object> map = new LinkedHashMap<>();
-        String json = payloadJson(reply.payload);
+        String json = reply.text ? (String) reply.payload : payloadJson(reply.payload);
         map.put("errCode", reply.errCode);
         map.put("msg", reply.msg);
         map.put("timestamp", System.currentTimeMillis());
         map.put("error", reply.error);
         map.put("security", json != null);
-        map.put("obj", json == null ? null : AesUtils.encrypt(json, HttpParamsUtils.getSignKey()));
+        map.put("obj", json == null ? null : sessionKeyed ? AesUtils.encrypt(json, SESSION_KEY, SESSION_IV)
+                : AesUtils.encrypt(json, HttpParamsUtils.getSignKey()));
         return gson.toJson(map);
     }
 

@@ -11,6 +11,8 @@ public class Reply {
     final String msg;
     final Object payload;
     final int status;
+    /** The payload is a text sent as it is (not as a JSON value). */
+    boolean text;
 
     private Reply(boolean error, String errCode, String msg, Object payload, int status) {
         this.error = error;
@@ -23,6 +25,13 @@ public class Reply {
     /** A success: errCode "0000", the code the app's checks take for one. */
     public static Reply ok(Object payload) {
         return new Reply(false, "0000", "success", payload, 200);
+    }
+
+    /** A success whose payload is a plain text (a key), which the app reads as it is. */
+    public static Reply okText(String text) {
+        Reply reply = ok(text);
+        reply.text = true;
+        return reply;
     }
 
     public static Reply error(String errCode, String msg) {

@@ -125,6 +125,37 @@ public class WzProductPagesTest {
         List<?> data = ((com.hz.wzsdk.common.base.RVAdapter<?>) rows.getAdapter()).getData();
         Object row = data.get(0);
         assertEquals(1009, (int) (Integer) row.getClass().getMethod("getAppId").invoke(row));
+
+        // the recommended-nodes dialog's row sends PRODUCT_DETAIL_NEW with its app id: the same page
+        idle(500);
+        com.hz.wzsdk.core.ui.dialog.RecommendedNodesNewDialog offer = new com.hz.wzsdk.core.ui.dialog.RecommendedNodesNewDialog(activity,
+                new com.google.gson.Gson().fromJson("{\"appId\":1009,\"appName\":\"斗地主\"}",
+                        com.hz.wzsdk.core.entity.RecommendNodesBean.ListBean.class));
+        offer.show();
+        idle(500);
+        offer.findViewById(com.hz.wzsdk.core.R.id.tv_try).performClick();
+        ProductDetailFragment offered = null;
+        end = System.currentTimeMillis() + 8000;
+        while (offered == null && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+            offered = findOther(activity.getSupportFragmentManager(), detail);
+        }
+        assertNotNull("the offered app's page is shown", offered);
+        assertEquals(1009, offered.getArguments().getInt("appId"));
+    }
+
+    private static ProductDetailFragment findOther(androidx.fragment.app.FragmentManager fm, ProductDetailFragment shown) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ProductDetailFragment && f != shown && f.getView() != null) {
+                return (ProductDetailFragment) f;
+            }
+            ProductDetailFragment child = findOther(f.getChildFragmentManager(), shown);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private static <T extends Fragment> T await(WzKtzActivity activity, Class<T> page) throws InterruptedException {

@@ -198,6 +198,7 @@ public class WzQuickProcessor extends QuickRouter {
             case "PRODUCT_GAME_HOT":
                 return ProductListFragment.newInstance(1, 2);
             case "PRODUCT_DETAIL":
+            case "PRODUCT_DETAIL_NEW": // the recommended-nodes dialog's row, with the app id too
                 return ProductDetailFragment.newInstance(params);
             default:
                 return null;

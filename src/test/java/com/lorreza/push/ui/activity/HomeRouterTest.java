@@ -118,6 +118,22 @@ public class HomeRouterTest {
     }
 
     /**
+     * JOIN_WECHAT_GROUP (the contact rows' WeChat group, entrance type 1, with its QR image) shows
+     * the group's QR dialog, whose button saves the image.
+     */
+    @Test
+    public void joinWechatGroupShowsTheGroupsQrCode() throws Exception {
+        WzKtzActivity home = openHome();
+        pastFastClickGuard();
+        QuickManager.INSTANCE.startWithAndroid(home, "JOIN_WECHAT_GROUP", ApiServer.forTests().url() + "/h5/qr.png");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog);
+        assertTrue(shown.isShowing());
+        assertNotNull(shown.findViewById(com.hz.wzsdk.core.R.id.btn_join_wx_group_save));
+    }
+
+    /**
      * LOOK_AROUND from the home opens the look-around page, whose promotion view lists the task
      * kinds of the server and the first kind's tasks with their places left, and which shows the
      * recommended tasks, all of them on its "more" page.

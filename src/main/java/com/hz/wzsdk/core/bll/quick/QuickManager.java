@@ -38,6 +38,7 @@ import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
 import com.hz.wzsdk.core.bll.PermissionGuideHelper;
+import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
@@ -991,6 +992,13 @@ public enum QuickManager {
         } else if ("JOIN_QQ_GROUP".equals(modOpt)) {
             // 加入QQ群
             joinQQGroup(context, modParam);
+        } else if ("JOIN_WECHAT_GROUP".equals(modOpt)) {
+            // 加入微信群: the group's QR image (the contact rows send it with entrance type 1)
+            if (context instanceof Activity) {
+                JoinWxGroupDialog dialog = new JoinWxGroupDialog((Activity) context);
+                dialog.setImageUrl(modParam);
+                dialog.show();
+            }
         } else if ("OPERATE_OPEN_QQ".equals(modOpt)) {
             // 打开QQ
             startQQ(context, modParam);

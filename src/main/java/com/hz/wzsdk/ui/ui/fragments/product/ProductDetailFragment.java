@@ -27,7 +27,7 @@ import com.hz.wzsdk.ui.view.discover.DiscoverView;
 
 /**
  * A product's page (PRODUCT_DETAIL with the app id, as the rank, collect, must-earn and sign rows
- * send it): its icon, name and download button, a favourite button (ProductDetailPresenter's
+ * send it; PRODUCT_DETAIL_NEW from the recommended-nodes dialog): its icon, name and download button, a favourite button (ProductDetailPresenter's
  * toggleFavorite: opt 1 adds, 2 removes) and the similar products, each opening its own page.
  */
 public class ProductDetailFragment extends MainHeaderFragment implements DiscoverView {
