@@ -24,7 +24,9 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The replacement of the wz SDK's API server, on 127.0.0.1 only. It speaks the two encodings the
@@ -46,6 +50,9 @@ import java.util.jar.JarFile;
  * <li>stat routes (BaseApiClient): the body is plain JSON with an AES "data" field; the answer is
  * {errCode, msg, obj, error} with "obj" encrypted by AesUtils2 with the app key.</li>
  * </ul>
+ * <li>uploads (multipart/form-data, not encrypted): the text parts are the fields, each a JSON
+ * value as Retrofit's Gson converter writes it; the files a route keeps are served back under
+ * /uploads/.</li>
  * Routes come from the ApiRoutes classes of the package com.lorreza.push.server.routes. State
  * (devices, users, coins) is kept in a ServerState for as long as the server runs.
  */
@@ -61,6 +68,7 @@ public class ApiServer {
     private volatile ServerState state = new ServerState();
     private final List<String> calls = new ArrayList<>();
     private HttpServer server;
+    private File uploads;
 
     /**
      * Starts a server on 127.0.0.1 at the port (0: any free one) with every route set found.
@@ -147,6 +155,19 @@ public class ApiServer {
     }
 
     /**
+     * Keeps an uploaded file and answers the address it is served at.
+     */
+    public synchronized String keepUpload(ApiRequest.Upload upload) throws IOException {
+        if (uploads == null) {
+            uploads = Files.createTempDirectory("wz-uploads").toFile();
+        }
+        String ext = upload.fileName.lastIndexOf('.') > 0 ? upload.fileName.substring(upload.fileName.lastIndexOf('.')) : "";
+        File file = new File(uploads, System.nanoTime() + ext.replaceAll("[^.A-Za-z0-9]", ""));
+        Files.write(file.toPath(), upload.bytes);
+        return url() + "/uploads/" + file.getName();
+    }
+
+    /**
      * The paths requested so far, in order.
      */
     public synchronized List<String> calls() {
@@ -210,6 +231,15 @@ public class ApiServer {
                 send(ex, 200, "text/html; charset=utf-8", html);
                 return;
             }
+            File kept = uploads == null || !path.startsWith("/uploads/") ? null : new File(uploads, path.substring(9));
+            if (kept != null && kept.isFile() && kept.getParentFile().equals(uploads)) {
+                byte[] bytes = Files.readAllBytes(kept.toPath());
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             boolean stat = statRoutes.containsKey(path);
             Route route = stat ? statRoutes.get(path) : wzRoutes.get(path);
             if (route == null) {
@@ -234,7 +264,14 @@ public class ApiServer {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
         }
-        String body = read(ex.getRequestBody()).trim();
+        byte[] raw = readBytes(ex.getRequestBody());
+        String type = headers.getOrDefault("content-type", "");
+        if (type.startsWith("multipart/form-data")) {
+            Map<String, ApiRequest.Upload> files = new LinkedHashMap<>();
+            Map<String, Object> fields = multipart(raw, type, files);
+            return new ApiRequest(path, headers, fields, new LinkedHashMap<>(), files);
+        }
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
         if (!body.isEmpty() && !body.startsWith("{")) {
             String plain = AesUtils.decrypt(URLDecoder.decode(body, "UTF-8"), HttpParamsUtils.getAesKey());
             if (plain == null) {
@@ -255,6 +292,61 @@ public class ApiServer {
             }
         }
         return new ApiRequest(path, headers, fields, data);
+    }
+
+    /**
+     * The parts of a multipart body: text parts as fields (a JSON string read as its text), file
+     * parts into files.
+     */
+    private static Map<String, Object> multipart(byte[] raw, String type, Map<String, ApiRequest.Upload> files) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!b.find()) {
+            return fields;
+        }
+        byte[] sep = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(raw, sep, 0);
+        while (at >= 0) {
+            int start = at + sep.length + 2;
+            int next = indexOf(raw, sep, start);
+            int headEnd = indexOf(raw, blank, start);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String head = new String(raw, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(raw, headEnd + blank.length, next - 2);
+            Matcher name = Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(head);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                if (fileName.find()) {
+                    files.put(name.group(1), new ApiRequest.Upload(fileName.group(1), content));
+                } else {
+                    String text = new String(content, StandardCharsets.UTF_8);
+                    try {
+                        JsonElement e = JsonParser.parseString(text);
+                        fields.put(name.group(1), e.isJsonPrimitive() ? e.getAsString() : text);
+                    } catch (RuntimeException notJson) {
+                        fields.put(name.group(1), text);
+                    }
+                }
+            }
+            at = next;
+        }
+        return fields;
+    }
+
+    private static int indexOf(byte[] in, byte[] what, int from) {
+        for (int i = Math.max(0, from); i <= in.length - what.length; i++) {
+            int j = 0;
+            while (j < what.length && in[i + j] == what[j]) {
+                j++;
+            }
+            if (j == what.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private Map<String, Object> toMap(String json) {
@@ -299,14 +391,14 @@ public class ApiServer {
         return gson.toJson(map);
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) {
             bos.write(buf, 0, n);
         }
-        return bos.toString("UTF-8");
+        return bos.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {

@@ -7,6 +7,9 @@ import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.server.Reply;
 import com.lorreza.push.server.ServerState;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -15,19 +18,24 @@ import java.util.Map;
 
 /**
  * Part of the API server replacement: the routes of the task center (TaskApi). A fixed catalogue
- * of tasks made here, each of a category and with steps to do; a user takes a task (grab), hands
- * in its steps (finish, which credits the task's coins once) or gives it up (abandon), and keeps
- * favourites; the search (searchType 3 of the shared search route, which GameRoutes serves)
- * finds tasks by title. Each user's tasks are kept in the state under "task.<memberId>" (taken,
- * done, favourites).
+ * of tasks made here, each of a category and with steps to do, the last a screenshot; a user takes
+ * a task (grab), uploads the screenshot (upload, kept on this server), hands in its steps (finish:
+ * the task waits in review, which passes after REVIEW_MINUTES and credits the task's coins once)
+ * or gives it up (abandon), and keeps favourites; the search (searchType 3 of the shared search
+ * route, which GameRoutes serves) finds tasks by title. Each user's tasks are kept in the state
+ * under "task.<memberId>" (taken, in review with the proof handed in, done, favourites).
  */
 public class TaskRoutes implements ApiRoutes {
+
+    private static final Gson GSON = new Gson();
 
     static final String[] TYPES = {"下载试玩", "注册体验", "关注点赞", "问卷调研"};
     static final String[] NAMES = {"记账助手", "天气日历", "步数宝", "清理大师", "口袋相册", "每日菜谱",
             "健身打卡", "单词速记"};
     /** Minutes a taken task stays the user's before it lapses. */
     static final int MINUTES_TO_DO = 30;
+    /** Minutes a handed-in task waits in review before it passes. */
+    static final int REVIEW_MINUTES = 60;
 
     /** Task i: id 2001 + i, category i % 4 + 1, pays (i + 1) * 50 coins, taken by (8 - i) * 13 users. */
     static Map<String, Object> task(int i) {
@@ -140,6 +148,9 @@ public class TaskRoutes implements ApiRoutes {
                 if (done(mine).contains(id)) {
                     return Reply.error("5002", "任务已完成");
                 }
+                if (review(mine).containsKey(id)) {
+                    return Reply.error("5006", "任务审核中");
+                }
                 if (!taken(mine).containsKey(id)) {
                     taken(mine).put(id, System.currentTimeMillis());
                 }
@@ -148,28 +159,61 @@ public class TaskRoutes implements ApiRoutes {
                 return Reply.ok(bean);
             }
         });
+        // A step's screenshot (the file part "file"): kept on this server, its address answered.
+        server.route("/ad/api/wz/yad/upload", (req, state) -> {
+            Map<String, Object> t = byId(req.intParam("adId", 0));
+            if (t == null) {
+                return Reply.error("5001", "任务不存在");
+            }
+            ApiRequest.Upload file = req.file("file");
+            if (file == null || file.bytes.length == 0) {
+                return Reply.error("5004", "请上传任务截图");
+            }
+            Map<String, Object> mine = mine(state, req);
+            synchronized (mine) {
+                if (!taken(mine).containsKey(t.get("id"))) {
+                    return Reply.error("5003", "请先领取任务");
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("imagePath", server.keepUpload(file));
+            return Reply.ok(bean);
+        });
+        // The steps handed in (list: [{stepId, imgPath, content}]); the screenshot step needs an
+        // image uploaded here. The task then waits in review.
         server.route("/ad/api/wz/yad/finish", (req, state) -> {
             Map<String, Object> t = byId(req.intParam("adId", 0));
             if (t == null) {
                 return Reply.error("5001", "任务不存在");
             }
-            ServerState.User user = state.deviceOf(req).user;
             Map<String, Object> mine = mine(state, req);
             synchronized (mine) {
                 Integer id = (Integer) t.get("id");
                 if (done(mine).contains(id)) {
                     return Reply.error("5002", "任务已完成");
                 }
+                if (review(mine).containsKey(id)) {
+                    return Reply.error("5006", "任务审核中");
+                }
                 if (!taken(mine).containsKey(id) || lastTime(taken(mine).get(id)) <= 0) {
                     return Reply.error("5003", "请先领取任务");
                 }
                 String list = req.param("list");
-                if (list == null || list.trim().isEmpty() || "[]".equals(list.trim())) {
+                List<Map<String, Object>> proof = list == null || list.trim().isEmpty() ? new ArrayList<>()
+                        : GSON.fromJson(list, new TypeToken<List<Map<String, Object>>>() {
+                        }.getType());
+                String shot = null;
+                for (Map<String, Object> p : proof) {
+                    if (p.get("stepId") != null && ((Number) p.get("stepId")).intValue() == id * 10 + 3
+                            && String.valueOf(p.get("imgPath")).startsWith(server.url() + "/uploads/")) {
+                        shot = (String) p.get("imgPath");
+                    }
+                }
+                if (shot == null) {
                     return Reply.error("5004", "请上传任务截图");
                 }
                 taken(mine).remove(id);
-                done(mine).add(id);
-                state.addGold(user, (Integer) t.get("gold"), "task");
+                review(mine).put(id, new Object[]{System.currentTimeMillis(), shot});
                 return Reply.ok(new LinkedHashMap<>());
             }
         });
@@ -182,12 +226,15 @@ public class TaskRoutes implements ApiRoutes {
                 return Reply.ok(new LinkedHashMap<>());
             }
         });
-        // type 0: the tasks taken and in time; type 1: the tasks done.
+        // type 0: the tasks taken and in time, and those in review; type 1: the tasks done.
         server.route("/ad/api/wz/yad/playing-list", (req, state) -> {
             Map<String, Object> mine = mine(state, req);
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (mine) {
                 List<Integer> ids = req.intParam("type", 0) == 1 ? new ArrayList<>(done(mine)) : new ArrayList<>(taken(mine).keySet());
+                if (req.intParam("type", 0) != 1) {
+                    ids.addAll(review(mine).keySet());
+                }
                 for (Integer id : ids) {
                     Map<String, Object> t = byId(id);
                     Map<String, Object> p = new LinkedHashMap<>();
@@ -195,7 +242,7 @@ public class TaskRoutes implements ApiRoutes {
                     p.put("adName", t.get("title"));
                     p.put("icon", "");
                     p.put("reward", t.get("reward"));
-                    p.put("statusDesc", done(mine).contains(id) ? "已完成" : "进行中");
+                    p.put("statusDesc", done(mine).contains(id) ? "已完成" : review(mine).containsKey(id) ? "审核中" : "进行中");
                     list.add(p);
                 }
             }
@@ -310,8 +357,9 @@ public class TaskRoutes implements ApiRoutes {
         fast.put("showRemainNum", String.valueOf(100 - (Integer) t.get("plays") % 100));
         fast.put("lastNum", 100 - (Integer) t.get("plays") % 100);
         fast.put("tagList", Arrays.asList(TYPES[((Integer) t.get("typeId")) - 1]));
-        // 1 may be taken, 2 taken (hand in the steps), 5 handed in and passed
-        fast.put("memberTaskFastType", isDone ? 5 : takenAt != null ? 2 : 1);
+        Object[] inReview = review(mine).get(id);
+        // 1 may be taken, 2 taken (hand in the steps), 3 handed in and in review, 5 passed
+        fast.put("memberTaskFastType", isDone ? 5 : inReview != null ? 3 : takenAt != null ? 2 : 1);
         fast.put("lastTime", takenAt == null ? 0 : lastTime(takenAt));
         fast.put("taskCountdown", MINUTES_TO_DO + "分钟");
         fast.put("isTop", 0);
@@ -322,7 +370,11 @@ public class TaskRoutes implements ApiRoutes {
         for (int s = 0; s < texts.length; s++) {
             Map<String, Object> step = new LinkedHashMap<>();
             step.put("stepId", id * 10 + s + 1);
-            step.put("stepType", s == texts.length - 1 ? 3 : 1);
+            // 1 a link to open, 4 a screenshot to upload (with the one handed in)
+            step.put("stepType", s == texts.length - 1 ? 4 : 1);
+            if (s == texts.length - 1 && inReview != null) {
+                step.put("imgPath", inReview[1]);
+            }
             step.put("num", String.valueOf(s + 1));
             step.put("stepDesc", texts[s]);
             step.put("content", texts[s]);
@@ -335,21 +387,35 @@ public class TaskRoutes implements ApiRoutes {
         return bean;
     }
 
+    /** The user's tasks; the reviews that have waited REVIEW_MINUTES pass and pay the task's coins. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> mine(ServerState state, ApiRequest req) {
-        String key = "task." + state.deviceOf(req).user.memberId;
+        ServerState.User user = state.deviceOf(req).user;
+        String key = "task." + user.memberId;
+        Map<String, Object> mine;
         synchronized (state) {
             Object v = state.get(key);
             if (v == null) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("taken", new LinkedHashMap<Integer, Long>());
+                m.put("review", new LinkedHashMap<Integer, Object[]>());
                 m.put("done", new ArrayList<Integer>());
                 m.put("fav", new ArrayList<Integer>());
                 state.put(key, m);
                 v = m;
             }
-            return (Map<String, Object>) v;
+            mine = (Map<String, Object>) v;
         }
+        synchronized (mine) {
+            for (Integer id : new ArrayList<>(review(mine).keySet())) {
+                if ((Long) review(mine).get(id)[0] + REVIEW_MINUTES * 60_000L <= System.currentTimeMillis()) {
+                    review(mine).remove(id);
+                    done(mine).add(id);
+                    state.addGold(user, (Integer) byId(id).get("gold"), "task");
+                }
+            }
+        }
+        return mine;
     }
 
     /** The best paid task the user has neither taken nor done, or null. */
@@ -359,7 +425,7 @@ public class TaskRoutes implements ApiRoutes {
             for (int i = NAMES.length - 1; i >= 0; i--) {
                 Map<String, Object> t = task(i);
                 Integer id = (Integer) t.get("id");
-                if (!taken(mine).containsKey(id) && !done(mine).contains(id)) {
+                if (!taken(mine).containsKey(id) && !review(mine).containsKey(id) && !done(mine).contains(id)) {
                     return t;
                 }
             }
@@ -373,6 +439,12 @@ public class TaskRoutes implements ApiRoutes {
         Map<Integer, Long> taken = (Map<Integer, Long>) mine.get("taken");
         taken.values().removeIf(at -> lastTime(at) <= 0);
         return taken;
+    }
+
+    /** The tasks in review: the time handed in and the screenshot. */
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, Object[]> review(Map<String, Object> mine) {
+        return (Map<Integer, Object[]>) mine.get("review");
     }
 
     @SuppressWarnings("unchecked")

@@ -5,16 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.hz.task.sdk.ui.detail.TaskDetailFragment;
+import com.hz.wzsdk.common.utils.ImageUtils;
+import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.core.ui.activity.PictureSelectActivity;
 import com.hz.wzsdk.labor.LaborEntry;
 import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.server.ServerState;
@@ -24,14 +35,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * A task's page from its row's code (TASK_DETAILS with the task's id) over the home: a signed-in
  * user takes the task (state 1, "立即抢占任务"), and the page comes back in state 2, the proof to hand
- * in within the time left, and the tasks in progress (TASK_PENDING_TASK) list it.
+ * in within the time left; the screenshot step's picture, picked through the screen's picker, goes
+ * up, the steps are handed in and the task is in review (state 3), as the tasks in progress
+ * (TASK_PENDING_TASK) list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailStatesTest {
@@ -87,7 +104,38 @@ public class TaskDetailStatesTest {
                 button.getText().toString().startsWith("提交验证("));
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/yad/grap"));
 
-        // the tasks in progress list it
+        // the screenshot step: a picture of the gallery, which the screen's picker answers, goes up
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionUtils.getExternalStoragePermission(app));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "shot.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri shot = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        String picked = ImageUtils.getFileAbsolutePath(app, shot);
+        new File(picked).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        View steps = ((com.hz.wzsdk.common.widget.krv.CustomRecyclerView) page.getView()
+                .findViewById(com.hz.task.sdk.R.id.task_detail_rv)).getRecyclerView();
+        waitFor(() -> view(steps, com.hz.task.sdk.R.id.task_step_screen_shot_btn) != null);
+        view(steps, com.hz.task.sdk.R.id.task_step_screen_shot_btn).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(PictureSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("picture_result", picked));
+        waitFor(() -> view(steps, com.hz.task.sdk.R.id.task_step_upload_img) != null
+                && view(steps, com.hz.task.sdk.R.id.task_step_upload_img).getVisibility() == View.VISIBLE);
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/yad/upload"));
+        assertEquals("the picture is shown as uploaded", View.VISIBLE,
+                view(steps, com.hz.task.sdk.R.id.task_step_upload_img).getVisibility());
+
+        // handed in: in review
+        forgetLastTap();
+        button.performClick();
+        waitFor(() -> "审核中".contentEquals(button.getText()));
+        assertEquals("审核中", button.getText().toString());
+
+        // the tasks in progress list it, in review
         forgetLastTap();
         QuickManager.INSTANCE.startWithAndroid(home, "TASK_PENDING_TASK", "");
         waitFor(() -> find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.pendingtask.PendingTaskFragment.class) != null
@@ -95,6 +143,26 @@ public class TaskDetailStatesTest {
         Fragment pending = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.pendingtask.PendingTaskFragment.class);
         assertNotNull(pending);
         assertTrue(texts(pending.getView()).toString(), texts(pending.getView()).contains("记账助手"));
+        assertTrue(texts(pending.getView()).toString(), texts(pending.getView()).contains("审核中"));
+    }
+
+    /** The view of that id, its lists laid out as the screen would; null when none. */
+    private static View view(View v, int id) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            texts(v);
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = view(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts shown in the view, its lists laid out as the screen would. */

@@ -487,7 +487,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
                         .callback(new PermissionCallback2() {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
-                                PictureSelectUtils.selectFile( TaskDetailFragment.this);
+                                PictureSelectUtils.startPictureSelectFromFragment(TaskDetailFragment.this);
                             }
 
                             @Override
@@ -514,7 +514,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
                             }
                         });
             }else {
-                PictureSelectUtils.selectFile( this);
+                PictureSelectUtils.startPictureSelectFromFragment(this);
             }
 
 
@@ -599,7 +599,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
                     mPermissionRefuseDialog.dismiss();
                 }
                 // 继续选择图片
-                PictureSelectUtils.selectFile( TaskDetailFragment.this);
+                PictureSelectUtils.startPictureSelectFromFragment(TaskDetailFragment.this);
             }
         }
     }
