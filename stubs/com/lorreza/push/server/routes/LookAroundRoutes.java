@@ -67,6 +67,22 @@ public class LookAroundRoutes implements ApiRoutes {
     @SuppressWarnings("unchecked")
     public void register(ApiServer server) {
         server.route("/app/api/wz/recStar/list", (req, state) -> Reply.ok(recommended(req, state)));
+        // the nodes' search (SEARCH_NODES): the recommended apps, games first, whose name holds the keyword
+        server.route("/app/api/wz/recStar/search", (req, state) -> {
+            String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim();
+            Map<String, Object> all = recommended(req, state);
+            List<Object> found = new ArrayList<>();
+            for (String kind : new String[]{"adList", "taskList"}) {
+                for (Object o : (List<Object>) all.get(kind)) {
+                    if (!keyword.isEmpty() && ((String) ((Map<?, ?>) o).get("appName")).contains(keyword)) {
+                        found.add(o);
+                    }
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("list", found);
+            return Reply.ok(bean);
+        });
         // the page's "more" lists (LOOK_AROUND_MORE_LIST): type 1 the apps to watch ads in (the
         // games), type 2 the tasks not done, as on the page, a page at a time
         server.route("/cpl/promotionPlan/wz/api/task/list", (req, state) -> {

@@ -191,6 +191,30 @@ public class WzScreensRoutesTest {
         assertTrue("the page shows a user of the server: " + shown, known);
     }
 
+    /**
+     * The nodes' search (SEARCH_NODES, a code the entrances and the web pages send) from the home:
+     * a keyword finds the apps whose name holds it; one that matches none shows the not-found note.
+     */
+    @Test
+    public void theNodesSearchFindsTheAppsByName() throws Exception {
+        com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.start("SEARCH_NODES", "{}");
+        idle(1000);
+        com.hz.wzsdk.nodes.common.ui.search.ui.NodesSearchFragment page =
+                find(home.getSupportFragmentManager(), com.hz.wzsdk.nodes.common.ui.search.ui.NodesSearchFragment.class);
+        assertNotNull("the search page is shown", page);
+        ((TextView) page.getView().findViewById(R.id.et_search_content)).setText("数独");
+        page.getView().findViewById(R.id.tv_search).performClick();
+        idle(1500);
+        androidx.recyclerview.widget.RecyclerView found = page.getView().findViewById(R.id.rv_search);
+        assertEquals(android.view.View.VISIBLE, found.getVisibility());
+        assertEquals("one app holds the keyword", 1, found.getAdapter().getItemCount());
+        ((TextView) page.getView().findViewById(R.id.et_search_content)).setText("无此应用");
+        page.getView().findViewById(R.id.tv_search).performClick();
+        idle(1500);
+        assertEquals(android.view.View.VISIBLE, page.getView().findViewById(R.id.ll_search_error).getVisibility());
+        assertEquals(android.view.View.GONE, found.getVisibility());
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> signOf(ApiServer server, ServerState.User user) {
         synchronized (server.state()) {
