@@ -270,7 +270,7 @@ public class ObroviaTaskServer {
             if (key == null || !key.equals(p.get("app_key"))) return fail(401, "应用未授权");
             String t = UUID.randomUUID().toString();
             tokens.put(t, p.get("user_id"));
-            return ok(new JSONObject().put("token", t).put("check_app", false).put("has_service", true));
+            return ok(new JSONObject().put("token", t).put("check_app", !riskApps.isEmpty()).put("has_service", true));
         }
         if (path.equals("/api/upload")) {
             if (!p.containsKey("_file")) return fail(400, "没有文件");

@@ -140,6 +140,36 @@ public class TaskWallAObroviaJobsTest {
         return detail;
     }
 
+    /** Opens the task home and taps one of the entry images its tabs' answer sets up. */
+    private TaskHomeNewActivity fromHomeEntry(int entry) throws Exception {
+        TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
+        await(() -> "推荐".equals(text(home, R.id.tv_tab1)));
+        home.findViewById(entry).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return home;
+    }
+
+    @Test
+    public void aRiskyAppInstalledIsNamedBeforeTheAsoTasks() throws Exception {
+        server.addRiskApp("com.example.risky", "刷单助手");
+        android.content.pm.PackageInfo risky = new android.content.pm.PackageInfo();
+        risky.packageName = "com.example.risky";
+        risky.applicationInfo = new android.content.pm.ApplicationInfo();
+        shadowOf(app.getPackageManager()).installPackage(risky);
+        // signed in again, the server asks for the installed apps to be checked
+        String before = ConfigManager.getInstance().getToken();
+        SDKManager.get().startSDk(user, "d1");
+        await(() -> !before.equals(ConfigManager.getInstance().getToken()));
+        next(TaskHomeNewActivity.class);
+        fromHomeEntry(R.id.iv_icon2);
+        AlertDialog risk = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(risk).getMessage().toString().contains("刷单助手"));
+        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        risk.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("刷单助手", next(AsoTaskNewActivity.class).getStringExtra("name"));
+    }
+
     @Test
     public void theHomeListOpensATaskWhoseDetailTakesIt() throws Exception {
         TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
@@ -295,7 +325,8 @@ public class TaskWallAObroviaJobsTest {
             aso.kind = "2";
             aso.keyword = "记账";
         }
-        AsoTaskNewActivity list = Robolectric.buildActivity(AsoTaskNewActivity.class).setup().get();
+        fromHomeEntry(R.id.iv_icon2);  // the home's second entry opens the app-store tasks
+        AsoTaskNewActivity list = Robolectric.buildActivity(AsoTaskNewActivity.class, next(AsoTaskNewActivity.class)).setup().get();
         await(() -> list.getMAdapter().getDatas().size() == 2);
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -451,7 +482,8 @@ public class TaskWallAObroviaJobsTest {
     public void theRankingListsWhoEarnedMost() throws Exception {
         takeAndHandIn("c1");
         server.review(user, "c1", true, "");
-        RankCurrentActivity rank = Robolectric.buildActivity(RankCurrentActivity.class).setup().get();
+        fromHomeEntry(R.id.iv_icon1);  // the home's first entry opens the ranking
+        RankCurrentActivity rank = Robolectric.buildActivity(RankCurrentActivity.class, next(RankCurrentActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) ((android.view.ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
