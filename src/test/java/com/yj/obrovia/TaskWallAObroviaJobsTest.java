@@ -260,9 +260,11 @@ public class TaskWallAObroviaJobsTest {
         await(() -> appeals.getMAdapter().getItemCount() == 1);
         assertEquals("申诉中", appeals.getMAdapter().datas.get(0).status_text);
 
-        // an open appeal goes to its chat, where the user writes on
-        Intent chatIntent = new Intent(app, ZB_AppealChatActivity.class).putExtra("user_task_id", "c1");
-        ZB_AppealChatActivity chat = Robolectric.buildActivity(ZB_AppealChatActivity.class, chatIntent).setup().get();
+        // while the appeal is open, the reject details' appeal button goes to its chat, where the user writes on
+        ZB_RejectDetailsActivity again = Robolectric.buildActivity(ZB_RejectDetailsActivity.class, open).setup().get();
+        await(() -> text(again, R.id.tv_task_title).equals("注册体验"));
+        again.findViewById(R.id.btnComplaint2).performClick();
+        ZB_AppealChatActivity chat = Robolectric.buildActivity(ZB_AppealChatActivity.class, next(ZB_AppealChatActivity.class)).setup().get();
         LinearLayout bar = (LinearLayout) ((LinearLayout) ((android.view.ViewGroup) chat.findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(1);
         ((EditText) bar.getChildAt(0)).setText("请平台查看");
