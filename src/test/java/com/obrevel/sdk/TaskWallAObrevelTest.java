@@ -317,6 +317,37 @@ public class TaskWallAObrevelTest {
     }
 
     @Test
+    public void withoutUsageAccessTheDetailAsksForItUntilGranted() throws Exception {
+        server.addTask("s4", "screenshot_task", "Shot App", "com.example.shot", "1.00", 600);
+        ongoing("u1");
+        // the settings screen for usage access is there; access is not given
+        android.content.pm.ResolveInfo settings = new android.content.pm.ResolveInfo();
+        settings.activityInfo = new android.content.pm.ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "UsageAccessSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS), settings);
+        android.app.AppOpsManager ops = (android.app.AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+
+        ActivityController<ScreenshotTaskDetailsActivity> controller = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s4")).setup();
+        app.ui.dialog.CommonDialog ask = (app.ui.dialog.CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("需开启权限，才能正常发放奖励哦~", ask.subTitleView.getText().toString());
+        ask.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        assertEquals("请勾选允许读取使用情况", ShadowToast.getTextOfLatestToast());
+        // back without access it asks again; with access it does not
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        again.dismiss();
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog() == again);
+    }
+
+    @Test
     public void homeEntriesOpenWebPageAndDailyLottery() throws Exception {
         ongoing("u1");
         HomeEntryBean web = new HomeEntryBean();
