@@ -109,7 +109,8 @@ public class ActivityRoutes implements ApiRoutes {
                 p.put("shake.balance", 0);
                 cash(state, user, cents);
                 Map<String, Object> bean = new LinkedHashMap<>();
-                bean.put("actionType", 1);
+                // 3: paid to the bound WeChat; 1: not paid there (no WeChat bound), kept as cash
+                bean.put("actionType", user.wxBind == 1 ? 3 : 1);
                 bean.put("withdrawMoney", yuan(cents));
                 return Reply.ok(bean);
             }

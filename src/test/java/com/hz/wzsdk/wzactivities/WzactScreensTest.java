@@ -44,6 +44,7 @@ import com.hz.wzsdk.wzactivities.api.ActivitiesSDKInitProcessor;
 import com.hz.wzsdk.wzactivities.bll.ActivitiesQuickProcessor;
 import com.lorreza.push.bll.KtzSDKInitProcessor;
 import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.ServerState;
 import com.lorreza.push.ui.activity.WzKtzActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -253,6 +254,27 @@ public class WzactScreensTest {
         take.performClick();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue("collected: the dialog closes", !d.isShowing());
+    }
+
+    @Test
+    public void aShakeBalanceFromTenCentsIsWithdrawnToTheBoundWeChat() throws Exception {
+        open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次");
+        // the user signed in with WeChat and holds 0.25 from earlier shakes
+        ServerState.User user = null;
+        for (ServerState.Device d : ApiServer.forTests().state().devices()) {
+            user = d.user;
+            user.wxBind = 1;
+            java.util.Map<String, Object> p = new java.util.HashMap<>();
+            p.put("shake.balance", 25);
+            ApiServer.forTests().state().put("wzact." + user.memberId, p);
+        }
+        com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
+        waitFor(com.hz.wzsdk.core.bll.login.api.HZWzLogin::isLoggedIn);
+        long cash = user.cashCents;
+        Fragment f = open("OPEN_SHAKE_ACT", ShakeFragment.class, "0.25");
+        f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_withdrawal).performClick();
+        shown(com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog.class);
+        assertEquals(cash + 25, user.cashCents);
     }
 
     @Test
