@@ -538,6 +538,26 @@ public class WzactScreensTest {
     }
 
     @Test
+    public void aGameSearchedByNameOpensItsPage() throws Exception {
+        Fragment f = open("GAME_SEARCH", com.hz.mobile.game.sdk.ui.fragments.search.GameSearchFragment.class);
+        ((TextView) f.getView().findViewById(com.hz.mobile.game.sdk.R.id.ed_search)).setText("数独");
+        f.getView().findViewById(com.hz.mobile.game.sdk.R.id.ctv_search).performClick();
+        RecyclerView result = f.getView().findViewById(com.hz.mobile.game.sdk.R.id.rcv_search_result);
+        waitFor(() -> result.getAdapter().getItemCount() > 0);
+        assertEquals(1, result.getAdapter().getItemCount());
+        row(result, 0).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        Fragment page = null;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+            page = find(homeController.get().getSupportFragmentManager(), com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class);
+            if (page != null && page.getView() != null && findText(page.getView(), "数独") != null) break;
+        }
+        assertNotNull("the game's page", page != null && page.getView() != null ? findText(page.getView(), "数独") : null);
+    }
+
+    @Test
     public void aDailyVideoWatchedToTheEndIsPaid() throws Exception {
         joinAds();
         Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频");
