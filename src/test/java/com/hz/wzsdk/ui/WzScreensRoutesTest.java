@@ -197,6 +197,12 @@ public class WzScreensRoutesTest {
      */
     @Test
     public void theNodesSearchFindsTheAppsByName() throws Exception {
+        // the activities of this test's app are the ones followed, and the home's is the first base
+        java.lang.reflect.Field helper = XUtil.class.getDeclaredField("sLifecycleHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        XUtil.init(RuntimeEnvironment.getApplication());
+        QuickManager.INSTANCE.setDefaultBaseActivity(com.lorreza.push.ui.activity.WzKtzActivity.class);
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.start("SEARCH_NODES", "{}");
         idle(1000);
         com.hz.wzsdk.nodes.common.ui.search.ui.NodesSearchFragment page =
