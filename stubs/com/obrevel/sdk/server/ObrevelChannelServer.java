@@ -43,6 +43,7 @@ public class ObrevelChannelServer {
         /** Screenshot tasks: how the user starts (download, url, qrcode, open_app), what to send. */
         public String taskType = "download";
         public String operation = "screenshot";
+        public String operationUrl = "";   // the page a url task is done on
         public String appUrl = "";
         public String operationRequest = "";
         /** How many more users may take it. */
@@ -441,6 +442,7 @@ public class ObrevelChannelServer {
             data.put("rewards", task.price + "元");
             data.put("task_type", task.taskType);
             data.put("operation", task.operation);
+            data.put("task_operation_url", task.operationUrl);
             data.put("operation_request", task.operationRequest);
             data.put("status", shot == null ? 0 : shot.status);
             data.put("is_timeout", shot != null && shot.timedOut);

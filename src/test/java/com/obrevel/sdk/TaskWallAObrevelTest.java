@@ -348,6 +348,24 @@ public class TaskWallAObrevelTest {
     }
 
     @Test
+    public void aUrlTaskOpensItsPageOnceGrabbed() throws Exception {
+        ObrevelChannelServer.Task task = server.addTask("s5", "screenshot_task", "Web Task", "com.example.web", "0.50", 600);
+        task.taskType = "url";
+        task.operationUrl = "http://127.0.0.1:" + server.port() + "/service";
+        ongoing("u1");
+        ScreenshotTaskDetailsActivity activity = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s5")).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        activity.downloadButton.performClick();
+        await(() -> activity.taskPresenter.model.bean.isGoingStatus());
+        activity.downloadButton.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWebview.class.getName(), open.getComponent().getClassName());
+        MyWebview page = Robolectric.buildActivity(MyWebview.class, open).setup().get();
+        assertEquals(task.operationUrl, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void homeEntriesOpenWebPageAndDailyLottery() throws Exception {
         ongoing("u1");
         HomeEntryBean web = new HomeEntryBean();
