@@ -392,7 +392,7 @@ public class ObrevelChannelServer {
             }
             Quiz quiz = quiz(userId, task.id);
             if (quiz.failed || quiz.answered >= task.questions.size()) {
-                return reply("409", "答题失败", null);
+                return quizFailed();
             }
             JSONObject qa = new JSONArray(form.get("qa")).getJSONObject(0);
             Question question = task.questions.get(quiz.answered);
@@ -400,7 +400,7 @@ public class ObrevelChannelServer {
                 quiz.wrong++;
                 if (quiz.wrong >= CHANCES) {
                     quiz.failed = true;
-                    return reply("409", "答题失败", null);
+                    return quizFailed();
                 }
                 JSONObject json = reply("401", "答案不正确", null);
                 json.put("qa_left_qty", String.valueOf(CHANCES - quiz.wrong));
@@ -842,6 +842,13 @@ public class ObrevelChannelServer {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** A failed question task's reply; like every answer reply it carries the task's timeline, here with no reward pending. */
+    static JSONObject quizFailed() throws Exception {
+        JSONObject json = reply("409", "答题失败", null);
+        json.put("other", new JSONObject().put("timeline", new JSONObject().put("pending_reward", "").put("data", "[]")));
+        return json;
     }
 
     static JSONObject reply(String code, String msg, Object data) {

@@ -476,6 +476,42 @@ public class TaskWallAObrevelTest {
                 .findViewById(R.id.reward_money_tv)).getText().toString());
     }
 
+    @Test
+    public void aQuestionTaskFailsOnItsThirdWrongAnswer() throws Exception {
+        ObrevelChannelServer.Task task = server.addTask("q9", "question_task", "Quiz App", "com.example.quiz", "1.20", 3600);
+        task.questions.add(new ObrevelChannelServer.Question(1, "首页顶部写的是什么？", 2, "发现", "推荐", "关注"));
+        server.take("u1", "q9");
+        server.quizzes.put("u1/q9", new ObrevelChannelServer.Quiz());
+        server.quizzes.get("u1/q9").launched = true;
+        PackageInfo quiz = new PackageInfo();
+        quiz.packageName = "com.example.quiz";
+        shadowOf(app.getPackageManager()).installPackage(quiz);
+        ongoing("u1");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QuestionTaskDetailActivity.start(host, "q9");
+        QuestionTaskDetailActivity activity = Robolectric.buildActivity(QuestionTaskDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        QuestionTaskItemView item = activity.questionTaskItemView;
+        item.downloadButton.performClick(); // opens the app
+        ViewGroup answers = item.findViewById(R.id.answers_lay);
+        for (int i = 1; i <= 2; i++) {
+            final int wrong = i;
+            answers.getChildAt(0).performClick();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.chance_times_tv) != null && server.quizzes.get("u1/q9").wrong == wrong);
+            assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.chance_times_tv)).getText().toString().startsWith(String.valueOf(3 - i)));
+            ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+        }
+        // the last chance used: the task fails with no reward
+        answers.getChildAt(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title) != null);
+        assertEquals("答题失败,无法获取奖励", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.reward_money_tv)).getText().toString());
+        assertTrue(!server.completed.containsKey("u1") || !server.completed.get("u1").contains("q9"));
+    }
+
     Intent packageIntent(String action, String pkg) {
         Intent intent = new Intent(action, Uri.parse("package:" + pkg));
         intent.putExtra(Intent.EXTRA_REPLACING, false);
