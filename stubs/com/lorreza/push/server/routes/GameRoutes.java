@@ -109,6 +109,11 @@ public class GameRoutes implements ApiRoutes {
             synchronized (plays) {
                 plays.add(id);
             }
+            // the play that finishes one of the three steps pays the step's coins
+            int n = count(plays, id);
+            if (n <= 3) {
+                state.addGold(state.deviceOf(req).user, n * 10, "game:" + g.get("appName"));
+            }
             Map<String, Object> check = new LinkedHashMap<>();
             check.put("packageName", g.get("packageName"));
             check.put("downloadUrl", server.url() + "/app/download/" + g.get("packageName") + ".apk");
@@ -139,7 +144,9 @@ public class GameRoutes implements ApiRoutes {
             return Reply.ok(new LinkedHashMap<>());
         });
         server.route("/app/api/wz/game/fav/list", (req, state) -> Reply.ok(listOf(page(byIds(ids(state, req, "fav")), req))));
-        server.route("/app/api/wz/game/play/list", (req, state) -> Reply.ok(listOf(page(byIds(ids(state, req, "played")), req))));
+        // type 1: the games played; 2: those taken down since (none of the catalogue is)
+        server.route("/app/api/wz/game/play/list", (req, state) -> Reply.ok(listOf(page(
+                req.intParam("type", 1) == 2 ? new ArrayList<>() : byIds(ids(state, req, "played")), req))));
         server.route("/app/api/wz/game/reward/list", (req, state) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (ServerState.LedgerEntry e : state.ledger(state.deviceOf(req).user)) {

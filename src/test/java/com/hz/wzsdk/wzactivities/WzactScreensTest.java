@@ -558,6 +558,21 @@ public class WzactScreensTest {
     }
 
     @Test
+    public void aGamePlayedFromItsPageIsInThePlayRecordsAndPaysItsSteps() throws Exception {
+        Fragment f = open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独");
+        f.getView().findViewById(com.hz.mobile.game.sdk.R.id.tv_game_play).performClick();
+        waitFor(() -> shadowOf(homeController.get()).peekNextStartedActivity() != null);
+        android.content.Intent download = shadowOf(homeController.get()).getNextStartedActivity();
+        assertNotNull("the game's download opens", download);
+        assertTrue(download.getDataString(), download.getDataString().endsWith(".apk"));
+        f = open("GAME_PLAY_RECORD_ON", com.hz.mobile.game.sdk.ui.fragments.play.GamePlayRecordFragment.class);
+        assertNotNull(findText(row(rows(f, 1), 0), "数独"));
+        f = open("GAME_REWARD_RECORD", com.hz.mobile.game.sdk.ui.fragments.record.GameRewardRecordFragment.class);
+        assertTrue("the steps the plays finished are paid", rows(f, 1).getAdapter().getItemCount() >= 1);
+        assertNotNull(findText(row(rows(f, 1), 0), "数独"));
+    }
+
+    @Test
     public void aDailyVideoWatchedToTheEndIsPaid() throws Exception {
         joinAds();
         Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频");
