@@ -30,9 +30,9 @@ public class ActivityRoutes implements ApiRoutes {
     /** A shake pays 1 to 30 cents; 10 cents can be withdrawn. */
     static final int SHAKE_MAX_CENTS = 30;
     static final int SHAKE_WITHDRAW_CENTS = 10;
-    /** Cuts a day; a bargain is done at 1000 cents (10 yuan). */
+    /** Cuts a day; a bargain is done at 10000 cents (100 yuan, the page's full progress bar). */
     static final int CUT_TIMES = 20;
-    static final int CUT_TARGET_CENTS = 1000;
+    static final int CUT_TARGET_CENTS = 10000;
     /** Lucky tests: the five ad types, each so many times a day. */
     static final int LUCK_TIMES = 3;
     /** The jackpot's share and each task's reward, in coins. */

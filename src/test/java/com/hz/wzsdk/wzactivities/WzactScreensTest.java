@@ -187,6 +187,18 @@ public class WzactScreensTest {
         assertTrue("the check passed: the cut button, not the come-back-tomorrow text", cut.isShown());
     }
 
+    @Test
+    public void aBargainWithTheDaysCutsSpentAsksToComeBackTomorrow() throws Exception {
+        open("OPEN_KANJIA_KING", KanJiaFragment.class, "0.0");
+        for (ServerState.Device d : ApiServer.forTests().state().devices()) {
+            java.util.Map<String, Object> p = new java.util.HashMap<>();
+            p.put(java.time.LocalDate.now() + ".cut", 20);
+            ApiServer.forTests().state().put("wzact." + d.user.memberId, p);
+        }
+        Fragment f = open("OPEN_KANJIA_KING", KanJiaFragment.class, "明日再来");
+        assertTrue("no cut offered", !f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_fragment_kanjia_cutbtn).isShown());
+    }
+
     /**
      * The ad processor joins the router (SDK_INIT_PROCESSOR_5), with a reward-video manager that
      * holds no earlier test's ad; the dynamic config gives reward videos that count from 1 ms.
