@@ -187,6 +187,18 @@ public class WzactScreensTest {
         assertTrue("the check passed: the cut button, not the come-back-tomorrow text", cut.isShown());
     }
 
+    @Test
+    public void aBargainWithTheDaysCutsSpentAsksToComeBackTomorrow() throws Exception {
+        open("OPEN_KANJIA_KING", KanJiaFragment.class, "0.0");
+        for (ServerState.Device d : ApiServer.forTests().state().devices()) {
+            java.util.Map<String, Object> p = new java.util.HashMap<>();
+            p.put(java.time.LocalDate.now() + ".cut", 20);
+            ApiServer.forTests().state().put("wzact." + d.user.memberId, p);
+        }
+        Fragment f = open("OPEN_KANJIA_KING", KanJiaFragment.class, "明日再来");
+        assertTrue("no cut offered", !f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_fragment_kanjia_cutbtn).isShown());
+    }
+
     /**
      * The ad processor joins the router (SDK_INIT_PROCESSOR_5), with a reward-video manager that
      * holds no earlier test's ad; the dynamic config gives reward videos that count from 1 ms.
@@ -555,6 +567,21 @@ public class WzactScreensTest {
             if (page != null && page.getView() != null && findText(page.getView(), "数独") != null) break;
         }
         assertNotNull("the game's page", page != null && page.getView() != null ? findText(page.getView(), "数独") : null);
+    }
+
+    @Test
+    public void aGamePlayedFromItsPageIsInThePlayRecordsAndPaysItsSteps() throws Exception {
+        Fragment f = open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独");
+        f.getView().findViewById(com.hz.mobile.game.sdk.R.id.tv_game_play).performClick();
+        waitFor(() -> shadowOf(homeController.get()).peekNextStartedActivity() != null);
+        android.content.Intent download = shadowOf(homeController.get()).getNextStartedActivity();
+        assertNotNull("the game's download opens", download);
+        assertTrue(download.getDataString(), download.getDataString().endsWith(".apk"));
+        f = open("GAME_PLAY_RECORD_ON", com.hz.mobile.game.sdk.ui.fragments.play.GamePlayRecordFragment.class);
+        assertNotNull(findText(row(rows(f, 1), 0), "数独"));
+        f = open("GAME_REWARD_RECORD", com.hz.mobile.game.sdk.ui.fragments.record.GameRewardRecordFragment.class);
+        assertTrue("the steps the plays finished are paid", rows(f, 1).getAdapter().getItemCount() >= 1);
+        assertNotNull(findText(row(rows(f, 1), 0), "数独"));
     }
 
     @Test
