@@ -49,10 +49,10 @@ import java.util.regex.Pattern;
  * ("security": true).</li>
  * <li>stat routes (BaseApiClient): the body is plain JSON with an AES "data" field; the answer is
  * {errCode, msg, obj, error} with "obj" encrypted by AesUtils2 with the app key.</li>
- * </ul>
  * <li>uploads (multipart/form-data, not encrypted): the text parts are the fields, each a JSON
  * value as Retrofit's Gson converter writes it; the files a route keeps are served back under
  * /uploads/.</li>
+ * </ul>
  * Routes come from the ApiRoutes classes of the package com.lorreza.push.server.routes. State
  * (devices, users, coins) is kept in a ServerState for as long as the server runs.
  */
