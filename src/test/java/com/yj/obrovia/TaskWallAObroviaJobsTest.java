@@ -172,6 +172,7 @@ public class TaskWallAObroviaJobsTest {
 
     @Test
     public void theHomeListOpensATaskWhoseDetailTakesIt() throws Exception {
+        server.addTab(2, "高价");
         TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
         await(() -> home.getMAdapter().getDatas().size() == 1);  // the first tab's tasks, loaded on opening
         assertEquals("推荐", text(home, R.id.tv_tab1));
@@ -189,6 +190,11 @@ public class TaskWallAObroviaJobsTest {
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> detail.findViewById(R.id.btnApply).getVisibility() == View.GONE);
         assertEquals(1, server.status(user, "t1"));
+
+        // the second tab lists its own tasks
+        home.findViewById(R.id.ll_tab2).performClick();
+        await(() -> home.getMAdapter().getDatas().size() == 1 && "c1".equals(((com.yj.obrovia.data.ZbTaskInfoData) home.getMAdapter().getDatas().get(0)).id));
+        assertEquals("c1", ((com.yj.obrovia.data.ZbTaskInfoData) home.getMAdapter().getDatas().get(0)).id);
     }
 
     @Test
