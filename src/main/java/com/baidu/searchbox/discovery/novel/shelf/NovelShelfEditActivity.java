@@ -65,7 +65,9 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
         shelfContainer.setLayoutManager(layoutManager);
         if (adapter != null) {
             adapter.setEditable(true);
-            shelfContainer.setAdapter(adapter);
+            // the shelf's books without its header views (they stay in the shelf's list); the shelf
+            // sends the first visible book's index among them ("first_visible_view_pos")
+            shelfContainer.setAdapter(adapter.delegate);
             layoutManager.scrollToPosition(getIntent().getIntExtra("first_visible_view_pos", 0));
         }
         updateEmptyView(this);

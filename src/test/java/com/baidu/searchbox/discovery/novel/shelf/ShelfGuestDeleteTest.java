@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel.shelf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +10,45 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.example.novelaarmerge.R;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileInputStream;
+import java.time.Duration;
 
 import ad.response.OnlineBookInfo;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
 import app.novel.detail.BookShelfManager;
 
-/** A guest deletes a book in the shelf's edit screen (opened as the shelf's long press opens it): it leaves the shelf. */
+/** A guest long-presses a book on the novel home's shelf; the edit screen opens with it checked and deletes it: it leaves the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfGuestDeleteTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
 
     @Test
     public void guestDeleteTakesTheBookOffTheShelf() throws Exception {
@@ -33,15 +60,48 @@ public class ShelfGuestDeleteTest {
         shelf.openSavedBook(book, true);
         waitFor(shelf, true);
 
-        Intent intent = new Intent(host, NovelShelfEditActivity.class);
-        intent.putExtra("from", 1);
-        intent.putExtra("default_select_gid", 4105L);
-        NovelShelfEditActivity edit = Robolectric.buildActivity(NovelShelfEditActivity.class, intent).setup().get();
+        com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
+        ActivityController<NovelHomeActivity> homeScreen = Robolectric.buildActivity(NovelHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        NovelHomeActivity home = homeScreen.get();
+        NovelBookShelfTab tab = home.shelfFragment.bookShelfTab;
+        long end = System.currentTimeMillis() + 8000;
+        while ((tab.adapter == null || tab.adapter.getItems() == null || tab.adapter.getItems().isEmpty())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(4105L, tab.adapter.getItems().get(0).mGid);
+
+        // the long press opens the edit screen with the book checked
+        tab.onShelfItemLongClick(null, tab.adapter.getItems().get(0));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        // as the system does: the home pauses and its window stops (is no longer laid out) under the edit screen
+        homeScreen.pause();
+        windowStopped(home, true);
+        ActivityController<NovelShelfEditActivity> editScreen = Robolectric.buildActivity(NovelShelfEditActivity.class, next).setup();
+        homeScreen.stop();
+        NovelShelfEditActivity edit = editScreen.get();
         edit.deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitFor(shelf, false);
         assertFalse(shelf.isOnShelf(4105L));
+        edit.findViewById(R.id.novel_shelf_edit_done).performClick();
+        editScreen.pause();
+        windowStopped(home, false);
+        homeScreen.restart().start().resume();
+        editScreen.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.adapter.getItems().isEmpty());
+    }
+
+    private static void windowStopped(Activity activity, boolean stopped) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
+                ReflectionHelpers.ClassParameter.from(boolean.class, stopped));
     }
 
     private static void waitFor(BookShelfManager shelf, boolean onShelf) throws Exception {
