@@ -524,6 +524,38 @@ public class WzactScreensTest {
     }
 
     @Test
+    public void theJackpotShareIsPaidAfterItsVideoAndEndsTheDay() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_MILLION_JACKPOT", MillionJackPotFragment.class);
+        rows(f, 3);
+        View share = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.lav_million_main_animbg);
+        waitFor(share::isShown);
+        share.performClick();
+        Dialog notice = shown(com.hz.wzsdk.wzactivities.million.ui.MillionNoticeDialog.class);
+        notice.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_watch_btn).performClick();
+        watchTheVideo();
+        Dialog paid = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (paid == null && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+            for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d != notice && d instanceof com.hz.wzsdk.wzactivities.million.ui.MillionNoticeDialog && d.isShowing()) paid = d;
+            }
+        }
+        assertNotNull("the share paid is shown", paid);
+        paid.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_btn).performClick();
+        View record = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.ll_million_main_reward_record);
+        ApiServer server = ApiServer.forTests();
+        waitFor(() -> record.isShown() && java.util.Collections.frequency(server.calls(), "/ad/api/wz/jackpot/check") > 1);
+        idle(200);
+        assertTrue("the share is recorded", record.isShown());
+        // one share a day: the day's activity is over, its tasks too
+        row(rows(f, 3), 0).performClick();
+        assertEquals("活动今日已结束，请明日再来", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aVideoTaskIsCountedAndItsButtonRestsUntilTheInterval() throws Exception {
         joinAds();
         Fragment f = open("OPEN_CPL_LOOK_GIFT_EARN", VideoTaskFragment.class, "今日已看0个", "开");
