@@ -589,6 +589,8 @@ public class WzactScreensTest {
         RecyclerView result = f.getView().findViewById(com.hz.mobile.game.sdk.R.id.rcv_search_result);
         waitFor(() -> result.getAdapter().getItemCount() > 0);
         assertEquals(1, result.getAdapter().getItemCount());
+        // the route start's double-tap guard holds GAME_SEARCH's own start on the paused clock
+        com.hz.lib.xutil.common.ClickUtils.isFastDoubleClick(-1, 0);
         row(result, 0).performClick();
         long end = System.currentTimeMillis() + 5000;
         Fragment page = null;
