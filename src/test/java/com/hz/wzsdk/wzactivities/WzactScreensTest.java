@@ -589,6 +589,10 @@ public class WzactScreensTest {
         RecyclerView result = f.getView().findViewById(com.hz.mobile.game.sdk.R.id.rcv_search_result);
         waitFor(() -> result.getAdapter().getItemCount() > 0);
         assertEquals(1, result.getAdapter().getItemCount());
+        // the router's double-tap guard forgets the page's own start
+        java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         row(result, 0).performClick();
         long end = System.currentTimeMillis() + 5000;
         Fragment page = null;
