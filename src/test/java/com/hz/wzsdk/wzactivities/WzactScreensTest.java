@@ -570,6 +570,8 @@ public class WzactScreensTest {
 
     @Test
     public void theGamePagesShowTheServersGames() throws Exception {
+        // a game's page from its row's code and id
+        open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独", "0.30元");
         // the mission hall's games, the reward rank (best paid first)
         Fragment f = open("GAME_MISSION_HALL", com.hz.mobile.game.sdk.ui.fragments.mission.GameMissionFragment.class);
         assertNotNull(findText(row(rows(f, 12), 0), "消消乐"));
@@ -587,8 +589,10 @@ public class WzactScreensTest {
         RecyclerView result = f.getView().findViewById(com.hz.mobile.game.sdk.R.id.rcv_search_result);
         waitFor(() -> result.getAdapter().getItemCount() > 0);
         assertEquals(1, result.getAdapter().getItemCount());
-        // the route start's double-tap guard holds GAME_SEARCH's own start on the paused clock
-        com.hz.lib.xutil.common.ClickUtils.isFastDoubleClick(-1, 0);
+        // the router's double-tap guard forgets the page's own start
+        java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         row(result, 0).performClick();
         long end = System.currentTimeMillis() + 5000;
         Fragment page = null;
@@ -603,7 +607,7 @@ public class WzactScreensTest {
 
     @Test
     public void aGamePlayedFromItsPageIsInThePlayRecordsAndPaysItsSteps() throws Exception {
-        Fragment f = open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独", "0.30元");
+        Fragment f = open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独");
         f.getView().findViewById(com.hz.mobile.game.sdk.R.id.tv_game_play).performClick();
         waitFor(() -> shadowOf(homeController.get()).peekNextStartedActivity() != null);
         android.content.Intent download = shadowOf(homeController.get()).getNextStartedActivity();
