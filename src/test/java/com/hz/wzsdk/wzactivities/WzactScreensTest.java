@@ -570,8 +570,6 @@ public class WzactScreensTest {
 
     @Test
     public void theGamePagesShowTheServersGames() throws Exception {
-        // a game's page from its row's code and id
-        open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独", "0.30元");
         // the mission hall's games, the reward rank (best paid first)
         Fragment f = open("GAME_MISSION_HALL", com.hz.mobile.game.sdk.ui.fragments.mission.GameMissionFragment.class);
         assertNotNull(findText(row(rows(f, 12), 0), "消消乐"));
@@ -607,7 +605,7 @@ public class WzactScreensTest {
 
     @Test
     public void aGamePlayedFromItsPageIsInThePlayRecordsAndPaysItsSteps() throws Exception {
-        Fragment f = open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独");
+        Fragment f = open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独", "0.30元");
         f.getView().findViewById(com.hz.mobile.game.sdk.R.id.tv_game_play).performClick();
         waitFor(() -> shadowOf(homeController.get()).peekNextStartedActivity() != null);
         android.content.Intent download = shadowOf(homeController.get()).getNextStartedActivity();
