@@ -56,7 +56,11 @@ public class EventRecordUploadTest {
             }
         }
         assertTrue("the recorded events reach the server: " + sent, sent != null && sent.contains("start_page_first"));
-        Thread.sleep(200);
+        end = System.currentTimeMillis() + 20000;
+        while (!"[]".equals(MmkvStore.getDefault().getStringOrDefault("eventList", "")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         assertEquals("[]", MmkvStore.getDefault().getStringOrDefault("eventList", ""));
     }
 }
