@@ -173,8 +173,11 @@ public class AdsRewardCapTest {
         while (Collections.frequency(server.calls(), "/ad/api/wz/pad/video-num") < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        Thread.sleep(300);
-        idle();
+        end = System.currentTimeMillis() + 5000;
+        while (!RiskManager.getInstance().checkOneProductDayReward() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
         assertTrue(RiskManager.getInstance().checkOneProductDayReward());
 
         // within the cooldown after the last close: refused before any ad is asked for
