@@ -213,6 +213,8 @@ public enum ReaderManager {
             if (ReaderBridge.instance != null) {
                 ReaderBridge.instance.setProperty(key, value);
             }
+            // the command goes on to the open reader, paged or lite
+            ReaderHelper.handleHostAction(key, value);
         } catch (Throwable ex) {
             Log.e("ReaderManager", String.valueOf(ex.getMessage()));
             ex.printStackTrace();

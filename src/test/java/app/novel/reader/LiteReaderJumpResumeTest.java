@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.view.View;
 import java.io.FileInputStream;
 import java.util.function.BooleanSupplier;
 
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
@@ -33,9 +37,9 @@ import app.context.AppContext;
 import app.navigation.ReaderController;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
-import app.reader.menu.ReaderHelper;
 import app.reader.menu2.ErrorPageView;
 import app.reader.model.PageData;
+import novel.progress.model.ReadProgress;
 
 /**
  * The lite reader opened from the novel part: the host's chapter jump shows the chapter, and back in the reader
@@ -87,7 +91,15 @@ public class LiteReaderJumpResumeTest {
         LiteReaderView view = openBook().get().getReaderView();
         assertEquals(0, view.getCurrentChapterIndex());
 
-        ReaderHelper.handleHostAction("jump_chapter_for_lite", "2");
+        // the cloud progress offer over the lite reader, as CloudProgressCallback opens it: its jump button
+        ReadProgress progress = new ReadProgress();
+        progress.gid = "4101";
+        progress.chapterIndex = 2;
+        Intent guide = new Intent(RuntimeEnvironment.getApplication(), NovelFloatGuideActivity.class)
+                .putExtra("guide_type", "cloud_progress_dialog").putExtra("extra", progress)
+                .putExtra("is_litereader", true);
+        Robolectric.buildActivity(NovelFloatGuideActivity.class, guide).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String third = ReaderController.getInstance().directory.chapters.get(2).chapterName;
         waitFor(() -> view.getCurrentChapterIndex() == 2
                 && third.equals(LiteReaderView.getTitleView(view).getText().toString()));

@@ -279,11 +279,12 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         return bannerView;
     }
 
-    /** Shows the chapter of the given index (sent as text by the host) at the page of the offset (0: its first page). */
+    /** Shows the chapter the host names (the JSON object of JumpChapterClickListener: its lastReadChapterIndex) at the page of the offset (0: its first page). */
     public void jumpToChapter(String chapterIndex, int offset) {
         try {
-            readerView.showChapterPages(Integer.parseInt(chapterIndex), new ChapterJumpCallback(this, offset + 1));
-        } catch (NumberFormatException e) {
+            int index = new org.json.JSONObject(chapterIndex).getInt("lastReadChapterIndex");
+            readerView.showChapterPages(index, new ChapterJumpCallback(this, offset + 1));
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
