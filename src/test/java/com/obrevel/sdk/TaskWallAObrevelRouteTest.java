@@ -146,7 +146,7 @@ public class TaskWallAObrevelRouteTest {
         assertEquals("审核中，1个工作日内完成", activity.downloadButton.getText().toString());
     }
 
-    static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager m, Class<?> type) {
+    public static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager m, Class<?> type) {
         for (androidx.fragment.app.Fragment f : m.getFragments()) {
             if (type.isInstance(f) && f.isAdded()) return f;
             androidx.fragment.app.Fragment c = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;

@@ -142,18 +142,26 @@ public class MzqTaskTwbTest {
     }
 
     @Test
-    public void countDownService_countsTheSecondsDown() throws Exception {
-        Intent intent = new Intent(host, AppMonitorService.class);
-        intent.putExtra("taskid", "t9");
-        intent.putExtra("time", 2);
-        intent.putExtra("showFloat", false);
-        AppMonitorService service = Robolectric.buildService(AppMonitorService.class, intent).create().get();
-        service.onBind(intent);
+    public void countDownService_startedFromThePage_countsTheSecondsDown() throws Exception {
+        entrance().openTask();
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ImageSaveController bridge = ((WebViewController) page.webView).jsBridge;
+        AppMonitorService service = Robolectric.buildService(AppMonitorService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(page, AppMonitorService.class), service.binder);
+        // the page's bridge binds the countdown service
+        assertEquals(0, bridge.startCountDownService("t9", 2, null, 0L, false));
+        Intent bound = shadowOf(page).getNextStartedService();
+        assertEquals(AppMonitorService.class.getName(), bound.getComponent().getClassName());
+        service.onBind(bound);
         MonitorController controller = service.monitorController;
         waitFor(() -> controller.monitoring ? null : Boolean.TRUE);
         assertEquals(0, controller.recordIndex);
-        assertEquals(2, controller.taskTime);
-        assertFalse(controller.monitoring);
+        // what the page reads back through the bridge
+        org.json.JSONObject status = new org.json.JSONObject(bridge.checkTaskStatus("t9"));
+        assertEquals(1, status.getInt("serviceStatus"));
+        assertEquals(2, status.getLong("taskTime"));
         service.onDestroy();
     }
 
