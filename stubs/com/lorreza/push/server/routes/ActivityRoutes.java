@@ -48,6 +48,8 @@ public class ActivityRoutes implements ApiRoutes {
     static final int DOSE_TIMES = 5;
     /** Video tasks a day. */
     static final int CPL_TIMES = 10;
+    /** Cards collected a day (the page's check answers an error once they are spent). */
+    static final int CARD_TIMES = 10;
 
     private final Random random = new Random();
 
@@ -483,7 +485,12 @@ public class ActivityRoutes implements ApiRoutes {
     static final String[] CARDS = {"cardWan", "cardZhuan", "cardJi", "cardFu", "cardKa"};
 
     private void cards(ApiServer server) {
-        server.route("/app/api/jifu/check", (req, state) -> Reply.ok(new LinkedHashMap<>()));
+        server.route("/app/api/jifu/check", (req, state) -> {
+            if (today(progress(state, req), "card") >= CARD_TIMES) {
+                return Reply.error("3702", "今日集卡次数已用完");
+            }
+            return Reply.ok(new LinkedHashMap<>());
+        });
         server.route("/app/api/jifu/enterDetail", (req, state) -> {
             Map<String, Object> p = progress(state, req);
             Map<String, Object> bean = cardState(p);
@@ -493,6 +500,10 @@ public class ActivityRoutes implements ApiRoutes {
         server.route("/app/api/jifu/reward", (req, state) -> {
             Map<String, Object> p = progress(state, req);
             synchronized (p) {
+                if (today(p, "card") >= CARD_TIMES) {
+                    return Reply.error("3702", "今日集卡次数已用完");
+                }
+                count(p, "card");
                 // One card a video; the fifth card (ka) is the rare one.
                 int card = random.nextInt(100) < 4 ? 4 : random.nextInt(4);
                 add(p, "card." + CARDS[card], 1);

@@ -438,6 +438,12 @@ public class WzactScreensTest {
         waitFor(counted);
         assertTrue(ApiServer.forTests().calls().contains("/app/api/jifu/reward"));
         assertTrue("the card collected is counted on its word", counted.getAsBoolean());
+        // with the day's cards spent the server's check refuses: the page asks to come back tomorrow
+        for (ServerState.Device d : ApiServer.forTests().state().devices()) {
+            Object p = ApiServer.forTests().state().get("wzact." + d.user.memberId);
+            if (p != null) ((java.util.Map<String, Object>) p).put(java.time.LocalDate.now() + ".card", 10);
+        }
+        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "明日再来");
     }
 
     @Test
