@@ -1027,13 +1027,17 @@ public class ScreensRoutes implements ApiRoutes {
 
     /**
      * A withdrawal of the user's cash (withdraw/apply, as the withdrawal page and DataApi send it):
-     * the amount of withdrawId, else of "amount" (yuan), else the newcomers' one; the newcomers'
+     * the amount of withdrawId, else the newcomers' one; the newcomers'
      * amount once a user (600013), no more than the balance (600012). Above WITHDRAW_CHECK_CENTS it
      * waits for a check. Each one is kept ("screens.withdraw.<memberId>") and in the cash ledger.
+     * An "amount" alone is the novice page's: its balance, see noviceWithdraw.
      */
     static Reply withdraw(ApiRequest req, ServerState state) {
         ServerState.User user = state.deviceOf(req).user;
         int withdrawId = req.intParam("withdrawId", 0);
+        if (withdrawId == 0 && req.param("amount") != null) {
+            return noviceWithdraw(req, state, user);
+        }
         long cents;
         if (withdrawId > 0) {
             if (withdrawId > WITHDRAW_CENTS.length) {
@@ -1041,7 +1045,7 @@ public class ScreensRoutes implements ApiRoutes {
             }
             cents = WITHDRAW_CENTS[withdrawId - 1];
         } else {
-            cents = Math.round(Double.parseDouble(req.param("amount") == null ? "0.3" : req.param("amount")) * 100);
+            cents = WITHDRAW_CENTS[0];
         }
         boolean needCheck = cents > WITHDRAW_CHECK_CENTS;
         synchronized (state) {
@@ -1065,6 +1069,43 @@ public class ScreensRoutes implements ApiRoutes {
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("isNeedCheck", needCheck ? 1 : 0);
+        result.put("showAmount", yuan(cents));
+        result.put("fee", "0.00");
+        return Reply.ok(result);
+    }
+
+    /**
+     * The novice page's withdrawal (only "amount", yuan): out of the novice balance once all its
+     * tasks' rewards are claimed, no more than that balance (600012). From 0.10 on it is paid out
+     * (a withdrawal kept as the others); less goes into the user's cash (rewardType 2).
+     */
+    static Reply noviceWithdraw(ApiRequest req, ServerState state, ServerState.User user) {
+        long cents = Math.round(Double.parseDouble(req.param("amount")) * 100);
+        synchronized (state) {
+            Map<String, Object> progress = novice(state, user);
+            for (Object[] t : NOVICE_TASKS) {
+                if (noviceStatus(progress, t) != 3) {
+                    return Reply.error("4303", "完成全部新人任务即可提现");
+                }
+            }
+            if (cents <= 0 || balanceOf(progress) < cents) {
+                return Reply.error("600012", "余额不足");
+            }
+            progress.put("balance", (int) (balanceOf(progress) - cents));
+            if (cents < 10) {
+                user.cashCents += cents;
+                fund(state, user, "新人红包", cents);
+            } else {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("amount", yuan(cents));
+                record.put("createTime", now());
+                record.put("statusDesc", "已到账");
+                listOf(state, "screens.withdraw." + user.memberId).add(0, record);
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("isNeedCheck", 0);
+        result.put("rewardType", cents < 10 ? 2 : 1);
         result.put("showAmount", yuan(cents));
         result.put("fee", "0.00");
         return Reply.ok(result);

@@ -224,6 +224,32 @@ public class WzScreensPagesTest {
         assertEquals(Boolean.TRUE, novice.get("NEWER_SIGN.received"));
     }
 
+    /** The novice balance, all its tasks claimed, is withdrawn from the novice page's button. */
+    @Test
+    public void theNoviceBalanceIsWithdrawnOnceItsTasksAreClaimed() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("NOVICE_RED");
+        ServerState.User user = userOf(server);
+        user.mobile = "13800000000";
+        user.wxBind = 1;
+        PhoneLoginManager.getInstance().setMobileBound(true);
+        PhoneLoginManager.getInstance().setWxBound(true);
+        Map<String, Object> novice = new java.util.HashMap<>(Map.of("balance", 320));
+        for (String key : new String[]{"NEWER_SIGN", "NEWER_VIDEO", "NEWER_VIDEO_2", "NEWER_PLAY", "NEWER_INVITE"}) {
+            novice.put(key + ".received", true);
+        }
+        server.state().put("screens.novice." + user.memberId, novice);
+        NoviceFragment page = page(WzScreensRoutesTest.open("NOVICE_RED"), NoviceFragment.class);
+        assertEquals("提现", text(page.getView(), R.id.tv_withdraw));
+        page.getView().findViewById(R.id.tv_withdraw).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals("the novice balance is paid out", 0, novice.get("balance"));
+        List<?> withdrawals = list(server, "screens.withdraw." + user.memberId);
+        assertEquals(1, withdrawals.size());
+        assertEquals("3.20", ((Map<?, ?>) withdrawals.get(0)).get("amount"));
+    }
+
     /** The one-yuan withdrawal is paid once the tasks are done, and only once. */
     @Test
     public void oneMoneyIsPaidOnceItsTasksAreDone() throws Exception {
