@@ -65,6 +65,12 @@ public class ShelfBookOpensInReaderTest {
         }
         assertNotNull(reader.getCurrentPage());
         assertTrue(reader.getCurrentPage().getText().contains("Chapter 1: The Night Market."));
+
+        // another book of the shelf opened meanwhile: the reader of this one is told to close
+        BookInfo other = new BookInfo("4102", "", 1, null, -1, "", 0f, null, "{}");
+        other.bookId = "4102";
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), other, false);
+        assertTrue(reader.isFinishing());
     }
 
     @Test
