@@ -15,6 +15,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.Set;
 
+import app.anim.layer.util.AdTarget;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.shelf.tab.BookShelfManager;
@@ -29,7 +30,8 @@ import shelf.adapter.ShelfGridAdapter;
  * Edits the shelf: the shelf's list (the adapter the shelf tab published on BookShelfManager) with
  * check marks, select all, and deleting the selected books. Opened by
  * NovelBookShelfTab.openEditActivity with the list's position ("first_visible_view_pos",
- * "list_offset_y") and an optional book to select at once ("default_select_gid").
+ * "list_offset_y") and an optional book to select at once ("default_select_gid"); its move button
+ * opens the group picker (AdTarget.openShelfGroupSelect) for the selected books.
  */
 public class NovelShelfEditActivity extends Activity implements View.OnClickListener {
     public RecyclerView shelfContainer;
@@ -37,6 +39,7 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
     public View bottomBar;
     public View selectAllView;
     public TextView deleteButton;
+    public View moveButton;
     public View emptyView;
     public ShelfGridAdapter adapter;
     public boolean editMode = true;
@@ -54,6 +57,8 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
         findViewById(R.id.novel_shelf_edit_done).setOnClickListener(new FinishClickListener(this));
         selectAllView.setOnClickListener(new SelectAllClickListener(this));
         deleteButton.setOnClickListener(this);
+        moveButton = findViewById(R.id.novel_shelf_edit_move);
+        moveButton.setOnClickListener(this);
 
         BookShelfManager.clearSelectedBooks();
         long defaultGid = getIntent().getLongExtra("default_select_gid", -1L);
@@ -91,6 +96,9 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
                     .create();
             dialog.setOnDismissListener(new DialogDismissListener(this));
             dialog.show();
+        } else if (view == moveButton && !BookShelfManager.getSelectedBookIds().isEmpty()) {
+            // the group picker moves the selected books into the group chosen
+            AdTarget.openShelfGroupSelect(this);
         }
     }
 

@@ -10,32 +10,61 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.example.novelaarmerge.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.List;
 
-import app.novel.shelf.tab.BookShelfManager;
+import ad.response.OnlineBookInfo;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+
 import app.novel.shelf.tab.ShelfMenuItem;
 import app.novel.shelf.tab.TabIconState;
 import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 
-/** The shelf menu's "create group" makes a named group, and the group picker moves the checked book into it. */
+/** The shelf menu's "create group" makes a named group, and the edit screen's move button opens the group picker, which moves the checked book into it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfGroupMoveTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
 
     @Test
     public void createGroupThenMoveABookIntoIt() throws Exception {
         Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gid = book.bookId = 4102L;
+        book.novelName = "Moon Over the Salt Road";
+        app.novel.detail.BookShelfManager.getInstance(host).openSavedBook(book, true);
         com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
-        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<NovelHomeActivity> homeScreen = Robolectric.buildActivity(NovelHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        NovelHomeActivity home = homeScreen.get();
 
         // the shelf's menu: create group
         home.shelfFragment.bookShelfTab.onResult(new TabIconState(home, ShelfMenuItem.CREATE_GROUP, "group", 0));
@@ -48,10 +77,27 @@ public class ShelfGroupMoveTest {
         List<ShelfBookEntry> groups = waitForGroups(1);
         assertEquals("Wuxia", groups.get(0).groupName);
 
-        // a book checked on the edit screen goes into the group picked
-        BookShelfManager.addSelectedBook(4102L);
-        NovelShelfGroupSelectActivity select = Robolectric.buildActivity(NovelShelfGroupSelectActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 5000;
+        // a book long-pressed on the shelf comes checked on the edit screen, whose move button opens the group picker
+        NovelBookShelfTab tab = home.shelfFragment.bookShelfTab;
+        long end = System.currentTimeMillis() + 8000;
+        while ((tab.adapter == null || tab.adapter.getItems() == null || tab.adapter.getItems().isEmpty())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        tab.onShelfItemLongClick(null, tab.adapter.getItems().get(0));
+        next = shadowOf(home).getNextStartedActivity();
+        // as the system does: the home's window stops (is no longer laid out) under the edit screen
+        homeScreen.pause();
+        ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        NovelShelfEditActivity edit = Robolectric.buildActivity(NovelShelfEditActivity.class, next).setup().get();
+        homeScreen.stop();
+        edit.moveButton.performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelShelfGroupSelectActivity.class.getName(), next.getComponent().getClassName());
+        NovelShelfGroupSelectActivity select = Robolectric.buildActivity(NovelShelfGroupSelectActivity.class, next).setup().get();
+        end = System.currentTimeMillis() + 5000;
         while (select.listView.getCount() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
