@@ -25,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.detail.js.NovelJsInterface;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 /**
  * The book detail page as the novel home's store opens it: the store page asks for a detail sub-page
- * (pagetype "1", posted), the detail page posts that request, and its start-reading call opens the reader.
+ * (pagetype "1", posted), the detail page posts that request, its add-to-shelf call puts the book on the shelf tab's
+ * list, and its start-reading call opens the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFromStoreTest {
@@ -58,8 +60,25 @@ public class DetailFromStoreTest {
         assertEquals("data={\"gid\":\"4101\"}", detail.postData);
         assertEquals("The Lantern Keeper", detail.titleView.getText().toString());
 
-        // the page's start-reading button
+        // the page's add-to-shelf button: the shelf tab lists the book
         NovelJsInterface detailPage = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        assertTrue(detailPage.follow("{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\",\"newchapter\":\"\",\"cpsrc\":\"\",\"follow\":\"1\"}"));
+        home.tabShelf.performClick();
+        NovelBookShelfTab shelf = home.shelfFragment.bookShelfTab;
+        String listed = null;
+        long end = System.currentTimeMillis() + 8000;
+        while (listed == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            for (int i = 0; shelf.adapter != null && shelf.adapter.getItems() != null && i < shelf.adapter.getItems().size(); i++) {
+                if (shelf.adapter.getItems().get(i).mGid == 4101L) {
+                    listed = shelf.adapter.getItems().get(i).mItemTitle;
+                }
+            }
+        }
+        assertEquals("The Lantern Keeper", listed);
+
+        // the page's start-reading button
         assertTrue(detailPage.openReader("{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\",\"from\":\"novel_detail\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
