@@ -1,12 +1,21 @@
 package com.drabevia.sdk.mduisdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
+import android.widget.ListView;
+
+import com.drabevia.sdk.mduisdk.permission.AppListActivity;
 
 import com.drabevia.sdk.mduisdk.server.MduiTaskServer;
 
@@ -16,15 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * A CPA task started from the easy-earn SDK's task list (route code OPEN_CHEERFUL_EARN): its app is
- * downloaded from the server replacement and the download is reported for the device.
+ * A CPA task started from the easy-earn SDK's task list (route code OPEN_CHEERFUL_EARN): without usage
+ * access the usage-access settings open with the guide over them, which closes itself; with it the
+ * task's app is downloaded from the server replacement, the download is reported for the device and
+ * the app handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MduiCpaTaskTwbTest {
@@ -45,7 +58,7 @@ public class MduiCpaTaskTwbTest {
     }
 
     @Test
-    public void aCpaTaskFromTheList_downloadsItsApp_andReportsTheDownload() throws Exception {
+    public void aCpaTaskFromTheList_firstAsksForUsageAccess_thenDownloadsItsApp_andReportsTheDownload() throws Exception {
         Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN",
                 "{\"cheerfulearn\":{\"cid\":\"c1\",\"key\":\"k1\"}}");
         TaskPageActivity page = Robolectric.buildActivity(TaskPageActivity.class,
@@ -55,16 +68,48 @@ public class MduiCpaTaskTwbTest {
         // the user taps the task's start link in the list page
         final String link = "mdtec://capItemClick?type=apk&id=c9&name=trial&package_name=com.example.trial&duration=180&download_link="
                 + URLEncoder.encode(server.baseUrl() + "/files/trial.apk", "UTF-8");
-        shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, new WebResourceRequest() {
+        WebResourceRequest tap = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(link); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        });
+        };
+        // the device has a usage-access settings page, and the user has not given the access yet
+        android.content.pm.ResolveInfo settingsPage = new android.content.pm.ResolveInfo();
+        settingsPage.activityInfo = new android.content.pm.ActivityInfo();
+        settingsPage.activityInfo.packageName = "com.android.settings";
+        settingsPage.activityInfo.name = "UsageAccessSettings";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), settingsPage);
+        shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, tap);
+        // the guide, started last, over the settings page
+        Intent guideIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(AppListActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+        AppListActivity guide = Robolectric.buildActivity(AppListActivity.class, guideIntent).setup().get();
+        // eighteen other apps and this one
+        assertEquals(19, ((ListView) guide.findViewById(R.id.recyclerview)).getAdapter().getCount());
+        assertFalse(guide.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(guide.isFinishing());
+        assertTrue(server.downloadsReported("c1").isEmpty());
+
+        // the access given, the same tap starts the task
+        UsageStatsManager usage = (UsageStatsManager) page.getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
+        ShadowUsageStatsManager shadowUsage = org.robolectric.shadow.api.Shadow.extract(usage);
+        shadowUsage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName(page.getPackageName()).setFirstTimeStamp(1L).setLastTimeStamp(System.currentTimeMillis() - 1000L).build());
+        shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, tap);
         String reported = waitFor(() -> server.downloadsReported("c1").isEmpty() ? null : server.downloadsReported("c1").get(0));
         assertTrue(reported, reported.endsWith("/c9/com.example.trial"));
+        // the downloaded app is handed to the installer
+        Intent install = waitFor(() -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            return next == null || Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+        });
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(page.getPackageName() + ".tbsfileprovider", install.getData().getAuthority());
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
