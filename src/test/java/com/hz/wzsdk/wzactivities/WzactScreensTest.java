@@ -423,6 +423,10 @@ public class WzactScreensTest {
     public void aCardCollectedAfterItsVideoIsCounted() throws Exception {
         joinAds();
         Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        // the page's banner (QuickManager.showBannerAd, the config's banner) shows in its container
+        android.view.ViewGroup banner = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.ad_banner);
+        assertTrue("the banner shows", banner.getChildCount() > 0
+                && f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.ll_ad_banner).getVisibility() == View.VISIBLE);
         f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_luck).performClick();
         watchTheVideo();
         int[] nums = {com.hz.wzsdk.wzactivities.R.id.tv_text_wan_num, com.hz.wzsdk.wzactivities.R.id.tv_text_zhuan_num,
