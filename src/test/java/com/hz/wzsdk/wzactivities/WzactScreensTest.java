@@ -451,6 +451,32 @@ public class WzactScreensTest {
     }
 
     @Test
+    public void fiveCardsCollectedAreWithdrawnToTheBoundAlipay() throws Exception {
+        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        // the user bound Alipay and holds all five cards
+        ServerState.User user = null;
+        for (ServerState.Device d : ApiServer.forTests().state().devices()) {
+            user = d.user;
+            user.alipayBind = 1;
+            java.util.Map<String, Object> p = new java.util.HashMap<>();
+            for (String c : new String[]{"cardWan", "cardZhuan", "cardJi", "cardFu", "cardKa"}) p.put("card." + c, 1);
+            ApiServer.forTests().state().put("wzact." + user.memberId, p);
+        }
+        com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
+        waitFor(() -> com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo() != null
+                && com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getAlipayBind() == 1);
+        long cash = user.cashCents;
+        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "提现");
+        View withdraw = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_withdraw_alipay);
+        View reward = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_reward);
+        waitFor(() -> reward.getVisibility() == View.VISIBLE);
+        assertTrue("the page offers the withdrawal", reward.getVisibility() == View.VISIBLE);
+        withdraw.performClick();
+        shown(com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog.class);
+        assertEquals(cash + 100, user.cashCents);
+    }
+
+    @Test
     public void redPacketGroupShowsItsPackets() throws Exception {
         Fragment f = open("OPEN_ALIPAY_RED_POCKET_GROUP", RedPocketGroupFragment.class);
         assertTrue(rows(f, 1).getAdapter().getItemCount() > 0);
