@@ -423,6 +423,10 @@ public class WzactScreensTest {
     public void aCardCollectedAfterItsVideoIsCounted() throws Exception {
         joinAds();
         Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        // the page's banner (QuickManager.showBannerAd, the config's banner) shows in its container
+        android.view.ViewGroup banner = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.ad_banner);
+        assertTrue("the banner shows", banner.getChildCount() > 0
+                && f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.ll_ad_banner).getVisibility() == View.VISIBLE);
         f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_luck).performClick();
         watchTheVideo();
         int[] nums = {com.hz.wzsdk.wzactivities.R.id.tv_text_wan_num, com.hz.wzsdk.wzactivities.R.id.tv_text_zhuan_num,
@@ -444,6 +448,32 @@ public class WzactScreensTest {
             if (p != null) ((java.util.Map<String, Object>) p).put(java.time.LocalDate.now() + ".card", 10);
         }
         open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "明日再来");
+    }
+
+    @Test
+    public void fiveCardsCollectedAreWithdrawnToTheBoundAlipay() throws Exception {
+        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        // the user bound Alipay and holds all five cards
+        ServerState.User user = null;
+        for (ServerState.Device d : ApiServer.forTests().state().devices()) {
+            user = d.user;
+            user.alipayBind = 1;
+            java.util.Map<String, Object> p = new java.util.HashMap<>();
+            for (String c : new String[]{"cardWan", "cardZhuan", "cardJi", "cardFu", "cardKa"}) p.put("card." + c, 1);
+            ApiServer.forTests().state().put("wzact." + user.memberId, p);
+        }
+        com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
+        waitFor(() -> com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo() != null
+                && com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getAlipayBind() == 1);
+        long cash = user.cashCents;
+        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "提现");
+        View withdraw = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_withdraw_alipay);
+        View reward = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_reward);
+        waitFor(() -> reward.getVisibility() == View.VISIBLE);
+        assertTrue("the page offers the withdrawal", reward.getVisibility() == View.VISIBLE);
+        withdraw.performClick();
+        shown(com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog.class);
+        assertEquals(cash + 100, user.cashCents);
     }
 
     @Test
