@@ -257,6 +257,13 @@ public class WzConfigRoutes implements ApiRoutes {
         server.page("/h5/school", "<html><head><meta charset=\"utf-8\"><title>玩赚学院</title></head>"
                 + "<body><h3>玩赚学院</h3><ol><li>每日签到领金币</li><li>做任务、玩游戏赚金币</li>"
                 + "<li>金币兑换现金并提现</li></ol></body></html>");
+        // the pages of the content config's webUrlConstants: agreement, privacy, FAQ
+        server.page("/h5/agreement", "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+                + "<body><h3>用户服务协议</h3></body></html>");
+        server.page("/h5/privacy", "<html><head><meta charset=\"utf-8\"><title>隐私政策</title></head>"
+                + "<body><h3>隐私政策</h3></body></html>");
+        server.page("/h5/problem", "<html><head><meta charset=\"utf-8\"><title>常见问题</title></head>"
+                + "<body><h3>常见问题</h3></body></html>");
     }
 
     /** The customer-service entrance of the type: the one set in the state, else this server's page; null for none. */

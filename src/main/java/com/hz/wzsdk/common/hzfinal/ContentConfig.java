@@ -63,6 +63,7 @@ public class ContentConfig {
         String api = System.getProperty(API_URL_PROPERTY);
         if (!TextUtils.isEmpty(api)) {
             base.getUrlConstants().pointAt(api);
+            base.getWebUrlConstants().pointAt(api);
         }
         mBaseFinalBean = base;
         mTTConfigBean = ttConfig;
@@ -969,6 +970,15 @@ public class ContentConfig {
         private String service_protocol_url = "";
         private String user_protocol_url = "";
         private String wxread = "";
+
+        /**
+         * Points the agreement, privacy and FAQ pages at the same server as the API.
+         */
+        void pointAt(String url) {
+            problem = UrlConstants.rebase(problem, url);
+            service_protocol_url = UrlConstants.rebase(service_protocol_url, url);
+            user_protocol_url = UrlConstants.rebase(user_protocol_url, url);
+        }
 
         public String getProblem() {
             return problem;

@@ -115,6 +115,15 @@ public class HomeRouterTest {
         CommonWebFragment web = findWeb(home.getSupportFragmentManager(), url);
         assertNotNull("the web page of the address is opened", web);
         assertEquals(1, web.getSupportArguments().getInt("h5Type"));
+
+        // A built-in code: the agreement page of the content config, on this server.
+        pastFastClickGuard();
+        QuickManager.INSTANCE.startWithAndroid(home, "USER_SERVICE_AGREEMENT");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        com.hz.wzsdk.core.ui.fragment.WebViewFragment agreement = findPage(home.getSupportFragmentManager(),
+                com.hz.wzsdk.core.ui.fragment.WebViewFragment.class);
+        assertNotNull("the agreement page is opened", agreement);
+        assertEquals(ApiServer.forTests().url() + "/h5/agreement", agreement.getSupportArguments().getString("url"));
     }
 
     /**
@@ -286,6 +295,16 @@ public class HomeRouterTest {
             CommonWebFragment inChild = f.isAdded() ? findWeb(f.getChildFragmentManager(), url) : null;
             if (inChild != null) {
                 return inChild;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T findPage(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            T found = cls.isInstance(f) ? cls.cast(f) : f.isAdded() ? findPage(f.getChildFragmentManager(), cls) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
