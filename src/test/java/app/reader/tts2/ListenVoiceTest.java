@@ -1,10 +1,12 @@
 package app.reader.tts2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.FileInputStream;
@@ -23,9 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.navigation.ReaderController;
+import app.reader.control.TtsManager;
 import app.tts.ui.ToneMenuController;
 
-/** The player's voice menu: the voice chosen is the player's voice and the one the listening requests ask for. */
+/** The player's voice menu: the voice chosen is the player's voice and the one the listening requests ask for; the members' multi-role voice stays off. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenVoiceTest {
     private NovelApiServer server;
@@ -52,6 +55,11 @@ public class ListenVoiceTest {
         ViewGroup row = (ViewGroup) ToneMenuController.getInstance().toneViews[3];
         String voice = ((TextView) row.getChildAt(2)).getText().toString();
         assertEquals(VoicePlayManager.getOnlineVoices().get(3).displayName, voice);
+        // the AI multi-role reading is members' only: a non-member's tap leaves it off
+        CheckBox multiRole = ToneMenuController.multiRoleSwitchOf(ToneMenuController.getInstance());
+        multiRole.performClick();
+        assertFalse(multiRole.isChecked());
+        assertFalse(TtsManager.getInstance().isAiCheckboxChecked());
         assertNotEquals(voice, player.timbreView.getText().toString());
 
         row.performClick();
