@@ -91,8 +91,8 @@ public class SchemeRouter extends SchemeDispatcher {
 
     /**
      * Runs what the app's own pages ask for ("inside"): a command given as JSON ({"intent": ...,
-     * "class": ...}) goes to the host's router, anything else is a scheme to dispatch. False for an
-     * empty one.
+     * "class": ...}) goes to the host's router, anything else is a scheme to dispatch (the novel's
+     * scheme dispatcher first). False for an empty one.
      */
     public static boolean invoke(Context context, String scheme) {
         if (TextUtils.isEmpty(scheme)) {
@@ -105,6 +105,10 @@ public class SchemeRouter extends SchemeDispatcher {
             } catch (Exception e) {
                 return false;
             }
+        }
+        // the novel's own schemes (its "novel" actions, NovelPlugin) are served by the novel's scheme dispatcher
+        if (app.core.novel.feature.task.base.NovelUtils.openUriInside(context, Uri.parse(trimmed))) {
+            return true;
         }
         return new SchemeRouter().dispatch(context, new SchemeRequest(Uri.parse(trimmed), "inside"), null);
     }

@@ -14,6 +14,21 @@ public abstract class AdHolder extends AdHostTargetRunnable {
 
     public abstract String getActionName();
 
+    @Override
+    public String getName() {
+        return getActionName();
+    }
+
+    /** The novel scheme dispatcher's call, past this level's name, as a light-page call. */
+    @Override
+    public boolean dispatch(Context context, app.cache.common.AdCache request, EventLogger logger) {
+        AdCache ibUri = new AdCache(request.uri, request.type);
+        ibUri.getAction(true);
+        boolean handled = dispatch(context, ibUri, logger);
+        request.result = ibUri.result;
+        return handled;
+    }
+
     public abstract Class<? extends AdHostTargetRunnable> getHandlerClass(String actionName);
 
     public abstract boolean handleUri(Context context, AdCache ibUri, EventLogger ibEvent);

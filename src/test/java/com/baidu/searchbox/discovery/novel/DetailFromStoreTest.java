@@ -30,7 +30,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 /**
  * The book detail page as the novel home's store opens it: the store page asks for a detail sub-page
  * (pagetype "1", posted), the detail page posts that request, its add-to-shelf call puts the book on the shelf tab's
- * list, and its start-reading call opens the reader.
+ * list, its start-reading call opens the reader, and its scheme commands reach the novel's scheme bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFromStoreTest {
@@ -84,6 +84,15 @@ public class DetailFromStoreTest {
         Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("start reading opened nothing", reader);
         assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
+
+        // a scheme command of the page (close it and open the novel home's male tab)
+        detailPage.closeCurrentAndInvoke("{\"scheme\":\"readerapp://novel/openNovelTab?params=%7B%22tab%22%3A1001%7D\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.isFinishing());
+        Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the scheme opened nothing", tab);
+        assertEquals(NovelHomeActivity.class.getName(), tab.getComponent().getClassName());
+        assertTrue(tab.getStringExtra("param").contains(String.valueOf(NovelHomeActivity.Tab.MALE.code)));
         server.stop();
         System.clearProperty("novel.api.host");
     }
