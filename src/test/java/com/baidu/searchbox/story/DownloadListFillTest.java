@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
+
+import app.scheme.dispatch.SchemeRouter;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +36,8 @@ import app.novel.download.NovelDownloadManager;
 import app.novel.reader.NovelFileUtils;
 
 /**
- * A book's download request (the download receiver of the manifest) opens its chapter list, which
+ * A book page's download command sends the book's download request (the download receiver of the manifest),
+ * which opens its chapter list, which
  * fills from the book's catalog; its submit starts the offline download of the checked chapters,
  * whose pay check ends in the offline dialog; its confirm writes the book's chapter files.
  */
@@ -50,9 +53,8 @@ public class DownloadListFillTest {
         // the program's start hands the novel SDK its app (WzSDKInitProcessor)
         NovelSDKConfig.attachBaseContext(app, "appsid", "");
 
-        Intent request = new Intent(app, NovelCoreDownloadStoryReceiver.class);
-        request.putExtra("gid", "4101");
-        app.sendBroadcast(request);
+        // the book page's download command (the novel scheme bridge's openMultiDownload) sends the download request
+        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?params=%7B%22gid%22%3A%224101%22%7D");
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelDownloadListActivity.class.getName(), next.getComponent().getClassName());
