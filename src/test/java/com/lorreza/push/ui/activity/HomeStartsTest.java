@@ -62,6 +62,17 @@ public class HomeStartsTest {
         HomeRouterProcessorsTest.initSdk(app);
     }
 
+    /** A push notification opened (the push receiver) starts the app's main action, the home. */
+    @Test
+    public void aPushOpenedOpensTheHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        new com.hz.wzsdk.core.jpush.MyJpushReceiver().onNotifyMessageOpened(app, new cn.jpush.android.api.NotificationMessage());
+        android.content.Intent started = shadowOf(app).getNextStartedActivity();
+        android.content.pm.ResolveInfo home = app.getPackageManager().resolveActivity(started, 0);
+        assertTrue("an activity takes the main action", home != null);
+        assertEquals(WzKtzActivity.class.getName(), home.activityInfo.name);
+    }
+
     /** The server's notice shows over the home; "not again" keeps it from the user from then on. */
     @Test
     public void theHomeShowsTheStartsNotice() throws Exception {
