@@ -43,6 +43,7 @@ public class ObrevelChannelServer {
         /** Screenshot tasks: how the user starts (download, url, qrcode, open_app), what to send. */
         public String taskType = "download";
         public String operation = "screenshot";
+        public int needRunTime;            // open_app tasks: seconds the app is to be used
         public String operationUrl = "";   // the page a url task is done on
         public String appUrl = "";
         public String operationRequest = "";
@@ -444,6 +445,7 @@ public class ObrevelChannelServer {
             data.put("operation", task.operation);
             data.put("task_operation_url", task.operationUrl);
             data.put("operation_request", task.operationRequest);
+            data.put("need_run_time", task.needRunTime);
             data.put("status", shot == null ? 0 : shot.status);
             data.put("is_timeout", shot != null && shot.timedOut);
             data.put("haveLaunchedApp", shot != null && shot.launched);

@@ -146,6 +146,55 @@ public class TaskWallAObrevelRouteTest {
         assertEquals("审核中，1个工作日内完成", activity.downloadButton.getText().toString());
     }
 
+    /** An open-the-app task from the grid: grabbed, its app opened from it and used for the task's time, then reported done. */
+    @Test
+    public void anOpenAppTaskIsReportedDoneOnceItsAppWasUsedForItsTime() throws Exception {
+        ObrevelChannelServer.Task task = server.addTask("o1", "screenshot_task", "Open App", "com.example.open", "1.00", 1800);
+        task.operation = "open_app";
+        task.needRunTime = 30;
+        com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
+        com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK");
+        java.util.concurrent.atomic.AtomicReference<android.widget.GridView> grid = new java.util.concurrent.atomic.AtomicReference<>();
+        TaskWallAObrevelTest.await(() -> {
+            androidx.fragment.app.Fragment page = find(home.getSupportFragmentManager(), com.hz.wzsdk.labor.obrevel.ui.ObreVelFragment.class);
+            grid.set(page == null || page.getView() == null ? null : page.getView().findViewById(com.hz.wzsdk.labor.R.id.gv_obrevel_tasks));
+            return grid.get() != null && grid.get().getAdapter().getCount() == 1;
+        });
+        grid.get().getAdapter().getView(0, null, grid.get()).performClick();
+        ScreenshotTaskDetailsActivity activity = org.robolectric.Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TaskWallAObrevelTest.await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        // the user already has the app (with a launcher screen): the task is grabbed
+        android.content.pm.PackageInfo open = new android.content.pm.PackageInfo();
+        open.packageName = "com.example.open";
+        shadowOf(app.getPackageManager()).installPackage(open);
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.open";
+        launcher.activityInfo.name = "com.example.open.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setPackage("com.example.open"), launcher);
+        activity.downloadButton.performClick();
+        TaskWallAObrevelTest.await(() -> activity.taskPresenter.model.bean.isGoingStatus());
+
+        // opened from the task, the app is watched while it is in front
+        activity.downloadButton.performClick();
+        android.content.Intent watch = shadowOf(activity).getNextStartedService();
+        assertEquals(com.obrevel.sdk.service.GetTopTaskService.class.getName(), watch.getComponent().getClassName());
+        org.robolectric.Robolectric.buildService(com.obrevel.sdk.service.GetTopTaskService.class, watch).create().startCommand(0, 1);
+        // the app came to the front (usage events are stamped with the wall clock) and stays there
+        org.robolectric.shadows.ShadowUsageStatsManager usage = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.content.Context.USAGE_STATS_SERVICE));
+        usage.addEvent("com.example.open", System.currentTimeMillis() - 4000L, android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        Thread.sleep(300);
+        assertTrue(!server.shots.get(user + "/o1").launched);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        TaskWallAObrevelTest.await(() -> server.shots.get(user + "/o1").launched);
+    }
+
     public static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager m, Class<?> type) {
         for (androidx.fragment.app.Fragment f : m.getFragments()) {
             if (type.isInstance(f) && f.isAdded()) return f;

@@ -25,6 +25,8 @@ public class GetTopTaskService extends Service {
     public String request;
     /** Seconds the app has been seen in front so far. */
     public int ranSeconds;
+    /** The app last seen coming to the front. */
+    public String lastTop;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable tick = new Runnable() {
         @Override
@@ -32,7 +34,12 @@ public class GetTopTaskService extends Service {
             if (packageName == null) {
                 return;
             }
-            if (packageName.equals(getTopPackageName(GetTopTaskService.this, 5000L))) {
+            // the app in front stays so until another one comes to the front
+            String top = getTopPackageName(GetTopTaskService.this, 5000L);
+            if (top != null) {
+                lastTop = top;
+            }
+            if (packageName.equals(lastTop)) {
                 ranSeconds++;
             }
             if (ranSeconds >= needRunTime) {
@@ -67,6 +74,7 @@ public class GetTopTaskService extends Service {
             needRunTime = intent.getIntExtra("need_run_time", 0);
             request = intent.getStringExtra("request");
             ranSeconds = 0;
+            lastTop = null;
             handler.postDelayed(tick, 1000L);
         }
         return START_NOT_STICKY;
