@@ -364,6 +364,10 @@ public class FBReader extends ReaderEntryActivity {
         errorView.setVisibility(View.GONE);
         int[] position = savedPosition(preferences, bookInfo);
         gotoPosition(position[0], position[1]);
+        // opened to listen (BlurUtil.openVoiceFromDetail: the shelf's or the detail's listen entry): read aloud from here
+        if (getIntent().getBooleanExtra("IS_OPEN_VOICE_FROM_DETAIL", false)) {
+            reader.playback.ReaderPresenter.getInstance().resumeVoice();
+        }
     }
 
     /** Gets the text of an online book's chapter on the main thread: null when it could not be loaded. */
