@@ -173,7 +173,8 @@ public class WZSDK {
         });
 
         addActivityLifeTask();
-        // 计时器
+        // 计时器: the two daily alarms (each sets itself again when it fires)
+        AlarmReceiver.scheduleMidnight(application);
         AlarmReceiver.scheduleFiveAm(application);
     }
 

@@ -62,6 +62,19 @@ public class HomeStartsTest {
         HomeRouterProcessorsTest.initSdk(app);
     }
 
+    /** The start (the Application's WZSDK.preInit) sets the two daily alarms of AlarmReceiver. */
+    @Test
+    public void theStartSetsTheDailyAlarms() {
+        Application app = RuntimeEnvironment.getApplication();
+        java.util.Set<String> actions = new java.util.HashSet<>();
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms()) {
+            actions.add(shadowOf(alarm.operation).getSavedIntent().getAction());
+        }
+        assertTrue("the midnight device report", actions.contains(com.hz.wzsdk.core.receiver.AlarmReceiver.ZERO_REFRESH_ACTION));
+        assertTrue("the five past midnight risk check", actions.contains(com.hz.wzsdk.core.receiver.AlarmReceiver.FIVE_REFRESH_ACTION));
+    }
+
     /** A push notification opened (the push receiver) starts the app's main action, the home. */
     @Test
     public void aPushOpenedOpensTheHome() {
