@@ -202,6 +202,15 @@ public class WzScreensPagesTest {
         WzScreensRoutesTest.idle(1500);
         assertNotNull("the task is done", server.state().get(done));
         assertEquals("", password.getText().toString());
+
+        // the service's password page (OPEN_ADD_CUSTOMER_PASSWORD) checks the service's own password
+        server.state().put("config.redCommand.2", "客服666");
+        com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment service = page(WzScreensRoutesTest.open("OPEN_ADD_CUSTOMER_PASSWORD"),
+                com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment.class);
+        ((EditText) service.getView().findViewById(R.id.et_password)).setText("客服666");
+        service.getView().findViewById(R.id.tv_get).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertNotNull("the service's task is done", server.state().get("redCommand." + userOf(server).memberId + ".2"));
     }
 
     /** A finished novice task's reward is claimed from its row into the novice balance. */

@@ -90,8 +90,14 @@ public class WzQuickProcessor extends QuickRouter {
                 return new FeedbackRecordFragment();
             case "CUSTOMER_SERVICE":
                 return ContactServiceFragment.newInstance();
-            case "OPEN_ADD_CUSTOMER_PASSWORD":
-                return AddCustomerServiceFragment.newInstance();
+            case "OPEN_ADD_CUSTOMER_PASSWORD": {
+                // AddCustomerServiceFragment reads its function from key_func_param too.
+                AddCustomerServiceFragment customerFragment = AddCustomerServiceFragment.newInstance();
+                Bundle bundle = new Bundle();
+                bundle.putString(QuickManager.KEY_FUNC_PARAM, params);
+                customerFragment.addSupportArguments(bundle);
+                return customerFragment;
+            }
             case "OPEN_QQ_GROUP_PASSWORD":
             case "OPEN_WANJIA_GROUP": {
                 // GroupPasswordFragment reads its function from key_func_param.
