@@ -2,7 +2,8 @@
  * Replacement for the novel API server (stand-in, not the real service): the types of part
  * "novel ads and guides". "ad" answers the reader's chapter ad request (AdRequest) with one plain
  * placeholder ad in the "afd" form the reader parses (ChapterTailAdData/ComposeAdResponse): a small
- * text ad with no image and no download.
+ * text ad with no image and no download. "piratedcontentextra" answers the lite reader's chapter
+ * extra (NovelAdResponse): an ad page every 3 pages, no operate banner picture, no cloud voices.
  */
 package app.book.server;
 
@@ -30,6 +31,18 @@ public final class GuideTypes {
                         .put(new JSONObject().put("adInfo", new JSONArray().put(adInfo))));
                 JSONObject item = new JSONObject().put("ad_type_new", 1).put("afd", afd);
                 return new JSONObject().put("items", new JSONArray().put(item));
+            }
+        });
+        server.register("piratedcontentextra", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                JSONObject banner = new JSONObject().put("ad_freq", 3).put("ad_freq_type", "page")
+                        .put("top_banner_pic", "").put("top_go_url", "")
+                        .put("bottom_banner_pic", "").put("bottom_go_url", "");
+                JSONObject tts = new JSONObject().put("cloud_tts_on", 0).put("freq_type", "").put("freq", 0);
+                JSONObject dataset = new JSONObject().put("gid", request.params.get("gid")).put("provider", "")
+                        .put("description", "").put("adbanner", banner).put("ttsad", tts);
+                return new JSONObject().put("dataset", dataset);
             }
         });
     }

@@ -7,6 +7,4 @@ public class ErrorInfo {
     public String code;
     public String message;
     public int count;
-    /** The page an ad page is placed after, when the extra answers an ad-page request. */
-    public app.reader.model.PageData pageData;
 }

@@ -109,6 +109,10 @@ public enum ReaderManager {
         if (sInstance.readerSettings == null) {
             sInstance.readerSettings = new DataServiceCallbackImpl(appContext);
         }
+        // the pirated-site data service answers the lite reader's chapter extra and catalog loads
+        if (sInstance.dataCache == null) {
+            sInstance.dataCache = new PiratedCatalogLoader();
+        }
         // the reader API's calls by name (callReaderMethod) go to this class's methods
         if (ReaderMethodDispatcher.instance == null) {
             new ReaderMethodDispatcher();

@@ -32,7 +32,7 @@ public class MarkMoreMenu implements View.OnAttachStateChangeListener {
             ReaderInnerAdView.callShowJiliAd(adView, rewardInfo);
         }
         adView.onStateChanged(SdkProvider.isNightMode());
-        ReaderInnerAdView.callReportPv(adView);
+        ReaderInnerAdView.loadAd(adView);
     }
 
     @Override

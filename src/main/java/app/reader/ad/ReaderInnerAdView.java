@@ -43,6 +43,8 @@ import ad.response.AppCard;
 import ad.response.ComposeAdResponse;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
+import ad.fetch.NovelAdRepository;
+import app.novel.task.AdRequest;
 import ad.fetch.AdRequestInfo;
 import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.detail.NovelLog;
@@ -142,7 +144,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 }
             }
             AdConfig2 config = adView.adData;
-            int type = config.type;
+            int type = config.adType;
             // Type 1 tries each form in a fixed order: vertical video, large video, banner, then
             // the slot view. The first one that succeeds wins. Type 2 only reports a show. Any
             // other type neither shows nor hides anything.
@@ -575,6 +577,18 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
     public static void callReportPv(ReaderInnerAdView adView) {
         adView.reportPvIfChanged();
+    }
+
+    /**
+     * Loads the view's ad: the reader's direct ad request (AdRequest), whose answer or failure goes
+     * to the view's load callback (AdDataCallback), which binds it.
+     */
+    public static void loadAd(ReaderInnerAdView adView) {
+        AdRequest task = new AdRequest(NovelForceAdUtils.buildReportPayload(NovelAdRepository.positionCode));
+        task.callback = adView.themeListener;
+        if (!task.execute()) {
+            adView.themeListener.onFailure();
+        }
     }
 
     public static AdConfig2 getAdConfig(ReaderInnerAdView adView) {

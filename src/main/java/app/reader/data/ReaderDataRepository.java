@@ -16,6 +16,12 @@ import app.reader.ReaderChapterGroup;
 import app.reader.ReaderCardData;
 import ad.response.ChapterInfo;
 import app.core.novel.feature.task.base.Callback2;
+import app.core.novel.data.json.JsonHelper;
+import app.core.novel.feature.task.base.AdCodes;
+import app.core.novel.feature.task.base.NovelBaseTask;
+import app.core.novel.feature.task.base.RequestParam;
+import app.core.novel.feature.task.base.ResponseParser;
+import app.novel.tts.NovelAdResponse;
 import app.novel.task.ChapterContentTask;
 import app.novel.task.ChapterInfoTask;
 import app.reader.callback.ResultCallback;
@@ -200,17 +206,58 @@ public class ReaderDataRepository {
         task.execute();
     }
 
-    /** The open chapter's extra: its title, kept as the plugin info; error 2 when no chapter is open. */
-    public void loadChapterFromServer(long bookId, ResultCallback callback) {
-        ReaderCardData card = cardData;
-        if (card == null) {
-            callback.onError(2, "chapter extra is null");
-            return;
+    /**
+     * The open chapter's extra, kept as the plugin info: the book's "piratedcontentextra" reply as
+     * NovelAdResponse reads it (provider, ad page frequency, operate banner), or without one the
+     * chapter's title alone; error 2 without either.
+     */
+    public void loadChapterFromServer(final long bookId, final ResultCallback callback) {
+        final ReaderCardData card = cardData;
+        NovelBaseTask<app.reader.ReaderPluginInfo> task = new NovelBaseTask<app.reader.ReaderPluginInfo>("piratedcontentextra", AdCodes.CODE_DEFAULT) {
+            @Override
+            public List<RequestParam<?>> buildParams() {
+                List<RequestParam<?>> params = new java.util.ArrayList<RequestParam<?>>(1);
+                params.add(new RequestParam<String>("gid", String.valueOf(bookId)));
+                return params;
+            }
+
+            @Override
+            public ResponseParser<app.reader.ReaderPluginInfo> createParser() {
+                return null;
+            }
+        };
+        task.useNovelFormat = false;
+        task.parser = json -> {
+            NovelAdResponse reply = new JsonHelper().fromJson(json.toString(), NovelAdResponse.class);
+            NovelAdResponse.NovelAdData data = reply != null ? reply.getAdData() : null;
+            return data != null ? data.toConfig() : null;
+        };
+        task.callback = new Callback2<app.reader.ReaderPluginInfo>() {
+            @Override
+            public void onSuccess(app.reader.ReaderPluginInfo extra) {
+                if (extra == null) {
+                    onFailure();
+                    return;
+                }
+                pluginInfo = extra;
+                callback.onSuccess(extra);
+            }
+
+            @Override
+            public void onFailure() {
+                if (card == null) {
+                    callback.onError(2, "chapter extra is null");
+                    return;
+                }
+                app.reader.ReaderPluginInfo info = new app.reader.ReaderPluginInfo();
+                info.title = card.chapterTitle;
+                pluginInfo = info;
+                callback.onSuccess(info);
+            }
+        };
+        if (!task.execute()) {
+            task.callback.onFailure();
         }
-        app.reader.ReaderPluginInfo info = new app.reader.ReaderPluginInfo();
-        info.title = card.chapterTitle;
-        pluginInfo = info;
-        callback.onSuccess(info);
     }
 
     /** Loads and keeps a book's catalog ahead of reading; the callback may be null. */

@@ -5,7 +5,8 @@ import app.reader.callback.ResultCallback;
 import app.reader.tail.ReaderLog;
 
 /**
- * Handles an ad page request. On success, the returned page data goes to the adapter's copyItem.
+ * Handles an ad page request. On success, the adapter fills its ad pages every count pages, the
+ * ad frequency the chapter extra carries in its meta.
  */
 public class AdInsertCallback2 implements ResultCallback {
 
@@ -24,8 +25,8 @@ public class AdInsertCallback2 implements ResultCallback {
         // added.
         if (info != null && info.meta != null) {
 
-            ReaderLog.debugWithTag("LiteReaderRcvAdapter", sb.append("adapterInsertAdPage onSuccess:").append(info.meta.pageData).toString());
-            adapter.copyItem(info.meta.pageData);
+            ReaderLog.debugWithTag("LiteReaderRcvAdapter", sb.append("adapterInsertAdPage onSuccess:").append(info.meta.count).toString());
+            adapter.fillAdPage(info.meta.count);
             return;
         }
         sb.append("data is null");

@@ -1,0 +1,130 @@
+package app.novel.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.FileInputStream;
+import java.util.function.BooleanSupplier;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.reader.BookInfo;
+import app.reader.adview.AdTextViewHolder;
+import app.reader.litereader.adapter.LiteReaderRcvAdapter;
+import app.reader.model.PageData;
+import app.reader.model.PageStatus;
+
+/**
+ * The lite reader's ad pages: the book's chapter extra gives the ad frequency, the list gets ad
+ * pages between its pages, and an ad page shows the ad its view loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteReaderAdPagesTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static int firstAdPage(LiteReaderRcvAdapter adapter) {
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).status == PageStatus.AD) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void adPagesComeAtTheBooksFrequencyAndShowTheirAd() throws Exception {
+        // the book's chapter extra: an ad page after every 2 pages (the served chapters are one page each)
+        server.register("piratedcontentextra", request -> {
+            JSONObject banner = new JSONObject().put("ad_freq", 2).put("ad_freq_type", "page").put("top_banner_pic", "");
+            JSONObject tts = new JSONObject().put("cloud_tts_on", 0).put("freq_type", "").put("freq", 0);
+            return new JSONObject().put("dataset", new JSONObject().put("provider", "cp1")
+                    .put("adbanner", banner).put("ttsad", tts));
+        });
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        NovelReaderManager.getInstance().openBookInLite(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, opened).setup().get();
+        RecyclerView list = activity.getReaderView().getRecyclerView();
+        LiteReaderRcvAdapter adapter = (LiteReaderRcvAdapter) list.getAdapter();
+        // the next chapters load as the reader reaches the end of the list; ad pages come between
+        // the pages
+        waitFor(() -> adapter.items.size() > 1, 5000);
+        while (activity.getReaderView().loadMore()) {
+            waitFor(() -> false, 200);
+        }
+        int ad = firstAdPage(adapter);
+        int ads = 0;
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (adapter.items.get(i).status == PageStatus.AD) {
+                assertEquals(PageStatus.Ready, adapter.items.get(i + 1).status);
+                ads++;
+            }
+        }
+        assertEquals(2, ads);
+        assertEquals("cp1", app.reader.piracy.PiratedChapterLoader.getInstance().chapterExtra.subtitle);
+
+        list.scrollToPosition(ad);
+        waitFor(() -> list.findViewHolderForAdapterPosition(ad) != null, 5000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(ad);
+        assertTrue(holder instanceof AdTextViewHolder);
+        // the ad page's view loads its ad and shows it
+        waitFor(() -> showsText(holder.itemView, "Placeholder ad"), 10000);
+        assertTrue(showsText(holder.itemView, "Placeholder ad"));
+    }
+}
