@@ -243,9 +243,12 @@ public class WzScreensPagesTest {
         NoviceFragment page = page(WzScreensRoutesTest.open("NOVICE_RED"), NoviceFragment.class);
         assertEquals("提现", text(page.getView(), R.id.tv_withdraw));
         page.getView().findViewById(R.id.tv_withdraw).performClick();
-        WzScreensRoutesTest.idle(1500);
-        assertEquals("the novice balance is paid out", 0, novice.get("balance"));
+        long end = System.currentTimeMillis() + 8000;
+        while (list(server, "screens.withdraw." + user.memberId).isEmpty() && System.currentTimeMillis() < end) {
+            WzScreensRoutesTest.idle(100);
+        }
         List<?> withdrawals = list(server, "screens.withdraw." + user.memberId);
+        assertEquals("the novice balance is paid out", 0, novice.get("balance"));
         assertEquals(1, withdrawals.size());
         assertEquals("3.20", ((Map<?, ?>) withdrawals.get(0)).get("amount"));
     }
