@@ -613,6 +613,17 @@ public class WzactScreensTest {
         RecyclerView rank = rows(f, 1);
         waitFor(() -> findText(row(rank, 0), "麻将") != null);
         assertNotNull(findText(row(rank, 0), "麻将"));
+        // the third tab, the rich rank (the page's own tab bar stands after its pager)
+        ViewGroup column = (ViewGroup) f.getView().findViewById(com.hz.mobile.game.sdk.R.id.nsv_game_ranks).getParent();
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (column.getChildAt(i) instanceof com.hz.wzsdk.common.widget.tablayout.SlidingTabLayout) {
+                ((com.hz.wzsdk.common.widget.tablayout.SlidingTabLayout) column.getChildAt(i)).getTabView(2).performClick();
+            }
+        }
+        Fragment rich = find(f.getChildFragmentManager(), com.hz.mobile.game.sdk.ui.fragments.ranks.GameRichRankFragment.class);
+        RecyclerView users = rows(rich, 1);
+        waitFor(() -> findText(row(users, 0), "用户10001") != null);
+        assertNotNull(findText(row(users, 0), "用户10001"));
     }
 
     @Test
