@@ -108,6 +108,7 @@ public class LiteReaderAdPagesTest {
         while (activity.getReaderView().loadMore()) {
             waitFor(() -> false, 200);
         }
+        waitFor(() -> adapter.items.stream().filter(p -> p.status == PageStatus.AD).count() == 2, 5000);
         int ad = firstAdPage(adapter);
         int ads = 0;
         for (int i = 0; i < adapter.items.size(); i++) {

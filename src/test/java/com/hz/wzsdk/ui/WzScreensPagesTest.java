@@ -209,8 +209,11 @@ public class WzScreensPagesTest {
                 com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment.class);
         ((EditText) service.getView().findViewById(R.id.et_password)).setText("客服666");
         service.getView().findViewById(R.id.tv_get).performClick();
-        WzScreensRoutesTest.idle(1500);
-        assertNotNull("the service's task is done", server.state().get("redCommand." + userOf(server).memberId + ".2"));
+        String serviceDone = "redCommand." + userOf(server).memberId + ".2";
+        for (long end = System.currentTimeMillis() + 8000; server.state().get(serviceDone) == null && System.currentTimeMillis() < end; ) {
+            WzScreensRoutesTest.idle(100);
+        }
+        assertNotNull("the service's task is done", server.state().get(serviceDone));
     }
 
     /** A finished novice task's reward is claimed from its row into the novice balance. */
