@@ -95,6 +95,7 @@ public class HomeRouterTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
 
+        // on this device's first sign-in the invite page may stand over the home: the code closes it
         pastFastClickGuard();
         QuickManager.INSTANCE.startWithAndroid(home, "OPEN_KTZ_PROMOTE_HALL", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

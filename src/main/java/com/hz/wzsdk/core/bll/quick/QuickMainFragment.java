@@ -43,10 +43,26 @@ public abstract class QuickMainFragment extends BaseCoreFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         check();
-        // A router that starts this page passes the tab to open under "path" (QuickRouter.navigate).
-        Bundle args = getSupportArguments();
-        if (args != null) {
-            toPage(args.getIntArray("path"), args.getString("params"));
+        toArgumentsPage();
+    }
+
+    @Override
+    public void onSupportVisible(boolean first) {
+        super.onSupportVisible(first);
+        // A route sent while a page stood over this one pops that page (QuickRouter.navigate) and
+        // is read here, when this page is seen again.
+        toArgumentsPage();
+    }
+
+    /**
+     * Opens the tab that a router left under "path" (QuickRouter.navigate), once.
+     */
+    private void toArgumentsPage() {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("path")) {
+            int[] path = args.getIntArray("path");
+            args.remove("path");
+            toPage(path, args.getString("params"));
         }
     }
 

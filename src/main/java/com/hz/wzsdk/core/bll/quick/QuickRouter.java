@@ -82,8 +82,8 @@ public abstract class QuickRouter
             }
             Log.e("JChan", paths + " -- " + params + " -- " + mainFragment.isSupportVisible());
             // Only a visible main fragment routes at once. Otherwise the upper fragments are
-            // popped (flag false) and this call does not reach toPage; the route stays only in the
-            // arguments set above.
+            // popped (flag false) and this call does not reach toPage; the main fragment reads the
+            // route from the arguments set above when it is seen again.
             if (mainFragment.isSupportVisible())
                 mainFragment.toPage(paths, params);
             else
