@@ -128,4 +128,22 @@ public class LiteReaderAdPagesTest {
         waitFor(() -> showsText(holder.itemView, "Placeholder ad"), 10000);
         assertTrue(showsText(holder.itemView, "Placeholder ad"));
     }
+
+    @Test
+    public void aFrequencyOfOneKeepsAPageAfterTheStandingAd() {
+        // a chapter's pages reach the list after an ad page went in: the next ad comes one page on
+        LiteReaderRcvAdapter adapter = new LiteReaderRcvAdapter();
+        PageStatus[] pages = {PageStatus.Ready, PageStatus.AD, PageStatus.Ready, PageStatus.Ready, PageStatus.Ready};
+        for (PageStatus status : pages) {
+            PageData page = new PageData();
+            page.status = status;
+            adapter.items.add(page);
+        }
+        adapter.fillAdPage(1);
+        StringBuilder order = new StringBuilder();
+        for (PageData page : adapter.items) {
+            order.append(page.status == PageStatus.AD ? 'A' : 'P');
+        }
+        assertEquals("PAPAPAP", order.toString());
+    }
 }

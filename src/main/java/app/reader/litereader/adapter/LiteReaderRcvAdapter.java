@@ -746,10 +746,11 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                     }
                 }
                 // Worked example: size 12 with the last ad at 2 gives 9 tail pages; with pageStep
-                // 3, ads are aimed at 5 and 9, and 13 stops the loop.
+                // 3, ads are aimed at 6 and 10 (the first step also skips the standing ad page, as
+                // every further one does), and 14 stops the loop.
                 int tailPageCount = items.size() - 1 - endAdPagePos;
                 if (tailPageCount > pageStep) {
-                    int tailAdPos = endAdPagePos + pageStep;
+                    int tailAdPos = endAdPagePos + pageStep + (items.get(endAdPagePos).status == PageStatus.AD ? 1 : 0);
                     while (tailAdPos < items.size()) {
                         if (tailAdPos >= 0) {
                             PageData pageData = items.get(tailAdPos);
