@@ -93,6 +93,11 @@ public class DetailFromStoreTest {
         assertNotNull("the scheme opened nothing", tab);
         assertEquals(NovelHomeActivity.class.getName(), tab.getComponent().getClassName());
         assertTrue(tab.getStringExtra("param").contains(String.valueOf(NovelHomeActivity.Tab.MALE.code)));
+        // the home it opens shows the store on its male page
+        NovelHomeActivity male = Robolectric.buildActivity(NovelHomeActivity.class, tab).setup().get();
+        assertTrue(male.storeFragment == male.currentFragment);
+        assertEquals(app.novel.home.TaskState.MALE.ordinal(), male.storeFragment.currentTabIndex);
+        assertEquals(app.novel.home.TaskState.MALE.ordinal(), male.storeFragment.pagerTabHost.getSelectedTab());
         server.stop();
         System.clearProperty("novel.api.host");
     }
