@@ -1,6 +1,7 @@
 package com.baidu.searchbox.story;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
+import app.novel.download.DownloadStatus2;
 import app.novel.download.NovelDownloadManager;
 import app.novel.reader.NovelFileUtils;
 
@@ -96,6 +98,29 @@ public class DownloadListFillTest {
         assertEquals(text, new String(Files.readAllBytes(chapter.toPath()), StandardCharsets.UTF_8));
         // the download list counts the written chapter as downloaded
         assertTrue(NovelDownloadManager.isChapterFileExists("4101", "4101003"));
+
+        // the book's list opened again shows its chapters downloaded: none to check, nothing to submit
+        for (String cid : new String[]{"4101001", "4101002"}) {
+            end = System.currentTimeMillis() + 8000;
+            while (!NovelDownloadManager.isChapterFileExists("4101", cid) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+        }
+        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?params=%7B%22gid%22%3A%224101%22%7D");
+        shadowOf(Looper.getMainLooper()).idle();
+        NovelDownloadListActivity again = Robolectric.buildActivity(NovelDownloadListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        end = System.currentTimeMillis() + 8000;
+        while (again.selectStatus != DownloadStatus2.STATUS_DOWNLOADED && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(DownloadStatus2.STATUS_DOWNLOADED, again.selectStatus);
+        assertEquals(3, again.adapter.sourceItems.size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(DownloadStatus2.STATUS_DOWNLOADED, again.adapter.sourceItems.get(i).dataSource);
+        }
+        assertFalse(again.submitButton.isEnabled());
         server.stop();
     }
 
