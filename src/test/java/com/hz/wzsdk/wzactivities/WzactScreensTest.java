@@ -712,4 +712,20 @@ public class WzactScreensTest {
         assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/check"));
         assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/reward"));
     }
+
+    /** The back key on an event screen asks through the exit dialog, which offers the server's entries. */
+    @Test
+    public void theBackKeyOnAnEventScreenLeavesThroughItsExitDialog() throws Exception {
+        Fragment f = open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次");
+        android.app.Activity home = f.getActivity();
+        home.onBackPressed();
+        Dialog d = shown(com.hz.wzsdk.core.ui.dialog.H5StyleExitDialog.class);
+        assertTrue("the page stays while the dialog asks", f.isAdded());
+        RecyclerView entries = d.findViewById(com.hz.wzsdk.core.R.id.rv_list);
+        waitFor(() -> entries.getAdapter().getItemCount() > 0);
+        assertTrue(entries.getAdapter().getItemCount() > 0);
+        d.findViewById(com.hz.wzsdk.core.R.id.tv_exit).performClick();
+        idle(500);
+        assertTrue("the exit closes the page, not the home", !f.isAdded() && !home.isFinishing());
+    }
 }

@@ -2,11 +2,12 @@ package com.hz.wzsdk.common.fragmentation;
 
 import androidx.annotation.IdRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
  * The activity side of the page stack: puts the root page, finds pages, and hands the back key to
- * the page on top first.
+ * the active page first.
  */
 public class SupportActivity extends AppCompatActivity {
 
@@ -44,11 +45,15 @@ public class SupportActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The back key: the active page answers first, then the pages that hold it, outward.
+     */
     @Override
     public void onBackPressed() {
-        AdHostTargetRunnable top = SupportFragment.getTopChild(getSupportFragmentManager());
-        if (top != null && top.onBackPressedSupport()) {
-            return;
+        for (Fragment page = (Fragment) getActiveFragment(); page != null; page = page.getParentFragment()) {
+            if (page instanceof AdHostTargetRunnable && ((AdHostTargetRunnable) page).onBackPressedSupport()) {
+                return;
+            }
         }
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();

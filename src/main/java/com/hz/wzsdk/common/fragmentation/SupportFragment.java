@@ -134,12 +134,12 @@ public class SupportFragment extends Fragment implements AdHostTargetRunnable {
     }
 
     /**
-     * The back key: the top child page answers first; true when it was used.
+     * The back key, asked of the active page first and then of the pages that hold it
+     * (SupportActivity); true when it was used.
      */
     @Override
     public boolean onBackPressedSupport() {
-        AdHostTargetRunnable child = getTopChild(getChildFragmentManager());
-        return child != null && child.onBackPressedSupport();
+        return false;
     }
 
     /**
