@@ -128,6 +128,30 @@ public class HomeRouterTest {
     }
 
     /**
+     * The home's profile tab shows the API server's user, and its "my promotion" row sends
+     * OPEN_KTZ_MY_PROMOTE, which switches the home to the promotion tab.
+     */
+    @Test
+    public void theProfileTabShowsTheUserAndItsRowSwitchesTheTab() throws Exception {
+        WzKtzActivity home = openHome();
+        ViewPager pager = home.findViewById(R.id.fragment_container);
+        pager.setCurrentItem(4, false);
+        com.lorreza.push.ui.my.ui.KtzMyFragment mine = find(home.getSupportFragmentManager(), com.lorreza.push.ui.my.ui.KtzMyFragment.class);
+        TextView uid = mine.getView().findViewById(R.id.ctv_uid);
+        long end = System.currentTimeMillis() + 5000;
+        while (TextUtils.isEmpty(uid.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(20);
+        }
+        assertEquals(ApiServer.forTests().state().devices().get(0).user.devId, uid.getText().toString());
+
+        pastFastClickGuard();
+        mine.getView().findViewById(R.id.rl_promotion).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    /**
      * JOIN_WECHAT_GROUP (the contact rows' WeChat group, entrance type 1, with its QR image) shows
      * the group's QR dialog, whose button saves the image.
      */
