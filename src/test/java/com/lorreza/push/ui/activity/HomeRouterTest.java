@@ -152,6 +152,28 @@ public class HomeRouterTest {
     }
 
     /**
+     * A route code sent to the app's main action under "path" (the mini app's jumpToGame) goes to
+     * the running home, which takes the intent (single task) and runs the code.
+     */
+    @Test
+    public void aRouteSentToTheMainActionRunsInTheRunningHome() throws Exception {
+        ActivityController<WzKtzActivity> controller = Robolectric.buildActivity(WzKtzActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        WzKtzActivity home = controller.get();
+        shadowOf(app).clearNextStartedActivities();
+        new com.velnevia.sdk.web.WebAppInterface(home).jumpToGame("OPEN_KTZ_PROMOTE_HALL");
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        android.content.pm.ActivityInfo taker = app.getPackageManager().resolveActivity(sent, 0).activityInfo;
+        assertEquals(WzKtzActivity.class.getName(), taker.name);
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, taker.launchMode);
+
+        pastFastClickGuard();
+        controller.newIntent(sent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.fragment_container)).getCurrentItem());
+    }
+
+    /**
      * JOIN_WECHAT_GROUP (the contact rows' WeChat group, entrance type 1, with its QR image) shows
      * the group's QR dialog, whose button saves the image.
      */
