@@ -148,6 +148,15 @@ public class WzScreensPagesTest {
             WzScreensRoutesTest.idle(1200);
         }
         assertEquals("0.30 is paid once", 50, user.cashCents);
+        // the refused one offers the recommended app, whose button opens its page
+        android.app.Dialog rec = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.hz.wzsdk.core.ui.dialog.WithdrawalFailedRecommendDialog && d.isShowing()) rec = d;
+        }
+        assertNotNull("the recommended app is offered", rec);
+        assertTrue(((android.widget.TextView) rec.findViewById(com.hz.wzsdk.core.R.id.tv_app_name)).getText().length() > 0);
+        rec.findViewById(com.hz.wzsdk.core.R.id.tv_withdraw).performClick();
+        assertTrue(!rec.isShowing());
         RecyclerView modes = page.getView().findViewById(R.id.rcv_modes);
         modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         modes.layout(0, 0, 1080, 1920);
@@ -350,7 +359,7 @@ public class WzScreensPagesTest {
         assertEquals("待上传发票(1)", text(tabs.getTabView(1), R.id.tv_tab_title));
     }
 
-    /** The clock-in page shows today clocked once the user earned coins today. */
+    /** The clock-in page shows today clocked, with its bonus, once the user earned coins today. */
     @Test
     public void clockInCountsADayWithCoinsEarned() throws Exception {
         ApiServer server = ApiServer.forTests();
@@ -361,6 +370,10 @@ public class WzScreensPagesTest {
         server.state().addGold(userOf(server), 10, "task");
         page = page(WzScreensRoutesTest.open("CLOCK_IN"), ClockInFragment.class);
         assertEquals(page.getString(R.string.hzwz_text_today_clocked), text(page.getView(), R.id.tv_clock_status));
+        // the clocked day offers its bonus
+        WzScreensRoutesTest.idle(1500);
+        android.app.Dialog bonus = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(bonus instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusTimerDialog && bonus.isShowing());
     }
 
     /**
@@ -401,6 +414,10 @@ public class WzScreensPagesTest {
         SettingFragment page = page(WzScreensRoutesTest.open("SETTING"), SettingFragment.class);
         assertEquals("13800000000", text(page.getView(), R.id.ctv_phone));
         assertEquals(user.memberId, text(page.getView(), R.id.ctv_userid));
+        // the version row asks the server: this is the latest
+        page.getView().findViewById(R.id.rl_version).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.core.ui.dialog.LatestVersionDialog);
     }
 
     /**
