@@ -15,16 +15,21 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.novel.adauth.BonusPayPreviewDialog;
 import app.novel.adauth.BuyFreeAdAuthDialog;
 import app.novel.adauth.NovelBuyAuthRuleDialog;
 import app.novel.adauth.NovelReadPrivilegeDialog;
 import app.novel.floatguide.popup.ActivityHolder;
+import app.novel.floatguide.popup.AddToShelfClickListener;
 import app.novel.floatguide.popup.BookshelfAddClickListener;
 import app.novel.floatguide.popup.BookshelfSkipClickListener;
 import app.novel.floatguide.popup.FinishOnDialogClickListener;
 import app.novel.floatguide.popup.FinishOnDismissListener;
 import app.novel.floatguide.popup.GuideActionHandler;
+import app.novel.floatguide.popup.GoToShelfClickListener;
 import app.novel.floatguide.popup.GuideActivityHelper;
 import app.novel.floatguide.popup.GuidePopupActions;
 import app.novel.floatguide.popup.JumpChapterClickListener;
@@ -120,6 +125,31 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                         .setOnClickListener(new BookshelfAddClickListener(this, bookInfo, inited));
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
                         .setOnClickListener(new BookshelfSkipClickListener(this, bookInfo, inited));
+                return true;
+            }
+            case "add_to_book_shelf_success_dlg": {
+                // The book went on the shelf: go to the shelf, or stay ("no" reports as the
+                // helper's JSON names the source).
+                JSONObject added;
+                try {
+                    added = new JSONObject(String.valueOf(intent.getStringExtra("badd_to_book_shelf_success_json")));
+                } catch (JSONException e) {
+                    added = new JSONObject();
+                }
+                boolean legal = added.optBoolean("isLegal");
+                AlertDialog dialog = new AlertDialog.Builder(this)
+                        .setMessage(R.string.novel_guide_added_to_shelf_message)
+                        .setPositiveButton(R.string.novel_guide_added_to_shelf_go, null)
+                        .setNegativeButton(R.string.novel_guide_added_to_shelf_stay, null)
+                        .setCancelable(false)
+                        .create();
+                dialog.show();
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                        .setOnClickListener(new GoToShelfClickListener(this, legal, added.optString("ubcValue", null)));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                        .setOnClickListener(new AddToShelfClickListener(this, legal, added.optString("ubcFrom", null),
+                                added.optString("ubcPage", null), added.optString("ubcValue", null),
+                                added.optString("gid", null), added.optString("cid", null)));
                 return true;
             }
             case "cloud_progress_dialog": {

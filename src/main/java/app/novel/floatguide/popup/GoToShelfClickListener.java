@@ -11,7 +11,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 /**
  * Closes the guide and opens the bookshelf tab of the novel home.
  */
-public class AddToShelfClickListener implements View.OnClickListener {
+public class GoToShelfClickListener implements View.OnClickListener {
 
     public final NovelFloatGuideActivity activity;
 
@@ -19,7 +19,7 @@ public class AddToShelfClickListener implements View.OnClickListener {
 
     public final String statValue;
 
-    public AddToShelfClickListener(NovelFloatGuideActivity novelFloatGuideActivity, boolean z, String str) {
+    public GoToShelfClickListener(NovelFloatGuideActivity novelFloatGuideActivity, boolean z, String str) {
         this.activity = novelFloatGuideActivity;
         this.logAdded = z;
         this.statValue = str;
