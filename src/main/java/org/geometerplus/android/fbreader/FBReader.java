@@ -192,6 +192,10 @@ public class FBReader extends ReaderEntryActivity {
         saveProgress();
         controller.onReaderPaused();
         ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        // the host keeps the book's reading progress and read time (its shelf record)
+        if (host != null && bookInfo != null && !TextUtils.isEmpty(bookInfo.readPosition)) {
+            host.saveReadProgress(bookInfo);
+        }
         if (host != null && flowStart != 0) {
             host.broadCast((System.currentTimeMillis() - flowStart) / 1000, true);
             flowStart = 0;
