@@ -69,6 +69,10 @@ public class StartRoutes implements ApiRoutes {
         });
 
         server.route("/app/api/wz/app/version/check", (req, state) -> {
+            if (req.intParam("opt", 0) == 7) {
+                // the app's report that it was updated to the version the check gave
+                state.put("version.installed", req.intParam("appVersionId", 0));
+            }
             ServerState.Version v = state.version();
             Map<String, Object> map = new LinkedHashMap<>();
             if (v == null) {

@@ -86,6 +86,33 @@ public class HomeStartsTest {
         assertEquals(WzKtzActivity.class.getName(), home.activityInfo.name);
     }
 
+    /**
+     * The version check (the settings page's) keeps the server's new version; once the update is
+     * installed, the package-replaced broadcast (PackageChangeReceiver) reports that version.
+     */
+    @Test
+    public void anInstalledUpdateReportsItsVersion() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        ServerState.Version version = new ServerState.Version();
+        version.versionId = 42;
+        version.versionName = "2.0";
+        version.isUpdate = 1;
+        server.state().setVersion(version);
+        initSdk();
+        android.app.Activity home = Robolectric.buildActivity(WzKtzActivity.class).setup().get();
+        com.hz.wzsdk.core.api.DialogApi.getInstance().checkUpdate(home, null, false);
+        String key = ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_version_id();
+        waitFor(() -> com.hz.lib.xutil.data.SPUtils.getInt(key, 0) == 42);
+        assertEquals("the check keeps the new version", 42, com.hz.lib.xutil.data.SPUtils.getInt(key, 0));
+
+        // the system's broadcast to the manifest's receiver (the test runner matches no data scheme)
+        new com.hz.wzsdk.core.receiver.PackageChangeReceiver().onReceive(home, new android.content.Intent(
+                android.content.Intent.ACTION_PACKAGE_REPLACED, android.net.Uri.parse("package:" + home.getPackageName())));
+        waitFor(() -> server.state().get("version.installed") != null);
+        assertEquals(42, server.state().get("version.installed"));
+    }
+
     /** The server's notice shows over the home; "not again" keeps it from the user from then on. */
     @Test
     public void theHomeShowsTheStartsNotice() throws Exception {
