@@ -14,8 +14,6 @@ import android.preference.PreferenceManager;
 
 import java.io.FileInputStream;
 
-import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
-
 import org.geometerplus.android.fbreader.FBReader;
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ad.response.BannerConfig;
-import app.novel.adauth.BuyFreeAdAuthDialog;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.ad.AdAuthHelper;
@@ -38,8 +35,7 @@ import app.reader.menu.ReaderHelper;
 
 /**
  * The reading rewards of an open book: the free reading a reward video earns (the reader's ad
- * check), the bottom tip's countdown to the next reading task, and how often the ad-free tip shows
- * (with the ad-free offer it opens).
+ * check), the bottom tip's countdown to the next reading task, and how often the ad-free tip shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingRewardRulesTest {
@@ -144,18 +140,6 @@ public class ReadingRewardRulesTest {
         idle(0);
         Object shown = AdAuthHelper.sConfigHolder;
         assertNotSame(before, shown);
-        // the tip opens the ad-free offer over the reader (night mode: its logo is the bundled one);
-        // its close ends the guide
-        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("buy_free_ad_auth_dlg", offer.getStringExtra("guide_type"));
-        app.novel.config.SdkProvider.getThemeController().setNightMode(true, false);
-        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, offer).setup().get();
-        idle(0);
-        BuyFreeAdAuthDialog dialog = (BuyFreeAdAuthDialog) guide.getSupportFragmentManager().findFragmentByTag("buy_free_ad_auth_dlg");
-        assertEquals(guide.getString(com.example.novelaarmerge.R.string.novel_buy_free_ad_auth_dialog_btn),
-                dialog.buyButton.getText().toString());
-        dialog.closeView.performClick();
-        assertTrue(guide.isFinishing());
         // the week's one show is spent
         AdAuthHelper.maybeShowTip();
         AdAuthHelper.maybeShowTip();

@@ -1,0 +1,51 @@
+package app.novel.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ad.response.BannerConfig;
+import app.novel.adauth.BuyFreeAdAuthDialog;
+import app.novel.reader.NovelPrefsHolder;
+
+/**
+ * The ad-free offer: the tip that a finished in-text ad may show opens it over the top screen (as
+ * the reader's ad finish calls maybeShowTip), and its close ends the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdFreeOfferTest {
+
+    @Test
+    public void theTipOpensTheOfferAndItsCloseEndsTheGuide() throws Exception {
+        // the program's start: the home, after the app's SDK init (which runs the novel init)
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        NovelPrefsHolder.DEFAULT.setEntry(BannerConfig.fromJson(new JSONObject().put("show_toast", 1)
+                .put("show_freq", 1).put("show_times", 1).put("toast_doc", "tip").put("buy_doc", "buy")));
+        AdAuthHelper.maybeShowTip();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("buy_free_ad_auth_dlg", offer.getStringExtra("guide_type"));
+
+        // night mode: the offer's logo is the bundled one
+        app.novel.config.SdkProvider.getThemeController().setNightMode(true, false);
+        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, offer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BuyFreeAdAuthDialog dialog = (BuyFreeAdAuthDialog) guide.getSupportFragmentManager().findFragmentByTag("buy_free_ad_auth_dlg");
+        assertEquals(guide.getString(com.example.novelaarmerge.R.string.novel_buy_free_ad_auth_dialog_btn),
+                dialog.buyButton.getText().toString());
+        dialog.closeView.performClick();
+        assertTrue(guide.isFinishing());
+    }
+}
