@@ -174,6 +174,23 @@ public class HomeRouterTest {
     }
 
     /**
+     * The home's first H5 tab calls its page bridge ("android") with a route code: the home switches
+     * to the tab of the code.
+     */
+    @Test
+    public void theH5TabsBridgeSendsARouteCode() throws Exception {
+        WzKtzActivity home = openHome();
+        CommonWebFragment tab = findWeb(home.getSupportFragmentManager(), ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl());
+        com.tencent.smtt.sdk.WebView web = tab.getView().findViewById(R.id.web_view);
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("android");
+        pastFastClickGuard();
+        ((com.hz.wzsdk.core.web.JsBridge) bridge).startWzPage(
+                ContentConfig.mBaseFinalBean.getModTypeConstants().getMod_type_android(), "OPEN_KTZ_MY_PROMOTE", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.fragment_container)).getCurrentItem());
+    }
+
+    /**
      * JOIN_WECHAT_GROUP (the contact rows' WeChat group, entrance type 1, with its QR image) shows
      * the group's QR dialog, whose button saves the image.
      */
