@@ -728,4 +728,22 @@ public class WzactScreensTest {
         idle(500);
         assertTrue("the exit closes the page, not the home", !f.isAdded() && !home.isFinishing());
     }
+
+    /** A lucky test of the feed kind shows the server's result once its ad shows, paid after the video. */
+    @Test
+    public void aFeedLuckyTestShowsItsResultWithItsAdAndPaysAfterTheVideo() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        row(rows(f, 5), 1).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test).performClick();
+        com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog d = (com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog)
+                shown(com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog.class);
+        waitFor(d::isResultShown);
+        assertTrue("the result shows with the ad", d.isResultShown());
+        d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_loading).performClick();
+        watchTheVideo();
+        waitFor(() -> !d.isShowing());
+        waitFor(() -> !d.isShowing());
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/luck/getReward"));
+        assertTrue("paid: the dialog closes", !d.isShowing());
+    }
 }
