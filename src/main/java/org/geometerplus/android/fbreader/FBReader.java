@@ -54,6 +54,9 @@ import app.reader.menu.ReaderMenuController;
 import app.reader.menu.ReadingTimeBar;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
+import app.reader.ReaderCardData;
+import app.reader.ChapterStatus;
+import app.cache.LoadState;
 import app.reader.control.PageTurnAction;
 import app.reader.control.PostToMainTask;
 import app.reader.control.TapRegionMap;
@@ -123,6 +126,8 @@ public class FBReader extends ReaderEntryActivity {
     private ReaderMenuController menuController;
     private PageView pageView;
     private TextView errorView;
+    /** The bridge's card (the pay preview) shown in place of the page for a chapter not paid. */
+    private View cardView;
 
     private int chapterIndex;
     private List<ZLTextPage> pages = new ArrayList<>();
@@ -157,6 +162,11 @@ public class FBReader extends ReaderEntryActivity {
         controller.fontSizeOption.setValue(fontLevel);
         nightMode = getSharedPreferences(SP_APP, Context.MODE_PRIVATE).getBoolean(KEY_NIGHT_MODE, false);
         buildViews();
+        // the host's reader state starts with the reader (its pay preview cards are made from here on)
+        ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null) {
+            host.restoreState(this, savedInstanceState);
+        }
         openBook(getIntent());
     }
 
@@ -633,7 +643,11 @@ public class FBReader extends ReaderEntryActivity {
         }
         final BookInfo info = bookInfo;
         loadOnlineChapter(this, online, index, model -> {
-            if (info != bookInfo || model == null) {
+            if (info != bookInfo) {
+                return;
+            }
+            if (model == null) {
+                showCardView(index);
                 return;
             }
             textModel = model;
@@ -646,7 +660,37 @@ public class FBReader extends ReaderEntryActivity {
         return true;
     }
 
+    /**
+     * A chapter the server answers not paid or not logged in: its card data (set on the chapter
+     * store) gets that state and the bridge's card view for it, the pay preview, shows in place
+     * of the page, as the paged widget shows it.
+     */
+    private void showCardView(int index) {
+        LoadState state = online.chapters.getLoadState(index);
+        ReaderCardData card = online.chapters.currentCard;
+        ReaderViewBridge bridge = ReaderManager.getInstance(this).readerLauncher;
+        if (bridge == null || card == null || state != LoadState.FAILED_PAY_ERROR && state != LoadState.FAILED_LOGIN_ERROR) {
+            return;
+        }
+        card.cardState = state == LoadState.FAILED_LOGIN_ERROR ? ChapterStatus.STATUS_NOT_LOGIN : ChapterStatus.STATUS_NOT_PAY;
+        View view = bridge.createCardView(this, card);
+        if (view == null) {
+            return;
+        }
+        removeCardView();
+        cardView = view;
+        readerRoot.addView(cardView, 1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void removeCardView() {
+        if (cardView != null) {
+            readerRoot.removeView(cardView);
+            cardView = null;
+        }
+    }
+
     private void onPageChanged() {
+        removeCardView();
         // a chapter-tail ad shown on the page turned from goes with it (as the paged widget's
         // turn hands it to the page bitmap)
         if (ChapterTailAd.getInstance().isAdShowing()) {
