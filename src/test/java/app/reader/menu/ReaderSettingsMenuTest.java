@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -146,5 +147,15 @@ public class ReaderSettingsMenuTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, reader.getRequestedOrientation());
         assertEquals(2, ReaderManager.getInstance(reader).pageTurnMode);
         assertTrue(((RadioButton) settings.findViewById(R.id.orientation_portrait)).isChecked());
+    }
+
+    @Test
+    public void brightnessBarOfSettingsLightsTheReadersWindow() {
+        FBReader reader = openFromShelf();
+        ReadSettingsMenuView settings = openSettings(reader);
+        SeekBar bar = (SeekBar) settings.brightMenuView.getChildAt(0);
+        bar.setProgress(30);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30, true);
+        assertEquals(0.3f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 }

@@ -32,6 +32,7 @@ public class BrightMenuView extends LinearLayout {
     private TextView followSystemButton;
     private FBReader reader;
     private boolean followSystem;
+    private BMenuView.SeekListener modeListener;
 
     public BrightMenuView(Context context) {
         this(context, null);
@@ -68,11 +69,9 @@ public class BrightMenuView extends LinearLayout {
         followSystemButton.setTextColor(day ? Color.DKGRAY : Color.LTGRAY);
     }
 
-    /** The bar's changes go to the given listener (the menu controller's brightness action). */
+    /** The bar's changes also go to the given listener (the menu controller's brightness action). */
     public void setModeListener(BMenuView.SeekListener listener) {
-        if (listener != null) {
-            seekBar.setOnSeekBarChangeListener(listener);
-        }
+        modeListener = listener;
     }
 
     public void refreshBrightness() {
@@ -95,13 +94,23 @@ public class BrightMenuView extends LinearLayout {
             followSystem = false;
             applyWindowBrightness(Math.max(1, progress) / 100f);
         }
+        if (modeListener != null) {
+            modeListener.onProgressChanged(bar, progress, fromUser);
+        }
     }
 
     public void handleStartTracking(SeekBar bar) {
+        if (modeListener != null) {
+            modeListener.onStartTrackingTouch(bar);
+        }
     }
 
     public void handleStopTracking(SeekBar bar) {
-        ReaderUtils.sendNovelStat(statCategory, "click", "reader_setting", "brightness", "");
+        if (modeListener != null) {
+            modeListener.onStopTrackingTouch(bar);
+        } else {
+            ReaderUtils.sendNovelStat(statCategory, "click", "reader_setting", "brightness", "");
+        }
     }
 
     /** Gives the brightness back to the system (or takes it over again at the bar's level). */
