@@ -26,6 +26,8 @@ import com.baidu.searchbox.reader.ReaderService;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.NovelReaderAdCallbackImpl;
+import com.baidu.searchbox.reader.ad.AdRegistryBridge;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,6 +42,7 @@ import org.json.JSONObject;
 
 import app.reader.data.HijackGidPlaceholder;
 import app.reader.menu.ReaderHelper;
+import app.browser.kernel.ReaderUtils;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.core.manager.option.RestTime;
 import app.bookmark.BookmarkList;
@@ -104,6 +107,10 @@ public enum ReaderManager {
         }
         if (sInstance.readerLauncher == null) {
             sInstance.readerLauncher = new NovelCoreReaderManagerCallbackImpl(appContext);
+        }
+        // the host's side of the reader's ads (banner, between-pages ad, device ids)
+        if (ReaderUtils.adCallback == null) {
+            AdRegistryBridge.bindAdCallback(new NovelReaderAdCallbackImpl());
         }
         // the data service answers the reader's catalog and chapter requests
         if (sInstance.readerSettings == null) {

@@ -80,6 +80,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ad.inside.view.BannerAdController;
 import ad.inside.view.ChapterTailAd;
 import app.reader.BookInfo;
 import app.reader.menu.ReaderHelper;
@@ -168,6 +169,11 @@ public class FBReader extends ReaderEntryActivity {
             host.restoreState(this, savedInstanceState);
         }
         openBook(getIntent());
+        // the bottom banner: the host's banner view (ensureBannerReady) gets its ad from the host's
+        // ad callback (bindBannerView asks for it)
+        BannerAdController banner = BannerAdController.getInstance();
+        banner.ensureBannerReady();
+        banner.bindBannerView(banner.adView, null);
     }
 
     @Override
@@ -702,6 +708,9 @@ public class FBReader extends ReaderEntryActivity {
         readingTimeBar.addBottomView();
         readingTimeBar.refreshReadTime();
         onPageLaidOut();
+        // the bottom banner shows on a page that may have it, else hides (as the paged widget asks
+        // with each page it draws)
+        BannerAdController.getInstance().requestBannerIfNeeded();
     }
 
     /**

@@ -1,0 +1,63 @@
+package org.geometerplus.android.fbreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.FileInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ad.inside.view.BannerAdController;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.novel.reader.NovelReaderManager;
+import app.reader.BookInfo;
+import com.baidu.searchbox.story.ad.NovelAdRootView;
+import com.example.novelaarmerge.R;
+
+/** The paged reader's bottom banner: the reader asks the host's ad callback, which puts its ad view into the banner. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderBannerAdTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    @Test
+    public void bannerViewHoldsTheHostsAd() throws Exception {
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        BookInfo book = new BookInfo("4102", "", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4102";
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        assertNotNull(ReaderPayCardTest.waitFor(reader::getCurrentPage));
+        // the reader's banner view, with the ad view the host's ad callback put in its ad slot
+        View banner = BannerAdController.getInstance().adView;
+        assertNotNull(banner);
+        ViewGroup slot = banner.findViewById(R.id.ad_view_container);
+        assertEquals(1, slot.getChildCount());
+        assertTrue(slot.getChildAt(0) instanceof NovelAdRootView);
+    }
+}
