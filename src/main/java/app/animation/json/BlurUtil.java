@@ -400,7 +400,7 @@ public abstract class BlurUtil {
             }
         } else {
             BookRecord record = new BookRecord();
-            record.bookId = outerId;
+            record.gid = record.bookId = outerId;
             record.bookName = bookInfo.name;
             record.readPosition = -1L;
             record.bookType = 2;

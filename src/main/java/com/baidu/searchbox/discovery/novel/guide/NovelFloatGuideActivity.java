@@ -24,6 +24,7 @@ import app.novel.adauth.NovelBuyAuthRuleDialog;
 import app.novel.adauth.NovelReadPrivilegeDialog;
 import app.novel.floatguide.popup.ActivityHolder;
 import app.novel.floatguide.popup.AddToShelfClickListener;
+import app.novel.floatguide.popup.DismissOnClickListener;
 import app.novel.floatguide.popup.BookshelfAddClickListener;
 import app.novel.floatguide.popup.BookshelfSkipClickListener;
 import app.novel.floatguide.popup.FinishOnDialogClickListener;
@@ -34,6 +35,7 @@ import app.novel.floatguide.popup.GuideActivityHelper;
 import app.novel.floatguide.popup.GuidePopupActions;
 import app.novel.floatguide.popup.JumpChapterClickListener;
 import app.novel.floatguide.popup.NovelGuideActionHandler;
+import app.novel.floatguide.popup.OpenBookshelfClickListener;
 import app.novel.floatguide.popup.RewardDialogView;
 import ad.response.RewardInfo;
 import app.ad.inner.widget.core.popup.TtsSettingController;
@@ -150,6 +152,20 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                         .setOnClickListener(new AddToShelfClickListener(this, legal, added.optString("ubcFrom", null),
                                 added.optString("ubcPage", null), added.optString("ubcValue", null),
                                 added.optString("gid", null), added.optString("cid", null)));
+                return true;
+            }
+            case "stop_tts_for_goto_book_shelf_dlg": {
+                // Going to the shelf while the reader's listening flow runs: leave the reader for
+                // the shelf, or stay.
+                AlertDialog dialog = new AlertDialog.Builder(this)
+                        .setMessage(R.string.novel_guide_stop_tts_message)
+                        .setPositiveButton(R.string.novel_guide_added_to_shelf_go, null)
+                        .setNegativeButton(R.string.novel_guide_stop_tts_stay, null)
+                        .setCancelable(false)
+                        .create();
+                dialog.show();
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new OpenBookshelfClickListener(this));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DismissOnClickListener(this));
                 return true;
             }
             case "cloud_progress_dialog": {
