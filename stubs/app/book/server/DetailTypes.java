@@ -275,8 +275,9 @@ public final class DetailTypes {
 
     /**
      * Offline size of {gid, cid}: the bytes of the book's chapters (totalsize) and of those the
-     * user may download (size: free or bought); "free" is "1" when nothing is left to pay. The reply
- * carries it as its one item.
+     * user may download (size: free or bought); "free" is "1" when nothing is left to pay. The status
+     * is 100 (the download may go on), or 101 (to pay first) while the book has unpaid chapters, as
+     * PayDownloadCoreStoryActivity reads it. The reply carries it as its one item.
      */
     synchronized JSONObject offlineSize(String user, JSONObject query) throws JSONException {
         JSONObject book = data.book(query.optString("gid"));
@@ -296,7 +297,7 @@ public final class DetailTypes {
                 size += len;
             }
         }
-        reply.put("status_code", 100);
+        reply.put("status_code", unpaid.isEmpty() ? 100 : 101);
         reply.put("totalsize", total);
         reply.put("size", size);
         reply.put("free", unpaid.isEmpty() ? "1" : "0");
