@@ -115,7 +115,7 @@ public class NovelBuyTask extends NovelBaseTask<MultiBuyInfo> implements Respons
             info.chapters = chapters;
             // Missing counts and amounts default to 0 through optInt.
             info.reminChapterCount = data.optInt("remain_chapter_count");
-            data.optInt("max_pay_chapter_count");
+            info.maxPayChapterCount = data.optInt("max_pay_chapter_count");
             info.chargeBeans = data.optInt("charge_beans");
             data.optInt("bean_balance");
             info.needPayText = data.optString("need_pay_text");

@@ -40,7 +40,7 @@ import app.novel.pay.actions.PayPopup;
 /**
  * The purchase panel's "buy more": the several-chapter panel lists the server's tiers for the unpaid
  * chapters from the paid one on (book 4102: two unpaid chapters, so only "the rest of the book" and
- * the typed count), and confirming the tier with enough beans buys both chapters.
+ * the typed count, which is cut to the unpaid count), and confirming the tier with enough beans buys both chapters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenMultiChapterPayTest {
@@ -76,6 +76,11 @@ public class ListenMultiChapterPayTest {
         assertEquals(1, multi.multiBuyInfo.chapters.size());
         assertEquals(View.VISIBLE, multi.cell1Row.getVisibility());
         assertEquals(View.INVISIBLE, multi.cell2Row.getVisibility());
+        // a typed count above the unpaid chapters is cut to them
+        multi.cell1Row.performClick();
+        multi.cell1SelfCenter.setText("5");
+        assertEquals("2", multi.cell1SelfCenter.getText().toString());
+        assertEquals(2, multi.selectedIndex);
         // choosing the tier and confirming buys both chapters with the 20 beans
         multi.cell0Row.performClick();
         multi.confirmButton.performClick();
