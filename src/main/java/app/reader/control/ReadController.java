@@ -459,7 +459,8 @@ public class ReadController extends ReaderBridge {
             return;
         }
         fbReader.gotoChapter(chapterIndex);
-        if (TextUtils.isEmpty(words)) {
+        // a book read online loads the chapter: it shows from its start once loaded
+        if (TextUtils.isEmpty(words) || fbReader.getOnlineBook() != null) {
             return;
         }
         int start = fbReader.getPageIndex();

@@ -88,5 +88,12 @@ public class ReadingTimeFromShelfTest {
         }
         JSONObject record = new JSONArray(SearchBoxDownloadDao.getInstance().getOnlineItemById(4101L).autoBuy).getJSONObject(0);
         assertTrue(record.getLong("new_duration") >= 2);
+        // and the place read, as the shelf reopens it (ReadProgressReceiver)
+        end = System.currentTimeMillis() + 5000;
+        while (SearchBoxDownloadDao.getInstance().getOnlineItemById(4101L).viewPosition == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(controller.get().getBookInfo().readPosition,
+                SearchBoxDownloadDao.getInstance().getOnlineItemById(4101L).viewPosition);
     }
 }

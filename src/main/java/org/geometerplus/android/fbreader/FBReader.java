@@ -577,8 +577,21 @@ public class FBReader extends ReaderEntryActivity {
         pages = laidOut;
     }
 
-    /** Moves to the chapter's first page. */
-    public void gotoChapter(int index) {
+    /** Moves to the chapter's first page (of the catalog for a book read online: that chapter is loaded). */
+    public void gotoChapter(final int index) {
+        if (online != null) {
+            final BookInfo info = bookInfo;
+            if (index >= 0 && index < online.getChapterCount()) {
+                loadOnlineChapter(this, online, index, model -> {
+                    if (info == bookInfo && model != null) {
+                        showOnlineChapter(index);
+                    } else if (info == bookInfo) {
+                        showCardView(index);
+                    }
+                });
+            }
+            return;
+        }
         if (textModel == null || index < 0 || index >= textModel.getChapterCount()) {
             return;
         }
@@ -959,6 +972,24 @@ public class FBReader extends ReaderEntryActivity {
 
     public int getChapterIndex() {
         return chapterIndex;
+    }
+
+    /** The chapter titles of the book's catalog (a book read online: its loaded catalog). */
+    public List<String> getCatalogTitles() {
+        List<String> titles = new ArrayList<>();
+        if (online != null && online.chapters.bookDirectory != null) {
+            for (app.cache.ChapterInfo3 chapter : online.chapters.bookDirectory.chapters) {
+                titles.add(chapter.chapterName);
+            }
+        } else if (textModel != null) {
+            titles.addAll(textModel.getChapterTitles());
+        }
+        return titles;
+    }
+
+    /** The index in the catalog of the chapter read. */
+    public int getCatalogIndex() {
+        return online != null ? online.chapterIndex : chapterIndex;
     }
 
     public int getPageIndex() {

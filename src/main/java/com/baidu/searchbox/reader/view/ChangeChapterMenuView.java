@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +70,9 @@ public class ChangeChapterMenuView extends BMenuView {
         int current = -1;
         ReadController controller = (ReadController) ReaderBridge.instance;
         FBReader reader = controller != null ? controller.getFBReader() : null;
-        ZLTextModel model = reader != null ? reader.getTextModel() : null;
-        if (model != null) {
-            titles.addAll(model.getChapterTitles());
-            current = reader.getChapterIndex();
+        if (reader != null) {
+            titles.addAll(reader.getCatalogTitles());
+            current = reader.getCatalogIndex();
         }
         chapterList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, titles));
         if (current >= 0 && current < titles.size()) {

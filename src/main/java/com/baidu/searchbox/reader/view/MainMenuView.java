@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.reader.menu.ReaderMenuController;
 
@@ -152,10 +151,9 @@ public class MainMenuView extends BMenuView {
     @Override
     public void onShow() {
         FBReader reader = menuController != null ? menuController.reader : null;
-        ZLTextModel model = reader != null ? reader.getTextModel() : null;
         SeekBar seekBar = progressView.getSeekBar();
-        seekBar.setMax(model != null ? Math.max(0, model.getChapterCount() - 1) : 0);
-        seekBar.setProgress(model != null ? reader.getChapterIndex() : 0);
+        seekBar.setMax(reader != null ? Math.max(0, reader.getCatalogTitles().size() - 1) : 0);
+        seekBar.setProgress(reader != null ? reader.getCatalogIndex() : 0);
         progressView.applyTheme(getThemeMode());
     }
 

@@ -1,0 +1,107 @@
+package app.novel.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.FileInputStream;
+import java.time.Duration;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.reader.BookInfo;
+
+/** The paged reader's catalog of an online book of the shelf: the book's chapters, one taken there loaded and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfBookCatalogTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    @Test
+    public void catalogOfAShelfBookListsItsChaptersAndOpensOne() throws Exception {
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        waitFor(reader, "Chapter 1: The Night Market.");
+
+        // the main menu's catalog item: the list holds the book's three chapters
+        reader.showMenu();
+        settle();
+        find(reader.getReaderRoot(), "目录").performClick();
+        settle();
+        ListView list = (ListView) find(reader.getMenuController().chapterMenu, "The Night Market").getParent();
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        waitFor(reader, "Chapter 3: Ink on the Lantern.");
+        assertEquals(2, reader.getCatalogIndex());
+
+        // the main menu's progress bar spans the catalog and stands at the chapter read
+        reader.showMenu();
+        settle();
+        SeekBar bar = ((MainMenuView) reader.getMenuController().mainMenuView).progressView.getSeekBar();
+        assertEquals(2, bar.getMax());
+        assertEquals(2, bar.getProgress());
+    }
+
+    private static void waitFor(FBReader reader, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((reader.getCurrentPage() == null || !reader.getCurrentPage().getText().contains(text))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(reader.getCurrentPage().getText().contains(text));
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
