@@ -25,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.reader.BookInfo;
 
-/** The paged reader's catalog of an online book of the shelf: the book's chapters, one taken there loaded and shown. */
+/**
+ * The paged reader's catalog of an online book of the shelf: the book's chapters, one taken there loaded and shown,
+ * and the book opened again at that chapter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfBookCatalogTest {
     private NovelApiServer server;
@@ -48,13 +52,14 @@ public class ShelfBookCatalogTest {
     }
 
     @Test
-    public void catalogOfAShelfBookListsItsChaptersAndOpensOne() throws Exception {
+    public void catalogOfAShelfBookOpensAChapterWhereTheBookReopens() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        ActivityController<FBReader> shown = Robolectric.buildActivity(FBReader.class, opened).setup();
+        FBReader reader = shown.get();
         waitFor(reader, "Chapter 1: The Night Market.");
 
         // the main menu's catalog item: the list holds the book's three chapters
@@ -74,6 +79,15 @@ public class ShelfBookCatalogTest {
         SeekBar bar = ((MainMenuView) reader.getMenuController().mainMenuView).progressView.getSeekBar();
         assertEquals(2, bar.getMax());
         assertEquals(2, bar.getProgress());
+
+        // left and opened again from the shelf: the reader stands at that chapter
+        shown.pause().stop().destroy();
+        BookInfo again = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
+        again.bookId = "4101";
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), again, false);
+        FBReader reopened = Robolectric.buildActivity(FBReader.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(reopened, "Chapter 3: Ink on the Lantern.");
     }
 
     private static void waitFor(FBReader reader, String text) throws InterruptedException {

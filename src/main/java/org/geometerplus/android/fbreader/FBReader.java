@@ -108,6 +108,8 @@ public class FBReader extends ReaderEntryActivity {
     public static final String KEY_FONT_SIZE = "key_font_size";
     public static final String KEY_NIGHT_MODE = "key_night_mode";
     public static final String KEY_PROGRESS = "read_position_";
+    /** The chapter (in the catalog) a book read online was left at; its position is within that chapter. */
+    public static final String KEY_CHAPTER = "read_chapter_";
 
     public static final int MIN_FONT_LEVEL = 1;
     public static final int MAX_FONT_LEVEL = 10;
@@ -390,6 +392,9 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     private void openOnlineBook(final BookInfo info) {
+        if (info.chapterIndex < 0) {
+            info.chapterIndex = preferences.getInt(KEY_CHAPTER + info.id, 0);
+        }
         online = loadOnlineText(this, info, model -> openBookModel(info, model));
     }
 
@@ -753,14 +758,14 @@ public class FBReader extends ReaderEntryActivity {
         bookInfo.readPosition = position;
         bookInfo.paragraphIndex = page.getStartParagraph();
         bookInfo.charOffset = page.getStartOffset();
-        bookInfo.chapterIndex = chapterIndex;
+        bookInfo.chapterIndex = getCatalogIndex();
         bookInfo.chapterProgress = pages.isEmpty() ? 0f : (pageIndex + 1) / (float) pages.size();
         int total = textModel.getTextLength(textModel.getParagraphsNumber() - 1);
         bookInfo.readProgress = total <= 0 ? 0f
                 : 100f * (textModel.getTextLength(page.getStartParagraph() - 1) + page.getStartOffset()) / total;
         List<String> titles = textModel.getChapterTitles();
         bookInfo.currentChapter = titles.isEmpty() ? null : titles.get(chapterIndex);
-        preferences.edit().putString(KEY_PROGRESS + bookInfo.id, position).apply();
+        preferences.edit().putString(KEY_PROGRESS + bookInfo.id, position).putInt(KEY_CHAPTER + bookInfo.id, getCatalogIndex()).apply();
     }
 
     /** Font levels run from MIN_FONT_LEVEL to MAX_FONT_LEVEL; the page keeps showing the same text. */
