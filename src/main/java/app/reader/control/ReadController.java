@@ -449,7 +449,7 @@ public class ReadController extends ReaderBridge {
     public void reloadCurrentChapter() {
         if (fbReader != null) {
             fbReader.removeBookmark();
-            fbReader.gotoChapter(fbReader.getChapterIndex());
+            fbReader.gotoChapter(fbReader.getCatalogIndex());
         }
     }
 
