@@ -57,7 +57,9 @@ public final class DetailTypes {
         server.register("buyresult", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
-                return new JSONObject().put("data", types.order(request.user, request.dataJson().optString("orderid")));
+                // the client reads a status in the reply as the order's error code: a completed order answers with none
+                JSONObject order = types.order(request.user, request.dataJson().optString("orderid"));
+                return "1".equals(order.getString("status")) ? new JSONObject() : new JSONObject().put("data", order);
             }
         });
         server.register("beanproduct", new NovelApiHandler() {

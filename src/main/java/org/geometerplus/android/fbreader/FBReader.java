@@ -128,6 +128,8 @@ public class FBReader extends ReaderEntryActivity {
     private TextView errorView;
     /** The bridge's card (the pay preview) shown in place of the page for a chapter not paid. */
     private View cardView;
+    /** The index in the catalog of the chapter whose card shows. */
+    private int cardIndex;
 
     private int chapterIndex;
     private List<ZLTextPage> pages = new ArrayList<>();
@@ -216,6 +218,11 @@ public class FBReader extends ReaderEntryActivity {
     @Override
     protected void onDestroy() {
         controller.release();
+        // the host's reader state ends with the reader (its pay preview managers go with it)
+        ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null) {
+            host.resetReaderState(this);
+        }
         super.onDestroy();
     }
 
@@ -641,6 +648,15 @@ public class FBReader extends ReaderEntryActivity {
         if (index < 0 || index >= online.getChapterCount()) {
             return false;
         }
+        showOnlineChapterOrCard(index, forward);
+        return true;
+    }
+
+    /**
+     * Loads the chapter at this index of the catalog and shows it from its first (forward) or last
+     * page; a chapter the server answers not paid shows its card.
+     */
+    private void showOnlineChapterOrCard(final int index, final boolean forward) {
         final BookInfo info = bookInfo;
         loadOnlineChapter(this, online, index, model -> {
             if (info != bookInfo) {
@@ -657,7 +673,6 @@ public class FBReader extends ReaderEntryActivity {
             pageIndex = forward ? 0 : pages.size() - 1;
             onPageChanged();
         });
-        return true;
     }
 
     /**
@@ -679,6 +694,7 @@ public class FBReader extends ReaderEntryActivity {
         }
         removeCardView();
         cardView = view;
+        cardIndex = index;
         readerRoot.addView(cardView, 1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -767,8 +783,16 @@ public class FBReader extends ReaderEntryActivity {
         return fontLevel;
     }
 
-    /** Lays the open chapter out again, keeping the page shown. */
+    /**
+     * Lays the open chapter out again, keeping the page shown. While a chapter's card shows (the
+     * host's refresh after it was bought), that chapter is loaded again and shown in its place,
+     * as the paged widget's reset loads its page again.
+     */
     public void reload() {
+        if (cardView != null && online != null) {
+            showOnlineChapterOrCard(cardIndex, true);
+            return;
+        }
         relayoutKeepingPosition();
     }
 

@@ -1,5 +1,6 @@
 package org.geometerplus.android.fbreader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.book.server.DetailTypes;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.reader.NovelReaderManager;
@@ -28,15 +30,22 @@ import com.example.novelaarmerge.R;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPayCardTest {
     private NovelApiServer server;
+    private static int port;
+    private static org.robolectric.android.controller.ActivityController<FBReader> opened;
 
     @Before
     public void startServer() throws Exception {
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
-        System.setProperty("novel.api.host", server.start(0));
+        // each test's server takes the port of the first (the client keeps the address it first used)
+        String host = server.start(port);
+        port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
+        System.setProperty("novel.api.host", host);
     }
 
     @After
     public void stopServer() throws Exception {
+        // the reader closes (the host's reader state ends with it)
+        opened.destroy();
         server.stop();
         System.clearProperty("novel.api.host");
     }
@@ -52,14 +61,15 @@ public class ReaderPayCardTest {
         return value;
     }
 
-    @Test
-    public void paidChapterShowsThePayPreview() throws Exception {
+    /** Opens book 4102 from the shelf and turns past its free first chapter to the paid second one. */
+    static FBReader turnToPaidChapter() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4102", "", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4102";
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        opened = Robolectric.buildActivity(FBReader.class, intent).setup();
+        FBReader reader = opened.get();
         assertNotNull(waitFor(reader::getCurrentPage));
 
         // turn past the last page of the free first chapter: the server answers chapter 2 not paid
@@ -69,11 +79,36 @@ public class ReaderPayCardTest {
             reader.turnPageForward();
         }
         waitFor(() -> reader.findViewById(R.id.bt_pay_submit) != null);
+        return reader;
+    }
+
+    @Test
+    public void paidChapterShowsThePayPreview() throws Exception {
+        FBReader reader = turnToPaidChapter();
         // the pay preview shows in place of the page, with its price and buy button
         android.widget.TextView buy = reader.findViewById(R.id.bt_pay_submit);
         assertNotNull(buy);
         assertTrue(buy.isShown());
         android.widget.TextView price = reader.findViewById(R.id.tv_pay_preview_sigle_price_tip);
         assertTrue(price.getText().toString().contains("10 beans a chapter"));
+
+        // with no beans the buy button buys nothing: the card stays and no text of chapter 2 shows
+        buy.performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+        assertEquals(0, reader.getOnlineBook().chapterIndex);
+    }
+
+    @Test
+    public void buyingFromTheCardShowsTheChapter() throws Exception {
+        // the account holds the chapter's price
+        DetailTypes.of(server).credit("guest", 10);
+        FBReader reader = turnToPaidChapter();
+        reader.findViewById(R.id.bt_pay_submit).performClick();
+        // the purchase goes through and the reader shows chapter 2's text in place of the card
+        assertTrue(waitFor(() -> reader.findViewById(R.id.bt_pay_submit) == null));
+        assertTrue(reader.getCurrentPage().getText().contains("Nine Bells"));
+        assertEquals(0, DetailTypes.of(server).balance("guest"));
     }
 }
