@@ -241,7 +241,7 @@ public abstract class TtsDialogs {
     // While set, no further TTS dialogs are shown.
     public static boolean suppressed;
 
-    static String pickTitle(Service2 entity) {
+    public static String pickTitle(Service2 entity) {
         boolean noTimeLeft = TtsManager.getInstance().getRemainingTime(true) <= 0;
         return noTimeLeft && !TextUtils.isEmpty(entity.notimeTitle) ? entity.notimeTitle : entity.title;
     }

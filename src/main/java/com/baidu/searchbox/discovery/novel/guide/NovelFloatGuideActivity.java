@@ -39,9 +39,12 @@ import app.novel.floatguide.popup.OpenBookshelfClickListener;
 import app.novel.floatguide.popup.RewardDialogView;
 import ad.response.RewardInfo;
 import app.ad.inner.widget.core.popup.TtsSettingController;
+import app.ad.inner.widget.core.popup.TtsPopupTracker;
 import app.ad.inner.widget.reader.ui.TtsRoleDialogFragment;
 import app.data.model.MultiRoleInfo;
+import app.data.model.Service2;
 import app.novel.reader.NovelBookInfo;
+import novel.core.base.ui.tts.BusMarker.AdCache;
 import novel.progress.model.ReadProgress;
 
 /**
@@ -249,6 +252,18 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 arguments.putBoolean("canShowRewardAd", intent.getBooleanExtra("canShowRewardAd", false));
                 dialog.setArguments(arguments);
                 dialog.readerHost = new TtsSettingController(this, roleInfo);
+                dialog.show(getSupportFragmentManager(), guideType);
+                return true;
+            }
+            case "show_tts_jili_dialog": {
+                // The reader's listening reward offer: watch a video for free listening time, or
+                // become a member; its buttons finish this screen.
+                Service2 ttsInfo = (Service2) intent.getSerializableExtra("ttsJiliData");
+                AdCache dialog = new AdCache();
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("ttsJiliData", ttsInfo);
+                dialog.setArguments(arguments);
+                dialog.tracker = new TtsPopupTracker(this, ttsInfo);
                 dialog.show(getSupportFragmentManager(), guideType);
                 return true;
             }

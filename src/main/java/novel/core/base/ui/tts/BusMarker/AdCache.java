@@ -23,8 +23,9 @@ import app.ad.inner.widget.novel.reader.VideoCallbackRegistry;
 import app.ad.inner.widget.core.popup.TtsPopupTracker;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.ad.inner.BusMarker;
-import app.novel.reader.AdTextCodec;
+import app.novel.config.SdkProvider;
+import app.novel.tts2.TtsDialogs;
+import ad.fetch.NovelAdRepository;
 import app.novel.detail.ReaderMenuActions;
 import app.data.model.Service2;
 
@@ -51,7 +52,7 @@ public class AdCache extends BaseDialogFragment implements View.OnClickListener 
      * change them here to restyle the popup.
      */
     public final void applyTheme() {
-        boolean nightMode = BusMarker.isNightMode();
+        boolean nightMode = SdkProvider.isNightMode();
         if (rootLayout != null) {
             rootLayout.setCardBackgroundColor(nightMode ? 0xFF1B1B1B : 0xFFFFFFFF);
         }
@@ -102,10 +103,10 @@ public class AdCache extends BaseDialogFragment implements View.OnClickListener 
                 // reward is loaded, but the click is still logged.
                 Service2 ttsInfo = tracker.ttsInfo;
                 if (ttsInfo != null) {
-                    VideoCallbackRegistry.remainingPrizes = ttsInfo.getRemainingPrizes();
-                    AdTextCodec.AdCache.instance.loadReward(new RewardDelegate(), new ShelfTaskDispatcher());
+                    VideoCallbackRegistry.remainingPrizes = ttsInfo.retryNum;
+                    NovelAdRepository.INSTANCE.loadTtsRewardAd(new RewardDelegate(), new ShelfTaskDispatcher());
                 }
-                CursorCloser.logAdClick("novel", "click", "afd", "1429", "tts_free", null, null);
+                CursorCloser.logEvent("novel", "click", "afd", "1429", "tts_free", null, null);
             }
         } else if (v == btn2View) {
             dismiss();
@@ -120,7 +121,7 @@ public class AdCache extends BaseDialogFragment implements View.OnClickListener 
                     ReaderMenuActions.getInstance(UbcUtils.getAppContext())
                             .checkNetworkAndGuide("memberReaderTTSReward");
                 }
-                CursorCloser.logPopupClick("novel", "click", "tts_popup", null, "vip", null, null, null);
+                CursorCloser.logEvent("novel", "click", "tts_popup", null, "vip", null, null, null);
             }
         }
     }
@@ -136,17 +137,17 @@ public class AdCache extends BaseDialogFragment implements View.OnClickListener 
             Service2 data = (Service2) args.get("ttsJiliData");
             if (data != null) {
                 if (titleView != null) {
-                    // useAltTitle picks altTitle over title.
-                    titleView.setText(data.useAltTitle ? data.altTitle : data.title);
+                    // with no free listening time left, the no-time title (when the offer has one)
+                    titleView.setText(TtsDialogs.pickTitle(data));
                 }
                 if (descView != null) {
-                    descView.setText(data.desc);
+                    descView.setText(data.content);
                 }
                 if (btn1View != null) {
-                    btn1View.setText(data.firstButtonText);
+                    btn1View.setText(data.noVipBtn);
                 }
                 if (btn2View != null) {
-                    btn2View.setText(data.secondButtonText);
+                    btn2View.setText(data.vipBtn);
                 }
             }
         }
@@ -189,7 +190,7 @@ public class AdCache extends BaseDialogFragment implements View.OnClickListener 
         applyTheme();
         // Called on every view binding, so it repeats if the view is recreated.
         if (tracker != null) {
-            tracker.registerUbc();
+            tracker.track();
         }
     }
 }
