@@ -57,8 +57,8 @@ public final class BookShelfManager {
             return false;
         }
         // Types 1 and 0 count as on the shelf; any other value, including the 2 that markSuspended
-        // writes, does not.
-        int type = item.type;
+        // writes, does not. getOnlineItemById reads the row's type into chapterCount.
+        int type = item.chapterCount;
         if (type == 1 || type == 0) {
             return true;
         }

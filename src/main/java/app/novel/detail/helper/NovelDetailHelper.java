@@ -8,7 +8,6 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 import org.json.JSONObject;
 
-import base.app.activity.util.ActivityStack;
 import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 import sdk.reader.core.widget.bottom.button.model.ButtonInfo;
 
@@ -23,9 +22,12 @@ public final class NovelDetailHelper {
         return false;
     }
 
-    /** The detail page on top loads again, so that its bought/unbought state is current. */
+    /**
+     * The detail page on top loads again, so that its bought/unbought state is current. A screen that is
+     * finishing (the recharge page that has just closed) does not count as on top.
+     */
     public static void refreshPurchaseStatus() {
-        Activity top = ActivityStack.getTopActivity();
+        Activity top = getLiveTopActivity();
         if (top instanceof DiscoveryNovelDetailActivity) {
             final DiscoveryNovelDetailActivity detail = (DiscoveryNovelDetailActivity) top;
             if (detail.webView != null) {
@@ -37,6 +39,18 @@ public final class NovelDetailHelper {
                 });
             }
         }
+    }
+
+    /** The newest screen that is not finishing (a page that closes itself has not gone from the stack yet). */
+    public static Activity getLiveTopActivity() {
+        java.util.List<java.lang.ref.WeakReference<Activity>> stack = app.novel.slide.ActivityLifecycleTracker.getInstance().activityStack;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity != null && !activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
     }
 
     /**

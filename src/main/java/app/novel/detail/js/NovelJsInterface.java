@@ -186,7 +186,8 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         bookInfo.gid = nid;
         if (nid > 0) {
             bookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(nid);
-            if (bookInfo != null && bookInfo.status == 1) {
+            // the row's book type (1 on the shelf, 2 taken off) is read into chapterCount
+            if (bookInfo != null && bookInfo.chapterCount == 1) {
                 isInShelf = true;
             }
         }
@@ -353,7 +354,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                     OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
                     String followStatus = "0";
                     if (bookInfo != null) {
-                        if (bookInfo.status == 1 || bookInfo.status == 0) {
+                        if (bookInfo.chapterCount == 1 || bookInfo.chapterCount == 0) {
                             followStatus = "1";
                         }
                     }
@@ -645,7 +646,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             long lastAccessedTime = 0L;
             OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(nid);
             if (bookInfo != null) {
-                status = bookInfo.status;
+                status = bookInfo.chapterCount;
                 orderId = bookInfo.orderId;
                 lastAccessedTime = bookInfo.updateTime;
 

@@ -9,7 +9,6 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.app.activity.util.ActivityStack;
 
 /**
  * A novel question dialog over the top screen. The type names the question ("add_book_to_shelf":
@@ -29,9 +28,9 @@ public class NovelDialogBuilder {
         return this;
     }
 
-    /** Shows the dialog; with no screen on top nothing is shown. */
+    /** Shows the dialog over the newest screen that is not finishing; with none nothing is shown. */
     public void show() {
-        Activity activity = ActivityStack.getTopActivity();
+        Activity activity = app.novel.detail.helper.NovelDetailHelper.getLiveTopActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }

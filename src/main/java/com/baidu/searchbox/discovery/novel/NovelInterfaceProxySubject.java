@@ -103,7 +103,7 @@ public class NovelInterfaceProxySubject {
                 OnlineBookInfo bookListItem = SearchBoxDownloadDao.getInstance()
                         .getOnlineItemById(bookId);
                 if (bookListItem != null) {
-                    readStatus = bookListItem.type;
+                    readStatus = bookListItem.chapterCount;
                     sourceTag = bookListItem.viewPosition;
                 }
                 OnlineBookInfo bookInfo = new OnlineBookInfo();

@@ -21,16 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.detail.js.NovelJsInterface;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.story.NovelPayActivity;
 
 /**
  * The book detail page as the novel home's store opens it: the store page asks for a detail sub-page
  * (pagetype "1", posted), the detail page posts that request, its add-to-shelf call puts the book on the shelf tab's
- * list, its start-reading call opens the reader, and its scheme commands reach the novel's scheme bridge.
+ * list, its start-reading call opens the reader, and its scheme commands reach the novel's scheme bridge; a purchase
+ * page it opens, closing after a purchase, asks to add a book not on the shelf and tells a shelf book's buyer it is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFromStoreTest {
@@ -60,8 +64,14 @@ public class DetailFromStoreTest {
         assertEquals("data={\"gid\":\"4101\"}", detail.postData);
         assertEquals("The Lantern Keeper", detail.titleView.getText().toString());
 
-        // the page's add-to-shelf button: the shelf tab lists the book
+        // a purchase page the detail page opens closes after buying a book not on the shelf: the question whether
+        // to add it shows over the detail page
         NovelJsInterface detailPage = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        closePurchasePage(detailPage);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // the page's add-to-shelf button: the shelf tab lists the book
         assertTrue(detailPage.follow("{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\",\"newchapter\":\"\",\"cpsrc\":\"\",\"follow\":\"1\"}"));
         home.tabShelf.performClick();
         NovelBookShelfTab shelf = home.shelfFragment.bookShelfTab;
@@ -77,6 +87,11 @@ public class DetailFromStoreTest {
             }
         }
         assertEquals("The Lantern Keeper", listed);
+        // now a purchase of the shelf book ends with the "purchase done" toast and no question
+        ShadowAlertDialog.reset();
+        closePurchasePage(detailPage);
+        assertEquals(detail.getString(com.example.novelaarmerge.R.string.novel_pay_preview_buy_successed), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
         // the page's start-reading button
         assertTrue(detailPage.openReader("{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\",\"from\":\"novel_detail\"}"));
@@ -100,6 +115,17 @@ public class DetailFromStoreTest {
         assertEquals(app.novel.home.TaskState.MALE.ordinal(), male.storeFragment.pagerTabHost.getSelectedTab());
         server.stop();
         System.clearProperty("novel.api.host");
+    }
+
+    /** The detail page opens its purchase page, whose script closes it after buying the book. */
+    private static void closePurchasePage(NovelJsInterface detailPage) {
+        detailPage.purchaseNovel("{\"source\":\"detail\"}");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelPayActivity.class.getName(), opened.getComponent().getClassName());
+        NovelPayActivity pay = Robolectric.buildActivity(NovelPayActivity.class, opened).setup().get();
+        ((NovelJsInterface) shadowOf(pay.webView).getJavascriptInterface("Bdbox_android_novel")).closeBuyChapterPage("{\"gid\":\"4101\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
     }
 
     private static WebView findWebView(View root) {
