@@ -1,6 +1,7 @@
 package app.novel.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,16 @@ public class LiteReaderAdPagesTest {
         // the ad page's view loads its ad and shows it
         waitFor(() -> showsText(holder.itemView, "Placeholder ad"), 10000);
         assertTrue(showsText(holder.itemView, "Placeholder ad"));
+
+        // a reward video watched to its end (its screen's close posts the reward event) frees the
+        // reading for the stored ad-free minutes (15 when none are set)
+        assertFalse(RewardManager.getInstance().canUseFreeReward(null));
+        novel.sdk.ad.ui.event.bus.AdEventDispatcher.postEvent(
+                new com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView.RewardDialogEvent());
+        waitFor(() -> RewardManager.getInstance().canUseFreeReward(null), 2000);
+        assertEquals(15 * 60 * 1000L, android.preference.PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()).getLong("SP_REWARD_FREE_VALUE", 0));
+        RewardManager.getInstance().release();
     }
 
     @Test
