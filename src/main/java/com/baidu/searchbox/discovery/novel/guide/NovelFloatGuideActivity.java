@@ -132,8 +132,10 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                         .setOnClickListener(new BookshelfSkipClickListener(this, bookInfo, inited));
                 return true;
             }
+            case "add_to_book_shelf_success_4_web_dlg":
             case "add_to_book_shelf_success_dlg": {
-                // The book went on the shelf: go to the shelf, or stay ("no" reports as the
+                // The book went on the shelf (from the reader, or a web page's
+                // showAddShelfSuccessAlert): go to the shelf, or stay ("no" reports as the
                 // helper's JSON names the source).
                 JSONObject added;
                 try {

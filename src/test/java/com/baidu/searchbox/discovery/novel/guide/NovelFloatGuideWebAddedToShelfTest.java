@@ -1,0 +1,44 @@
+package com.baidu.searchbox.discovery.novel.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.scheme.dispatch.SchemeRouter;
+
+/**
+ * A book page's add to the shelf (its scheme command "showAddShelfSuccessAlert"): the float guide
+ * confirms it as it does the reader's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NovelFloatGuideWebAddedToShelfTest {
+
+    @Test
+    public void aWebPagesAddIsConfirmed() throws Exception {
+        Activity home = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        SchemeRouter.invoke(home, "readerapp://novel/showAddShelfSuccessAlert?params=" + Uri.encode("{\"type\":1}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("add_to_book_shelf_success_4_web_dlg", opened.getStringExtra("guide_type"));
+
+        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, opened).setup().get();
+        assertFalse(guide.isFinishing());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(guide.getString(com.example.novelaarmerge.R.string.novel_guide_added_to_shelf_message),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+    }
+}
