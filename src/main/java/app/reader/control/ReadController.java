@@ -813,9 +813,17 @@ public class ReadController extends ReaderBridge {
         return false;
     }
 
+    /**
+     * The catalog index of the chapter the reader shows or is opening: the host's callers
+     * (ReaderManager.getPageCount) compare a chapter's index with it to tell the current chapter.
+     */
     @Override
     public int getPageCount() {
-        return fbReader != null ? fbReader.getPageCount() : 0;
+        if (fbReader == null) {
+            return 0;
+        }
+        FBReader.OnlineBook online = fbReader.getOnlineBook();
+        return online != null ? online.openingIndex : fbReader.getCatalogIndex();
     }
 
     /** Turns to the page of the current chapter. */

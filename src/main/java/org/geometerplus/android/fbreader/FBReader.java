@@ -408,7 +408,13 @@ public class FBReader extends ReaderEntryActivity {
         if (info.chapterIndex < 0) {
             info.chapterIndex = preferences.getInt(KEY_CHAPTER + info.id, 0);
         }
-        online = loadOnlineText(this, info, model -> openBookModel(info, model));
+        online = loadOnlineText(this, info, model -> {
+            openBookModel(info, model);
+            // a chapter the server answers not paid (or not logged in) shows its card, not the error text
+            if (model == null && info == bookInfo) {
+                showCardView(Math.max(0, info.chapterIndex));
+            }
+        });
     }
 
     /** A book read online: its chapter store (catalog and loaded chapters) and the loader that fills it. */
@@ -418,6 +424,8 @@ public class FBReader extends ReaderEntryActivity {
         public final VoiceBookRepositoryImpl repository;
         /** The index in the catalog of the chapter last loaded. */
         public int chapterIndex;
+        /** The index in the catalog of the chapter last asked for (shown, or being opened). */
+        public int openingIndex;
 
         OnlineBook(Book book, ChapterModelList chapters, VoiceBookRepositoryImpl repository) {
             this.book = book;
@@ -470,6 +478,7 @@ public class FBReader extends ReaderEntryActivity {
 
     /** Loads one chapter of a book read online (its catalog loaded); the listener gets its text, or null, on the UI thread. */
     public static void loadOnlineChapter(final Activity activity, final OnlineBook online, final int index, final OnlineTextListener listener) {
+        online.openingIndex = index;
         online.repository.handleEvent(index, online.chapters, online.book, new SpeechCallback() {
             @Override
             public void onError(int errorCode) {
@@ -690,6 +699,11 @@ public class FBReader extends ReaderEntryActivity {
                 showCardView(index);
                 return;
             }
+            if (textModel == null) {
+                // the book opened at this chapter's card: its text opens as the book's text
+                openBookModel(info, model);
+                return;
+            }
             textModel = model;
             controller.pageCache.clear();
             chapterIndex = forward ? 0 : Math.max(0, textModel.getChapterCount() - 1);
@@ -719,6 +733,7 @@ public class FBReader extends ReaderEntryActivity {
         removeCardView();
         cardView = view;
         cardIndex = index;
+        errorView.setVisibility(View.GONE);
         readerRoot.addView(cardView, 1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -101,6 +101,31 @@ public class ReaderPayCardTest {
     }
 
     @Test
+    public void reopenedAtThePaidChapterShowsTheCardAndBuysIt() throws Exception {
+        // the shelf opens book 4102 saved at its second chapter, which is not paid; the account holds its price
+        DetailTypes.of(server).credit("guest", 10);
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        BookInfo book = new BookInfo("4102", "", 1, null, 1, "", 0f, null, "{}");
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        opened = Robolectric.buildActivity(FBReader.class, intent).setup();
+        FBReader reader = opened.get();
+        // the chapter's pay card shows, not the open-failed text
+        assertNotNull(waitFor(() -> reader.findViewById(R.id.bt_pay_submit)));
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+        String failed = reader.getString(R.string.novel_reader_open_failed);
+        java.util.ArrayList<android.view.View> failedTexts = new java.util.ArrayList<>();
+        reader.getWindow().getDecorView().findViewsWithText(failedTexts, failed, android.view.View.FIND_VIEWS_WITH_TEXT);
+        failedTexts.removeIf(view -> !view.isShown());
+        assertTrue(failedTexts.isEmpty());
+
+        // the card's buy shows the chapter's text in its place
+        reader.findViewById(R.id.bt_pay_submit).performClick();
+        assertTrue(waitFor(() -> reader.findViewById(R.id.bt_pay_submit) == null));
+        assertTrue(waitFor(() -> reader.getCurrentPage() != null && reader.getCurrentPage().getText().contains("Nine Bells")));
+    }
+
+    @Test
     public void buyingFromTheCardShowsTheChapter() throws Exception {
         // the account holds the chapter's price
         DetailTypes.of(server).credit("guest", 10);
