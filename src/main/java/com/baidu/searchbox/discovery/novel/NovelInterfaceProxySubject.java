@@ -200,8 +200,8 @@ public class NovelInterfaceProxySubject {
                 isBookShelfed = true;
             }
             String isLastChapter;
-            // type 0 or 1 is reported as "1", every other value as "0".
-            if(bookInfo.type != 1 && bookInfo.type != 0){
+            // type 0 or 1 is reported as "1", every other value as "0" (the row's type is read into chapterCount).
+            if(bookInfo.chapterCount != 1 && bookInfo.chapterCount != 0){
                 isLastChapter = "0";
             } else {
                 isLastChapter = "1";
