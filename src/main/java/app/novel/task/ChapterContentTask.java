@@ -211,8 +211,8 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 // 解析包月广告文案
                 JSONObject monthlyData = content.optJSONObject("ad_monthly_data");
                 if (monthlyData != null) {
-                    info.setNextChapterUrl(monthlyData.optString("title"));
-                    info.setPreviewUrl(monthlyData.optString("desc"));
+                    info.setIntroduction(monthlyData.optString("title"));
+                    info.setNextChapterUrl(monthlyData.optString("desc"));
                     info.setChapterTitle(monthlyData.optString("btn_txt"));
                 }
                 //缓存线上配置的阅读激励文字数据
