@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import host.plugin.ui.base.HostActivity;
-import base.app.activity.util.ActivityStack;
 
 /**
  * 将 baiduboxsdk scheme 转换为 baiduboxapp scheme 后跳转
@@ -17,7 +16,8 @@ public class SchemeTransferActivity extends HostActivity {
         String schemeString = getIntent().getData() != null ? getIntent().getData().toString() : null;
         // replace swaps every occurrence of "baiduboxsdk", not just the prefix.
         if (!TextUtils.isEmpty(schemeString) && schemeString.startsWith("baiduboxsdk")) {
-            ActivityStack.startScheme(this, schemeString.replace("baiduboxsdk", "baiduboxapp"));
+            // the app's scheme router serves it (no screen is registered for the baiduboxapp scheme)
+            app.scheme.dispatch.SchemeRouter.invoke(this, schemeString.replace("baiduboxsdk", "baiduboxapp"));
         }
         // Runs whether or not the scheme was forwarded, so this activity never stays open.
         finish();

@@ -3,6 +3,7 @@ package com.baidu.searchbox.discovery.novel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,8 +23,8 @@ import app.novel.home.TaskState;
 import app.scheme.dispatch.SchemeRouter;
 
 /**
- * The novel's scheme commands as a page sends them: "open" opens the novel home on the tab its param names (the
- * shelf), and "showNovelToast" shows a toast over the screen in front whose button runs the toast's own scheme
+ * The novel's scheme commands as a page or an outside link sends them: "open" (a link) opens the novel home on the
+ * tab its param names (the shelf), and "showNovelToast" shows a toast over the screen in front whose button runs the toast's own scheme
  * (here the home's female page).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,9 @@ public class NovelSchemeToastTest {
     public void openShowsTheShelfAndTheToastButtonRunsItsScheme() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.hz.wzsdk.labor.LaborEntry.home(app);
-        SchemeRouter.invoke(app, "readerapp://novel/open?param=%7B%22tab%22%3A900%2C%22fromaction%22%3A%22push%22%7D");
+        // "open" as an outside link brings it (the manifest's baiduboxsdk entry hands it to the scheme router)
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("baiduboxsdk://novel/open?param=%7B%22tab%22%3A900%2C%22fromaction%22%3A%22push%22%7D"));
+        assertTrue(Robolectric.buildActivity(SchemeTransferActivity.class, link).setup().get().isFinishing());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelHomeActivity.class.getName(), opened.getComponent().getClassName());
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, opened).setup().visible().get();
