@@ -681,10 +681,15 @@ public class ReadController extends ReaderBridge {
 
     /**
      * The text layout (ReaderManager.setTextLayout): 20, 21 and 22 run the close, middle and loose
-     * line-spacing actions.
+     * line-spacing actions; the host's other codes (-1 after a purchase, 2 after sign-in) lay the
+     * open chapter out again with the spacing kept.
      */
     @Override
     public void setFontSize(int layout) {
+        if (layout < 20 || layout > 22) {
+            refreshBookState();
+            return;
+        }
         textLayout = layout;
         String key = layout == 20 ? "lineSpaceClose" : layout == 22 ? "lineSpaceLoose" : "lineSpaceMiddle";
         BackgroundTask action = actions.get(key);

@@ -105,10 +105,13 @@ public class ReaderPayCardTest {
         // the account holds the chapter's price
         DetailTypes.of(server).credit("guest", 10);
         FBReader reader = turnToPaidChapter();
+        // the user reads with loose line spacing (the host's code 22), which the purchase keeps
+        app.reader.ReaderManager.getInstance(reader).applyLineSpacing(22);
         reader.findViewById(R.id.bt_pay_submit).performClick();
         // the purchase goes through and the reader shows chapter 2's text in place of the card
         assertTrue(waitFor(() -> reader.findViewById(R.id.bt_pay_submit) == null));
         assertTrue(reader.getCurrentPage().getText().contains("Nine Bells"));
         assertEquals(0, DetailTypes.of(server).balance("guest"));
+        assertEquals(22, app.reader.ReaderManager.getInstance(reader).getTextLayoutMode());
     }
 }
