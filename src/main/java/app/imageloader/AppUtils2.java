@@ -78,11 +78,6 @@ public abstract class AppUtils2 {
         Log.d("adinside", "tail ad page " + pageNumber);
     }
 
-    /** The key under which the reader host keeps a page. */
-    public static String pageKey(int pageIndex) {
-        return String.valueOf(pageIndex);
-    }
-
     public static void showToast(Context context, String bannerResult) {
         Toast.makeText(context, buildErrorMessage(bannerResult), Toast.LENGTH_SHORT).show();
     }

@@ -111,11 +111,6 @@ public interface ReaderViewBridge {
 
     Object invokeHost(String methodId, Object data);
 
-    /** Whether the host holds a value under the key (e.g. a page it has already counted). */
-    default boolean containsKey(String key) {
-        return getStateValue(key) != null;
-    }
-
     /** Asks the host whether a reward video is due now. */
     default void notifyRewardCheck(Context context) {
         invokeHost("notifyRewardCheck", context);

@@ -149,7 +149,7 @@ public class BannerAdController extends AdViewController {
      */
     public final boolean isEligible(PageData pageData) {
         final ReaderViewBridge dm = ReaderHelper.getDanmuManager();
-        boolean eligible = dm != null && !dm.containsKey(AppUtils2.pageKey(pageData.pageIndex));
+        boolean eligible = dm != null && !dm.isRewardActive(AppUtils2.getChapterCid(pageData.pageIndex));
         if (!eligible) {
             return false;
         }
@@ -157,11 +157,11 @@ public class BannerAdController extends AdViewController {
             return false;
         }
 
-        final int pageOrder = ReaderHelper.getPageOrder(pageData.pageIndex);
+        final int pageOrder = ReaderHelper.getAdDisplayCount(pageData.pageIndex);
         int index = pageData.pageIndex;
 
         final ReaderViewBridge dm1 = ReaderHelper.getDanmuManager();
-        if (dm1 != null && !dm1.containsKey(AppUtils2.pageKey(index))) {
+        if (dm1 != null && !dm1.isRewardActive(AppUtils2.getChapterCid(index))) {
             ReaderHelper.markNewPage();
         }
         boolean danmuShown = ReaderHelper.tryShowDanmuAtPage(pageData.pageIndex,
@@ -283,7 +283,7 @@ public class BannerAdController extends AdViewController {
     public void runOnReaderThread() {
         FBReader fbReader = ReaderHelper.getFBReader();
         if (fbReader == null) return;
-        fbReader.runOnUiThread(new AddViewTask(this, fbReader));
+        fbReader.runOnUiThread(new MarkMoreMenu(this, fbReader));
     }
 
     /**

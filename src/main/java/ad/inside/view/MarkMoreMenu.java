@@ -24,7 +24,7 @@ public class MarkMoreMenu implements Runnable {
      * Does nothing unless both the menu layout and the banner view exist.
      */
     public void run() {
-        RelativeLayout menuLayout = readersActivity.fy6McƧfy6McઢƧ();
+        RelativeLayout menuLayout = readersActivity.getAdRoot();
         if (menuLayout != null && bannerController.adView != null) {
             // 1 is View.LAYER_TYPE_SOFTWARE.
             bannerController.adView.setLayerType(1, null);

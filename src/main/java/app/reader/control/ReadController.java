@@ -210,6 +210,8 @@ public class ReadController extends ReaderBridge {
         data.textPage = page;
         data.pageText = page.getText();
         data.status = app.reader.model.PageStatus.Ready;
+        // a laid-out text page takes the page ads (the bottom banner asks for this flag)
+        data.allowed = true;
         placeCursor(data.startCursor, model, page.getStartParagraph(), page.getStartOffset());
         placeCursor(data.endCursor, model, page.getEndParagraph(), Math.max(0, page.getEndOffset() - 1));
         return data;

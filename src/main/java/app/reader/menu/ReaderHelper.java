@@ -778,12 +778,6 @@ public abstract class ReaderHelper {
         callDanmuFunc("reader_on_turn_page", String.valueOf(0));
     }
 
-    /** The page's order as the reader host numbers it; -1 without a host. */
-    public static int getPageOrder(int pageIndex) {
-        ReaderViewBridge danmuMgr = getDanmuManager();
-        return danmuMgr != null ? danmuMgr.getPageIndex(pageIndex) : -1;
-    }
-
     /** A page the host has not counted yet: the canvas ad's page counter moves on. */
     public static void markNewPage() {
         CanvasAdController.getInstance().advanceCounter(true);

@@ -252,7 +252,10 @@ public class FBReader extends ReaderEntryActivity {
 
         adRoot = new RelativeLayout(this);
         adRoot.setVisibility(View.GONE);
-        readerRoot.addView(adRoot, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // the bottom banner's place: along the foot of the page, as high as the page leaves it
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ReaderHelper.getBannerHeight());
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        readerRoot.addView(adRoot, adParams);
 
         // the footer bar (the danmu send view): at the bottom, as high as what it holds (its
         // updaters move it between the bottom and the bar above)

@@ -23,11 +23,15 @@ import ad.inside.view.BannerAdController;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.reader.NovelReaderManager;
+import app.novel.reader.RewardManager;
 import app.reader.BookInfo;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.example.novelaarmerge.R;
 
-/** The paged reader's bottom banner: the reader asks the host's ad callback, which puts its ad view into the banner. */
+/**
+ * The paged reader's bottom banner: the reader asks the host's ad callback, which puts its ad view into the banner;
+ * it shows along the page's foot, and hides on the pages turned to while reward ad-free time lasts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBannerAdTest {
     private NovelApiServer server;
@@ -47,8 +51,8 @@ public class ReaderBannerAdTest {
     @Test
     public void bannerViewHoldsTheHostsAd() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        BookInfo book = new BookInfo("4102", "", 1, null, -1, "", 0f, null, "{}");
-        book.bookId = "4102";
+        BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
@@ -59,5 +63,18 @@ public class ReaderBannerAdTest {
         ViewGroup slot = banner.findViewById(R.id.ad_view_container);
         assertEquals(1, slot.getChildCount());
         assertTrue(slot.getChildAt(0) instanceof NovelAdRootView);
+        View adRoot = reader.getAdRoot();
+        assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
+        assertTrue(banner.getParent() == adRoot);
+
+        // ad-free time won with a reward video: the page turned to has no banner
+        RewardManager.getInstance().saveState(System.currentTimeMillis() + 600000L, 600000L, "time", null);
+        assertTrue(reader.turnPageForward());
+        assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.INVISIBLE));
+
+        // once it has run out the banner comes back
+        RewardManager.getInstance().saveState(System.currentTimeMillis() - 1L, 0L, "", "");
+        assertTrue(reader.turnPageBack());
+        assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
     }
 }
