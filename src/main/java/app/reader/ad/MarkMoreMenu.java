@@ -26,7 +26,7 @@ public class MarkMoreMenu implements View.OnAttachStateChangeListener {
             // With no stored value the default of 15 gives a reward value of "900".
             int i = defaultSharedPreferences.getInt("reward_video_free_ad_time", 15);
             RewardInfo rewardInfo = new RewardInfo();
-            rewardInfo.key = "time";
+            rewardInfo.type = "time";
             // Stored value is in minutes, the reward info carries seconds.
             rewardInfo.value = "" + (i * 60);
             ReaderInnerAdView.callShowJiliAd(adView, rewardInfo);

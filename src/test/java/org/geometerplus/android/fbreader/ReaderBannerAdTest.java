@@ -67,8 +67,11 @@ public class ReaderBannerAdTest {
         assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
         assertTrue(banner.getParent() == adRoot);
 
-        // ad-free time won with a reward video: the page turned to has no banner
-        RewardManager.getInstance().saveState(System.currentTimeMillis() + 600000L, 600000L, "time", null);
+        // a reward video watched to its end: the banner's ad view gives its ad-free time (15 minutes
+        // unless configured), so the page turned to has no banner
+        com.baidu.searchbox.media.NovelAdManager.scheduleRewardVideo(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(RewardManager.getInstance().canUseFreeReward(""));
         assertTrue(reader.turnPageForward());
         assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.INVISIBLE));
 
