@@ -143,7 +143,7 @@ public class BannerAdController extends AdViewController {
     }
 
     /**
-     * Not a pure check. Once the danmu-key and legal-banner tests pass, it may mark a new page and
+     * Not a pure check. Once the ad-free and legal-banner tests pass, it may mark a new page and
      * try danmu at this page before the status checks run, so those side effects happen even for
      * pages rejected later.
      */
