@@ -143,13 +143,13 @@ public class BannerAdController extends AdViewController {
     }
 
     /**
-     * Not a pure check. Once the danmu-key and legal-banner tests pass, it may mark a new page and
+     * Not a pure check. Once the ad-free and legal-banner tests pass, it may mark a new page and
      * try danmu at this page before the status checks run, so those side effects happen even for
      * pages rejected later.
      */
     public final boolean isEligible(PageData pageData) {
         final ReaderViewBridge dm = ReaderHelper.getDanmuManager();
-        boolean eligible = dm != null && !dm.containsKey(AppUtils2.pageKey(pageData.pageIndex));
+        boolean eligible = dm != null && !dm.isRewardActive(AppUtils2.getChapterCid(pageData.pageIndex));
         if (!eligible) {
             return false;
         }
@@ -157,11 +157,11 @@ public class BannerAdController extends AdViewController {
             return false;
         }
 
-        final int pageOrder = ReaderHelper.getPageOrder(pageData.pageIndex);
+        final int pageOrder = ReaderHelper.getAdDisplayCount(pageData.pageIndex);
         int index = pageData.pageIndex;
 
         final ReaderViewBridge dm1 = ReaderHelper.getDanmuManager();
-        if (dm1 != null && !dm1.containsKey(AppUtils2.pageKey(index))) {
+        if (dm1 != null && !dm1.isRewardActive(AppUtils2.getChapterCid(index))) {
             ReaderHelper.markNewPage();
         }
         boolean danmuShown = ReaderHelper.tryShowDanmuAtPage(pageData.pageIndex,
@@ -283,7 +283,7 @@ public class BannerAdController extends AdViewController {
     public void runOnReaderThread() {
         FBReader fbReader = ReaderHelper.getFBReader();
         if (fbReader == null) return;
-        fbReader.runOnUiThread(new AddViewTask(this, fbReader));
+        fbReader.runOnUiThread(new MarkMoreMenu(this, fbReader));
     }
 
     /**
