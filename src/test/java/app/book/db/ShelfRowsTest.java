@@ -15,8 +15,9 @@ import app.db.cursor.NovelDbHelper;
 import app.novel.detail.BookShelfManager;
 
 /**
- * The DAO's shelf rows: a book is on the shelf when its row is an online one (book type 1 or 2) of
- * this user or of the guest ("anonymous"); another account's rows and downloaded-file rows are not.
+ * The DAO's shelf rows: a book is on the shelf when its row is an online one (book type 1) of this
+ * user or of the guest ("anonymous"); a row taken off the shelf (type 2), another account's rows and
+ * downloaded-file rows are not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfRowsTest {
@@ -32,7 +33,7 @@ public class ShelfRowsTest {
         db.insert("searchboxdownload", null, row(4104L, 0, "anonymous"));
 
         assertTrue(shelf.isOnShelf(4101L));
-        assertTrue(shelf.isOnShelf(4102L));
+        assertFalse(shelf.isOnShelf(4102L));
         assertFalse(shelf.isOnShelf(4103L));
         assertFalse(shelf.isOnShelf(4104L));
     }
