@@ -13,10 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.db.cursor.NovelDbHelper;
 import app.novel.detail.BookShelfManager;
+import app.novel.offline.store.NovelCacheManager;
 
 /**
- * The DAO's shelf rows: a book is on the shelf when its row is an online one (book type 1 or 2) of
- * this user or of the guest ("anonymous"); another account's rows and downloaded-file rows are not.
+ * The DAO's shelf rows: a book is on the shelf when its row is an online one of this user or of the
+ * guest ("anonymous") and not taken off (book type 1; 2 is taken off); another account's rows and
+ * downloaded-file rows are not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfRowsTest {
@@ -32,7 +34,9 @@ public class ShelfRowsTest {
         db.insert("searchboxdownload", null, row(4104L, 0, "anonymous"));
 
         assertTrue(shelf.isOnShelf(4101L));
-        assertTrue(shelf.isOnShelf(4102L));
+        assertFalse(shelf.isOnShelf(4102L));
+        assertTrue(NovelCacheManager.getInstance().isLocalBook(4101L));
+        assertFalse(NovelCacheManager.getInstance().isLocalBook(4102L));
         assertFalse(shelf.isOnShelf(4103L));
         assertFalse(shelf.isOnShelf(4104L));
     }

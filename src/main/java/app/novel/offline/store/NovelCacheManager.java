@@ -67,11 +67,12 @@ public class NovelCacheManager {
     }
 
     /**
-     * A missing record gives false; otherwise the result is true only for type 0 or 1.
+     * A missing record gives false; otherwise the result is true only for type 0 or 1 (getOnlineItemById
+     * reads the row's type into chapterCount).
      */
     public boolean isLocalBook(long bookId) {
         OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(bookId);
-        return (null != onlineBookInfo) && (onlineBookInfo.type == 1 || onlineBookInfo.type == 0);
+        return (null != onlineBookInfo) && (onlineBookInfo.chapterCount == 1 || onlineBookInfo.chapterCount == 0);
     }
 
     /** Whether the book is on the shelf: an online book (type 4) by its id, another by the key saveBook gives it. */

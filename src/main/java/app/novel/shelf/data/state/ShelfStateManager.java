@@ -16,6 +16,7 @@ public class ShelfStateManager {
 
     public int queryShelfState(long bookId) {
         OnlineBookInfo item = SearchBoxDownloadDao.getInstance().getOnlineItemById(bookId);
-        return item == null ? -1 : item.type;
+        // getOnlineItemById reads the row's type into chapterCount.
+        return item == null ? -1 : item.chapterCount;
     }
 }
