@@ -104,8 +104,9 @@ public class SdkInitializer {
     }
 
     /**
-     * Opens a link: a web page in the light browser, anything else as a scheme. False for an empty
-     * link. The callback is not used.
+     * Opens a link: a web page in the light browser, anything else as a scheme through the app's
+     * scheme router (no screen takes it as a view intent). False for an empty link. The callback is
+     * not used.
      */
     public static boolean dispatchUrl(Context context, String url, Object callback) {
         if (TextUtils.isEmpty(url)) {
@@ -114,7 +115,7 @@ public class SdkInitializer {
         if (isNovelUrl(context, url)) {
             ActivityStack.openUrl(context, url);
         } else {
-            ActivityStack.startScheme(context, url);
+            app.scheme.dispatch.SchemeRouter.invoke(context, url);
         }
         return true;
     }

@@ -1552,9 +1552,10 @@ public class NovelJsBridge2 implements Manager {
         OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
         onlineBookInfo.bookId = bookId;
         int followed = 1;
+        // getOnlineItemById reads the row's book type (1 on the shelf) into chapterCount.
         if (bookId <= 0L
                 || (onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(bookId)) == null
-                || onlineBookInfo.status != 1) {
+                || onlineBookInfo.chapterCount != 1) {
             followed = 0;
         }
         String readerInfo;
