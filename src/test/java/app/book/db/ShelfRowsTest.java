@@ -13,10 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.db.cursor.NovelDbHelper;
 import app.novel.detail.BookShelfManager;
+import app.novel.offline.store.NovelCacheManager;
 
 /**
- * The DAO's shelf rows: a book is on the shelf when its row is an online one (book type 1) of this
- * user or of the guest ("anonymous"); a row taken off the shelf (type 2), another account's rows and
+ * The DAO's shelf rows: a book is on the shelf when its row is an online one of this user or of the
+ * guest ("anonymous") and not taken off (book type 1; 2 is taken off); another account's rows and
  * downloaded-file rows are not.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public class ShelfRowsTest {
 
         assertTrue(shelf.isOnShelf(4101L));
         assertFalse(shelf.isOnShelf(4102L));
+        assertTrue(NovelCacheManager.getInstance().isLocalBook(4101L));
+        assertFalse(NovelCacheManager.getInstance().isLocalBook(4102L));
         assertFalse(shelf.isOnShelf(4103L));
         assertFalse(shelf.isOnShelf(4104L));
     }
