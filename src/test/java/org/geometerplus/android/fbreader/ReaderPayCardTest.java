@@ -61,15 +61,19 @@ public class ReaderPayCardTest {
         return value;
     }
 
-    /** Opens book 4102 from the shelf and turns past its free first chapter to the paid second one. */
-    static FBReader turnToPaidChapter() throws Exception {
+    /** Opens book 4102 (its first chapter free, the others not paid) from the shelf at this chapter (-1: where reading stands). */
+    static FBReader openFromShelf(int chapterIndex) throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        BookInfo book = new BookInfo("4102", "", 1, null, -1, "", 0f, null, "{}");
-        book.bookId = "4102";
+        BookInfo book = new BookInfo("4102", "", 1, null, chapterIndex, "", 0f, null, "{}");
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         opened = Robolectric.buildActivity(FBReader.class, intent).setup();
-        FBReader reader = opened.get();
+        return opened.get();
+    }
+
+    /** Opens book 4102 from the shelf and turns past its free first chapter to the paid second one. */
+    static FBReader turnToPaidChapter() throws Exception {
+        FBReader reader = openFromShelf(-1);
         assertNotNull(waitFor(reader::getCurrentPage));
 
         // turn past the last page of the free first chapter: the server answers chapter 2 not paid
@@ -104,12 +108,7 @@ public class ReaderPayCardTest {
     public void reopenedAtThePaidChapterShowsTheCardAndBuysIt() throws Exception {
         // the shelf opens book 4102 saved at its second chapter, which is not paid; the account holds its price
         DetailTypes.of(server).credit("guest", 10);
-        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        BookInfo book = new BookInfo("4102", "", 1, null, 1, "", 0f, null, "{}");
-        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        opened = Robolectric.buildActivity(FBReader.class, intent).setup();
-        FBReader reader = opened.get();
+        FBReader reader = openFromShelf(1);
         // the chapter's pay card shows, not the open-failed text
         assertNotNull(waitFor(() -> reader.findViewById(R.id.bt_pay_submit)));
         assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
