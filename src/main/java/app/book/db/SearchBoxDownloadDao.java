@@ -2546,7 +2546,7 @@ public class SearchBoxDownloadDao {
         if (local == null) {
             return;
         }
-        updateBookRecord(id1, local.novelSrc, status, local.type);
+        updateBookRecord(id1, local.novelSrc, status, local.chapterCount);
     }
 
     /** Writes a book's source, operate status and type into its row. */

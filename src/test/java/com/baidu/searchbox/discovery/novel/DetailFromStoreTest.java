@@ -67,6 +67,16 @@ public class DetailFromStoreTest {
         // a purchase page the detail page opens closes after buying a book not on the shelf: the question whether
         // to add it shows over the detail page
         NovelJsInterface detailPage = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        // the page's last-read card shows a store book read before (its shelf row with a read time)
+        android.content.ContentValues read = new android.content.ContentValues();
+        read.put("gid", 4294967296L);
+        read.put("bookname", "Read Before");
+        read.put("bookreadtime", System.currentTimeMillis());
+        read.put("chapterprogress", 0.5f);
+        app.db.cursor.NovelDbHelper.getInstance(detail, "SearchBoxNovel.db", 1).getWritableDatabase().insert("searchboxdownload", null, read);
+        org.json.JSONObject card = new org.json.JSONObject(detailPage.getLastReadBookStatus(""));
+        assertEquals("Read Before", card.getString("bookName"));
+        assertEquals(4294967296L, card.getLong("gid"));
         closePurchasePage(detailPage);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();

@@ -28,18 +28,18 @@ public final class ReadRecordManager {
         List<ReadRecord> records = new ArrayList<>();
         List<Long> seen = new ArrayList<>();
         for (OnlineBookInfo book : books) {
-            if (book.readTime <= 0L || seen.contains(book.gid)) {
+            if (book.fetchTime <= 0L || seen.contains(book.gid)) {
                 continue;
             }
             seen.add(book.gid);
             ReadRecord record = new ReadRecord();
             record.gid = book.gid;
-            record.type = book.type;
+            record.type = book.chapterCount;
             record.progress = book.progress;
             record.coverUrl = book.coverUrl;
-            record.bookName = book.title;
-            record.hasUpdate = book.needNew == 1;
-            record.lastReadTime = book.readTime;
+            record.bookName = book.novelName;
+            record.hasUpdate = book.status == 1;
+            record.lastReadTime = book.fetchTime;
             records.add(record);
         }
         return records;
@@ -47,6 +47,6 @@ public final class ReadRecordManager {
 
     public boolean isHidden(long gid) {
         OnlineBookInfo book = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
-        return book != null && book.type == 2;
+        return book != null && book.chapterCount == 2;
     }
 }
