@@ -33,11 +33,11 @@ public class LastReadBookTask implements Runnable {
             List<OnlineBookInfo> recent = SearchBoxDownloadDao.getInstance().getRecentBooks(1);
             if (recent != null && !recent.isEmpty()) {
                 OnlineBookInfo book = recent.get(0);
-                result.put("gid", String.valueOf(book.bookId));
-                result.put("title", book.fileName);
+                result.put("gid", String.valueOf(book.gid));
+                result.put("title", book.novelName);
                 result.put("author", book.author);
                 result.put("cover", book.coverUrl);
-                result.put("chapter", book.novelTitle);
+                result.put("chapter", book.currentChapter);
             }
         } catch (JSONException e) {
             // plain values: put does not fail here

@@ -19,13 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.db.cursor.NovelDbHelper;
+import app.novel.detail.lastread.LastReadBookTask;
 import app.novel.home.TaskState;
 import app.scheme.dispatch.SchemeRouter;
 
 /**
  * The novel's scheme commands as a page or an outside link sends them: "open" (a link) opens the novel home on the
  * tab its param names (the shelf), and "showNovelToast" shows a toast over the screen in front whose button runs the toast's own scheme
- * (here the home's female page).
+ * (here the home's female page); "lastreadbook" sends the shelf book read last to its listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelSchemeToastTest {
@@ -57,5 +59,28 @@ public class NovelSchemeToastTest {
         NovelHomeActivity female = Robolectric.buildActivity(NovelHomeActivity.class, tab).setup().get();
         assertSame(female.storeFragment, female.currentFragment);
         assertEquals(TaskState.FEMALE.ordinal(), female.storeFragment.currentTabIndex);
+
+        // "lastreadbook" sends the shelf book read last on its channel
+        android.content.ContentValues read = new android.content.ContentValues();
+        read.put("gid", 4101L);
+        read.put("bookname", "The Lantern Keeper");
+        read.put("bookcurrentchapter", "The Night Market");
+        read.put("bookreadtime", System.currentTimeMillis());
+        NovelDbHelper.getInstance(app, "SearchBoxNovel.db", 1).getWritableDatabase().insert("searchboxdownload", null, read);
+        final String[] sent = new String[1];
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                sent[0] = intent.getStringExtra("data");
+            }
+        }, new android.content.IntentFilter(LastReadBookTask.CHANNEL), android.content.Context.RECEIVER_NOT_EXPORTED);
+        SchemeRouter.invoke(app, "readerapp://novel/lastreadbook");
+        for (long end = System.currentTimeMillis() + 5000; sent[0] == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.json.JSONObject book = new org.json.JSONObject(sent[0]);
+        assertEquals("4101", book.getString("gid"));
+        assertEquals("The Lantern Keeper", book.getString("title"));
+        assertEquals("The Night Market", book.getString("chapter"));
     }
 }
