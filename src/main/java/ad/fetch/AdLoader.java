@@ -53,7 +53,8 @@ public final class AdLoader {
     }
 
     public void loginThenLoad(LoginCallback callback) {
-        // Builds the login intent for the free-ad flow; the intent itself is not kept.
+        // Builds the login intent for the free-ad flow; the intent itself is not kept. The
+        // callback is handed on as loginAndLoad hands it.
         new ActionIntentVersion();
         new ActionIntentVersion();
         UbcUtils.getAppContext();
@@ -62,6 +63,7 @@ public final class AdLoader {
         String typeValue = type.value;
         String modeValue = mode.value;
         new ActionIntent(typeValue, modeValue, "freead");
+        CursorCloser.execute(new FlagSetRunnable(this, callback));
     }
 
     /**

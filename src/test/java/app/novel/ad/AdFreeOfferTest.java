@@ -22,21 +22,33 @@ import app.novel.reader.NovelPrefsHolder;
 
 /**
  * The ad-free offer: the tip that a finished in-text ad may show opens it over the top screen (as
- * the reader's ad finish calls maybeShowTip), and its close ends the guide.
+ * the reader's ad finish calls maybeShowTip), its close ends the guide, and so does its buy button once
+ * the login step answers (the purchase it then asks for ends unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFreeOfferTest {
 
-    @Test
-    public void theTipOpensTheOfferAndItsCloseEndsTheGuide() throws Exception {
+    private static Intent offer;
+
+    /** The tip shows once in the 168-hour week here, so both tests use its one offer. */
+    private static Intent openOffer() throws Exception {
+        if (offer != null) {
+            return offer;
+        }
         // the program's start: the home, after the app's SDK init (which runs the novel init)
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         NovelPrefsHolder.DEFAULT.setEntry(BannerConfig.fromJson(new JSONObject().put("show_toast", 1)
                 .put("show_freq", 1).put("show_times", 1).put("toast_doc", "tip").put("buy_doc", "buy")));
         AdAuthHelper.maybeShowTip();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("buy_free_ad_auth_dlg", offer.getStringExtra("guide_type"));
+        return offer;
+    }
+
+    @Test
+    public void theTipOpensTheOfferAndItsCloseEndsTheGuide() throws Exception {
+        openOffer();
 
         // night mode: the offer's logo is the bundled one
         app.novel.config.SdkProvider.getThemeController().setNightMode(true, false);
@@ -46,6 +58,16 @@ public class AdFreeOfferTest {
         assertEquals(guide.getString(com.example.novelaarmerge.R.string.novel_buy_free_ad_auth_dialog_btn),
                 dialog.buyButton.getText().toString());
         dialog.closeView.performClick();
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void theBuyButtonEndsTheGuideOnceTheLoginStepAnswers() throws Exception {
+        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, openOffer()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BuyFreeAdAuthDialog dialog = (BuyFreeAdAuthDialog) guide.getSupportFragmentManager().findFragmentByTag("buy_free_ad_auth_dlg");
+        dialog.buyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(guide.isFinishing());
     }
 }
