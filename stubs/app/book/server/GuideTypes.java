@@ -4,6 +4,8 @@
  * placeholder ad in the "afd" form the reader parses (ChapterTailAdData/ComposeAdResponse): a small
  * text ad with no image and no download. "piratedcontentextra" answers the lite reader's chapter
  * extra (NovelAdResponse): an ad page every 3 pages, no operate banner picture, no cloud voices.
+ * "buy" of the ad-free goods (membership_goods 5: the ad-free offer's purchase, AdLoader.requestReaderAd)
+ * answers unpaid (status "-1"); every other purchase goes to the type as registered before.
  */
 package app.book.server;
 
@@ -16,6 +18,18 @@ public final class GuideTypes {
     }
 
     public static void register(NovelApiServer server) {
+        final NovelApiHandler buy = server.handler("buy");
+        server.register("buy", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                JSONObject query = request.dataJson();
+                if (query.optInt("membership_goods") != 5 && buy != null) {
+                    return buy.handle(request);
+                }
+                return new JSONObject().put("data", new JSONObject().put("status", "-1")
+                        .put("source", query.optString("source")).put("gid", query.optString("gid")));
+            }
+        });
         server.register("ad", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {

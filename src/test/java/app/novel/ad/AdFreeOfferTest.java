@@ -1,6 +1,7 @@
 package app.novel.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
 
 import ad.response.BannerConfig;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
 import app.novel.adauth.BuyFreeAdAuthDialog;
 import app.novel.reader.NovelPrefsHolder;
 
 /**
  * The ad-free offer: the tip that a finished in-text ad may show opens it over the top screen (as
  * the reader's ad finish calls maybeShowTip), its close ends the guide, and so does its buy button once
- * the login step answers (the purchase it then asks for ends unpaid).
+ * the login step answers; the purchase it then asks for stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFreeOfferTest {
@@ -62,12 +68,25 @@ public class AdFreeOfferTest {
     }
 
     @Test
-    public void theBuyButtonEndsTheGuideOnceTheLoginStepAnswers() throws Exception {
-        NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, openOffer()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        BuyFreeAdAuthDialog dialog = (BuyFreeAdAuthDialog) guide.getSupportFragmentManager().findFragmentByTag("buy_free_ad_auth_dlg");
-        dialog.buyButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(guide.isFinishing());
+    public void theBuyButtonEndsTheGuideOnceTheLoginStepAnswersAndThePurchaseStaysUnpaid() throws Exception {
+        NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+        try {
+            NovelFloatGuideActivity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, openOffer()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            BuyFreeAdAuthDialog dialog = (BuyFreeAdAuthDialog) guide.getSupportFragmentManager().findFragmentByTag("buy_free_ad_auth_dlg");
+            dialog.buyButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(guide.isFinishing());
+            // the purchase's answer would show its success toast within this time
+            String bought = guide.getString(com.example.novelaarmerge.R.string.novel_buy_success_msg_for_free_ad);
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNotEquals(bought, ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            server.stop();
+            System.clearProperty("novel.api.host");
+        }
     }
 }
