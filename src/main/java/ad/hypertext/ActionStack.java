@@ -2,7 +2,7 @@ package ad.hypertext;
 
 import java.util.Stack;
 
-import novel.reader.sdk.remote.model.ChapterTailAdData;
+import ad.response.ChapterTailAdData;
 
 public class ActionStack {
 
