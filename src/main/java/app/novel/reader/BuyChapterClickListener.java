@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.baidu.searchbox.story.NovelPayActivity;
 
 import app.config.flag.CuidProvider;
-import app.novel.reader.task.base.NovelUrlConfig;
 
 public final class BuyChapterClickListener implements DialogInterface.OnClickListener {
 
@@ -30,8 +29,8 @@ public final class BuyChapterClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent(this.activity.getApplicationContext(), NovelPayActivity.class);
         // The pay page URL is the configured base with "&type=buy" appended.
-        String Format = String.format("%s&type=buy", NovelUrlConfig.getPayBaseUrl());
-        String chargeParams = NovelUtils.buildPayUrl(String.valueOf(this.bookId), this.chapterId, this.title, "", "", "");
+        String Format = String.format("%s&type=buy", app.core.novel.feature.task.base.NovelUtils.getBaseUrl());
+        String chargeParams = NovelUtils.buildPayData(String.valueOf(this.bookId), this.chapterId, this.title, "", "", "");
         intent.putExtra("bdsb_light_start_url", CuidProvider.getInstance().buildLightStartUrl(Format, "data", chargeParams));
         intent.putExtra("bdsb_append_param", true);
         intent.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");

@@ -13,8 +13,8 @@ public class CurrentLayoutSetter implements Runnable {
 
    @Override
    public void run() {
-      // Overwrites isSupported with the result of ReaderHelper.resolveLayout for this reader's
+      // Overwrites isSupported with the result of ReaderHelper.hasNotchInScreen for this reader's
       // n().
-      this.reader.getController().isSupported = ReaderHelper.resolveLayout(this.reader.n());
+      this.reader.getController().isSupported = ReaderHelper.hasNotchInScreen(this.reader.n());
    }
 }

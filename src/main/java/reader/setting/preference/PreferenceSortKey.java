@@ -10,7 +10,7 @@ public class PreferenceSortKey implements Comparable<PreferenceSortKey>{
 	public int order;
 	public int index;
 
-	public PreferenceSortKey(RebuildRunnable runnable) {
+	public PreferenceSortKey(Runnable runnable) {
 	}
 
 	@Override
