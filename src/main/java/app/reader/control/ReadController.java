@@ -33,7 +33,7 @@ import com.example.novelaarmerge.R;
 
 /**
  * The open reader as the rest of the reader's code sees it (through ReaderBridge.instance): made by
- * the paged reader when it opens, it hands the reader's book, page, font, theme and bookmarks on to
+ * the paged (or lite) reader when it opens, it hands the reader's book, page, font, theme and bookmarks on to
  * that activity, and holds the reader options that the page painters and menus read.
  */
 public class ReadController extends ReaderBridge {
@@ -134,6 +134,16 @@ public class ReadController extends ReaderBridge {
         super();
         this.fbReader = fbReader;
         this.appContext = fbReader.getApplicationContext() != null ? fbReader.getApplicationContext() : fbReader;
+        ReaderApp.init(appContext);
+        this.voicePlayManager = new VoicePlayManager(appContext);
+    }
+
+    /** The lite reader's controller (it has no FBReader): its book read online, whose opening chapter getPageCount answers. */
+    public FBReader.OnlineBook liteBook;
+
+    public ReadController(Context context) {
+        super();
+        this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ReaderApp.init(appContext);
         this.voicePlayManager = new VoicePlayManager(appContext);
     }
@@ -441,6 +451,8 @@ public class ReadController extends ReaderBridge {
     public void refreshBookState() {
         if (fbReader != null) {
             fbReader.reload();
+        } else if (app.reader.menu.ReaderHelper.getLiteReaderActivity() != null) {
+            app.reader.menu.ReaderHelper.getLiteReaderActivity().reload();
         }
     }
 
@@ -827,7 +839,7 @@ public class ReadController extends ReaderBridge {
     @Override
     public int getPageCount() {
         if (fbReader == null) {
-            return 0;
+            return liteBook != null ? liteBook.openingIndex : 0;
         }
         FBReader.OnlineBook online = fbReader.getOnlineBook();
         return online != null ? online.openingIndex : fbReader.getCatalogIndex();

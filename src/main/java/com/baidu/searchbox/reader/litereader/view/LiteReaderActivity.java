@@ -22,9 +22,14 @@ import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
 import app.cache.ChapterInfo3;
 import app.cache.ChapterModelList;
+import app.cache.LoadState;
 import app.cache.TextModelListDirectory;
 import app.navigation.ReaderController;
 import app.reader.BookInfo;
+import app.reader.ChapterStatus;
+import app.reader.ReaderCardData;
+import app.reader.ReaderViewBridge;
+import app.reader.control.ReadController;
 import app.reader.ReaderEntryActivity;
 import app.reader.ReaderManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,6 +78,11 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     private NADefaultMenuView menuBar;
     /** The video ad playing in the page list; null while none plays (the lite list shows no video ads yet). */
     private VideoAdHelper videoAdHelper;
+    /** The open reader as the reader's other code reads it (ReaderBridge.instance), while this reader is open. */
+    private ReadController controller;
+    /** The host's card of a chapter the server answers not paid, shown over the list, and that chapter. */
+    private View cardView;
+    private int cardIndex;
 
     /** Whether a video ad plays in the page list (a catalog jump then tells the page list so). */
     public static class VideoAdHelper {
@@ -83,6 +93,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReaderApp.init(this).setLiteActivity(this);
+        controller = new ReadController(this);
         // the reader's services (host callbacks, data service) know the app before the page list asks them
         ReaderManager.getInstance(this);
         preferences = getSharedPreferences(FBReader.SP_READER, Context.MODE_PRIVATE);
@@ -106,6 +117,11 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
         setContentView(root);
+        // the host's reader state starts with the reader (its pay preview cards are made from here on)
+        ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null) {
+            host.restoreState(this, savedInstanceState);
+        }
 
         bookInfo = FBReader.readBookInfo(getIntent());
         // the reading book, as the page list reads it (its pirated-site flag, its chapter extra)
@@ -113,18 +129,27 @@ public class LiteReaderActivity extends ReaderEntryActivity {
                 ? new Book(null, bookInfo.bookId) : new Book(ZLFile.createFileByPath(bookInfo.localPath), bookInfo.id);
         ZLTextModel model = FBReader.loadTextModel(bookInfo);
         if (model == null && TextUtils.isEmpty(bookInfo.localPath) && !TextUtils.isEmpty(bookInfo.bookId)) {
-            onlineBook = FBReader.loadOnlineText(this, bookInfo, this::showText);
+            // opens at the chapter it was left at when the caller names none, as the paged reader does
+            if (bookInfo.chapterIndex < 0) {
+                bookInfo.chapterIndex = preferences.getInt(FBReader.KEY_CHAPTER + bookInfo.id, 0);
+            }
+            onlineBook = controller.liteBook = FBReader.loadOnlineText(this, bookInfo, this::showText);
             PiratedChapterLoader.getInstance().book = onlineBook.book;
+            controller.book = onlineBook.book;
             return;
         }
+        controller.book = PiratedChapterLoader.getInstance().book;
         showText(model);
     }
 
     /** Shows the book's text from where reading stands, or the error text when there is none. */
     private void showText(ZLTextModel model) {
         if (model == null && onlineBook != null) {
-            // read online: the error page over the list, whose button opens the book again
-            readerView.setOpenRetry(() -> onlineBook = FBReader.loadOnlineText(this, bookInfo, this::showText));
+            // read online: a not-paid chapter's card, else the error page over the list, whose button opens the book again
+            readerView.setOpenRetry(() -> onlineBook = controller.liteBook = FBReader.loadOnlineText(this, bookInfo, this::showText));
+            if (showCardView(onlineBook.openingIndex)) {
+                return;
+            }
             readerView.post(new ShowErrorTask(readerView, LiteReaderView.isNightMode(readerView) ? ERROR_NETWORK_NIGHT : ERROR_NETWORK));
             return;
         }
@@ -148,7 +173,12 @@ public class LiteReaderActivity extends ReaderEntryActivity {
             }
             menuBar.setCatalogItems(titles);
             readerView.setOnlineChapters(Math.max(0, bookInfo.chapterIndex), onlineBook.getChapterCount(), model,
-                    (index, listener) -> FBReader.loadOnlineChapter(this, onlineBook, index, listener));
+                    (index, listener) -> FBReader.loadOnlineChapter(this, onlineBook, index, text -> {
+                        if (text == null) {
+                            showCardView(index);
+                        }
+                        listener.onText(text);
+                    }));
         } else {
             TextModelListDirectory directory = new TextModelListDirectory();
             List<String> titles = model.getChapterTitles();
@@ -175,7 +205,52 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         bookInfo.chapterIndex = chapterIndex;
         bookInfo.paragraphIndex = page.getStartParagraph();
         bookInfo.charOffset = page.getStartOffset();
-        preferences.edit().putString(FBReader.KEY_PROGRESS + bookInfo.id, position).apply();
+        preferences.edit().putString(FBReader.KEY_PROGRESS + bookInfo.id, position)
+                .putInt(FBReader.KEY_CHAPTER + bookInfo.id, chapterIndex).apply();
+    }
+
+    /**
+     * A chapter the server answers not paid or not logged in: its card data (set on the chapter
+     * store) gets that state and the host's card view for it shows over the list, as in the paged
+     * reader. False when there is no such card.
+     */
+    private boolean showCardView(int index) {
+        LoadState state = onlineBook.chapters.getLoadState(index);
+        ReaderCardData card = onlineBook.chapters.currentCard;
+        ReaderViewBridge bridge = ReaderManager.getInstance(this).readerLauncher;
+        if (bridge == null || card == null || state != LoadState.FAILED_PAY_ERROR && state != LoadState.FAILED_LOGIN_ERROR) {
+            return false;
+        }
+        card.cardState = state == LoadState.FAILED_LOGIN_ERROR ? ChapterStatus.STATUS_NOT_LOGIN : ChapterStatus.STATUS_NOT_PAY;
+        View view = bridge.createCardView(this, card);
+        if (view == null) {
+            return false;
+        }
+        removeCardView();
+        cardView = view;
+        cardIndex = index;
+        ((FrameLayout) readerView.getParent()).addView(view, 1);
+        return true;
+    }
+
+    private void removeCardView() {
+        if (cardView != null) {
+            ((FrameLayout) readerView.getParent()).removeView(cardView);
+            cardView = null;
+        }
+    }
+
+    /** After a purchase or sign-in (the host's text layout code): the card's chapter loads again in its place. */
+    public void reload() {
+        if (cardView == null) {
+            return;
+        }
+        removeCardView();
+        if (readerView.isReaderReady()) {
+            readerView.showChapterPages(cardIndex);
+        } else {
+            LiteReaderView.reloadChapter(readerView);
+        }
     }
 
     /** The ad pages went in between the text pages: the top page is reported again. */
@@ -193,8 +268,24 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         readerView.dismissLoading();
     }
 
+    /** Left: the host keeps the book's reading progress (its shelf record), as the paged reader hands it on. */
+    @Override
+    protected void onPause() {
+        ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null && bookInfo != null && !TextUtils.isEmpty(bookInfo.readPosition)) {
+            host.saveReadProgress(bookInfo);
+        }
+        super.onPause();
+    }
+
     @Override
     protected void onDestroy() {
+        controller.release();
+        // the host's reader state ends with the reader (its pay preview managers go with it)
+        ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null) {
+            host.resetReaderState(this);
+        }
         ReaderApp app = ReaderApp.init(this);
         if (app.getLiteActivity() == this) {
             app.setLiteActivity(null);
