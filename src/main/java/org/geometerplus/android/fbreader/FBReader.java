@@ -136,6 +136,8 @@ public class FBReader extends ReaderEntryActivity {
 
     private int chapterIndex;
     private List<ZLTextPage> pages = new ArrayList<>();
+    /** Whether the pages were laid out with the bottom banner showing (its height left free). */
+    private boolean bannerLaidOut;
     private int pageIndex;
     private int fontLevel;
     private boolean nightMode;
@@ -256,6 +258,17 @@ public class FBReader extends ReaderEntryActivity {
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ReaderHelper.getBannerHeight());
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         readerRoot.addView(adRoot, adParams);
+        // the page is laid out again before the draw that follows the banner's showing or hiding
+        // (the paged widget takes the banner's height off at each draw)
+        readerRoot.getViewTreeObserver().addOnPreDrawListener(() -> {
+            ZLTextPage page = getCurrentPage();
+            if (page != null && bannerLaidOut != BannerAdController.getInstance().isBannerVisible()) {
+                layoutChapter();
+                pageIndex = ZLTextPaginator.findPage(pages, page.getStartParagraph(), page.getStartOffset());
+                pageView.invalidate();
+            }
+            return true;
+        });
 
         // the footer bar (the danmu send view): at the bottom, as high as what it holds (its
         // updaters move it between the bottom and the bar above)
@@ -567,9 +580,14 @@ public class FBReader extends ReaderEntryActivity {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10 + 2 * fontLevel,
                 getResources().getDisplayMetrics()));
         int width = pageView.getWidth() > 0 ? pageView.getWidth() : getResources().getDisplayMetrics().widthPixels;
-        int height = pageView.getHeight() > 0 ? pageView.getHeight() : getResources().getDisplayMetrics().heightPixels;
         int margin = pageView.margin();
-        return new ZLTextPaginator(paint, width - 2 * margin, height - 2 * margin, lineSpacing());
+        return new ZLTextPaginator(paint, width - 2 * margin, textHeight() - 2 * margin, lineSpacing());
+    }
+
+    /** The page's height less the bottom banner's while it shows, as the paged widget leaves it free. */
+    private int textHeight() {
+        int height = pageView.getHeight() > 0 ? pageView.getHeight() : getResources().getDisplayMetrics().heightPixels;
+        return bannerLaidOut ? height - ReaderHelper.getBannerHeight() : height;
     }
 
     /**
@@ -598,6 +616,10 @@ public class FBReader extends ReaderEntryActivity {
                 ? textModel.getChapterStart(chapterIndex + 1) : textModel.getParagraphsNumber();
         if (chapterIndex == 0) {
             from = 0;
+        }
+        if (bannerLaidOut != BannerAdController.getInstance().isBannerVisible()) {
+            bannerLaidOut = !bannerLaidOut;
+            controller.pageCache.clear();
         }
         List<ZLTextPage> laidOut = controller.pageCache.get(chapterIndex);
         if (laidOut == null) {
@@ -782,8 +804,7 @@ public class FBReader extends ReaderEntryActivity {
         for (int i = 0; i < page.lines.size(); i++) {
             data.items.add(new PageItem(lineHeight, 0));
         }
-        int height = pageView.getHeight() > 0 ? pageView.getHeight() : getResources().getDisplayMetrics().heightPixels;
-        data.bottom = height - pageView.margin();
+        data.bottom = textHeight() - pageView.margin();
         data.pageIndex = ++pagesLaidOut;
         data.isLastPage = pageIndex == pages.size() - 1;
         data.pageKey = ReaderHelper.getChapterKey(data.chapterIndex);

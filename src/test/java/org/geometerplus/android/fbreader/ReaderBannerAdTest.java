@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import ad.inside.view.BannerAdController;
 import app.book.server.NovelApiServer;
@@ -49,6 +50,7 @@ public class ReaderBannerAdTest {
     }
 
     @Test
+    @Config(qualifiers = "h200dp")
     public void bannerViewHoldsTheHostsAd() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
@@ -66,6 +68,11 @@ public class ReaderBannerAdTest {
         View adRoot = reader.getAdRoot();
         assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
         assertTrue(banner.getParent() == adRoot);
+        // the page (on a short screen the chapter fills) is laid out above the banner: its last line
+        // ends at the banner's top or higher
+        FBReader.PageView page = (FBReader.PageView) reader.getReaderRoot().getChildAt(0);
+        assertTrue(ReaderPayCardTest.waitFor(() -> page.margin() + reader.getCurrentPage().lines.size()
+                * page.paint.getTextSize() * FBReader.lineSpacing() <= adRoot.getTop()));
 
         // a reward video watched to its end: the banner's ad view gives its ad-free time (15 minutes
         // unless configured), so the page turned to has no banner
