@@ -15,7 +15,7 @@ import permission.lib.api.PermissionHelper;
 
 /**
  * The permission requests of the screens, over PermissionHelper: checks, a request built by
- * PermissionChecker2.with(...).permission(...).callback(...).start(), a plain request whose answer
+ * PermissionChecker2.with(...).permission(...).callback(...) (which starts it), a plain request whose answer
  * is granted-or-not (PermissionCallback), and the app's settings page. The same types stand under
  * PermissionRequest.PermissionCallbacks, as some callers name them.
  */
@@ -128,7 +128,7 @@ public final class PermissionRequest {
                         callback.onDenied();
                     }
                 }
-            }).start();
+            });
         }
 
         public static void requestPermissions(Activity activity, List<String> permissions, PermissionCallback callback) {
@@ -217,6 +217,7 @@ public final class PermissionRequest {
 
         public Builder callback(PermissionCallback2 callback) {
             this.callback = callback;
+            start();
             return this;
         }
 

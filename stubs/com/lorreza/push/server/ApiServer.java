@@ -74,6 +74,7 @@ public class ApiServer {
     private final Map<String, Route> wzRoutes = new ConcurrentHashMap<>();
     private final Map<String, Route> statRoutes = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile ServerState state = new ServerState();
     private final List<String> calls = new ArrayList<>();
     private HttpServer server;
@@ -201,6 +202,13 @@ public class ApiServer {
     }
 
     /**
+     * A file served as is to GET (downloads such as an update's APK).
+     */
+    public void file(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /**
      * Keeps an uploaded file and answers the address it is served at.
      */
     public synchronized String keepUpload(ApiRequest.Upload upload) throws IOException {
@@ -278,8 +286,9 @@ public class ApiServer {
                 return;
             }
             File kept = uploads == null || !path.startsWith("/uploads/") ? null : new File(uploads, path.substring(9));
-            if (kept != null && kept.isFile() && kept.getParentFile().equals(uploads)) {
-                byte[] bytes = Files.readAllBytes(kept.toPath());
+            byte[] bytes = files.get(path);
+            if (bytes != null || kept != null && kept.isFile() && kept.getParentFile().equals(uploads)) {
+                bytes = bytes != null ? bytes : Files.readAllBytes(kept.toPath());
                 ex.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(bytes);

@@ -238,4 +238,36 @@ public class StartJobsTest {
         runUntil(() -> shown(CheckVersionDialog.class) != null, 25000);
         assertNotNull(shown(CheckVersionDialog.class));
     }
+
+    @Test
+    public void acceptedUpdateDownloadsAndOpensInstaller() throws Exception {
+        server.file("/app/update.apk", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/resources.ap_")));
+        ServerState.Version v = new ServerState.Version();
+        v.versionId = 99999;
+        v.versionName = "9.9.9";
+        v.isUpdate = 1;
+        v.downloadUrl = server.url() + "/app/update.apk";
+        server.state().setVersion(v);
+        SPUtils.putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), true);
+        shadowOf(app).grantPermissions(PermissionUtils.getAllPermission(app));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // Robolectric binds no service by itself: FileDownloader's service as Android would bind it.
+        Intent svc = new Intent(app, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.getComponent(),
+                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, svc).create().get().onBind(svc));
+        Robolectric.buildActivity(AppActivity.class).setup();
+        runUntil(() -> shown(CheckVersionDialog.class) != null, 25000);
+        click(shown(CheckVersionDialog.class), "tv_right_red");
+        final Intent[] install = new Intent[1];
+        runUntil(() -> {
+            Intent i;
+            while (install[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null) {
+                install[0] = "application/vnd.android.package-archive".equals(i.getType()) ? i : null;
+            }
+            return install[0] != null;
+        }, 25000);
+        assertNotNull("the downloaded APK goes to the installer", install[0]);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+    }
 }

@@ -142,7 +142,7 @@ public class CheckVersionDialog extends AdDialog implements UpgradeView {
                 @Override
                 protected void completed(BaseDownloadTask task) {
                     downloading = false;
-                    if (ActivityUtils.getPackageInfo(XUtil.getContext(), task.getPath()) == null) {
+                    if (ActivityUtils.getApkInfo(XUtil.getContext(), task.getPath()) == null) {
                         try {
                             new File(task.getPath()).delete();
                         } catch (Exception e) {
