@@ -23,7 +23,6 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.widget.sub.AdLayout;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
-import app.eventbus.poster.PosterFactory;
 import app.novel.ad.inner.btn.report.NovelReaderAdBase;
 import app.novel.detail.NovelLog;
 import app.novel.reader.EmptyHolder;
@@ -137,7 +136,7 @@ public abstract class BottomBannerAdView extends AdLayout {
         // An earlier registration is dropped first; a failure is only logged, so attaching the view
         // still completes and the callback below is still registered.
         try {
-            PosterFactory.getHub().unregister(this);
+            CursorCloser.unregister(this);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -147,7 +146,7 @@ public abstract class BottomBannerAdView extends AdLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PosterFactory.getHub().unregister(this);
+        CursorCloser.unregister(this);
     }
 
     public int getLayoutType() {

@@ -2,7 +2,7 @@ package app.chapter.tailad;
 
 import android.view.View;
 
-import app.eventbus.poster.PosterFactory;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 
 public class AdAttachListener implements View.OnAttachStateChangeListener {
@@ -21,10 +21,11 @@ public class AdAttachListener implements View.OnAttachStateChangeListener {
 
 	@Override
 	public void onViewDetachedFromWindow(View v) {
-		// Detach posts, in order, the theme-change tag, this holder, then the shared static event.
-		PosterFactory.getHub().post("EVENT_TAG_THEME_CHANGE");
-		PosterFactory.getHub().post(holder);
+		// Detach drops the listeners registered under the theme-change tag, this holder and the
+		// shared static lock.
+		CursorCloser.unregister("EVENT_TAG_THEME_CHANGE");
+		CursorCloser.unregister(holder);
 		Object event = AdHostTargetRunnable.lock;
-		PosterFactory.getHub().post(event);
+		CursorCloser.unregister(event);
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.newuser.AddGuestCouponTask;
 import app.ad.inner.union.stats.UbcUtils;
-import app.eventbus.poster.PosterFactory;
 import app.anim.layer.AdViewFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
@@ -65,7 +64,7 @@ public class FloatGuideView extends FrameLayout implements View.OnClickListener,
             Log.d(TAG, "release() called");
         }
 
-        PosterFactory.getHub().unregister(this);
+        CursorCloser.unregister(this);
     }
 
     public void startLogin(String loginSource) {

@@ -606,7 +606,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		
 		NovelPrefs.setEvaVideoState("unclick");
 		NovelUtils.pendingCatalog = null;
-		PosterFactory.getHub().post("reader_download_complete");
+		CursorCloser.unregister("reader_download_complete");
 		DataServiceCallbackImpl.reload = false;
 		if(ChapterTailAdData.instance!=null){
 			ChapterTailAdData.instance = null;

@@ -22,7 +22,6 @@ import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.core.novel.feature.task.base.NovelUtils;
-import app.eventbus.poster.PosterFactory;
 
 import org.json.JSONObject;
 
@@ -53,7 +52,7 @@ public class AdHostTargetRunnable {
 
     /**
      * This is shared by all hosts. It is both the subscriber key for the incomplete-reward
-     * listener and the object posted when that event arrives.
+     * listener and the key it is dropped by when that event arrives.
      */
     public static final Object lock = new Object();
 
@@ -337,7 +336,7 @@ public class AdHostTargetRunnable {
             @Override
             public void deliver(Object event) {
                 Object subscriber = AdHostTargetRunnable.getLock();
-                PosterFactory.getHub().post(subscriber);
+                CursorCloser.unregister(subscriber);
                 NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
@@ -350,11 +349,10 @@ public class AdHostTargetRunnable {
         CursorCloser.subscribe(this, NovelAdJiliVideoView.RewardDialogEvent.class, new EventCallback() {
             @Override
             public void deliver(Object event) {
-                // This post runs before any check, so it happens even when a reward is already
-                // active or rewardInfo2 is null.
-                PosterFactory.getHub().post(AdHostTargetRunnable.this);
-                // An active reward is never extended or restarted here. The event is dropped after
-                // the post.
+                // The listener is dropped before any check, so it hears one reward even when a
+                // reward is already active or rewardInfo2 is null.
+                CursorCloser.unregister(AdHostTargetRunnable.this);
+                // An active reward is never extended or restarted here.
                 if (RewardManager.getInstance().rewardActive) {
                     return;
                 }

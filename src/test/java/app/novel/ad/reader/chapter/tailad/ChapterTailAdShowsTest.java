@@ -35,6 +35,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.book.server.NovelApiServer;
 import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import app.core.novel.feature.task.base.NovelBaseTask;
@@ -312,5 +313,27 @@ public class ChapterTailAdShowsTest {
         assertTrue(told.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.novel_guide_reward_minutes, 1),
                 shadowOf(told).getMessage().toString());
+    }
+
+    @Test
+    public void theTailTakesOneRewardVideoForItsOffer() throws Exception {
+        FBReader reader = openBook();
+        RewardManager.getInstance().release();
+        String chapter = ReaderHelper.getChapterKey(0);
+        // the offer: a second without ads
+        NovelSpHelper.get("NOVEL_SP_READER").putString("key_legal_content_jili_text_data",
+                new JSONObject().put("type", "time").put("value", "1").put("title", "Watch a video, read without ads").toString());
+        reader.addContentView(tailAdView(ReaderHelper.getDanmuManager(), "-8", true), new ViewGroup.LayoutParams(-1, -2));
+        idle();
+        // a reward video played to its end frees the reading
+        CursorCloser.post(new NovelAdJiliVideoView.RewardDialogEvent());
+        idle();
+        assertFalse(ReaderHelper.needShowAd(chapter));
+
+        // the second ends; a later reward video that no tail offered frees nothing
+        Thread.sleep(1100);
+        CursorCloser.post(new NovelAdJiliVideoView.RewardDialogEvent());
+        idle();
+        assertTrue(ReaderHelper.needShowAd(chapter));
     }
 }
