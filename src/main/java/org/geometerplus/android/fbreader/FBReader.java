@@ -265,6 +265,8 @@ public class FBReader extends ReaderEntryActivity {
             if (page != null && bannerLaidOut != BannerAdController.getInstance().isBannerVisible()) {
                 layoutChapter();
                 pageIndex = ZLTextPaginator.findPage(pages, page.getStartParagraph(), page.getStartOffset());
+                // the page's data (its range) follows the new layout
+                controller.onPageChanged();
                 pageView.invalidate();
             }
             return true;
