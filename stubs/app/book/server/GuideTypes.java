@@ -6,6 +6,8 @@
  * extra (NovelAdResponse): an ad page every 3 pages, no operate banner picture, no cloud voices.
  * "buy" of the ad-free goods (membership_goods 5: the ad-free offer's purchase, AdLoader.requestReaderAd)
  * answers unpaid (status "-1"); every other purchase goes to the type as registered before.
+ * "bookfree" (BookFreeRequest) answers no free reading for the book (no items) and the reading tasks
+ * of the reader's reward tip ("act2018", as ReadRewardManager reads it): 10 minutes a day, 2 hours a week.
  */
 package app.book.server;
 
@@ -45,6 +47,18 @@ public final class GuideTypes {
                         .put(new JSONObject().put("adInfo", new JSONArray().put(adInfo))));
                 JSONObject item = new JSONObject().put("ad_type_new", 1).put("afd", afd);
                 return new JSONObject().put("items", new JSONArray().put(item));
+            }
+        });
+        server.register("bookfree", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                JSONObject widget = new JSONObject().put("dayReadTime", 0).put("weekReadTime", 0)
+                        .put("taskUngetCount", 0).put("url", "")
+                        .put("tasks", new JSONArray()
+                                .put(new JSONObject().put("type", "day").put("status", 0).put("needReadTime", 600).put("taskId", "day600"))
+                                .put(new JSONObject().put("type", "week").put("status", 0).put("needReadTime", 7200).put("taskId", "week7200")));
+                return new JSONObject().put("items", new JSONArray())
+                        .put("act2018", new JSONObject().put("actStatus", 1).put("readerWidget", widget));
             }
         });
         server.register("piratedcontentextra", new NovelApiHandler() {

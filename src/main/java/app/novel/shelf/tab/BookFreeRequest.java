@@ -12,6 +12,7 @@ import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
+import app.novel.reader.bottom.ReadRewardManager;
 
 /**
  * Asks a book's free-reading state: its free end time (seconds, in id), whether it is free now
@@ -39,6 +40,8 @@ public class BookFreeRequest extends NovelBaseTask<TabItemData> implements Respo
 
     @Override
     public Object parse(ApiResponse response, ResponseData res) {
+        // the reply's reading tasks ("act2018") go to the reader's reward tip, as its "bookfree" log tells
+        ReadRewardManager.getInstance().parseResponse(res == null ? null : res.json);
         if (response == null || res == null || res.items == null || res.items.isEmpty() || res.items.get(0) == null) {
             return null;
         }
