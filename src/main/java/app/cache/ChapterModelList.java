@@ -250,7 +250,7 @@ public class ChapterModelList extends ChapterCache {
         if (offset < 0 || paragraph < 1 || chapter == null) {
             return;
         }
-        ParagraphRef range = new ParagraphRef(offset, paragraph, chapter);
+        ParagraphRef range = new ParagraphRef(paragraph, offset, chapter);
         if (this.rangeList.size() == 0) {
             insertRange(range);
             return;
@@ -268,13 +268,13 @@ public class ChapterModelList extends ChapterCache {
                 break;
             }
             if (modelEndIndex > oldModelStart && modelEndIndex < oldModelEnd) {
-                rismodel3.add(new ParagraphRef(modelEndIndex, oldModelEnd - modelEndIndex, this.rangeList.get(j).chapter));
+                rismodel3.add(new ParagraphRef(oldModelEnd - modelEndIndex, modelEndIndex, this.rangeList.get(j).chapter));
             }
             if (offset >= oldModelEnd) {
                 break;
             }
             if (offset > oldModelStart && offset < oldModelEnd) {
-                rismodel3.add(new ParagraphRef(oldModelStart, offset - oldModelStart, this.rangeList.get(j).chapter));
+                rismodel3.add(new ParagraphRef(offset - oldModelStart, oldModelStart, this.rangeList.get(j).chapter));
             }
         }
         // The new range goes in first so that insertRange removes the overlapped original range;

@@ -109,7 +109,8 @@ public class LiteReaderAdPagesTest {
         while (activity.getReaderView().loadMore()) {
             waitFor(() -> false, 200);
         }
-        waitFor(() -> adapter.items.stream().filter(p -> p.status == PageStatus.AD).count() == 2, 5000);
+        // (the book's recommendation pages come after its last chapter only)
+        waitFor(() -> adapter.items.stream().anyMatch(p -> p.status == PageStatus.BOOKS_RECOMMEND), 5000);
         int ad = firstAdPage(adapter);
         int ads = 0;
         for (int i = 0; i < adapter.items.size(); i++) {
@@ -117,8 +118,11 @@ public class LiteReaderAdPagesTest {
                 assertEquals(PageStatus.Ready, adapter.items.get(i + 1).status);
                 ads++;
             }
+            if (adapter.items.get(i).status == PageStatus.BOOKS_RECOMMEND) {
+                assertEquals(2, adapter.items.get(i).chapterIndex);
+            }
         }
-        assertEquals(2, ads);
+        assertEquals(1, ads);
         assertEquals("cp1", app.reader.piracy.PiratedChapterLoader.getInstance().chapterExtra.subtitle);
 
         list.scrollToPosition(ad);
@@ -156,5 +160,34 @@ public class LiteReaderAdPagesTest {
             order.append(page.status == PageStatus.AD ? 'A' : 'P');
         }
         assertEquals("PAPAPAP", order.toString());
+    }
+
+    @Test
+    public void theLastChaptersAdGoesBeforeItsRecommendationsWhereTheListIsTold() {
+        app.cache.TextModelListDirectory catalog = new app.cache.TextModelListDirectory();
+        catalog.chapters.add(new app.cache.ChapterInfo3(true));
+        app.cache.ChapterModelList chapters = new app.cache.ChapterModelList();
+        chapters.setBookDirectory(catalog);
+        app.reader.piracy.PiratedChapterLoader.getInstance().readerController = chapters;
+        LiteReaderRcvAdapter adapter = new LiteReaderRcvAdapter();
+        for (PageStatus status : new PageStatus[] {PageStatus.Ready, PageStatus.BOOKS_RECOMMEND, PageStatus.BOOKS_RECOMMEND}) {
+            PageData page = new PageData();
+            page.status = status;
+            page.chapterId = "0";
+            adapter.items.add(page);
+        }
+        java.util.List<Integer> told = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add(start);
+            }
+        });
+        PageData ad = new PageData();
+        ad.status = PageStatus.AD;
+        new app.reader.litereader.adapter.AddItemTask(adapter, ad, 3, true).run();
+        app.reader.piracy.PiratedChapterLoader.getInstance().readerController = null;
+        assertEquals(PageStatus.AD, adapter.items.get(1).status);
+        assertEquals(java.util.Arrays.asList(1), told);
     }
 }

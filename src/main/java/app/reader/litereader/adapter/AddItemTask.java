@@ -2,7 +2,7 @@ package app.reader.litereader.adapter;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.reader.piracy.util.ChapterUtils;
+import app.reader.book.util.BookDataUtils;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 import app.reader.tail.ReaderLog;
@@ -39,8 +39,8 @@ public class AddItemTask implements Runnable {
         // null list, makes the task do nothing.
         if (items != null && this.position >= 0 && this.position <= items.size()) {
             int properPosition = this.position;
-            // An ad page is placed no further than right after its chapter's item
-            if ((ChapterUtils.isChapterReady(this.pageData.chapterIndex) && this.pageData.status == PageStatus.AD)) {
+            // An ad page of the book's last chapter is placed no further than right after its chapter's item
+            if ((BookDataUtils.isLastChapter(this.pageData.chapterIndex) && this.pageData.status == PageStatus.AD)) {
                 // Example: if the chapter's ready item is at index 3, a requested position of 7
                 // becomes 4, while positions up to 4 stay as given.
                 PageData item = this.adapter.getReadyItemAt(this.pageData.chapterIndex);
@@ -50,11 +50,11 @@ public class AddItemTask implements Runnable {
                 }
             }
             this.adapter.items.add(properPosition, this.pageData);
-            this.adapter.notifyItemInserted(this.position);
-            ReaderLog.debugWithTag("LiteReaderRcvAdapter", "notifyItemInserted" + this.position);
+            this.adapter.notifyItemInserted(properPosition);
+            ReaderLog.debugWithTag("LiteReaderRcvAdapter", "notifyItemInserted" + properPosition);
             // Recommendation cleanup happens only when checkRecommend is set and the chapter is
-            // not ready.
-            if (this.checkRecommend && !ChapterUtils.isChapterReady(this.pageData.chapterIndex)) {
+            // not the book's last.
+            if (this.checkRecommend && !BookDataUtils.isLastChapter(this.pageData.chapterIndex)) {
                 // Drop book recommendation pages next to the inserted position
                 int removePosition = this.position;
                 CopyOnWriteArrayList<PageData> currentItems = this.adapter.items;

@@ -26,7 +26,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 import app.reader.piracy.PiratedChapterLoader;
-import app.reader.piracy.util.ChapterUtils;
+import app.reader.book.util.BookDataUtils;
 import app.reader.book.util.ThreadUtils;
 import app.reader.tail.ReaderLog;
 
@@ -420,12 +420,13 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
     }
 
     /**
-     * This is always false when getPiratedWebsiteReadExp() is true, so in that mode no book
+     * A text page of the book's last chapter, after which the book recommendations go. This is
+     * always false when getPiratedWebsiteReadExp() is true, so in that mode no book
      * recommendations are added by the callers.
      */
     public final boolean isReadyToShow(PageData pageData) {
         boolean piratedWebsiteReadExp = PiratedChapterLoader.getInstance().book.getPiratedWebsiteReadExp();
-        return !piratedWebsiteReadExp ? pageData.status == PageStatus.Ready && ChapterUtils.isChapterReady(pageData.chapterIndex) :
+        return !piratedWebsiteReadExp ? pageData.status == PageStatus.Ready && BookDataUtils.isLastChapter(pageData.chapterIndex) :
                 false;
     }
 

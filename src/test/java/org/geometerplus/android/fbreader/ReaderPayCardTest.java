@@ -105,6 +105,16 @@ public class ReaderPayCardTest {
     }
 
     @Test
+    public void catalogJumpPastTheSecondChapterShowsItsCard() throws Exception {
+        // the catalog takes the reader from the free first chapter to the third, not paid
+        FBReader reader = openFromShelf(-1);
+        assertNotNull(waitFor(reader::getCurrentPage));
+        reader.gotoChapter(2);
+        assertNotNull(waitFor(() -> reader.findViewById(R.id.bt_pay_submit)));
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+    }
+
+    @Test
     public void reopenedAtThePaidChapterShowsTheCardAndBuysIt() throws Exception {
         // the shelf opens book 4102 saved at its second chapter, which is not paid; the account holds its price
         DetailTypes.of(server).credit("guest", 10);
