@@ -116,6 +116,12 @@ public class LiteReaderPayProgressTest {
         assertTrue(view.loadMore());
         waitFor(() -> view.getRootView().findViewById(R.id.bt_pay_submit) != null);
         assertTrue(view.getRootView().findViewById(R.id.bt_pay_submit).isShown());
+
+        // the catalog goes back to the loaded first chapter: it shows without the card
+        view.goToPage(0, "0:0:0", null, 0, null, 0);
+        waitFor(() -> view.getRootView().findViewById(R.id.bt_pay_submit) == null);
+        assertNull(view.getRootView().findViewById(R.id.bt_pay_submit));
+        assertEquals(0, view.getCurrentChapterIndex());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

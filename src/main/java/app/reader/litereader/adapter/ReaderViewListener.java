@@ -29,4 +29,9 @@ public class ReaderViewListener implements LiteReaderView.ReaderListener {
     public void onOperateBannerInserted() {
         activity.onOperateBannerInserted();
     }
+
+    @Override
+    public void onChapterShown(int chapterIndex) {
+        activity.onChapterShown(chapterIndex);
+    }
 }

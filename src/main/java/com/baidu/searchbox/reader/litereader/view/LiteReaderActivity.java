@@ -240,6 +240,11 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         }
     }
 
+    /** A jump shows a chapter alone in the list: a card left over it goes, as the paged reader's goes with its page. */
+    public void onChapterShown(int chapterIndex) {
+        removeCardView();
+    }
+
     /** After a purchase or sign-in (the host's text layout code): the card's chapter loads again in its place. */
     public void reload() {
         if (cardView == null) {

@@ -60,6 +60,9 @@ public class LiteReaderView extends FrameLayout {
         void onAdPagesFilled();
 
         void onOperateBannerInserted();
+
+        /** The list now holds only this chapter (a jump to it). */
+        void onChapterShown(int chapterIndex);
     }
 
     /** Told of the view's events by the activity's listener objects. */
@@ -368,6 +371,9 @@ public class LiteReaderView extends FrameLayout {
                 adapter.setItems(pageList);
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 notifyShown(0);
+                if (listener != null) {
+                    listener.onChapterShown(chapterIndex);
+                }
                 if (shown != null) {
                     shown.onPagesLoaded(pageList);
                 }
