@@ -2780,6 +2780,53 @@ public class SearchBoxDownloadDao {
     }
 
     /**
+     * The books visited through the detail page and not on the shelf: the rows of booktype 0 that
+     * the page's visit inserts with no download (download_id -1; a download's row has its id),
+     * newest access first, leaving out a gid that also has a shelf row (booktype 1).
+     */
+    public ArrayList<OnlineBookInfo> getRecentBooks() {
+        ArrayList<OnlineBookInfo> list = new ArrayList<OnlineBookInfo>();
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
+        try {
+            db = this.dbHelper.getReadableDatabase();
+            db.beginTransaction();
+            String query = "select * from searchboxdownload where " + DownloadColumn.booktype.name() + " = ? and "
+                + DownloadColumn.download_id.name() + " < 0 and " + DownloadColumn.gid.name() + " not in (select "
+                + DownloadColumn.gid.name() + " from searchboxdownload where " + DownloadColumn.booktype.name() + " = ?)"
+                + getUserWhereClause2() + " order by " + DownloadColumn.bookaccesstime.name() + " desc";
+            cursor = db.rawQuery(query, new String[] { String.valueOf(0), String.valueOf(1) });
+            db.setTransactionSuccessful();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        } finally {
+            if (db != null)
+                db.endTransaction();
+        }
+
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                OnlineBookInfo bookInfo = new OnlineBookInfo();
+                bookInfo.gid = cursor.getLong(cursor.getColumnIndex(DownloadColumn.gid.name()));
+                bookInfo.novelName = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookname.name()));
+                bookInfo.author = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookauthor.name()));
+                bookInfo.coverUrl = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookcoverurl.name()));
+                bookInfo.fetchTime = cursor.getLong(cursor.getColumnIndex(DownloadColumn.bookreadtime.name()));
+                bookInfo.accessTime = cursor.getLong(cursor.getColumnIndex(DownloadColumn.bookaccesstime.name()));
+                bookInfo.chapterCount = cursor.getInt(cursor.getColumnIndex(DownloadColumn.booktype.name()));
+                bookInfo.contentType = cursor.getInt(cursor.getColumnIndex(DownloadColumn.contenttype.name()));
+                list.add(bookInfo);
+            }
+        } catch (Exception e) {
+            if (UbcUtils.DEBUG)
+                e.printStackTrace();
+        } finally {
+            CursorCloser.closeQuietly(cursor);
+        }
+        return list;
+    }
+
+    /**
      * Static forwarders to the instance methods. The dao argument must be non-null or the call
      * throws a NullPointerException.
      */

@@ -212,7 +212,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 String gid = jsonObject.getString("gid");
                 if (TextUtils.equals(gid, "all")) {
                     List<OnlineBookInfo> shelfBooks = SearchBoxDownloadDao.getInstance().listBookEntries();
-                    List<OnlineBookInfo> recentBooks = SearchBoxDownloadDao.getInstance().getRecentBooks(Integer.MAX_VALUE);
+                    List<OnlineBookInfo> recentBooks = SearchBoxDownloadDao.getInstance().getRecentBooks();
                     Set<OnlineBookInfo> books = new HashSet<>(shelfBooks);
                     books.addAll(recentBooks);
                     Iterator<OnlineBookInfo> iterator = books.iterator();
@@ -434,7 +434,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         }
         JSONArray params = new JSONArray();
         List<OnlineBookInfo> shelfBooks = SearchBoxDownloadDao.getInstance().listBookEntries();
-        List<OnlineBookInfo> recentBooks = SearchBoxDownloadDao.getInstance().getRecentBooks(Integer.MAX_VALUE);
+        List<OnlineBookInfo> recentBooks = SearchBoxDownloadDao.getInstance().getRecentBooks();
         List<OnlineBookInfo> allBooks = new ArrayList<>(shelfBooks);
         allBooks.addAll(recentBooks);
         Collections.sort(allBooks, recentRecordComparator);

@@ -585,14 +585,14 @@ public class JsBridge {
                return;
             }
             String dirPath = new File(StorageUtils.getRootDir(), "wz/down/app/").getAbsolutePath();
-            String fileName = fileNameOf(downloadApp.getAppDownUrl());
+            String fileName = downloadApp.getAppName() + downloadApp.getPackageName() + ".apk";
             String path = TextUtils.isEmpty(fileName)
                     ? downloadApp.getAppDownUrl() + "/" + fileName
                     : dirPath + "/" + fileName;
             FileDownloadListener listener = new FileDownloadListener() {
                @Override
                protected void completed(BaseDownloadTask task) {
-                  DownloadManager.instance.installApp(downloadApp.getPackageName());
+                  DownloadManager.instance.installApp(downloadApp.getAppName() + downloadApp.getPackageName());
                }
 
                @Override

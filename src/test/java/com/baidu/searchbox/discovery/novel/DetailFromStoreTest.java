@@ -67,6 +67,10 @@ public class DetailFromStoreTest {
         // a purchase page the detail page opens closes after buying a book not on the shelf: the question whether
         // to add it shows over the detail page
         NovelJsInterface detailPage = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        // the page's visit puts the book, not on the shelf, on the recent-records list once
+        String visit = "{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\"}";
+        detailPage.updateEnterDetailPageTime(visit);
+        assertEquals(1, timesListed(detailPage, "4101"));
         // the page's last-read card shows a store book read before (its shelf row with a read time)
         android.content.ContentValues read = new android.content.ContentValues();
         read.put("gid", 4294967296L);
@@ -97,6 +101,9 @@ public class DetailFromStoreTest {
             }
         }
         assertEquals("The Lantern Keeper", listed);
+        // visited again on the shelf, it is listed once
+        detailPage.updateEnterDetailPageTime(visit);
+        assertEquals(1, timesListed(detailPage, "4101"));
         // now a purchase of the shelf book ends with the "purchase done" toast and no question
         ShadowAlertDialog.reset();
         closePurchasePage(detailPage);
@@ -136,6 +143,18 @@ public class DetailFromStoreTest {
         ((NovelJsInterface) shadowOf(pay.webView).getJavascriptInterface("Bdbox_android_novel")).closeBuyChapterPage("{\"gid\":\"4101\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.isFinishing());
+    }
+
+    /** How often the page's recent-records list names the book, once it names it (the visit is stored on a worker). */
+    private static int timesListed(NovelJsInterface page, String gid) throws Exception {
+        int times = 0;
+        for (long end = System.currentTimeMillis() + 5000; times == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            org.json.JSONArray records = new org.json.JSONArray(page.getRecentAccessRecords(""));
+            for (int i = 0; i < records.length(); i++) {
+                times += gid.equals(records.getJSONObject(i).getString("gid")) ? 1 : 0;
+            }
+        }
+        return times;
     }
 
     private static WebView findWebView(View root) {

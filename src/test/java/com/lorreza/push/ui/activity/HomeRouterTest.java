@@ -190,6 +190,32 @@ public class HomeRouterTest {
         assertEquals(3, ((ViewPager) home.findViewById(R.id.fragment_container)).getCurrentItem());
     }
 
+    /** The H5 tab's bridge downloads the app a page names (downloadFile): the file it writes goes to the installer. */
+    @Test
+    public void theH5TabsBridgeDownloadsAnAppForTheInstaller() throws Exception {
+        ApiServer.forTests().file("/h5/game-1.apk", "apk".getBytes());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // Robolectric binds no service by itself: FileDownloader's service as Android would bind it.
+        Intent svc = new Intent(app, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.getComponent(),
+                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, svc).create().get().onBind(svc));
+        WzKtzActivity home = openHome();
+        CommonWebFragment tab = findWeb(home.getSupportFragmentManager(), ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl());
+        Object bridge = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) tab.getView().findViewById(R.id.web_view)).getView())
+                .getJavascriptInterface("android");
+        shadowOf(app).clearNextStartedActivities();
+        ((com.hz.wzsdk.core.web.JsBridge) bridge).downloadFile("{\"appDownUrl\":\"" + ApiServer.forTests().url()
+                + "/h5/game-1.apk\",\"appName\":\"Game\",\"packageName\":\"com.example.game\"}", "");
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 20000; install == null && System.currentTimeMillis() < end; SystemClock.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent i; install == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                install = "application/vnd.android.package-archive".equals(i.getType()) ? i : null;
+            }
+        }
+        assertNotNull("the downloaded APK goes to the installer", install);
+    }
+
     /**
      * JOIN_WECHAT_GROUP (the contact rows' WeChat group, entrance type 1, with its QR image) shows
      * the group's QR dialog, whose button saves the image.
