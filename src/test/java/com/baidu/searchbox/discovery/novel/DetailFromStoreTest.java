@@ -69,8 +69,9 @@ public class DetailFromStoreTest {
         NovelJsInterface detailPage = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
         // the page's visit puts the book, not on the shelf, on the recent-records list once
         String visit = "{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\"}";
+        long since = System.currentTimeMillis();
         detailPage.updateEnterDetailPageTime(visit);
-        assertEquals(1, timesListed(detailPage, "4101"));
+        assertEquals(1, timesListed(detailPage, "4101", since));
         // the page's last-read card shows a store book read before (its shelf row with a read time)
         android.content.ContentValues read = new android.content.ContentValues();
         read.put("gid", 4294967296L);
@@ -102,8 +103,9 @@ public class DetailFromStoreTest {
         }
         assertEquals("The Lantern Keeper", listed);
         // visited again on the shelf, it is listed once
+        since = System.currentTimeMillis();
         detailPage.updateEnterDetailPageTime(visit);
-        assertEquals(1, timesListed(detailPage, "4101"));
+        assertEquals(1, timesListed(detailPage, "4101", since));
         // now a purchase of the shelf book ends with the "purchase done" toast and no question
         ShadowAlertDialog.reset();
         closePurchasePage(detailPage);
@@ -145,13 +147,18 @@ public class DetailFromStoreTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** How often the page's recent-records list names the book, once it names it (the visit is stored on a worker). */
-    private static int timesListed(NovelJsInterface page, String gid) throws Exception {
+    /** How often the page's recent-records list names the book, once it names it as visited since then (stored on a worker). */
+    private static int timesListed(NovelJsInterface page, String gid, long since) throws Exception {
         int times = 0;
-        for (long end = System.currentTimeMillis() + 5000; times == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        boolean fresh = false;
+        for (long end = System.currentTimeMillis() + 5000; !fresh && System.currentTimeMillis() < end; Thread.sleep(50)) {
             org.json.JSONArray records = new org.json.JSONArray(page.getRecentAccessRecords(""));
+            times = 0;
             for (int i = 0; i < records.length(); i++) {
-                times += gid.equals(records.getJSONObject(i).getString("gid")) ? 1 : 0;
+                if (gid.equals(records.getJSONObject(i).getString("gid"))) {
+                    times++;
+                    fresh |= records.getJSONObject(i).getLong("bookaccesstime") >= since;
+                }
             }
         }
         return times;
