@@ -67,6 +67,11 @@ public class DetailFromStoreTest {
         // a purchase page the detail page opens closes after buying a book not on the shelf: the question whether
         // to add it shows over the detail page
         NovelJsInterface detailPage = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        // the page's visit puts the book, not on the shelf, on the recent-records list once
+        String visit = "{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\"}";
+        long since = System.currentTimeMillis();
+        detailPage.updateEnterDetailPageTime(visit);
+        assertEquals(1, timesListed(detailPage, "4101", since));
         // the page's last-read card shows a store book read before (its shelf row with a read time)
         android.content.ContentValues read = new android.content.ContentValues();
         read.put("gid", 4294967296L);
@@ -97,6 +102,10 @@ public class DetailFromStoreTest {
             }
         }
         assertEquals("The Lantern Keeper", listed);
+        // visited again on the shelf, it is listed once
+        since = System.currentTimeMillis();
+        detailPage.updateEnterDetailPageTime(visit);
+        assertEquals(1, timesListed(detailPage, "4101", since));
         // now a purchase of the shelf book ends with the "purchase done" toast and no question
         ShadowAlertDialog.reset();
         closePurchasePage(detailPage);
@@ -136,6 +145,23 @@ public class DetailFromStoreTest {
         ((NovelJsInterface) shadowOf(pay.webView).getJavascriptInterface("Bdbox_android_novel")).closeBuyChapterPage("{\"gid\":\"4101\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.isFinishing());
+    }
+
+    /** How often the page's recent-records list names the book, once it names it as visited since then (stored on a worker). */
+    private static int timesListed(NovelJsInterface page, String gid, long since) throws Exception {
+        int times = 0;
+        boolean fresh = false;
+        for (long end = System.currentTimeMillis() + 5000; !fresh && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            org.json.JSONArray records = new org.json.JSONArray(page.getRecentAccessRecords(""));
+            times = 0;
+            for (int i = 0; i < records.length(); i++) {
+                if (gid.equals(records.getJSONObject(i).getString("gid"))) {
+                    times++;
+                    fresh |= records.getJSONObject(i).getLong("bookaccesstime") >= since;
+                }
+            }
+        }
+        return times;
     }
 
     private static WebView findWebView(View root) {
