@@ -463,7 +463,7 @@ public class ReadController extends ReaderBridge {
     public void reloadCurrentChapter() {
         if (fbReader != null) {
             fbReader.removeBookmark();
-            fbReader.gotoChapter(fbReader.getCatalogIndex());
+            fbReader.reload();
         }
     }
 

@@ -235,6 +235,7 @@ public class ReaderJobsFromShelfTest {
     @Test
     public void moreMenuBookmarkEntryFollowsThePagesBookmark() throws Exception {
         FBReader reader = openFromShelf().get();
+        reader.turnPageForward();
         showMenu(reader);
         click(reader, "更多");
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -250,6 +251,8 @@ public class ReaderJobsFromShelfTest {
         Thread.sleep(600);
         find(more, "已加书签").performClick();
         assertEquals(0, reader.loadBookmarks().length());
+        // the page stays where it was
+        assertEquals(1, reader.getPageIndex());
         settle();
         showMenu(reader);
         click(reader, "更多");
