@@ -321,7 +321,7 @@ public class ReadController extends ReaderBridge {
         org.json.JSONArray marks = fbReader.loadBookmarks();
         for (int i = 0; i < marks.length(); i++) {
             org.json.JSONObject mark = marks.optJSONObject(i);
-            if (mark != null && position.equals(mark.optString("position"))) {
+            if (mark != null && position.equals(mark.optString("position")) && mark.optInt("chapter") == fbReader.getCatalogIndex()) {
                 return true;
             }
         }

@@ -33,7 +33,7 @@ import app.reader.BookInfo;
 
 /**
  * The paged reader's catalog of an online book of the shelf: the book's chapters, one taken there loaded and shown,
- * and the book opened again at that chapter.
+ * and the book opened again at that chapter; a bookmark opens its own chapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfBookCatalogTest {
@@ -61,6 +61,7 @@ public class ShelfBookCatalogTest {
         ActivityController<FBReader> shown = Robolectric.buildActivity(FBReader.class, opened).setup();
         FBReader reader = shown.get();
         waitFor(reader, "Chapter 1: The Night Market.");
+        assertTrue(reader.addBookmark());
 
         // the main menu's catalog item: the list holds the book's three chapters
         reader.showMenu();
@@ -72,6 +73,8 @@ public class ShelfBookCatalogTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         waitFor(reader, "Chapter 3: Ink on the Lantern.");
         assertEquals(2, reader.getCatalogIndex());
+        // a bookmark is of its chapter: the same place in another is marked apart
+        assertTrue(reader.addBookmark());
 
         // the main menu's progress bar spans the catalog and stands at the chapter read
         reader.showMenu();
@@ -88,6 +91,10 @@ public class ShelfBookCatalogTest {
         FBReader reopened = Robolectric.buildActivity(FBReader.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(reopened, "Chapter 3: Ink on the Lantern.");
+        // the first chapter's bookmark opens that chapter
+        reopened.openBookmark(0);
+        waitFor(reopened, "Chapter 1: The Night Market.");
+        assertEquals(0, reopened.getCatalogIndex());
     }
 
     private static void waitFor(FBReader reader, String text) throws InterruptedException {

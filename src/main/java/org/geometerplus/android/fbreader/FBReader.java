@@ -892,7 +892,7 @@ public class FBReader extends ReaderEntryActivity {
         String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
         for (int i = 0; i < marks.length(); i++) {
             JSONObject mark = marks.optJSONObject(i);
-            if (mark != null && position.equals(mark.optString("position"))) {
+            if (mark != null && position.equals(mark.optString("position")) && mark.optInt("chapter") == getCatalogIndex()) {
                 return false;
             }
         }
@@ -901,7 +901,7 @@ public class FBReader extends ReaderEntryActivity {
             mark.put("position", position);
             String text = page.getText().trim();
             mark.put("text", text.length() > 30 ? text.substring(0, 30) : text);
-            mark.put("chapter", chapterIndex);
+            mark.put("chapter", getCatalogIndex());
             mark.put("time", System.currentTimeMillis());
             marks.put(mark);
         } catch (JSONException e) {
@@ -925,7 +925,7 @@ public class FBReader extends ReaderEntryActivity {
         String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
         for (int i = 0; i < marks.length(); i++) {
             JSONObject mark = marks.optJSONObject(i);
-            if (mark != null && position.equals(mark.optString("position"))) {
+            if (mark != null && position.equals(mark.optString("position")) && mark.optInt("chapter") == getCatalogIndex()) {
                 marks.remove(i);
                 try (Writer out = new OutputStreamWriter(new FileOutputStream(bookmarkFile()), StandardCharsets.UTF_8)) {
                     out.write(marks.toString());
@@ -972,10 +972,20 @@ public class FBReader extends ReaderEntryActivity {
         }
     }
 
+    /** Opens the bookmark's place; a book read online loads the bookmark's chapter first. */
     public void openBookmark(int index) {
         JSONObject mark = loadBookmarks().optJSONObject(index);
-        int[] position = mark == null ? null : parsePosition(mark.optString("position"));
-        if (position != null) {
+        final int[] position = mark == null ? null : parsePosition(mark.optString("position"));
+        if (position != null && online != null && mark.optInt("chapter") != online.chapterIndex) {
+            final int chapter = mark.optInt("chapter");
+            final BookInfo info = bookInfo;
+            loadOnlineChapter(this, online, chapter, model -> {
+                if (info == bookInfo && model != null) {
+                    showOnlineChapter(chapter);
+                    gotoPosition(position[0], position[1]);
+                }
+            });
+        } else if (position != null) {
             gotoPosition(position[0], position[1]);
         }
     }
