@@ -2,8 +2,10 @@
  * Stand-in for the e-book engine's book model (outside code with no served package): reads a
  * plain-text book into the project's BookDirectory, one paragraph a line, taking short lines such
  * as "第3章 ..." or "Chapter 3" with no sentence punctuation as chapter titles, and keeps the result
- * in the book's cache folder (BookDirectory.chapterCharacterPath / chapterIndexPath) so that the
- * next opening of an unchanged file reads the cache instead of the text.
+ * in the book's cache folder (BookDirectory.chapterCharacterPath / chapterIndexPath, named by the
+ * book's id: a local book's path, an online chapter's cache key) so that the next opening of an
+ * unchanged file reads the cache instead of the text, and a book with no file (a chapter read before)
+ * is read from it. Made with init false, the model is read at once (mInit tells whether it was).
  */
 package org.geometerplus.fbreader.bookmodel;
 
@@ -44,10 +46,15 @@ public class NativeBookModel {
     public volatile boolean mCancel;
     private int analyzeChapterThreshold = 40;
     private ZLTextModel textModel;
+    /** Parse the file anew (init true), not reading the cache. */
+    private final boolean fresh;
 
     public NativeBookModel(Book book, boolean init) {
         this.book = book;
-        this.mInit = init;
+        this.fresh = init;
+        if (!init) {
+            getTextModel();
+        }
     }
 
     /** The book's display name. */
@@ -61,17 +68,22 @@ public class NativeBookModel {
     }
 
     /**
-     * The book's text: from the cache when it was made from a file of the same size, else read
-     * from the file and cached. Null when the book has no readable file.
+     * The book's text: from the cache when it was made from a file of the same size (a book with no
+     * file: any), else read from the file and cached. Null when there is neither.
      */
     public ZLTextModel getTextModel() {
-        if (textModel != null || book == null || book.File == null || !book.File.exists()) {
+        if (textModel != null || book == null) {
             return textModel;
         }
-        File file = book.File.getPhysicalFile();
-        String key = cacheKey(book.File.getPath());
-        BookDirectory directory = readCache(key, file.length());
+        boolean hasFile = book.File != null && book.File.exists();
+        String id = book.getNovelId() != null ? book.getNovelId() : hasFile ? book.File.getPath() : null;
+        String key = id != null ? cacheKey(id) : null;
+        BookDirectory directory = fresh || key == null ? null : readCache(key, hasFile ? book.File.getPhysicalFile().length() : -1);
+        if (directory == null && !hasFile) {
+            return null;
+        }
         if (directory == null) {
+            File file = book.File.getPhysicalFile();
             try {
                 directory = build(key, book.getDisplayName(), readText(file));
             } catch (IOException e) {
@@ -161,7 +173,7 @@ public class NativeBookModel {
         out.write(value);
     }
 
-    /** The cached book, or null when there is none or it was made from a file of another size. */
+    /** The cached book, or null when there is none or it was made from a file of another size (fileSize -1: any). */
     static BookDirectory readCache(String bookId, long fileSize) {
         File chars = new File(BookDirectory.chapterCharacterPath(bookId));
         File index = new File(BookDirectory.chapterIndexPath(bookId));
@@ -176,7 +188,7 @@ public class NativeBookModel {
             long low = directory.readInt(in) & 0xFFFFFFFFL;
             long high = directory.readInt(in);
             directory.fileSize = (high << 32) | low;
-            if (directory.fileSize != fileSize || !bookId.equals(directory.bookId)) {
+            if (fileSize >= 0 && directory.fileSize != fileSize || !bookId.equals(directory.bookId)) {
                 return null;
             }
             int length = directory.readInt(in);
