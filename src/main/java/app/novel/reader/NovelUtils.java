@@ -616,7 +616,8 @@ public class NovelUtils {
 
     /** A downloaded chapter file's text, or null when it cannot be read. */
     public static String readFileText(String path, String title, boolean free) {
-        return TextUtils.isEmpty(path) ? null : decodeContent(readFileAsString(new File(path)));
+        String text = TextUtils.isEmpty(path) ? null : readFileAsString(new File(path));
+        return text == null ? null : decodeContent(text);
     }
 
     /** Whether an old-format download's file stands in its directory. */
