@@ -42,11 +42,22 @@ import app.reader.model.PageStatus;
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderAdPagesTest {
     private NovelApiServer server;
+    private static int port;
 
     @Before
     public void startServer() throws Exception {
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
-        System.setProperty("novel.api.host", server.start(0));
+        // each test's server takes the port of the first (the client keeps the address it first used)
+        String host = server.start(port);
+        port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
+        System.setProperty("novel.api.host", host);
+        // a new process: the novel SDK and ReaderManager keep the first caller's application
+        app.context.AppContext.application = RuntimeEnvironment.getApplication();
+        app.context.AppContext.appContext = null;
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        app.reader.ReaderManager.appContext = null;
+        app.reader.ReaderManager.sInstance.readerLauncher = null;
+        app.reader.ReaderManager.sInstance.readerSettings = null;
     }
 
     @After
@@ -95,7 +106,6 @@ public class LiteReaderAdPagesTest {
             return new JSONObject().put("dataset", new JSONObject().put("provider", "cp1")
                     .put("adbanner", banner).put("ttsad", tts));
         });
-        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
         NovelReaderManager.getInstance().openBookInLite(RuntimeEnvironment.getApplication(), book, false);
@@ -189,5 +199,28 @@ public class LiteReaderAdPagesTest {
         app.reader.piracy.PiratedChapterLoader.getInstance().readerController = null;
         assertEquals(PageStatus.AD, adapter.items.get(1).status);
         assertEquals(java.util.Arrays.asList(1), told);
+    }
+
+    @Test
+    public void anotherBookOpenedAfterwardsTakesItsOwnChapterExtra() throws Exception {
+        // the chapter extra (site, ad frequency) is the reading book's: the next book read gets its own
+        String[] provider = {"cp1"};
+        server.register("piratedcontentextra", request -> new JSONObject().put("dataset", new JSONObject()
+                .put("provider", provider[0]).put("adbanner", new JSONObject().put("ad_freq", 2).put("top_banner_pic", ""))
+                .put("ttsad", new JSONObject().put("freq", 0))));
+        for (String gid : new String[] {"4101", "4102"}) {
+            BookInfo book = new BookInfo(gid, gid, 1, null, -1, "", 0f, null, "{}");
+            book.bookId = gid;
+            NovelReaderManager.getInstance().openBookInLite(RuntimeEnvironment.getApplication(), book, false);
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            org.robolectric.android.controller.ActivityController<LiteReaderActivity> reader =
+                    Robolectric.buildActivity(LiteReaderActivity.class, opened).setup();
+            String expected = gid.equals("4101") ? "cp1" : "cp2";
+            app.reader.piracy.PiratedChapterLoader loader = app.reader.piracy.PiratedChapterLoader.getInstance();
+            waitFor(() -> loader.chapterExtra != null && expected.equals(loader.chapterExtra.subtitle), 5000);
+            assertEquals(expected, loader.chapterExtra.subtitle);
+            reader.pause().stop().destroy();
+            provider[0] = "cp2";
+        }
     }
 }

@@ -127,6 +127,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         // the reading book, as the page list reads it (its pirated-site flag, its chapter extra)
         PiratedChapterLoader.getInstance().book = TextUtils.isEmpty(bookInfo.localPath)
                 ? new Book(null, bookInfo.bookId) : new Book(ZLFile.createFileByPath(bookInfo.localPath), bookInfo.id);
+        // its chapter extra is loaded for it, not kept from the book read before
+        PiratedChapterLoader.getInstance().chapterExtra = null;
         ZLTextModel model = FBReader.loadTextModel(bookInfo);
         if (model == null && TextUtils.isEmpty(bookInfo.localPath) && !TextUtils.isEmpty(bookInfo.bookId)) {
             // opens at the chapter it was left at when the caller names none, as the paged reader does
