@@ -177,7 +177,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 ReaderLog.debugWithTag("LiteReaderView", "onLoadUp real start");
                 LiteReaderView.showTopLoading(listener.readerView);
                 LiteReaderView.loadChapter(listener.readerView, chapterIndex,
-                        new ChapterLoadCallback3(listener, chapterIndex), 2, null);
+                        new ChapterLoadCallback3(listener, listener.readerView.getCurrentPage()), 2, null);
                 return;
             }
             ReaderLog.debugWithTag("LiteReaderView", "first chapter already");

@@ -295,7 +295,7 @@ public class LiteReaderView extends FrameLayout {
         ZLTextModel model = chapterLoader != null ? chapterModels.get(chapter) : textModel;
         int inModel = chapterLoader != null ? 0 : chapter;
         int from = inModel == 0 ? 0 : model.getChapterStart(inModel);
-        int to = inModel + 1 < model.getChapterCount() ? model.getChapterStart(inModel + 1) : model.getParagraphsNumber();
+        int to = chapterLoader == null && inModel + 1 < model.getChapterCount() ? model.getChapterStart(inModel + 1) : model.getParagraphsNumber();
         List<String> titles = model.getChapterTitles();
         List<PageData> pages = new ArrayList<>();
         for (ZLTextPage page : paginator().paginate(model, from, Math.max(from + 1, to))) {
