@@ -668,7 +668,10 @@ public abstract class ReaderHelper {
     public static void showToast(String toastText) {
         FBReader app = ReaderHelper.getFBReader();
         Context context = ReaderHelper.getWidgetContext();
-        // Nothing is shown unless both a reader and a widget context exist.
+        // Nothing is shown without a reader; where it draws its own pages (no widget) it is the context.
+        if (context == null) {
+            context = app;
+        }
         if (context != null && app != null) {
             UserInfoManager.showToast(context, ProgramParams.getIntProgramParams("toastType").child("normal").text(), toastText);
         }

@@ -1,12 +1,15 @@
 package app.reader.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.context.AppContext;
 import app.novel.reader.FileOpener;
 import app.reader.ReaderManager;
+import app.reader.view.page.AutoScroller;
 import app.styles.StyleManager;
 
 /**
@@ -51,6 +55,7 @@ public class ReaderSettingsMenuTest {
         AppContext.application = RuntimeEnvironment.getApplication();
         AppContext.appContext = null;
         StyleManager.instance = null;
+        AutoScroller.resetScrollState();
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         StringBuilder sb = new StringBuilder();
         for (int c = 1; c <= 2; c++) {
@@ -91,14 +96,18 @@ public class ReaderSettingsMenuTest {
         return null;
     }
 
-    /** Middle tap on the page, then the main menu's settings item. */
-    private static ReadSettingsMenuView openSettings(FBReader reader) {
+    private static void tapMiddle(FBReader reader) {
         View page = reader.getReaderRoot().getChildAt(0);
         float x = reader.getResources().getDisplayMetrics().widthPixels / 2f;
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         settle();
+    }
+
+    /** Middle tap on the page, then the main menu's settings item. */
+    private static ReadSettingsMenuView openSettings(FBReader reader) {
+        tapMiddle(reader);
         find(reader.getReaderRoot(), "设置").performClick();
         settle();
         ReadSettingsMenuView settings = (ReadSettingsMenuView) reader.getMenuController().settingsMenuView;
@@ -147,6 +156,56 @@ public class ReaderSettingsMenuTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, reader.getRequestedOrientation());
         assertEquals(2, ReaderManager.getInstance(reader).pageTurnMode);
         assertTrue(((RadioButton) settings.findViewById(R.id.orientation_portrait)).isChecked());
+    }
+
+    /** Starts auto page-turn (fastest) from the settings menu and draws the page until the page index leaves from. */
+    private static void autoTurnFrom(FBReader reader, int from) throws InterruptedException {
+        reader.getSharedPreferences("auto_scroll_menu_config", 0).edit().putString("auto_scroll_speed", "9").commit();
+        openSettings(reader).findViewById(R.id.auto_scroll_btn_bg).performClick();
+        settle();
+        assertTrue(AutoScroller.autoScrolling);
+        View page = reader.getReaderRoot().getChildAt(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        // a scroll step at most every 30 ms of real time
+        for (long end = System.currentTimeMillis() + 20000; reader.getPageIndex() == from
+                && AutoScroller.autoScrolling && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            page.draw(canvas);
+        }
+    }
+
+    @Test
+    public void autoPageTurnOfSettingsTurnsThePageAndItsMenuStopsIt() throws Exception {
+        FBReader reader = openFromShelf();
+        autoTurnFrom(reader, 0);
+        assertEquals(1, reader.getPageIndex());
+        assertTrue(AutoScroller.autoScrolling);
+
+        // a tap while it scrolls shows the auto page-turn menu, whose exit brings the page back
+        tapMiddle(reader);
+        find(reader.getReaderRoot(), "退出自动翻页").performClick();
+        settle();
+        assertFalse(AutoScroller.autoScrolling);
+        View page = reader.getReaderRoot().getChildAt(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            page.draw(canvas);
+            Thread.sleep(40);
+        }
+        assertEquals(0, AutoScroller.scrollOffset);
+        assertEquals(1, reader.getPageIndex());
+    }
+
+    @Test
+    public void autoPageTurnStopsAtTheBooksLastPage() throws Exception {
+        FBReader reader = openFromShelf();
+        reader.gotoChapter(1);
+        while (reader.getPageIndex() < reader.getPageCount() - 1) {
+            reader.turnPageForward();
+        }
+        int last = reader.getPageIndex();
+        autoTurnFrom(reader, last);
+        assertFalse(AutoScroller.autoScrolling);
+        assertEquals(last, reader.getPageIndex());
     }
 
     @Test

@@ -233,13 +233,26 @@ public class AutoScroller {
         return false;
     }
 
+    /** The paged widget's context; the paged reader itself where it draws its own pages (no widget). */
+    static Context readerContext() {
+        Context context = ReaderHelper.getWidgetContext();
+        return context != null ? context : ReaderHelper.getFBReader();
+    }
+
+    /** The widget's menu controller; the paged reader's own where no widget stands. */
+    static ReaderMenuController menuController() {
+        ReaderMenuController controller = ReaderHelper.getWidgetAdapter();
+        FBReader app = ReaderHelper.getFBReader();
+        return controller != null || app == null ? controller : app.getMenuController();
+    }
+
     public static boolean onTap(final int x1, final int y1, final int x2, final int y2) {
         // Always clears the drag delta, so a tap returns stepping to the timed speed. Movement
         // under 20 px on both axes counts as a tap.
         scrollDelta = 0;
         if (autoScrolling) {
             if (Math.abs(y2 - y1) < 20 && Math.abs(x2 - x1) < 20) {
-                ReaderMenuController adapter = ReaderHelper.getWidgetAdapter();
+                ReaderMenuController adapter = menuController();
                 FBReader app = ReaderHelper.getFBReader();
                 if (adapter != null && app != null) {
                     if (adapter.isMenuShowing()) {
@@ -266,12 +279,12 @@ public class AutoScroller {
 
         String speedStr = String.valueOf(speed);
 
-        if (ReaderHelper.getWidgetContext() != null) {
+        if (readerContext() != null) {
             String spped = getStringPreference("auto_scroll_speed", "");
             // The speed is stored as a string and written only when it changes. TextUtils.equals
             // also accepts the null returned when there is no context.
             if (!TextUtils.equals(speedStr, spped)) {
-                Context context = ReaderHelper.getWidgetContext();
+                Context context = readerContext();
                 if (context != null) {
                     SharedPreferences sharedPref = context.getSharedPreferences(KEY_MENU_SCROLL_PREFERENCE, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
@@ -292,13 +305,14 @@ public class AutoScroller {
         if (catalog != null) {
             PageData current = catalog.getCurrentPage();
             if (current != null && current.isValid()
+                    && ReaderHelper.getCatalogRoot() != null
                     && current.chapterIndex == ReaderHelper.getCatalogRoot().chapters.size() - 1) {
                 isLastChapter = true;
             }
         }
 
         if (isLastChapter) {
-            Context context = ReaderHelper.getWidgetContext();
+            Context context = readerContext();
             if (context == null) {
                 return;
             }
@@ -307,7 +321,7 @@ public class AutoScroller {
             return;
         }
 
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context != null) {
             // Without a context, the previous screen size is kept.
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -320,21 +334,24 @@ public class AutoScroller {
 
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         FBReader app = ReaderHelper.getFBReader();
-        if (widget != null && app != null) {
+        // without a widget the paged reader draws the scroll itself (FBReader's page view)
+        if (app != null) {
             CanvasAdController.getInstance().showAd(3);
             ChapterTailAd.getInstance().showAd(3);
 
             app.dismissPopups();
             autoScrolling = true;
 
-            if (ShiftPageViewController.isReaderActive()) {
+            if (widget == null || ShiftPageViewController.isReaderActive()) {
                 // The start message is shown on the next drawn frame, and only in data mode.
                 startMessagePending = dataMode;
 
                 // 背景色
                 backgroundColor = ReaderHelper.getReaderHost().getBackgroundColor();
 
-                widget.setContainerVisibility(View.VISIBLE);
+                if (widget != null) {
+                    widget.setContainerVisibility(View.VISIBLE);
+                }
             } else {
                 widget.scrollToNext(dataMode);
                 if (dataMode) {
@@ -342,14 +359,18 @@ public class AutoScroller {
                 }
             }
 
-            widget.repaint();
+            if (widget != null) {
+                widget.repaint();
+            } else {
+                ReaderHelper.getReaderHost().refreshPage();
+            }
         }
     }
 
     public static int getIntPreference(String key, int defValue){
         String defStr = String.valueOf(defValue);
         String result = null;
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context != null) {
             SharedPreferences sharedPref = context.getSharedPreferences(KEY_MENU_SCROLL_PREFERENCE, Context.MODE_PRIVATE);
             result = sharedPref.getString(key, defStr);
@@ -368,7 +389,7 @@ public class AutoScroller {
     public static String getStringPreference(String key, String defValue){
         // Returns null, not defValue, when there is no context.
         String result = null;
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context != null) {
             SharedPreferences sharedPref = context.getSharedPreferences(KEY_MENU_SCROLL_PREFERENCE, Context.MODE_PRIVATE);
             result = sharedPref.getString(key, defValue);
@@ -377,7 +398,7 @@ public class AutoScroller {
     }
 
     public static int getFooterShadowHeight() {
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context == null) {
             return 0;
         }
@@ -404,7 +425,7 @@ public class AutoScroller {
         // Nothing happens, not even the toast, unless both the context and the reader are
         // available.
         FBReader apt = ReaderHelper.getFBReader();
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context != null && apt != null) {
             ReaderHelper.showToast(context.getResources().getString(R.string.bdreader_auto_scroll_stop));
 
@@ -413,7 +434,7 @@ public class AutoScroller {
             // 退出自动滚动
             exitAutoScroll();
 
-            ReaderMenuController adaper = ReaderHelper.getWidgetAdapter();
+            ReaderMenuController adaper = menuController();
             // The menu refresh is posted after exitAutoScroll has already cleared the scrolling
             // state.
             apt.runOnUiThread(new MenuRefreshRunnable(adaper));
@@ -425,13 +446,17 @@ public class AutoScroller {
         resetScrollState();
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         FBReader app = ReaderHelper.getFBReader();
-        if (widget != null && app != null) {
-            widget.setContainerVisibility(View.GONE);
+        if (app != null) {
+            if (widget != null) {
+                widget.setContainerVisibility(View.GONE);
+            }
             app.reload();
             app.pauseReader();
             app.dismissPopups();
             if (!ShiftPageViewController.isReaderActive()) {
-                widget.repaint();
+                if (widget != null) {
+                    widget.repaint();
+                }
             } else {
                 ShiftPageViewController controller = ReaderHelper.getReaderWidgetState();
                 if (controller == null) {
@@ -443,7 +468,7 @@ public class AutoScroller {
     }
 
     public static void showExitMessage() {
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context == null) {
             return;
         }
@@ -456,14 +481,14 @@ public class AutoScroller {
     private static final String KEY_SCROLL_VOLUME_EDU = "key_auto_scroll_volume_edu";
 
     public static void showStartMessage() {
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context == null) {
             return;
         }
 
         int resId = R.string.bdreader_auto_scroll_start;
         // 显示教育
-        Context context2 = ReaderHelper.getWidgetContext();
+        Context context2 = readerContext();
         if (context2 != null) {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context2);
             // The flag defaults to true, so the first call shows the first-time text. It is then
@@ -481,7 +506,7 @@ public class AutoScroller {
     }
 
     public static void showVolumeHint() {
-        Context context = ReaderHelper.getWidgetContext();
+        Context context = readerContext();
         if (context == null) {
             return;
         }

@@ -2,7 +2,10 @@ package app.reader.view.page;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-/** Runs on the UI thread when auto-scroll reaches the foot of the page: the reader turns to the next. */
+/**
+ * Runs on the UI thread when auto-scroll reaches the foot of the page: the reader turns to the next;
+ * on the book's last page auto-scroll stops (as the scroll reader's turn stops it with no page after).
+ */
 public class ScrollEndRunnable implements Runnable {
     public final FBReader reader;
 
@@ -12,6 +15,8 @@ public class ScrollEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        reader.turnPageForward();
+        if (!reader.turnPageForward()) {
+            AutoScroller.stopAutoScroll();
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -92,6 +93,7 @@ import app.reader.ReaderChapterGroup;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import sdk.novel.reader.engine.BookUtils;
 import app.reader.ReaderEntryActivity;
+import app.reader.view.page.AutoScroller;
 
 /**
  * The paged reader. ReaderManager starts it with the action com.baidu.searchbox.reader.action.VIEW
@@ -1006,9 +1008,13 @@ public class FBReader extends ReaderEntryActivity {
                 .show();
     }
 
-    /** Shows the main menu (no other menu left over), or hides the menus shown. */
+    /**
+     * Shows the main menu (no other menu left over; the auto page-turn menu while it runs), or
+     * hides the menus shown.
+     */
     void toggleMenu(boolean show) {
         if (show) {
+            menuController.ensureMainMenu();
             menuController.activeMenu = null;
             menuController.speechModeActive = true;
             menuController.refreshSpeechMenu();
@@ -1153,6 +1159,9 @@ public class FBReader extends ReaderEntryActivity {
      */
     class PageView extends View {
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        /** The page and the next one while auto page-turn runs. */
+        private final Bitmap[] scrollPages = new Bitmap[2];
+        private float downX, downY, moveY;
         private int laidOutWidth;
         private int laidOutHeight;
 
@@ -1177,16 +1186,60 @@ public class FBReader extends ReaderEntryActivity {
 
         @Override
         protected void onDraw(Canvas canvas) {
+            if (AutoScroller.autoScrolling) {
+                drawScrollFrame(canvas);
+                invalidate();
+                return;
+            }
+            drawPage(canvas, getCurrentPage());
+        }
+
+        private void drawPage(Canvas canvas, ZLTextPage page) {
             canvas.drawColor(controller.getBackgroundColor());
             paint.setColor(controller.getTextColor());
-            ZLTextPage page = getCurrentPage();
             if (page != null) {
                 paginator().draw(canvas, page, margin(), margin());
             }
         }
 
+        /**
+         * Auto page-turn: the page and the chapter's next one (past the chapter's end the
+         * background only) are drawn into page-sized bitmaps, which the auto-scroller draws as the
+         * next page rolling down over the page (as the scroll reader's overlay hands it its pages).
+         */
+        private void drawScrollFrame(Canvas canvas) {
+            if (getWidth() <= 0 || getHeight() <= 0) {
+                return;
+            }
+            if (scrollPages[0] == null || scrollPages[0].getWidth() != getWidth() || scrollPages[0].getHeight() != getHeight()) {
+                scrollPages[0] = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                scrollPages[1] = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            drawPage(new Canvas(scrollPages[0]), getCurrentPage());
+            drawPage(new Canvas(scrollPages[1]), pageIndex + 1 < pages.size() ? pages.get(pageIndex + 1) : null);
+            AutoScroller.screenWidth = getWidth();
+            AutoScroller.screenHeight = getHeight();
+            if (AutoScroller.instance == null) {
+                AutoScroller.instance = new AutoScroller();
+            }
+            AutoScroller.instance.drawFrame(scrollPages[0], scrollPages[1], canvas);
+        }
+
         @Override
         public boolean onTouchEvent(MotionEvent event) {
+            // while auto page-turn runs, a tap shows or hides its menu and a drag moves the scroll
+            if (AutoScroller.autoScrolling) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = event.getX();
+                    downY = event.getY();
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    return AutoScroller.onTap((int) downX, (int) downY, (int) event.getX(), (int) event.getY());
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                    AutoScroller.onTouchDrag((int) moveY, (int) event.getY());
+                }
+                moveY = event.getY();
+                return true;
+            }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 return true;
             }
