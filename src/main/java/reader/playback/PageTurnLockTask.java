@@ -17,11 +17,11 @@ public class PageTurnLockTask implements Runnable {
     @Override
     public void run() {
         presenter.markRefreshing();
-        // Only a locked page turn sends the disable message and pauses speech; gotoPosition runs
-        // either way, through the singleton presenter.
-        if (ReaderState.getInstance().pageTurnLocked) {
+        // With a previous chapter (as the reader reports it) page turning is disabled and TTS goes
+        // back with playPrevious; gotoPosition runs either way, through the singleton presenter.
+        if (ReaderState.getInstance().previousEnabled) {
             ReaderMessenger.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
-            TtsPlayerController.getInstance().pause();
+            TtsPlayerController.getInstance().playPrevious();
         }
         ReaderPresenter.getInstance().gotoPosition();
     }

@@ -30,7 +30,6 @@ public class ReaderState {
     public boolean panelOpen;
     public boolean previousEnabled = true;
     public boolean autoScroll;
-    public boolean pageTurnLocked;
     /**
      * What a starting reader clears (NovelCoreReaderManagerCallbackImpl.onReaderStart): the items it
      * had queued, the data of the page it showed and of the one before, and whether it is open.
