@@ -128,4 +128,15 @@ public class SpeechMenuTimerTest {
         assertEquals(PlayState.PLAYING, reader.getController().voicePlayManager.getState());
         assertTrue(speech.isShowing());
     }
+
+    /** "Exit listening" ends the read-aloud and closes the speech menu. */
+    @Test
+    public void exitButtonStopsReadAloud() {
+        FBReader reader = openReadingAloud();
+        SpeechControlMenuView speech = (SpeechControlMenuView) reader.getMenuController().currentMenu;
+        find(speech, "退出听书").performClick();
+        idle(600);
+        assertFalse(speech.isShowing());
+        assertEquals(PlayState.STOP, reader.getController().voicePlayManager.getState());
+    }
 }
