@@ -667,6 +667,11 @@ public class FBReader extends ReaderEntryActivity {
         if (textModel == null) {
             return false;
         }
+        if (cardView != null && online != null) {
+            // the card stands in for its chapter's pages: its chapter is asked for again (it shows once paid)
+            showOnlineChapterOrCard(cardIndex, true);
+            return true;
+        }
         if (pageIndex + 1 < pages.size()) {
             pageIndex++;
         } else if (chapterIndex + 1 < textModel.getChapterCount()) {
@@ -684,6 +689,13 @@ public class FBReader extends ReaderEntryActivity {
     public boolean turnPageBack() {
         if (textModel == null) {
             return false;
+        }
+        if (cardView != null && online != null) {
+            // the card stands in for its chapter's pages: the chapter before it shows from its last page
+            if (cardIndex > 0) {
+                showOnlineChapterOrCard(cardIndex - 1, false);
+            }
+            return cardIndex > 0;
         }
         if (pageIndex > 0) {
             pageIndex--;

@@ -105,6 +105,15 @@ public class ReaderPayCardTest {
     }
 
     @Test
+    public void turningBackFromTheCardShowsTheLastPageTurnedFrom() throws Exception {
+        FBReader reader = turnToPaidChapter();
+        // the card stands in for the page after the first chapter's last: turning back shows that last page
+        assertTrue(reader.turnPageBack());
+        assertTrue(waitFor(() -> reader.findViewById(R.id.bt_pay_submit) == null));
+        assertEquals(reader.getPageCount() - 1, reader.getPageIndex());
+    }
+
+    @Test
     public void catalogJumpPastTheSecondChapterShowsItsCard() throws Exception {
         // the catalog takes the reader from the free first chapter to the third, not paid
         FBReader reader = openFromShelf(-1);
@@ -112,6 +121,11 @@ public class ReaderPayCardTest {
         reader.gotoChapter(2);
         assertNotNull(waitFor(() -> reader.findViewById(R.id.bt_pay_submit)));
         assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+        // turns go from the card's chapter: forward asks for it again, back for the second chapter
+        reader.turnPageForward();
+        assertEquals(2, reader.getOnlineBook().openingIndex);
+        assertTrue(reader.turnPageBack());
+        assertEquals(1, reader.getOnlineBook().openingIndex);
     }
 
     @Test
