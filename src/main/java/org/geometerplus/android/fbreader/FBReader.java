@@ -856,7 +856,7 @@ public class FBReader extends ReaderEntryActivity {
         preferences.edit().putInt(KEY_FONT_SIZE, level).apply();
         controller.fontSizeOption.setValue(level);
         controller.pageCache.clear();
-        relayoutKeepingPosition();
+        reload();
     }
 
     public int getFontSizeLevel() {

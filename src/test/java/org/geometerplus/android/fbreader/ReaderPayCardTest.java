@@ -102,6 +102,12 @@ public class ReaderPayCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
         assertEquals(0, reader.getOnlineBook().chapterIndex);
+
+        // a font step keeps the card (as a line spacing change does)
+        reader.setFontSizeLevel(reader.getFontSizeLevel() + 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
     }
 
     @Test
