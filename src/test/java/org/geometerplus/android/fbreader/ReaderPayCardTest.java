@@ -102,6 +102,21 @@ public class ReaderPayCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
         assertEquals(0, reader.getOnlineBook().chapterIndex);
+
+        // a font step keeps the card (as a line spacing change does)
+        reader.setFontSizeLevel(reader.getFontSizeLevel() + 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+    }
+
+    @Test
+    public void turningBackFromTheCardShowsTheLastPageTurnedFrom() throws Exception {
+        FBReader reader = turnToPaidChapter();
+        // the card stands in for the page after the first chapter's last: turning back shows that last page
+        assertTrue(reader.turnPageBack());
+        assertTrue(waitFor(() -> reader.findViewById(R.id.bt_pay_submit) == null));
+        assertEquals(reader.getPageCount() - 1, reader.getPageIndex());
     }
 
     @Test
@@ -112,6 +127,11 @@ public class ReaderPayCardTest {
         reader.gotoChapter(2);
         assertNotNull(waitFor(() -> reader.findViewById(R.id.bt_pay_submit)));
         assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+        // turns go from the card's chapter: forward asks for it again, back for the second chapter
+        reader.turnPageForward();
+        assertEquals(2, reader.getOnlineBook().openingIndex);
+        assertTrue(reader.turnPageBack());
+        assertEquals(1, reader.getOnlineBook().openingIndex);
     }
 
     @Test
