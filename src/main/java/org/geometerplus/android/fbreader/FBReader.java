@@ -1218,8 +1218,13 @@ public class FBReader extends ReaderEntryActivity {
          * Auto page-turn: the page and the chapter's next one (past the chapter's end the
          * background only) are drawn into page-sized bitmaps, which the auto-scroller draws as the
          * next page rolling down over the page (as the scroll reader's overlay hands it its pages).
+         * A chapter's pay card stops it, as the scroll reader stops on a page that is not ready.
          */
         private void drawScrollFrame(Canvas canvas) {
+            if (cardView != null) {
+                AutoScroller.stopAutoScroll();
+                return;
+            }
             if (getWidth() <= 0 || getHeight() <= 0) {
                 return;
             }

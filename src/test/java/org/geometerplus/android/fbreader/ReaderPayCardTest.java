@@ -120,6 +120,25 @@ public class ReaderPayCardTest {
     }
 
     @Test
+    public void autoPageTurnStopsAtTheCard() throws Exception {
+        FBReader reader = openFromShelf(-1);
+        assertNotNull(waitFor(reader::getCurrentPage));
+        reader.getSharedPreferences("auto_scroll_menu_config", 0).edit().putString("auto_scroll_speed", "9").commit();
+        app.reader.view.page.AutoScroller.startAutoScroll(false);
+        android.view.View page = reader.getReaderRoot().getChildAt(0);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        // the scroll turns past the free first chapter onto the second's card, which stops it
+        for (long end = System.currentTimeMillis() + 20000; app.reader.view.page.AutoScroller.autoScrolling
+                && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            page.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+        assertEquals(false, app.reader.view.page.AutoScroller.autoScrolling);
+    }
+
+    @Test
     public void catalogJumpPastTheSecondChapterShowsItsCard() throws Exception {
         // the catalog takes the reader from the free first chapter to the third, not paid
         FBReader reader = openFromShelf(-1);
