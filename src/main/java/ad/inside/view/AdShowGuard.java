@@ -81,8 +81,8 @@ public abstract class AdShowGuard {
         pendingShow = isVisible;
 
         boolean visibilityFlag = (CanvasAdController.getInstance() != null && CanvasAdController.getInstance().adView != null && ReaderHelper.getFBReader() != null
-                && ReaderHelper.getFBReader().getAdRoot() != null
-                && ReaderHelper.getFBReader().getAdRoot().getVisibility() == View.VISIBLE);
+                && ReaderHelper.getFBReader().getPageAdRoot() != null
+                && ReaderHelper.getFBReader().getPageAdRoot().getVisibility() == View.VISIBLE);
 
         if (pendingShow) {
             // Only non-zero multiples continue. With a limit of 5, counters 5 and 10 pass, and 0

@@ -26,7 +26,7 @@ public class AddAdViewRunnable implements Runnable {
     @Override
     public void run() {
         //add to root
-        RelativeLayout adRoot =reader.getAdRoot();
+        RelativeLayout adRoot =reader.getPageAdRoot();
         if (adRoot != null && controller.adView != null) {
             // The danmu guide is hidden before the ad view goes into the root.
             DanmuGuideManager.getInstance().clearGuides();

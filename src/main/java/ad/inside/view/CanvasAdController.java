@@ -196,7 +196,7 @@ public class CanvasAdController extends AdViewController {
         if (activity == null) {
             return null;
         }
-        RelativeLayout readerRoot = activity.getReaderLayout();
+        RelativeLayout readerRoot = activity.getPageAdRoot();
         if (readerRoot == null) {
             return null;
         }
@@ -407,8 +407,8 @@ public class CanvasAdController extends AdViewController {
     }
 
     /**
-     * Fails without the page cache, activity or reader widget. The token is set before the
-     * UI-thread insert so notifyImpression binds this page.
+     * Fails without the page cache or activity. The token is set before the UI-thread insert so
+     * notifyImpression binds this page.
      */
     public boolean loadAd(boolean loadType) {
         ReaderViewBridge danmuManager = ReaderHelper.getDanmuManager();
@@ -418,9 +418,6 @@ public class CanvasAdController extends AdViewController {
             return false;
         }
         if (activity == null) {
-            return false;
-        }
-        if (ReaderHelper.getReaderWidget() == null) {
             return false;
         }
         PageData pageData = pageCache.getPageData();

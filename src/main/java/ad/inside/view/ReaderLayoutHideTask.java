@@ -16,7 +16,7 @@ public class ReaderLayoutHideTask implements Runnable {
     @Override
     public void run() {
         // A null overlay is ignored. INVISIBLE keeps the overlay's layout space, unlike GONE.
-        RelativeLayout overlay = reader.getReaderLayout();
+        RelativeLayout overlay = reader.getPageAdRoot();
         if (overlay == null) return;
         overlay.setVisibility(View.INVISIBLE);
     }

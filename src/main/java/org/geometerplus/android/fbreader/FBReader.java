@@ -80,7 +80,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ad.inside.view.AdShowGuard;
 import ad.inside.view.BannerAdController;
+import ad.inside.view.CanvasAdController;
 import ad.inside.view.ChapterTailAd;
 import app.reader.BookInfo;
 import app.reader.menu.ReaderHelper;
@@ -122,6 +124,7 @@ public class FBReader extends ReaderEntryActivity {
 
     private RelativeLayout readerRoot;
     private RelativeLayout adRoot;
+    private RelativeLayout pageAdRoot;
     private RelativeLayout tailLayout;
     private RelativeLayout chapterTailLayout;
     /** The layer over the page where the host's danmu show view runs the page's comments. */
@@ -258,6 +261,10 @@ public class FBReader extends ReaderEntryActivity {
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ReaderHelper.getBannerHeight());
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         readerRoot.addView(adRoot, adParams);
+        // the between-pages ad's place: over the whole page (its show task fills it, its hide task hides it)
+        pageAdRoot = new RelativeLayout(this);
+        pageAdRoot.setVisibility(View.INVISIBLE);
+        readerRoot.addView(pageAdRoot, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // the page is laid out again before the draw that follows the banner's showing or hiding
         // (the paged widget takes the banner's height off at each draw)
         readerRoot.getViewTreeObserver().addOnPreDrawListener(() -> {
@@ -667,6 +674,9 @@ public class FBReader extends ReaderEntryActivity {
         if (textModel == null) {
             return false;
         }
+        if (turnToPageAd(true)) {
+            return true;
+        }
         if (pageIndex + 1 < pages.size()) {
             pageIndex++;
         } else if (chapterIndex + 1 < textModel.getChapterCount()) {
@@ -685,6 +695,9 @@ public class FBReader extends ReaderEntryActivity {
         if (textModel == null) {
             return false;
         }
+        if (turnToPageAd(false)) {
+            return true;
+        }
         if (pageIndex > 0) {
             pageIndex--;
         } else if (chapterIndex > 0) {
@@ -696,6 +709,30 @@ public class FBReader extends ReaderEntryActivity {
         }
         onPageChanged();
         return true;
+    }
+
+    /**
+     * The between-pages ad, run at each turn as the paged widget's turn runs it: a shown ad is
+     * held while its guard lasts, then the turn hides it (back to the page before it, or on to the
+     * next page); otherwise the turn moves the ad counters and the guard (PageAnimation.prepareScroll),
+     * and an ad they make due (loaded by the guard) shows in place of the page turned to.
+     * True when the turn stops at the ad.
+     */
+    private boolean turnToPageAd(boolean forward) {
+        CanvasAdController ad = CanvasAdController.getInstance();
+        if (ad.isAdShowing()) {
+            if (!AdShowGuard.allowShow) {
+                return true;
+            }
+            ad.showAd(3);
+            return !forward;
+        }
+        ad.advanceCounter(forward);
+        AdShowGuard.onAdVisibilityChanged(forward);
+        if (forward && AdShowGuard.shouldShowAd(0) && ad.isAdReady()) {
+            ad.showAd(0);
+        }
+        return ad.isAdShowing();
     }
 
     /**
@@ -1132,6 +1169,11 @@ public class FBReader extends ReaderEntryActivity {
 
     public RelativeLayout getAdRoot() {
         return adRoot;
+    }
+
+    /** The between-pages ad's layer over the page. */
+    public RelativeLayout getPageAdRoot() {
+        return pageAdRoot;
     }
 
     public RelativeLayout getTailLayout() {

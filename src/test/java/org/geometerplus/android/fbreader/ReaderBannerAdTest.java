@@ -2,6 +2,7 @@ package org.geometerplus.android.fbreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import ad.inside.view.AdShowGuard;
 import ad.inside.view.BannerAdController;
+import ad.inside.view.CanvasAdController;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.reader.NovelReaderManager;
 import app.novel.reader.RewardManager;
 import app.reader.BookInfo;
+import com.baidu.searchbox.media.NovelAdManager;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.example.novelaarmerge.R;
 
@@ -41,24 +45,31 @@ public class ReaderBannerAdTest {
     public void startServer() throws Exception {
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
+        // the novel tasks keep the host they saw first: this server answers on an earlier test's port
+        java.util.regex.Matcher used = java.util.regex.Pattern.compile("127\\.0\\.0\\.1:(\\d+)")
+                .matcher(app.core.novel.feature.task.base.NovelBaseTask.baseUrlWithType);
+        if (used.find() && !System.getProperty("novel.api.host").endsWith(":" + used.group(1))) {
+            server.stop();
+            System.setProperty("novel.api.host", server.start(Integer.parseInt(used.group(1))));
+        }
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("novel.api.host");
+        // the between-pages ad's counts and frequency are static: each test starts from the first commit's
+        NovelAdManager.setAdFlags(5, false);
+        AdShowGuard.adCounter = 0;
+        AdShowGuard.pendingShow = false;
+        CanvasAdController.instance = null;
+        RewardManager.getInstance().release();
     }
 
     @Test
     @Config(qualifiers = "h200dp")
     public void bannerViewHoldsTheHostsAd() throws Exception {
-        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
-        book.bookId = "4101";
-        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
-        assertNotNull(ReaderPayCardTest.waitFor(reader::getCurrentPage));
+        FBReader reader = openBook();
         // the reader's banner view, with the ad view the host's ad callback put in its ad slot
         View banner = BannerAdController.getInstance().adView;
         assertNotNull(banner);
@@ -86,5 +97,63 @@ public class ReaderBannerAdTest {
         RewardManager.getInstance().saveState(System.currentTimeMillis() - 1L, 0L, "", "");
         assertTrue(reader.turnPageBack());
         assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
+    }
+
+    private static FBReader openBook() throws Exception {
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        assertNotNull(ReaderPayCardTest.waitFor(reader::getCurrentPage));
+        return reader;
+    }
+
+    /** A forward turn that shows the next page (a turn past a chapter's end waits for the next chapter). */
+    private static void turnToNextPage(FBReader reader) throws Exception {
+        Object page = reader.getCurrentPage();
+        assertTrue(reader.turnPageForward());
+        assertTrue(ReaderPayCardTest.waitFor(() -> reader.getCurrentPage() != page));
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void betweenPagesAdStandsAtItsTurnAndTheNextTurnGoesOn() throws Exception {
+        FBReader reader = openBook();
+        // the host's ad frequency 1: the guard counts a step per two turns, so the third turn's ad is due
+        NovelAdManager.setAdFlags(1, false);
+        View layer = reader.getPageAdRoot();
+        turnToNextPage(reader);
+        turnToNextPage(reader);
+        assertTrue(layer.getVisibility() != View.VISIBLE);
+        // the third turn stops at the ad: the host's in-reader ad over the page, which stays
+        Object page = reader.getCurrentPage();
+        assertTrue(reader.turnPageForward());
+        View ad = CanvasAdController.getInstance().adView;
+        assertSame(layer, ad.getParent());
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertTrue(((ViewGroup) ad).getChildAt(0) instanceof NovelAdRootView);
+        assertSame(page, reader.getCurrentPage());
+        // a turn while its guard lasts (3.5 s) keeps the ad; then the next turn goes on to the next page
+        assertTrue(reader.turnPageForward());
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        turnToNextPage(reader);
+        assertTrue(layer.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void noBetweenPagesAdWhileRewardAdFreeTimeLasts() throws Exception {
+        FBReader reader = openBook();
+        NovelAdManager.setAdFlags(1, false);
+        // a reward video watched to its end frees the reading of ads: the ad's turn shows the next page
+        NovelAdManager.scheduleRewardVideo(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        for (int i = 0; i < 3; i++) {
+            turnToNextPage(reader);
+        }
+        assertTrue(reader.getPageAdRoot().getVisibility() != View.VISIBLE);
     }
 }

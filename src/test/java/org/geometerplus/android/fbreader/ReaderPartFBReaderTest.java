@@ -50,6 +50,8 @@ public class ReaderPartFBReaderTest {
         app.context.AppContext.application = RuntimeEnvironment.getApplication();
         app.context.AppContext.appContext = null;
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // the host switches the between-pages ad off (frequency 0): every turn here shows a page
+        com.baidu.searchbox.media.NovelAdManager.setAdFlags(0, false);
         StringBuilder sb = new StringBuilder();
         for (int c = 1; c <= 3; c++) {
             sb.append("第").append(c).append("章 试读\n");
