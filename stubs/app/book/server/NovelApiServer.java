@@ -24,8 +24,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONException;
@@ -73,6 +75,29 @@ public class NovelApiServer {
     /** Registers a file type: served whole, or by the request's "Range: bytes=a-b[,c-d...]". */
     public void registerFile(String type, FileHandler handler) {
         files.put(type, handler);
+    }
+
+    private Predicate<NovelApiRequest> holdWhich;
+    private CountDownLatch holdRelease;
+    private CountDownLatch holdReached;
+
+    /**
+     * For a test's own call: the requests that which takes wait for release before they are
+     * answered; the latch returned opens once the first of them has come.
+     */
+    public synchronized CountDownLatch hold(Predicate<NovelApiRequest> which, CountDownLatch release) {
+        holdWhich = which;
+        holdRelease = release;
+        holdReached = new CountDownLatch(1);
+        return holdReached;
+    }
+
+    private synchronized CountDownLatch takeHold(NovelApiRequest request) {
+        if (holdWhich == null || !holdWhich.test(request)) {
+            return null;
+        }
+        holdReached.countDown();
+        return holdRelease;
     }
 
     /** The address the server listens on (as start returned it), for URLs that replies carry. */
@@ -186,6 +211,10 @@ public class NovelApiServer {
             }
             parseForm(new String(body, 0, read, StandardCharsets.UTF_8), params);
             String type = params.get("type");
+            CountDownLatch release = takeHold(new NovelApiRequest(type, params, userOf(headers.get("cookie")), data));
+            if (release != null) {
+                release.await();
+            }
             if (type != null && files.containsKey(type)) {
                 serveFile(client.getOutputStream(), files.get(type).file(new NovelApiRequest(type, params,
                         userOf(headers.get("cookie")), data)), headers.get("range"));

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +35,24 @@ import app.reader.BookInfo;
 
 /**
  * The paged reader's catalog of an online book of the shelf: the book's chapters, one taken there loaded and shown,
- * and the book opened again at that chapter; a bookmark opens its own chapter.
+ * and the book opened again at that chapter; a bookmark opens its own chapter; a jump taken while the opening
+ * chapter loads opens the book at the chapter taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfBookCatalogTest {
-    private NovelApiServer server;
+    /** One server for the class: the novel tasks keep the API base they first read (a static of the process). */
+    private static NovelApiServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
-        System.setProperty("novel.api.host", server.start(0));
+        if (server == null) {
+            server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+            System.setProperty("novel.api.host", server.start(0));
+        }
     }
 
-    @After
-    public void stopServer() throws Exception {
+    @AfterClass
+    public static void stopServer() throws Exception {
         server.stop();
         System.clearProperty("novel.api.host");
     }
@@ -95,6 +101,36 @@ public class ShelfBookCatalogTest {
         reopened.openBookmark(0);
         waitFor(reopened, "Chapter 1: The Night Market.");
         assertEquals(0, reopened.getCatalogIndex());
+    }
+
+    @Test
+    public void catalogJumpWhileTheOpeningChapterLoadsOpensTheBookThere() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        // the opening chapter's replies (the catalog's prefetch and the reader's own request) are held
+        CountDownLatch held = server.hold(r -> "content".equals(r.type) && "4101001".equals(r.dataJson().optString("cid")), release);
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        FBReader reader = Robolectric.buildActivity(FBReader.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; !held.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the first chapter's reply is held: the catalog's third chapter is taken meanwhile
+        reader.showMenu();
+        settle();
+        find(reader.getReaderRoot(), "目录").performClick();
+        settle();
+        ListView list = (ListView) find(reader.getMenuController().chapterMenu, "The Night Market").getParent();
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        waitFor(reader, "Chapter 3: Ink on the Lantern.");
+        // the first chapter's reply, coming after, leaves the jumped chapter shown
+        release.countDown();
+        Thread.sleep(300);
+        settle();
+        waitFor(reader, "Chapter 3: Ink on the Lantern.");
+        assertEquals(2, reader.getCatalogIndex());
     }
 
     private static void waitFor(FBReader reader, String text) throws InterruptedException {

@@ -637,7 +637,10 @@ public class FBReader extends ReaderEntryActivity {
             final BookInfo info = bookInfo;
             if (index >= 0 && index < online.getChapterCount()) {
                 loadOnlineChapter(this, online, index, model -> {
-                    if (info == bookInfo && model != null) {
+                    if (info == bookInfo && model != null && textModel == null) {
+                        // taken while the opening chapter loaded (that load is cancelled): the book opens here
+                        openBookModel(info, model);
+                    } else if (info == bookInfo && model != null) {
                         showOnlineChapter(index);
                     } else if (info == bookInfo) {
                         showCardView(index);
