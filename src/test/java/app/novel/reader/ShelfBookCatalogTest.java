@@ -93,12 +93,15 @@ public class ShelfBookCatalogTest {
         shown.pause().stop().destroy();
         BookInfo again = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
         again.bookId = "4101";
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch held = server.hold(r -> "content".equals(r.type) && "4101003".equals(r.dataJson().optString("cid")), release);
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), again, false);
         FBReader reopened = Robolectric.buildActivity(FBReader.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(reopened, "Chapter 3: Ink on the Lantern.");
-        // the first chapter's bookmark opens that chapter
+        awaitHeld(held);
+        // the first chapter's bookmark, opened while that chapter loads, opens the book there
         reopened.openBookmark(0);
+        release.countDown();
         waitFor(reopened, "Chapter 1: The Night Market.");
         assertEquals(0, reopened.getCatalogIndex());
     }
@@ -114,9 +117,7 @@ public class ShelfBookCatalogTest {
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
         FBReader reader = Robolectric.buildActivity(FBReader.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; !held.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitHeld(held);
         // the first chapter's reply is held: the catalog's third chapter is taken meanwhile
         reader.showMenu();
         settle();
@@ -131,6 +132,13 @@ public class ShelfBookCatalogTest {
         settle();
         waitFor(reader, "Chapter 3: Ink on the Lantern.");
         assertEquals(2, reader.getCatalogIndex());
+    }
+
+    private static void awaitHeld(CountDownLatch held) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !held.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, held.getCount());
     }
 
     private static void waitFor(FBReader reader, String text) throws InterruptedException {

@@ -979,11 +979,15 @@ public class FBReader extends ReaderEntryActivity {
     public void openBookmark(int index) {
         JSONObject mark = loadBookmarks().optJSONObject(index);
         final int[] position = mark == null ? null : parsePosition(mark.optString("position"));
-        if (position != null && online != null && mark.optInt("chapter") != online.chapterIndex) {
+        if (position != null && online != null && (textModel == null || mark.optInt("chapter") != online.chapterIndex)) {
             final int chapter = mark.optInt("chapter");
             final BookInfo info = bookInfo;
             loadOnlineChapter(this, online, chapter, model -> {
-                if (info == bookInfo && model != null) {
+                if (info == bookInfo && model != null && textModel == null) {
+                    // opened while the opening chapter loaded (that load is cancelled): the book opens here
+                    openBookModel(info, model);
+                    gotoPosition(position[0], position[1]);
+                } else if (info == bookInfo && model != null) {
                     showOnlineChapter(chapter);
                     gotoPosition(position[0], position[1]);
                 }
