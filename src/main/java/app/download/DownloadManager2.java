@@ -3,7 +3,7 @@ package app.download;
 import com.obrevel.sdk.download.DownloadTaskBean;
 
 import app.common.task.AppUtils2;
-import app.common.task.Marker;
+import app.cache.Marker;
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 

@@ -12,7 +12,7 @@ import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.CountDownListener;
-import app.common.task.Marker;
+import app.cache.Marker;
 import app.util.text.StringUtils2;
 import cpl.image.ImageLoader;
 

@@ -1821,7 +1821,7 @@ public abstract class ReaderHelper {
                     break;
                 }
                 ReaderMenuController controller = getWidgetAdapter();
-                activity.runOnUiThread(new OfflineEntranceUpdateTask(controller));
+                activity.runOnUiThread(new VipMenuUpdateTask(controller));
                 break;
             }
             // Actions not listed here go to the plugin dispatcher unchanged.

@@ -1147,7 +1147,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             e.printStackTrace();
         }
 
-        CursorCloser.runOnUiThread(new RefreshBottomButtonTask(this, info));
+        CursorCloser.runOnUiThread(new ShowBottomButtonTask(this, info));
     }
 
     @Override

@@ -5,7 +5,8 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 
 /**
- * Hands the bottom buttons that the detail page asked for (showBottomButton) to its detail screen,
+ * Hands the bottom buttons that the detail page asked for or updated (showBottomButton,
+ * refreshBottomButton) to its detail screen,
  * on the UI thread.
  */
 public class ShowBottomButtonTask implements Runnable {

@@ -166,7 +166,6 @@ import app.novel.detail.ReaderStats;
 import app.novel.reader.bottom.BottomTipView;
 import app.download.task.UrlDownloadTask;
 import platform.novel.reader.ui.page.bottom.panel.ReaderPanelController;
-import platform.novel.reader.ui.page.bottom.panel.ReaderTipController;
 import platform.novel.reader.ui.page.bottom.tip.ReaderTipView;
 import com.baidu.searchbox.discovery.novel.view.lottie.BdReaderRewardLottieView;
 import com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView;
@@ -2103,7 +2102,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     NovelForceAdUtils.readCachedAdState();
                     ReaderPanelController.setPanelVisible(true, false);
                     ReaderTipView.setTipVisible(true, false);
-                    ReaderTipController.setTipVisible(true, false);
+                    ReaderTipView.setTipVisible(true, false);
                     break;
                 case "need_show_ad":
                     // This is the only key answered with a flag, "1" or "0". Every other handled

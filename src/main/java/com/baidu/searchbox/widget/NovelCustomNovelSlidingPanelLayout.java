@@ -116,7 +116,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         }
 
         final Activity activity = activityRef.get();
-        RestoreCallback callback = new RestoreCallback(this);
+        TranslucentCallback callback = new TranslucentCallback(this);
         NovelUtils.restoreFromTranslucent(activity, callback);
     }
 

@@ -2,7 +2,7 @@ package com.baidu.searchbox.widget;
 
 import app.ad.inner.AdStatsEvents;
 
-/** Hands the result of turning the window translucent on to the pane's completion callback. */
+/** Hands the result of turning the window translucent, or opaque again, on to the pane's completion callback. */
 public class TranslucentCallback implements AdStatsEvents.AdStatsModule.TranslucentHelper.CompletionCallback {
     public final NovelCustomNovelSlidingPanelLayout layout;
 

@@ -4,7 +4,7 @@ import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.assets.ExchangeGoldBean;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
-import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
+import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
@@ -171,7 +171,7 @@ public interface MultiFissionContract {
     interface NoviceView extends BaseView {
         void onNoviceCfgResult(NoviceCfgBean noviceCfgBean);
         void onNoviceRewardReceiveFailed(String message);
-        void onNoviceRewardReceiveSuccess(NoviceReceiveBean noviceReceiveBean, String message);
+        void onNoviceRewardReceiveSuccess(BonusResultBean noviceReceiveBean, String message);
         void onUserInfoResult(MineInfo mineInfo);
         void onVideoReport(boolean b);
         void onWithdrawalResult(boolean isSuccess, WithdrawalResultBean bean, String message);

@@ -6,7 +6,7 @@ import com.yj.obrovia.data.cpl_taskdetails.RaldaVioDetailsData;
 
 import java.util.List;
 
-/** The rewards of a game task stage: what to reach and what it pays; reached ones are marked. */
+/** The rewards of a game task stage (what to reach, or the ranking place, and what it pays); reached ones are marked. */
 public class CPL_TaskAdapter extends ObroviaListAdapter<RaldaVioDetailsData.RewardDTO> {
     public CPL_TaskAdapter(Context context, List<RaldaVioDetailsData.RewardDTO> datas) {
         super(context, datas);

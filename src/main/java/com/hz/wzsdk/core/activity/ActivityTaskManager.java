@@ -15,7 +15,7 @@ import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
-import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
+import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
@@ -315,7 +315,7 @@ public class ActivityTaskManager {
                             public void onSuccess(ResultBean result) {
                                 super.onSuccess(result);
                                 if (!result.getError()) {
-                                    NoviceReceiveBean news = result.getJavaBean(NoviceReceiveBean.class);
+                                    BonusResultBean news = result.getJavaBean(BonusResultBean.class);
                                     // A success response without a body is still shown as a failed
                                     // claim, and callback is not invoked.
                                     if (news == null) {

@@ -25,7 +25,6 @@ import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.CPL_InfoAdapter
 import com.yj.obrovia.adapter.CPL_TaskAdapter
-import com.yj.obrovia.adapter.CPL_TaskRankAdapter
 import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.utils.AppUtils
@@ -57,7 +56,7 @@ class CPL_TaskDetailsActivity : BaseActivity() {
     }
 
     val mTaskRankAdapter by lazy {
-        CPL_TaskRankAdapter(this, mutableListOf())
+        CPL_TaskAdapter(this, mutableListOf())
     }
 
     val mInfoAdapter by lazy {

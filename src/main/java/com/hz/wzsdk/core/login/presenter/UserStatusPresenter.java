@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.core.entity.login.LogoutBean;
+import com.hz.wzsdk.core.entity.login.UserInfo;
 import com.hz.wzsdk.core.entity.login.UserCheckBean;
 import com.hz.wzsdk.core.view.login.LoginCheckView;
 
@@ -29,14 +29,14 @@ public class UserStatusPresenter extends BasePresenter<LoginCheckView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                // Any outcome other than a parsed LogoutBean reports onLogoutResult(false, "").
+                // Any outcome other than a parsed UserInfo reports onLogoutResult(false, "").
                 // That includes a server error flag and a transport failure.
                 execute(getService(WzApi.class).logoutUser(HttpParamsUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(final ResultBean result) {
                         super.onSuccess(result);
                         if (!result.getError()) {
-                            LogoutBean logoutBean = result.getJavaBean(LogoutBean.class);
+                            UserInfo logoutBean = result.getJavaBean(UserInfo.class);
                             if (logoutBean != null) {
                                 if (view != null) {
                                     // On success, the hz token from the logout response goes to

@@ -2,7 +2,7 @@ package com.hz.wzsdk.core.view.task;
 
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
-import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
+import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 
 import com.hz.wzsdk.common.base.BaseView;
@@ -30,5 +30,5 @@ public interface TaskView extends BaseView {
 
     void onNoviceCfgResult(NoviceCfgBean bean);
 
-    void onNoviceRewardReceiveSuccess(NoviceReceiveBean bean, String rewardId);
+    void onNoviceRewardReceiveSuccess(BonusResultBean bean, String rewardId);
 }

@@ -15,7 +15,7 @@ import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
-import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
+import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
@@ -462,7 +462,7 @@ public class TaskRewardManager {
                     public void onSuccess(ResultBean data) {
                         super.onSuccess(data);
                         if (!data.getError()) {
-                            NoviceReceiveBean noviceReceiveBean = data.getJavaBean(NoviceReceiveBean.class);
+                            BonusResultBean noviceReceiveBean = data.getJavaBean(BonusResultBean.class);
                             // A successful response without a parsable body toasts a failure and
                             // skips both onDone and the user info refresh.
                             if (noviceReceiveBean == null) {

@@ -11,7 +11,7 @@ import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
-import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
+import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.api.WzApi;
@@ -172,7 +172,7 @@ public class NovicePresenter extends BasePresenter<NoviceView> {
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
                         if (!resultBean.getError()) {
-                            NoviceReceiveBean rewardBean = resultBean.getJavaBean(NoviceReceiveBean.class);
+                            BonusResultBean rewardBean = resultBean.getJavaBean(BonusResultBean.class);
                             // Every outcome goes through onNoviceRewardReceiveSuccess. A null bean
                             // means failure, and the message is empty only on success.
                             if (rewardBean == null) {

@@ -46,7 +46,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
-import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
+import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.WithdrawalToBalanceDialog;
@@ -646,7 +646,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
     }
 
     @Override
-    public void onNoviceRewardReceiveSuccess(NoviceReceiveBean noviceReceiveBean, String message) {
+    public void onNoviceRewardReceiveSuccess(BonusResultBean noviceReceiveBean, String message) {
         // A null bean is treated as a failure with the server message.
         if (noviceReceiveBean == null) {
             hideLoading();

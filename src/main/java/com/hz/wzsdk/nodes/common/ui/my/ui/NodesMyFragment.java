@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.hz.lib.xutil.common.ClickUtils;
 import com.hz.lib.xutil.common.NumberFormatUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
-import com.hz.wzsdk.common.base.AdExposureHost;
+import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.widget.ColourTextView;
@@ -43,7 +43,7 @@ import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 public class NodesMyFragment extends BaseCoreFragment implements MineView {
     private MyQuickTopAdapter mTopAdapter;//快捷入口列表适配器
 
-    @AdExposureHost
+    @AutoPresenter
     private MinePresenter mPresenter;
     private ImageView mIvAvatar;
     //头像
