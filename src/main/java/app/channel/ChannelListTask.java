@@ -1,5 +1,7 @@
 package app.channel;
 
+import app.provider.util.StringUtils2;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -12,7 +14,6 @@ import java.util.HashMap;
 
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
-import app2.common.lang.text.StringUtils2;
 
 /**
  * Blocks on the request in the calling thread, then posts both success and failure callbacks to
@@ -50,7 +51,7 @@ public class ChannelListTask implements Runnable {
                 @Override
                 public void run() {
                     // The callback receives the server message prefixed with "fail:".
-                    result.onFail(StringUtils2.builderOf("fail:").append(responseBean.getMsg()).toString());
+                    result.onFail(StringUtils2.newBuilder("fail:").append(responseBean.getMsg()).toString());
                 }
             });
         }

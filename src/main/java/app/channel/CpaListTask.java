@@ -1,5 +1,7 @@
 package app.channel;
 
+import app.provider.util.StringUtils2;
+
 import android.preference.PreferenceManager;
 
 import com.obrevel.sdk.http.HttpResponseBean;
@@ -14,7 +16,6 @@ import java.util.List;
 
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
-import lib.text.common.util.StringUtils2;
 
 public class CpaListTask implements Runnable {
     public final OnResult callback;
@@ -66,7 +67,7 @@ public class CpaListTask implements Runnable {
             @Override
             public void run() {
                 // The failure text is "fail:" followed by the server message.
-                CpaListTask.this.callback.onFail(StringUtils2.builder("fail:").append(postFormForBean.getMsg()).toString());
+                CpaListTask.this.callback.onFail(StringUtils2.newBuilder("fail:").append(postFormForBean.getMsg()).toString());
             }
         });
     }

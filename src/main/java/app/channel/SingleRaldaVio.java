@@ -1,5 +1,7 @@
 package app.channel;
 
+import app.provider.util.StringUtils2;
+
 import android.preference.PreferenceManager;
 
 import com.obrevel.sdk.http.HttpResponseBean;
@@ -11,7 +13,6 @@ import java.util.HashMap;
 
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
-import lib.text.common.util.StringUtils2;
 
 public class SingleRaldaVio implements Runnable {
     public final OnResult callback;
@@ -47,7 +48,7 @@ public class SingleRaldaVio implements Runnable {
             @Override // java.lang.Runnable
             public void run() {
                 // The failure text is "fail:" followed by the server message.
-                SingleRaldaVio.this.callback.onFail(StringUtils2.builder("fail:").append(postForm.getMsg()).toString());
+                SingleRaldaVio.this.callback.onFail(StringUtils2.newBuilder("fail:").append(postForm.getMsg()).toString());
             }
         });
     }

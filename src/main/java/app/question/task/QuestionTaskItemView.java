@@ -1,5 +1,7 @@
 package app.question.task;
 
+import app.provider.util.StringUtils2;
+
 import app.common.task.AppUtils2;
 import app.common.task.ScreenMetrics;
 import app.download.DownloadClickListener;
@@ -13,7 +15,6 @@ import app2.sdk.core.env.SdkUtils;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.CountDownListener;
 import app.cache.Marker;
-import app.util.text.StringUtils2;
 import cpl.image.ImageLoader;
 
 import android.app.Activity;

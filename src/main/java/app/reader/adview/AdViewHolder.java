@@ -1,5 +1,7 @@
 package app.reader.adview;
 
+import app.provider.util.StringUtils2;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import app.reader.ErrorInfo;
 import app.reader.tail.ReaderLog;
 import app.reader.book.util.ThreadUtils;
 import app.reader.model.PageData;
-import sdk.lang.text.util.StringBuilderUtils;
 
 /**
  * Holder for ad pages; the ad view itself is bound by AdViewBindTask, which this holder passes
@@ -29,7 +30,7 @@ public class AdViewHolder extends BaseViewHolder {
    @Override
    public void bind(Object data, int position) {
       PageData pageData = (PageData)data;
-      StringBuilder builder = StringBuilderUtils.newBuilder("bind adData");
+      StringBuilder builder = StringUtils2.newBuilder("bind adData");
       builder.append(pageData.textPage);
       builder.append("-");
       builder.append(position);

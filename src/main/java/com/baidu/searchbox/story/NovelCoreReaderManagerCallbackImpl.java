@@ -50,7 +50,6 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.ad.inner.components.sailor.base.SailorBaseComponent;
 import app.novel.reader.ReadProgressReceiver;
-import sdk.lang.text.util.StringBuilderUtils;
 import android.preference.PreferenceManager;
 import app.eventbus.poster.PosterFactory;
 import app.anim.layer.support.AdTarget;
@@ -292,7 +291,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (timer != null) {
             timer.cancel();
             countDown.paused = true;
-            NovelLog.logDebug("bannerCountDown", StringBuilderUtils.newBuilder("pause, leftTime =")
+            NovelLog.logDebug("bannerCountDown", StringUtils2.newBuilder("pause, leftTime =")
                     .append(countDown.remainingSeconds.get()).toString());
         }
     }

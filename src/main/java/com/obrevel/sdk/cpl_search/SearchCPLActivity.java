@@ -1,5 +1,7 @@
 package com.obrevel.sdk.cpl_search;
 
+import app.provider.util.StringUtils2;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,7 +23,6 @@ import cpl.adapter.TaskListAdapter;
 import app.common.core.channel.ChannelTaskAdapter;
 import app.common.task.AppUtils2;
 import app.common.task.ScreenMetrics;
-import app2.common.lang.text.StringUtils2;
 import app.sdk.support.tag.BaseActivity2;
 import app2.sdk.core.env.SdkUtils;
 
@@ -147,7 +148,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
             if (i >= 5) {
                 break;
             }
-            keyHistory = StringUtils2.builderOf(keyHistory)
+            keyHistory = StringUtils2.newBuilder(keyHistory)
                     .append(helper.get(i)).append(",")
                     .toString();
         }

@@ -1,5 +1,7 @@
 package com.obrevel.sdk.daily_sign;
 
+import app.provider.util.StringUtils2;
+
 import app.common.task.AppUtils2;
 import cpl.adapter.TaskListAdapter;
 import cpl.image.ImageLoader;
@@ -24,7 +26,6 @@ import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 import app.sdk.support.tag.BaseActivity2;
 import sdk.core.common.base.LoadStateView;
-import sdk.lang.text.util.StringBuilderUtils;
 
 /**
  * Daily sign-in screen: four reward boxes, the current box with its action button, and an optional
@@ -230,7 +231,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
         if (currentBox != null) {
             currentBoxNameText.setText(currentBox.box_name);
             // Builds text such as "任务进度2/5个" for 2 of 5 tasks done.
-            progressText.setText(StringBuilderUtils.newBuilder("任务进度")
+            progressText.setText(StringUtils2.newBuilder("任务进度")
                     .append(currentBox.complete_amount)
                     .append("/")
                     .append(currentBox.require_amount)
@@ -240,7 +241,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
 
             if (currentBox.isCanOpenState()) {
                 symbolHand.setVisibility(View.VISIBLE);
-                currentBoxButton.setText(StringBuilderUtils.newBuilder("打开").append(currentBox.box_name).toString());
+                currentBoxButton.setText(StringUtils2.newBuilder("打开").append(currentBox.box_name).toString());
                 currentBoxButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -254,12 +255,12 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
                 });
             } else {
                 symbolMost.setVisibility(View.VISIBLE);
-                currentBoxButton.setText(StringBuilderUtils.newBuilder("奖励").append(currentBox.reward).toString());
+                currentBoxButton.setText(StringUtils2.newBuilder("奖励").append(currentBox.reward).toString());
                 currentBoxButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Shows the tasks still missing; with 2 of 5 done this reads "还差3个任务即可打开".
-                        SdkUtils.toastOnMain(StringBuilderUtils.newBuilder("还差")
+                        SdkUtils.toastOnMain(StringUtils2.newBuilder("还差")
                                 .append(currentBox.require_amount - currentBox.complete_amount)
                                 .append("个任务即可打开")
                                 .toString());

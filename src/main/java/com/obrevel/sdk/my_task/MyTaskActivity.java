@@ -1,5 +1,7 @@
 package com.obrevel.sdk.my_task;
 
+import app.provider.util.StringUtils2;
+
 import app.channel.ChannelApi;
 import app.common.core.cpl.RecommendAdapter;
 import app.ui.mytask.MyTaskPresenter;
@@ -18,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevel.sdk.R;
 
 import app.common.task.AppUtils2;
-import framework.lang.text.util.Strings;
 import app.sdk.support.tag.BaseActivity2;
 import app.sdk.support.tag.ImageTag;
 
@@ -76,7 +77,7 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         rvTask.setAdapter(taskAdapter);
         taskAdapter.emptyView= emptyView;
 
-        tvHeadRight.setText(Strings.builder("ID:").append(ChannelApi.getObrevelId()).toString());
+        tvHeadRight.setText(StringUtils2.newBuilder("ID:").append(ChannelApi.getObrevelId()).toString());
         taskPresenter = new MyTaskPresenter(this);
     }
 

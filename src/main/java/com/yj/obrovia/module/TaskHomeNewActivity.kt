@@ -29,7 +29,7 @@ import com.yj.obrovia.core.view.MyImageView
 import com.yj.obrovia.data.CheckAppData
 import com.yj.obrovia.data.ZbTaskInfoImpl
 import com.yj.obrovia.data.zb_tabs.ZbTabsData
-import com.yj.obrovia.decoration.CommonItem2Decoration
+import com.yj.obrovia.decoration.CommonItemDecoration
 import com.yj.obrovia.dialog.RiskNotesDialog
 import com.yj.obrovia.module.aso.AsoTaskNewActivity
 import com.yj.obrovia.utils.DensityUtils
@@ -337,7 +337,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 // decoration to the list.
                 findViewById<LinearLayout>(R.id.boxTabCenter).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(
-                    CommonItem2Decoration(DensityUtils.dp2px(8f))
+                    CommonItemDecoration(DensityUtils.dp2px(8f))
                 )
                 findViewById<LinearLayout>(R.id.ll_tab1).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab1).text = data.tabs[0].name

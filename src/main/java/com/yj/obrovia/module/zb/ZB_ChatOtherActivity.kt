@@ -35,7 +35,7 @@ import com.yj.obrovia.data.zb_my_message.Zb_MessageHistoryUserToUserData
 import com.yj.obrovia.data.zb_my_message.Zb_MessageImgData
 import com.yj.obrovia.data.zb_my_message.Zb_MessageNewQuestionUserToUserData
 import com.yj.obrovia.data.zb_taskdetails.UserDTO
-import com.yj.obrovia.decoration.CommonItem1Decoration
+import com.yj.obrovia.decoration.CommonItemDecoration
 import com.yj.obrovia.module.ImageViewerActivity
 import com.yj.obrovia.utils.DensityUtils
 import com.yj.obrovia.utils.MyTimeAsyncTask1
@@ -98,7 +98,7 @@ class ZB_ChatOtherActivity : AppCompatActivity() {
 		employer_name = intent.getStringExtra("employer_name") ?: ""
 		employer_head_img = intent.getStringExtra("employer_head_img") ?: ""
 
-		recycle.addItemDecoration(CommonItem1Decoration(DensityUtils.dp2px(0F)))
+		recycle.addItemDecoration(CommonItemDecoration(DensityUtils.dp2px(0F)))
 		recycle.layoutManager = LinearLayoutManager(this)
 		recycle.adapter = mAdapter
 		tv_nickname.text = employer_name

@@ -18,7 +18,7 @@ import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.onekeyearn.task.TaskRewardManager;
 import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyApp;
-import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastTaskAdapter;
+import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastAppAdapter;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class BottomTaskEarnView extends LinearLayout {
     private TextView tvDisincline;
     private TextView btnGet;
     private OneKeyApp selectedApp;
-    private FastTaskAdapter adapter;
+    private FastAppAdapter adapter;
 
 
     public BottomTaskEarnView(Context context) {
@@ -61,7 +61,7 @@ public class BottomTaskEarnView extends LinearLayout {
         btnGet = findViewById(R.id.btn_get);
         tvDisincline = findViewById(R.id.tv_disincline);
 
-        adapter = new FastTaskAdapter();
+        adapter = new FastAppAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),4));
         recyclerView.setAdapter(adapter);
 

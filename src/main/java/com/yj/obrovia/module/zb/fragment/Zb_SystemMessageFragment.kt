@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.JSONObjectInUtils
 import com.yj.obrovia.data.zb_my_message.Zb_SystemMessageData
 import com.yj.obrovia.data.zb_my_message.Zb_SystemMessageDetailData
-import com.yj.obrovia.decoration.CommonItem1Decoration
+import com.yj.obrovia.decoration.CommonItemDecoration
 import com.yj.obrovia.utils.DensityUtils
 
 import org.json.JSONObject
@@ -67,7 +67,7 @@ class Zb_SystemMessageFragment : BaseFragment() {
         tv_tips.text = "暂无系统消息"
         val layoutManager=LinearLayoutManager(requireContext())
         recycle.layoutManager =layoutManager
-        recycle.addItemDecoration(CommonItem1Decoration(DensityUtils.dp2px(8f)))
+        recycle.addItemDecoration(CommonItemDecoration(DensityUtils.dp2px(8f)))
         recycle.adapter = mSystemMessageAdapter
 
         // Load-more does not fire while the rows do not fill the screen, so a short first page

@@ -13,13 +13,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.yj.obrovia.R
-import com.yj.obrovia.adapter.ZB_SystemNoticeAdapter
+import com.yj.obrovia.adapter.ZB_SystemMessageAdapter
 import com.yj.obrovia.core.base.BaseFragment
 import com.yj.obrovia.core.manager.ConfigManager
 import com.yj.obrovia.core.utils.JSONObjectInUtils
 import com.yj.obrovia.data.zb_my_message.Zb_SystemMessageData
 import com.yj.obrovia.data.zb_my_message.Zb_SystemMessageDetailData
-import com.yj.obrovia.decoration.CommonItem1Decoration
+import com.yj.obrovia.decoration.CommonItemDecoration
 import com.yj.obrovia.utils.DensityUtils
 
 import kotlinx.android.synthetic.main.zb_fragment_my_complaint1.*
@@ -30,7 +30,7 @@ import org.json.JSONObject
  * 系统公告
  */
 class Zb_SystemNoticeFragment : BaseFragment() {
-    val mSystemNoticeAdapter by lazy { ZB_SystemNoticeAdapter(requireContext(), ArrayList<Zb_SystemMessageDetailData>()) }
+    val mSystemNoticeAdapter by lazy { ZB_SystemMessageAdapter(requireContext(), ArrayList<Zb_SystemMessageDetailData>()) }
     /**
      * Next page to request. It rises by one after every response and goes back to 1 only on
      * pull-to-refresh, so the first load fetches page 1 and the first load-more fetches page 2.
@@ -128,7 +128,7 @@ class Zb_SystemNoticeFragment : BaseFragment() {
     override fun initView() {
         tv_tips.text = "暂无系统公告"
         recycle.layoutManager = LinearLayoutManager(requireContext())
-        recycle.addItemDecoration(CommonItem1Decoration(DensityUtils.dp2px(15f)))
+        recycle.addItemDecoration(CommonItemDecoration(DensityUtils.dp2px(15f)))
         recycle.adapter = mSystemNoticeAdapter
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false)
         mRefreshLayout.setEnableRefresh(true)

@@ -59,7 +59,6 @@ import novel.sdk.ad.ui.video.jili.widget.listener.ContentClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.ContinueClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.IconClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.RatingClickListener;
-import novel.sdk.ad.ui.video.jili.widget.listener.RatingStarClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.TitleClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.VideoPlayerListener;
 import novel.sdk.ad.util.JiliAdUtils;
@@ -465,7 +464,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         novelContainerImageView.setOnClickListener(new IconClickListener(this));
         textView.setOnClickListener(new TitleClickListener(this));
         textView3.setOnClickListener(new RatingClickListener(this));
-        novelRatingStarView.setOnClickListener(new RatingStarClickListener(this));
+        novelRatingStarView.setOnClickListener(new RatingClickListener(this));
         textView4.setOnClickListener(new CommentClickListener(this));
         this.bottomDialogView.setOnClickListener(new BottomViewClickListener(this));
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.hz.mobile.game.sdk.callback.mission.GameMissionCallback;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionListBean;
 import com.hz.mobile.game.sdk.mission.presenter.GameMissionListPresenter;
-import com.hz.mobile.game.sdk.ui.adapter.mission.GameMissionGameAdapter;
+import com.hz.mobile.game.sdk.ui.adapter.home.GameHallListAdapter;
 import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.task.TaskExecutor;
@@ -29,7 +29,7 @@ public class GameMissionListFragment extends TaskBaseRcvPagingFragment<GameMissi
 
     @Override
     protected void initAdapter() {
-        mAdapter = new GameMissionGameAdapter(getActivity());
+        mAdapter = new GameHallListAdapter(getActivity());
     }
 
     @Override
@@ -79,10 +79,10 @@ public class GameMissionListFragment extends TaskBaseRcvPagingFragment<GameMissi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mAdapter is only ever assigned a GameMissionGameAdapter, so the cast holds. The null
+        // mAdapter is only ever assigned a GameHallListAdapter, so the cast holds. The null
         // check covers the case where initAdapter never ran.
         if (mAdapter != null){
-            ((GameMissionGameAdapter)mAdapter).destroyAd();
+            ((GameHallListAdapter)mAdapter).destroyAd();
         }
     }
 

@@ -8,7 +8,6 @@ import com.hz.mobile.game.sdk.callback.ranks.GameRankView;
 import com.hz.mobile.game.sdk.entity.ranks.GameRankListBean;
 import com.hz.mobile.game.sdk.presenter.rank.RankPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameHotRankAdapter;
-import com.hz.mobile.game.sdk.ui.adapter.ranks.GameProfitRankAdapter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameRankListAdapter;
 import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.task.TaskExecutor;
@@ -38,7 +37,7 @@ public class GameRankFragment extends TaskBaseRcvPagingFragment<GameRankListBean
         // rankType 1 shows the profit ranking. Any other value, including the default 0, shows the
         // hot ranking.
         if (rankType == 1) {
-            mAdapter = new GameProfitRankAdapter(getActivity());
+            mAdapter = new GameHotRankAdapter(getActivity());
         } else {
             mAdapter = new GameHotRankAdapter(getActivity());
         }

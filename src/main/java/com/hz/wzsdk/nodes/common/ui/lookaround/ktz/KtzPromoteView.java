@@ -39,7 +39,6 @@ import com.hz.wzsdk.nodes.common.ui.lookaround.PromoteAppAdapter;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.KtzTitleTypeListBean;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.PromoteBean;
 import com.hz.wzsdk.nodes.common.ui.lookaround.ktz.novel.KtzPromoteNovelTaskListFragment;
-import com.hz.wzsdk.nodes.common.ui.lookaround.ktz.promotion.KtzPromotePromotionTaskListFragment;
 import com.hz.wzsdk.nodes.common.ui.lookaround.ktz.publish.KtzPromotePublishTaskListFragment;
 import com.hz.wzsdk.nodes.common.ui.lookaround.ktz.video.KtzPromoteVideoTaskListFragment;
 
@@ -280,7 +279,7 @@ public class KtzPromoteView extends LinearLayout {
         } else if (taskType == 2) {
             ft.replace(R.id.frame_task2, KtzPromoteVideoTaskListFragment.newInstance(id));
         } else if (taskType == 3) {
-            ft.replace(R.id.frame_task2, KtzPromotePromotionTaskListFragment.newInstance(id));
+            ft.replace(R.id.frame_task2, KtzPromoteNovelTaskListFragment.newInstance(id));
         }else if(taskType == 4){
             ft.replace(R.id.frame_task2, KtzPromoteNovelTaskListFragment.newInstance(id));
         }
