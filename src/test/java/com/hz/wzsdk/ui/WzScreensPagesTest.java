@@ -420,44 +420,6 @@ public class WzScreensPagesTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.core.ui.dialog.LatestVersionDialog);
     }
 
-    /**
-     * The video feed (DRAW_VIDEO): every rewardNum-th video swiped forward and watched long enough
-     * opens the count reward, whose claim pays the bonus coins.
-     */
-    @Test
-    public void theVideoFeedRewardsTheVideosWatched() throws Exception {
-        ApiServer server = ApiServer.forTests();
-        server.reset();
-        com.hz.wzsdk.ui.ui.fragments.video.VideoFragment page = page(WzScreensRoutesTest.open("DRAW_VIDEO"),
-                com.hz.wzsdk.ui.ui.fragments.video.VideoFragment.class);
-        WzScreensRoutesTest.idle(500);
-        com.kwad.sdk.api.KsContentPage content = (com.kwad.sdk.api.KsContentPage) field(page, "mKsContentPage").get(page);
-        java.lang.reflect.Method pageListener = com.kwad.sdk.api.KsContentPage.class.getDeclaredMethod("pageListener");
-        pageListener.setAccessible(true);
-        com.kwad.sdk.api.KsContentPage.PageListener feed = (com.kwad.sdk.api.KsContentPage.PageListener) pageListener.invoke(content);
-        int rewardNum = (Integer) field(page, "rewardNum").get(page);
-        int videos = rewardNum == 0 ? 10 : rewardNum;
-        for (int i = 1; i <= videos; i++) {
-            com.kwad.sdk.api.KsContentPage.ContentItem item = new com.kwad.sdk.api.KsContentPage.ContentItem();
-            item.position = i;
-            feed.onPageEnter(item);
-            // watched long enough
-            field(page, "lastTimeMillis").set(page, 0L);
-            feed.onPageLeave(item);
-        }
-        WzScreensRoutesTest.idle(1500);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue("the count reward shows", dialog instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog && dialog.isShowing());
-        ((View) field(dialog, "buttonView").get(dialog)).performClick();
-        WzScreensRoutesTest.idle(1500);
-        ServerState.User user = userOf(server);
-        boolean paid = false;
-        for (ServerState.LedgerEntry e : server.state().ledger(user)) {
-            paid |= "bonus".equals(e.reason) && e.gold > 0;
-        }
-        assertTrue("the bonus coins are paid", paid);
-    }
-
     /** The daily earn page counts today's coins, each kind against its target. */
     @Test
     public void theDailyEarnPageCountsTodaysCoins() throws Exception {

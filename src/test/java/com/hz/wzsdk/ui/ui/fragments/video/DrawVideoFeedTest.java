@@ -1,0 +1,93 @@
+package com.hz.wzsdk.ui.ui.fragments.video;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.hz.wzsdk.core.ui.dialog.ErrorTipsDialog;
+import com.hz.wzsdk.labor.LaborEntry;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.ServerState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The video feed (DRAW_VIDEO) from the home, with the content config the program ships: its
+ * content SDK starts and shows the feed; each video watched for the configured time and swiped
+ * up counts, and the tenth counted opens the count reward, whose claim pays the bonus coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class DrawVideoFeedTest {
+
+    @Test
+    public void theFeedFromTheHomeRewardsTheVideosWatched() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        Activity home = LaborEntry.home(RuntimeEnvironment.getApplication());
+        LaborEntry.open(home, "DRAW_VIDEO");
+        Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
+        FragmentActivity host = started == null ? (FragmentActivity) home
+                : (FragmentActivity) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        idle(1000);
+        VideoFragment page = (VideoFragment) com.obrevel.sdk.TaskWallAObrevelRouteTest.find(host.getSupportFragmentManager(), VideoFragment.class);
+        assertNotNull("the video feed opens", page);
+        assertFalse("the content SDK starts: no error tip", ShadowDialog.getLatestDialog() instanceof ErrorTipsDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        View feed = page.getView().findViewById(com.hz.wzsdk.ui.R.id.video_layout).findViewWithTag("standin_ad");
+        assertTrue("the feed is shown", feed != null && feed.isShown() && feed.getHeight() > 0);
+
+        // the first video and ten more, each watched 5 seconds (the default watch time) and swiped up
+        for (int i = 0; i <= 10; i++) {
+            idle(5100);
+            swipeUp(feed);
+        }
+        idle(1500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the count reward shows", dialog instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog && dialog.isShowing());
+        View claim = dialog.findViewById(com.hz.wzsdk.core.R.id.rl_button);
+        assertTrue(claim.isShown());
+        claim.performClick();
+        idle(1500);
+        boolean paid = false;
+        java.util.List<ServerState.Device> devices = server.state().devices();
+        for (ServerState.LedgerEntry e : server.state().ledger(devices.get(devices.size() - 1).user)) {
+            paid |= "bonus".equals(e.reason) && e.gold > 0;
+        }
+        assertTrue("the bonus coins are paid", paid);
+    }
+
+    private static void swipeUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() * 0.8f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, v.getHeight() * 0.2f, 0));
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(50);
+        }
+    }
+}
