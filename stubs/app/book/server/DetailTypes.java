@@ -68,6 +68,13 @@ public final class DetailTypes {
                 return new JSONObject().put("data", types.beanOffer(request.user, request.dataJson()));
             }
         });
+        // the bean recharge page (novel.fe.host + "/beanproduct", opened by the detail page's purchaseNovel)
+        server.registerPage("/beanproduct", new NovelApiServer.PageHandler() {
+            @Override
+            public String page(NovelApiRequest request) throws JSONException {
+                return types.beanPage(request.user, request.dataJson(), request.params.get("caller"));
+            }
+        });
         server.register("offline", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
@@ -95,6 +102,29 @@ public final class DetailTypes {
         return new JSONObject().put("recharge_beans", String.valueOf(balance))
                 .put("short_beans", String.valueOf(shortBeans)).put("coupons", "0")
                 .put("products", products);
+    }
+
+    /**
+     * The bean recharge page: the balance, the beans missing and the recharge products; a product
+     * goes to the wallet through the page's bridge (novelSubIAP), closing the page reports back
+     * (closeBeanRechargePage).
+     */
+    synchronized String beanPage(String user, JSONObject query, String caller) throws JSONException {
+        JSONObject offer = beanOffer(user, query);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>书豆充值</title></head><body>")
+                .append("<h3>书豆充值</h3><p>书豆余额：").append(offer.getString("recharge_beans"))
+                .append("</p><p>还差书豆：").append(offer.getString("short_beans")).append("</p>");
+        JSONArray products = offer.getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            JSONObject pay = new JSONObject().put("from", "beanproduct").put("product_id", p.getString("id"))
+                    .put("desc", p.getString("desc")).put("price", p.getString("price")).put("callback", "onPaid");
+            html.append("<button onclick='Bdbox_android_novel.novelSubIAP(").append(JSONObject.quote(pay.toString()))
+                    .append(")'>").append(p.getString("price")).append("元 ").append(p.getString("price")).append("00书豆</button><br>");
+        }
+        JSONObject close = new JSONObject().put("from", "beanproduct").put("result", "0").put("caller", caller == null ? "" : caller);
+        return html.append("<button onclick='Bdbox_android_novel.closeBeanRechargePage(").append(JSONObject.quote(close.toString()))
+                .append(")'>关闭</button><script>function onPaid(r) { location.reload(); }</script></body></html>").toString();
     }
 
     /** The types of this server; a test's own call uses it to add beans. */

@@ -77,6 +77,18 @@ public class NovelApiServer {
         files.put(type, handler);
     }
 
+    /** A web page of the novel.fe.host setting (served by this server too), by its path. */
+    public interface PageHandler {
+        String page(NovelApiRequest request) throws Exception;
+    }
+
+    private final Map<String, PageHandler> pages = new ConcurrentHashMap<>();
+
+    /** Registers a page: a GET of the path without a type is answered with its HTML. */
+    public void registerPage(String path, PageHandler handler) {
+        pages.put(path, handler);
+    }
+
     private Predicate<NovelApiRequest> holdWhich;
     private CountDownLatch holdRelease;
     private CountDownLatch holdReached;
@@ -218,6 +230,17 @@ public class NovelApiServer {
             if (type != null && files.containsKey(type)) {
                 serveFile(client.getOutputStream(), files.get(type).file(new NovelApiRequest(type, params,
                         userOf(headers.get("cookie")), data)), headers.get("range"));
+                return;
+            }
+            PageHandler page = type == null ? pages.get(q >= 0 ? target.substring(0, q) : target) : null;
+            if (page != null) {
+                byte[] html = page.page(new NovelApiRequest(null, params, userOf(headers.get("cookie")), data))
+                        .getBytes(StandardCharsets.UTF_8);
+                OutputStream os = client.getOutputStream();
+                os.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: "
+                        + html.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                os.write(html);
+                os.flush();
                 return;
             }
             String reply = answer(type, params, userOf(headers.get("cookie")));

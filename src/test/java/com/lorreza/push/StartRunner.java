@@ -17,8 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.lorreza.push.server.ApiServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +34,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +53,8 @@ import java.util.List;
  * launcher and then the route code -Dstart.route=CODE through QuickManager.startWithAndroid), runs the main looper
  * for -Dstart.seconds, following the activities the program starts, performs the clicks of
  * -Dstart.click ("text:同意;id:btn_ok", each when it appears), prints the visible texts of the
- * screen and saves it as target/start/screen.png. The API server replacement runs meanwhile.
+ * screen and saves it as target/start/screen.png. The API server replacement and the other server
+ * replacements of stubs/ run meanwhile, each pointed at by its setting.
  * Not a test: the default test run leaves it out (the profile "start" runs it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +64,62 @@ public class StartRunner {
 
     private Activity current;
     private final List<Activity> activities = new ArrayList<>();
+
+    /**
+     * The other server replacements of stubs/, each on a free port of this machine, the program pointed at
+     * each through its setting (a system property) before it starts; the task-wall servers know this app by
+     * the keys of the content config the program ships.
+     */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("src/main/assets/wz_content_config.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        ContentConfig.TTConfigBean keys = new Gson().fromJson(config.get("ttConfig"), ContentConfig.TTConfigBean.class);
+
+        app.book.server.NovelApiServer novel = new app.book.server.NovelApiServer(
+                new app.book.server.NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        String novelHost = novel.start(0);
+        System.setProperty("novel.api.host", novelHost);
+        System.setProperty("novel.fe.host", novelHost);
+        System.out.println("[start] novel server " + novelHost + " (novel.api.host, novel.fe.host)");
+
+        com.obrevel.sdk.server.ObrevelChannelServer obrevel = new com.obrevel.sdk.server.ObrevelChannelServer();
+        obrevel.start(0);
+        String obrevelUrl = "http://127.0.0.1:" + obrevel.port();
+        obrevel.addTask("t1", "天天答题", "com.example.quiz", "1.50", 1800);
+        System.setProperty("obrevel.api.url", obrevelUrl);
+        System.setProperty("obrevel.service.url", obrevelUrl + "/service");
+        System.out.println("[start] obrevel server " + obrevelUrl + " (obrevel.api.url, obrevel.service.url)");
+
+        com.yj.obrovia.server.ObroviaTaskServer obrovia = new com.yj.obrovia.server.ObroviaTaskServer();
+        obrovia.addApp(keys.getHelpConfig().getAppId(), keys.getHelpConfig().getAppKey());
+        obrovia.addTab(1, "推荐");
+        obrovia.addTask("t1", "关注公众号", "0.8", 5).steps.add(new String[]{"4", "搜索公众号", "任务助手"});
+        obrovia.start(0);
+        System.setProperty("obrovia.api.url", "http://127.0.0.1:" + obrovia.port());
+        System.out.println("[start] obrovia server http://127.0.0.1:" + obrovia.port() + " (obrovia.api.url)");
+
+        com.talbenia.kankanzhuan.server.KanNewsServer kanNews = new com.talbenia.kankanzhuan.server.KanNewsServer();
+        kanNews.addApp(keys.getKanNewsConfig().getAppKey(), "看看赚", "金币", "c1");
+        String kanUrl = kanNews.start();
+        System.setProperty(com.talbenia.kankanzhuan.net.HttpClient.BASE_URL_PROPERTY, kanUrl);
+        System.setProperty(app.search.guide.ServerUrls.BASE_URL_PROPERTY, kanUrl);
+        System.out.println("[start] kan news server " + kanUrl + " (" + com.talbenia.kankanzhuan.net.HttpClient.BASE_URL_PROPERTY
+                + ", " + app.search.guide.ServerUrls.BASE_URL_PROPERTY + ")");
+
+        com.telsaria.jtrw.server.MzqTaskServer mzq = new com.telsaria.jtrw.server.MzqTaskServer();
+        mzq.addApp(keys.getKandianconfig().getAppId(), keys.getKandianconfig().getSecretKey());
+        mzq.addTask(keys.getKandianconfig().getAppId(), "下载试玩三分钟", 100);
+        System.setProperty(com.alnenix.support.ApiUrls.BASE_URL_PROPERTY, mzq.start());
+        System.out.println("[start] mzq task server " + mzq.baseUrl() + " (" + com.alnenix.support.ApiUrls.BASE_URL_PROPERTY + ")");
+
+        com.drabevia.sdk.mduisdk.server.MduiTaskServer mdui = new com.drabevia.sdk.mduisdk.server.MduiTaskServer();
+        mdui.addChannel(keys.getCheerfulearn().getCid(), keys.getCheerfulearn().getKey());
+        mdui.addTask(keys.getCheerfulearn().getCid(), "试玩三分钟");
+        System.setProperty(com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, mdui.start());
+        System.out.println("[start] mdui task server " + mdui.baseUrl() + " ("
+                + com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY + ")");
+    }
 
     @Test
     public void run() throws Exception {
@@ -251,6 +317,9 @@ public class StartRunner {
                 }
                 out.append(indent).append(t.replace('\n', ' ')).append(id).append('\n');
             }
+        }
+        if (view instanceof android.webkit.WebView) {
+            out.append(indent).append("[web page] ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) view;
