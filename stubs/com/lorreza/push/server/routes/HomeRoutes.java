@@ -6,6 +6,8 @@ import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.server.Reply;
 import com.lorreza.push.server.ServerState;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +21,8 @@ import java.util.UUID;
  * app sends (play, device, installs, accessibility services, payment binding, put statistics,
  * update dialog statistics, promotion jumps), which are kept in the state under "home.reports";
  * the real-name checks (a name and an 18-character ID card number), kept per user under
- * "home.realName".
+ * "home.realName". The exit dialog's figures (app_logout), from the user's coin ledger and the cash
+ * ledger and withdrawals of ScreensRoutes.
  */
 public class HomeRoutes implements ApiRoutes {
 
@@ -103,6 +106,48 @@ public class HomeRoutes implements ApiRoutes {
                 return Reply.ok(null);
             });
         }
+        // the exit dialog (DialogApi.showExitDialog): today's coins of the ledger, today's cash
+        // income and withdrawals, and what the user has left
+        server.route("/app/api/wz/app/app_logout", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            LocalDate day = LocalDate.now();
+            long start = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long gold = 0;
+            for (ServerState.LedgerEntry e : state.ledger(user)) {
+                if (e.time >= start && e.gold > 0) {
+                    gold += e.gold;
+                }
+            }
+            long income = 0;
+            long withdrawn = 0;
+            synchronized (state) {
+                for (Object o : ScreensRoutes.listOf(state, "screens.fund." + user.memberId)) {
+                    Map<?, ?> row = (Map<?, ?>) o;
+                    if (String.valueOf(row.get("createTime")).startsWith(day.toString())
+                            && Integer.valueOf(1).equals(row.get("fundType"))) {
+                        income += cents(String.valueOf(row.get("amount")));
+                    }
+                }
+                for (Object o : ScreensRoutes.listOf(state, "screens.withdraw." + user.memberId)) {
+                    Map<?, ?> row = (Map<?, ?>) o;
+                    if (String.valueOf(row.get("createTime")).startsWith(day.toString())) {
+                        withdrawn += cents(String.valueOf(row.get("amount")));
+                    }
+                }
+            }
+            Map<String, Object> tip = new LinkedHashMap<>();
+            tip.put("todayGetGold", String.valueOf(gold));
+            tip.put("todayGetAmount", ScreensRoutes.yuan(income));
+            tip.put("todayWithdrawBalanceAmount", ScreensRoutes.yuan(withdrawn));
+            tip.put("availableGold", String.valueOf(user.gold));
+            tip.put("availableAmount", ScreensRoutes.yuan(user.cashCents));
+            return Reply.ok(tip);
+        });
+    }
+
+    /** Cents of an amount in yuan as the ledgers write it ("+1.00", "0.30"). */
+    static long cents(String yuan) {
+        return new java.math.BigDecimal(yuan.replace("+", "")).movePointRight(2).longValue();
     }
 
     @SuppressWarnings("unchecked")

@@ -97,7 +97,9 @@ public class TaskCenterPagesTest {
         waitFor(() -> (page[0] = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.detail.TaskDetailFragment.class)) != null
                 && page[0].getView() != null);
         assertNotNull("the task's page opens", page[0]);
-        page[0].getView().findViewById(R.id.task_d_collection_btn).performClick();
+        android.view.View keep = page[0].getView().findViewById(R.id.task_d_collection_btn);
+        org.junit.Assert.assertTrue("the favourite button is shown", keep.isShown() && keep.getHeight() > 0);
+        keep.performClick();
         waitFor(() -> page[0].getView().findViewById(R.id.task_d_collection_tv).isSelected());
         LaborEntry.open(home, "TASK_COLLECTION");
         com.hz.task.sdk.ui.collection.TaskCollectFragment[] kept = new com.hz.task.sdk.ui.collection.TaskCollectFragment[1];

@@ -245,6 +245,26 @@ public class WzScreensPagesTest {
         assertEquals(Boolean.TRUE, novice.get("NEWER_SIGN.received"));
     }
 
+    /** The novice page's round tabs show their names, and a tab tapped lists its round's tasks. */
+    @Test
+    public void aNoviceRoundTabListsItsTasks() throws Exception {
+        ApiServer.forTests().reset();
+        NoviceFragment page = page(WzScreensRoutesTest.open("NOVICE_RED"), NoviceFragment.class);
+        View tab = page.getView().findViewById(R.id.rl_round_trd);
+        assertShown(tab);
+        assertEquals("第三关", text(page.getView(), R.id.ctv_round_trd));
+        tab.performClick();
+        RecyclerView rows = page.getView().findViewById(R.id.rcv);
+        List<?> tasks = ((com.hz.wzsdk.common.base.RVAdapter<?>) rows.getAdapter()).getData();
+        assertEquals("the third round's one task", 1, tasks.size());
+    }
+
+    /** A view a user can see and tap: shown and with a size. */
+    private static void assertShown(View view) {
+        assertTrue(view.isShown());
+        assertTrue("it has a size", view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
     /** The novice balance, all its tasks claimed, is withdrawn from the novice page's button. */
     @Test
     public void theNoviceBalanceIsWithdrawnOnceItsTasksAreClaimed() throws Exception {
@@ -311,6 +331,7 @@ public class WzScreensPagesTest {
         assertEquals("2", text(invite.getView(), R.id.tv_invite_my_apprent_people));
         // the invitation link, copied for sharing, carries the user's member id
         PhoneLoginManager.getInstance().setWxBound(true);
+        assertShown(invite.getView().findViewById(R.id.ll_share_copy));
         invite.getView().findViewById(R.id.ll_share_copy).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) invite.getActivity()
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE);

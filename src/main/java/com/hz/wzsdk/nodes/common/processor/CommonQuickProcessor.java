@@ -31,6 +31,9 @@ public class CommonQuickProcessor extends QuickRouter {
         if ("NODES_MINE".equals(quickType)) {
             navigate(new NodesMineFragment(), new int[]{}, "");
             result = true;
+        } else if ("OPEN_NODES_DAILY_TASK".equals(quickType)) {
+            navigate(new NodesDailyFragment(), new int[]{}, "");
+            result = true;
         } else if ("LOOK_AROUND_MORE_LIST".equals(quickType)) {
             try {
                 // A non-numeric quickParam throws here and is only logged, so nothing opens, yet

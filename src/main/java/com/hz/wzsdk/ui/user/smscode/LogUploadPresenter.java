@@ -73,16 +73,25 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
         return null;
     }
 
+    /**
+     * The cached user at once, then the one the server answers now (after a sign-in or sign-out
+     * the cache still holds the user before it).
+     */
     public void loadMineInfo(){
         MineInfo mineInfo=UserInfoManager.getInstance().getUserInfo();
-        if(mineInfo!=null){
-            view.onMineInfoResult(mineInfo);
-        }else{
-            // The view gets null before the refresh is requested. This method never delivers the
-            // refreshed info.
-            view.onMineInfoResult(null);
-            UserInfoManager.getInstance().refreshUserInfo();
-        }
+        view.onMineInfoResult(mineInfo);
+        UserInfoManager.getInstance().fetchUserInfo(new UserInfoManager.UserInfoCallback() {
+            @Override
+            public void onSuccess3(MineInfo mineInfo) {
+                if (view != null) {
+                    view.onMineInfoResult(mineInfo);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
     }
 
     public void uploadLog() {

@@ -156,7 +156,9 @@ public class KtzMyFragment extends BaseCoreFragment implements MineView {
                     return;
                 }
                 // 剩余宽度平均分配到各条目之间
-                int width = parent.getWidth();
+                // The layout manager's width: the row's own width is still 0 while the row is
+                // first measured and laid out.
+                int width = parent.getLayoutManager().getWidth();
                 int childWidth = view.getLayoutParams().width;
                 int itemCount = parent.getAdapter().getItemCount();
                 // Spreads the leftover row width evenly into the gaps, so the first item sits at
