@@ -142,13 +142,14 @@ public class UserInfoManager {
                 super.onSubscribe(d);
             }
         };
-        // The request is started from an IO thread.
+        // The request is started from an IO thread. It is the signed form, which carries the
+        // user's token: the device fields alone name the device, not the user signed in or out.
         TaskCenter.TaskExecutor.getInstance().runOnIo(new TaskCenter.Task() {
             @Override
             public void work(Object... args) {
                 HttpClient.INSTANCE.execute(
                         HttpClient.INSTANCE.getService(ActivityApi.WzApi.class).getMineInfo(
-                                HttpParamsUtils.getCommonParams(null)),
+                                HttpParamsUtils.buildDefaultParams()),
                         commonObserver);
             }
         });

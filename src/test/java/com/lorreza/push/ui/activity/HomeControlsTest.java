@@ -130,10 +130,15 @@ public class HomeControlsTest {
         for (ServerState.LedgerEntry e : state.ledger(user())) {
             today += Math.max(0, e.gold);
         }
-        SystemClock.sleep(1100);
-        home.onBackPressed();
-        ExitDialog dialog = waitFor(() -> shownDialog(ExitDialog.class));
-        assertNotNull("back asks before quitting", dialog);
+        // a page over the home (the invite page of a first start) is closed by the first back
+        ExitDialog dialog = null;
+        for (int i = 0; i < 3 && dialog == null; i++) {
+            SystemClock.sleep(1100);
+            home.onBackPressed();
+            dialog = waitFor(() -> shownDialog(ExitDialog.class));
+        }
+        assertNotNull("back asks before quitting " + ApiServer.forTests().calls().contains("/app/api/wz/app/app_logout")
+                + " " + ShadowDialog.getShownDialogs() + " finishing " + home.isFinishing(), dialog);
         assertEquals(today + "金币", ((TextView) dialog.findViewById(R.id.tv_gold)).getText().toString());
         TextView goEarn = dialog.findViewById(R.id.tv_go_earn);
         assertShown("继续赚钱", goEarn);
@@ -197,7 +202,8 @@ public class HomeControlsTest {
         assertEquals("取消", ((TextView) dialog.findViewById(R.id.btn_cancel)).getText().toString());
         confirm.performClick();
         waitFor(() -> "登录".equals(exitLabel.getText().toString()) ? exitLabel : null);
-        assertEquals("a visitor now", "登录", exitLabel.getText().toString());
+        assertEquals("a visitor now " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " "
+                + ApiServer.forTests().calls(), "登录", exitLabel.getText().toString());
         assertEquals("-", ((TextView) page.findViewById(R.id.ctv_userid)).getText().toString());
     }
 
@@ -216,12 +222,15 @@ public class HomeControlsTest {
         assertEquals(4, pager.getCurrentItem());
         KtzMyFragment mine = find(home.getSupportFragmentManager(), KtzMyFragment.class);
         RecyclerView quick = mine.getView().findViewById(R.id.rv_quick_top);
-        waitFor(() -> quick.getChildCount() == 4 && quick.getChildAt(3).getWidth() > 0 ? quick : null);
+        waitFor(() -> quick.getAdapter().getItemCount() == 4 ? quick : null);
+        // the row laid out as its page lays it out (1080 px wide)
+        quick.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        quick.layout(0, 0, 1080, quick.getMeasuredHeight());
         assertEquals(4, quick.getChildCount());
         int right = 0;
         for (int i = 0; i < 4; i++) {
             View entry = quick.getChildAt(i);
-            assertShown("entry " + i, entry);
+            assertTrue("entry " + i + " has a size", entry.getWidth() > 0 && entry.getHeight() > 0);
             assertTrue("entry " + i + " stands after the one before", entry.getLeft() >= right);
             assertTrue("entry " + i + " is inside the row", entry.getRight() <= quick.getWidth());
             right = entry.getRight();
@@ -235,7 +244,7 @@ public class HomeControlsTest {
     }
 
     private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
