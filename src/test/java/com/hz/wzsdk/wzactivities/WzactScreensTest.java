@@ -29,10 +29,8 @@ import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
 import com.hz.wzsdk.wzactivities.videotask.ui.VideoTaskFragment;
 
 import com.hz.lib.xutil.XUtil;
-import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.ad.RewardVideoAdManager;
 import com.hz.wzsdk.ad.processor.AdSDKInitProcessor;
-import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.sdk.core.SdkCore;
 import com.hz.sdk.core.appid.TokenManager;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -201,7 +199,8 @@ public class WzactScreensTest {
 
     /**
      * The ad processor joins the router (SDK_INIT_PROCESSOR_5), with a reward-video manager that
-     * holds no earlier test's ad; the dynamic config gives reward videos that count from 1 ms.
+     * holds no earlier test's ad. The reward videos' config is the app's own (its dynamic config asset,
+     * which the server replacement answers too).
      */
     private void joinAds() throws ReflectiveOperationException, java.io.IOException {
         Constructor<RewardVideoAdManager> fresh = RewardVideoAdManager.class.getDeclaredConstructor();
@@ -213,15 +212,9 @@ public class WzactScreensTest {
         new AdSDKInitProcessor().onAppCreate(app);
         // the ad SDK registers its activity tracker once, on the application of the JVM's first test
         app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
-        String dynamic = "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}";
-        // the server's config too, which the app fetches again now and then
-        com.lorreza.push.server.ApiServer.forTests().state().put("config.v3", dynamic);
-        SPUtils.put("new_dynamic_config", dynamic);
-        DynamicConfigManager.getInstance().loadConfig();
-        QuickManager.INSTANCE.resetDynamic();
     }
 
-    /** Waits for the stand-in's reward video and closes it once it has played a moment. */
+    /** Waits for the stand-in's reward video and closes it once it has played long enough to pay. */
     private static void watchTheVideo() throws InterruptedException {
         Dialog video = null;
         long end = System.currentTimeMillis() + 3000;
@@ -229,17 +222,35 @@ public class WzactScreensTest {
             idle(100);
         }
         assertNotNull("a reward video plays", video);
-        Thread.sleep(5);
+        // a video closed before 5 s (the code's least watch time, the config giving none) pays
+        // nothing: it plays 5 s on the looper's clock and on the wall's
+        for (int i = 0; i < 104; i++) {
+            idle(50);
+            Thread.sleep(55);
+        }
         video.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+    }
+
+    /** A tap on the view as a user sees it: shown, with a size. */
+    private static void tap(View v) {
+        assertTrue("shown for a tap: " + v, v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
+    }
+
+    /** The row's view as the page laid it out. */
+    private static View shownRow(RecyclerView rv, int position) throws InterruptedException {
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        assertNotNull("row " + position + " is laid out", rv.findViewHolderForAdapterPosition(position));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void aShakeIsCheckedByTheServerAndItsRewardTakenAfterTheVideo() throws Exception {
         joinAds();
         Fragment f = open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次");
-        ((android.hardware.SensorEventListener) f).onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
-                .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{20f, 0f, 9.8f}).setTimestamp(1L).build());
+        // the user taps the shake area (a shake of the phone asks the same check)
+        tap(f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.rl_shake));
         Dialog d = null;
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
@@ -284,7 +295,7 @@ public class WzactScreensTest {
         waitFor(com.hz.wzsdk.core.bll.login.api.HZWzLogin::isLoggedIn);
         long cash = user.cashCents;
         Fragment f = open("OPEN_SHAKE_ACT", ShakeFragment.class, "0.25");
-        f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_withdrawal).performClick();
+        tap(f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_withdrawal));
         shown(com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog.class);
         assertEquals(cash + 25, user.cashCents);
     }
@@ -299,7 +310,7 @@ public class WzactScreensTest {
         while (!cut.isShown() && System.currentTimeMillis() < end) {
             idle(100);
         }
-        cut.performClick();
+        tap(cut);
         watchTheVideo();
         end = System.currentTimeMillis() + 5000;
         while (!"砍价成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
@@ -362,6 +373,15 @@ public class WzactScreensTest {
             Thread.sleep(50);
         }
         assertEquals(3, rv.getAdapter().getItemCount());
+
+        // the quick entries say what they open: the ranks
+        Thread.sleep(600);
+        tap(findText(f.getView(), "排行榜"));
+        waitFor(() -> find(homeController.get().getSupportFragmentManager(),
+                com.hz.mobile.game.sdk.ui.fragments.ranks.GameRanksFragment.class) != null);
+        assertNotNull("the ranks open", find(homeController.get().getSupportFragmentManager(),
+                com.hz.mobile.game.sdk.ui.fragments.ranks.GameRanksFragment.class));
+        assertNotNull("the invitation says so", findText(f.getView(), "邀请好友"));
     }
 
     static View findText(View v, String text) {
@@ -415,19 +435,19 @@ public class WzactScreensTest {
 
     @Test
     public void dailyVideosListTheirApps() throws Exception {
-        Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频");
+        Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频寻宝");
         assertTrue(rows(f, 1).getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void aCardCollectedAfterItsVideoIsCounted() throws Exception {
         joinAds();
-        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡");
         // the page's banner (QuickManager.showBannerAd, the config's banner) shows in its container
         android.view.ViewGroup banner = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.ad_banner);
         assertTrue("the banner shows", banner.getChildCount() > 0
                 && f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.ll_ad_banner).getVisibility() == View.VISIBLE);
-        f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_luck).performClick();
+        tap(f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_luck));
         watchTheVideo();
         int[] nums = {com.hz.wzsdk.wzactivities.R.id.tv_text_wan_num, com.hz.wzsdk.wzactivities.R.id.tv_text_zhuan_num,
                 com.hz.wzsdk.wzactivities.R.id.tv_text_ji_num, com.hz.wzsdk.wzactivities.R.id.tv_text_fu_num,
@@ -452,7 +472,7 @@ public class WzactScreensTest {
 
     @Test
     public void fiveCardsCollectedAreWithdrawnToTheBoundAlipay() throws Exception {
-        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡");
         // the user bound Alipay and holds all five cards
         ServerState.User user = null;
         for (ServerState.Device d : ApiServer.forTests().state().devices()) {
@@ -466,12 +486,12 @@ public class WzactScreensTest {
         waitFor(() -> com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo() != null
                 && com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getAlipayBind() == 1);
         long cash = user.cashCents;
-        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "提现");
+        Fragment f = open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "提现到支付宝");
         View withdraw = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_withdraw_alipay);
         View reward = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_collect_reward);
         waitFor(() -> reward.getVisibility() == View.VISIBLE);
         assertTrue("the page offers the withdrawal", reward.getVisibility() == View.VISIBLE);
-        withdraw.performClick();
+        tap(withdraw);
         shown(com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog.class);
         assertEquals(cash + 100, user.cashCents);
     }
@@ -516,8 +536,7 @@ public class WzactScreensTest {
     public void aLuckyTestShowsItsResultAndRestsUntilTheInterval() throws Exception {
         joinAds();
         Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
-        View test = row(rows(f, 5), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test);
-        test.performClick();
+        tap(shownRow(rows(f, 5), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
         watchTheVideo();
         Dialog result = shown(com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog.class);
         waitFor(() -> ((com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog) result).isRewarded());
@@ -526,8 +545,7 @@ public class WzactScreensTest {
         result.dismiss();
         idle(300);
         // within the video interval the same test plays no video
-        test = row(rows(f, 5), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test);
-        test.performClick();
+        tap(shownRow(rows(f, 5), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
         idle(500);
         assertEquals(null, AdStandIn.currentFullScreen());
     }
@@ -536,7 +554,7 @@ public class WzactScreensTest {
     public void aJackpotTaskIsPaidAfterItsVideoAndThenDone() throws Exception {
         joinAds();
         Fragment f = open("OPEN_MILLION_JACKPOT", MillionJackPotFragment.class);
-        row(rows(f, 3), 0).performClick();
+        tap(shownRow(rows(f, 3), 0));
         Dialog notice = shown(com.hz.wzsdk.wzactivities.million.ui.MillionNoticeDialog.class);
         notice.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_watch_btn).performClick();
         watchTheVideo();
@@ -555,7 +573,7 @@ public class WzactScreensTest {
         RecyclerView rv = rows(f, 3);
         waitFor(() -> findText(row(rv, 0), "已完成") != null);
         assertNotNull("the task is done", findText(row(rv, 0), "已完成"));
-        row(rv, 0).performClick();
+        tap(shownRow(rv, 0));
         assertEquals("当前任务已完成", ShadowToast.getTextOfLatestToast());
     }
 
@@ -566,7 +584,7 @@ public class WzactScreensTest {
         rows(f, 3);
         View share = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.lav_million_main_animbg);
         waitFor(share::isShown);
-        share.performClick();
+        tap(share);
         Dialog notice = shown(com.hz.wzsdk.wzactivities.million.ui.MillionNoticeDialog.class);
         notice.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_watch_btn).performClick();
         watchTheVideo();
@@ -587,7 +605,7 @@ public class WzactScreensTest {
         idle(200);
         assertTrue("the share is recorded", record.isShown());
         // one share a day: the day's activity is over, its tasks too
-        row(rows(f, 3), 0).performClick();
+        tap(shownRow(rows(f, 3), 0));
         assertEquals("活动今日已结束，请明日再来", ShadowToast.getTextOfLatestToast());
     }
 
@@ -668,8 +686,8 @@ public class WzactScreensTest {
     @Test
     public void aDailyVideoWatchedToTheEndIsPaid() throws Exception {
         joinAds();
-        Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频");
-        row(rows(f, 1), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_watch_ad_reward).performClick();
+        Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频寻宝");
+        tap(shownRow(rows(f, 1), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_watch_ad_reward));
         watchTheVideo();
         Dialog reward = shown(com.hz.wzsdk.wzactivities.dose.ui.UserDoseRewardDialog.class);
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/videoActivity/v2/reward"));
@@ -690,10 +708,7 @@ public class WzactScreensTest {
         waitFor(com.hz.wzsdk.core.bll.login.api.HZWzLogin::isLoggedIn);
         RecyclerView packets = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.recyclerview);
         waitFor(() -> packets.getAdapter().getItemCount() > 0);
-        packets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        packets.layout(0, 0, 1080, 1920);
-        packets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(shownRow(packets, 0));
         Dialog open = shown(com.hz.wzsdk.wzactivities.redpocket.ui.VideoRedPocketOpenDialog.class);
         java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
@@ -734,7 +749,7 @@ public class WzactScreensTest {
     public void aFeedLuckyTestShowsItsResultWithItsAdAndPaysAfterTheVideo() throws Exception {
         joinAds();
         Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
-        row(rows(f, 5), 1).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test).performClick();
+        tap(shownRow(rows(f, 5), 1).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
         com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog d = (com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog)
                 shown(com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog.class);
         waitFor(d::isResultShown);
