@@ -31,13 +31,13 @@ public class ShelfGridAdapter extends HeaderFooterAdapter {
     }
 
     /**
-     * Selection is cleared before edit mode changes. Then both the delegate's observers and this
-     * wrapper's observers are notified, so the RecyclerView holding the wrapper redraws.
+     * Selection is cleared, then both the delegate's observers and this wrapper's observers are
+     * notified, so the RecyclerView holding the wrapper redraws. The shelf calls it with true as its
+     * redraw; only the edit screen's own editing (the delegate's editMode, set there) shows check marks.
      */
     public void setEditable(boolean flag){
         if(delegate != null){
             delegate.checkedItems.clear();
-            delegate.editMode = flag;
             delegate.notifyDataSetChanged();
         }
         notifyDataSetChanged();

@@ -59,6 +59,12 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
                 if (headerContainer == null) {
                     headerContainer = new NovelLinearBookShelfLianmengADContainer(viewGroup.getContext());
                 }
+                // Another list bound to this adapter (the edit screen's) gets a container of its
+                // own: the shared one stays in the shelf's list that shows it.
+                if (headerContainer.getParent() != null && headerContainer.getParent() != viewGroup) {
+                    NovelViewHolder = new NovelViewHolder(context, new NovelLinearBookShelfLianmengADContainer(context));
+                    break;
+                }
                 // Detach the shared ad container from its previous parent
                 if (headerContainer.getParent() instanceof ViewGroup) {
                     ((ViewGroup) headerContainer.getParent()).removeView(headerContainer);
@@ -104,7 +110,8 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
                 if (selectionListener != null) {
                     student.mListener = selectionListener;
                 }
-                selected = student.selected;
+                // the check shows the edit screen's selection, which the row's tap changes
+                selected = student.mSelected = app.novel.shelf.tab.BookShelfManager.getSelectedBookIds().contains(student.mGid);
                 ((NovelLinearBookShelfItemView)itemView).updateSelected(selected);
             }
         }else if(itemView instanceof NovelLinearBookShelfADView){
@@ -158,7 +165,8 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
                 if (selectionListener != null) {
                     student.mListener = selectionListener;
                 }
-                selected = student.selected;
+                // the check shows the edit screen's selection, which the row's tap changes
+                selected = student.mSelected = app.novel.shelf.tab.BookShelfManager.getSelectedBookIds().contains(student.mGid);
                 ((NovelLinearBookShelfItemView)itemView).updateSelected(selected);
             }
         }else if(itemView instanceof NovelLinearBookShelfADView){

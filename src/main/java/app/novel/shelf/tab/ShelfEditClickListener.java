@@ -13,7 +13,7 @@ public class ShelfEditClickListener implements DialogInterface.OnClickListener {
         // Selection and holder state are cleared before the adapter redraws and the buttons
         // refresh, so both see the emptied state.
         NovelShelfEditActivity.resetSelection(this.activity);
-        AdStateHolder.holder.clear();
+        AdStateHolder.instance.itemStack.clear();
         NovelShelfEditActivity.getListAdapter(this.activity).notifyDataSetChanged();
         NovelShelfEditActivity.refreshEditButtons(this.activity);
     }

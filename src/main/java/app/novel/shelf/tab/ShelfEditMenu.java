@@ -23,7 +23,7 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.anim.layer.AdViewFactory;
+import app.anim.layer.support.AdTarget;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 public class ShelfEditMenu {
@@ -173,21 +173,21 @@ public class ShelfEditMenu {
         int iconPadding = resources.getDimensionPixelSize(R.dimen.novel_dimens_14dp);
 
         TextView text = new TextView(context);
-        text.setText(item.title);
+        text.setText(item.tag);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         text.setGravity(Gravity.CENTER_VERTICAL);
         text.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_transparent));
         text.setPadding(padingLeft, 0, paddingRight, 0);
         // The enabled look follows item.animate.
         text.setEnabled(item.animate);
-        if (item.getDrawable3() != null) {
-            Drawable iconDrawable = item.getDrawable3();
+        if (item.getDrawable() != null) {
+            Drawable iconDrawable = item.getDrawable();
             if (iconDrawable != null) {
                 // setCompoundDrawables draws with the drawable's current bounds, so they are set
                 // to its intrinsic size first.
                 iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
             }
-            text.setCompoundDrawables(item.getDrawable3(), null, null, null);
+            text.setCompoundDrawables(item.getDrawable(), null, null, null);
             text.setCompoundDrawablePadding(iconPadding);
         }
         text.setTextColor(textColor);
@@ -205,9 +205,9 @@ public class ShelfEditMenu {
             boolean clicked = UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).
                     getBoolean("shelf_menu_item_red_point_clicked_" + item.iconSource.toString(), false);
             if (!clicked) {
-                BadgeView redPoint = AdViewFactory.createBadgeView(context, BadgeView.BadgeType.DOT, 5, 10, 0, 0);
+                BadgeView redPoint = AdTarget.createBadgeView(context, BadgeView.BadgeMode.DOT, 5, 10, 0, 0);
                 redPoint.setId(R.id.novel_menu_item_red_point);
-                redPoint.bindTo(text);
+                redPoint.attachTo(text, linearLayout, BadgeView.Style.ICON_SMALL_TXT_NORMAL);
             }
         }
         int size = items == null || items.isEmpty() ? 0 : items.size();

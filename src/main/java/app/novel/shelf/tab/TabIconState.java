@@ -13,6 +13,10 @@ public class TabIconState {
     public int pendingResId = 0;
     public String tag;
     public boolean needsRefresh;
+    /** The menu row shows a red dot until the row is first tapped. */
+    public boolean hasRedPoint;
+    /** The row's index in the menu (the last row has no divider). */
+    public int position;
 
     public TabIconState(Context context, ShelfMenuItem iconSource, String tag, int iconResId) {
         this.context = context;

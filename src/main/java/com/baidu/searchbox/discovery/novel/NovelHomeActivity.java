@@ -80,6 +80,8 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
     public int titleBarStyle;
     public View tabShelf;
     public View tabStore;
+    /** The shelf's menu button (edit, add to the desktop, create group), shown on the shelf. */
+    public View shelfMenu;
     public BookShelfTab shelfFragment;
     public NovelHomeTabFragment storeFragment;
     public Fragment currentFragment;
@@ -122,6 +124,8 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         tabStore = findViewById(R.id.novel_home_tab_store);
         tabShelf.setOnClickListener(this);
         tabStore.setOnClickListener(this);
+        shelfMenu = findViewById(R.id.novel_home_shelf_menu);
+        shelfMenu.setOnClickListener(this);
         tabRouter = new HomeTabRouter(this);
 
         Tab tab = readLaunchParam(getIntent());
@@ -181,6 +185,8 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
             selectTab(Tab.BOOKSHELF);
         } else if (view == tabStore) {
             selectTab(Tab.RECOMMEND);
+        } else if (view == shelfMenu && shelfFragment.bookShelfTab != null) {
+            shelfFragment.bookShelfTab.showShelfMenu(view);
         }
     }
 
@@ -188,6 +194,7 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         currentTab = tab;
         tabShelf.setSelected(tab == Tab.BOOKSHELF);
         tabStore.setSelected(tab != Tab.BOOKSHELF);
+        shelfMenu.setVisibility(tab == Tab.BOOKSHELF ? View.VISIBLE : View.GONE);
         if (tab == Tab.BOOKSHELF) {
             tabRouter.selectTab("shelf");
         } else {

@@ -23,6 +23,7 @@ import app.novel.shelf.tab.DeleteConfirmListener;
 import app.novel.shelf.tab.DialogDismissListener;
 import app.novel.shelf.tab.FinishClickListener;
 import app.novel.shelf.tab.SelectAllClickListener;
+import app.novel.shelf.tab.ShelfEditClickListener;
 import app.novel.shelf.tab.ShelfEditAnimListener;
 import shelf.adapter.ShelfGridAdapter;
 
@@ -69,6 +70,7 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         shelfContainer.setLayoutManager(layoutManager);
         if (adapter != null) {
+            adapter.delegate.editMode = true;
             adapter.setEditable(true);
             // the shelf's books without its header views (they stay in the shelf's list); the shelf
             // sends the first visible book's index among them ("first_visible_view_pos")
@@ -92,7 +94,7 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
                     .setMessage(getString(R.string.novel_shelf_edit_delete_confirm,
                             BookShelfManager.getSelectedBookIds().size()))
                     .setPositiveButton(R.string.novel_shelf_edit_delete, new DeleteConfirmListener(this))
-                    .setNegativeButton(android.R.string.cancel, null)
+                    .setNegativeButton(android.R.string.cancel, new ShelfEditClickListener(this))
                     .create();
             dialog.setOnDismissListener(new DialogDismissListener(this));
             dialog.show();
@@ -106,6 +108,7 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
+            adapter.delegate.editMode = false;
             adapter.setEditable(false);
         }
         BookShelfManager.clearSelectedBooks();
@@ -187,6 +190,7 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
         activity.editMode = false;
         resetSelection(activity);
         if (activity.adapter != null) {
+            activity.adapter.delegate.editMode = false;
             activity.adapter.setEditable(false);
         }
     }

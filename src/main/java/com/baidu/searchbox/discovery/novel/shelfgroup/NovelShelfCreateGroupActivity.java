@@ -61,6 +61,8 @@ public class NovelShelfCreateGroupActivity extends Activity implements View.OnCl
             Toast.makeText(this, R.string.novel_shelf_create_group_exists, Toast.LENGTH_SHORT).show();
             return;
         }
+        // the shelf reloads its books (and their groups) when it shows again
+        app.book.db.SearchBoxDownloadDao.getInstance().dirty = true;
         setResult(RESULT_OK);
         editMode = 0;
         nameInput.getEditText().post(new GroupNameFocusRunnable(this));

@@ -85,6 +85,8 @@ public class NovelShelfGroupSelectActivity extends Activity implements AdapterVi
         }
         if (!gids.isEmpty() && ShelfGroupManager.getInstance().addBooksToGroup(group.accountId, gids)) {
             Toast.makeText(this, getString(R.string.novel_shelf_group_moved, group.groupName), Toast.LENGTH_SHORT).show();
+            // the shelf reloads its books (and their groups) when it shows again
+            app.book.db.SearchBoxDownloadDao.getInstance().dirty = true;
             setResult(RESULT_OK);
         }
         finish();

@@ -72,6 +72,8 @@ import app.novel.bookshelf.action.BookShelfDataCallback2;
 import app.novel.bookshelf.action.BookShelfMessageCallback;
 import app.novel.shelf.tab.BookShelfManager;
 import app.novel.shelf.tab.TabIconState;
+import app.novel.shelf.tab.ShelfEditMenu;
+import app.novel.shelf.tab.ShelfMenuItem;
 import app.novel.reader.bottom.ViewUtils;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
@@ -572,6 +574,23 @@ public class NovelBookShelfTab extends NovelTab implements
             NovelReaderManager.getInstance().openBookInfo(getContext(), bookInfo, false);
             ((Activity) getContext()).overridePendingTransition(0, 0);
         }
+    }
+
+    /**
+     * The shelf's pop-up menu under the anchor: edit, add to the desktop, create group. The row
+     * tapped comes back to onResult.
+     */
+    public void showShelfMenu(View anchor) {
+        ShelfEditMenu menu = new ShelfEditMenu(anchor);
+        menu.items = new ArrayList<>();
+        menu.items.add(new TabIconState(context, ShelfMenuItem.EDIT, context.getString(R.string.novel_shelf_edit_title), 0));
+        menu.items.add(new TabIconState(context, ShelfMenuItem.SHORTCUT, context.getString(R.string.novel_shelf_menu_shortcut), 0));
+        menu.items.add(new TabIconState(context, ShelfMenuItem.CREATE_GROUP, context.getString(R.string.novel_shelf_create_group_title), 0));
+        for (int i = 0; i < menu.items.size(); i++) {
+            menu.items.get(i).position = i;
+        }
+        menu.shelfData = this;
+        menu.showAt(0, 0);
     }
 
     @Override
@@ -1283,6 +1302,8 @@ public class NovelBookShelfTab extends NovelTab implements
             // started loading.
             CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
+        // the cloud-sync guide (sign-in) over the list; updateCloudSyncGuide shows it
+        initCloudSyncGuide();
         SdkProvider.registerListener(this, this::onNightModeChanged);
         return contentFrame;
     }
@@ -1416,7 +1437,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("cloud_sync_guide_closed", false);
             if (showGuide) {
-                getContext();
+                cloudSyncGuide.setVisibility(View.VISIBLE);
                                 // Removing first keeps addView from failing because the guide already has a
                 // parent, and leaves it on top of the frame.
                 contentFrame.removeView(cloudSyncGuide);
@@ -1448,8 +1469,8 @@ public class NovelBookShelfTab extends NovelTab implements
             return;
         }
         final NovelBookInfo bookInfo = new NovelBookInfo(
-                String.valueOf(info.id),
-                UrlCodec.encode(info.novelName),
+                String.valueOf(info.gid),
+                info.novelName,
                 1,
                 info.author,
                 null,
