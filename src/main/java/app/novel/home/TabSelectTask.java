@@ -15,7 +15,7 @@ public class TabSelectTask implements Runnable{
         // Does nothing if the pager host is gone or no state was given; the state's ordinal is
         // what gets passed to the host.
         if (NovelHomeTabFragment.getPagerTabHost(homeTab) != null && this.state != null) {
-            NovelHomeTabFragment.getPagerTabHost(homeTab).ZonEGĎZonEGરĎ(this.state.ordinal());
+            NovelHomeTabFragment.getPagerTabHost(homeTab).setCurrentTab(this.state.ordinal());
         }
     }
 }

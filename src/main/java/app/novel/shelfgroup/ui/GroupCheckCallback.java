@@ -9,12 +9,12 @@ import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.shelf.tab.BookShelfManager;
 import app.animation.json.BlurUtil;
-import reader.playback.DialogHelper;
+import app.novel.tts2.ResultCallback;
 
 /**
  * 单本书籍回调结果处理类
  */
-public class GroupCheckCallback extends DialogHelper.ResultCallback {
+public class GroupCheckCallback extends ResultCallback<Boolean> {
     public final NovelShelfGroupActivity activity;
     public final NovelBookShelfItemInfo group;
 
@@ -24,7 +24,7 @@ public class GroupCheckCallback extends DialogHelper.ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(Boolean result) {
         // Result must be a non-null Boolean; unboxing throws otherwise.
         boolean isOffline = (boolean)result;
         AbstractNovelModel book = SearchBoxDownloadDao.getInstance()
