@@ -32,7 +32,7 @@ import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.reader.BookInfo;
 
-/** In the lite reader, a tap on the page's middle shows the menu; its progress bar moves to another chapter; a tap outside the bar hides it. */
+/** In the lite reader, a tap on the page's middle shows the menu; its progress bar moves to another chapter; a tap outside the bar, or the back key, hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderMenuTest {
     private NovelApiServer server;
@@ -85,6 +85,23 @@ public class LiteReaderMenuTest {
         waitFor(() -> menu.getVisibility() == View.GONE);
         assertFalse(menu.isShowing());
         assertEquals(View.GONE, menu.getVisibility());
+
+        // with the menu shown the back key hides it and keeps the reader; the next one leaves
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isShowing());
+        pressBack(activity);
+        waitFor(() -> menu.getVisibility() == View.GONE);
+        assertFalse(menu.isShowing());
+        assertFalse(activity.isFinishing());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(LiteReaderActivity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
     private static void tap(View view, float x, float y) {

@@ -49,6 +49,8 @@ import app.reader.VolumeInfo;
 import app.reader.download.DownloadPriority;
 import app.reader.action.ReaderMenuListener;
 import app.reader.action.ReaderNotifyTask;
+import app.reader.action.ReopenBookTask;
+import app.reader.action.ToastAction;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderMenuController;
@@ -96,6 +98,7 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import sdk.novel.reader.engine.BookUtils;
 import app.reader.ReaderEntryActivity;
 import app.reader.view.page.AutoScroller;
+import app.reader.tail.DanmuGuideManager;
 
 /**
  * The paged reader. ReaderManager starts it with the action com.baidu.searchbox.reader.action.VIEW
@@ -141,6 +144,8 @@ public class FBReader extends ReaderEntryActivity {
 
     private int chapterIndex;
     private List<ZLTextPage> pages = new ArrayList<>();
+    /** Whether the footer bar was last moved above the bottom banner. */
+    private boolean tailAboveBanner;
     /** Whether the pages were laid out with the bottom banner showing (its height left free). */
     private boolean bannerLaidOut;
     private int pageIndex;
@@ -191,7 +196,13 @@ public class FBReader extends ReaderEntryActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        openBook(intent);
+        // the book of the new intent opens once the reader is back (ReopenBookTask)
+        readerRoot.post(new ReopenBookTask(this));
+    }
+
+    /** Opens the book of the reader's intent again (ReopenBookTask runs it). */
+    public static void BzsaƝBzsaࣔƝ(FBReader reader, ReadController controller) {
+        reader.openBook(reader.getIntent());
     }
 
     @Override
@@ -258,6 +269,8 @@ public class FBReader extends ReaderEntryActivity {
         readerRoot.addView(errorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         adRoot = new RelativeLayout(this);
+        // the footer bar is laid out above it by its id
+        adRoot.setId(View.generateViewId());
         adRoot.setVisibility(View.GONE);
         // the bottom banner's place: along the foot of the page, as high as the page leaves it
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ReaderHelper.getBannerHeight());
@@ -277,6 +290,13 @@ public class FBReader extends ReaderEntryActivity {
                 // the page's data (its range) follows the new layout
                 controller.onPageChanged();
                 pageView.invalidate();
+            }
+            // the footer bar (the danmu send view) stands above the bottom banner while it shows,
+            // at the page's foot otherwise (as the paged widget's footer drawer moves it)
+            boolean above = BannerAdController.getInstance().isBannerVisible();
+            if (tailLayout.getVisibility() == View.VISIBLE && above != tailAboveBanner) {
+                tailAboveBanner = above;
+                DanmuGuideManager.getInstance().updateBarPosition(above);
             }
             return true;
         });
@@ -368,6 +388,8 @@ public class FBReader extends ReaderEntryActivity {
                 setFontSizeLevel(fontLevel - 1);
             }
         });
+        // a tap on the page's middle: the page's toast goes and the main menu shows
+        controller.actions.put("menu", new ToastAction(this, controller));
         controller.actions.put("menu_hide", new BackgroundTask(controller) {
             @Override
             public void execute(Object... args) {
@@ -1092,6 +1114,21 @@ public class FBReader extends ReaderEntryActivity {
         toggleMenu(true);
     }
 
+    /** No menu shows yet, so the menu action may show the main menu. */
+    public boolean YiVotǦYiVotතǦ() {
+        return !isMenuShown();
+    }
+
+    /** Back closes a menu shown first; with none shown it leaves the reader. */
+    @Override
+    public void onBackPressed() {
+        if (isMenuShown()) {
+            toggleMenu(false);
+            return;
+        }
+        super.onBackPressed();
+    }
+
     /**
      * The main menu finished hiding: the menu its item chose (catalog, settings) shows in its
      * place.
@@ -1321,7 +1358,7 @@ public class FBReader extends ReaderEntryActivity {
             } else if (x < width / 3f) {
                 controller.actions.get(TapRegionMap.ACTION_PREVIOUS).runIfReady();
             } else {
-                toggleMenu(true);
+                controller.actions.get("menu").runIfReady();
             }
             performClick();
             return true;

@@ -110,6 +110,29 @@ public class ReaderPartFBReaderTest {
         assertTrue(reader.isMenuShown());
     }
 
+    private static void pressBack(FBReader reader) {
+        View window = reader.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    @Test
+    public void backClosesTheShownMenuBeforeLeaving() {
+        FBReader reader = open(txt).get();
+        View page = pageView(reader);
+        tap(page, (page.getWidth() > 0 ? page.getWidth() : reader.getResources().getDisplayMetrics().widthPixels) / 2f);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(reader.isMenuShown());
+        // the first back closes the menu and keeps the reader
+        pressBack(reader);
+        assertFalse(reader.isMenuShown());
+        assertFalse(reader.isFinishing());
+        // the next one leaves the reader
+        pressBack(reader);
+        assertTrue(reader.isFinishing());
+    }
+
     @Test
     public void turningPastChapterEndOpensNextChapter() {
         FBReader reader = open(txt).get();

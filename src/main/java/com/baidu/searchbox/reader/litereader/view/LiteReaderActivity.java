@@ -348,6 +348,16 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         activity.menuBar.show();
     }
 
+    /** Back hides the menu shown first; with none shown it leaves the reader. */
+    @Override
+    public void onBackPressed() {
+        if (menuBar.isShowing()) {
+            menuBar.hide();
+            return;
+        }
+        super.onBackPressed();
+    }
+
     /** Leaves the reader for the page that opened it. */
     public void backToSource() {
         finish();
