@@ -54,6 +54,25 @@ public class ListenDanmakuSendTest {
         }
     }
 
+    private static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger's tap at the middle of the shown view, dispatched to the window that shows it. */
+    private static void touch(android.view.View window, android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        // the view's click runs from the main looper, after the touch
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aCommentSentFromTheReaderIsStoredAndShown() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
@@ -69,13 +88,28 @@ public class ListenDanmakuSendTest {
             idle();
         }
 
-        // the reader placed the host's send view (the served chapter turns danmu on); its tap opens
-        // the input dialog for the reader's page
+        // the reader placed the host's send view (the served chapter turns danmu on), above the
+        // bottom banner; the user's tap on its bar opens the input dialog for the reader's page
         android.view.View send = reader.getTailLayout().getChildAt(0);
         assertTrue(send instanceof novel.reader.core.feature.danmu.view.send.DanmuSendView);
-        send.findViewById(R.id.rl_send_text_layout).performClick();
+        android.view.View banner = reader.getAdRoot();
+        end = System.currentTimeMillis() + 5000;
+        while (!(banner.isShown() && top(send) + send.getHeight() <= top(banner)) && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
+        assertTrue(top(send) + send.getHeight() <= top(banner));
+        android.view.View bar = send.findViewById(R.id.rl_send_text_layout);
+        assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        touch(reader.getWindow().getDecorView(), bar);
         idle();
         DanmuInputDialog dialog = (DanmuInputDialog) reader.getSupportFragmentManager().getFragments().get(0);
+        // the dialog's bar comes in once the keyboard is up; an empty comment is not sent (its send button is off)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.view.View sendButton = dialog.getView().findViewById(R.id.rl_send_layout);
+        assertTrue(sendButton.isShown() && sendButton.getWidth() > 0 && sendButton.getHeight() > 0);
+        touch(dialog.getDialog().getWindow().getDecorView(), sendButton);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         JSONObject page = dialog.sendRequest.requestJson;
         assertEquals("4101", page.getString("gid"));
         assertEquals("4101|4101001", page.getString("cid"));
@@ -83,7 +117,7 @@ public class ListenDanmakuSendTest {
         EditText input = dialog.getView().findViewById(R.id.novel_comment_edit_text);
         input.setText("灯笼真好看");
         idle();
-        dialog.getView().findViewById(R.id.rl_send_layout).performClick();
+        touch(dialog.getDialog().getWindow().getDecorView(), sendButton);
         // sending asks the reader's sign-in first
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReaderLoginActivity.class.getName(), login.getComponent().getClassName());
