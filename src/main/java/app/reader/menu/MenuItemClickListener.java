@@ -18,6 +18,9 @@ import reader.hooks.ReaderEvent;
 import app.reader.tail.BookTailView;
 import app.reader.tail.TtsConfigStore;
 import app.navigation.ReaderNavigator;
+import app.navigation.ReaderController;
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 import app.reader.control.TtsManager;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
@@ -27,7 +30,7 @@ import app.reader.stats.tasks.PerformanceTracker;
 
 /**
  * Turns a menu item id into reader actions. Ids 0 to 5 and 8 report EVENT_CLICK_MENU_ITEM with the
- * id as a string plus the current book id. Id 6 and any unlisted id fall to default and do
+ * id as a string plus the current book id. Id 8 (the listen item) starts reading aloud. Id 6 and any unlisted id fall to default and do
  * nothing.
  */
 public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
@@ -129,6 +132,9 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                     reader.controller.voicePlayManager.stop();
                     ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.controller.buildTtsLibInfo(reader.controller.buildJson("readertype", "nomal")));
                 }
+                // the book read goes to the voice side, which reads it aloud from the chapter read
+                ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
+                ReaderPresenter.getInstance().startVoiceReading();
                 reader.refresh();
                 ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
                         new String[]{"8", reader.getBookId()});

@@ -2,18 +2,22 @@ package app.reader.tts2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.io.FileInputStream;
+import java.time.Duration;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,47 +25,76 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import app.navigation.ReaderController;
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
 import app.reader.BookInfo;
+import reader.playback.ReaderState;
 
-/** Reading aloud: the open chapter's text, asked for by the reader, is spoken by Android's TextToSpeech. */
+/** Reading aloud: the listen item of the reader's menu has the open chapter's text spoken by Android's TextToSpeech. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudStartsTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    /** A finger's tap at the middle of the shown view, dispatched to the reader's window. */
+    private static void touch(FBReader reader, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = reader.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
 
     @Test
-    public void startVoiceSpeaksTheChapter() throws Exception {
+    public void listenItemOfTheMenuSpeaksTheChapter() throws Exception {
         // the program's start: the home, after the app's SDK init (which runs the novel init)
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "aloud.txt");
-        try (FileOutputStream out = new FileOutputStream(txt)) {
-            out.write("第1章 夜市\n灯笼挂满了长街，卖花的姑娘还没有回家。\n".getBytes(StandardCharsets.UTF_8));
-        }
-        BookInfo info = new BookInfo();
-        info.id = "local-aloud";
-        info.type = 4;
-        info.localPath = txt.getPath();
-        Intent intent = new Intent(FBReader.ACTION_VIEW);
-        intent.setClass(RuntimeEnvironment.getApplication(), FBReader.class);
-        intent.putExtra("book_info", info);
-        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
-        String chapter = reader.getTextModel().getParagraph(1);
+        // the server's chapters carry a listening reward offer: a reward video watched a moment
+        // ago unlocked its listening time (as the video's end stores it)
+        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit()
+                .putLong("key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + 1800 * 1000L).commit();
+        BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        assertEquals(Boolean.TRUE, ListenStart.waitFor(10000, () -> reader.getCurrentPage() != null));
 
-        // the player's setup, as the playback controller does it before a chapter is played
-        app.navigation.VoicePlayHelper.getInstance().init(reader);
-        // the listen request of the chapter, as the read-aloud settings build it, goes out through the reader
-        String request = ReaderController.getInstance().settings.buildTextRequest(Collections.singletonList(chapter), "local-aloud");
-        VoiceMessageSender.getInstance().sendStartVoiceToTts(request);
+        // a tap on the page's middle shows the menu; its listen item reads the book aloud
+        touch(reader, reader.getReaderRoot().getChildAt(0));
+        View listen = ListenStart.find(reader.getReaderRoot(), "听书");
+        assertNotNull(listen);
+        assertTrue(listen.isShown() && listen.getWidth() > 0 && listen.getHeight() > 0);
+        touch(reader, listen);
 
         // the request is taken on the player's pool, which opens the speech engine
-        long end = System.currentTimeMillis() + 5000;
-        while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        TextToSpeech engine = ListenStart.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertNotNull(engine);
-        // the system engine reports that it is ready
+        assertEquals(Boolean.TRUE, ListenStart.waitFor(() -> ReaderState.getInstance().isPlaying()));
+        // the system engine reports that it is ready: it speaks the chapter's text
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(chapter, shadowOf(engine).getLastSpokenText());
+        String spoken = shadowOf(engine).getLastSpokenText();
+        assertNotNull(spoken);
+        StringBuilder chapter = new StringBuilder();
+        for (int i = 0; i < reader.getTextModel().getParagraphsNumber(); i++) {
+            chapter.append(reader.getTextModel().getParagraph(i));
+        }
+        // (the speech side reads the text with its spaces taken out)
+        assertTrue(spoken, !spoken.trim().isEmpty() && chapter.toString().replaceAll("\\s", "").contains(spoken.replaceAll("\\s", "")));
     }
 }

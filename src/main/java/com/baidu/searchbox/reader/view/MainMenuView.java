@@ -16,7 +16,7 @@ import app.reader.menu.ReaderMenuController;
 /**
  * The reader's main menu, shown over the page: a bar with the bookmark buttons at the top, and at
  * the bottom the book's progress by chapter (dragging it opens that chapter) over the items
- * catalog (0), day/night (2), settings (3), change source (5) and more (7: bookmark, comment, detail), which go to the
+ * catalog (0), day/night (2), settings (3), listen (8), change source (5) and more (7: bookmark, comment, detail), which go to the
  * menu's listener by their codes.
  * Its controller handles the actions; the voice item goes off for books that allow no listening.
  */
@@ -26,6 +26,8 @@ public class MainMenuView extends BMenuView {
     public MainMenuSeekBarControlView progressView;
     /** The voice item can be used. */
     public boolean voiceEnabled = true;
+    /** The listen item, shown while the book allows listening. */
+    public Button listenItem;
     /** A panel of the menu (listening) is open, so the menu keeps itself up. */
     public boolean panelShown;
 
@@ -80,6 +82,14 @@ public class MainMenuView extends BMenuView {
                 select(3);
             }
         }), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        // the listen item (code 8) reads the book aloud from the chapter read
+        listenItem = item(context, R.string.novel_reader_menu_listen, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(8);
+            }
+        });
+        items.addView(listenItem, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         // the change-source item (code 5) shows the chapter's sites
         items.addView(item(context, R.string.novel_reader_menu_change_src, new OnClickListener() {
             @Override
@@ -155,6 +165,7 @@ public class MainMenuView extends BMenuView {
         seekBar.setMax(reader != null ? Math.max(0, reader.getCatalogTitles().size() - 1) : 0);
         seekBar.setProgress(reader != null ? reader.getCatalogIndex() : 0);
         progressView.applyTheme(getThemeMode());
+        listenItem.setVisibility(voiceEnabled ? VISIBLE : GONE);
     }
 
     @Override
