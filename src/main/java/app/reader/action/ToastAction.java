@@ -25,7 +25,7 @@ public class ToastAction extends ReaderActionBase {
 		// before the reader call.
 		if (readerRef != null && readerRef.get() != null && 
 				readerRef.get().YiVotǦYiVotතǦ()) {
-			PageToast.QkW1eKĀQkW1eKՍĀ();
+			PageToast.dismiss();
 			readerRef.get().showMenu();
 		}
 	}
