@@ -70,6 +70,10 @@ public class SmallInnerAdView extends AdInnerBaseView {
     @Override
     public void onAdShown() {
         SdkProvider.reportShow();
+        // the title takes the day or night colour of the moment (a night mode change comes here too)
+        if (titleView != null) {
+            titleView.setTitle(titleView.getText());
+        }
 
         if (imageView != null) {
             // The cache flag is inverted here: noCache true loads without cache. The image loads

@@ -250,6 +250,7 @@ import app.novel.reader.core.AdViewUpdateTask;
 import app.novel.reader.core.NovelReaderUtils;
 import app.novel.reader.PayButtonClickListener;
 import app.novel.reader.ReaderRefreshTask;
+import app.novel.launch.NovelLauncher;
 import app.novel.reader.core.VoiceNotificationTask;
 import ad.response.RewardInfo;
 import app.novel.download.NovelDownloadManager;
@@ -1820,6 +1821,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void setNightMode(boolean yes) {
         NovelSpHelper.get("NOVEL_SP_APP").putBoolean("key_night_mode", yes);
+        // the novel's views (the reader's banner ad among them) take the reader's day or night colours
+        NovelLauncher.setNightMode(yes);
     }
 
     @Override

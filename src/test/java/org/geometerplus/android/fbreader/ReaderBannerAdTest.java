@@ -63,6 +63,8 @@ public class ReaderBannerAdTest {
         AdShowGuard.adCounter = 0;
         AdShowGuard.pendingShow = false;
         CanvasAdController.instance = null;
+        // the banner's view belongs to the reader of its test
+        BannerAdController.getInstance().clearInstance();
         RewardManager.getInstance().release();
     }
 
@@ -97,6 +99,66 @@ public class ReaderBannerAdTest {
         RewardManager.getInstance().saveState(System.currentTimeMillis() - 1L, 0L, "", "");
         assertTrue(reader.turnPageBack());
         assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
+    }
+
+    /** A finger's tap at the middle of the shown view, dispatched to the reader's window. */
+    private static void touch(FBReader reader, View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = reader.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    private static View findWords(View view, String words) {
+        if (view instanceof android.widget.TextView && words.contentEquals(((android.widget.TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findWords(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.TextView findText(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = findText(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerTextIsLightAtNight() throws Exception {
+        FBReader reader = openBook();
+        View adRoot = reader.getAdRoot();
+        assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
+        // the menu's night item, then a page turned by a tap on the page's right
+        View page = reader.getReaderRoot().getChildAt(0);
+        touch(reader, page);
+        touch(reader, findWords(reader.getReaderRoot(), "夜间"));
+        assertTrue(reader.isNightMode());
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, page.getWidth() - 2, 10, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, page.getWidth() - 2, 10, 0));
+        assertTrue(ReaderPayCardTest.waitFor(() -> adRoot.getVisibility() == View.VISIBLE));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the banner's ad title stands light on the night page
+        android.widget.TextView title = findText(adRoot, com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView.class);
+        assertNotNull(title);
+        int color = title.getCurrentTextColor();
+        assertTrue(Integer.toHexString(color), android.graphics.Color.red(color) >= 0x80 && android.graphics.Color.green(color) >= 0x80);
     }
 
     private static FBReader openBook() throws Exception {
