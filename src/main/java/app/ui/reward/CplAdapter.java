@@ -23,12 +23,12 @@ public class CplAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return activity.historyList == null ? 0 : activity.historyList.size();
+        return activity.taskList == null ? 0 : activity.taskList.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((Everyday188Activity.CplViewHolder) holder).bind(activity.historyList.get(position));
+        ((Everyday188Activity.CplViewHolder) holder).bind(activity.taskList.get(position));
     }
 
 

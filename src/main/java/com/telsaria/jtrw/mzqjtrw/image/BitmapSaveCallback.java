@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.alnenix.support.AppUtils2;
-import com.alnenix.support.ImageDecoder;
+import com.alnenix.support.BitmapRequest;
 
-public class BitmapSaveCallback implements ImageDecoder.BitmapCallback {
+public class BitmapSaveCallback implements BitmapRequest.BitmapCallback {
     public final ImageSaveController controller;
     public final String key;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.alnenix.support.AppUtils2;
-import com.alnenix.support.ImageDecoder;
+import com.alnenix.support.BitmapRequest;
 
 /**
  * Unlike BitmapSaveCallback, the save listener shows toasts for both outcomes.
  */
-public class BitmapSaveCallbackWithContext implements ImageDecoder.BitmapCallback {
+public class BitmapSaveCallbackWithContext implements BitmapRequest.BitmapCallback {
     public final ImageSaveController controller;
     public final String key;
 

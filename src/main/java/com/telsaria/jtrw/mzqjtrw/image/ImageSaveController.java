@@ -1706,25 +1706,7 @@ public class ImageSaveController {
             if (this.activity.isFinishing()) {
                 return;
             }
-            TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapRequest.BitmapCallback() {
-                @Override
-                public void onDecoded(Bitmap bitmap) {
-                    if (ImageSaveController.this.activity == null || ImageSaveController.this.activity.isFinishing()) {
-                        return;
-                    }
-                    AppUtils2.saveImage(ImageSaveController.this.activity, bitmap, new OnSaveImageListener() {
-                        @Override
-                        public void onSaveSuccess(String path) {
-                            ImageSaveController.this.invokeJs(key, "1");
-                        }
-
-                        @Override
-                        public void onSaveFailure(String errMsg) {
-                            ImageSaveController.this.invokeJs(key, "" + errMsg);
-                        }
-                    });
-                }
-            });
+            TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapSaveCallback(this, key));
         }
     }
 
@@ -2299,22 +2281,27 @@ public class ImageSaveController {
         if (this.activity == null) {
             return;
         }
-        final String temp = permissionName;
-        this.getMainHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                Activity activity = ImageSaveController.this.activity;
-                if (activity == null || activity.isFinishing()) {
-                    return;
-                }
-                PermissionManager permissionManager = PermissionManager.getInstance();
-                OverlayPermissionChecker checker = permissionManager.findChecker(temp);
-                if (checker != null) {
-                    // the result is reported from onResume via checkPendingPermission
-                    permissionManager.requestPermission(activity, checker, null);
-                }
-            }
-        });
+        this.getMainHandler().post(new PermissionRequestTask(this, permissionName, callbackName));
+    }
+
+    static Activity getActivity(ImageSaveController controller) {
+        return controller.activity;
+    }
+
+    static void updatePermissionState(ImageSaveController controller, String callbackName, boolean granted) {
+        controller.sendPermissionResult(callbackName, granted);
+    }
+
+    static void resetPendingTask(ImageSaveController controller, String callbackName) {
+        controller.permissionCallback = callbackName;
+    }
+
+    static void clearPendingRequest(ImageSaveController controller, String permission) {
+        controller.pendingPermission = permission;
+    }
+
+    static void dismissProgress(ImageSaveController controller) {
+        // saving an image shows no progress on this page: nothing to dismiss
     }
 
     private void checkPendingPermission() {

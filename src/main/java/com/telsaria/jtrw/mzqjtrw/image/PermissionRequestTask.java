@@ -22,6 +22,6 @@ public class PermissionRequestTask implements Runnable {
         }
         PermissionManager permissionManager = PermissionManager.getInstance();
         // The result goes to PermissionResultListener under this task's key.
-        permissionManager.requestPermissions(ImageSaveController.getActivity(controller), permissionManager.buildPermissions(permission), new PermissionResultListener(this));
+        permissionManager.requestPermission(ImageSaveController.getActivity(controller), permissionManager.findChecker(permission), new PermissionResultListener(this));
     }
 }

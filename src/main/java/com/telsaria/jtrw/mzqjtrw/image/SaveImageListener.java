@@ -18,7 +18,7 @@ public class SaveImageListener implements OnSaveImageListener {
         // Failure shows and reports the message without checking the activity, which must not be
         // null here.
         ImageSaveController.getActivity(callback.controller).runOnUiThread(new ToastMessageTask(this, msg));
-        callback.controller.notifyResult(callback.key, msg + "");
+        callback.controller.invokeJs(callback.key, msg + "");
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SaveImageListener implements OnSaveImageListener {
             return;
 
         ImageSaveController.getActivity(callback.controller).runOnUiThread(new SavedToastTask(this));
-        callback.controller.notifyResult(callback.key, "1");
+        callback.controller.invokeJs(callback.key, "1");
     }
 
 }

@@ -12,7 +12,7 @@ public class SaveImageResultListener implements OnSaveImageListener {
     @Override
     public void onSaveFailure(String msg) {
         // Failure reports the message as the result without dismissing progress.
-        callback.controller.notifyResult(callback.key, msg);
+        callback.controller.invokeJs(callback.key, msg);
     }
 
     @Override
@@ -22,6 +22,6 @@ public class SaveImageResultListener implements OnSaveImageListener {
         // dismissed.
         if (ImageSaveController.getActivity(callback.controller) == null || ImageSaveController.getActivity(callback.controller).isFinishing()) return;
         ImageSaveController.dismissProgress(callback.controller);
-        callback.controller.notifyResult(callback.key, "1");
+        callback.controller.invokeJs(callback.key, "1");
     }
 }
