@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ui.api;
 
-import com.hz.wzsdk.core.api.BaseApi;
+import com.hz.wzsdk.core.api.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 
 import io.reactivex.Observable;
@@ -14,7 +14,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-public interface UiApiServices extends BaseApi {
+public interface UiApiServices extends ApiServices {
 
 
 
@@ -156,7 +156,7 @@ public interface UiApiServices extends BaseApi {
      */
     @Override
     @POST("/user/api/wz/user/sendcode")
-    Observable<ResultBean> sendCode(@Body Map<String, Object> params);
+    Observable<ResultBean> sendSmsCode(@Body Map<String, Object> params);
 
     /**
      * 更换手机号
@@ -378,7 +378,7 @@ public interface UiApiServices extends BaseApi {
      */
     @Override
     @POST("/app/api/wz/app/withdraw/cfg")
-    Observable<ResultBean> getWithdrawCfg(@Body Map<String, Object> params);
+    Observable<ResultBean> getWithdrawConfig(@Body Map<String, Object> params);
 
     /**
      *获取快速提现配置

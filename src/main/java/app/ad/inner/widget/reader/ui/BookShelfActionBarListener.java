@@ -1,6 +1,6 @@
 package app.ad.inner.widget.reader.ui;
 
-import app.ad.inner.tts.AdEventHub;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
@@ -17,7 +17,7 @@ public class BookShelfActionBarListener implements AdEventHub.AdResultCallback {
     }
 
     @Override
-    public void onResult(Object param) {
+    public void onEvent(Object param) {
         view.setBook(NovelAddToBookShelfActionBarView.getBook(view));
     }
 }

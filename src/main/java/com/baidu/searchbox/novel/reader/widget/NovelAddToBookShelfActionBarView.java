@@ -13,6 +13,7 @@ import app.download.task.DownloadListenerImpl;
 import app.download.task.FallbackDownloadTask;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.widget.reader.ui.AddToBookShelfActionBarCallback;
+import app.ad.inner.widget.reader.ui.BookShelfActionBarListener;
 import app.ad.inner.widget.reader.ui.AddToShelfRunnable;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.reader.BookInfo;
@@ -125,7 +126,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         // These registrations are paired with the unregister calls in onDetachedFromWindow through
         // the same static keys. Keep the two sets in step.
         CursorCloser.register(addShelfEventKey,DownloadListenerImpl.class,new AddToBookShelfActionBarCallback(this));
-        CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new AddToBookShelfActionBarCallback(this));
+        CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new BookShelfActionBarListener(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.hz.wzsdk.wzactivities.redpocketcode.presenter;
 import com.hz.sdk.core.thread.AThread;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
-import com.hz.wzsdk.common.http.HttpParams;
+import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.wzactivities.api.ActivityApi;
+import com.hz.wzsdk.wzactivities.api.WzActivityApi;
 import com.hz.wzsdk.wzactivities.redpocket.entity.RedPocketCodeBean;
-import com.hz.wzsdk.wzactivities.redpocketcode.view.RedPocketCodeView;
+import com.hz.wzsdk.wzactivities.redpocket.view.RedPocketCodeView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,16 +26,16 @@ public class RedPocketCodePresenter extends BasePresenter<RedPocketCodeView> {
                 // view only sees a message.
                 if(!resultBean.getError()) {
                     RedPocketCodeBean bean = resultBean.getJavaBean(RedPocketCodeBean.class);
-                    echoProgress.getCodeSuccess(bean);
+                    view.getCodeSuccess(bean);
                 } else {
-                    echoProgress.getCodeFail(resultBean.getMsg());
+                    view.getCodeFail(resultBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                echoProgress.getCodeFail(msg);
+                view.getCodeFail(msg);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class RedPocketCodePresenter extends BasePresenter<RedPocketCodeView> {
         AThread.getInstance().run(new Runnable() {
             @Override
             public void run() {
-                addObserver(createApi(ActivityApi.class).getRedPocketCode(HttpParams.getInstance()), observer);
+                execute(getService(WzActivityApi.class).redBagConfigRedCode(HttpParamsUtils.buildDefaultParams()), observer);
             }
         });
     }

@@ -5,14 +5,15 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.api2.WzApi;
-import com.hz.wzsdk.core.bll.AdInfo2;
-import com.hz.wzsdk.core.bll.AdViewHolder;
+import com.hz.wzsdk.core.bll.UserInfoManager;
+import com.hz.wzsdk.core.bll.RiskManager;
+import com.hz.wzsdk.nodes.common.module.mine.view.MineView;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.nodes.common.api.NodesApi;
-import com.hz.wzsdk.nodes.common.ui.mine.entry.MessagePointBean;
-import com.hz.wzsdk.nodes.common.ui.mine.entry.SchoolEntranceBean;
+import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
+import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 import com.hz.sdk.core.task.TaskExecutor;
 
 import io.reactivex.disposables.Disposable;
@@ -26,7 +27,7 @@ import java.util.Map;
  * view; failures and error responses report null.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class CountdownTimer extends BasePresenter<AdMaterial> {
+public class CountdownTimer extends BasePresenter<MineView> {
 
 	private FuncInletListBean.FuncInletBeanList funcInletBean;
 
@@ -59,8 +60,8 @@ public class CountdownTimer extends BasePresenter<AdMaterial> {
 							FuncInletListBean.FuncInletBean next = iterator.next();
 							// Drop entries whose funcOpt is a disabled type. Also drop NOVICE_RED
 							// when "noNewRedPacket" is disabled.
-							if (AdViewHolder.getInstance().isAdTypeDisabled(next.getFuncOpt())
-									|| (AdViewHolder.getInstance().isAdTypeDisabled("noNewRedPacket") &&
+							if (RiskManager.getInstance().isAdTypeDisabled(next.getFuncOpt())
+									|| (RiskManager.getInstance().isAdTypeDisabled("noNewRedPacket") &&
 									"NOVICE_RED".equals(next.getFuncOpt()))) {
 								iterator.remove();
 							}
@@ -93,12 +94,12 @@ public class CountdownTimer extends BasePresenter<AdMaterial> {
 	}
 
 	public void loadUserInfo(boolean isUpdate) {
-		MineInfo userInfo = AdInfo2.getInstance().getUserInfo();
+		MineInfo userInfo = UserInfoManager.getInstance().getUserInfo();
 		// isUpdate forces a refresh even when cached info exists. The view is first given null,
 		// then refreshUserInfo is called.
 		if (userInfo == null || isUpdate) {
 			view.getUserInfoResult(null);
-			AdInfo2.getInstance().refreshUserInfo();
+			UserInfoManager.getInstance().refreshUserInfo();
 		} else {
 			view.getUserInfoResult(userInfo);
 		}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
-import app.stats.report.AdPosition;
+import lib.novel.core.business.stat.type.ClickEvent;
 
 /**
- * Logs nothing itself and passes AdPosition.BUTTON on to the view.
+ * Logs nothing itself and passes the button position on to the view.
  */
 public class ButtonClickListener implements View.OnClickListener {
     public final NovelAdJiliVideoView videoView;
@@ -18,6 +18,6 @@ public class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        videoView.VFDR9iĈVFDR9iିĈ(AdPosition.BUTTON);
+        videoView.handleAdClick(ClickEvent.BUTTON);
     }
 }

@@ -3,10 +3,12 @@ package app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoDownloadBtnView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
-import app.ad.inner.widget.common.AdTarget.CursorCloser;
+import app.novel.sdk.download.listener.impl.video.ad.DownloadClickHandler;
+import novel.sdk.ad.ui.event.bus.AdEventDispatcher;
+import novel.sdk.ad.util.JiliAdUtils;
 
 import app.novel.reader.NovelAdHelper;
-import app.anim.layer.AdViewFactory;
+import app.stats.report.StatsReporter;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 
@@ -14,7 +16,7 @@ import app.stats.report.PageType;
  * tailButton picks both the position and the page: TAIL_BUTTON with "lastpage", otherwise BUTTON
  * with "addetailurl".
  */
-public class DownloadButtonListener implements NovelAdJiliVideoDownloadBtnView.QkW1eKu100QkW1eKu54du100 {
+public class DownloadButtonListener implements NovelAdJiliVideoDownloadBtnView.DownloadStateListener, DownloadClickHandler {
     public final NovelAdJiliVideoView videoView;
     public final boolean tailButton;
 
@@ -24,20 +26,19 @@ public class DownloadButtonListener implements NovelAdJiliVideoDownloadBtnView.Q
     }
 
     @Override
-    public void QkW1eKĀQkW1eKՍĀ() {
+    public void handleClick() {
         // Runs before the null check, so click URLs are tracked even when nothing else is logged.
         NovelAdHelper.trackClickUrls();
-        if (NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView) != null) {
-            AdViewFactory.logClick(NovelAdJiliVideoView.QkW1eKĀQkW1eKՍĀ(videoView),
-                    PageType.NAVIDEO, this.tailButton ? AdPosition.TAIL_BUTTON : AdPosition.BUTTON, NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).q);
+        if (NovelAdJiliVideoView.getAdData(videoView) != null) {
+            StatsReporter.reportClick(PageType.NAVIDEO, this.tailButton ? AdPosition.TAIL_BUTTON : AdPosition.BUTTON, NovelAdJiliVideoView.getAdData(videoView).extInfo);
             // The tail button and the detail button are reported under different pages
             if (this.tailButton) {
-                CursorCloser.logEvent(AdViewFactory.getSource(true), "click", "afd", AdViewFactory.getTypeTag(NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).n), "lastpage", null, "encourage");
+                AdEventDispatcher.trackEvent(JiliAdUtils.getSourceTag(true), "click", "afd", JiliAdUtils.getPositionTag(NovelAdJiliVideoView.getAdData(videoView).sceneType), "lastpage", null, "encourage");
             } else {
-                CursorCloser.logEvent(AdViewFactory.getSource(true), "click", "afd", AdViewFactory.getTypeTag(NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).n), "addetailurl", null, "encourage");
+                AdEventDispatcher.trackEvent(JiliAdUtils.getSourceTag(true), "click", "afd", JiliAdUtils.getPositionTag(NovelAdJiliVideoView.getAdData(videoView).sceneType), "addetailurl", null, "encourage");
             }
         }
         // Runs whether or not the click was logged.
-        videoView.gVZhzăgVZhzໍă();
+        videoView.trackImpressions();
     }
 }

@@ -2,7 +2,7 @@ package app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget;
 
 import android.view.View;
 
-import app.anim.layer.AdViewFactory;
+import app.stats.report.StatsReporter;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 
@@ -21,11 +21,10 @@ public class HotAreaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // xkDNĐxkDNୖĐ below runs on every click, even when logging is skipped.
-        if (NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView) != null) {
-            AdViewFactory.logClick(NovelAdJiliVideoView.QkW1eKĀQkW1eKՍĀ(videoView),
-                    PageType.NAVIDEO, AdPosition.HOT_AREA, NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).q);
+        // handleAdClick below runs on every click, even when logging is skipped.
+        if (NovelAdJiliVideoView.getAdData(videoView) != null) {
+            StatsReporter.reportClick(PageType.NAVIDEO, AdPosition.HOT_AREA, NovelAdJiliVideoView.getAdData(videoView).extInfo);
         }
-        NovelAdJiliVideoView.xkDNĐxkDNୖĐ(videoView);
+        NovelAdJiliVideoView.handleAdClick(videoView);
     }
 }

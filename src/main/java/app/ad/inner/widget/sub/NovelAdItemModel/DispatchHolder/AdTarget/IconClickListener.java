@@ -2,7 +2,7 @@ package app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget;
 
 import android.view.View;
 
-import app.anim.layer.AdViewFactory;
+import app.stats.report.StatsReporter;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 
@@ -20,12 +20,11 @@ public class IconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Logging is skipped when ikruDĜikruDʁĜ(videoView) is null, but xkDNĐxkDNୖĐ below still
+        // Logging is skipped when getAdData(videoView) is null, but handleAdClick below still
         // runs on every click.
-        if (NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView) != null) {
-            AdViewFactory.logClick(NovelAdJiliVideoView.QkW1eKĀQkW1eKՍĀ(videoView),
-                    PageType.NAVIDEO, AdPosition.ICON, NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).q);
+        if (NovelAdJiliVideoView.getAdData(videoView) != null) {
+            StatsReporter.reportClick(PageType.NAVIDEO, AdPosition.ICON, NovelAdJiliVideoView.getAdData(videoView).extInfo);
         }
-        NovelAdJiliVideoView.xkDNĐxkDNୖĐ(videoView);
+        NovelAdJiliVideoView.handleAdClick(videoView);
     }
 }

@@ -15,16 +15,16 @@ public class RewardCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Runs before any null check, so J7hqKđJ7hqKؒđ(videoView) must not return null here.
-        NovelAdJiliVideoView.J7hqKđJ7hqKؒđ(videoView).dismiss();
-        if (NovelAdJiliVideoView.pJ5ASĖpJ5AS၀Ė(videoView) != null) {
-            NovelAdJiliVideoView.pJ5ASĖpJ5AS၀Ė(videoView).rK9sRċrK9sRೲċ();
+        // Runs before any null check, so closeTipsDialog must be set here.
+        videoView.closeTipsDialog.dismiss();
+        if (videoView.videoPlayer != null) {
+            videoView.videoPlayer.setPaused(false);
         }
-        // With no ikruDĜikruDʁĜ(videoView), nothing is logged, but the dismiss and the call above
+        // With no ad data, nothing is logged, but the dismiss and the call above
         // have already run.
-        if (NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView) == null) {
+        if (videoView.adData == null) {
             return;
         }
-        AdViewFactory.logRewardClick(NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).n, videoView.GBDO2RĂGBDO2RʜĂ(NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView)), NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).l, NovelAdJiliVideoView.rK9sRċrK9sRೲċ(videoView));
+        AdViewFactory.logRewardClick(videoView.adData.sceneType, videoView.getOrientation(videoView.adData), videoView.adData.logParams, videoView.sourceTag);
     }
 }

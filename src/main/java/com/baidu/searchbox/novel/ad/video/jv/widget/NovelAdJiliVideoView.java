@@ -51,13 +51,13 @@ import app.novel.toast.callback.CallType;
 import app.download.control.DetailViewBinder;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import novel.sdk.ad.ui.event.bus.AdEventDispatcher;
-import novel.sdk.ad.ui.video.jili.widget.listener.AdUrlClickListener;
+import app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget.DownloadButtonListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.BottomViewClickListener;
-import novel.sdk.ad.ui.video.jili.widget.listener.ButtonClickListener;
+import app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget.ButtonClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.CommentClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.ContentClickListener;
-import novel.sdk.ad.ui.video.jili.widget.listener.ContinueClickListener;
-import novel.sdk.ad.ui.video.jili.widget.listener.IconClickListener;
+import app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget.RewardCloseClickListener;
+import app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget.IconClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.RatingClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.RatingStarClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.TitleClickListener;
@@ -621,7 +621,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             }
         });
 
-        textView3.setOnClickListener(new ContinueClickListener(this));
+        textView3.setOnClickListener(new RewardCloseClickListener(this));
     }
 
     /**
@@ -875,7 +875,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (novelAdJiliVideoDownloadBtnView == null) {
             return;
         }
-        novelAdJiliVideoDownloadBtnView.setListener(new AdUrlClickListener(this, fromContent));
+        novelAdJiliVideoDownloadBtnView.setListener(new DownloadButtonListener(this, fromContent));
         novelAdJiliVideoDownloadBtnView.setCallback(createDownloadCallback());
     }
 
