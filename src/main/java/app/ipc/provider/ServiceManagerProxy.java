@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ipc.AdViewRunnable;
-
 public class ServiceManagerProxy implements IServiceManager {
 
 	public ServiceManagerProxy(IBinder remote) {
@@ -25,11 +23,11 @@ public class ServiceManagerProxy implements IServiceManager {
 			_data.writeInterfaceToken("com.baidu.pyramid.runtime.multiprocess.internal.IPCServiceManagerAidl");
 			_data.writeString(name);
 			// Code 1 is the lookup and code 3 the registration; both must match the remote's
-			// codes. A false status means the remote did not handle the code, so the default from
-			// AdViewRunnable is used when present.
+			// codes. A false status means the remote did not handle the code, so the default
+			// (sDefault) is used when present.
 			boolean _status = mRemote.transact(1, _data, _reply, 0);
-			if (!_status && AdViewRunnable.getDefault() != null) {
-				return AdViewRunnable.getDefault().getService(name);
+			if (!_status && sDefault != null) {
+				return sDefault.getService(name);
 			}
 			// Rethrows any exception the remote wrote before the binder is read.
 			_reply.readException();
@@ -56,8 +54,8 @@ public class ServiceManagerProxy implements IServiceManager {
 			_data.writeStrongBinder(serviceWrapper);
 			_data.writeInt(allowIsolated ? 1 : 0);
 			boolean _status = mRemote.transact(3, _data, _reply, 0);
-			if (!_status && AdViewRunnable.getDefault() != null) {
-				AdViewRunnable.getDefault().register(name, serviceWrapper, allowIsolated);
+			if (!_status && sDefault != null) {
+				sDefault.register(name, serviceWrapper, allowIsolated);
 				return;
 			}
 			_reply.readException();

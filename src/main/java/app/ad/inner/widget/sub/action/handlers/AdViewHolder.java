@@ -2,16 +2,16 @@ package app.ad.inner.widget.sub.action.handlers;
 
 import android.view.View;
 
-import app.ad.inner.widget.sub.action.handlers.feed.NovelAdItemModel;
+import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
 
 /**
- * Clicks do nothing while the shared current item is null. The controller argument is not kept.
+ * Clicks do nothing while the shared ad target is null. The controller argument is not kept.
  */
 public class AdViewHolder implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        NovelAdItemModel novelAdItemModel = NovelAdInnerCoverController.currentItem;
+        AdActionTarget novelAdItemModel = NovelAdInnerCoverController.adState;
         if (novelAdItemModel != null) {
             novelAdItemModel.isPrivacyAgreed();
         }
