@@ -3,18 +3,18 @@ package com.hz.wzsdk.wzactivities.dailyclockin.presenter;
 import com.hz.sdk.core.thread.AThread;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
-import com.hz.wzsdk.common.http.HttpParams;
+import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.wzactivities.api.ActivityApi;
+import com.hz.wzsdk.wzactivities.api.WzActivityApi;
 import com.hz.wzsdk.wzactivities.clockin.entity.ClockinCheckBean;
 import com.hz.wzsdk.wzactivities.clockin.entity.ClockinRecordListBean;
 import com.hz.wzsdk.wzactivities.clockin.entity.ClockinRewardBean;
 import com.hz.wzsdk.wzactivities.clockin.entity.ClockinRewardListBean;
-import com.hz.wzsdk.wzactivities.dailyclockin.view.ClockinView;
+import com.hz.wzsdk.wzactivities.mvp.view.ClockinView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,12 +53,12 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
     public void loadMineInfo() {
         // With no cached info, the view gets null at once and a refresh is started. The refreshed
         // value is not passed back here, so the view must handle null.
-        MineInfo mine = UserInfoManager.getInstance().getMineInfo();
+        MineInfo mine = UserInfoManager.getInstance().getUserInfo();
         if (mine != null) {
-            this.echoProgress.onMineInfoResult(mine);
+            this.view.onMineInfoResult(mine);
         } else {
-            this.echoProgress.onMineInfoResult(null);
-            UserInfoManager.getInstance().refresh();
+            this.view.onMineInfoResult(null);
+            UserInfoManager.getInstance().refreshUserInfo();
         }
     }
 
@@ -75,20 +75,20 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
                     ClockinRewardBean bean = resultBean.getJavaBean(ClockinRewardBean.class);
                     // A null bean on success produces no view callback and no refresh.
                     if (bean != null) {
-                        echoProgress.getRewardResult(bean);
+                        view.getRewardResult(bean);
                         // Refreshes the cached mine info so balances reflect the reward just
                         // granted.
-                        UserInfoManager.getInstance().refresh();
+                        UserInfoManager.getInstance().refreshUserInfo();
                     }
                 } else {
-                    echoProgress.onRequestError(resultBean.getMsg());
+                    view.onRequestError(resultBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                echoProgress.onRequestError(msg);
+                view.onRequestError(msg);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
                 params.put("placeId", QuickManager.INSTANCE.placeId);
                 params.put("requestId", QuickManager.INSTANCE.requestId);
                 params.put("adProviderKey", QuickManager.INSTANCE.adProviderKey);
-                addObserver(createApi(ActivityApi.class).adDaySignFake(HttpParams.create(params)), observer);
+                execute(getService(WzActivityApi.class).adDaySignFake(HttpParamsUtils.buildParams(params)), observer);
             }
         });
     }
@@ -128,17 +128,17 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
                 if (!resultBean.getError()) {
                     ClockinCheckBean bean = resultBean.getJavaBean(ClockinCheckBean.class);
                     if (bean != null) {
-                        echoProgress.onCheckResult(bean);
+                        view.onCheckResult(bean);
                     }
                 } else {
-                    echoProgress.onError(resultBean.getMsg());
+                    view.onError(resultBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                echoProgress.onError(msg);
+                view.onError(msg);
             }
 
             @Override
@@ -150,10 +150,10 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
         AThread.getInstance().run(new Runnable() {
             @Override
             public void run() {
-                // No request-specific fields; the request carries only what HttpParams.create
+                // No request-specific fields; the request carries only what HttpParamsUtils.buildParams
                 // adds.
                 HashMap<String, Object> params = new HashMap<>();
-                addObserver(createApi(ActivityApi.class).checkIn(HttpParams.create(params)), observer);
+                execute(getService(WzActivityApi.class).adDaySignCheck(HttpParamsUtils.buildParams(params)), observer);
             }
         });
     }
@@ -166,10 +166,10 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
                 if (!resultBean.getError()) {
                     ClockinRecordListBean bean = resultBean.getJavaBean(ClockinRecordListBean.class);
                     if (bean != null) {
-                        echoProgress.onClockinRecordResult(bean);
+                        view.onClockinRecordResult(bean);
                     }
                 } else {
-                    echoProgress.onError(resultBean.getMsg());
+                    view.onError(resultBean.getMsg());
                 }
 
             }
@@ -177,7 +177,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
-                echoProgress.onError(msg);
+                view.onError(msg);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
             @Override
             public void run() {
                 HashMap<String, Object> params = new HashMap<>();
-                addObserver(createApi(ActivityApi.class).clockinRecordList(HttpParams.create(params)), observer);
+                execute(getService(WzActivityApi.class).adDaySignRecord(HttpParamsUtils.buildParams(params)), observer);
             }
         });
     }
@@ -207,7 +207,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
                 if (!resultBean.getError()) {
                     ClockinRewardListBean bean = resultBean.getJavaBean(ClockinRewardListBean.class);
                     if (bean != null) {
-                        echoProgress.onClockinRewardListResult(bean);
+                        view.onClockinRewardListResult(bean);
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
             @Override
             public void run() {
                 HashMap<String, Object> params = new HashMap<>();
-                addObserver(createApi(ActivityApi.class).adDaySignRewardList(HttpParams.create(params)), observer);
+                execute(getService(WzActivityApi.class).adDaySignRewardList(HttpParamsUtils.buildParams(params)), observer);
             }
         });
     }
@@ -262,7 +262,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
             @Override
             public void run() {
                 HashMap<String, Object> params = new HashMap<>();
-                addObserver(createApi(ActivityApi.class).clockinStatus(HttpParams.create(params)), observer);
+                execute(getService(WzActivityApi.class).adDaySignReport(HttpParamsUtils.buildParams(params)), observer);
             }
         });
     }
