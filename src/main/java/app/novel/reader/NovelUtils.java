@@ -603,15 +603,27 @@ public class NovelUtils {
         return time > 0 && time < System.currentTimeMillis();
     }
 
-    /** Whether the card's chapter belongs to the book being downloaded in the new format. */
+    /** Whether the card's chapter ("gid|cid") stands downloaded in the new format, in the book's chapter cache. */
     public static boolean matchesUrlPattern(app.reader.ReaderCardData card, String bookId) {
-        return card != null && app.novel.download.NovelDownloadManager.hasLocalCache(bookId);
+        String[] ids = offlineIds(card);
+        return ids != null && app.novel.download.NovelDownloadManager.isChapterFileExists(bookId, ids[1]);
     }
 
-    /** Whether the card's chapter id names an offline file ("gid|cid"). */
+    /** Whether the card's chapter id names an offline file ("gid|cid") that stands in the book's offline or download directory. */
     public static boolean isUpdateAvailable(app.reader.ReaderCardData card) {
-        return card != null && card.actionInfo != null && card.actionInfo.bookTitle != null
-                && card.actionInfo.bookTitle.split("\\|").length == 2;
+        String[] ids = offlineIds(card);
+        if (ids == null) {
+            return false;
+        }
+        String file = File.separator + NovelFileUtils.chapterHashIndex(ids[1]) + File.separator + ids[1] + ".txt";
+        long gid = parseBookId(ids[0]);
+        return new File(NovelFileUtils.getOfflineDir(gid) + file).isFile() || new File(NovelFileUtils.getGidDir(gid) + file).isFile();
+    }
+
+    /** The card's chapter id as "gid|cid" split in two, or null. */
+    private static String[] offlineIds(app.reader.ReaderCardData card) {
+        String[] ids = card == null || card.actionInfo == null || card.actionInfo.bookTitle == null ? null : card.actionInfo.bookTitle.split("\\|");
+        return ids != null && ids.length == 2 ? ids : null;
     }
 
     /** A downloaded chapter file's text, or null when it cannot be read. */

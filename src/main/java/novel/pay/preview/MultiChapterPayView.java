@@ -69,7 +69,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public View footerLayout;
     public TextView tipText;
     public View closeView;
-    public EditText customCountInput;
     public View backView;
     public TextView autoBuyText;
     public TextView rechargeTipText;
@@ -146,7 +145,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public TextView rechargeTitleText;
     public View priceLayout;
     public TextView rechargeAmountText;
-    public View bannerLayout;
     public View packageLayout;
     public TextView rechargeGiftText;
     public TextView payChannelText;
@@ -156,7 +154,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public View selectPanel;
     public NovelContainerImageView couponIconImage;
     public ChapterSelectHandler chapterSelectHandler;
-    public EditText couponInput;
     public View loadingOverlay;
     public TextView footerTipText;
     public TextView discountLabelText;
@@ -306,7 +303,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public TextView accountRightUp;
     public View beanPanel;
     public TextView cell4VipText;
-    public TextView balanceView;
     public int selectedChapter;
     public View chapterItemView;
     public TextView hintText;
@@ -316,7 +312,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public View priceBar;
     public ImageView payTypeIcon;
     public View cell2Layout;
-    public TextView accountTag;
     public ImageView hasBooks;
     public TextView[] optionTexts = new TextView[4];
 
@@ -346,7 +341,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     public View halfBuyView;
 
-    public EditText chapterCountInput;
     private static final int CELL1_BEAN_MODE = 0;
     private static final int CELL1_CASH_MODE = 1;
     private static final int CELL2_MODE = 2;
@@ -357,12 +351,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public View cell1Row = null;
     public View cell1TextContainer = null;
     public View cell1Container = null;
-    public View bubbleLayout = null;
-    public View buyPanel = null;
     public View cell2TextContainer = null;
-    public View actionBar = null;
-    public View actionLayout = null;
-    public View bottomSheet = null;
     public View cell3Container = null;
     public View cell4Container = null;
     public View cell4TextContainer = null;
@@ -371,7 +360,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public EditText cell1SelfCenter = null;
     public TextView cell2Text = null;
     public EditText cell3SelfCenter = null;
-    public EditText cell4Input = null;
     public ImageView payIcon = null;
     public int selectedCount = 0;
     public View bottomOperationContainer;
@@ -387,7 +375,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public TextView cell3Text;
 
     public View progressLayout2;
-    public View chapterItemBgA;
     public View chapterItemBgH;
     public ImageView halfBuyArrowIcon;
     public ViewGroup rootContainer;
@@ -407,10 +394,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * before initHalfBuyView.
      */
     public View.OnClickListener payClickListener;
-    public View tenChaptersView;
-    public View fiftyChaptersView;
-    public View cardLayout;
-    public View customChaptersView;
     public View cell0Container;
     public View cell1TagContainer;
     public TextView cell1TagText;
@@ -421,7 +404,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public NovelContainerImageView badgeImage;
     public NovelContainerImageView avatarImage;
     public NovelContainerImageView promoImage;
-    public View bannerLayoutHint;
     public TextView cell3VipText;
     public TextView cell0VipText;
     public TextView cell2TagText;
@@ -442,7 +424,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     public View cell2DetailContainer;
 
-    public EditText accountCountInput;
 
     public TextView bottomTextView;
 
@@ -573,50 +554,28 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     // Pay preview UI with discount, multi-chapter and half-price purchase panels
 
-    public ImageView arrowImage;
     public TextView halfBuyItem6Title;
-    public TextView customCountLabel;
-    public TextView syncCountUnit;
-    public TextView extraCountUnit;
     public TextView halfBuyHintText;
     public TextView halfBuyItem5Title;
     public TextView halfBuyItem3Title;
-    public TextView buyHintSubText;
-    public EditText syncCountInput;
     public View halfBuyItem5;
     public TextView halfBuyItem1Title;
-    public TextView syncCountLabel;
-    public TextView hintSubTextB;
-    public TextView chapterCountUnit;
     public View halfBuyItem6;
     public ImageView halfBuyCloseIcon;
     public TextView halfBuyItem1Subtitle;
-    public TextView chapterCountLabel;
     public TextView halfBuyTitle;
     public ImageView halfBuyBackIcon;
     public View containerView;
-    public TextView discountTagText;
-    public View chapterItemBgC;
-    public Button buyButton;
-    public TextView mutiBuyValueText;
     public View halfBuyItem4;
     public TextView halfBuyCountText;
-    public View chapterItemBgE;
-    public TextView cell0SubText;
-    public TextView customCountUnit;
     public TextView halfBuyItem3Subtitle;
-    public TextView extraCountLabel;
     public TextView halfBuyItem5Subtitle;
     public View halfBuyItem2;
     public TextView halfBuyItem2Title;
     public TextView halfBuyItem2Subtitle;
-    public EditText extraCountInput;
     public TextView halfBuyItem6Subtitle;
     public View halfBuyItem1;
-    public TextView hintTextB;
     public ImageView discountIcon;
-    public TextView cell2SelfText;
-    public TextView buyHintText;
     public View halfBuyItem3;
     public Button halfBuyButton;
     public TextView halfBuyItem4Title;
@@ -1080,8 +1039,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         confirmButton.setEnabled(true);
 
         if (buyButtonInfo != null && buyButtonInfo.discount != null ) {
-            if (accountTag != null) {
-                accountTag.setVisibility(View.VISIBLE);
+            if (couponDetailTip != null) {
+                couponDetailTip.setVisibility(View.VISIBLE);
             }
             if (hasBooks != null) {
                 hasBooks.setVisibility(View.VISIBLE);
@@ -1121,7 +1080,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         // needPayText plus the string formatted with "120". With no buyButtonInfo the argument is
         // 0.
         String totalpay = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), buyButtonInfo == null ? Integer.valueOf(0) : StringUtils2.appendIntAndString(new StringBuilder(), buyButtonInfo.beanBalance, ""));
-        if (balanceView != null) { balanceView.setText(totalpay); }
+        if (totalPriceText != null) { totalPriceText.setText(totalpay); }
         if (confirmButton != null) { confirmButton.setVisibility(View.VISIBLE); }
         // With exactly one remaining chapter, the panel shows how many chapters the beans cover
         // and hides the recharge hint. Otherwise it shows the self-pay total, the beans still to
@@ -1496,22 +1455,22 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     break;
                 case CELL3_MODE:
-                    if (this.buyPanel != null) {
+                    if (this.cell2Row != null) {
                         if (this.cell2TextContainer != null) {
                             this.cell2TextContainer.setVisibility(View.VISIBLE);
                         }
-                        if (this.actionLayout != null) {
-                            this.actionLayout.setVisibility(View.GONE);
-                            if (this.couponInput != null) {
-                                this.couponInput.removeTextChangedListener(couponWatcher);
+                        if (this.cell2Container != null) {
+                            this.cell2Container.setVisibility(View.GONE);
+                            if (this.cell2SelfCenter != null) {
+                                this.cell2SelfCenter.removeTextChangedListener(couponWatcher);
                             }
                         }
                     }
                     break;
                 case CELL4_MODE:
-                    if (this.actionBar != null) {
-                        if (this.bottomSheet != null) {
-                            this.bottomSheet.setVisibility(View.VISIBLE);
+                    if (this.cell3Row != null) {
+                        if (this.cell3TextContainer != null) {
+                            this.cell3TextContainer.setVisibility(View.VISIBLE);
                         }
                         if (this.cell3Container != null) {
                             this.cell3Container.setVisibility(View.GONE);
@@ -1528,8 +1487,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         }
                         if (this.cell4Container != null) {
                             this.cell4Container.setVisibility(View.GONE);
-                            if (this.cell4Input != null) {
-                                this.cell4Input.removeTextChangedListener(couponWatcher);
+                            if (this.cell4SelfCenter != null) {
+                                this.cell4SelfCenter.removeTextChangedListener(couponWatcher);
                             }
                         }
                     }
@@ -1558,8 +1517,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         break;
 
                     case 2:
-                        if (this.couponInput != null) {
-                            nowInput = this.couponInput;
+                        if (this.cell2SelfCenter != null) {
+                            nowInput = this.cell2SelfCenter;
                         }
                         break;
                     case 3:
@@ -1569,8 +1528,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         break;
 
                     case 4:
-                        if (this.cell4Input != null) {
-                            nowInput = this.cell4Input;
+                        if (this.cell4SelfCenter != null) {
+                            nowInput = this.cell4SelfCenter;
                         }
                         break;
                     default:
@@ -1665,8 +1624,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         // The account tag and close icon are only ever made visible here, never hidden. They need
         // a selected chapter that has a discount.
         if (this.payInfoSource != null && this.payInfoSource.discount != null) {
-            if (this.accountTag != null) {
-                this.accountTag.setVisibility(View.VISIBLE);
+            if (this.couponDetailTip != null) {
+                this.couponDetailTip.setVisibility(View.VISIBLE);
             }
             if (this.closeIcon != null) {
                 this.closeIcon.setVisibility(View.VISIBLE);
@@ -1696,7 +1655,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         }
         // The banner is hidden for indexes 0..3 and left as it is for 4 and above.
         if (index < TOTAL_COUNT) {
-            this.bannerLayout.setVisibility(View.GONE);
+            this.cell4TagContainer.setVisibility(View.GONE);
         }
           // Recorded last, and only when the list is non-empty. It stays -1 until the first such
           // call.
@@ -1704,14 +1663,14 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     /**
-     * Highlights cell 2 (buyPanel) as selected. The night and day branches differ only in the
+     * Highlights cell 2 (cell2Row) as selected. The night and day branches differ only in the
      * background drawable and the colours. A null chapterInfo falls back to the self-count label.
      */
     public final void setItemSelected(MultiBuyInfo.ChapterBuyInfo chapterInfo) {
         String colorText;
         if (SdkProvider.isNightMode()) {
-            if (this.buyPanel != null) {
-                this.buyPanel.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+            if (this.cell2Row != null) {
+                this.cell2Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (this.cell2Text != null) {
                 this.cell2Text.setTextColor(Color.parseColor("#773214"));
@@ -1726,25 +1685,25 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             if (this.discountText != null) {
                 this.discountText.setTextColor(Color.parseColor("#ff6600"));
             }
-            if (this.couponInput!=null) {
-                this.couponInput.setFocusable(true);
-                this.couponInput.requestFocus();
-                this.couponInput.setTextColor(Color.parseColor("#ccffffff"));
+            if (this.cell2SelfCenter!=null) {
+                this.cell2SelfCenter.setFocusable(true);
+                this.cell2SelfCenter.requestFocus();
+                this.cell2SelfCenter.setTextColor(Color.parseColor("#ccffffff"));
                 // The current text is set again and the cursor is moved to its end, so the focused
                 // field resumes after what was already typed. An empty field gets selection 0.
-                if (!TextUtils.isEmpty(this.couponInput.getText())) {
-                   this.couponInput.setText(this.couponInput.getText());
-                    StringUtils2.moveCursorToEnd(this.couponInput);
+                if (!TextUtils.isEmpty(this.cell2SelfCenter.getText())) {
+                   this.cell2SelfCenter.setText(this.cell2SelfCenter.getText());
+                    StringUtils2.moveCursorToEnd(this.cell2SelfCenter);
                 } else {
-                    this.couponInput.setSelection(0);
+                    this.cell2SelfCenter.setSelection(0);
                 }
             }
             if (this.priceText != null) {
                 this.priceText.setTextColor(Color.parseColor("#ff6600"));
             }
         } else {
-            if (this.buyPanel != null) {
-                this.buyPanel.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+            if (this.cell2Row != null) {
+                this.cell2Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (this.cell2Text != null) {
                 this.cell2Text.setTextColor(Color.parseColor("#ff824a"));
@@ -1759,15 +1718,15 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             if (this.discountText != null) {
                 this.discountText.setTextColor(Color.parseColor("#ff5519"));
             }
-            if (this.couponInput!=null) {
-                this.couponInput.setFocusable(true);
-                this.couponInput.requestFocus();
-                this.couponInput.setTextColor(Color.parseColor("#333333"));
-                if (!TextUtils.isEmpty(this.couponInput.getText())) {
-                    this.couponInput.setText(this.couponInput.getText());
-                    StringUtils2.moveCursorToEnd(this.couponInput);
+            if (this.cell2SelfCenter!=null) {
+                this.cell2SelfCenter.setFocusable(true);
+                this.cell2SelfCenter.requestFocus();
+                this.cell2SelfCenter.setTextColor(Color.parseColor("#333333"));
+                if (!TextUtils.isEmpty(this.cell2SelfCenter.getText())) {
+                    this.cell2SelfCenter.setText(this.cell2SelfCenter.getText());
+                    StringUtils2.moveCursorToEnd(this.cell2SelfCenter);
                 } else {
-                    this.couponInput.setSelection(0);
+                    this.cell2SelfCenter.setSelection(0);
                 }
             }
             if (this.priceText != null) {
@@ -1788,8 +1747,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      */
     public final void updateChapterSelection(MultiBuyInfo.ChapterBuyInfo chapterInfo) {
         if (SdkProvider.isNightMode()) {
-            if (chapterItemBgA != null) {
-                chapterItemBgA.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+            if (cell0Row != null) {
+                cell0Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
             if (selfCountText != null) {
                 selfCountText.setTextColor(Color.parseColor("#773214"));
@@ -1801,28 +1760,28 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             if (cell1SelfLeft != null) {
                 cell1SelfLeft.setTextColor(Color.parseColor("#ff6600"));
             }
-            if (chapterCountInput != null) {
+            if (cell1SelfCenter != null) {
                 // The input is made focusable before requesting focus, because requestFocus has no
                 // effect on a view that cannot take focus.
-                chapterCountInput.setFocusable(true);
-                chapterCountInput.requestFocus();
-                chapterCountInput.setTextColor(Color.parseColor("#ccffffff"));
+                cell1SelfCenter.setFocusable(true);
+                cell1SelfCenter.requestFocus();
+                cell1SelfCenter.setTextColor(Color.parseColor("#ccffffff"));
                 // On empty text, offset 0 is the only valid cursor position. Setting it directly
                 // avoids moving the cursor within nothing.
-                if (!TextUtils.isEmpty(chapterCountInput.getText())) {
+                if (!TextUtils.isEmpty(cell1SelfCenter.getText())) {
                     // Re-set the text so the cursor can be placed after it
-                    chapterCountInput.setText(chapterCountInput.getText());
-                    StringUtils2.moveCursorToEnd(chapterCountInput);
+                    cell1SelfCenter.setText(cell1SelfCenter.getText());
+                    StringUtils2.moveCursorToEnd(cell1SelfCenter);
                 } else {
-                    chapterCountInput.setSelection(0);
+                    cell1SelfCenter.setSelection(0);
                 }
             }
             if (balanceText != null) {
                 balanceText.setTextColor(Color.parseColor("#ff6600"));
             }
         } else {
-            if (chapterItemBgA != null) {
-                chapterItemBgA.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+            if (cell0Row != null) {
+                cell0Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (selfCountText != null) {
                 selfCountText.setTextColor(Color.parseColor("#ff824a"));
@@ -1832,16 +1791,16 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             if (cell1SelfLeft != null) {
                 cell1SelfLeft.setTextColor(Color.parseColor("#ff5519"));
             }
-            if (chapterCountInput != null) {
-                chapterCountInput.setFocusable(true);
-                chapterCountInput.requestFocus();
-                chapterCountInput.setTextColor(Color.parseColor("#333333"));
-                if (!TextUtils.isEmpty(chapterCountInput.getText())) {
+            if (cell1SelfCenter != null) {
+                cell1SelfCenter.setFocusable(true);
+                cell1SelfCenter.requestFocus();
+                cell1SelfCenter.setTextColor(Color.parseColor("#333333"));
+                if (!TextUtils.isEmpty(cell1SelfCenter.getText())) {
                     // Re-set the text so the cursor can be placed after it
-                    chapterCountInput.setText(chapterCountInput.getText());
-                    StringUtils2.moveCursorToEnd(chapterCountInput);
+                    cell1SelfCenter.setText(cell1SelfCenter.getText());
+                    StringUtils2.moveCursorToEnd(cell1SelfCenter);
                 } else {
-                    chapterCountInput.setSelection(0);
+                    cell1SelfCenter.setSelection(0);
                 }
             }
             if (balanceText != null) {
@@ -2136,173 +2095,173 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 int chapterCount = multiBuyInfo.chapters.size();
                 // Each entry becomes one preset slot, and a user-defined slot is always shown
                 // after them, so N entries make N+1 visible slots. For example, 3 entries show
-                // tenChaptersView, fiftyChaptersView, buyPanel and actionBar, with actionBar as
+                // cell0Row, cell1Row, cell2Row and cell3Row, with cell3Row as
                 // the user-defined one. Counts above 4 match no case and leave visibility as it
                 // was, though both loops below still run.
                 switch (chapterCount) {
                     case 1:
-                        if (tenChaptersView != null) {
-                            tenChaptersView.setVisibility(View.VISIBLE);
+                        if (cell0Row != null) {
+                            cell0Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "10_chapters");
-                            if (cardLayout != null) {
-                                cardLayout.setVisibility(View.VISIBLE);
+                            if (cell0TextContainer != null) {
+                                cell0TextContainer.setVisibility(View.VISIBLE);
                             }
                             if (cell0Container != null) {
                                 cell0Container.setVisibility(View.GONE);
                             }
                         }
-                        if (fiftyChaptersView != null) {
-                            fiftyChaptersView.setVisibility(View.VISIBLE);
+                        if (cell1Row != null) {
+                            cell1Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "userdefined_chapters");
-                            if (bubbleLayout != null) {
-                                bubbleLayout.setVisibility(View.VISIBLE);
+                            if (cell1TextContainer != null) {
+                                cell1TextContainer.setVisibility(View.VISIBLE);
                             }
-                            if (bannerLayoutHint != null) {
-                                bannerLayoutHint.setVisibility(View.GONE);
+                            if (cell1Container != null) {
+                                cell1Container.setVisibility(View.GONE);
                             }
                         }
                         // INVISIBLE keeps the unused slots' space in the layout, so the shown
                         // slots keep their positions.
-                        if (buyPanel != null) {
-                            buyPanel.setVisibility(View.INVISIBLE);
+                        if (cell2Row != null) {
+                            cell2Row.setVisibility(View.INVISIBLE);
                         }
-                        if (actionBar != null) {
-                            actionBar.setVisibility(View.INVISIBLE);
+                        if (cell3Row != null) {
+                            cell3Row.setVisibility(View.INVISIBLE);
                         }
-                        if (customChaptersView != null) {
-                            customChaptersView.setVisibility(View.INVISIBLE);
+                        if (cell4Row != null) {
+                            cell4Row.setVisibility(View.INVISIBLE);
                         }
                         break;
                     case 2:
-                        if (tenChaptersView != null) {
-                            tenChaptersView.setVisibility(View.VISIBLE);
-                            // In this case the 10_chapters event is sent only when cardLayout
+                        if (cell0Row != null) {
+                            cell0Row.setVisibility(View.VISIBLE);
+                            // In this case the 10_chapters event is sent only when cell0TextContainer
                             // exists, unlike the other cases.
-                            if (cardLayout != null) {
-                                cardLayout.setVisibility(View.VISIBLE);
+                            if (cell0TextContainer != null) {
+                                cell0TextContainer.setVisibility(View.VISIBLE);
                                 NovelEventReporter.reportMultiPurchase("show", "10_chapters");
                             }
                             if (cell0Container != null) {
                                 cell0Container.setVisibility(View.GONE);
                             }
                         }
-                        if (fiftyChaptersView != null) {
-                            fiftyChaptersView.setVisibility(View.VISIBLE);
+                        if (cell1Row != null) {
+                            cell1Row.setVisibility(View.VISIBLE);
                             // With two entries the second preset slot is reported as
                             // left_chapters, not 50_chapters.
                             NovelEventReporter.reportMultiPurchase("show", "left_chapters");
-                            if (bubbleLayout != null) {
-                                bubbleLayout.setVisibility(View.VISIBLE);
+                            if (cell1TextContainer != null) {
+                                cell1TextContainer.setVisibility(View.VISIBLE);
                             }
-                            if (bannerLayoutHint != null) {
-                                bannerLayoutHint.setVisibility(View.GONE);
+                            if (cell1Container != null) {
+                                cell1Container.setVisibility(View.GONE);
                             }
                         }
-                        if (buyPanel != null) {
-                            buyPanel.setVisibility(View.VISIBLE);
+                        if (cell2Row != null) {
+                            cell2Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "userdefined_chapters");
                             if (cell2TextContainer != null) {
                                 cell2TextContainer.setVisibility(View.VISIBLE);
                             }
-                            if (actionLayout != null) {
-                                actionLayout.setVisibility(View.GONE);
+                            if (cell2Container != null) {
+                                cell2Container.setVisibility(View.GONE);
                             }
                         }
-                        if (actionBar != null) {
-                            actionBar.setVisibility(View.INVISIBLE); // 保持布局占位，隐藏自身
+                        if (cell3Row != null) {
+                            cell3Row.setVisibility(View.INVISIBLE); // 保持布局占位，隐藏自身
                         }
-                        if (customChaptersView != null) {
-                            customChaptersView.setVisibility(View.INVISIBLE);
+                        if (cell4Row != null) {
+                            cell4Row.setVisibility(View.INVISIBLE);
                         }
                         break;
                     case 3:
-                        if (tenChaptersView != null) {
-                            tenChaptersView.setVisibility(View.VISIBLE);
+                        if (cell0Row != null) {
+                            cell0Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "10_chapters");
-                            if (cardLayout != null) {
-                                cardLayout.setVisibility(View.VISIBLE);
+                            if (cell0TextContainer != null) {
+                                cell0TextContainer.setVisibility(View.VISIBLE);
                             }
                             if (cell0Container != null) {
                                 cell0Container.setVisibility(View.GONE);
                             }
                         }
-                        if (fiftyChaptersView != null) {
-                            fiftyChaptersView.setVisibility(View.VISIBLE);
+                        if (cell1Row != null) {
+                            cell1Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "50_chapters");
-                            if (bubbleLayout != null) {
-                                bubbleLayout.setVisibility(View.VISIBLE);
+                            if (cell1TextContainer != null) {
+                                cell1TextContainer.setVisibility(View.VISIBLE);
                             }
-                            if (bannerLayoutHint != null) {
-                                bannerLayoutHint.setVisibility(View.GONE);
+                            if (cell1Container != null) {
+                                cell1Container.setVisibility(View.GONE);
                             }
                         }
-                        if (buyPanel != null) {
-                            buyPanel.setVisibility(View.VISIBLE);
+                        if (cell2Row != null) {
+                            cell2Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "left_chapters");
                             if (cell2TextContainer != null) {
                                 cell2TextContainer.setVisibility(View.VISIBLE);
                             }
-                            if (actionLayout != null) {
-                                actionLayout.setVisibility(View.GONE);
+                            if (cell2Container != null) {
+                                cell2Container.setVisibility(View.GONE);
                             }
                         }
-                        if (actionBar != null) {
-                            actionBar.setVisibility(View.VISIBLE);
+                        if (cell3Row != null) {
+                            cell3Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "userdefined_chapters");
-                            if (bottomSheet != null) {
-                                bottomSheet.setVisibility(View.VISIBLE);
+                            if (cell3TextContainer != null) {
+                                cell3TextContainer.setVisibility(View.VISIBLE);
                             }
                             if (cell3Container != null) {
                                 cell3Container.setVisibility(View.GONE);
                             }
                         }
-                        if (customChaptersView != null) {
-                            customChaptersView.setVisibility(View.INVISIBLE);
+                        if (cell4Row != null) {
+                            cell4Row.setVisibility(View.INVISIBLE);
                         }
                         break;
                     case 4:
-                        if (tenChaptersView != null) {
-                            tenChaptersView.setVisibility(View.VISIBLE);
+                        if (cell0Row != null) {
+                            cell0Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "10_chapters");
-                            if (cardLayout != null) {
-                                cardLayout.setVisibility(View.VISIBLE);
+                            if (cell0TextContainer != null) {
+                                cell0TextContainer.setVisibility(View.VISIBLE);
                             }
                             if (cell0Container != null) {
                                 cell0Container.setVisibility(View.GONE);
                             }
                         }
-                        if (fiftyChaptersView != null) {
-                            fiftyChaptersView.setVisibility(View.VISIBLE);
+                        if (cell1Row != null) {
+                            cell1Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "50_chapters");
-                            if (bubbleLayout != null) {
-                                bubbleLayout.setVisibility(View.VISIBLE);
+                            if (cell1TextContainer != null) {
+                                cell1TextContainer.setVisibility(View.VISIBLE);
                             }
-                            if (bannerLayoutHint != null) {
-                                bannerLayoutHint.setVisibility(View.GONE);
+                            if (cell1Container != null) {
+                                cell1Container.setVisibility(View.GONE);
                             }
                         }
-                        if (buyPanel != null) {
-                            buyPanel.setVisibility(View.VISIBLE);
+                        if (cell2Row != null) {
+                            cell2Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "100_chapters");
                             if (cell2TextContainer != null) {
                                 cell2TextContainer.setVisibility(View.VISIBLE);
                             }
-                            if (actionLayout != null) {
-                                actionLayout.setVisibility(View.GONE);
+                            if (cell2Container != null) {
+                                cell2Container.setVisibility(View.GONE);
                             }
                         }
-                        if (actionBar != null) {
-                            actionBar.setVisibility(View.VISIBLE);
+                        if (cell3Row != null) {
+                            cell3Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "left_chapters");
-                            if (bottomSheet != null) {
-                                bottomSheet.setVisibility(View.VISIBLE);
+                            if (cell3TextContainer != null) {
+                                cell3TextContainer.setVisibility(View.VISIBLE);
                             }
                             if (cell3Container != null) {
                                 cell3Container.setVisibility(View.GONE);
                             }
                         }
-                        if (customChaptersView != null) {
-                            customChaptersView.setVisibility(View.VISIBLE);
+                        if (cell4Row != null) {
+                            cell4Row.setVisibility(View.VISIBLE);
                             NovelEventReporter.reportMultiPurchase("show", "userdefined_chapters");
                             if (cell4TextContainer != null) {
                                 cell4TextContainer.setVisibility(View.VISIBLE);
@@ -2423,7 +2382,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             // Index 4 is reached only when the list has at least five entries,
                             // which the visibility switch above does not lay out.
                             case 4:
-                                bannerLayout.setVisibility(View.VISIBLE);
+                                cell4TagContainer.setVisibility(View.VISIBLE);
                                 if (cell4TagText != null) {
                                     cell4TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
                                     cell4TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
@@ -2930,7 +2889,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static View getBubbleLayout(MultiChapterPayView view) {
-        return view.bubbleLayout;
+        return view.cell1TextContainer;
     }
 
     public static NovelContainerImageView getAdImage(MultiChapterPayView view) {
@@ -2982,7 +2941,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static View getActionLayout(MultiChapterPayView view) {
-        return view.actionLayout;
+        return view.cell2Container;
     }
 
     /** A product carries a tag (shown above its price) when it is a half-price offer. */
@@ -3338,49 +3297,49 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             currentContainer = cell1TagContainer;
             currentTagText = cell1TagText;
             coverImage = bannerThumb;
-            if (chapterCountInput != null) {
+            if (cell1SelfCenter != null) {
               // Removing before adding keeps the watcher registered once on this field, so
               // repeated switches to the same mode do not make it fire more than once per edit.
-              chapterCountInput.removeTextChangedListener(couponWatcher);
-              chapterCountInput.addTextChangedListener(couponWatcher);
-              chapterCountInput.setFocusable(true);
+              cell1SelfCenter.removeTextChangedListener(couponWatcher);
+              cell1SelfCenter.addTextChangedListener(couponWatcher);
+              cell1SelfCenter.setFocusable(true);
               // An empty coupon leaves whatever text the field already holds.
               if (!TextUtils.isEmpty(coupon)) {
-                chapterCountInput.setText(coupon);
+                cell1SelfCenter.setText(coupon);
               }
-              chapterCountInput.requestFocus();
-              ViewUtils.showKeyboard(chapterCountInput.getContext(), chapterCountInput);
+              cell1SelfCenter.requestFocus();
+              ViewUtils.showKeyboard(cell1SelfCenter.getContext(), cell1SelfCenter);
             }
           }
         }
         break;
       case 2:
-        if (buyPanel != null) {
+        if (cell2Row != null) {
           if (cell2TextContainer != null) {
             cell2TextContainer.setVisibility(View.GONE);
           }
-          if (actionLayout != null) {
-            actionLayout.setVisibility(View.VISIBLE);
+          if (cell2Container != null) {
+            cell2Container.setVisibility(View.VISIBLE);
             currentContainer = cell2Container;
             currentTagText = cell2TagText;
             coverImage = adImage;
-            if (couponInput != null && cell2Text != null) {
-              couponInput.removeTextChangedListener(couponWatcher);
-              couponInput.addTextChangedListener(couponWatcher);
-              couponInput.setFocusable(true);
-              couponInput.requestFocus();
+            if (cell2SelfCenter != null && cell2Text != null) {
+              cell2SelfCenter.removeTextChangedListener(couponWatcher);
+              cell2SelfCenter.addTextChangedListener(couponWatcher);
+              cell2SelfCenter.setFocusable(true);
+              cell2SelfCenter.requestFocus();
               if (!TextUtils.isEmpty(coupon)) {
-                couponInput.setText(coupon);
+                cell2SelfCenter.setText(coupon);
               }
-              ViewUtils.showKeyboard(couponInput.getContext(), couponInput);
+              ViewUtils.showKeyboard(cell2SelfCenter.getContext(), cell2SelfCenter);
             }
           }
         }
         break;
       case 3:
-        if (actionBar != null) {
-          if (bottomSheet != null) {
-            bottomSheet.setVisibility(View.GONE);
+        if (cell3Row != null) {
+          if (cell3TextContainer != null) {
+            cell3TextContainer.setVisibility(View.GONE);
           }
           if (cell3Container != null) {
             cell3Container.setVisibility(View.VISIBLE);
@@ -3407,19 +3366,19 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
           }
           if (cell4Container != null) {
             cell4Container.setVisibility(View.VISIBLE);
-            currentContainer = bubbleLayout;
+            currentContainer = cell1TextContainer;
             currentTagText = cell4TagText;
             coverImage = avatarImage;
-            if (cell4Input != null) {
-              cell4Input.removeTextChangedListener(couponWatcher);
-              cell4Input.addTextChangedListener(couponWatcher);
-              cell4Input.setFocusable(true);
-              cell4Input.requestFocus();
+            if (cell4SelfCenter != null) {
+              cell4SelfCenter.removeTextChangedListener(couponWatcher);
+              cell4SelfCenter.addTextChangedListener(couponWatcher);
+              cell4SelfCenter.setFocusable(true);
+              cell4SelfCenter.requestFocus();
               if (!TextUtils.isEmpty(coupon)) {
-                cell4Input.setText(coupon);
+                cell4SelfCenter.setText(coupon);
               }
-              Context context = cell4Input.getContext();
-              ViewUtils.showKeyboard(context, cell4Input);
+              Context context = cell4SelfCenter.getContext();
+              ViewUtils.showKeyboard(context, cell4SelfCenter);
             }
           }
         }
@@ -3465,54 +3424,54 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
             if (this.buyMultiView != null && payType == PayType.MUTIBUY) {
                 this.buyMultiView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_daybg);
-                this.arrowImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
-                this.mutiBuyValueText.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.balanceView.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.closeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
+                this.titleText.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.totalPriceText.setTextColor(NovelUtils.getColor(R.color.GC1));
                 // This is an ARGB string. Its alpha is 0x66, which is 102 of 255, about 40 percent
                 // opaque black.
-                this.accountTag.setTextColor(Color.parseColor("#66000000"));
-                this.closeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
+                this.couponDetailTip.setTextColor(Color.parseColor("#66000000"));
+                this.couponDetailArrow.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow_day));
                 this.beanCountText.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.hintText.setTextColor(Color.parseColor("#ff824a"));
+                this.selfChargeText.setTextColor(Color.parseColor("#ff824a"));
                 // These five multi-chapter rows share one item background. Change them together so
                 // the rows stay uniform.
-                this.chapterItemBgA.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                this.chapterItemBgE.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                this.buyPanel.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                this.actionBar.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                this.chapterItemBgC.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
-                this.discountTagText.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
-                this.buyHintText.setTextColor(NovelUtils.getColor(R.color.GC1));
-                // The sub-texts buyHintSubText, hintSubTextB, cell0SubText, cell3VipText and
+                this.cell0Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                this.cell1Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                this.cell2Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                this.cell3Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                this.cell4Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg);
+                this.couponButtonText.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right);
+                this.cell0Text.setTextColor(NovelUtils.getColor(R.color.GC1));
+                // The sub-texts cell0VipText, cell1VipText, cell2VipText, cell3VipText and
                 // cell4VipText are optional and are skipped when null. Every other view in this
                 // block is required when buyMultiView is set.
-                if (this.buyHintSubText != null) this.buyHintSubText.setTextColor(NovelUtils.getColor(R.color.GC3));
-                this.hintTextB.setTextColor(NovelUtils.getColor(R.color.GC1));
-                if (this.hintSubTextB != null) this.hintSubTextB.setTextColor(NovelUtils.getColor(R.color.GC3));
+                if (this.cell0VipText != null) this.cell0VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
+                this.cell1Text.setTextColor(NovelUtils.getColor(R.color.GC1));
+                if (this.cell1VipText != null) this.cell1VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
                 this.cell0SelfRight.setTextColor(NovelUtils.getColor(R.color.GC1));
-                if (this.cell0SubText != null) this.cell0SubText.setTextColor(NovelUtils.getColor(R.color.GC3));
+                if (this.cell2VipText != null) this.cell2VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
                 this.cell3Text.setTextColor(NovelUtils.getColor(R.color.GC1));
                 if (this.cell3VipText != null) this.cell3VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
                 this.cell4Text.setTextColor(NovelUtils.getColor(R.color.GC1));
                 if (this.cell4VipText != null) this.cell4VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
                 this.cell1SelfLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.cell2SelfText.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.accountCountInput.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.chapterCountLabel.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.chapterCountUnit.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.chapterCountInput.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.syncCountLabel.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.syncCountUnit.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.syncCountInput.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.customCountLabel.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.customCountUnit.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.customCountInput.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.extraCountLabel.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.extraCountUnit.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.extraCountInput.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell0SelfRight.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell0SelfCenter.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell1SelfLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell1SelfRight.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell1SelfCenter.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell2SelfLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell2SelfRight.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell2SelfCenter.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell3SelfLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell3SelfRight.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell3SelfCenter.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell4SelfLeft.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell4SelfRight.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.cell4SelfCenter.setTextColor(NovelUtils.getColor(R.color.GC1));
                 // The day buy button text is opaque white on the day selector background.
-                this.buyButton.setTextColor(Color.parseColor("#FFFFFF"));
-                this.buyButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
+                this.confirmButton.setTextColor(Color.parseColor("#FFFFFF"));
+                this.confirmButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
             }
 
             // Only the HALFBUY pass goes past this point. Every other pay type returns here, so it
@@ -3561,25 +3520,25 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
             if (this.buyMultiView != null && payType == PayType.MUTIBUY) {
                 this.buyMultiView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
-                this.arrowImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
-                this.balanceView.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.mutiBuyValueText.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.accountTag.setTextColor(Color.parseColor("#555555"));
-                this.closeIcon.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night);
+                this.closeIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
+                this.totalPriceText.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.titleText.setTextColor(NovelUtils.getColor(R.color.GC1));
+                this.couponDetailTip.setTextColor(Color.parseColor("#555555"));
+                this.couponDetailArrow.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_rightarrow_night);
                 this.beanCountText.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.hintText.setTextColor(Color.parseColor("#773214"));
-                this.discountTagText.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
-                this.chapterItemBgA.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                this.chapterItemBgE.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                this.buyPanel.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                this.actionBar.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                this.chapterItemBgC.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
-                this.buyHintText.setTextColor(NovelUtils.getColor(R.color.GC1));
-                if (this.buyHintSubText != null) this.buyHintSubText.setTextColor(NovelUtils.getColor(R.color.GC3));
-                this.hintTextB.setTextColor(NovelUtils.getColor(R.color.GC1));
-                if (this.hintSubTextB != null) this.hintSubTextB.setTextColor(NovelUtils.getColor(R.color.GC3));
+                this.selfChargeText.setTextColor(Color.parseColor("#773214"));
+                this.couponButtonText.setBackgroundResource(R.drawable.scale_pay_discount_left_to_right_night);
+                this.cell0Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                this.cell1Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                this.cell2Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                this.cell3Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                this.cell4Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_night);
+                this.cell0Text.setTextColor(NovelUtils.getColor(R.color.GC1));
+                if (this.cell0VipText != null) this.cell0VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
+                this.cell1Text.setTextColor(NovelUtils.getColor(R.color.GC1));
+                if (this.cell1VipText != null) this.cell1VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
                 this.cell0SelfRight.setTextColor(NovelUtils.getColor(R.color.GC1));
-                if (this.cell0SubText != null) this.cell0SubText.setTextColor(NovelUtils.getColor(R.color.GC3));
+                if (this.cell2VipText != null) this.cell2VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
                 this.cell3Text.setTextColor(NovelUtils.getColor(R.color.GC1));
                 if (this.cell3VipText != null) this.cell3VipText.setTextColor(NovelUtils.getColor(R.color.GC3));
                 this.cell4Text.setTextColor(NovelUtils.getColor(R.color.GC1));
@@ -3587,24 +3546,24 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 // Alpha is 0xcc, which is 204 of 255, so this is 80 percent opaque white. It
                 // matches the night text color of every count label, unit and input below.
                 this.cell1SelfLeft.setTextColor(Color.parseColor("#ccffffff"));
-                this.cell2SelfText.setTextColor(Color.parseColor("#ccffffff"));
-                this.accountCountInput.setTextColor(Color.parseColor("#ccffffff"));
-                this.chapterCountLabel.setTextColor(Color.parseColor("#ccffffff"));
-                this.chapterCountUnit.setTextColor(Color.parseColor("#ccffffff"));
-                this.chapterCountInput.setTextColor(Color.parseColor("#ccffffff"));
-                this.syncCountLabel.setTextColor(Color.parseColor("#ccffffff"));
-                this.syncCountUnit.setTextColor(Color.parseColor("#ccffffff"));
-                this.syncCountInput.setTextColor(Color.parseColor("#ccffffff"));
-                this.customCountLabel.setTextColor(Color.parseColor("#ccffffff"));
-                this.customCountUnit.setTextColor(Color.parseColor("#ccffffff"));
-                this.customCountInput.setTextColor(Color.parseColor("#ccffffff"));
-                this.extraCountLabel.setTextColor(Color.parseColor("#ccffffff"));
-                this.extraCountUnit.setTextColor(Color.parseColor("#ccffffff"));
-                this.extraCountInput.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell0SelfRight.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell0SelfCenter.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell1SelfLeft.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell1SelfRight.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell1SelfCenter.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell2SelfLeft.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell2SelfRight.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell2SelfCenter.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell3SelfLeft.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell3SelfRight.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell3SelfCenter.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell4SelfLeft.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell4SelfRight.setTextColor(Color.parseColor("#ccffffff"));
+                this.cell4SelfCenter.setTextColor(Color.parseColor("#ccffffff"));
                 // Alpha is 0x80, which is 128 of 255, about 50 percent opaque white. The night buy
                 // button text is dimmer than the 80 percent white used for the labels.
-                this.buyButton.setTextColor(Color.parseColor("#80ffffff"));
-                this.buyButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
+                this.confirmButton.setTextColor(Color.parseColor("#80ffffff"));
+                this.confirmButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
             }
 
             // This is the night-mode copy of the day-mode early return. Keep both in step: any pay
@@ -3693,8 +3652,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         String totalDesc = buyInfo.needPayText
                 + String.format(context.getString(R.string.novel_pay_preview_total_pay_count),
                 StringUtils2.concatStrings(chargeBeans, ""));
-        if (balanceView != null) {
-            balanceView.setText(totalDesc);
+        if (totalPriceText != null) {
+            totalPriceText.setText(totalDesc);
         }
     }
 
@@ -3728,8 +3687,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * shift.
      */
     public final void hideAccountTag() {
-        if (accountTag != null) {
-            accountTag.setVisibility(View.INVISIBLE);
+        if (couponDetailTip != null) {
+            couponDetailTip.setVisibility(View.INVISIBLE);
         }
         if (closeIcon != null) {
             closeIcon.setVisibility(View.INVISIBLE);
@@ -3757,18 +3716,18 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public final void syncCountInputs(int count) {
         String textCount = StringUtils2.prefixInt(count, "");
         if (!TextUtils.isEmpty(textCount)) {
-            if (accountCountInput != null && accountCountInput.getVisibility() == View.VISIBLE) {
-                accountCountInput.setText(String.valueOf(count));
+            if (cell0SelfCenter != null && cell0SelfCenter.getVisibility() == View.VISIBLE) {
+                cell0SelfCenter.setText(String.valueOf(count));
                 // Puts the caret after the number, using the length of textCount.
-                accountCountInput.setSelection(textCount.length());
+                cell0SelfCenter.setSelection(textCount.length());
             }
             if (cell1SelfCenter != null && cell1SelfCenter.getVisibility() == View.VISIBLE) {
                 cell1SelfCenter.setText(String.valueOf(count));
                 cell1SelfCenter.setSelection(textCount.length());
             }
-            if (couponInput != null && couponInput.getVisibility() == View.VISIBLE) {
-                couponInput.setText(String.valueOf(count));
-                couponInput.setSelection(textCount.length());
+            if (cell2SelfCenter != null && cell2SelfCenter.getVisibility() == View.VISIBLE) {
+                cell2SelfCenter.setText(String.valueOf(count));
+                cell2SelfCenter.setSelection(textCount.length());
             }
             if (cell3SelfCenter != null && cell3SelfCenter.getVisibility() == View.VISIBLE) {
                 cell3SelfCenter.setText(String.valueOf(count));
@@ -3852,8 +3811,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 + String.format(context.getString(R.string.novel_pay_preview_total_pay_count),
                 modeInfo == null ? Integer.valueOf(0)
                         : StringUtils2.appendIntAndString(new StringBuilder(), modeInfo.needPayChargeBeans, ""));
-        if (balanceView != null) {
-            balanceView.setText(totalText);
+        if (totalPriceText != null) {
+            totalPriceText.setText(totalText);
         }
         if (confirmButton != null) {
             confirmButton.setVisibility(View.VISIBLE);
@@ -3933,11 +3892,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static View getBuyPanel(MultiChapterPayView view) {
-        return view.buyPanel;
+        return view.cell2Row;
     }
 
     public static View getActionBar(MultiChapterPayView view) {
-        return view.actionBar;
+        return view.cell3Row;
     }
 
     public static ViewGroup getPopupRoot(MultiChapterPayView view) {

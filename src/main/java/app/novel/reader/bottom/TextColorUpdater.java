@@ -1,6 +1,7 @@
 package app.novel.reader.bottom;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.reader.ReaderManager;
@@ -29,7 +30,8 @@ public class TextColorUpdater implements Runnable {
                 ? dayColor
                 : nightColor;
 
-        // A malformed or missing color string is logged, and the text keeps its current color.
+        // A missing color string leaves the text its current color; a malformed one is logged, and the text keeps it too.
+        if (TextUtils.isEmpty(colorStr)) return;
         try {
             int color = Color.parseColor(colorStr);
             BottomTipView.getLoomingText(host).applyColor(color);

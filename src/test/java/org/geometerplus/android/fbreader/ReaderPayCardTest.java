@@ -94,7 +94,7 @@ public class ReaderPayCardTest {
         assertNotNull(buy);
         assertTrue(buy.isShown());
         android.widget.TextView price = reader.findViewById(R.id.tv_pay_preview_sigle_price_tip);
-        assertTrue(price.getText().toString().contains("10 beans a chapter"));
+        assertTrue(price.getText().toString().contains("10豆/章"));
 
         // with no beans the buy button buys nothing: the card stays and no text of chapter 2 shows
         buy.performClick();
