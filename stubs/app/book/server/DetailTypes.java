@@ -2,7 +2,8 @@
  * Replacement for the novel API server (stand-in, not the real service): the types of part
  * "novel detail, pay, download, web": the chapter purchase panel and the purchase itself (buy),
  * the order status (buyresult), a short purchase's bean offer (beanproduct) and the offline
- * download size (offline).
+ * download size (offline), a book's comments (bookcomment: newest first, with their count) and a
+ * comment sent on a book (addcomment: refused, with no items, when its text is empty).
  * Beans are only ever spent here: every user starts with a balance of 0, and only a test's own
  * call (credit) adds to it, so nothing is bought without beans.
  */
@@ -32,6 +33,8 @@ public final class DetailTypes {
     /** user -> gid -> bought chapter ids */
     private final Map<String, Map<String, Set<String>>> bought = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    /** gid -> the comments sent on the book, oldest first */
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private int nextOrder = 1;
 
     private static final Map<NovelApiServer, DetailTypes> INSTANCES = new HashMap<>();
@@ -68,6 +71,18 @@ public final class DetailTypes {
                 return new JSONObject().put("data", types.beanOffer(request.user, request.dataJson()));
             }
         });
+        server.register("bookcomment", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return types.comments(request.dataJson().optString("gid"));
+            }
+        });
+        server.register("addcomment", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return types.addComment(request.user, request.dataJson());
+            }
+        });
         server.register("offline", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
@@ -102,6 +117,30 @@ public final class DetailTypes {
         synchronized (INSTANCES) {
             return INSTANCES.get(server);
         }
+    }
+
+    /** A book's comments, newest first, and their count. */
+    synchronized JSONObject comments(String gid) throws JSONException {
+        List<JSONObject> sent = comments.containsKey(gid) ? comments.get(gid) : new ArrayList<JSONObject>();
+        JSONArray items = new JSONArray();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            items.put(sent.get(i));
+        }
+        return new JSONObject().put("count", sent.size()).put("items", items);
+    }
+
+    /** Keeps a comment on a book and answers it as the one item; empty text is refused (no items). */
+    synchronized JSONObject addComment(String user, JSONObject query) throws JSONException {
+        String content = query.optString("content").trim();
+        if (content.isEmpty()) {
+            return new JSONObject().put("count", 0).put("items", new JSONArray());
+        }
+        List<JSONObject> sent = comments.computeIfAbsent(query.optString("gid"), gid -> new ArrayList<JSONObject>());
+        JSONObject comment = new JSONObject().put("id", String.valueOf(sent.size() + 1)).put("uname", user)
+                .put("content", content).put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
+                .put("upnum", "0").put("replynum", "0");
+        sent.add(comment);
+        return new JSONObject().put("count", 1).put("items", new JSONArray().put(comment));
     }
 
     /** Adds beans to a user's balance (only a test's own call does). */
@@ -163,7 +202,7 @@ public final class DetailTypes {
         int balance = balance(user);
         return new JSONObject().put("buy_type", "chapter").put("cost_beans", price).put("need_pay_beans", price)
                 .put("affordable", balance >= price ? 1 : 0).put("short_of_beans", Math.max(0, price - balance))
-                .put("need_pay_text", price + " beans a chapter");
+                .put("need_pay_text", price + "豆/章");
     }
 
     /**
@@ -195,7 +234,7 @@ public final class DetailTypes {
         reply.put("chapter_detail", new JSONObject().put("detail", detail).toString());
         reply.put("remain_chapter_count", unpaid.size());
         reply.put("max_pay_chapter_count", unpaid.size());
-        reply.put("need_pay_text", unpaid.isEmpty() ? "" : price + " beans a chapter");
+        reply.put("need_pay_text", unpaid.isEmpty() ? "" : price + "豆/章");
         return reply;
     }
 

@@ -15,7 +15,7 @@ import app.core.novel.feature.task.base.Callback2;
  * Handles one page of comments for the comment activity by dropping ids it has already seen,
  * merging the rest, and updating the count, footer and list.
  */
-public class CommentListCallback implements Callback2 {
+public class CommentListCallback implements Callback2<OfflineUrlList> {
 
     public final DiscoveryNovelCommentActivity commentActivity;
 
@@ -24,8 +24,7 @@ public class CommentListCallback implements Callback2 {
     }
 
     @Override
-    public void onResult(Object o) {
-        OfflineUrlList result = (OfflineUrlList) o;
+    public void onSuccess(OfflineUrlList result) {
         if (result != null){
             List<CommentItem> tmp = result.urls;
             if (tmp != null){
@@ -103,7 +102,7 @@ public class CommentListCallback implements Callback2 {
      * comments are loaded, so an empty page after loaded ones changes nothing else.
      */
     @Override
-    public void onListEmpty() {
+    public void onFailure() {
         DiscoveryNovelCommentActivity.updateFooter(
                 commentActivity, DiscoveryNovelCommentActivity.getAdapter(commentActivity), true);
         DiscoveryNovelCommentActivity.notifyAdapter(

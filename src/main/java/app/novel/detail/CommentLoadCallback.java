@@ -3,11 +3,11 @@ package app.novel.detail;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.AdNetworkModule;
+import app.core.novel.feature.task.base.Callback2;
 import app.novel.lastpage.CommentItem;
 import ad.response.OfflineUrlList;
 
-public class CommentLoadCallback implements AdNetworkModule.Callbacks.Callback<OfflineUrlList> {
+public class CommentLoadCallback implements Callback2<OfflineUrlList> {
 
     public final DiscoveryNovelWriteCommentActivity activity;
     public final String sourceTag;
@@ -18,7 +18,7 @@ public class CommentLoadCallback implements AdNetworkModule.Callbacks.Callback<O
     }
 
     @Override
-    public void onCommentsLoaded(OfflineUrlList getComments) {
+    public void onSuccess(OfflineUrlList getComments) {
         // A null result or an empty list is handled like a network failure and shows the same
         // error toast.
         if (getComments != null && getComments.urls.size() > 0) {
@@ -33,7 +33,7 @@ public class CommentLoadCallback implements AdNetworkModule.Callbacks.Callback<O
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailure() {
         // Same message as an empty result, so users cannot tell the two apart.
         DiscoveryNovelWriteCommentActivity.showToast(activity, activity.getString(R.string.novel_net_error));
     }

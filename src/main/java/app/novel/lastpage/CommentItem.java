@@ -10,7 +10,10 @@ import org.json.JSONObject;
  */
 
 
-public class CommentItem extends ParsableModel {
+public class CommentItem extends ParsableModel implements java.io.Serializable {
+
+    public String id; // 评论id
+    public String sourceTag; // 评论来源
 
     public String userName; // 用户名
     public String userIcon; // 用户头像url
@@ -36,6 +39,7 @@ public class CommentItem extends ParsableModel {
             this.userName = data.getString("uname");
             this.content = data.getString("content");
 
+            this.id = data.optString("id");
             this.userIcon = data.optString("usericon");
             this.createTime = data.optString("createtime");
             this.upNum = data.optString("upnum");

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.novel.reader.ui.theme.util.NovelUtils;
-import ad.response.CommentItem;
-import lib.bookstore.core.data.net.state.NetworkUtils;
-import lib.bookstore.core.view.widget.toast.ToastHelper;
+import app.ui.widget.setting.preference.display.NovelUtils;
+import app.novel.lastpage.CommentItem;
+import novel.sdk.module.data.task.base.NetworkUtils;
+import app.novel.toast.ToastHelper2;
 
 /**
  * Comment list adapter; each row's praise container accepts a praise only when praising that
@@ -129,14 +129,14 @@ public class NovelCommentAdapter extends BaseAdapter {
         CommentViewHolder viewHolder = (CommentViewHolder) view.getTag();
         CommentItem commentCard = comments.get(positon);
 
-        viewHolder.usernameView.setText(commentCard.username);
+        viewHolder.usernameView.setText(commentCard.userName);
         viewHolder.contentView.setText(commentCard.content);
 
         // Praising is disabled when no user is logged in, for the user's own comment, or when the
         // comment is already praised; only already-praised comments keep the animated icon and
         // colour.
         if (TextUtils.isEmpty(currentUsername)
-                || TextUtils.equals(currentUsername, commentCard.username)
+                || TextUtils.equals(currentUsername, commentCard.userName)
                 || praisedCommentIds.contains(commentCard.id)) {
             if (praisedCommentIds.contains(commentCard.id)) {
                 viewHolder.logoView.setImageResource(R.drawable.comment_praise_handle_anim);
@@ -147,7 +147,7 @@ public class NovelCommentAdapter extends BaseAdapter {
             }
             viewHolder.praiseContainer.setBackgroundResource(R.drawable.comment_praise_number_forbid_bg);
 
-            viewHolder.praiseCountView.setText(String.valueOf(commentCard.praiseCount));
+            viewHolder.praiseCountView.setText(String.valueOf(commentCard.upNum));
             // Clears any praise handler left on a recycled view.
             viewHolder.praiseContainer.setOnClickListener(noOpListener);
 
@@ -155,11 +155,11 @@ public class NovelCommentAdapter extends BaseAdapter {
             viewHolder.praiseCountView.setTextColor(NovelUtils.getColor(R.color.novel_comment_clickable_praise));
             viewHolder.praiseContainer.setBackgroundResource(R.drawable.comment_praise_number_bg_selector);
 
-            viewHolder.praiseCountView.setText(String.valueOf(commentCard.praiseCount));
+            viewHolder.praiseCountView.setText(String.valueOf(commentCard.upNum));
             viewHolder.praiseContainer.setOnClickListener(praiseClickListener);
             viewHolder.logoView.setImageResource(R.drawable.comment_praise_handle);
         }
-        viewHolder.timeView.setText(commentCard.time);
+        viewHolder.timeView.setText(commentCard.createTime);
         // Stored on the container so the praise listener can tell which comment was tapped.
         viewHolder.praiseContainer.setTag(R.id.novel_comment_id, commentCard.id);
 
@@ -187,7 +187,7 @@ public class NovelCommentAdapter extends BaseAdapter {
             // When offline, the tap only shows a toast and leaves the row unchanged, so it can be
             // tried again.
             if (!isNetWorkAvailable) {
-                ToastHelper.makeToast(mContext, R.string.novel_net_error).setIconVisible(false);
+                ToastHelper2.makeToast(mContext, R.string.novel_net_error).show();
                 return;
             }
             // v is the praise container, so the logo and count views must be inside it or these
