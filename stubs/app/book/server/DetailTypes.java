@@ -104,7 +104,7 @@ public final class DetailTypes {
         int shortBeans = Math.max(0, query.optInt("need_pay_beans") - balance);
         JSONArray products = new JSONArray();
         for (int price : RECHARGE_PRICES) {
-            products.put(new JSONObject().put("id", "recharge_" + price).put("desc", (price * 100) + " beans")
+            products.put(new JSONObject().put("id", "recharge_" + price).put("desc", (price * 100) + "豆")
                     .put("price", String.valueOf(price)));
         }
         return new JSONObject().put("recharge_beans", String.valueOf(balance))

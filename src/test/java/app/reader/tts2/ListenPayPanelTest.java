@@ -99,12 +99,12 @@ public class ListenPayPanelTest {
         novel.pay.preview.MultiChapterPayView halfBuy = panel.container.singleView.payView;
         assertTrue(ListenStart.waitFor(() -> halfBuy.payData != null));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Balance: 0 beansCoupons: 0", halfBuy.leftLabel.getText().toString());
+        assertEquals("余额：0豆书券：0", halfBuy.leftLabel.getText().toString());
         // and its recharge products; choosing one puts it on the pay line
-        assertEquals("600 beans", halfBuy.bottomLeftLabel.getText().toString());
+        assertEquals("600豆", halfBuy.bottomLeftLabel.getText().toString());
         assertEquals("\u00a56", halfBuy.bottomRightLabel.getText().toString());
         halfBuy.chapterItemBgH.performClick();
-        assertEquals("Pay600 beans", halfBuy.buyAccountLeft.getText().toString());
+        assertEquals("支付600豆", halfBuy.buyAccountLeft.getText().toString());
         // its close icon closes the pay window
         halfBuy.closeIcon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
