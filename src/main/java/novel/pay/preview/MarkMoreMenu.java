@@ -19,6 +19,10 @@ public class MarkMoreMenu implements Runnable {
 
     @Override
     public void run() {
+        // The offers end the loading, as a failed request does (PayPreviewListener.onFailure).
+        if (PayPreviewManager.getLoadingView(listener.manager) != null) {
+            PayPreviewManager.getLoadingView(listener.manager).hide();
+        }
         MultiChapterPayView payView = PayPreviewManager.getPurchaseDialog(listener.manager);
         if (product != null && payView != null) {
             payView.payData = product;

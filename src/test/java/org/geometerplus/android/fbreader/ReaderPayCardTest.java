@@ -24,6 +24,7 @@ import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.reader.NovelReaderManager;
 import app.reader.BookInfo;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
 /** A paid chapter reached by turning pages in the reader shows the pay preview in place of the page. */
@@ -96,8 +97,15 @@ public class ReaderPayCardTest {
         android.widget.TextView price = reader.findViewById(R.id.tv_pay_preview_sigle_price_tip);
         assertTrue(price.getText().toString().contains("10豆/章"));
 
-        // with no beans the buy button buys nothing: the card stays and no text of chapter 2 shows
+        // with no beans the buy button buys nothing: the card's recharge offer shows in place of the loading, its pay
+        // is refused by billing, the card stays and no text of chapter 2 shows
+        PayPreviewManager card = (PayPreviewManager) shadowOf(buy).getOnClickListener();
         buy.performClick();
+        assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.payData != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(card.purchaseDialog.halfBuyView.isShown());
+        assertTrue(!PayPreviewManager.getLoadingView(card).isShown());
+        card.purchaseDialog.payButton.performClick();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
@@ -186,5 +194,20 @@ public class ReaderPayCardTest {
         assertTrue(reader.getCurrentPage().getText().contains("Nine Bells"));
         assertEquals(0, DetailTypes.of(server).balance("guest"));
         assertEquals(22, app.reader.ReaderManager.getInstance(reader).getTextLayoutMode());
+    }
+
+    @Test
+    public void buyMoreFromTheCardShowsTheSeveralChapterPanel() throws Exception {
+        // the account holds the price of the two paid chapters
+        DetailTypes.of(server).credit("guest", 20);
+        FBReader reader = turnToPaidChapter();
+        android.view.View more = reader.findViewById(R.id.ll_auto_buy_more_container);
+        assertTrue(more.isShown());
+        PayPreviewManager card = (PayPreviewManager) shadowOf(more).getOnClickListener();
+        more.performClick();
+        // the several-chapter panel shows (its views typed as it binds them) and lists the server's tier
+        assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.cell0Text != null
+                && card.purchaseDialog.cell0Text.getText().length() > 0));
+        assertTrue(card.purchaseDialog.buyMultiView.isShown());
     }
 }
