@@ -22,7 +22,7 @@ public class LiteReaderMenuListener implements BMenuView.OnMenuVisibilityChangeL
                 LiteReaderActivity.getMenuBar(this.activity).setVisibility(View.GONE);
             }
 
-            LiteReaderActivity.getReadController(this.activity).refreshOnMainThread();
+            LiteReaderActivity.getReadController(this.activity).refresh();
             this.activity.hideToolbar();
             this.activity.onMenuClosed();
         }

@@ -39,6 +39,7 @@ import app.reader.litereader.adapter.ActivityPageUpdateTask;
 import app.reader.litereader.adapter.ActivityUpdateTask;
 import app.reader.litereader.adapter.ChapterJumpCallback;
 import app.reader.litereader.adapter.LiteReaderProgressListener;
+import app.reader.litereader.adapter.LiteReaderMenuListener;
 import app.reader.litereader.adapter.MenuActionListener;
 import app.reader.litereader.adapter.MenuActivityListener;
 import app.reader.litereader.adapter.MenuActivityListener2;
@@ -113,6 +114,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.setMenuActionListener(new MenuActivityListener(this));
         menuBar.setMenuListener(new MenuActivityListener2(this));
         menuBar.setOnMenuItemClickListener(new MenuActionListener(this));
+        menuBar.setOnMenuVisibilityChangeListener(new LiteReaderMenuListener(this));
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
@@ -326,6 +328,18 @@ public class LiteReaderActivity extends ReaderEntryActivity {
 
     public static NADefaultMenuView getMenuBar(LiteReaderActivity activity) {
         return activity.menuBar;
+    }
+
+    public static ReadController getReadController(LiteReaderActivity activity) {
+        return activity.controller;
+    }
+
+    /** The lite reader shows no toolbar over the page: the menu bar is its only bar. */
+    public void hideToolbar() {
+    }
+
+    /** The menu bar has closed (LiteReaderMenuListener); the lite reader has nothing more to do then. */
+    public void onMenuClosed() {
     }
 
     /** The page list, which the menu's progress bar moves. */
