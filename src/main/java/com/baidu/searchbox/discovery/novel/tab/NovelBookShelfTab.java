@@ -1302,9 +1302,9 @@ public class NovelBookShelfTab extends NovelTab implements
             // started loading.
             CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
+        SdkProvider.registerListener(this, this::onNightModeChanged);
         // the cloud-sync guide (sign-in) over the list; updateCloudSyncGuide shows it
         initCloudSyncGuide();
-        SdkProvider.registerListener(this, this::onNightModeChanged);
         return contentFrame;
     }
 
