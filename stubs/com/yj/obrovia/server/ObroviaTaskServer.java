@@ -109,6 +109,14 @@ public class ObroviaTaskServer {
     private int serial;
     private HttpServer server;
 
+    /** The program's own media app, as its content config (helpConfig) names it. */
+    public static final String PROGRAM_APP_ID = "lorreza-obrovia";
+    public static final String PROGRAM_APP_KEY = "obrovia-key-9d4e";
+
+    public ObroviaTaskServer() {
+        addApp(PROGRAM_APP_ID, PROGRAM_APP_KEY);
+    }
+
     public synchronized void addApp(String appId, String key) {
         apps.put(appId, key);
     }
@@ -603,7 +611,7 @@ public class ObroviaTaskServer {
 
     private JSONObject row(Task t) throws Exception {
         return new JSONObject().put("id", t.id).put("title", t.title).put("price", t.price).put("is_coin", t.isCoin)
-                .put("surplus_num", t.places).put("task_kind", t.kind).put("task_type_name", typeName(t.taskType))
+                .put("surplus_num", t.places).put("task_kind", t.kind).put("task_type_name", listTag(t))
                 .put("head_img", "").put("app_name", t.packageName).put("tags", "");
     }
 
@@ -690,6 +698,11 @@ public class ObroviaTaskServer {
     /** A file the server serves under /files/ (a task's sample image, a game's package). */
     public synchronized void addFile(String path, byte[] data) {
         files.put(path, data);
+    }
+
+    /** A row's tag on the lists: an app or a game task by its kind, a plain task by how it is reviewed. */
+    private static String listTag(Task t) {
+        return "3".equals(t.kind) ? "应用" : "4".equals(t.kind) ? "游戏" : typeName(t.taskType);
     }
 
     private static String typeName(int type) {

@@ -70,8 +70,8 @@ public class TaskWallAObroviaJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new ObroviaTaskServer();
-        server.addApp("a1", "k1");
         server.addTab(1, "推荐");
+        server.addTab(2, "高价");
         server.addTask("t1", "关注公众号", "0.8", 5).steps.add(new String[]{"4", "搜索公众号", "任务助手"});
         ObroviaTaskServer.Task app1 = server.addTask("c1", "注册体验", "1.5", 5);
         app1.kind = "3";
@@ -82,7 +82,7 @@ public class TaskWallAObroviaJobsTest {
         app = RuntimeEnvironment.getApplication();
         ConfigManager.getInstance().setToken("");
         // entered from its route code, with the app's keys of this SDK as the content config gives them
-        com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPOTHER_EARN", "{\"helpConfig\":{\"appId\":\"a1\",\"appKey\":\"k1\"}}");
+        com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPOTHER_EARN");
         await(() -> !ConfigManager.getInstance().getToken().isEmpty());
         user = com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getChUuid();
         shadowOf(app).getNextStartedActivity();  // the task home the sign-in opened
@@ -113,9 +113,37 @@ public class TaskWallAObroviaJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private CPA_TaskDetailsActivity openCpa(String id) {
-        SDKManager.get().startCpaTaskDetailsWithUI(id, 0);
+    /** The task's row in the task home's list (of the task's tab), shown as the list lays it out. */
+    private View row(TaskHomeNewActivity home, String id, int tab) throws Exception {
+        if (tab == 2) {
+            home.findViewById(R.id.ll_tab2).performClick();
+        }
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        java.util.concurrent.atomic.AtomicInteger at = new java.util.concurrent.atomic.AtomicInteger(-1);
+        await(() -> {
+            java.util.List<Object> rows = home.getMAdapter().getDatas();
+            for (int i = 0; i < rows.size(); i++) {
+                if (id.equals(((com.yj.obrovia.data.ZbTaskInfoData) rows.get(i)).id)) at.set(i);
+            }
+            return at.get() >= 0;
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.getChildAt(at.get());
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        return row;
+    }
+
+    /** The app task's detail, opened from its row of the task home. */
+    private CPA_TaskDetailsActivity openCpa(String id, int tab) throws Exception {
+        TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
+        row(home, id, tab).performClick();
         return Robolectric.buildActivity(CPA_TaskDetailsActivity.class, next(CPA_TaskDetailsActivity.class)).setup().get();
+    }
+
+    private CPA_TaskDetailsActivity openCpa(String id) throws Exception {
+        return openCpa(id, "c1".equals(id) ? 2 : 1);
     }
 
     /** Takes the app task and hands it in from its detail screen; it then waits for the publisher's review. */
@@ -172,7 +200,6 @@ public class TaskWallAObroviaJobsTest {
 
     @Test
     public void theHomeListOpensATaskWhoseDetailTakesIt() throws Exception {
-        server.addTab(2, "高价");
         TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
         await(() -> home.getMAdapter().getDatas().size() == 1);  // the first tab's tasks, loaded on opening
         assertEquals("推荐", text(home, R.id.tv_tab1));
@@ -191,10 +218,11 @@ public class TaskWallAObroviaJobsTest {
         await(() -> detail.findViewById(R.id.btnApply).getVisibility() == View.GONE);
         assertEquals(1, server.status(user, "t1"));
 
-        // the second tab lists its own tasks
-        home.findViewById(R.id.ll_tab2).performClick();
-        await(() -> home.getMAdapter().getDatas().size() == 1 && "c1".equals(((com.yj.obrovia.data.ZbTaskInfoData) home.getMAdapter().getDatas().get(0)).id));
-        assertEquals("c1", ((com.yj.obrovia.data.ZbTaskInfoData) home.getMAdapter().getDatas().get(0)).id);
+        // the second tab lists its own tasks: the app task, tagged as one
+        View appRow = row(home, "c1", 2);
+        assertEquals(1, home.getMAdapter().getDatas().size());
+        assertEquals("应用 剩余5", ((com.yj.obrovia.adapter.ObroviaListAdapter.Row)
+                ((RecyclerView) home.findViewById(R.id.mRecyclerView)).getChildViewHolder(appRow)).sub.getText().toString());
     }
 
     @Test

@@ -42,7 +42,6 @@ public class TaskWallAObroviaTest {
     @Before
     public void setUp() throws Exception {
         server = new ObroviaTaskServer();
-        server.addApp("a1", "k1");
         server.addTask("t1", "下载体验", "1.5", 1);
         server.start(0);
         System.setProperty("obrovia.api.url", "http://127.0.0.1:" + server.port());
@@ -64,16 +63,16 @@ public class TaskWallAObroviaTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void signIn(String key) throws Exception {
+    private void signIn() throws Exception {
         // entered from its route code (LaborQuickProcessor.startHelpOtherEarn), with the app's keys of
-        // this SDK as the content config gives them
-        com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPOTHER_EARN", "{\"helpConfig\":{\"appId\":\"a1\",\"appKey\":\"" + key + "\"}}");
+        // this SDK as the shipped content config gives them
+        com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPOTHER_EARN");
         await(() -> !ConfigManager.getInstance().getToken().isEmpty());
     }
 
     @Test
     public void startSdkSignsInAndOpensTheTaskHome() throws Exception {
-        signIn("k1");
+        signIn();
         assertFalse(ConfigManager.getInstance().getToken().isEmpty());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
@@ -82,14 +81,16 @@ public class TaskWallAObroviaTest {
 
     @Test
     public void aWrongKeyOpensNothing() throws Exception {
-        signIn("wrong");
+        // the server holds another key for the app than the one it ships
+        server.addApp(ObroviaTaskServer.PROGRAM_APP_ID, "another-key");
+        signIn();
         assertTrue(ConfigManager.getInstance().getToken().isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void aTakenTaskIsListedAsTakenUntilGivenUp() throws Exception {
-        signIn("k1");
+        signIn();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TaskPresenter presenter = new TaskPresenter(activity);
         AtomicInteger applied = new AtomicInteger();
@@ -121,7 +122,7 @@ public class TaskWallAObroviaTest {
     @Test
     public void theVipTrialIsNotRenewedByClaimingAgain() throws Exception {
         server.setTrialSeconds(3600);
-        signIn("k1");
+        signIn();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VipManager vip = new VipManager(activity);
         AtomicInteger first = new AtomicInteger(-1);
