@@ -25,8 +25,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Replacement of the news-reward (com.talbenia.kankanzhuan) server, on 127.0.0.1 only. It keeps
- * registered media apps (appKey, channel, banners), the tokens it hands out, each user's coins and
- * the events reported to it, and answers the SDK's JSON routes and its H5 pages from that state.
+ * registered media apps (appKey, channel, banners, the news on offer), the tokens it hands out, each
+ * user's coins, the news each user opened and was paid for, and the events reported to it, and answers
+ * the SDK's JSON routes and its H5 pages from that state. The news page lists the app's news; an
+ * item's page, once read for its time, reports itself read (`/sdk/v1/newsRead`), which pays its coins
+ * once. It starts with the program's own app (the key of kanNewsConfig in wz_content_config.json).
  * Point the SDK at it with the system property HttpClient.BASE_URL_PROPERTY. It also serves the
  * aggregate search (com.quadalio.searchlibrary, system property ServerUrls.BASE_URL_PROPERTY): the
  * hot-words page, a result page per keyword, the feedback form, search-sdk.js with its version,
@@ -45,6 +48,8 @@ public class KanNewsServer {
         public final List<JSONObject> banners = new ArrayList<>();
         /** Search task ids per banner id. */
         public final Map<String, List<String>> bannerTasks = new HashMap<>();
+        /** The news on offer, in order. */
+        public final List<News> news = Collections.synchronizedList(new ArrayList<News>());
 
         public App(String appKey, String name, String unit, String cid) {
             this.appKey = appKey;
@@ -54,7 +59,31 @@ public class KanNewsServer {
         }
     }
 
+    /** A news item: the coins it pays for being read for its seconds. */
+    public static class News {
+        public final String id;
+        public final String title;
+        public final String text;
+        public final long coins;
+        public final int seconds;
+
+        public News(String id, String title, String text, long coins, int seconds) {
+            this.id = id;
+            this.title = title;
+            this.text = text;
+            this.coins = coins;
+            this.seconds = seconds;
+        }
+    }
+
+    /** The program's own media app, as its content config names it. */
+    public static final String PROGRAM_APP_KEY = "lorreza-kan";
+
     private final Map<String, App> apps = new ConcurrentHashMap<>();
+    /** appKey + "/" + userId + "/" + news id -> when its page was first served (ms) */
+    private final Map<String, Long> opened = new ConcurrentHashMap<>();
+    /** appKey + "/" + userId + "/" + news id of the news paid for */
+    private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
     /** token -> appKey + "/" + userId */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** appKey + "/" + userId -> coins */
@@ -68,8 +97,18 @@ public class KanNewsServer {
         return app;
     }
 
-    public void addCoins(String appKey, String userId, long amount) {
-        coins.merge(appKey + "/" + userId, amount, Long::sum);
+    public KanNewsServer() {
+        App program = addApp(PROGRAM_APP_KEY, "浏览赚", "金币", "lorreza");
+        program.news.add(new News("n1", "今日要闻", "今天的要闻一则。", 30, 15));
+        program.news.add(new News("n2", "生活小贴士", "生活中的小窍门。", 20, 15));
+    }
+
+    public App app(String appKey) {
+        return apps.get(appKey);
+    }
+
+    public long coins(String appKey, String userId) {
+        return coins.getOrDefault(appKey + "/" + userId, 0L);
     }
 
     public List<JSONObject> events() {
@@ -196,6 +235,25 @@ public class KanNewsServer {
                 data.put("remainderNum", app.banners.size());
                 return ok(data);
             }
+            case "/sdk/v1/newsRead": {
+                // paid once, when the item's page was served to this account its seconds ago
+                News item = find(app, body.getString("newsId"));
+                Long since = item == null ? null : opened.get(account + "/" + item.id);
+                if (since == null) {
+                    return fail("资讯不存在");
+                }
+                if (System.currentTimeMillis() - since < item.seconds * 1000L) {
+                    return fail("阅读时间不足");
+                }
+                if (!paid.add(account + "/" + item.id)) {
+                    return fail("已领取");
+                }
+                long total = coins.merge(account, item.coins, Long::sum);
+                JSONObject data = new JSONObject();
+                data.put("reward", item.coins);
+                data.put("coin", total);
+                return ok(data);
+            }
             default:
                 return fail("no route " + path);
         }
@@ -208,11 +266,29 @@ public class KanNewsServer {
             send(exchange, 401, "text/html; charset=utf-8", "<html><body><p>请先登录</p></body></html>");
             return;
         }
+        App app = apps.get(account.substring(0, account.length() - userId.length() - 1));
         String title;
         switch (path) {
             case "/h5/news":
-                title = "浏览赚";
-                break;
+                newsPage(exchange, app, account, query);
+                return;
+            case "/h5/news/item": {
+                News item = find(app, query.get("id"));
+                if (item == null) {
+                    send(exchange, 404, "text/plain", "not found");
+                    return;
+                }
+                opened.putIfAbsent(account + "/" + item.id, System.currentTimeMillis());
+                // the page reports itself read after its seconds, with the account's token
+                String report = "{\"appKey\":\"" + app.appKey + "\",\"userId\":\"" + userId + "\",\"newsId\":\"" + item.id + "\"}";
+                send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>" + item.title + "</title></head><body><h1>"
+                        + item.title + "</h1><p>" + item.text + "</p><p id=\"tip\">阅读" + item.seconds + "秒可得" + item.coins + app.unit
+                        + "</p><script>setTimeout(function(){var x=new XMLHttpRequest();x.open('POST','/sdk/v1/newsRead');"
+                        + "x.setRequestHeader('token','" + query.get("token") + "');x.onload=function(){var r=JSON.parse(x.responseText);"
+                        + "document.getElementById('tip').innerText=r.code==1?'+'+r.data.reward:r.msg;};x.send('" + report + "');},"
+                        + item.seconds * 1000 + ");</script></body></html>");
+                return;
+            }
             case "/h5/feedback":
                 title = "问题反馈";
                 break;
@@ -226,6 +302,30 @@ public class KanNewsServer {
         String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + "<p id=\"coin\">" + coins.getOrDefault(account, 0L) + "</p></body></html>";
         send(exchange, 200, "text/html; charset=utf-8", html);
+    }
+
+    private void newsPage(HttpExchange exchange, App app, String account, Map<String, String> query) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><title>浏览赚</title></head><body><h1>浏览赚</h1><p id=\"coin\">")
+                .append(coins.getOrDefault(account, 0L)).append("</p><ul id=\"news\">");
+        synchronized (app.news) {
+            for (News item : app.news) {
+                html.append("<li><a href=\"/h5/news/item?id=").append(item.id).append("&userId=").append(query.get("userId"))
+                        .append("&token=").append(query.get("token")).append("\">").append(item.title).append("</a> ")
+                        .append(paid.contains(account + "/" + item.id) ? "已读" : "+" + item.coins + app.unit).append("</li>");
+            }
+        }
+        send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
+    private static News find(App app, String id) {
+        synchronized (app.news) {
+            for (News item : app.news) {
+                if (item.id.equals(id)) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 
     /** Keywords the hot-words page offers, in order. */

@@ -48,7 +48,7 @@ public class TaskWallAObrevelRouteTest {
         server.addTask("t1", "App One", "com.example.one", "1.50", 600);
         server.addTask("t2", "App Two", "com.example.two", "2.00", 600);
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home).getChUuid();
         server.take(user, "t2");
         com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK_GOING");
         java.util.concurrent.atomic.AtomicReference<com.hz.wzsdk.common.base.RVAdapter<?>> list = new java.util.concurrent.atomic.AtomicReference<>();
@@ -90,7 +90,7 @@ public class TaskWallAObrevelRouteTest {
         task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/shot.apk";
         server.files.put("/apk/shot.apk", new byte[]{1, 2, 3});
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home).getChUuid();
         shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
         com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK");
         java.util.concurrent.atomic.AtomicReference<android.widget.GridView> grid = new java.util.concurrent.atomic.AtomicReference<>();
@@ -153,7 +153,7 @@ public class TaskWallAObrevelRouteTest {
         task.operation = "open_app";
         task.needRunTime = 30;
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home).getChUuid();
         shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
         com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK");
         java.util.concurrent.atomic.AtomicReference<android.widget.GridView> grid = new java.util.concurrent.atomic.AtomicReference<>();

@@ -47,7 +47,6 @@ public class KanNewsTwbTest {
     public void setUp() throws Exception {
         System.setProperty(HttpClient.BASE_URL_PROPERTY, server.start());
         server.addApp("key1", "看看赚", "金币", "c1");
-        server.addCoins("key1", "u1", 250);
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
@@ -55,6 +54,10 @@ public class KanNewsTwbTest {
         KanNewsSDK.app = app;
         KanNewsSDK.getInstance().logout();
         KanNewsSDK.app = null;
+        // as on a new start, the SDK has no instance yet
+        java.lang.reflect.Field instance = KanNewsSDK.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         KanNewsSDK.sdkTrackTime = 0;
         KanNewsSDK.sdkTrackBackTime = 0;
     }
@@ -68,11 +71,11 @@ public class KanNewsTwbTest {
     }
 
     @Test
-    public void theRouteCodeLogsInAndShowsTheChannelPage() throws Exception {
+    public void theRouteCodeShowsTheNews_andAnItemReadForItsTimeIsPaid() throws Exception {
+        server.app(KanNewsServer.PROGRAM_APP_KEY).news.add(0, new KanNewsServer.News("q1", "快讯", "一则快讯。", 40, 1));
         Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // the app's key of this SDK, as the content config gives it; the user is the app's own
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(host, "{\"kanNewsConfig\":{\"appKey\":\"key1\"}}").getChUuid();
-        server.addCoins("key1", user, 250);
+        // the app's key of this SDK, as the shipped content config gives it; the user is the app's own
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(host).getChUuid();
         com.hz.wzsdk.labor.LaborEntry.open(host, "OPEN_TIANZAONEWS_EARN");
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(KanNewsH5Activity.class.getName(), next.getComponent().getClassName());
@@ -82,7 +85,42 @@ public class KanNewsTwbTest {
         assertTrue(url, url.startsWith(server.baseUrl() + "/h5/news?userId=" + user + "&token="));
         assertEquals("金币", KanNewsSDK.unit);
         String html = get(url);
-        assertTrue(html, html.contains("浏览赚") && html.contains(">250<"));
+        assertTrue(html, html.contains("浏览赚") && html.contains(">0<") && html.contains(">快讯</a> +40金币"));
+
+        // the user opens the first item (the page's link), reads it for its second; its page reports it read
+        String link = html.substring(html.indexOf("<a href=\"") + 9, html.indexOf("\">快讯"));
+        String item = get(server.baseUrl() + link);
+        assertTrue(item, item.contains("一则快讯。") && item.contains("/sdk/v1/newsRead"));
+        String report = "{\"appKey\":\"" + KanNewsServer.PROGRAM_APP_KEY + "\",\"userId\":\"" + user + "\",\"newsId\":\"q1\"}";
+        String token = KanNewsSDK.getInstance().getToken();
+        assertTrue(post("/sdk/v1/newsRead", token, report).contains("阅读时间不足"));
+        Thread.sleep(1100);
+        assertTrue(post("/sdk/v1/newsRead", token, report).contains("\"reward\":40"));
+        assertTrue(post("/sdk/v1/newsRead", token, report).contains("已领取"));
+        // the SDK's own count of the user's coins, and the news page, show the pay
+        com.talbenia.kankanzhuan.entity.entry.UserTaskInfo[] info = {null};
+        KanNewsSDK.getInstance().getUserTaskData(new com.talbenia.kankanzhuan.mvp.controller.CallBackUserTaskInfoListener() {
+            @Override
+            public void onSuccess(com.talbenia.kankanzhuan.entity.entry.UserTaskInfo userTaskInfo) {
+                info[0] = userTaskInfo;
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
+        assertEquals(40, waitFor(() -> info[0]).getCoin());
+        assertTrue(get(url).contains(">快讯</a> 已读"));
+    }
+
+    private String post(String path, String token, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("token", token);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

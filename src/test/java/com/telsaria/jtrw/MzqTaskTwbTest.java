@@ -85,10 +85,11 @@ public class MzqTaskTwbTest {
     }
 
     @Test
-    public void theRouteCodeRegistersTheUserAndShowsTheTaskHall() throws Exception {
-        // the app's keys of this SDK, as the content config gives them
-        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPEACH_EARN",
-                "{\"kandianconfig\":{\"appId\":\"app1\",\"secretKey\":\"secret1\"}}");
+    public void theRouteCodeShowsTheTaskHall_whoseTaskIsTakenHandedInAfterItsTimeAndPaid() throws Exception {
+        MzqTaskServer.Task task = server.addTask(MzqTaskServer.PROGRAM_APP_ID, "浏览商品", 80);
+        task.seconds = 1;
+        // the app's keys of this SDK, as the shipped content config gives them
+        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPEACH_EARN");
         Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MzqJtrwWebActivity.class.getName(), next.getComponent().getClassName());
 
@@ -102,7 +103,29 @@ public class MzqTaskTwbTest {
         ImageSaveController bridge = ((WebViewController) page.webView).jsBridge;
         assertEquals(userId, new org.json.JSONObject(bridge.getUserInfo()).getString("id"));
         try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("任务大厅"));
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("任务大厅") && html.contains("/h5/api/take") && html.contains("actionlistner.startCountDownService"));
+        }
+        // what the hall's script sends for the user (its id read through the bridge): the list, a tap on
+        // the task's 领取, then on its 提交
+        String listed = post(server.baseUrl() + "/h5/api/list", userId, 0);
+        assertTrue(listed, listed.contains("浏览商品") && listed.contains("\"status\":0"));
+        assertTrue(post(server.baseUrl() + "/h5/api/take", userId, task.id).contains("\"code\":200"));
+        assertEquals(99, task.places);
+        assertTrue(post(server.baseUrl() + "/h5/api/submit", userId, task.id).contains("任务时间未到"));
+        Thread.sleep(1100);
+        String paid = post(server.baseUrl() + "/h5/api/submit", userId, task.id);
+        assertTrue(paid, paid.contains("\"reward\":80"));
+        assertEquals(80, server.coins(userId));
+        assertTrue(post(server.baseUrl() + "/h5/api/list", userId, 0).contains("\"status\":2"));
+    }
+
+    private static String post(String url, String userId, int missionId) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"userId\":\"" + userId + "\",\"missionId\":" + missionId + "}").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

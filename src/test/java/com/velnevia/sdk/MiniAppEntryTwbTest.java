@@ -23,7 +23,7 @@ public class MiniAppEntryTwbTest {
     public void theRouteCodeSetsTheConfigThatThePageReads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.lorreza.push.ui.activity.WzKtzActivity host = com.hz.wzsdk.labor.LaborEntry.home(app);
-        com.hz.wzsdk.core.entity.MineInfo user = com.hz.wzsdk.labor.LaborEntry.prepare(host, "{}");
+        com.hz.wzsdk.core.entity.MineInfo user = com.hz.wzsdk.labor.LaborEntry.prepare(host);
         com.hz.wzsdk.labor.LaborEntry.open(host, "OPEN_APPLET_EARN");
         // the bridge of the page the route code opened
         androidx.fragment.app.Fragment page = com.obrevel.sdk.TaskWallAObrevelRouteTest.find(host.getSupportFragmentManager(),

@@ -44,6 +44,14 @@ public class MduiTaskServer {
     private final Map<String, List<String>> downloads = new ConcurrentHashMap<>();
     private HttpServer server;
 
+    /** The program's own channel, as its content config (cheerfulearn) names it. */
+    public static final String PROGRAM_CID = "lorreza-mdui";
+    public static final String PROGRAM_KEY = "mdui-key-52c1";
+
+    public MduiTaskServer() {
+        addChannel(PROGRAM_CID, PROGRAM_KEY);
+    }
+
     public void addChannel(String cid, String key) {
         keys.put(cid, key);
         tasks.putIfAbsent(cid, Collections.synchronizedList(new ArrayList<String>()));

@@ -47,8 +47,7 @@ public class MduiCpaTaskTwbTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, server.start());
-        server.addChannel("c1", "k1");
-        server.addTask("c1", "试玩三分钟");
+        server.addTask(MduiTaskServer.PROGRAM_CID, "试玩三分钟");
     }
 
     @After
@@ -59,8 +58,7 @@ public class MduiCpaTaskTwbTest {
 
     @Test
     public void aCpaTaskFromTheList_firstAsksForUsageAccess_thenDownloadsItsApp_andReportsTheDownload() throws Exception {
-        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN",
-                "{\"cheerfulearn\":{\"cid\":\"c1\",\"key\":\"k1\"}}");
+        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN");
         TaskPageActivity page = Robolectric.buildActivity(TaskPageActivity.class,
                 waitFor(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +91,7 @@ public class MduiCpaTaskTwbTest {
         assertFalse(guide.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(guide.isFinishing());
-        assertTrue(server.downloadsReported("c1").isEmpty());
+        assertTrue(server.downloadsReported(MduiTaskServer.PROGRAM_CID).isEmpty());
 
         // the access given, the same tap starts the task
         UsageStatsManager usage = (UsageStatsManager) page.getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
@@ -101,7 +99,7 @@ public class MduiCpaTaskTwbTest {
         shadowUsage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName(page.getPackageName()).setFirstTimeStamp(1L).setLastTimeStamp(System.currentTimeMillis() - 1000L).build());
         shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, tap);
-        String reported = waitFor(() -> server.downloadsReported("c1").isEmpty() ? null : server.downloadsReported("c1").get(0));
+        String reported = waitFor(() -> server.downloadsReported(MduiTaskServer.PROGRAM_CID).isEmpty() ? null : server.downloadsReported(MduiTaskServer.PROGRAM_CID).get(0));
         assertTrue(reported, reported.endsWith("/c9/com.example.trial"));
         // the downloaded app is handed to the installer
         Intent install = waitFor(() -> {

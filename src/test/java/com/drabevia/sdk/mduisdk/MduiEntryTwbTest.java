@@ -37,8 +37,7 @@ public class MduiEntryTwbTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, server.start());
-        server.addChannel("c1", "k1");
-        server.addTask("c1", "试玩三分钟");
+        server.addTask(MduiTaskServer.PROGRAM_CID, "试玩三分钟");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -50,7 +49,7 @@ public class MduiEntryTwbTest {
 
     private String init(String key) throws Exception {
         final String[] result = new String[1];
-        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).J7hqKđJ7hqKؒđ(host, "c1", "u1", key, "dev-1",
+        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).J7hqKđJ7hqKؒđ(host, MduiTaskServer.PROGRAM_CID, "u1", key, "dev-1",
                 "{\"brand\":\"x\"}", new gVZhzu103gVZhzuecdu103() {
                     @Override
                     public void onSuccess(String s) {
@@ -70,16 +69,15 @@ public class MduiEntryTwbTest {
 
     @Test
     public void theRouteCodeShowsTheChannelsTaskList_whoseOutsideTaskIsReadForItsTimeAndPaid() throws Exception {
-        // the app's channel of this SDK, as the content config gives it
-        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN",
-                "{\"cheerfulearn\":{\"cid\":\"c1\",\"key\":\"k1\"}}");
+        // the app's channel of this SDK, as the shipped content config gives it
+        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN");
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
         // the SDK's task page shows the device's task list (its address from the init answer)
         TaskPageActivity page = Robolectric.buildActivity(TaskPageActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.webview);
         String url = shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/tasks?type=1&cid=c1&cuid="));
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/tasks?type=1&cid=" + MduiTaskServer.PROGRAM_CID + "&cuid="));
         assertTrue(url, url.endsWith("&isFragment=1"));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("试玩三分钟"));
@@ -96,7 +94,7 @@ public class MduiEntryTwbTest {
         // the article has loaded; the task counts its 2 seconds and reports itself done
         shadowOf(article).getWebChromeClient().onProgressChanged(article, 100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        String paid = waitFor(() -> server.outsideTasksDone("c1").isEmpty() ? null : server.outsideTasksDone("c1").get(0));
+        String paid = waitFor(() -> server.outsideTasksDone(MduiTaskServer.PROGRAM_CID).isEmpty() ? null : server.outsideTasksDone(MduiTaskServer.PROGRAM_CID).get(0));
         assertTrue(paid, paid.endsWith("/t7"));
     }
 

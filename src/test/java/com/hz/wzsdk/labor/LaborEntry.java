@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.hz.lib.xutil.XUtil;
 import com.hz.sdk.core.SdkCore;
 import com.hz.sdk.core.appid.TokenManager;
@@ -25,22 +24,35 @@ import java.time.Duration;
 /**
  * Enters a task wall as the program does: the home sends the router the wall's route code, which
  * LaborQuickProcessor (registered by the manifest's MediaSDKInitProcessor) handles with the app's keys
- * of that SDK (as the content config gives them) and the signed-in user of the API server replacement.
+ * of that SDK (as the shipped content config asset gives them) and the signed-in user of the API server
+ * replacement.
  */
 public final class LaborEntry {
     private LaborEntry() {
     }
 
     /** Opens the home, signs the user in and sends the code from the home; answers the home. */
-    public static com.lorreza.push.ui.activity.WzKtzActivity start(String code, String ttConfigJson) throws Exception {
+    public static com.lorreza.push.ui.activity.WzKtzActivity start(String code) throws Exception {
         com.lorreza.push.ui.activity.WzKtzActivity home = home(org.robolectric.RuntimeEnvironment.getApplication());
-        prepare(home, ttConfigJson);
+        prepare(home);
         open(home, code);
         return home;
     }
 
-    /** The app's config and init processor and the signed-in user, whose info it answers. */
-    public static com.hz.wzsdk.core.entity.MineInfo prepare(Activity host, String ttConfigJson) throws Exception {
+    /** As start(code): the keys come from the shipped asset, the second argument is not read. */
+    @Deprecated
+    public static com.lorreza.push.ui.activity.WzKtzActivity start(String code, String unused) throws Exception {
+        return start(code);
+    }
+
+    /** As prepare(host): the keys come from the shipped asset, the second argument is not read. */
+    @Deprecated
+    public static com.hz.wzsdk.core.entity.MineInfo prepare(Activity host, String unused) throws Exception {
+        return prepare(host);
+    }
+
+    /** The app's config (the shipped assets) and init processor and the signed-in user, whose info it answers. */
+    public static com.hz.wzsdk.core.entity.MineInfo prepare(Activity host) throws Exception {
         Application app = (Application) host.getApplicationContext();
         ApiServer.forTests();
         MMKV.initialize(app);
@@ -48,7 +60,6 @@ public final class LaborEntry {
         XUtil.init(app);
         TokenManager.setChannelId("10012");
         ContentConfig.init(app);
-        ContentConfig.mTTConfigBean = new Gson().fromJson(ttConfigJson, ContentConfig.TTConfigBean.class);
         boolean registered = false;
         for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
             registered |= r instanceof LaborQuickProcessor;

@@ -75,10 +75,10 @@ public class KanNewsSDK {
     public Intent intent;
 
     /**
-     * Built when the instance is first created, so init must have set app before getInstance is
-     * called, or app.getMainLooper() fails.
+     * Built when the instance is first created, which the entries do before they run init: it
+     * takes the process's main looper, which app would give.
      */
-    private Handler mainHandler = new Handler(KanNewsSDK.app.getMainLooper());
+    private Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
 
     // 登录成功需要应用校验和渠道信息都完成
     private static boolean[] checkApp = new boolean[]{false};
