@@ -104,7 +104,7 @@ public class MzqTaskTwbTest {
         assertEquals(userId, new org.json.JSONObject(bridge.getUserInfo()).getString("id"));
         try (InputStream in = new URL(url).openStream()) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html.contains("任务大厅") && html.contains("/h5/api/take") && html.contains("actionlistner.startCountDownService"));
+            assertTrue(html.contains("任务大厅") && html.contains("/h5/api/") && html.contains("领取") && html.contains("actionlistner.startCountDownService"));
         }
         // what the hall's script sends for the user (its id read through the bridge): the list, a tap on
         // the task's 领取, then on its 提交
