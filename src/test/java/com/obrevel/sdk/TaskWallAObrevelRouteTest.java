@@ -84,6 +84,7 @@ public class TaskWallAObrevelRouteTest {
      * grabbed, its app installed and opened, and a screenshot sent for review.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the start command's: the screenshot is a real PNG
     public void theAnswerEarnRouteCodeOpensAScreenshotTaskThatIsSentForReview() throws Exception {
         ObrevelChannelServer.Task task = server.addTask("s1", "screenshot_task", "Shot App", "com.example.shot", "2.00", 1800);
         task.samples.add(new String[]{"p1", "", "/samples/a.png", "登录后的首页"});
@@ -99,7 +100,13 @@ public class TaskWallAObrevelRouteTest {
             grid.set(page == null || page.getView() == null ? null : page.getView().findViewById(com.hz.wzsdk.labor.R.id.gv_obrevel_tasks));
             return grid.get() != null && grid.get().getAdapter().getCount() == 1;
         });
-        grid.get().getAdapter().getView(0, null, grid.get()).performClick();
+        // the task's cell, laid out on the screen under the page's head
+        TaskWallAObrevelTest.await(() -> grid.get().getChildCount() == 1);
+        View cell = grid.get().getChildAt(0);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        assertTrue(cell.isShown() && cell.getHeight() > 0 && at[1] + cell.getHeight() <= home.getWindow().getDecorView().getHeight());
+        cell.performClick();
         android.content.Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ScreenshotTaskDetailsActivity.class.getName(), open.getComponent().getClassName());
         ScreenshotTaskDetailsActivity activity = org.robolectric.Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class, open).setup().get();
