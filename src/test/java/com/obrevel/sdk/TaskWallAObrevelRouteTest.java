@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Part "task-wall SDKs A": the obrevel task SDK entered from the home's route code, against its server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the start command's: a screenshot is a real PNG
 public class TaskWallAObrevelRouteTest {
     ObrevelChannelServer server;
     Application app;
@@ -84,7 +85,6 @@ public class TaskWallAObrevelRouteTest {
      * grabbed, its app installed and opened, and a screenshot sent for review.
      */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the start command's: the screenshot is a real PNG
     public void theAnswerEarnRouteCodeOpensAScreenshotTaskThatIsSentForReview() throws Exception {
         ObrevelChannelServer.Task task = server.addTask("s1", "screenshot_task", "Shot App", "com.example.shot", "2.00", 1800);
         task.samples.add(new String[]{"p1", "", "/samples/a.png", "登录后的首页"});
