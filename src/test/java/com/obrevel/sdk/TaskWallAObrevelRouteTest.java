@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Part "task-wall SDKs A": the obrevel task SDK entered from the home's route code, against its server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the start command's: a screenshot is a real PNG
 public class TaskWallAObrevelRouteTest {
     ObrevelChannelServer server;
     Application app;
@@ -48,7 +49,7 @@ public class TaskWallAObrevelRouteTest {
         server.addTask("t1", "App One", "com.example.one", "1.50", 600);
         server.addTask("t2", "App Two", "com.example.two", "2.00", 600);
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home).getChUuid();
         server.take(user, "t2");
         com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK_GOING");
         java.util.concurrent.atomic.AtomicReference<com.hz.wzsdk.common.base.RVAdapter<?>> list = new java.util.concurrent.atomic.AtomicReference<>();
@@ -90,7 +91,7 @@ public class TaskWallAObrevelRouteTest {
         task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/shot.apk";
         server.files.put("/apk/shot.apk", new byte[]{1, 2, 3});
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home).getChUuid();
         shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
         com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK");
         java.util.concurrent.atomic.AtomicReference<android.widget.GridView> grid = new java.util.concurrent.atomic.AtomicReference<>();
@@ -99,7 +100,13 @@ public class TaskWallAObrevelRouteTest {
             grid.set(page == null || page.getView() == null ? null : page.getView().findViewById(com.hz.wzsdk.labor.R.id.gv_obrevel_tasks));
             return grid.get() != null && grid.get().getAdapter().getCount() == 1;
         });
-        grid.get().getAdapter().getView(0, null, grid.get()).performClick();
+        // the task's cell, laid out on the screen under the page's head
+        TaskWallAObrevelTest.await(() -> grid.get().getChildCount() == 1);
+        View cell = grid.get().getChildAt(0);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        assertTrue(cell.isShown() && cell.getHeight() > 0 && at[1] + cell.getHeight() <= home.getWindow().getDecorView().getHeight());
+        cell.performClick();
         android.content.Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ScreenshotTaskDetailsActivity.class.getName(), open.getComponent().getClassName());
         ScreenshotTaskDetailsActivity activity = org.robolectric.Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class, open).setup().get();
@@ -153,7 +160,7 @@ public class TaskWallAObrevelRouteTest {
         task.operation = "open_app";
         task.needRunTime = 30;
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home).getChUuid();
         shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
         com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK");
         java.util.concurrent.atomic.AtomicReference<android.widget.GridView> grid = new java.util.concurrent.atomic.AtomicReference<>();
