@@ -231,8 +231,12 @@ public class WzactScreensTest {
         video.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
     }
 
-    /** A tap on the view as a user sees it: shown, with a size. */
+    /** A tap on the view as a user sees it: scrolled to (as a user scrolls the page), shown, with a size. */
     private static void tap(View v) {
+        if (v != null) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            idle(50);
+        }
         assertTrue("shown for a tap: " + v, v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
                 && v.getGlobalVisibleRect(new android.graphics.Rect()));
         v.performClick();
