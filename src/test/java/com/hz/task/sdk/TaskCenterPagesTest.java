@@ -64,7 +64,7 @@ public class TaskCenterPagesTest {
     @Test
     public void aCategoryChosenFiltersTheHallsTasks() throws Exception {
         WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
-        LaborEntry.prepare(home, "{}");
+        LaborEntry.prepare(home);
         LaborEntry.open(home, "TASK_TASK");
         TaskHallFragment[] hall = new TaskHallFragment[1];
         waitFor(() -> (hall[0] = find(home.getSupportFragmentManager(), TaskHallFragment.class)) != null
@@ -88,7 +88,7 @@ public class TaskCenterPagesTest {
     @Test
     public void aTaskKeptFromItsPageIsInTheFavourites() throws Exception {
         WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
-        LaborEntry.prepare(home, "{}");
+        LaborEntry.prepare(home);
         java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
@@ -117,7 +117,7 @@ public class TaskCenterPagesTest {
     @Test
     public void theSearchFindsATaskByItsTitle() throws Exception {
         WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
-        LaborEntry.prepare(home, "{}");
+        LaborEntry.prepare(home);
         LaborEntry.open(home, "TASK_SEARCH");
         com.hz.task.sdk.ui.search.TaskSearchFragment[] page = new com.hz.task.sdk.ui.search.TaskSearchFragment[1];
         waitFor(() -> (page[0] = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.search.TaskSearchFragment.class)) != null

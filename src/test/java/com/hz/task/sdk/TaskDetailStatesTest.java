@@ -79,7 +79,7 @@ public class TaskDetailStatesTest {
     @Test
     public void aTaskTakenFromItsPageWaitsForItsProof() throws Exception {
         WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
-        LaborEntry.prepare(home, "{}");
+        LaborEntry.prepare(home);
         // the user signed in with WeChat before
         for (ServerState.Device d : ApiServer.forTests().state().devices()) {
             d.user.wxBind = 1;

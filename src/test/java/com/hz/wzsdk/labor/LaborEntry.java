@@ -39,18 +39,6 @@ public final class LaborEntry {
         return home;
     }
 
-    /** As start(code): the keys come from the shipped asset, the second argument is not read. */
-    @Deprecated
-    public static com.lorreza.push.ui.activity.WzKtzActivity start(String code, String unused) throws Exception {
-        return start(code);
-    }
-
-    /** As prepare(host): the keys come from the shipped asset, the second argument is not read. */
-    @Deprecated
-    public static com.hz.wzsdk.core.entity.MineInfo prepare(Activity host, String unused) throws Exception {
-        return prepare(host);
-    }
-
     /** The app's config (the shipped assets) and init processor and the signed-in user, whose info it answers. */
     public static com.hz.wzsdk.core.entity.MineInfo prepare(Activity host) throws Exception {
         Application app = (Application) host.getApplicationContext();

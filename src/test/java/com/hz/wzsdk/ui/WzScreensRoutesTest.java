@@ -203,7 +203,7 @@ public class WzScreensRoutesTest {
         helper.set(null, null);
         XUtil.init(RuntimeEnvironment.getApplication());
         QuickManager.INSTANCE.setDefaultBaseActivity(com.lorreza.push.ui.activity.WzKtzActivity.class);
-        com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.start("SEARCH_NODES", "{}");
+        com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.start("SEARCH_NODES");
         idle(1000);
         com.hz.wzsdk.nodes.common.ui.search.ui.NodesSearchFragment page =
                 find(home.getSupportFragmentManager(), com.hz.wzsdk.nodes.common.ui.search.ui.NodesSearchFragment.class);
