@@ -116,6 +116,9 @@ public class TaskWallAObroviaJobsTest {
     /** The task's row in the task home's list (of the task's tab), shown as the list lays it out. */
     private View row(TaskHomeNewActivity home, String id, int tab) throws Exception {
         if (tab == 2) {
+            // the first tab's list comes first, as a user sees it before switching; its late answer
+            // would replace the second tab's list
+            await(() -> !home.getMAdapter().getDatas().isEmpty());
             home.findViewById(R.id.ll_tab2).performClick();
         }
         RecyclerView list = home.findViewById(R.id.mRecyclerView);
