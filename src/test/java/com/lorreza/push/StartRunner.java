@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.UUID;
 import java.util.List;
 
 /**
@@ -133,6 +135,9 @@ public class StartRunner {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
         }
+        // a device has its Android ID from its first start; Robolectric's device has none
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         String activityName = System.getProperty("start.activity", "").trim();
         String route = System.getProperty("start.route", "").trim();
         int seconds = Integer.parseInt(System.getProperty("start.seconds", "12").trim());
