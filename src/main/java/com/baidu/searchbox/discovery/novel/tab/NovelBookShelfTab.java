@@ -1303,6 +1303,8 @@ public class NovelBookShelfTab extends NovelTab implements
             CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
         SdkProvider.registerListener(this, this::onNightModeChanged);
+        // the cloud-sync guide (sign-in) over the list; updateCloudSyncGuide shows it
+        initCloudSyncGuide();
         return contentFrame;
     }
 

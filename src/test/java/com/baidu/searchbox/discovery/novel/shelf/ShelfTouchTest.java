@@ -192,6 +192,18 @@ public class ShelfTouchTest {
         app.novel.shelfgroup.ui.ShelfGroupManager.getInstance().removeBooksFromGroup(((app.novel.shelfgroup.ui.ShelfGroup) cell.shelfItem).groupId, new java.util.ArrayList<>(java.util.Collections.singletonList("4105")));
     }
 
+    @Test
+    public void signInGuideShowsAndItsButtonOpensSignIn() throws Exception {
+        openShelf(4105L, "The Tea House Ledger");
+        row(tab.recyclerView, 4105L);
+        View login = tab.cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
+        assertTrue("the sign-in guide is not shown", login.isShown());
+        assertTrue(login.getWidth() > 0 && login.getHeight() > 0);
+        login.performClick();
+        Intent next = nextStarted(home);
+        assertEquals(ReaderLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** The row of the shown pop-up menu whose text is the given one. */
     private static View menuRow(String text) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
