@@ -6,17 +6,18 @@ import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
 import java.util.List;
 
-import app.ad.inner.AdManager;
+import app.ad.inner.loader.request.FutureHolder;
+import app.ad.inner.loader.request.ImageTask;
 
 /**
  * Applies a loaded group list to the activity. A non-empty list shows the content and tabs, and
  * anything else shows the empty state.
  */
-public class MarkMoreMenu extends AdManager.AdTasks.ImageTask {
+public class MarkMoreMenu extends ImageTask {
     public final NovelShelfGroupActivity activity;
 
     @Override
-    public AdManager.AdTasks.FutureHolder process(AdManager.AdTasks.FutureHolder future) {
+    public FutureHolder process(FutureHolder future) {
         Object[] results = future.getResults();
         try {
             // results[0] must be the group list. A wrong type or an empty array throws into the

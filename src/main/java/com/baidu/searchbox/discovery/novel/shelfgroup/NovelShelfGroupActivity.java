@@ -1,5 +1,9 @@
 package com.baidu.searchbox.discovery.novel.shelfgroup;
 
+import app.ad.inner.loader.request.FutureHolder;
+import app.ad.inner.loader.request.ImageTask;
+import app.ad.inner.loader.request.TaskWrapper;
+import app.novel.shelfgroup.ui.MarkMoreMenu;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -76,35 +80,18 @@ public class NovelShelfGroupActivity extends Activity {
         load();
     }
 
-    /** Reads the group's books off the main thread and shows them. */
+    /** Reads the group's books on the queue's worker; the group-list handler shows them on the main thread. */
     public void load() {
         final String id = groupId;
-        new Thread(new Runnable() {
+        new TaskWrapper("NovelShelfGroupLoad", true).submit(false, new ImageTask() {
             @Override
-            public void run() {
-                final List<NovelBookShelfItemInfo> items = ShelfGroupManager.getInstance().getGroupItems(id);
-                uiHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        applyGroupItems(items);
-                    }
-                });
+            public FutureHolder process(FutureHolder input) {
+                if (input.control != null) {
+                    input.control.data = new Object[] {ShelfGroupManager.getInstance().getGroupItems(id)};
+                }
+                return input;
             }
-        }, "NovelShelfGroupLoad").start();
-    }
-
-    /** A group with books shows them; an empty one shows the empty state. */
-    public void applyGroupItems(List<NovelBookShelfItemInfo> items) {
-        if (items != null && !items.isEmpty()) {
-            contentView.setVisibility(View.VISIBLE);
-            emptyView.setVisibility(View.GONE);
-            adapter.setData(items);
-            adapter.notifyDataSetChanged();
-            updateTabs(this, buildTabs(this, items));
-            setMultiSelect(this, selectedBooks.size() >= 2);
-        } else {
-            showEmptyState(this);
-        }
+        }).submit(true, new MarkMoreMenu(this)).cancel();
     }
 
     public void onBookChecked(long gid) {
