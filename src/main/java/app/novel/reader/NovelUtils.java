@@ -378,6 +378,12 @@ public class NovelUtils {
         return (title == null ? "" : title) + time;
     }
 
+    /** The reading record: the novel home's shelf, which lists the books read, the last read first. */
+    public static void openReadHistory(Context context) {
+        com.baidu.searchbox.discovery.novel.NovelHomeActivity.launch(context, "history",
+                com.baidu.searchbox.discovery.novel.NovelHomeActivity.Tab.BOOKSHELF);
+    }
+
     /**
      * Opens the book of the "openreader" scheme's "param" JSON: a reader opened from a feed page
      * is the lite reader, any other the full reader. Parameters that name no book open nothing.

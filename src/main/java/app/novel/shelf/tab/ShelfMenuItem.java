@@ -1,8 +1,9 @@
 package app.novel.shelf.tab;
 
 /**
- * The items of the shelf's pop-up menu, in their order (NovelBookShelfTab.onResult acts on the
- * ordinal: edit, desktop shortcut and create group; sort and mode are handled by their own views).
+ * The items of the shelf's pop-up menu, in their order (ShelfMoreMenuListener acts on the ordinal:
+ * edit, grid and list mode, desktop shortcut and create group; the menu shows edit, shortcut and
+ * create group).
  */
 public enum ShelfMenuItem {
     EDIT,

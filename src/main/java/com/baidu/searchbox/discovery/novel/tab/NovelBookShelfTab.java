@@ -40,7 +40,7 @@ import ad.response.OfflineUrlRecord;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.download.provider.DownloadManagerImpl;
 import app.novel.detail.NovelBookShelfItemInfo;
-import app.novel.shelf.tab.ResultCallback;
+import app.novel.shelf.tab.ShelfMoreMenuListener;
 import app.book.db.SearchBoxDownloadDao;
 import shelf.adapter.ShelfGridAdapter;
 import ad.hypertext.AdStateHolder;
@@ -155,7 +155,7 @@ import app.novel.bookshelf.action.ShelfLoadTask;
  * Tab for NovelBookShelf.
  */
 public class NovelBookShelfTab extends NovelTab implements
-        ResultCallback, NovelBaseShelfItemView.ItemListener, View.OnClickListener,
+        NovelBaseShelfItemView.ItemListener, View.OnClickListener,
         RecyclerPullRefreshView.ScrollChangeListener, ShelfLayoutListener, NovelShelfListHeadView.HeadViewListener {
 
     public static final boolean DEBUG
@@ -589,37 +589,9 @@ public class NovelBookShelfTab extends NovelTab implements
         for (int i = 0; i < menu.items.size(); i++) {
             menu.items.get(i).position = i;
         }
-        menu.shelfData = this;
+        // the first commit's handler of the menu's choice
+        menu.shelfData = new ShelfMoreMenuListener(menu);
         menu.showAt(0, 0);
-    }
-
-    @Override
-    public void onResult(TabIconState iconData) {
-        // Branches on the enum's ordinal, so reordering its constants changes which action runs;
-        // 1, 2 and unknown values do nothing.
-        switch (iconData.iconSource.ordinal()) {
-            case 0:
-                AdStateHolder.instance.adState = CallType.AD_PREPARE;
-                openEditActivity(false, -1L, 0);
-                NovelStatLogger.reportShelfClick("click", "edit");
-                CursorCloser.reportClick(getStatSource(), "click", "shelf","shelf_edit", null,null, null);
-                return;
-            case 1:
-            case 2:
-            default:
-                return;
-            case 3:
-                NovelAdHelper.createDesktopShortcut(getContext());
-                NovelStatLogger.reportShelfClick("click", "popmenushortcut");
-                return;
-            case 4:
-                AdStateHolder.instance.adState = CallType.AD_PREPARE;
-                Intent createGroup = new Intent(context, NovelShelfCreateGroupActivity.class);
-                createGroup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(createGroup);
-                CursorCloser.reportClick(getStatSource(), "click", "shelf","create_group_menu", null,null, null);
-                return;
-        }
     }
 
     public BdBaseImageView femaleIcon;

@@ -32,8 +32,6 @@ import ad.response.OnlineBookInfo;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 
-import app.novel.shelf.tab.ShelfMenuItem;
-import app.novel.shelf.tab.TabIconState;
 import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 
@@ -67,7 +65,11 @@ public class ShelfGroupMoveTest {
         NovelHomeActivity home = homeScreen.get();
 
         // the shelf's menu: create group
-        home.shelfFragment.bookShelfTab.onResult(new TabIconState(home, ShelfMenuItem.CREATE_GROUP, "group", 0));
+        home.findViewById(R.id.novel_home_shelf_menu).performClick();
+        android.view.ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.shelf_edit_menu_layout_container);
+        // its rows: edit, desktop shortcut, create group
+        rows.getChildAt(2).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelShelfCreateGroupActivity.class.getName(), next.getComponent().getClassName());
         NovelShelfCreateGroupActivity create = Robolectric.buildActivity(NovelShelfCreateGroupActivity.class, next).setup().get();
