@@ -12,6 +12,6 @@ public class DataCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Enables the held callback through the static setter.
-        DataServiceCallbackImpl.setEnabled(callback, true);
+        DataServiceCallbackImpl.setFreeFlagCheck(callback, true);
     }
 }

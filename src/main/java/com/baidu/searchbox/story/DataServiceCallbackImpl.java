@@ -40,7 +40,7 @@ import app.novel.reader.ChapterList;
 import app.novel.reader.ChapterLoader;
 import app.novel.reader.ChapterResponseCallback;
 import app.novel.core.story.ContentPrefetchCallback;
-import app.novel.core.story.FreeFlagResetRunnable;
+import app.novel.reader.DataCallbackRunnable;
 import app.novel.core.story.LastChapterCallback;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.NovelFileUtils;
@@ -109,7 +109,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      */
     public static HashMap<String, ChapterInfo> chapterCache = new HashMap<>();
     /**
-     * Gates the pay-status toast in onChapterLoad; FreeFlagResetRunnable restores it.
+     * Gates the pay-status toast in onChapterLoad; DataCallbackRunnable restores it.
      */
     public boolean freeFlagCheck = true;
     public Context context;
@@ -1437,7 +1437,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 Object[] args = new Object[0];
                 readerManager.dispatchPreEvent(token, 1, args);
                 // After a failed start, the pay-status toast shows at most once per second.
-                // freeFlagCheck blocks it until FreeFlagResetRunnable runs on the main looper 1000
+                // freeFlagCheck blocks it until DataCallbackRunnable runs on the main looper 1000
                 // ms later. It also shows only on the last page, when cacheKey is not "1" and the
                 // book is not offline.
                 if (pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount()
@@ -1448,7 +1448,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                             .show(false);
                     freeFlagCheck = false;
                     new Handler(Looper.getMainLooper())
-                            .postDelayed(new FreeFlagResetRunnable(this), 1000L);
+                            .postDelayed(new DataCallbackRunnable(this), 1000L);
                 }
             }
             return;
