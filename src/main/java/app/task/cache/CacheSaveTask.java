@@ -2,7 +2,7 @@ package app.task.cache;
 
 import android.content.Context;
 
-import app.novel.detail.ClickThrottle.ViewUtils;
+import app.novel.detail.channel.ChannelNotifier;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public final class CacheSaveTask implements Runnable {
         if (newRead != null) {
             String newReadJson = newRead.toString();
             String preName = "com.baidu.channel.novel.lastreadbook";
-            ViewUtils.savePreference(context, preName, newReadJson);
+            ChannelNotifier.send(context, preName, newReadJson);
         }
     }
 }

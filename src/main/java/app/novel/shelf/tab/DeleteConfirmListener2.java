@@ -11,10 +11,10 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         NovelShelfEditActivity.exitEditMode(activity);
-        AdStateHolder.router.bootstrap();
+        AdStateHolder.instance.updateState();
         // Reload must come before notifyDataSetChanged so the list redraws from fresh data; the
         // empty view is updated last, once the item count is current.
-        NovelShelfEditActivity.getAdapter(activity).reload();
+        NovelShelfEditActivity.getAdapter(activity).refresh();
         NovelShelfEditActivity.getAdapter(activity).notifyDataSetChanged();
         NovelShelfEditActivity.updateEmptyView(activity);
     }
