@@ -22,26 +22,26 @@ public class GoBookShelfClickListener implements View.OnClickListener {
         if(LiteReaderActivity.getReadController(this.activity) != null && LiteReaderActivity.getReadController(this.activity).isVoicePlaying()) {
             ReaderViewBridge ttsBridge = LiteReaderActivity.getTtsBridge(this.activity);
             if(ttsBridge != null) {
-                ttsBridge.notifyEvent("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", (Object)null);
+                ttsBridge.onNotify("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", (Object)null);
                 return;
             }
         }
 
         // Swiping is turned off before the shelf event is sent.
         if(LiteReaderActivity.getPageView(this.activity) != null) {
-            LiteReaderActivity.getPageView(this.activity).setSwipeEnabled(false);
+            ReaderManager.getInstance(this.activity).setSwipeEnabled(false);
         }
 
         if(LiteReaderActivity.getReadController(this.activity) != null) {
-            LiteReaderActivity.getReadController(this.activity).refreshOnMainThread();
+            LiteReaderActivity.getReadController(this.activity).refresh();
         }
 
-        ReaderUtils.sendBookAction(LiteReaderActivity.getBookInfo(this.activity), "goshelf");
+        ReaderUtils.sendReaderSettingStat(LiteReaderActivity.getBookInfo(this.activity), "goshelf");
         // The "goshelf" action is logged either way, but the jump happens only when the
         // ReaderManager has a reader bridge.
-        ReaderViewBridge readerBridge = ReaderManager.getInstance(this.activity).readerBridge;
+        ReaderViewBridge readerBridge = ReaderManager.getInstance(this.activity).readerLauncher;
         if(readerBridge != null) {
-            readerBridge.notifyEvent("NOTIFY_JUMP_2_BOOK_SHELF", (Object)null);
+            readerBridge.onNotify("NOTIFY_JUMP_2_BOOK_SHELF", (Object)null);
         }
 
     }

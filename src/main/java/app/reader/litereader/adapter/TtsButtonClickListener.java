@@ -49,7 +49,7 @@ public class TtsButtonClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bridge.notifyStat("NOTIFY_STAT_TTS_BTN_CLICK", stat);
+            bridge.onNotify("NOTIFY_STAT_TTS_BTN_CLICK", stat);
             JSONObject voiceStat = new JSONObject();
             try {
                 voiceStat.put("isLegal", false);
@@ -58,11 +58,11 @@ public class TtsButtonClickListener implements View.OnClickListener {
                     voiceStat.put("cid", LiteReaderActivity.getBookInfo(this.activity).cid);
                 }
                 // The voice value is added last, so a failure here still keeps gid and cid.
-                voiceStat.put("yinseValue", ReaderUtils.getVoiceValue(false, TtsConfigStore.getVoiceConfig()));
+                voiceStat.put("yinseValue", ReaderUtils.getYinseValue(false, TtsConfigStore.getSpeaker()));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            bridge.notifyStat("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", voiceStat);
+            bridge.onNotify("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", voiceStat);
         }
     }
 }

@@ -3,8 +3,8 @@ package app.reader.litereader.callback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
-import app.novel.detail.ReaderStats;
-import readercore.engine.model.data.book.BookBean;
+import app.browser.kernel.ReaderUtils;
+import app.cache.ChapterCache;
 
 /**
  * 进度条变化监听
@@ -17,9 +17,9 @@ public class ProgressChangeCallback implements NADefaultMenuView.OnProgressChang
     }
     @Override
     public void onProgressChanged(int progress) {
-        ReaderStats.logMenuClick("progress");
+        ReaderUtils.sendReaderSettingClick("progress");
         // Logs the click before jumping. The bar value is passed straight through as the jump
         // target, with the current read progress.
-        LiteReaderActivity.getReaderView(activity).jumpTo(progress, BookBean.create(0, 0, 0), activity.getReadProgress(1), 0, null, 0);
+        LiteReaderActivity.getReaderView(activity).goToPage(progress, ChapterCache.buildKey(0, 0, 0), activity.getPageInfo(1), 0, null, 0);
     }
 }

@@ -6,12 +6,12 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import org.json.JSONObject;
 
-import app.reader.litereader.core.ReaderStatListener;
-import app.reader.ReaderManager;
-import app.reader.litereader.core.util.VoiceSettings;
-import app.reader.litereader.common.tts.ReaderUtils;
-import sdk.novel.base.common.ReaderStatistics;
-import sdk.novel.model.bean.book.SpeakerItem;
+import app.browser.kernel.ReaderUtils;
+import app.reader.ReaderViewBridge;
+import app.reader.menu.ReaderHelper;
+import app.reader.tail.TtsConfigStore;
+import app.reader.tail.VoiceConfig2;
+import app.reader.tts.TtsTracker;
 
 /**
  * Starts text-to-speech from the reader's button and reports the click to the statistics sinks.
@@ -26,19 +26,19 @@ public class TtsButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The play click is reported before the activity handles the button.
-        ReaderStatistics.NovelBase.getInstance().reportPlayClick();
+        TtsTracker.getInstance().reportPlayClick();
         LiteReaderActivity.handleTtsButtonClick(activity);
 
         if (LiteReaderActivity.getAdapter(activity) != null) {
             int position = LiteReaderActivity.getAdapter(activity) != null ? LiteReaderActivity.getAdapter(activity).getCurrentPosition() : -1;
-            SpeakerItem speakerItem = LiteReaderActivity.getSpeakerItem(activity, position);
+            VoiceConfig2 speakerItem = LiteReaderActivity.getSpeakerItem(activity, position);
             if (speakerItem != null) {
-                String speakerId = speakerItem.name;
+                String speakerId = speakerItem.displayName;
             }
         }
 
         // Both stat events are sent only when a stat listener is registered.
-        ReaderStatListener statListener = ReaderManager.getStatListener();
+        ReaderViewBridge statListener = ReaderHelper.getDanmuManager();
         if (statListener != null) {
             JSONObject pushTtsBtnRum = new JSONObject();
             try {
@@ -54,7 +54,7 @@ public class TtsButtonClickListener implements View.OnClickListener {
             }
             // The event is sent even if building the JSON failed part way, carrying whatever
             // fields were set.
-            statListener.notifyEvent("NOTIFY_STAT_TTS_BTN_CLICK", pushTtsBtnRum);
+            statListener.onNotify("NOTIFY_STAT_TTS_BTN_CLICK", pushTtsBtnRum);
 
             JSONObject pushTtsBtnMultiYinse = new JSONObject();
             try {
@@ -66,12 +66,12 @@ public class TtsButtonClickListener implements View.OnClickListener {
 
                 // If reading the voice setting throws, the event is still sent without
                 // "yinseValue".
-                String yinse = ReaderUtils.getSelectManValue(false, VoiceSettings.getInstance());
+                String yinse = ReaderUtils.getYinseValue(false, TtsConfigStore.getSpeaker());
                 pushTtsBtnMultiYinse.put("yinseValue", yinse);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            statListener.notifyEvent("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", pushTtsBtnMultiYinse);
+            statListener.onNotify("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", pushTtsBtnMultiYinse);
         }
     }
 }

@@ -50,6 +50,11 @@ import app.reader.litereader.adapter.SeekbarBubbleListener;
 import app.reader.litereader.adapter.ShowErrorTask;
 import app.reader.menu2.ErrorPageView;
 import app.reader.piracy.PiratedChapterLoader;
+import app.reader.tail.TtsConfigStore;
+import app.reader.tail.VoiceConfig2;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
@@ -116,6 +121,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.setOnMenuItemClickListener(new MenuActionListener(this));
         menuBar.setOnMenuVisibilityChangeListener(new LiteReaderMenuListener(this));
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
+        menuBar.setOnListenClickListener(new app.reader.litereader.callback.TtsButtonClickListener(this));
+        menuBar.setOnShelfClickListener(new app.reader.litereader.adapter.GoBookShelfClickListener(this));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
         setContentView(root);
@@ -360,6 +367,47 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         }
         activity.menuBar.setProgress(activity.readerView.getCurrentChapterIndex(), activity.readerView.getChapterCount());
         activity.menuBar.show();
+    }
+
+    /** The host's bridge, which takes the listening's events (null while no host is set). */
+    public static ReaderViewBridge getTtsBridge(LiteReaderActivity activity) {
+        return ReaderManager.getInstance(activity).readerLauncher;
+    }
+
+    public static void hideMenu(LiteReaderActivity activity) {
+        activity.menuBar.hide();
+    }
+
+    /** The catalog's entry of the chapter read; null when the catalog has none. */
+    public static ChapterInfo3 getChapterInfo(LiteReaderActivity activity, TextModelListDirectory catalog) {
+        return catalog != null ? catalog.getChapter(activity.readerView.getCurrentChapterIndex()) : null;
+    }
+
+    /**
+     * The menu's listen item: the menu's own step (the menu hides, the host hears of the tap), then
+     * the book read goes to the voice side, which reads it aloud from the chapter read.
+     */
+    public static void handleTtsButtonClick(LiteReaderActivity activity) {
+        new app.reader.litereader.adapter.TtsButtonClickListener(activity).onClick(activity.menuBar);
+        ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
+        ReaderPresenter.getInstance().startVoiceReading();
+    }
+
+    /** The voices listening offers, at the one chosen for it. */
+    public static class SpeakerList {
+        public int getCurrentPosition() {
+            return TtsConfigStore.getSpeaker();
+        }
+    }
+
+    public static SpeakerList getAdapter(LiteReaderActivity activity) {
+        return new SpeakerList();
+    }
+
+    /** The online voice at the position of the voice list; null outside it. */
+    public static VoiceConfig2 getSpeakerItem(LiteReaderActivity activity, int position) {
+        List<VoiceConfig2> voices = VoicePlayManager.getOnlineVoices();
+        return position >= 0 && position < voices.size() ? voices.get(position) : null;
     }
 
     /** Back hides the menu shown first; with none shown it leaves the reader. */

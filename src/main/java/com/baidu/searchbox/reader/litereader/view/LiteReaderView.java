@@ -531,6 +531,12 @@ public class LiteReaderView extends FrameLayout {
         }
     }
 
+    /** The book's catalog, as the chapter store of the reading book holds it; null before one is loaded. */
+    public app.cache.TextModelListDirectory getCatalogGroup() {
+        app.cache.ChapterModelList chapters = app.reader.piracy.PiratedChapterLoader.getInstance().readerController;
+        return chapters != null ? chapters.bookDirectory : null;
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

@@ -75,6 +75,10 @@ public class NADefaultMenuView extends NABaseMenuView {
     private boolean catalogShown;
     private ListView catalogList;
     private TextView catalogButton;
+    /** The listen item: reads the book aloud from the chapter read. */
+    private TextView listenItem;
+    /** The shelf item: leaves the reader for the book shelf. */
+    private TextView shelfItem;
     private List<String> catalogItems;
     private ChapterListAdapter2 catalogAdapter;
     /** The catalog lists the chapters from the last one (false: in the book's order). */
@@ -141,7 +145,20 @@ public class NADefaultMenuView extends NABaseMenuView {
         catalogButton.setText(R.string.novel_reader_menu_catalog);
         catalogButton.setPadding(0, padding / 2, padding, 0);
         catalogButton.setOnClickListener(v -> showCatalog(!catalogShown));
-        bar.addView(catalogButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LinearLayout items = new LinearLayout(context);
+        items.addView(catalogButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        listenItem = new TextView(context);
+        listenItem.setText(R.string.novel_reader_menu_listen);
+        listenItem.setPadding(0, padding / 2, padding, 0);
+        items.addView(listenItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        shelfItem = new TextView(context);
+        shelfItem.setText(R.string.novel_home_tab_shelf);
+        shelfItem.setPadding(0, padding / 2, padding, 0);
+        items.addView(shelfItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        bar.addView(items, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return bar;
     }
@@ -229,6 +246,16 @@ public class NADefaultMenuView extends NABaseMenuView {
 
     public static TextView getCatalogButton(NADefaultMenuView menuView) {
         return menuView.catalogButton;
+    }
+
+    /** The listen item's tap listener. */
+    public void setOnListenClickListener(View.OnClickListener listener) {
+        listenItem.setOnClickListener(listener);
+    }
+
+    /** The shelf item's tap listener. */
+    public void setOnShelfClickListener(View.OnClickListener listener) {
+        shelfItem.setOnClickListener(listener);
     }
 
     public void setOnProgressChangeListener(OnProgressChangeListener listener) {
