@@ -40,6 +40,13 @@ public class HypertextAdManager {
 
     public HashMap<String, ChapterTailAdData> adDataMap = new HashMap<>();
 
+    /** A chapter's hypertext ad words are being loaded. */
+    public boolean loading;
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
     public static HashMap getWordLoaders(HypertextAdManager hypertextAdManager) {
         return hypertextAdManager.wordLoaders;
     }

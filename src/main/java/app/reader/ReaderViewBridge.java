@@ -116,6 +116,12 @@ public interface ReaderViewBridge {
         invokeHost("notifyRewardCheck", context);
     }
 
+    /** Puts a local book on the shelf, its record kept as the reader keeps one; the callback gets the id it is kept under. */
+    default void addToShelf(BookInfo book, TextCallback callback) {
+        app.animation.json.BlurUtil.saveBookRecord(book, 1);
+        callback.onContentChanged(book.id);
+    }
+
     /** Asks the host to load content of the given kind (e.g. "banner"). */
     default void startLoad(String kind) {
         invokeHost("startLoad", kind);

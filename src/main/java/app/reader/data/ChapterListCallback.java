@@ -35,7 +35,7 @@ public class ChapterListCallback implements AdTextCodec.ResultCallback {
             // Local catalog is merged with the server one, taking the server's play mode and
             // update-allowed flag.
             FeedConfig merged = NovelUtils.mergeCatalog(localCatalog, "", catalogApiResult,
-                    catalogApiResult.getPlayMode(), true, catalogApiResult.isUpdateAllowed(), false);
+                    catalogApiResult.getPlayMode(), true, catalogApiResult.isOptimize(), false);
             // Nothing is saved or cached when the merge fails.
             if (merged == null) {
                 if (this.callback != null) {

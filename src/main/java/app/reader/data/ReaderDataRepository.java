@@ -135,6 +135,11 @@ public class ReaderDataRepository {
         }
     }
 
+    /** Keeps a catalog on disk under the book id its slug holds, where the reader finds it when opened again. */
+    public void updateCache(FeedConfig catalog) {
+        NovelUtils.saveCatalog(catalog, catalog.getSlug());
+    }
+
     /** The chapter kept under a cache key; null when none is kept. */
     public CatalogItem getCache(String key) {
         return key != null ? savedChapters.get(key) : null;

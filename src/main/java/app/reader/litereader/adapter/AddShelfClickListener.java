@@ -19,9 +19,9 @@ public class AddShelfClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The stat is sent on every click, before either branch runs.
-        ReaderUtils.sendShelfStat(LiteReaderActivity.getBookInfo(activity), "addshelf");
+        ReaderUtils.sendReaderSettingStat(LiteReaderActivity.getBookInfo(activity), "addshelf");
         // Book info is read again on each call, so a null result only skips this branch.
-        if (LiteReaderActivity.getBookInfo(activity) != null && LiteReaderActivity.getBookInfo(activity).isLocal && TextUtils.isEmpty(LiteReaderActivity.getBookInfo(activity).gid)) {
+        if (LiteReaderActivity.getBookInfo(activity) != null && !TextUtils.isEmpty(LiteReaderActivity.getBookInfo(activity).localPath) && LiteReaderActivity.getBookInfo(activity).gid == 0) {
             ReaderViewBridge bridge = LiteReaderActivity.getReaderViewBridge(activity);
             if (bridge != null) {
                 bridge.addToShelf(LiteReaderActivity.getBookInfo(activity), new BookShelfAddCallback(this, bridge));
@@ -42,7 +42,7 @@ public class AddShelfClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bridge.notifyEvent("SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", params);
+                bridge.onNotify("SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", params);
             }
             LiteReaderActivity.setShelfAdded(activity, true);
             LiteReaderActivity.refreshShelfState(activity);

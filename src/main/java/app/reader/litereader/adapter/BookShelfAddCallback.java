@@ -8,6 +8,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import org.json.JSONObject;
 
 import app.reader.ReaderViewBridge;
+import app.novel.reader.NovelUtils;
 
 /**
  * A non-empty content string is taken as the book id, and the book is then marked as on the shelf.
@@ -34,9 +35,9 @@ public class BookShelfAddCallback implements TextCallback {
             // Store the id in novel and book info before the refresh and the button update read
             // it.
             LiteReaderActivity.getNovelInfo(this.readerHolder.activity).setNovelId(content);
-            LiteReaderActivity.getBookInfo(this.readerHolder.activity).gid = content;
+            LiteReaderActivity.getBookInfo(this.readerHolder.activity).gid = NovelUtils.parseLong(content);
             LiteReaderActivity.refreshBookInfo(this.readerHolder.activity);
-            this.readerHolder.activity.updateShelfButton();
+            LiteReaderActivity.refreshShelfState(this.readerHolder.activity);
             // The stat is sent even if filling the JSON fails; it then carries fewer fields.
             if (this.statsCallback != null) {
                 JSONObject obj = new JSONObject();
@@ -48,11 +49,11 @@ public class BookShelfAddCallback implements TextCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.statsCallback.notifyStat("SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", obj);
+                this.statsCallback.onNotify("SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG", obj);
             }
-            LiteReaderActivity.setInBookShelf(this.readerHolder.activity, true);
-            LiteReaderActivity.updateShelfState(this.readerHolder.activity);
-            LiteReaderActivity.refreshMenu(this.readerHolder.activity);
+            LiteReaderActivity.setShelfAdded(this.readerHolder.activity, true);
+            LiteReaderActivity.refreshShelfState(this.readerHolder.activity);
+            LiteReaderActivity.refreshShelfState(this.readerHolder.activity);
         }
     }
 }

@@ -20,7 +20,7 @@ public class GoBookShelfClickListener implements View.OnClickListener {
         // While voice plays and a TTS bridge exists, only the stop-TTS dialog event is sent;
         // without a bridge the shelf jump goes ahead.
         if(LiteReaderActivity.getReadController(this.activity) != null && LiteReaderActivity.getReadController(this.activity).isVoicePlaying()) {
-            ReaderViewBridge ttsBridge = LiteReaderActivity.getTtsBridge(this.activity);
+            ReaderViewBridge ttsBridge = LiteReaderActivity.getReaderViewBridge(this.activity);
             if(ttsBridge != null) {
                 ttsBridge.onNotify("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", (Object)null);
                 return;

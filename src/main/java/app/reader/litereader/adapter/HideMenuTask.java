@@ -13,9 +13,9 @@ public class HideMenuTask implements Runnable {
     public void run() {
         // Acts only while loading is shown. Clearing the flag afterwards makes repeated runs do
         // nothing.
-        if (LiteReaderView.isLoadingShown(this.view)) {
-            LiteReaderView.getAdapter(this.view).setLoadingState(LoadingState.remove);
-            LiteReaderView.setLoadingShown(this.view, false);
+        if (LiteReaderView.isLoadingMore(this.view)) {
+            LiteReaderView.getAdapter(this.view).updateBottomLoading(ListAction.remove);
+            LiteReaderView.setLoadingMore(this.view, false);
         }
     }
 }

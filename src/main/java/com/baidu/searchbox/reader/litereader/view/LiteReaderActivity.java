@@ -51,6 +51,12 @@ import app.reader.litereader.adapter.ShowErrorTask;
 import app.reader.menu2.ErrorPageView;
 import app.reader.piracy.PiratedChapterLoader;
 import app.reader.tail.TtsConfigStore;
+import app.animation.json.BlurUtil;
+import app.novel.detail.BookShelfManager;
+import app.novel.reader.NovelUtils;
+import app.reader.litereader.adapter.AddShelfClickListener;
+import app.reader.litereader.adapter.GoBookShelfClickListener;
+import com.baidu.searchbox.reader.ad.model.NovelInfo;
 import app.reader.tail.VoiceConfig2;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import reader.playback.ReaderPresenter;
@@ -89,6 +95,10 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     /** The host's card of a chapter the server answers not paid, shown over the list, and that chapter. */
     private View cardView;
     private int cardIndex;
+    /** The book is on the shelf: the menu's shelf item then leaves for the shelf, else it adds the book. */
+    private boolean inBookShelf;
+    /** The book as the ads read it (its id once the host kept a local book on the shelf). */
+    private final NovelInfo novelInfo = new NovelInfo();
 
     /** Whether a video ad plays in the page list (a catalog jump then tells the page list so). */
     public static class VideoAdHelper {
@@ -122,7 +132,6 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.setOnMenuVisibilityChangeListener(new LiteReaderMenuListener(this));
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
         menuBar.setOnListenClickListener(new app.reader.litereader.callback.TtsButtonClickListener(this));
-        menuBar.setOnShelfClickListener(new app.reader.litereader.adapter.GoBookShelfClickListener(this));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
         setContentView(root);
@@ -136,6 +145,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         // the reading book, as the page list reads it (its pirated-site flag, its chapter extra)
         PiratedChapterLoader.getInstance().book = TextUtils.isEmpty(bookInfo.localPath)
                 ? new Book(null, bookInfo.bookId) : new Book(ZLFile.createFileByPath(bookInfo.localPath), bookInfo.id);
+        inBookShelf = BookShelfManager.getInstance(this).isOnShelf(NovelUtils.parseBookId(bookInfo.bookId));
+        refreshShelfState(this);
         // its chapter extra is loaded for it, not kept from the book read before
         PiratedChapterLoader.getInstance().chapterExtra = null;
         ZLTextModel model = FBReader.loadTextModel(bookInfo);
@@ -369,9 +380,43 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         activity.menuBar.show();
     }
 
-    /** The host's bridge, which takes the listening's events (null while no host is set). */
-    public static ReaderViewBridge getTtsBridge(LiteReaderActivity activity) {
+    /** The host's bridge, which takes the reader's events (null while no host is set). */
+    public static ReaderViewBridge getReaderViewBridge(LiteReaderActivity activity) {
         return ReaderManager.getInstance(activity).readerLauncher;
+    }
+
+    public static NovelInfo getNovelInfo(LiteReaderActivity activity) {
+        return activity.novelInfo;
+    }
+
+    /** Marks the book on the shelf or off it; on it, its shelf record is kept, as the paged reader's shelf item keeps it. */
+    public static void setShelfAdded(LiteReaderActivity activity, boolean added) {
+        activity.inBookShelf = added;
+        if (added) {
+            BlurUtil.saveBookRecord(activity.bookInfo, 1);
+        }
+    }
+
+    /** The menu's shelf item: it adds the book to the shelf, or, once the book is there, leaves for the shelf. */
+    public static void refreshShelfState(LiteReaderActivity activity) {
+        activity.menuBar.setShelfItem(activity.inBookShelf, activity.inBookShelf
+                ? new GoBookShelfClickListener(activity) : new AddShelfClickListener(activity));
+    }
+
+    /** The host keeps the book's record as it now stands (its id given on the shelf). */
+    public static void refreshBookInfo(LiteReaderActivity activity) {
+        ReaderViewBridge host = getReaderViewBridge(activity);
+        if (host != null) {
+            host.saveReadProgress(activity.bookInfo);
+        }
+    }
+
+    public static void dismissMenu(LiteReaderActivity activity) {
+        activity.menuBar.dismiss();
+    }
+
+    public void hideMenu() {
+        menuBar.hide();
     }
 
     public static void hideMenu(LiteReaderActivity activity) {

@@ -552,8 +552,7 @@ public class LiteReaderView extends FrameLayout {
 
     /** A load that was not started: its loading item goes and a later scroll may load again. */
     public void onSkipLoad() {
-        loadingMore = false;
-        adapter.updateBottomLoading(ListAction.remove);
+        new app.reader.litereader.adapter.HideMenuTask(this).run();
     }
 
     /** Shows the loading circle over the list until dismissLoading. */
@@ -574,7 +573,27 @@ public class LiteReaderView extends FrameLayout {
 
     /** Shows the chapter from its first page (the reading state's chapter after a reset). */
     public void loadChapter(int chapterIndex) {
-        showChapterPages(chapterIndex);
+        new app.reader.litereader.adapter.ChapterLoadTask(this, chapterIndex, null).run();
+    }
+
+    /** A request for a chapter's pages: its index and the extra its load carries. */
+    public static class PageEvent {
+        public final int chapterIndex;
+        public final String extra;
+
+        PageEvent(int chapterIndex, String extra) {
+            this.chapterIndex = chapterIndex;
+            this.extra = extra;
+        }
+    }
+
+    public static PageEvent buildPageEvent(LiteReaderView view, int chapterIndex, String extra) {
+        return new PageEvent(chapterIndex, extra);
+    }
+
+    /** Shows the requested chapter alone in the list, from its first page. */
+    public static void sendPageEvent(LiteReaderView view, PageEvent event) {
+        view.showChapterPages(event.chapterIndex);
     }
 
     public static ReaderState getState(LiteReaderView view) {

@@ -77,7 +77,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     private TextView catalogButton;
     /** The listen item: reads the book aloud from the chapter read. */
     private TextView listenItem;
-    /** The shelf item: leaves the reader for the book shelf. */
+    /** The shelf item: adds the book to the shelf, or leaves the reader for the shelf. */
     private TextView shelfItem;
     private List<String> catalogItems;
     private ChapterListAdapter2 catalogAdapter;
@@ -154,7 +154,7 @@ public class NADefaultMenuView extends NABaseMenuView {
         items.addView(listenItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         shelfItem = new TextView(context);
-        shelfItem.setText(R.string.novel_home_tab_shelf);
+        shelfItem.setText(R.string.novel_pirated_add);
         shelfItem.setPadding(0, padding / 2, padding, 0);
         items.addView(shelfItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -253,8 +253,9 @@ public class NADefaultMenuView extends NABaseMenuView {
         listenItem.setOnClickListener(listener);
     }
 
-    /** The shelf item's tap listener. */
-    public void setOnShelfClickListener(View.OnClickListener listener) {
+    /** The shelf item says whether the book is on the shelf (书架) or not (加入书架); the listener takes its tap. */
+    public void setShelfItem(boolean inShelf, View.OnClickListener listener) {
+        shelfItem.setText(inShelf ? R.string.novel_home_tab_shelf : R.string.novel_pirated_add);
         shelfItem.setOnClickListener(listener);
     }
 
