@@ -22,6 +22,6 @@ public class MeasureHeightTask implements Runnable {
         LiteReaderView.applyMeasureResult(touchListener.readerView, LiteReaderView.getContentView(touchListener.readerView).getMeasuredHeight(), event);
         // The state is written only after applyMeasureResult returns, so during that call it still
         // holds the earlier height.
-        LiteReaderView.getReaderState(touchListener.readerView).measuredHeight = LiteReaderView.getContentView(touchListener.readerView).getMeasuredHeight();
+        LiteReaderView.getState(touchListener.readerView).measuredHeight = LiteReaderView.getContentView(touchListener.readerView).getMeasuredHeight();
     }
 }

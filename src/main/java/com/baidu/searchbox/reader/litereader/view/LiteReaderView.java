@@ -40,7 +40,9 @@ import app.reader.litereader.adapter.ItemVisibilityListener;
 import app.reader.litereader.adapter.ListAction;
 import app.reader.litereader.adapter.LiteReaderRcvAdapter;
 import app.reader.litereader.adapter.PageRetryHandler;
+import app.reader.litereader.adapter.ReaderTouchListener;
 import app.reader.litereader.adapter.ReaderViewUpdateTask;
+import app.reader.book.util.ReadState;
 import app.reader.menu2.ErrorPageView;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
@@ -149,6 +151,17 @@ public class LiteReaderView extends FrameLayout {
     private View.OnClickListener tapListener;
     private float downX;
     private float downY;
+    /** The touch as ReaderTouchListener follows it: its action, its moves and their distances. */
+    private final ReaderTouchListener touchListener = new ReaderTouchListener(this);
+    private int touchAction;
+    private int lastAction;
+    private int moveCount;
+    private float moveDistanceX;
+    private float moveDistanceY;
+    /** The list's scroll offset where the drag began. */
+    private int prevY;
+    /** The page's measured height once a tap measured it (count 0 before). */
+    private ReadState readState;
 
     public LiteReaderView(Context context) {
         super(context);
@@ -191,24 +204,98 @@ public class LiteReaderView extends FrameLayout {
         this.tapListener = listener;
     }
 
-    /**
-     * A touch that goes up where it went down, on the middle third of the page while the list stands
-     * still, is a tap: the tap listener is told. The touch goes on to the list either way.
-     */
+    /** ReaderTouchListener follows the touch (a tap on the page's middle tells the tap listener); it goes on to the list either way. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
-            downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && tapListener != null) {
-            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop
-                    && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                    && event.getY() > getHeight() / 3f && event.getY() < getHeight() * 2 / 3f) {
-                tapListener.onClick(this);
-            }
-        }
+        touchListener.onTouch(this, event);
         return super.dispatchTouchEvent(event);
+    }
+
+    public static void setTouchAction(LiteReaderView view, int action) {
+        view.touchAction = action;
+    }
+
+    public static int getTouchAction(LiteReaderView view) {
+        return view.touchAction;
+    }
+
+    public static void setLastAction(LiteReaderView view, int action) {
+        view.lastAction = action;
+    }
+
+    public static void setDownX(LiteReaderView view, float x) {
+        view.downX = x;
+    }
+
+    public static float getDownX(LiteReaderView view) {
+        return view.downX;
+    }
+
+    public static void setDownY(LiteReaderView view, float y) {
+        view.downY = y;
+    }
+
+    public static float getDownY(LiteReaderView view) {
+        return view.downY;
+    }
+
+    /** A move of the touch is counted; the first keeps the list's scroll offset where the drag began. */
+    public static void saveMoveOrigin(LiteReaderView view) {
+        if (view.moveCount++ == 0) {
+            view.prevY = view.recyclerView.computeVerticalScrollOffset();
+        }
+    }
+
+    public static void setMoveDistanceX(LiteReaderView view, float distance) {
+        view.moveDistanceX = distance;
+    }
+
+    public static void setMoveDistanceY(LiteReaderView view, float distance) {
+        view.moveDistanceY = distance;
+    }
+
+    public static int getMoveCount(LiteReaderView view) {
+        return view.moveCount;
+    }
+
+    /** The touch ended: its moves are no longer counted. */
+    public static void setMoveState(LiteReaderView view, int moveCount) {
+        view.moveCount = moveCount;
+    }
+
+    public static int getPrevY(LiteReaderView view) {
+        return view.prevY;
+    }
+
+    /** The list's scroll offset now. */
+    public static int getCurrentY(LiteReaderView view) {
+        return view.recyclerView.computeVerticalScrollOffset();
+    }
+
+    public static ReadState getReadState(LiteReaderView view) {
+        return view.readState;
+    }
+
+    public static void setReadState(LiteReaderView view, ReadState readState) {
+        view.readState = readState;
+    }
+
+    /** The view whose height the tap zones divide: the page list. */
+    public static View getContentView(LiteReaderView view) {
+        return view.recyclerView;
+    }
+
+    /** The page's height is measured: it is kept for the next taps, and this tap is taken with it. */
+    public static void applyMeasureResult(LiteReaderView view, int height, MotionEvent event) {
+        view.readState.count = height;
+        dispatchTouch(view, height, event);
+    }
+
+    /** A tap on the middle third of the page's height tells the tap listener (the menu's toggle). */
+    public static void dispatchTouch(LiteReaderView view, int height, MotionEvent event) {
+        if (view.tapListener != null && event.getY() > height / 3f && event.getY() < height * 2 / 3f) {
+            view.tapListener.onClick(view);
+        }
     }
 
     public void setTextModel(ZLTextModel model) {
