@@ -26,7 +26,7 @@ public class TtsButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ReaderNavigator.getInstance().commitState();
-        LiteReaderActivity.hideMenu(this.activity);
+        this.activity.hideMenu();
         if (!(LiteReaderActivity.getPageView(this.activity) == null || LiteReaderActivity.getPageView(this.activity) == null)) {
             ChapterInfo3 currentChapterInfo = LiteReaderActivity.getChapterInfo(this.activity, LiteReaderActivity.getPageView(this.activity).getCatalogGroup());
             if (currentChapterInfo != null) {

@@ -419,10 +419,6 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.hide();
     }
 
-    public static void hideMenu(LiteReaderActivity activity) {
-        activity.menuBar.hide();
-    }
-
     /** The catalog's entry of the chapter read; null when the catalog has none. */
     public static ChapterInfo3 getChapterInfo(LiteReaderActivity activity, TextModelListDirectory catalog) {
         return catalog != null ? catalog.getChapter(activity.readerView.getCurrentChapterIndex()) : null;

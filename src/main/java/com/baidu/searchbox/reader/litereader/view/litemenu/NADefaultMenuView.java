@@ -28,7 +28,8 @@ import app.reader.piracy.PiratedChapterLoader;
  * Dragging the bar shows the bubble with the chapter the thumb points at; letting go tells the
  * progress listener the chosen chapter. The catalog entry opens the book's chapter list over the bar;
  * a tapped chapter goes to the item listener and the menu closes. A catalog in groups (the reading
- * book's catalog has groups) is shown as groups opening to their chapters.
+ * book's catalog has groups) is shown as groups opening to their chapters. Beside the catalog entry
+ * stand the listen item and the shelf item, whose listeners the reader sets.
  */
 public class NADefaultMenuView extends NABaseMenuView {
 
