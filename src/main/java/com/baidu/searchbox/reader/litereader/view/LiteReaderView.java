@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -40,7 +39,9 @@ import app.reader.litereader.adapter.ItemVisibilityListener;
 import app.reader.litereader.adapter.ListAction;
 import app.reader.litereader.adapter.LiteReaderRcvAdapter;
 import app.reader.litereader.adapter.PageRetryHandler;
+import app.reader.litereader.adapter.ReaderTouchListener;
 import app.reader.litereader.adapter.ReaderViewUpdateTask;
+import app.reader.book.util.ReadState;
 import app.reader.menu2.ErrorPageView;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
@@ -149,6 +150,17 @@ public class LiteReaderView extends FrameLayout {
     private View.OnClickListener tapListener;
     private float downX;
     private float downY;
+    /** The touch as ReaderTouchListener follows it: its action, its moves and their distances. */
+    private final ReaderTouchListener touchListener = new ReaderTouchListener(this);
+    private int touchAction;
+    private int lastAction;
+    private int moveCount;
+    private float moveDistanceX;
+    private float moveDistanceY;
+    /** The list's scroll offset where the drag began. */
+    private int prevY;
+    /** The page's measured height once a tap measured it (count 0 before). */
+    private ReadState readState;
 
     public LiteReaderView(Context context) {
         super(context);
@@ -191,24 +203,98 @@ public class LiteReaderView extends FrameLayout {
         this.tapListener = listener;
     }
 
-    /**
-     * A touch that goes up where it went down, on the middle third of the page while the list stands
-     * still, is a tap: the tap listener is told. The touch goes on to the list either way.
-     */
+    /** ReaderTouchListener follows the touch (a tap on the page's middle tells the tap listener); it goes on to the list either way. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
-            downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && tapListener != null) {
-            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop
-                    && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                    && event.getY() > getHeight() / 3f && event.getY() < getHeight() * 2 / 3f) {
-                tapListener.onClick(this);
-            }
-        }
+        touchListener.onTouch(this, event);
         return super.dispatchTouchEvent(event);
+    }
+
+    public static void setTouchAction(LiteReaderView view, int action) {
+        view.touchAction = action;
+    }
+
+    public static int getTouchAction(LiteReaderView view) {
+        return view.touchAction;
+    }
+
+    public static void setLastAction(LiteReaderView view, int action) {
+        view.lastAction = action;
+    }
+
+    public static void setDownX(LiteReaderView view, float x) {
+        view.downX = x;
+    }
+
+    public static float getDownX(LiteReaderView view) {
+        return view.downX;
+    }
+
+    public static void setDownY(LiteReaderView view, float y) {
+        view.downY = y;
+    }
+
+    public static float getDownY(LiteReaderView view) {
+        return view.downY;
+    }
+
+    /** A move of the touch is counted; the first keeps the list's scroll offset where the drag began. */
+    public static void saveMoveOrigin(LiteReaderView view) {
+        if (view.moveCount++ == 0) {
+            view.prevY = view.recyclerView.computeVerticalScrollOffset();
+        }
+    }
+
+    public static void setMoveDistanceX(LiteReaderView view, float distance) {
+        view.moveDistanceX = distance;
+    }
+
+    public static void setMoveDistanceY(LiteReaderView view, float distance) {
+        view.moveDistanceY = distance;
+    }
+
+    public static int getMoveCount(LiteReaderView view) {
+        return view.moveCount;
+    }
+
+    /** The touch ended: its moves are no longer counted. */
+    public static void setMoveState(LiteReaderView view, int moveCount) {
+        view.moveCount = moveCount;
+    }
+
+    public static int getPrevY(LiteReaderView view) {
+        return view.prevY;
+    }
+
+    /** The list's scroll offset now. */
+    public static int getCurrentY(LiteReaderView view) {
+        return view.recyclerView.computeVerticalScrollOffset();
+    }
+
+    public static ReadState getReadState(LiteReaderView view) {
+        return view.readState;
+    }
+
+    public static void setReadState(LiteReaderView view, ReadState readState) {
+        view.readState = readState;
+    }
+
+    /** The view whose height the tap zones divide: the page list. */
+    public static View getContentView(LiteReaderView view) {
+        return view.recyclerView;
+    }
+
+    /** The page's height is measured: it is kept for the next taps, and this tap is taken with it. */
+    public static void applyMeasureResult(LiteReaderView view, int height, MotionEvent event) {
+        view.readState.count = height;
+        dispatchTouch(view, height, event);
+    }
+
+    /** A tap on the middle third of the page's height tells the tap listener (the menu's toggle). */
+    public static void dispatchTouch(LiteReaderView view, int height, MotionEvent event) {
+        if (view.tapListener != null && event.getY() > height / 3f && event.getY() < height * 2 / 3f) {
+            view.tapListener.onClick(view);
+        }
     }
 
     public void setTextModel(ZLTextModel model) {
@@ -531,6 +617,12 @@ public class LiteReaderView extends FrameLayout {
         }
     }
 
+    /** The book's catalog, as the chapter store of the reading book holds it; null before one is loaded. */
+    public app.cache.TextModelListDirectory getCatalogGroup() {
+        app.cache.ChapterModelList chapters = app.reader.piracy.PiratedChapterLoader.getInstance().readerController;
+        return chapters != null ? chapters.bookDirectory : null;
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
@@ -546,8 +638,7 @@ public class LiteReaderView extends FrameLayout {
 
     /** A load that was not started: its loading item goes and a later scroll may load again. */
     public void onSkipLoad() {
-        loadingMore = false;
-        adapter.updateBottomLoading(ListAction.remove);
+        new app.reader.litereader.adapter.HideMenuTask(this).run();
     }
 
     /** Shows the loading circle over the list until dismissLoading. */
@@ -568,7 +659,27 @@ public class LiteReaderView extends FrameLayout {
 
     /** Shows the chapter from its first page (the reading state's chapter after a reset). */
     public void loadChapter(int chapterIndex) {
-        showChapterPages(chapterIndex);
+        new app.reader.litereader.adapter.ChapterLoadTask(this, chapterIndex, null).run();
+    }
+
+    /** A request for a chapter's pages: its index and the extra its load carries. */
+    public static class PageEvent {
+        public final int chapterIndex;
+        public final String extra;
+
+        PageEvent(int chapterIndex, String extra) {
+            this.chapterIndex = chapterIndex;
+            this.extra = extra;
+        }
+    }
+
+    public static PageEvent buildPageEvent(LiteReaderView view, int chapterIndex, String extra) {
+        return new PageEvent(chapterIndex, extra);
+    }
+
+    /** Shows the requested chapter alone in the list, from its first page. */
+    public static void sendPageEvent(LiteReaderView view, PageEvent event) {
+        view.showChapterPages(event.chapterIndex);
     }
 
     public static ReaderState getState(LiteReaderView view) {

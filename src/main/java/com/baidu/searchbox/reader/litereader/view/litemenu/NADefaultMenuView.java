@@ -28,7 +28,8 @@ import app.reader.piracy.PiratedChapterLoader;
  * Dragging the bar shows the bubble with the chapter the thumb points at; letting go tells the
  * progress listener the chosen chapter. The catalog entry opens the book's chapter list over the bar;
  * a tapped chapter goes to the item listener and the menu closes. A catalog in groups (the reading
- * book's catalog has groups) is shown as groups opening to their chapters.
+ * book's catalog has groups) is shown as groups opening to their chapters. Beside the catalog entry
+ * stand the listen item and the shelf item, whose listeners the reader sets.
  */
 public class NADefaultMenuView extends NABaseMenuView {
 
@@ -75,6 +76,10 @@ public class NADefaultMenuView extends NABaseMenuView {
     private boolean catalogShown;
     private ListView catalogList;
     private TextView catalogButton;
+    /** The listen item: reads the book aloud from the chapter read. */
+    private TextView listenItem;
+    /** The shelf item: adds the book to the shelf, or leaves the reader for the shelf. */
+    private TextView shelfItem;
     private List<String> catalogItems;
     private ChapterListAdapter2 catalogAdapter;
     /** The catalog lists the chapters from the last one (false: in the book's order). */
@@ -141,7 +146,20 @@ public class NADefaultMenuView extends NABaseMenuView {
         catalogButton.setText(R.string.novel_reader_menu_catalog);
         catalogButton.setPadding(0, padding / 2, padding, 0);
         catalogButton.setOnClickListener(v -> showCatalog(!catalogShown));
-        bar.addView(catalogButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LinearLayout items = new LinearLayout(context);
+        items.addView(catalogButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        listenItem = new TextView(context);
+        listenItem.setText(R.string.novel_reader_menu_listen);
+        listenItem.setPadding(0, padding / 2, padding, 0);
+        items.addView(listenItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        shelfItem = new TextView(context);
+        shelfItem.setText(R.string.novel_pirated_add);
+        shelfItem.setPadding(0, padding / 2, padding, 0);
+        items.addView(shelfItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        bar.addView(items, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return bar;
     }
@@ -229,6 +247,17 @@ public class NADefaultMenuView extends NABaseMenuView {
 
     public static TextView getCatalogButton(NADefaultMenuView menuView) {
         return menuView.catalogButton;
+    }
+
+    /** The listen item's tap listener. */
+    public void setOnListenClickListener(View.OnClickListener listener) {
+        listenItem.setOnClickListener(listener);
+    }
+
+    /** The shelf item says whether the book is on the shelf (书架) or not (加入书架); the listener takes its tap. */
+    public void setShelfItem(boolean inShelf, View.OnClickListener listener) {
+        shelfItem.setText(inShelf ? R.string.novel_home_tab_shelf : R.string.novel_pirated_add);
+        shelfItem.setOnClickListener(listener);
     }
 
     public void setOnProgressChangeListener(OnProgressChangeListener listener) {
