@@ -35,6 +35,11 @@ public class Flow {
         this.duration = System.currentTimeMillis() - startTime;
     }
 
+    /** Marks an event (its id) at this time within the flow. */
+    public void addEvent(String eventId) {
+        slots.put(eventId, System.currentTimeMillis());
+    }
+
     public void startSlot(String key, JSONObject options) {
         slots.put(key, System.currentTimeMillis());
         if (options != null) {

@@ -221,6 +221,9 @@ public interface ReaderViewBridge {
 
     boolean isFullScreen();
 
+    /** Keeps the reader's full-screen state (ReaderNavTask applies the current one again). */
+    void setFullScreen(boolean fullScreen);
+
     void restoreState(Context context, Bundle state);
 
     boolean isNightMode();

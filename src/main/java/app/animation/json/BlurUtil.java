@@ -379,6 +379,10 @@ public abstract class BlurUtil {
      * A null book is ignored. For type 4, the current cached record is inserted only if the shelf
      * table has no row for its gid. For every other type, a fresh shelf record is inserted.
      */
+    public static boolean isInShelf(BookInfo bookInfo) {
+        return bookInfo != null && BookShelfManager.getInstance(UbcUtils.getContext()).isOnShelf(NovelUtils.parseLong(bookInfo.id));
+    }
+
     public static void saveBookRecord(final BookInfo bookInfo, final int sourceInfo) {
         if (bookInfo == null) {
             return;

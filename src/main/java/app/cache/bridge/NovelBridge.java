@@ -146,6 +146,10 @@ public class NovelBridge implements NovelListener {
     public void onJsonEvent(String event, JSONObject json) {
     }
 
+    /** The reader went on to another chapter. */
+    public void onChapterSwitched() {
+    }
+
     public void onPageFinished(LightBrowserWebView lightBrowserWebView, AdStatsEvents events, ActionCallback target) {
     }
 

@@ -284,6 +284,16 @@ public abstract class NovelStatLogger {
         }
     }
 
+    /** A click on a reader's button (its name). */
+    public static void ubcReaderButtonClick(String button) {
+        reportClick("click", button);
+    }
+
+    /** A page of the reader turned by a slide (its direction). */
+    public static void ubcReaderSlide(String direction) {
+        reportClick("slide", direction);
+    }
+
     public static void reportCommentClick() {
         JSONObject jsonObj = new JSONObject();
         try {

@@ -14,6 +14,8 @@ public class FileTaskState {
     public String path;
     /** The reply's "membership_info.isVip" (ChapterContentTask sets it). */
     public int isVip;
+    /** The user's membership kind, reported with the reading flow ("" while none is known). */
+    public String membership = "";
 
     public FileTaskState(BaseReaderHelper basePresenter) {
         ready = false;

@@ -109,6 +109,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
     public Context context;
     public ViewGroup container;
     public ShiftPageAdapter adapter;
+    /** Told the page (one-based) the list shows first once the reader is refreshed (ReaderRefreshTask). */
+    public app.reader.callback.ReaderLifecycleListener pageListener;
 
     public ShiftPageViewController(Context ctx, ViewGroup root, int columnWidth, int rowHeight) {
         context = ctx;
@@ -1304,6 +1306,20 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
             }
         }
         return null;
+    }
+
+    /** The list draws its shown pages again (ReaderRepaintTask, before repaint). */
+    public void invalidateView() {
+        if (listView != null) {
+            listView.invalidateViews();
+        }
+    }
+
+    /** The pages are laid out again from the adapter's data. */
+    public void repaint() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void resetSelection() {

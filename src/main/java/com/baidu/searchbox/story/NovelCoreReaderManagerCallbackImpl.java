@@ -333,6 +333,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
+    public void setFullScreen(boolean fullScreen) {
+        SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_APP").sharedPreferences;
+        if (sp != null) {
+            sp.edit().putBoolean("key_external_media_night_mode", fullScreen).apply();
+        }
+    }
+
+    @Override
     public String getAuthor() {
         return NovelAdHelper.adSourceTag;
     }

@@ -7,16 +7,17 @@ import com.example.novelaarmerge.R;
 
 import java.util.HashMap;
 
-import app.ad.inner.runtime.UnionAppInfo;
-import app.ad.inner.runtime.stats.base.AsyncExec;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.cache.bridge.NovelBootstrap;
+import app.cache.bridge.NovelBridge;
 import app.download.task.FallbackDownloadTask;
 import app.ad.inner.union.ubc.UbcStatsManager;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.ad.inner.union.stats.UbcUtils;
 import app.device.SdkInitializer;
-import app.ad.inner.ubc.bridge.HostContext;
-import app.ad.inner.ubc.bridge.ReaderBridgeHost;
 import app.anim.layer.AdViewFactory;
+import app.browser.kernel.ReaderUtils;
+import app.ad.inner.widget.AppIdProvider;
 import app.provider.util.StringUtils2;
 
 import org.json.JSONException;
@@ -42,7 +43,7 @@ import novel.pay.preview.NovelEventReporter;
 import app.novel.toast.ToastHelper2;
 import app.animation.json.BlurUtil;
 
-import util.util.novel.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class NovelStatisticListenerImpl implements ActionHandler {
     public Context context;
@@ -58,9 +59,9 @@ public class NovelStatisticListenerImpl implements ActionHandler {
                 JSONObject jsonObject = new JSONObject();
                 AdViewFactory.isNotSupported();
                 jsonObject.put("islogin", false);
-                NovelListener listener = UbcUtils.getUbcWrapper().bridgeHost;
+                NovelListener listener = UbcUtils.getUbcWrapper().listener;
                 if (listener != null) {
-                    ((ReaderBridgeHost) listener).onJsonEvent("0020100289h", jsonObject);
+                    ((NovelBridge) listener).onJsonEvent("0020100289h", jsonObject);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -87,7 +88,7 @@ public class NovelStatisticListenerImpl implements ActionHandler {
             // Each start event replaces the session, and an earlier session that was never ended
             // is dropped without endFlow. With no flow time but a known book, flow "1052" is used;
             // otherwise "14".
-            reportSession = AsyncExec.getUbcStatsManager().beginFlowWithType(needUbc ? "1052" : "14", 4);
+            reportSession = CursorCloser.getInstance().beginFlowWithType(needUbc ? "1052" : "14", 4);
             new ActionIntentVersion();
             new ActionIntentVersion();
             JSONObject jsonValue = new JSONObject();
@@ -112,16 +113,16 @@ public class NovelStatisticListenerImpl implements ActionHandler {
                     extJsonValue.put("cpid", cpid);
                 } else {
                     jsonValue.put("page", from);
-                    FileTaskState requestId = NovelPrefsHolder.taskState;
+                    FileTaskState requestId = NovelPrefsHolder.DEFAULT;
                     // vip_type is only added when vipFlag is 1.
-                    jsonValue.put("is_vip", String.valueOf(requestId.vipFlag));
-                    if (requestId.vipFlag == 1) {
+                    jsonValue.put("is_vip", String.valueOf(requestId.isVip));
+                    if (requestId.isVip == 1) {
                         jsonValue.put("vip_type", String.valueOf(requestId.status));
                     }
                     jsonValue.put("value", NovelEventReporter.pageValue);
                 }
                 jsonValue.put(needUbc ? "value" : pageKey, from);
-                extJsonValue.put("membership", NovelPrefsHolder.taskState.membership);
+                extJsonValue.put("membership", NovelPrefsHolder.DEFAULT.membership);
                 jsonValue.put("ext", extJsonValue);
                 jsonValue.put("readtime_uid", null);
                 jsonValue.put("readtime_bookid", flowTimeSec);
@@ -173,9 +174,9 @@ public class NovelStatisticListenerImpl implements ActionHandler {
             // Stored even when building the JSON threw part way, so it may be partial. Chapter
             // switch and exit reuse it until the next start event.
             eventJson = jsonValue.toString();
-            if (TtsUbcTracker.enabled) {
-                TtsUbcTracker.startReaderTime();
-                TtsUbcTracker.startSession();
+            if (TtsUbcTracker.flowActive) {
+                TtsUbcTracker.startFlow13();
+                TtsUbcTracker.startFlow20();
             }
         } else if (event.equals(ReaderEvent.EVENT_SWITCH_CHAPTER)) {
             //切换章节
@@ -185,29 +186,29 @@ public class NovelStatisticListenerImpl implements ActionHandler {
             if (session != null) {
                 if (session.flow != null) {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("union_pakagename", UnionAppInfo.packageName);
-                    map.put("union_appsid", UnionAppInfo.getAppSid(HostContext.get()));
-                    map.put("union_sdkver", SdkInitializer.sdkVersion);
+                    map.put("union_pakagename", AppIdProvider.packageName);
+                    map.put("union_appsid", AppIdProvider.getAppsId(NovelBootstrap.getContext()));
+                    map.put("union_sdkver", SdkInitializer.channel);
                     session.flow.setValue(map);
                     session.flow.addEvent("22");
                 }
                 updateSessionValue(eventJson);
-                NovelListener listener = UbcUtils.getUbcWrapper().bridgeHost;
+                NovelListener listener = UbcUtils.getUbcWrapper().listener;
                 if (listener != null) {
-                    ((ReaderBridgeHost) listener).onChapterSwitched();
+                    ((NovelBridge) listener).onChapterSwitched();
                 }
             }
         } else if (event.equals(ReaderEvent.EVENT_LOG_READING_TIME)) {
             //退出阅读器
             if (reportSession != null) {
                 updateSessionValue(eventJson);
-                reportSession.endFlow();
+                reportSession.end();
                 // Cleared so later switch or exit events do nothing until the next start event.
                 reportSession = null;
             }
-            if (TtsUbcTracker.enabled) {
-                TtsUbcTracker.endReaderTime();
-                TtsUbcTracker.endSession();
+            if (TtsUbcTracker.flowActive) {
+                TtsUbcTracker.finishFlow13();
+                TtsUbcTracker.finishFlow20();
             }
         } else if (event.equals(ReaderEvent.EVENT_READER_PERFORMANCE_START_READER)) {
             try {
@@ -234,7 +235,7 @@ public class NovelStatisticListenerImpl implements ActionHandler {
                 String id = data[0];
                 String cacheKey = data[1];
                 String cacheType = data[2];
-                ReaderStats.logReadEvent(category,
+                ReaderStats.logPerfEvent(category,
                         StringUtils2.concatLong(
                                 TextUtils.isEmpty(id) ? -1 : NovelUtils.parseBookId(id), ""),
                         cacheKey, cacheType, null, null);
@@ -258,12 +259,12 @@ public class NovelStatisticListenerImpl implements ActionHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                UbcStatsManager ubcStatsManager = AsyncExec.getUbcStatsManager();
-                String eventValue = ubcStatsManager.buildEventValue(readerStatusLog.toString());
+                UbcStatsManager ubcStatsManager = CursorCloser.getInstance();
+                String eventValue = ubcStatsManager.translateValue(readerStatusLog.toString());
                 // Event "580" is only sent when a UBC instance exists, but the debug log below is
                 // always written.
-                if (ubcStatsManager.getUbc() != null) {
-                    ubcStatsManager.getUbc().onEvent("580", eventValue);
+                if (ubcStatsManager.getUbcManager() != null) {
+                    ubcStatsManager.getUbcManager().onEvent("580", eventValue);
                 }
                 NovelLog.logDebug("NovelPerformanceUbc",
                         StringUtils2.newBuilder("reader status: ").append(readerStatusLog.toString()).toString());
@@ -282,7 +283,7 @@ public class NovelStatisticListenerImpl implements ActionHandler {
     public final void updateSessionValue(String json) {
         UnionFlowHelper session = this.reportSession;
         if (session.flow != null) {
-            String value = session.buildFlowValue(json);
+            String value = session.buildParams(json);
             session.flow.setValueWithDuration(value);
         }
     }
@@ -307,9 +308,9 @@ public class NovelStatisticListenerImpl implements ActionHandler {
                 // A book already on the shelf is not added again, and the download task is only
                 // queued when it is newly added.
                 if (!BlurUtil.isInShelf(curBookInfo)) {
-                    BlurUtil.addToShelf(curBookInfo, 1);
+                    BlurUtil.saveBookRecord(curBookInfo, 1);
                     ToastHelper2.makeText(ActivityStack.getAppContext(), "已成功添加书签，并加入书架").show();
-                    AsyncExec.enqueue(new FallbackDownloadTask());
+                    CursorCloser.post(new FallbackDownloadTask());
                 } else {
                     ToastHelper2.makeText(ActivityStack.getAppContext(), "已成功添加书签").show();
                 }
@@ -325,13 +326,13 @@ public class NovelStatisticListenerImpl implements ActionHandler {
                 String timerValue = "tts_countdown_15";
                 // The labels come from localized resources, so the constructor's context must be
                 // non-null here.
-                if (TextUtils.equals(data[0], context.getString(R.string.novel_count_down_time15))) {
+                if (TextUtils.equals(data[0], context.getString(R.string.bdreader_count_down_time15))) {
                     timerValue = "tts_countdown_15";
-                } else if (TextUtils.equals(data[0], context.getString(R.string.novel_count_down_time30))) {
+                } else if (TextUtils.equals(data[0], context.getString(R.string.bdreader_count_down_time30))) {
                     timerValue = "tts_countdown_30";
-                } else if (TextUtils.equals(data[0], context.getString(R.string.novel_count_down_time60))) {
+                } else if (TextUtils.equals(data[0], context.getString(R.string.bdreader_count_down_time60))) {
                     timerValue = "tts_countdown_60";
-                } else if (TextUtils.equals(data[0], context.getString(R.string.novel_count_down_time120))) {
+                } else if (TextUtils.equals(data[0], context.getString(R.string.bdreader_count_down_time120))) {
                     timerValue = "tts_countdown_120";
                 } else {
                     // A label that matches none of the four options reports nothing.
@@ -344,7 +345,7 @@ public class NovelStatisticListenerImpl implements ActionHandler {
             if (data.length != 2 || data[0] == null || data[1] == null) {
                 return;
             }
-            AdViewFactory.sendClickStat(data[0], data[1]);
+            ReaderUtils.sendClickStat(data[0], data[1]);
         } else if (event.equals(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW)) {
             if (data.length != 2 || data[0] == null || data[1] == null) {
                 return;

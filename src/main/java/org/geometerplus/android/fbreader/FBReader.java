@@ -48,6 +48,7 @@ import app.cache.task.CacheTask;
 import app.reader.VolumeInfo;
 import app.reader.download.DownloadPriority;
 import app.reader.action.ReaderMenuListener;
+import app.reader.action.ReaderNavTask;
 import app.reader.action.ReaderNotifyTask;
 import app.reader.action.ReopenBookTask;
 import app.reader.action.ToastAction;
@@ -69,7 +70,6 @@ import app.reader.action.OrientationAction;
 import app.styles.StyleManager;
 import callback.SpeechCallback;
 import reader.hooks.HandlerRegistry;
-import reader.hooks.ReaderStatHandler;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -95,6 +95,7 @@ import app.reader.model.PrefetchTask;
 import engine.reader.model.book.page.PageItem;
 import app.reader.ReaderChapterGroup;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 import sdk.novel.reader.engine.BookUtils;
 import app.reader.ReaderEntryActivity;
 import app.reader.view.page.AutoScroller;
@@ -169,9 +170,9 @@ public class FBReader extends ReaderEntryActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReaderApp.init(this);
-        // the host's statistics listener takes the menus' events (a stand-in while it is not built)
+        // the host's statistics listener takes the menus' and pages' events
         if (HandlerRegistry.sInstance.handler == null) {
-            HandlerRegistry.sInstance.handler = new ReaderStatHandler();
+            HandlerRegistry.sInstance.handler = new NovelStatisticListenerImpl(getApplicationContext());
         }
         controller = new ReadController(this);
         preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
@@ -212,8 +213,12 @@ public class FBReader extends ReaderEntryActivity {
         controller.onReaderResumed();
         // the host hears that the reader is in front again (its listening player follows it)
         readerRoot.post(new ReaderNotifyTask(this));
-        // the host counts the reading time of the book from here (its read flow)
         ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
+        if (host != null) {
+            // the host's full-screen state is applied again now the reader is back
+            readerRoot.post(new ReaderNavTask(this, host));
+        }
+        // the host counts the reading time of the book from here (its read flow)
         if (host != null && bookInfo != null) {
             host.setProgress(app.novel.reader.NovelUtils.parseBookId(bookInfo.bookId), false, null);
             flowStart = System.currentTimeMillis();

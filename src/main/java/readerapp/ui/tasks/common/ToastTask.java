@@ -2,13 +2,13 @@ package readerapp.ui.tasks.common;
 
 import android.widget.Toast;
 
-import novel.reader.core.api.ReaderActivity;
+import org.geometerplus.android.fbreader.FBReader;
 
 public final class ToastTask implements Runnable {
-    public final ReaderActivity context;
+    public final FBReader context;
     public final String message;
 
-    public ToastTask(ReaderActivity context, String message) {
+    public ToastTask(FBReader context, String message) {
         this.context = context;
         this.message = message;
     }

@@ -2,8 +2,8 @@ package readerapp.ui.tasks.reader;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.reader.control.ReaderEventListener;
-import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
+import app.reader.menu.ReaderHelper;
 
 public class ResumeNotifyTask implements Runnable {
     public final FBReader reader;
@@ -16,9 +16,9 @@ public class ResumeNotifyTask implements Runnable {
     public void run() {
         // The listener is looked up at run time; with none registered, the resume event is
         // dropped.
-        ReaderEventListener eventListener = ReaderManager.getEventListener();
+        ReaderViewBridge eventListener = ReaderHelper.getDanmuManager();
         if (eventListener != null) {
-            eventListener.dispatch("NOTIFY_READER_ON_RESUME", this.reader.n());
+            eventListener.invokeHost("NOTIFY_READER_ON_RESUME", this.reader.n());
         }
     }
 }
