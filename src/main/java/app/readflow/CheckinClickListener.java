@@ -6,7 +6,7 @@ import com.baidu.searchbox.story.readflow.ReadFlowForCouponViewManager;
 import app.reader.ReaderManager;
 import app.novel.reader.NovelAdHelper;
 import app.ad.inner.union.stats.UbcUtils;
-import app.anim.layer.AdViewFactory;
+import app.browser.kernel.ReaderUtils;
 
 /**
  * 签到操作点击监听器
@@ -36,6 +36,6 @@ public class CheckinClickListener implements NovelReadActrivityView.ActionListen
             UbcUtils.getUbcWrapper().openOperateUrl(viewManager.context, operateUrl, true);
         }
         NovelAdHelper.reportEvent("click", "checkin_operate", "");
-        AdViewFactory.sendClickStat("reader_setting", "operation");
+        ReaderUtils.sendClickStat("reader_setting", "operation");
     }
 }

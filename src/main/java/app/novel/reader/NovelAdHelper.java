@@ -407,6 +407,20 @@ public abstract class NovelAdHelper {
         return null;
     }
 
+    /** Reports an action (type) on a part of the reader (value), with its ext text. */
+    public static void reportEvent(String type, String value, String ext) {
+        HashMap<String, String> extMap = new HashMap<>();
+        if (!TextUtils.isEmpty(ext)) {
+            extMap.put("ext", ext);
+        }
+        app.anim.layer.AdViewFactory.logEvent("932", type, "reader", value, "novel", NovelAdHelper.adSourceTag, extMap);
+    }
+
+    /** Reports an action on a reader's operations banner, with the banner's kind. */
+    public static void reportAction(String action, String type) {
+        app.anim.layer.AdViewFactory.logEvent("932", type, "reader", action, "novel", NovelAdHelper.adSourceTag, new HashMap<String, String>());
+    }
+
     public static void reportReaderEvent(String action) {
         HashMap<String, String> ext = new HashMap<>();
         String bookId = String.valueOf(app.novel.reader.NovelUtils.getCatalogUpdateTime());

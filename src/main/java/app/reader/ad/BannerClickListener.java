@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 
-import app.novel.core.reader.ChapterTailAdData;
+import app.novel.core.ad.ChapterTailAdData;
 import app.novel.reader.NovelAdHelper;
 
 public class BannerClickListener implements View.OnClickListener {

@@ -19,7 +19,7 @@ public class PiratedBannerRunnable implements Runnable {
         // logged. Because this is a Runnable, it can be posted so the image is applied later.
         NovelContainerImageView imageView = (NovelContainerImageView) this.bannerView.findViewById(R.id.ad_pirated_banner);
         if (imageView != null) {
-            imageView.setImage(ReaderOperateBannerView.getPiratedImage(this.bannerView));
+            imageView.setImageUrl(ReaderOperateBannerView.getPiratedImage(this.bannerView));
             NovelLog.logDebug("ReaderOperateBannerView");
         }
     }

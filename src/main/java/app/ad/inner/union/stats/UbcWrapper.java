@@ -34,6 +34,11 @@ public class UbcWrapper {
         this.source = source;
     }
 
+    /** Opens an operation's page (a url) in the app's light browser. */
+    public void openOperateUrl(android.content.Context context, String url, boolean inside) {
+        app.ui.widget.setting.preference.display.NovelUtils.openLightBrowser(url);
+    }
+
     public JSONObject toJson() {
         return new JSONObject();
     }

@@ -1,51 +1,73 @@
 package com.baidu.searchbox.story.ad;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-import app.novel.reader.ad.scheme.router.SchemeRouter;
+import com.example.novelaarmerge.R;
+
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.reader.EmptyHolder;
+import app.reader.ad.BannerClickListener;
+import app.reader.ad.BannerCloseListener;
+import app.reader.ad.BannerRefresher;
+import app.reader.ad.PiratedBannerRunnable;
 
 /**
  * The operations banner the lite reader shows between its pages: an image that opens its scheme
- * when tapped, with a close button in its corner when the banner has one.
+ * when tapped (BannerClickListener), with a close button in its corner when the banner has one
+ * (BannerCloseListener takes the banner off its page).
  */
-public class ReaderOperateBannerView extends FrameLayout implements View.OnClickListener {
+public class ReaderOperateBannerView extends FrameLayout {
     public final NovelContainerImageView imageView;
     public final ImageView closeView;
     public String scheme;
+    /** The banner's picture (PiratedBannerRunnable puts it on the image view). */
+    public String image;
+    /** Whether the banner stands at a chapter's end (its clicks are reported as such). */
+    public boolean endBanner;
 
     public ReaderOperateBannerView(Context context) {
         super(context);
         imageView = new NovelContainerImageView(context);
+        imageView.setId(R.id.ad_pirated_banner);
         imageView.setAdjustViewBounds(true);
-        imageView.setOnClickListener(this);
+        imageView.setOnClickListener(new BannerClickListener(this));
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         closeView = new ImageView(context);
         closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        closeView.setOnClickListener(this);
+        closeView.setOnClickListener(new BannerCloseListener(this));
         closeView.setVisibility(GONE);
         int size = (int) (24 * context.getResources().getDisplayMetrics().density);
         addView(closeView, new LayoutParams(size, size, Gravity.TOP | Gravity.END));
+        // a theme change (the bus's EmptyHolder event) refreshes the banner
+        CursorCloser.register(this, EmptyHolder.class, new BannerRefresher(this));
     }
 
     public void setBannerData(String image, String scheme, boolean hasCloseBtn) {
         this.scheme = scheme;
-        imageView.setImageUrl(image);
+        this.image = image;
+        post(new PiratedBannerRunnable(this));
         closeView.setVisibility(hasCloseBtn ? VISIBLE : GONE);
     }
 
-    @Override
-    public void onClick(View view) {
-        if (view == closeView) {
-            setVisibility(GONE);
-        } else if (!TextUtils.isEmpty(scheme)) {
-            SchemeRouter.openScheme(scheme);
-        }
+    public static String getJumpUrl(ReaderOperateBannerView view) {
+        return view.scheme;
+    }
+
+    public static boolean isEndBanner(ReaderOperateBannerView view) {
+        return view.endBanner;
+    }
+
+    public static String getPiratedImage(ReaderOperateBannerView view) {
+        return view.image;
+    }
+
+    /** The banner is drawn again under the theme now in force. */
+    public static void refreshBanner(ReaderOperateBannerView view) {
+        view.imageView.invalidate();
     }
 }

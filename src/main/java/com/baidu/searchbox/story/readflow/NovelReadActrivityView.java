@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import reader.lib.common.config.settings.AdUrlClickListener;
+import app.novel.config.SdkProvider;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 
-import novel.sdk.business.read.model.AdHolder;
+import ad.response.ThemeStyle;
 import app.novel.detail.NovelLog;
 
 /**
@@ -45,14 +45,14 @@ public class  NovelReadActrivityView extends FrameLayout implements View.OnClick
         inflateView();
     }
     /**
-     * A null holder leaves the view unchanged. When privacy is agreed the night colors and picture
+     * A null holder leaves the view unchanged. In night mode the night colors and picture
      * are used, otherwise the day ones.
      */
-    public void bindData(AdHolder adHolder) {
+    public void bindData(ThemeStyle adHolder) {
         if (adHolder == null) {
             return;
         }
-        boolean isPrivacyAgreed = AdUrlClickListener.isPrivacyAgreed();
+        boolean isPrivacyAgreed = SdkProvider.isNightMode();
         if (backgroundView != null) {
             Drawable background = createRoundedDrawable(isPrivacyAgreed ? adHolder.backNightColor : adHolder.backDayColor);
             backgroundView.setBackground(background);
@@ -67,8 +67,8 @@ public class  NovelReadActrivityView extends FrameLayout implements View.OnClick
             titleView.setTextColor(color);
         }
         if (contentView != null) {
-            contentView.setText(adHolder.subtitle);
-            int color = parseColor(isPrivacyAgreed ? adHolder.subtitleNightColor : adHolder.subtitleDayColor);
+            contentView.setText(adHolder.content);
+            int color = parseColor(isPrivacyAgreed ? adHolder.contentNightColor : adHolder.contentDayColor);
             contentView.setTextColor(color);
         }
     }

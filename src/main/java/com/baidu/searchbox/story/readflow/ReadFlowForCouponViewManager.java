@@ -15,7 +15,7 @@ import app.readflow.CheckinClickListener;
 import app.readflow.ReadFlowManager;
 import app.readflow.ReadFlowState;
 import app.readflow.WeekReadTimeInfo;
-import novel.sdk.business.read.model.AdHolder;
+import ad.response.ThemeStyle;
 
 /**
  * Builds the read-flow coupon banner and binds it once, at construction, from the ReadFlowManager
@@ -34,7 +34,7 @@ public class ReadFlowForCouponViewManager {
     public final void loadCoupon(){
         couponView = rootView.findViewById(R.id.novel_read_flow_coupon);
         ReadFlowManager manager = ReadFlowManager.getInstance();
-        ReadFlowState state = manager.getFlowState();
+        ReadFlowState state = ReadFlowManager.getFlowData(manager);
         WeekReadTimeInfo weekReadTimeInfo = manager.getPendingTask();
         try {
             if(state != null) {
@@ -44,7 +44,7 @@ public class ReadFlowForCouponViewManager {
                     readtime = weekReadTimeInfo.weekReadTime;
                 }
                 int sourceType = state.sourceType;
-                JSONArray bannerList = state.bannerList;
+                JSONArray bannerList = state.readTimeList;
                 String token = state.token;
                 String avatar = state.avatarUrl;
                 // With an avatar present, a non-empty readTimeMap whose values are all nonzero
@@ -76,7 +76,7 @@ public class ReadFlowForCouponViewManager {
                 // A null bannerList throws here, and the outer catch then leaves the view unbound.
                 int length = bannerList.length();
                 int index = length - 1;
-                AdHolder adHolder = state.adHolder;
+                ThemeStyle adHolder = state.theme;
                 int itemReadTime = 0;
                 // Scans from the last banner down and takes the first whose target has been
                 // reached, which is the highest-indexed match. Example: targets 10, 30, 60 with
@@ -90,7 +90,7 @@ public class ReadFlowForCouponViewManager {
                     if( readtime >= itemReadTime ){
                         index = i;
                         JSONObject adData = banner.optJSONObject("cms_banner");
-                        adHolder = AdHolder.fromJson(adData);
+                        adHolder = ThemeStyle.fromJson(adData);
                         break;
                     }else {
                         index = -1;//表示当前没有命中刻度
