@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.context.AppContext;
 import app.options.TurnTrigger;
@@ -244,6 +245,8 @@ public class ReaderJobsFromShelfTest {
         assertEquals(1, reader.loadBookmarks().length());
         // the tap closes the menus; opened again, the entry reads "added"
         settle();
+        // the host's statistics listener tells it; the local book was not on the shelf, so it goes there
+        assertEquals("已成功添加书签，并加入书架", ShadowToast.getTextOfLatestToast());
         showMenu(reader);
         click(reader, "更多");
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -254,6 +257,7 @@ public class ReaderJobsFromShelfTest {
         // the page stays where it was
         assertEquals(1, reader.getPageIndex());
         settle();
+        assertEquals("已成功删除书签", ShadowToast.getTextOfLatestToast());
         showMenu(reader);
         click(reader, "更多");
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
