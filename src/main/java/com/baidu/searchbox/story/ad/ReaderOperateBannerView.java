@@ -43,8 +43,19 @@ public class ReaderOperateBannerView extends FrameLayout {
         closeView.setVisibility(GONE);
         int size = (int) (24 * context.getResources().getDisplayMetrics().density);
         addView(closeView, new LayoutParams(size, size, Gravity.TOP | Gravity.END));
-        // a theme change (the bus's EmptyHolder event) refreshes the banner
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // while the banner shows, a theme change (the bus's EmptyHolder event) refreshes it
         CursorCloser.register(this, EmptyHolder.class, new BannerRefresher(this));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        CursorCloser.unregister(this);
     }
 
     public void setBannerData(String image, String scheme, boolean hasCloseBtn) {
