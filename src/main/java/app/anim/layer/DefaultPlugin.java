@@ -1,8 +1,8 @@
 package app.anim.layer;
 
-import app.light.common.core.config.BaseConfig;
+import union.novel.base.storage.prefs.PrefsStore;
 
-public final class DefaultPlugin extends BaseConfig {
+public final class DefaultPlugin extends PrefsStore {
     /**
      * host is unused, so DefaultPluginHolder passes null.
      */

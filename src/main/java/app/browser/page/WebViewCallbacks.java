@@ -7,10 +7,10 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
 /**
- * Also extends LightBrowserView.GBDO2Ru102GBDO2Ru29cu102, so implementations must provide that
+ * Also extends LightBrowserView.PageStateListener, so implementations must provide that
  * interface's methods too.
  */
-public interface WebViewCallbacks extends LightBrowserView.GBDO2Ru102GBDO2Ru29cu102 {
+public interface WebViewCallbacks extends LightBrowserView.PageStateListener {
     void onPageStarted(BdSailorWebView web, String url);
 
     void onReceivedError(BdSailorWebView web, int errorCode,

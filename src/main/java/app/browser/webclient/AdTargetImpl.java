@@ -5,6 +5,6 @@ public class AdTargetImpl {
     /**
      * The toolbar argument is accepted but not stored. There is no state.
      */
-    public AdTargetImpl(ToolbarManager toolbar) {
+    public AdTargetImpl(ToolbarPresenter toolbar) {
     }
 }

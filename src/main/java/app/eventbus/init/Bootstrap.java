@@ -8,8 +8,12 @@ public abstract class Bootstrap {
     public static boolean enabled;
 
     static {
-        // Set before AppContext.init() runs, once per class load; the flag is a snapshot.
+        // Set before AppContext.resolveApplication() runs, once per class load; the flag is a snapshot.
         Bootstrap.enabled = PluginParams.isReady;
-        AppContext.init();
+        AppContext.resolveApplication();
+    }
+
+    /** Loads the class, which runs the start-up above once. */
+    public static void init() {
     }
 }

@@ -6,7 +6,7 @@ import com.obrevel.sdk.everyday_188.DialogBean;
 import com.obrevel.sdk.http.HttpResponseBean;
 
 import app2.sdk.core.env.AppEnvironment;
-import sdk.core.common.base.SdkManager;
+import app2.sdk.core.env.SdkUtils;
 
 /**
  * Runs the blocking gainTask call on the calling thread, so it must run off the main thread. The
@@ -24,26 +24,26 @@ public class GainTaskRunnable implements Runnable {
     @Override
     public void run() {
         HttpResponseBean response = this.target.bootstrap.gainTask();
-        ((AppEnvironment) SdkManager.environment).getMainHandler().post(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkManager.finishNetworkConnection();
-                if (response.success() && !AppUtils2.isActivityValid(GainTaskRunnable.this.target.novelStore)) {
+                SdkUtils.hideLoading();
+                if (response.success() && !AppUtils2.isActivityDestroyed(GainTaskRunnable.this.target.novelStore)) {
                     GainTaskRunnable.this.target.refresh(false);
                     DialogBean dataBean = (DialogBean)response.getDataBean();
                     // The first matching type wins. A bean matching none of the three types closes
                     // the activity.
                     if (dataBean.isTimeLimitedRedPackage()) {
-                        GainTaskRunnable.this.target.novelStore.showTimeLimitedDialog(dataBean);
+                        GainTaskRunnable.this.target.novelStore.showTimerDialog(dataBean);
                     } else if (dataBean.isRedPackageRainType()) {
-                        GainTaskRunnable.this.target.novelStore.showRedRainDialog(dataBean);
+                        GainTaskRunnable.this.target.novelStore.showTimerDialog(dataBean);
                     } else if (dataBean.isFortuneType()) {
-                        GainTaskRunnable.this.target.novelStore.showLuckyRedPackageDialog(dataBean);
+                        GainTaskRunnable.this.target.novelStore.showTimerDialog(dataBean);
                     } else {
                         GainTaskRunnable.this.target.novelStore.finish();
                     }
                 } else {
-                    SdkManager.showMessage(response.getMsg());
+                    SdkUtils.showMessage(response.getMsg());
                 }
             }
         });

@@ -1,7 +1,7 @@
 package app.core.scheme.config;
 
 import app.core.scheme.common.CacheEntry;
-import lib.lib.support.boot.Bootstrap;
+import app.eventbus.init.Bootstrap;
 
 public abstract class SchemeConfig {
 

@@ -1,6 +1,6 @@
 package app.ui.view.badge;
 
-import com.baidu.searchbox.ui.view.BadgeView;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 
 import union.novel.search.skin.theme.listener.NightModeListener;
 
@@ -16,6 +16,6 @@ public class BadgeViewListener implements NightModeListener {
      */
     @Override
     public void onNightModeChanged(boolean nightModeOn) {
-        this.view.xdPXiXćxdPXiXਲ਼ć();
+        this.view.refreshNightMode();
     }
 }

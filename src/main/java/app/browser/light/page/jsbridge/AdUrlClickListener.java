@@ -1,5 +1,6 @@
 package app.browser.light.page.jsbridge;
 
+import app.light.browser.bridge.core.AdDispatcher;
 import app.light.page.browser.bridge.Callback2;
 
 public class AdUrlClickListener {

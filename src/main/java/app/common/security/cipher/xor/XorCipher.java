@@ -1,13 +1,13 @@
 package app.common.security.cipher.xor;
 
-import app.common.security.cipher.Cipher2;
+import sdk.common.crypto.cipher.AdDownloadInfo;
 
 import java.nio.charset.StandardCharsets;
 
 /**
  * XOR cipher.
  */
-public final class XorCipher implements Cipher2 {
+public final class XorCipher implements AdDownloadInfo {
 
     private static byte[] xor(byte[] bytes, byte[] key) {
         int bytesSize=bytes.length;
@@ -34,7 +34,7 @@ public final class XorCipher implements Cipher2 {
     }
 
     @Override
-    public boolean isKeyValid(String key) {
+    public boolean verify(String key) {
         return true;
     }
 }

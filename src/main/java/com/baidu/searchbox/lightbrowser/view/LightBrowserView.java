@@ -7,4 +7,13 @@ public class LightBrowserView {
     public LightBrowserView(LightBrowserWebView webView) {
         this.webView = webView;
     }
+
+    /** What the view asks of its page's owner: stop loading, resume, and clear the history. */
+    public interface PageStateListener {
+        void stop();
+
+        void onResume();
+
+        void clearHistory();
+    }
 }

@@ -16,7 +16,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.download.control.DownloadController2;
-import sdk.ad.core.feature.video.widget.listener.DownloadListeners;
+import app.novel.sdk.download.listener.impl.video.ad.DownloadClickHandler;
 
 import app.novel.detail.NovelLog;
 import app.novel.toast.callback.CallType;
@@ -69,7 +69,6 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public boolean isEnabledState() {
         return true;
     }
@@ -91,9 +90,9 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
                     listener.dispatchStatus();
                     if (downloadListener != null) {
                         // This cast requires the download listener to also implement
-                        // DownloadListeners.ClickCallback, or the click throws ClassCastException.
-                        DownloadListeners.ClickCallback callback = (DownloadListeners.ClickCallback) downloadListener;
-                        callback.onClick();
+                        // DownloadClickHandler, or the click throws ClassCastException.
+                        DownloadClickHandler callback = (DownloadClickHandler) downloadListener;
+                        callback.handleClick();
                     }
                 }
             });
@@ -188,7 +187,6 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
         }
     }
 
-    @Override
     public boolean isDownloadable() {
         return false;
     }
@@ -274,7 +272,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
             descText.setTextColor(-1);
         }
         if (actionListener != null) {
-            actionListener.refreshStyle();
+            actionListener.start();
         }
         GradientDrawable progressBarBg = getProgressBackground();
         if (progressBarBg != null) {
@@ -282,7 +280,6 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
         }
     }
 
-    @Override
     public void onStartDownload() {
         // This repeats the card, text and controller styling of applyActiveStyle, but leaves the
         // progress background color unchanged.
@@ -291,7 +288,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
             rootLayout.setCardBackgroundColor(-32182);
         }
         if (actionListener != null) {
-            actionListener.refreshStyle();
+            actionListener.start();
         }
         if (descText != null) {
             descText.setTextColor(-1);

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.novel.config.SdkProvider;
+import app.ui.view.badge.BadgeViewListener;
+
 /** A small badge text placed over another view, with a display mode, a type, a style and margins. */
 public class BadgeView extends TextView {
     /** How the badge shows: a plain dot or a text. */
@@ -77,5 +80,23 @@ public class BadgeView extends TextView {
         } else {
             parent.addView(this);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SdkProvider.registerListener(this, new BadgeViewListener(this));
+        refreshNightMode();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        SdkProvider.unregisterListener(this);
+    }
+
+    /** Shows the badge in the current day or night look (dimmed at night). */
+    public void refreshNightMode() {
+        setAlpha(SdkProvider.isNightMode() ? 0.5f : 1f);
     }
 }
