@@ -10,8 +10,7 @@ import app2.sdk.core.env.SdkUtils;
 
 /**
  * Runs the blocking gainTask call on the calling thread, so it must run off the main thread. The
- * posted block always finishes the network connection, so the caller is expected to have started
- * it.
+ * posted block always hides the loading dialog, so the caller is expected to have shown it.
  */
 public class GainTaskRunnable implements Runnable {
 
