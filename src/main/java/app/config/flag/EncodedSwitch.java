@@ -10,10 +10,10 @@ public class EncodedSwitch {
     public String flagValue =  "1";
 
     public EncodedSwitch(){
-        int code = Base64Encoder.getMode();
+        int code = Base64Encoder.QkW1eKĀQkW1eKՍĀ();
         // A zero code keeps the default "1", so the switch stays enabled.
         if(code != 0) {
-            flagValue = StringUtils2.prefixInt(code, "");
+            flagValue = StringUtils2.intToString(code,"");
         }
     }
     public boolean isEnabled() {

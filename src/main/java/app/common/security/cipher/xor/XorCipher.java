@@ -1,13 +1,13 @@
 package app.common.security.cipher.xor;
 
-import sdk.common.crypto.cipher.AdDownloadInfo;
+import app.common.security.cipher.Cipher2;
 
 import java.nio.charset.StandardCharsets;
 
 /**
  * XOR cipher.
  */
-public final class XorCipher implements AdDownloadInfo {
+public final class XorCipher implements Cipher2 {
 
     private static byte[] xor(byte[] bytes, byte[] key) {
         int bytesSize=bytes.length;
@@ -34,7 +34,7 @@ public final class XorCipher implements AdDownloadInfo {
     }
 
     @Override
-    public boolean verify(String key) {
+    public boolean isKeyValid(String key) {
         return true;
     }
 }
