@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import core.PermissionRequest.PermissionCallbacks.PermissionFragment;
 import permission.lib.api.OnPermissionResultCallback;
 import permission.lib.api.PermissionHelper;
 
@@ -156,12 +157,19 @@ public final class PermissionRequest {
             startPermissionActivity(context, permissions.toArray(new String[0]));
         }
 
+        /**
+         * The settings page; back from it, the callback hears whether all the permissions are
+         * granted now.
+         */
         public static void startPermissionActivity(Context context, List<String> permissions, PermissionCallback callback) {
-            startPermissionActivity(context, permissions);
+            Activity activity = activityOf(context);
+            if (activity != null) {
+                PermissionFragment.launch(activity, new ArrayList<>(permissions), callback);
+            }
         }
 
         public static void startPermissionActivity(Context context, String[] permissions, PermissionCallback callback) {
-            startPermissionActivity(context, permissions);
+            startPermissionActivity(context, Arrays.asList(permissions), callback);
         }
 
         public static void openAppSettings(Context context, List<String> permissions) {
@@ -173,11 +181,11 @@ public final class PermissionRequest {
         }
 
         public static void openPermissionSettings(Context context, List<String> permissions, PermissionCallback callback) {
-            startPermissionActivity(context, permissions);
+            startPermissionActivity(context, permissions, callback);
         }
 
         public static void showSettingsDialog(Context context, List<String> permissions, PermissionCallback callback) {
-            startPermissionActivity(context, permissions);
+            startPermissionActivity(context, permissions, callback);
         }
     }
 

@@ -75,7 +75,7 @@ public final class AdLoader {
 
     public final void requestReaderAd(AdLoadHandler listener) {
         NovelBaseTask task = new BuyChapterTask(-1L, "", "reader", "", "", -1, 5);
-        task.callback = new ReaderAdCallback(this, listener);
+        task.callback = new UnlockResponseHandler(this, listener);
         // If the task does not start, the listener gets onError(0) at once instead of a callback
         // result.
         if (!task.execute() && listener != null) {

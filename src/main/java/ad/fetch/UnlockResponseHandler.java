@@ -37,17 +37,17 @@ public class UnlockResponseHandler implements Callback2 {
         if (!"-1".equals(buyResult.status)) {
             // Cached ads, tail ad state and the banner property are cleared before the host and
             // listener learn of success.
-            NovelAdRepository.INSTANCE.clearAds();
+            NovelAdRepository.INSTANCE.clear();
             NovelForceAdUtils.updateTailAdState();
             ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("clear_banner_ad", "");
 
-            AdLoader.onBuySuccess(this.host);
+            AdLoader.loadAdWithoutCallback(this.host);
             // The item stack may be null; it is emptied before refresh.
             Stack<ReaderItemBase> stack = AdStateHolder.instance.itemStack;
             if (stack != null) {
                 stack.clear();
             }
-            AdStateHolder.instance.refresh();
+            AdStateHolder.instance.updateState();
             CursorCloser.post(new ShelfModeHolder(2));
             AdLoadHandler abstractReaderActivity2 = this.listener;
             if (abstractReaderActivity2 != null) {

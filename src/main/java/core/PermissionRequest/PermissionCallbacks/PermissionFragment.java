@@ -9,6 +9,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import permission.PermissionRequest.PermissionCallback;
+import permission.lib.api.PermissionHelper;
+
 /**
  * Headless fragment that starts the permission activity once, then passes itself as the Runnable
  * to DelayedTasks so run() reports the outcome to the callback.
@@ -85,7 +89,7 @@ public final class PermissionFragment extends Fragment implements Runnable {
                 // Permission request was made with Intent Permission Activity
 
                 // Check the result after a short delay
-                DelayedTasks.scheduleCheck(this, 300L);
+                CursorCloser.postDelayed(this, 300L);
 
                 break;
             default:
@@ -120,7 +124,7 @@ public final class PermissionFragment extends Fragment implements Runnable {
         ArrayList<String> permissions = arguments.getStringArrayList(PERMISSIONS_KEY);
 
         // Start Permission Activity
-        this.startActivityForResult(PermissionIntents.createIntent(getActivity(), permissions), REQUEST_CODE);
+        this.startActivityForResult(PermissionHelper.createIntent(getActivity(), permissions), REQUEST_CODE);
     }
 
     @Override
@@ -151,7 +155,7 @@ public final class PermissionFragment extends Fragment implements Runnable {
         List<String> permissions = arguments.getStringArrayList(PERMISSIONS_KEY);
 
         // Check permissions
-        List<String> grantedPermissions = PermissionUtils.getGrantedPermissions(context, permissions);
+        List<String> grantedPermissions = PermissionHelper.getGrantedPermissions(context, permissions);
         // Granted only if every requested permission is granted; with 2 of 3 granted, onDenied is
         // called.
         if (grantedPermissions.size() == permissions.size()) {

@@ -139,9 +139,24 @@ public final class PermissionHelper {
      * Opens the app's settings page, to come back to onActivityResult with REQUEST_CODE_SETTINGS.
      */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivityForResult(intent, REQUEST_CODE_SETTINGS);
+        activity.startActivityForResult(createIntent(activity, permissions), REQUEST_CODE_SETTINGS);
+    }
+
+    /** The app's settings page. */
+    public static Intent createIntent(Context context, List<String> permissions) {
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+    }
+
+    /** Those of the permissions that are granted. */
+    public static List<String> getGrantedPermissions(Context context, List<String> permissions) {
+        List<String> granted = new ArrayList<>();
+        for (String p : permissions) {
+            if (isGranted(context, p)) {
+                granted.add(p);
+            }
+        }
+        return granted;
     }
 
     public static void startPermissionActivity(Activity activity, String... permissions) {

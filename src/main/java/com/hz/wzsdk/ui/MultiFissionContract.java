@@ -106,6 +106,21 @@ public interface MultiFissionContract {
             void validatePasswordSuccess();
         }
     }
+    interface task {
+        /** The task center page: its lists, the sign config and reward, and the finished count. */
+        interface AdTarget extends BaseView {
+            void onTaskFinish(int finishedCount);
+            void onCullingPageError();
+            void updateSignList(AppSignTaskListBean appSignTaskListBean);
+            void updateDailyTask(com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean dailyOrAchieveListBean);
+            void updateAchieveTask(com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean dailyOrAchieveListBean);
+            void updateSignConfig(SignListBean signListBean);
+            void onReceiveSignRewardSuccess(RewardBean rewardBean, boolean needReport);
+            void updateFuncInletList(com.hz.wzsdk.core.entity.quick.FuncInletListBean.FuncInletBeanList funcInletList);
+            void onReportReward();
+            void onMineInfoResult(MineInfo mineInfo);
+        }
+    }
     interface TaskContract {
         interface TaskView extends BaseView {
             void onTaskFinish(TaskFinishCount count);

@@ -5,7 +5,7 @@ package app.ad.inner.widget.sub.action.callback;
  */
 public class AdDispatcher implements AdTarget {
 
-    public AdDispatcher(AdPlayController holder) {
+    public AdDispatcher(AdVideoController holder) {
     }
 
 }
