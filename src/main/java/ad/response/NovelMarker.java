@@ -1,9 +1,9 @@
 package ad.response;
 
-import ad.response.NovelVideoCallback;
+import proto.lite.MessageLiteOrBuilder;
 
 /**
- * Declares no members beyond those of NovelVideoCallback.
+ * Declares no members beyond those of MessageLiteOrBuilder.
  */
-public interface NovelMarker extends NovelVideoCallback {
+public interface NovelMarker extends MessageLiteOrBuilder {
 }

@@ -1,10 +1,10 @@
 package ad.response;
 
-import com.novel.reader.proto.lite.MessageBase;
+import proto.lite.MessageLiteOrBuilder;
 
 /**
- * Adds no members to MessageBase.
+ * Adds no members to MessageLiteOrBuilder.
  */
-public interface ShelfEditPresenter extends MessageBase {
+public interface ShelfEditPresenter extends MessageLiteOrBuilder {
 
 }

@@ -398,6 +398,37 @@ public class WzScreensPagesTest {
     }
 
     /**
+     * The clock-in reminder's calendar access refused for good: the second try sends the user to
+     * the app's settings page, and back from it with the access given the reminder is on.
+     */
+    @Test
+    public void clockInReminderRefusedForGoodIsOnOnceTheSettingsGiveIt() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        FragmentActivity activity = WzScreensRoutesTest.open("CLOCK_IN");
+        ClockInFragment page = page(activity, ClockInFragment.class);
+        androidx.appcompat.widget.SwitchCompat reminder = page.getView().findViewById(R.id.sc_switch_compat);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        int[] refused = {android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED};
+        for (int i = 0; i < 2; i++) {
+            reminder.performClick();
+            WzScreensRoutesTest.idle(200);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+            // the system's permission dialog: the user refuses, not to be asked again
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+            WzScreensRoutesTest.idle(200);
+            assertTrue(!reminder.isChecked());
+        }
+        android.content.Intent settings = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        shadow.receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        WzScreensRoutesTest.idle(600);
+        assertTrue(reminder.isChecked());
+    }
+
+    /**
      * The more-sign page (OPEN_MORE_SIGN, as LaunchApi's MORE_SIGN sends it) shows today's reward
      * and the sign task, and signs in from its button once.
      */
