@@ -9,6 +9,7 @@ import proto.lite.CodedOutput;
 import proto.lite.ExtensionRegistryLite;
 import proto.lite.InvalidProtocolBufferException;
 import proto.lite.Parser;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Record extends AbstractMessage implements NovelMarker {
    /**
@@ -453,7 +454,6 @@ public final class Record extends AbstractMessage implements NovelMarker {
       this.serializedSize = -1;
    }
 
-   @Override
    public final boolean isInitialized() {
       byte b = this.initState;
       if (b != -1) {
