@@ -14,8 +14,8 @@ import permission.PermissionRequest.PermissionCallback;
 import permission.lib.api.PermissionHelper;
 
 /**
- * Headless fragment that starts the permission activity once, then passes itself as the Runnable
- * to DelayedTasks so run() reports the outcome to the callback.
+ * Headless fragment that starts the permission activity once, then posts itself as the Runnable
+ * on the main thread so run() reports the outcome to the callback.
  */
 public final class PermissionFragment extends Fragment implements Runnable {
     /**
