@@ -254,6 +254,12 @@ public abstract class AdAuthHelper {
         return adAuthTipBanner == null ? 0 : adAuthTipBanner.showTimes;
     }
 
+    /** True when the config gives a time to remind of (the ad-free time is running out). */
+    public static boolean isRemindEnabled() {
+        BannerConfig config = NovelPrefsHolder.DEFAULT.entry;
+        return config != null && config.remindTime > 0;
+    }
+
     /**
      * A missing config means tips are not disabled.
      */

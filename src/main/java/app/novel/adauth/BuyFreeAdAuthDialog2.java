@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import app.novel.reader.NovelPrefsHolder;
 import app.novel.reader.NovelAdHelper;
 import ad.fetch.AdLoader;
-import app.novel.reader.ChapterTailAdData;
+import app.reader.menu.ReaderHelper;
 import app.novel.ad.AdAuthHelper;
 import ad.response.BannerConfig;
 import app.novel.detail.NovelLog;
@@ -92,14 +92,14 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own rounded background show without a
         // frame behind it.
-        dialog.getWindow().setBackgroundDrawable(getHostActivity().getResources().getDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         return dialog;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ChapterTailAdData.isPortrait() ? R.layout.novel_buy_free_ad_auth_dialog : R.layout.novel_buy_free_ad_auth_dialog_hor, null);
+        View view = inflater.inflate(ReaderHelper.isPortrait() ? R.layout.novel_buy_free_ad_auth_dialog : R.layout.novel_buy_free_ad_auth_dialog_hor, null);
         bindViews(view);
         // Back and outside touches are disabled, so the buy button and close icon are the only
         // ways out.
@@ -134,23 +134,23 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
         if (useOutData) {
             ruleDescText.setText(ruleDescValue);
             buyDescText.setText(R.string.novel_buy_free_ad_auth_dialog_btn_desc);
-            buyButton.setText(getHostActivity().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn));
+            buyButton.setText(getActivity().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn));
         } else {
             if (AdAuthHelper.isRemindEnabled()) {
-                String prefix = getHostActivity().getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1);
-                BannerConfig bannerConfig = NovelPrefsHolder.instance.bannerConfig;
+                String prefix = getActivity().getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1);
+                BannerConfig bannerConfig = NovelPrefsHolder.DEFAULT.entry;
                 // A null config or zero duration fills the placeholder with an empty string rather
                 // than a formatted duration.
-                String buyDescRemindText = String.format(prefix, bannerConfig != null && 0 != bannerConfig.duration ? AdAuthHelper.formatDuration(bannerConfig.duration) : "");
+                String buyDescRemindText = String.format(prefix, bannerConfig != null && 0 != bannerConfig.remindTime ? AdAuthHelper.formatDuration(bannerConfig.remindTime) : "");
                 buyDescText.setText(buyDescRemindText);
-                buyButton.setText(getHostActivity().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn_rebuy));
+                buyButton.setText(getActivity().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn_rebuy));
             } else {
                 buyDescText.setText(R.string.novel_buy_free_ad_auth_dialog_btn_desc);
-                buyButton.setText(getHostActivity().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn));
+                buyButton.setText(getActivity().getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn));
             }
-            BannerConfig bannerConfig = NovelPrefsHolder.instance.bannerConfig;
+            BannerConfig bannerConfig = NovelPrefsHolder.DEFAULT.entry;
             // A null config clears the rule text instead of keeping the layout's default.
-            ruleDescText.setText(bannerConfig != null ? bannerConfig.desc : "");
+            ruleDescText.setText(bannerConfig != null ? bannerConfig.ruleDoc : "");
         }
 
         applyTheme();
@@ -218,7 +218,7 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
                 // The same tag test selects the report channel. On the bookshelf, buy and close
                 // send identical click events.
                 if (TextUtils.isEmpty(authParams.tag)) {
-                    NovelAdHelper.reportClickEvent("click", "readpage", "popupyes");
+                    NovelAdHelper.logNoAdEvent("click", "readpage", "popupyes");
                 } else {
                     CursorCloser.reportClick("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }
@@ -227,7 +227,7 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
             dismissDialog();
             if (authParams != null) {
                 if (TextUtils.isEmpty(authParams.tag)) {
-                    NovelAdHelper.reportClickEvent("click", "readpage", "popupcancel");
+                    NovelAdHelper.logNoAdEvent("click", "readpage", "popupcancel");
                 } else {
                     CursorCloser.reportClick("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }

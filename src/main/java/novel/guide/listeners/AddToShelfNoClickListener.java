@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import reader.sdk.novel.PageSourceHelper;
-import reader.sdk.novel.stats.event.log.NovelStatsLogger;
+import app.anim.layer.AdViewFactory;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class AddToShelfNoClickListener implements View.OnClickListener {
     public final NovelFloatGuideActivity activity;
@@ -36,12 +36,12 @@ public class AddToShelfNoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (addedToShelf) {
             // 加入书架对话框中选择“否”的埋点
-            NovelStatsLogger.logNovelClickSimple("novel", "click", "addedtoshelf", "no", null);
+            CursorCloser.reportShelfAdd("novel", "click", "addedtoshelf", "no", null);
         } else {
             // A null or empty ext1 falls back to the page source name; addedToShelf is always
             // false on this branch.
-            String str = !TextUtils.isEmpty(ext1) ? ext1 : PageSourceHelper.Instance.getSourceName(addedToShelf);
-            NovelStatsLogger.logClickExtended(str, "click", page, "addedtoshelf_no", ext1Track, ext2Track, ext3Track);
+            String str = !TextUtils.isEmpty(ext1) ? ext1 : AdViewFactory.getSourceTag(addedToShelf);
+            CursorCloser.reportShelfClick(str, "click", page, "addedtoshelf_no", ext1Track, ext2Track, ext3Track);
         }
         // Runs after logging on both paths, so the guide always closes.
         activity.finish();

@@ -5,8 +5,8 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.book.NovelUtils;
-import reader.sdk.novel.stats.event.log.NovelStatsLogger;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 // 点了对话框的 “同意/确定” 后：
 // - 延迟打开书架页；
@@ -30,17 +30,17 @@ public class AddToShelfYesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NovelStatsLogger.postDelayed(new Runnable() {// 打开书架页
+        CursorCloser.runDelayed(new Runnable() {// 打开书架页
             @Override
             public void run() {
                 // Uses the application context, because finish below runs before this delayed
                 // task.
-                NovelHomeActivity.RKEǘRKEָǘ(NovelUtils.getContext(), "reader",NovelHomeActivity.a_2.BOOKSHELF);
+                NovelHomeActivity.launch(UbcUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
             }
         }, 100L);
         // The log is sent at once, before the delayed bookshelf open.
         if (isBuyState) {
-            NovelStatsLogger.logNovelClick(
+            CursorCloser.logEvent(
                     "novel",
                     "click",
                     "detail",

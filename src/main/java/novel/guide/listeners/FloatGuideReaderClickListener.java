@@ -5,9 +5,9 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.core.plugin.PluginRegistry;
-import app.novel.book.NovelUtils;
-import reader.sdk.novel.stats.event.log.NovelStatsLogger;
+import app.ad.inner.union.stats.UbcUtils;
+import app.reader.ReaderManager;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class FloatGuideReaderClickListener implements View.OnClickListener {
     public final NovelFloatGuideActivity activity;
@@ -19,16 +19,16 @@ public class FloatGuideReaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 延迟 100ms 打开书架页，然后关闭当前引导页
-        NovelStatsLogger.postDelayed(new Runnable() {
+        CursorCloser.runDelayed(new Runnable() {
             @Override
             public void run() {
                 // Uses the application context, because the activity has already been finished by
                 // the time this runs 100 ms later.
-                NovelHomeActivity.RKEǘRKEָǘ(NovelUtils.getContext(), "reader", NovelHomeActivity.a_2.BOOKSHELF);
+                NovelHomeActivity.launch(UbcUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
             }
         }, 100L);
-        // The plugin refresh runs at once, before finish and before the delayed open.
-        PluginRegistry.getInstance(NovelUtils.getContext()).refresh();
+        // The reader closes at once, before finish and before the delayed open.
+        ReaderManager.getInstance(UbcUtils.getContext()).closeReader();
         activity.finish();
     }
 }

@@ -7,11 +7,10 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.core.common.TtsState;
-import platform.base.runtime.context.AppContext;
-import reader.sdk.novel.PageSourceHelper;
-import app.novel.book.NovelUtils;
-import reader.sdk.novel.stats.event.log.NovelStatsLogger;
+import app.ad.inner.union.stats.UbcUtils;
+import app.anim.layer.AdViewFactory;
+import app.reader.menu.ReaderHelper;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class GuideBookshelfClickListener implements View.OnClickListener {
     public final NovelFloatGuideActivity activity;
@@ -26,29 +25,29 @@ public class GuideBookshelfClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // On this path neither the bookshelf open nor any click log happens.
-        if (TtsState.isTtsRunning) {
+        if (ReaderHelper.isTtsRunning()) {
             // 朗读进行中时，先弹出停止朗读的确认框
-            Intent intent = new Intent(AppContext.getAppContext(), NovelFloatGuideActivity.class);
+            Intent intent = new Intent(UbcUtils.getAppContext(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
             // NEW_TASK is required because the activity is started from the application context,
             // not from an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContext.getAppContext().startActivity(intent);
+            UbcUtils.getAppContext().startActivity(intent);
         } else {
-            NovelStatsLogger.postDelayed(new Runnable() {
+            CursorCloser.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NovelHomeActivity.RKEǘRKEָǘ(NovelUtils.getContext(), "reader",NovelHomeActivity.a_2.BOOKSHELF);
+                    NovelHomeActivity.launch(UbcUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 }
             }, 100L);
             if (addedToShelf) {
-                NovelStatsLogger.logNovelClickSimple("novel", "click", "addedtoshelf", "yes", null);
+                CursorCloser.reportShelfAdd("novel", "click", "addedtoshelf", "yes", null);
             } else {
                 // A null or empty ext1 falls back to the page source name, looked up with false
                 // because this is the not-added branch.
-                String str = !TextUtils.isEmpty(ext1) ? ext1 : PageSourceHelper.Instance.getSourceName(addedToShelf);
-                NovelStatsLogger.logClickExtended(str, "click", page, "addedtoshelf_yes", ext1Track, ext2Track, ext3Track);
+                String str = !TextUtils.isEmpty(ext1) ? ext1 : AdViewFactory.getSourceTag(addedToShelf);
+                CursorCloser.reportShelfClick(str, "click", page, "addedtoshelf_yes", ext1Track, ext2Track, ext3Track);
             }
         }
         // Runs on both paths, so the current guide closes even while the stop-TTS dialog opens as

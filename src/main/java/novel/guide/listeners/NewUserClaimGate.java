@@ -8,18 +8,19 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import app.novel.core.common.FileUtils2;
-import app.novel.core.common.loader.base.BaseLoader;
-import app.novel.core.common.loader.base.LoaderCallback;
-import app.novel.core.discovery.guide.ErrorReporter;
-import reader.sdk.novel.PageSourceHelper;
-import app.novel.book.NovelUtils;
-import reader.util.collection.list.ListHelper;
+import app.ad.inner.components.runtime.core.RuntimeHolder;
+import app.ad.inner.union.stats.UbcUtils;
+import app.core.novel.feature.task.base.NovelBaseTask;
+import app.core.novel.feature.task.base.ResponseParser;
+import app.novel.detail.NovelLog;
+import app.novel.floatguide.popup.GuideParams;
+import app.novel.reader.NovelUtils;
+import app.provider.util.StringUtils2;
 
 /**
  * 守卫器 — 判断当前是否应该展示领取入口。
  */
-public abstract class NewUserClaimGate extends BaseLoader<NewUserClaimData> implements LoaderCallback<NewUserClaimData> {
+public abstract class NewUserClaimGate extends NovelBaseTask<GuideParams> implements ResponseParser<GuideParams> {
 
     /**
      * A value of -1 means never checked; isRecentlyChecked treats any non-positive value as not
@@ -30,8 +31,8 @@ public abstract class NewUserClaimGate extends BaseLoader<NewUserClaimData> impl
     // 10 秒内检查过则直接视为已检查
     public static boolean isRecentlyChecked() {
         if (lastCheckMillis > 0 && System.currentTimeMillis() - lastCheckMillis < 10000L) return true;
-        NovelUtils.getContext().getSharedPreferences("novel_new_user_claim_state", 0);
-        PageSourceHelper.Instance.clearCache();
+        UbcUtils.getAppContext().getSharedPreferences("novel_new_user_claim_state", 0);
+        RuntimeHolder.getInstance();
         return false;
     }
 
@@ -47,20 +48,20 @@ public abstract class NewUserClaimGate extends BaseLoader<NewUserClaimData> impl
     // 当天展示不足 3 次，且距上次记录超过 1 分钟时才可展示
     public static boolean canShowToday() {
         if (isRecentlyChecked()) return false;
-        SharedPreferences sp = NovelUtils.getContext().getSharedPreferences("novel_new_user_show_up", 0);
+        SharedPreferences sp = UbcUtils.getAppContext().getSharedPreferences("novel_new_user_show_up", 0);
         List<Long> dates = new ArrayList<>();
         try {
             // Today's entries are stored under the day index as a string key; a missing set reads
             // as empty.
             for (String str : sp.getStringSet(getDayIndex() + "", new HashSet<>())) {
-                dates.add(FileUtils2.parseTimestamp(str));
+                dates.add(NovelUtils.parseTimestamp(str));
             }
             Collections.sort(dates);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            NovelLog.logException(e);
         }
         if (dates.size() > 0) {
-            long shownAt = (Long) ListHelper.getItemAt(dates, 1);
+            long shownAt = (Long) StringUtils2.getFromEnd(dates, 1);
             if ((System.currentTimeMillis() - shownAt) < 60000L) {
                 return false;
             }
@@ -72,7 +73,7 @@ public abstract class NewUserClaimGate extends BaseLoader<NewUserClaimData> impl
     }
 
     /**
-     * Only subclasses can construct this; it passes null and 0 to BaseLoader.
+     * Only subclasses can construct this; it passes null and 0 to NovelBaseTask.
      */
     protected NewUserClaimGate() {
         super(null, 0);

@@ -105,7 +105,7 @@ public final class PayPreviewManager2 {
             }
         }
         BuyChapterTaskByIds request = new BuyChapterTaskByIds(bookId, chapterId, "buy", "chapter", buyNum, buyMode);
-        request.callback = new PayResultCallback2(this);
+        request.callback = new PayResultCallback(this);
         request.execute();
     }
     

@@ -3,17 +3,17 @@ package novel.pay.preview;
 import android.text.TextUtils;
 
 import ad.response.BuyOrderData;
-import app.novel.reader.AdNetworkModule;
+import app.core.novel.feature.task.base.Callback2;
 
-public class PayResultCallback implements AdNetworkModule.RequestCallback {
-    public final PayPreviewPresenter presenter;
+public class PayResultCallback implements Callback2 {
+    public final PayPreviewManager2 presenter;
 
-    public PayResultCallback(PayPreviewPresenter payPreviewPresenter) {
+    public PayResultCallback(PayPreviewManager2 payPreviewPresenter) {
         this.presenter = payPreviewPresenter;
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onSuccess(Object data) {
         BuyOrderData orderData = (BuyOrderData) data;
         if (orderData == null) {
             if (this.presenter.callback != null) {

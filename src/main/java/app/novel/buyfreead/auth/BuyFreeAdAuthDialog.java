@@ -18,22 +18,26 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import app.novel.core.feature.ad.LogUtils;
-import novel.guide.listeners.BuyFreeAdAuthListener;
-import app.novel.core.util.FileUtils2;
-import app.novel.core.util.format.DensityUtils;
+import ad.response.BonusInfo;
+import app.ad.inner.loader.download.ImageDownloader2;
+import app.novel.ad.AdAuthHelper;
+import app.novel.config.SdkProvider;
+import app.novel.detail.NovelLog;
+import app.novel.floatguide.popup.GuideActivityHelper;
+import app.novel.floatguide.popup.GuidePopupActions;
+import app.reader.menu.ReaderHelper;
 
 import app.ui.base.BaseDialogFragment;
 
-import lib.novel.common.image.loader.ImageLoader;
-import lib.novel.common.theme.night.ThemeUtils;
 import app.novel.theme.ThemeColorUtils;
 
 /**
  * Dialog offering the ad-free purchase. It can only be left through the buy or close button,
- * because onCreateView makes it non-cancelable.
+ * because onCreateView makes it non-cancelable. Given an "extra" argument (bonus texts as JSON),
+ * it shows the book sale bonus offer instead.
  */
 public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnClickListener {
+    private static String LOGO_URL = "https://images.example/dialog-icon.png";
 
     public Button buyButton;
     public TextView buyDescView;
@@ -41,7 +45,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
 
     public static String KEY_RULE_DESC = "AUTH_JSON_RULE_DESC";
     public static String KEY_REMAIN_TIME = "AUTH_JSON_REMAIN_TIME";
-    public BuyFreeAdAuthListener listener;
+    public GuideActivityHelper listener;
 
     public String ruleDesc;
     public int remainTime;
@@ -56,6 +60,12 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
     public View shadowView;
     public View ruleTitlePrefixView;
     public View ruleTitlePostfixView;
+    public BonusInfo bonusInfo;
+    /**
+     * Set by the host of the bonus offer; receives buy and close events after the dialog is
+     * dismissed.
+     */
+    public GuidePopupActions callback;
 
     /**
      * Parses authorityData once, before any view exists, so that initViews can read ruleDesc and
@@ -74,14 +84,40 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
             } catch (Exception e) {
                 // Malformed JSON is only logged, and the dialog still shows with the default
                 // texts.
-                LogUtils.e(e.toString());
+                NovelLog.logDebug(e.toString());
             }
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean portrait = FileUtils2.isPortrait();
+        Bundle bundle = getArguments();
+        String bonusJson = bundle != null ? bundle.getString("extra") : null;
+        if (!TextUtils.isEmpty(bonusJson)) {
+            View view = inflater.inflate(R.layout.novel_pay_preview_book_bouns_dialog, container, false);
+            // Views are bound and themed before the argument texts are applied, so those texts
+            // land on already-themed views.
+            initViews(view);
+            updateThemeColors();
+            bonusInfo = new BonusInfo(bonusJson);
+            if (bonusInfo != null) {
+                if (titleText != null && !TextUtils.isEmpty(bonusInfo.title)) {
+                    titleText.setText(bonusInfo.title);
+                }
+                if (buyDescText != null && !TextUtils.isEmpty(bonusInfo.desc)) {
+                    buyDescText.setText(bonusInfo.desc);
+                }
+                if (ruleDescText != null && !TextUtils.isEmpty(bonusInfo.ruleDesc)) {
+                    ruleDescText.setText(bonusInfo.ruleDesc);
+                }
+                if (buyDescView != null && !TextUtils.isEmpty(bonusInfo.buyDesc)) {
+                    buyDescView.setText(bonusInfo.buyDesc);
+                }
+            }
+            setShowsDialog(false);
+            return view;
+        }
+        boolean portrait = ReaderHelper.isPortrait();
         // Inflated with a null parent, so the dialog window decides the view's size.
         View mainView = inflater.inflate(portrait ? R.layout.novel_buy_free_ad_auth_dialog : R.layout.novel_buy_free_ad_auth_dialog_hor, null);
         initViews(mainView);
@@ -108,13 +144,20 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
         if (view.getId() == R.id.btn_buy) {
             dismiss();
             if (listener != null) {
-                listener.onBuyClick();
+                listener.registerListener();
+            }
+            if (callback != null) {
+                // bonusInfo is null here when no "extra" argument was given.
+                callback.onConfirmClicked(bonusInfo);
             }
         } else if (view.getId() == R.id.iv_close) {
             dismiss();
             if (listener != null) {
                 // Closing the dialog also finishes the host activity
                 listener.activity.finish();
+            }
+            if (callback != null) {
+                callback.onCancelClicked();
             }
         }
 
@@ -139,7 +182,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
         // A positive remainTime shows the formatted time left and the rebuy label. Zero or less
         // shows the default description and button label.
         if (remainTime > 0) {
-            String timeStr = String.format(getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1), DensityUtils.formatRemainTime(remainTime));
+            String timeStr = String.format(getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1), AdAuthHelper.formatDuration(remainTime));
             buyDescView.setText(timeStr);
             buyButton.setText(getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn_rebuy));
         } else {
@@ -157,7 +200,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
      * bundled drawables.
      */
     public final void applyTheme() {
-        if (ThemeUtils.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
             logoImage.setImageResource(R.drawable.novel_buy_free_ad_auth_dialog_logo_night);
             titleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_833e1b));
@@ -175,7 +218,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
             rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
             // Day mode loads the logo over the network instead of from a bundled drawable, so it
             // may appear after the rest of the dialog.
-            ImageLoader.getInstance().getPreFetchBitmap("https://cdn.example/auth-logo.png", logoImage, null);
+            ImageDownloader2.getInstance().getPreFetchBitmap("https://cdn.example/auth-logo.png", logoImage, null);
             titleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_ee6420_day));
             buyDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_333333));
             ruleTitleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_999999));
@@ -189,5 +232,37 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
             ruleTitlePostfixView.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_color_d9a54a));
         }
 
+    }
+
+    /**
+     * Swaps backgrounds, icons and text colors between night and day variants of the bonus offer.
+     */
+    public final void updateThemeColors() {
+        if (SdkProvider.isNightMode()) {
+            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
+            logoImage.setImageResource(R.drawable.novel_pay_preview_buy_whole_book_dialog_icon_night);
+            titleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_A74616_download_text));
+            buyDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_666666));
+            ruleDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_666666));
+            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
+            buyButton.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_99ffffff));
+            buyButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
+            buyDescView.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_555555));
+            closeImage.setImageResource(R.drawable.novel_cash_back_close_night);
+            ruleTitlePostfixView.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_color_833e1b));
+        } else {
+            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
+            // Day mode fetches the logo from LOGO_URL, while night mode uses a bundled drawable.
+            ImageDownloader2.getInstance().getPreFetchBitmap(LOGO_URL, logoImage, null);
+            titleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_ff5519));
+            buyDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_666666));
+            ruleDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_999999));
+            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
+            buyButton.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_ffffff));
+            buyButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
+            buyDescView.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_999999));
+            closeImage.setImageResource(R.drawable.novel_cash_back_close);
+            ruleTitlePostfixView.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_color_d9a54a));
+        }
     }
 }

@@ -9,12 +9,12 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
 
-import app.core.NovelUtils;
+import app.novel.reader.NovelUtils;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseParser;
 import app.novel.detail.NovelLog;
 import app.provider.util.StringUtils2;
-import shared.platform.novel.config.NovelConfig;
+import app.ad.inner.components.runtime.core.RuntimeHolder;
 import app.ad.inner.union.stats.UbcUtils;
 
 /**
@@ -45,7 +45,7 @@ public abstract class NewUserPromptPolicy extends NovelBaseTask<GuideParams> imp
             return true;
         }
         UbcUtils.getAppContext().getSharedPreferences("novel_new_user_claim_state", 0);
-        NovelConfig.getInstance();
+        RuntimeHolder.getInstance();
         return false;
     }
 

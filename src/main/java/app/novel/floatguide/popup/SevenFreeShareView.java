@@ -40,7 +40,7 @@ public class SevenFreeShareView extends FrameLayout implements View.OnClickListe
     public void setGuideInfo(ShareInfo guideInfo) {
         this.guideInfo = guideInfo;
         NovelContainerImageView containerImageView = findViewById(R.id.novel_seven_free_share_img);
-        containerImageView.loadImage(guideInfo.imageUrl);
+        containerImageView.setImageUrl(guideInfo.imageUrl);
     }
 
     public SevenFreeShareView(Activity activity) {
@@ -72,7 +72,7 @@ public class SevenFreeShareView extends FrameLayout implements View.OnClickListe
         if (view == confirmView) {
             // Shares whatever guideInfo currently holds, so setGuideInfo must run before confirm
             // can be tapped.
-            NovelAdHelper.share(activity, guideInfo);
+            NovelAdHelper.shareToBrowser(activity, guideInfo);
             actionType = "share_confirm";
         } else if (view == closeView) {
             actionType = "share_cancel";

@@ -31,6 +31,23 @@ public class BdDialog extends Dialog {
         return dialog.messageView;
     }
 
+    public android.content.res.Resources getResources() {
+        return getContext().getResources();
+    }
+
+    /** Night mode changed: the window takes the background of the mode now in force. */
+    public void updateDialogBackground() {
+        getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(
+                app.novel.config.SdkProvider.isNightMode() ? 0xFF191919 : 0xFFFFFFFF));
+    }
+
+    /** Night mode changed: the message takes the text colour of the mode now in force. */
+    public void updateDialogViews() {
+        if (messageView != null) {
+            messageView.setTextColor(app.novel.config.SdkProvider.isNightMode() ? 0xFF666666 : 0xFF333333);
+        }
+    }
+
     /** Hears a tap on a dialog button. */
     public interface GBDO2Ru102GBDO2Ru29cu102 {
         void a(View view);

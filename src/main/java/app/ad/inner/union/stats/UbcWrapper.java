@@ -34,6 +34,11 @@ public class UbcWrapper {
         this.source = source;
     }
 
+    /** Sends the given stats JSON (a popup's confirm hands its own) as one event of the novel id. */
+    public void registerUbc(android.content.Context context, JSONObject json) {
+        app.ad.inner.widget.novel.reader.CursorCloser.getInstance().onEvent2(app.ad.inner.widget.novel.reader.CursorCloser.UBC_ID_NOVEL, json);
+    }
+
     public JSONObject toJson() {
         return new JSONObject();
     }

@@ -1,14 +1,14 @@
 package app.dialog.core.ui.view.alert;
 
 import union.novel.search.skin.theme.listener.NightModeListener;
-import com.baidu.android.ext.widget.dialog.BdAlertDialog;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 
-/** Counterpart of {@code DialogDimmer} for {@link BdAlertDialog}: refreshes the dialog. */
+/** Counterpart of {@code DialogDimmer} for {@link BoxAlertDialog}: refreshes the dialog. */
 public class AlertDialogDimmer implements NightModeListener {
 
-    public final BdAlertDialog dialog;
+    public final BoxAlertDialog dialog;
 
-    public AlertDialogDimmer(BdAlertDialog dialog) {
+    public AlertDialogDimmer(BoxAlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.baidu.android.ext.widget.dialog.BdAlertDialog;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 import com.example.novelaarmerge.R;
 import app.ui.view.LinkTouchCallback;
 
@@ -14,10 +14,10 @@ import app.ui.view.LinkTouchCallback;
  */
 public class AlertLinkTouchHandler implements LinkTouchCallback {
 
-    public final BdAlertDialog dialog;
+    public final BoxAlertDialog dialog;
     public final Resources resources;
 
-    public AlertLinkTouchHandler(BdAlertDialog dialog, Resources resources) {
+    public AlertLinkTouchHandler(BoxAlertDialog dialog, Resources resources) {
         this.dialog = dialog;
         this.resources = resources;
     }
@@ -38,13 +38,13 @@ public class AlertLinkTouchHandler implements LinkTouchCallback {
         if (action == MotionEvent.ACTION_DOWN) {
             // The message view is fetched again on each call and may be null, so each branch
             // checks it first.
-            if (BdAlertDialog.getAlertMessageView(dialog) != null) {
-                BdAlertDialog.getAlertMessageView(dialog).setLinkTextColor(
+            if (BoxAlertDialog.getAlertMessageView(dialog) != null) {
+                BoxAlertDialog.getAlertMessageView(dialog).setLinkTextColor(
                         resources.getColor(R.color.BC59));
             }
         } else {
-            if (BdAlertDialog.getAlertMessageView(dialog) != null) {
-                BdAlertDialog.getAlertMessageView(dialog).setLinkTextColor(
+            if (BoxAlertDialog.getAlertMessageView(dialog) != null) {
+                BoxAlertDialog.getAlertMessageView(dialog).setLinkTextColor(
                         resources.getColorStateList(R.color.link_text_bg_selector));
             }
         }

@@ -45,6 +45,8 @@ import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
 import app.novel.reader.NovelBookInfo;
 import novel.core.base.ui.tts.BusMarker.AdCache;
+import novel.guide.listeners.AddToShelfNoClickListener;
+import novel.guide.listeners.GuideBookshelfClickListener;
 import novel.progress.model.ReadProgress;
 
 /**
@@ -151,6 +153,20 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                         .setCancelable(false)
                         .create();
                 dialog.show();
+                if ("add_to_book_shelf_success_4_web_dlg".equals(guideType)) {
+                    // A web page's add: its listeners stop the reader's listening flow first and
+                    // report with the page's own fields.
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                            .setOnClickListener(new GuideBookshelfClickListener(this, false, legal,
+                                    added.optString("ubcFrom", null), added.optString("ubcPage", null),
+                                    added.optString("ubcValue", null), added.optString("gid", null),
+                                    added.optString("cid", null)));
+                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                            .setOnClickListener(new AddToShelfNoClickListener(this, legal, added.optString("ubcFrom", null),
+                                    added.optString("ubcPage", null), added.optString("ubcValue", null),
+                                    added.optString("gid", null), added.optString("cid", null)));
+                    return true;
+                }
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                         .setOnClickListener(new GoToShelfClickListener(this, legal, added.optString("ubcValue", null)));
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE)

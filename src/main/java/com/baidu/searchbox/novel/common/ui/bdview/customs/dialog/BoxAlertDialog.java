@@ -43,6 +43,25 @@ public class BoxAlertDialog extends BaseDialog {
 
     }
 
+    /** The message view its builder filled; null while no builder has. */
+    public static TextView getAlertMessageView(BoxAlertDialog dialog) {
+        return dialog.builder == null ? null : dialog.builder.params.messageView;
+    }
+
+    /** Night mode changed: the panel takes its background again. */
+    public void updateAlertBackground() {
+        if (builder != null) {
+            builder.params.dialogPanel.setBackground(NovelUtils.getDrawable(R.drawable.novel_styles_custom_dialog_corner_bg));
+        }
+    }
+
+    /** Night mode changed: the texts, dividers and buttons take their colours again. */
+    public void updateDialogViews() {
+        if (builder != null) {
+            builder.applyThemeColors();
+        }
+    }
+
     public static class Builder {
 
         public final BoxAlertDialog dialog;

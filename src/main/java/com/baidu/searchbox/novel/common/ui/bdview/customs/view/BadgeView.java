@@ -38,6 +38,12 @@ public class BadgeView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Reports the badge with its mode and text (its listener does so on each state change). */
+    public void recordEventWithParams() {
+        app.ad.inner.widget.novel.reader.CursorCloser.logEvent("novel", "show", "badge",
+                badgeMode == null ? null : badgeMode.name(), String.valueOf(getText()));
+    }
+
     public void setBadgeMode(BadgeMode badgeMode) {
         this.badgeMode = badgeMode;
     }
