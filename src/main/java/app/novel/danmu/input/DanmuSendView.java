@@ -17,20 +17,21 @@ import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 
-import app.novel.core.reader.danmu.ui.host.DanmuSendHost;
-import app.novel.core.reader.stat.ubc.NovelUbcHelper;
-import app.ui.widget.setting.preference.display.NovelUtils;
-import app.novel.core.runtime.app.AppRuntime;
+import androidx.fragment.app.FragmentActivity;
 
-import host.base.activity.common.HostActivity;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.navigation.ReaderNavigator;
+import app.reader.menu.ReaderHelper;
+import app.ui.widget.setting.preference.display.NovelUtils;
+
 import base.app.activity.util.ActivityStack;
 
 import org.json.JSONObject;
 
-import sdk.novel.base.data.DanmuDataStore;
-import sdk.novel.base.feature.danmu.manager.impl.DanmuInputState;
-import sdk.novel.base.feature.danmu.manager.impl.DanmuManager;
-import sdk.novel.base.feature.danmu.manager.impl.DanmuSendCallback;
+import danmaku.send.login.DanmakuSender;
+import danmaku.send.login.LoginSendRequest;
+import danmaku.send.login.LoginStateHolder;
 import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 
 /**
@@ -39,7 +40,7 @@ import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 public class DanmuSendView extends BaseNovelCustomView {
 
     /**
-     * These fields stay null until V6BllXĆV6BllXఃĆ binds them, which is why most methods here
+     * These fields stay null until findViews binds them, which is why most methods here
      * null-check them first.
      */
     public LinearLayout sendLayout;
@@ -52,28 +53,26 @@ public class DanmuSendView extends BaseNovelCustomView {
 
 
     /**
-     * Both click handlers cast this to DanmuSendHost, so a non-null host must also implement that
-     * interface.
+     * Both click handlers ask it first; a null host ignores clicks.
      */
     public AdDispatcher host;
 
 
     @Override
-    public void fT3KRSāfT3KRSɗā(AttributeSet attrs) {
+    public void init(AttributeSet attrs) {
     }
 
-    @Override
-    public boolean GBDO2RĂGBDO2RʜĂ() {
+    public boolean shouldShow() {
         return true;
     }
 
     @Override
-    public int VFDR9iĈVFDR9iିĈ() {
+    public int getLayoutId() {
         return R.layout.novel_view_danmu_send;
     }
 
     @Override
-    public void V6BllXĆV6BllXఃĆ() {
+    public void findViews() {
         // Binds the views of novel_view_danmu_send. An id that is missing from that layout leaves
         // its field null.
         rootLayout = (RelativeCardView) findViewById(R.id.root_layout);
@@ -86,25 +85,25 @@ public class DanmuSendView extends BaseNovelCustomView {
     }
 
     @Override
-    public void gVZhzăgVZhzໍă() {
+    public void initView() {
         if (sendLayout == null) {
             return;
         }
         // The 200 ms transition animates the text section appearing and disappearing when
-        // rK9sRċrK9sRೲċ switches its visibility.
+        // refreshViews switches its visibility.
         LayoutTransition mLayoutTransition = new LayoutTransition();
         mLayoutTransition.setDuration(200);
         sendLayout.setLayoutTransition(mLayoutTransition);
     }
 
     @Override
-    public void WLftJXąWLftJXਘą() {
+    public void setClickListeners() {
         if (sendIconLayout != null) {
             sendIconLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Taps are ignored unless a host is set and reports isLoginInProgress.
-                    if (null != host && ((DanmuSendHost) host).isLoginInProgress()) {
+                    // Taps are ignored unless a host is set and lets the view act (canShow).
+                    if (null != host && host.canShow()) {
                         // toggles the user's danmu switch
                         SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
                         // If the preferences are unavailable, the switch counts as on, the same
@@ -116,7 +115,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                         if (userOpen) {
                             NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", false);
                             NovelUtils.showToast("\u5f39\u5e55\u5df2\u5173\u95ed");
-                            DanmuManager.getInstance(AppRuntime.getAppContext()).hideDanmu();
+                            DanmakuSender.getInstance(UbcUtils.getAppContext()).clear();
                         } else {
                             NovelSpHelper.getInstance("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", true);
                             NovelUtils.showToast("\u5f39\u5e55\u5df2\u5f00\u542f");
@@ -128,11 +127,10 @@ public class DanmuSendView extends BaseNovelCustomView {
                                         : true) {
                                     // The params are read after prepare(). With null params no
                                     // load happens. Missing keys give false, "" and 0.
-                                    DanmuDataStore.getInstance(AppRuntime.getAppContext()).prepare();
-                                    JSONObject params = DanmuDataStore.getInstance(AppRuntime.getAppContext())
-                                            .getDanmuParams();
+                                    ReaderNavigator.getInstance().refreshReader();
+                                    JSONObject params = ReaderHelper.buildCurrentPageJson();
                                     if (params != null) {
-                                        DanmuManager.getInstance(AppRuntime.getAppContext()).loadDanmu(
+                                        DanmakuSender.getInstance(UbcUtils.getAppContext()).sendDanmaku(
                                                 params.optBoolean("clearDanmu"), params.optString("cid"),
                                                 params.optInt("si"), params.optInt("ei"));
                                     }
@@ -141,8 +139,8 @@ public class DanmuSendView extends BaseNovelCustomView {
                         }
                         // Repaints for the new switch state. The click event is reported in both
                         // directions.
-                        rK9sRċrK9sRೲċ();
-                        NovelUbcHelper.onEvent("novel", "click", "readpage", "barrage", "fsbarrage");
+                        refreshViews();
+                        CursorCloser.trackClick("novel", "click", "readpage", "barrage", "fsbarrage");
                     }
                 }
             });
@@ -151,8 +149,8 @@ public class DanmuSendView extends BaseNovelCustomView {
             sendTextLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != host && ((DanmuSendHost) host).isLoginInProgress()) {
-                        JSONObject params = DanmuDataStore.getInstance(AppRuntime.getAppContext()).getDanmuParams();
+                    if (null != host && host.canShow()) {
+                        JSONObject params = ReaderHelper.buildCurrentPageJson();
                         if (params != null) {
                             // A range with si >= ei, for example si=5 and ei=5, opens no dialog
                             // and reports no click event.
@@ -161,23 +159,23 @@ public class DanmuSendView extends BaseNovelCustomView {
                             }
                             // The static flag blocks a second dialog on repeated taps. It is set
                             // before the dialog is shown.
-                            if (!DanmuInputState.isShowing) {
-                                DanmuInputState.isShowing = true;
+                            if (!LoginStateHolder.loginInProgress) {
+                                LoginStateHolder.loginInProgress = true;
                                 String gid = params.optString("gid");
                                 String cid = params.optString("cid");
                                 int startIndex = params.optInt("si");
                                 int endIndex = params.optInt("ei");
                                 DanmuInputDialog dialog = new DanmuInputDialog();
-                                dialog.sendCallback = new DanmuSendCallback(params, gid, cid, startIndex, endIndex,
+                                dialog.sendRequest = new LoginSendRequest(params, gid, cid, startIndex, endIndex,
                                         dialog);
                                 try {
                                     // The dialog is shown only on a top HostActivity that is not
                                     // finishing. Any exception from showing is printed and
                                     // swallowed.
                                     Activity activity = ActivityStack.getTopActivity();
-                                    if (activity != null && activity instanceof HostActivity
+                                    if (activity != null && activity instanceof FragmentActivity
                                             && !activity.isFinishing()) {
-                                        dialog.showDialog(((HostActivity) activity).getHostFragmentManager(), "");
+                                        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
                                         new WeakReference<>(dialog);
                                     }
                                 } catch (Exception e) {
@@ -185,7 +183,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                                 }
                             }
                         }
-                        NovelUbcHelper.onEvent("novel", "click", "readpage", "barrage", "fsbarrage");
+                        CursorCloser.trackClick("novel", "click", "readpage", "barrage", "fsbarrage");
                     }
                 }
             });
@@ -197,7 +195,7 @@ public class DanmuSendView extends BaseNovelCustomView {
      */
     @Override
     public void setSelected(boolean selected) {
-        rK9sRċrK9sRೲċ();
+        refreshViews();
     }
 
     /**
@@ -207,14 +205,14 @@ public class DanmuSendView extends BaseNovelCustomView {
      * left unchanged.
      */
     @Override
-    public void rK9sRċrK9sRೲċ() {
+    public void refreshViews() {
         SharedPreferences preferences = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").preferences;
         boolean userOpen = true;
         if (preferences != null) {
             userOpen = preferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true);
         }
         if (rootLayout != null) {
-            rootLayout.J7hqKđJ7hqKؒđ(NovelUtils.getColor(userOpen ? R.color.NC224 : R.color.NC160));
+            rootLayout.setCardBackgroundColor(NovelUtils.getColor(userOpen ? R.color.NC224 : R.color.NC160));
         }
         if (sendIconView != null) {
             sendIconView.setImageDrawable(NovelUtils.getDrawable(userOpen ? R.drawable.novel_danmu_send_icon_enabled
@@ -231,8 +229,7 @@ public class DanmuSendView extends BaseNovelCustomView {
         }
     }
 
-    @Override
-    public boolean fCbSKĉfCbSKซĉ() {
+    public boolean isTouchInterceptEnabled() {
         return false;
     }
 
@@ -243,13 +240,13 @@ public class DanmuSendView extends BaseNovelCustomView {
     public DanmuSendView(Context context, AdDispatcher host) {
         super(context, null);
         this.host = host;
-        rK9sRċrK9sRೲċ();
+        refreshViews();
     }
 
     /**
-     * This interface declares nothing. The click handlers rely on the instance also being a
-     * DanmuSendHost.
+     * The click handlers ask it whether the send view may act now.
      */
     public interface AdDispatcher {
+        boolean canShow();
     }
 }
