@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
-import app.novel.core.util.FileUtils2;
+import app.novel.reader.NovelUtils;
 
 public class CommentClickListener implements View.OnClickListener {
     public final DiscoveryNovelCommentActivity activity;
@@ -15,8 +15,8 @@ public class CommentClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // A non-empty stored user id opens the editor; a null or empty id asks for login instead.
-        if (!TextUtils.isEmpty(FileUtils2.readUserId(this.activity))) {
+        // A non-empty signed-in account opens the editor; a null or empty id asks for login instead.
+        if (!TextUtils.isEmpty(NovelUtils.getCurrentAccount())) {
             DiscoveryNovelCommentActivity.showCommentEditor(this.activity);
         } else {
             DiscoveryNovelCommentActivity.requestLogin(this.activity);

@@ -3,17 +3,18 @@ package app.discovery.novel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.core.util.TaskResult;
-import reader.sdk.novel.bridge.order.result.OrderResultBuilder;
-import reader.sdk.novel.business.order.OrderRequest;
-import reader.sdk.novel.business.order.callback.OrderCallback;
-import app.scheme.dispatch.UriUtils;
+import ad.fetch.ResultCallback;
+import app.ad.inner.source.wrapper.SourceContract;
+import app.ad.inner.source.wrapper.payload.SourcePayload;
+import app.core.scheme.dispatch.util.SchemeUtils;
+import app.novel.detail.NovelJsBridge2;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 
-public class OrderResultCallback implements TaskResult.Listener {
-    public final OrderCallback detailCallback;
-    public final OrderRequest request;
+public class OrderResultCallback implements ResultCallback {
+    public final SourcePayload detailCallback;
+    public final SourceContract request;
 
-    public OrderResultCallback(OrderHelper callback, OrderCallback detailCallback, OrderRequest request) {
+    public OrderResultCallback(NovelJsBridge2 callback, SourcePayload detailCallback, SourceContract request) {
         this.detailCallback = detailCallback;
         this.request = request;
     }
@@ -22,15 +23,15 @@ public class OrderResultCallback implements TaskResult.Listener {
      * The result must be a String, or the cast throws. It is wrapped under "orderResult" with code
      * 0. On a JSON error the builder gets null, but the callback still fires exactly once.
      */
-    public void onOrderResult(Object o) {
+    public void onResult(Object o) {
         String orderResultJson = (String) o;
         JSONObject jsonObject;
         try {
-            jsonObject = UriUtils.wrapResult(new JSONObject().put("orderResult", orderResultJson), 0);
+            jsonObject = SchemeUtils.wrapResult(new JSONObject().put("orderResult", orderResultJson), 0);
         } catch (JSONException e) {
             e.printStackTrace();
             jsonObject = null;
         }
-        this.detailCallback.onResult(OrderResultBuilder.build(this.request, this.detailCallback, jsonObject));
+        this.detailCallback.setJson(ResponseHelper.dispatchResult(this.request, this.detailCallback, jsonObject));
     }
 }

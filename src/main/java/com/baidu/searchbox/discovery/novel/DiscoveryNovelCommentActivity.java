@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.discovery.novel.CommentClickListener;
 import app.discovery.novel.PullListEnableTask;
 import app.novel.detail.CommentListCallback;
 import app.novel.detail.ListRefreshTask;
@@ -63,7 +64,8 @@ public class DiscoveryNovelCommentActivity extends Activity {
         adapter.setComments(comments);
         adapter.setPraisedCommentIds(new HashSet<>());
         listView.getRefreshableView().setAdapter(adapter);
-        findViewById(R.id.novel_comment_write).setOnClickListener(new OpenWriteCommentListener(this));
+        // A signed-in user writes; a guest is asked to sign in first.
+        findViewById(R.id.novel_comment_write).setOnClickListener(new CommentClickListener(this));
         updateCountText(this);
         CommentListTask task = new CommentListTask("bookcomment", gid);
         task.callback = new CommentListCallback(this);
@@ -91,6 +93,16 @@ public class DiscoveryNovelCommentActivity extends Activity {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Opens the write screen for this book. */
+    public static void showCommentEditor(DiscoveryNovelCommentActivity activity) {
+        new OpenWriteCommentListener(activity).onClick(activity.findViewById(R.id.novel_comment_write));
+    }
+
+    /** Opens the sign-in screen. */
+    public static void requestLogin(DiscoveryNovelCommentActivity activity) {
+        activity.startActivity(new Intent(activity, com.baidu.searchbox.story.ReaderLoginActivity.class));
     }
 
     public static Set<String> getCommentIds(DiscoveryNovelCommentActivity activity) {

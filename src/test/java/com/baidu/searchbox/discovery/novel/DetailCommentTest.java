@@ -34,6 +34,8 @@ public class DetailCommentTest {
         NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // a signed-in reader
+        RuntimeEnvironment.getApplication().getSharedPreferences("novel_account", 0).edit().putString("uid", "reader-1").commit();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelCommentActivity.class).putExtra("gid", 4101L);
         DiscoveryNovelCommentActivity comments = Robolectric.buildActivity(DiscoveryNovelCommentActivity.class, open).setup().get();
         // no comment yet: the empty text shows
@@ -62,6 +64,18 @@ public class DetailCommentTest {
         assertEquals("灯塔守夜人写得真好", ((TextView) row.findViewById(R.id.commentContent)).getText().toString());
         server.stop();
         System.clearProperty("novel.api.host");
+    }
+
+    @Test
+    public void aGuestsWriteAsksToSignIn() throws Exception {
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelCommentActivity.class).putExtra("gid", 4101L);
+        DiscoveryNovelCommentActivity comments = Robolectric.buildActivity(DiscoveryNovelCommentActivity.class, open).setup().get();
+        View write = comments.findViewById(R.id.novel_comment_write);
+        assertTrue(write.isShown());
+        write.performClick();
+        assertEquals(com.baidu.searchbox.story.ReaderLoginActivity.class.getName(),
+                shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 
     static boolean waitFor(Supplier<Boolean> check) throws InterruptedException {
