@@ -42,9 +42,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 
@@ -95,9 +95,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("420", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("420", translate);
         }
     }
 
@@ -113,9 +113,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 
@@ -133,9 +133,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("420", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("420", translate);
         }
     }
 
@@ -151,9 +151,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 
@@ -169,9 +169,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1146", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1146", translate);
         }
     }
 
@@ -187,9 +187,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1146", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1146", translate);
         }
     }
 
@@ -209,9 +209,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1146", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1146", translate);
         }
     }
 
@@ -227,9 +227,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 
@@ -249,9 +249,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 
@@ -267,9 +267,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1146", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1146", translate);
         }
     }
 
@@ -290,9 +290,9 @@ public abstract class ChapterTailAdData {
                 e.printStackTrace();
             }
             UbcStatsManager instance = CursorCloser.getInstance();
-            String translate = instance.translate(json.toString());
-            if (instance.getEventListener() != null) {
-                instance.getEventListener().onEvent("1022", translate);
+            String translate = instance.translateValue(json.toString());
+            if (instance.getUbcManager() != null) {
+                instance.getUbcManager().onEvent("1022", translate);
             }
         }
     }
@@ -314,9 +314,9 @@ public abstract class ChapterTailAdData {
                 e.printStackTrace();
             }
             UbcStatsManager instance = CursorCloser.getInstance();
-            String translate = instance.translate(json.toString());
-            if (instance.getEventListener() != null) {
-                instance.getEventListener().onEvent("1022", translate);
+            String translate = instance.translateValue(json.toString());
+            if (instance.getUbcManager() != null) {
+                instance.getUbcManager().onEvent("1022", translate);
             }
         }
     }
@@ -333,9 +333,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 
@@ -355,9 +355,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1146", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1146", translate);
         }
     }
 
@@ -377,9 +377,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("948", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("948", translate);
         }
     }
 
@@ -399,9 +399,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 
@@ -417,9 +417,9 @@ public abstract class ChapterTailAdData {
             e.printStackTrace();
         }
         UbcStatsManager instance = CursorCloser.getInstance();
-        String translate = instance.translate(json.toString());
-        if (instance.getEventListener() != null) {
-            instance.getEventListener().onEvent("1022", translate);
+        String translate = instance.translateValue(json.toString());
+        if (instance.getUbcManager() != null) {
+            instance.getUbcManager().onEvent("1022", translate);
         }
     }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.ad.inner.jump.core.NovelUtils;
-import ext.ui.common.router.ActivityStack;
+import app.ui.widget.setting.preference.display.NovelUtils;
+import base.app.activity.util.ActivityStack;
 import app.stats.report.AdPosition;
 
 public class AdUrlClickListener extends DetailClickReporter {
@@ -39,9 +39,9 @@ public class AdUrlClickListener extends DetailClickReporter {
                     String deepLinkUrl = this.deepLinkUrl;
                     NovelUtils.openDeepLink(
                         deepLinkUrl,
-                        deepLinkFrom,
-                        deepLinkPage,
-                        deepLinkExtra
+                        packageName,
+                        className,
+                        fromPage
                     );
                 }
             }
