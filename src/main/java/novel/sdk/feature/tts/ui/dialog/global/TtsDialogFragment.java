@@ -18,11 +18,11 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import lib.runtime.ui.daynight.state.NightModeManager;
-import lib.runtime.ui.theme.resource.util.ThemeResources;
-import app.view.util.TopIconLoader;
-import novel.sdk.feature.tts.ui.dialog.callback.DialogDismissCallback;
-import novel.sdk.feature.tts.ui.dialog.listener.TtsDialogListener;
+import app.novel.callback.DialogCallback;
+import app.novel.config.SdkProvider;
+import app.novel.reader.bottom.BannerImageLoader;
+import app.novel.tts2.TtsDialogSuppressor;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 /**
  * Dialog whose content comes from a Builder and whose clicks go to a TtsDialogListener typed by
@@ -32,7 +32,7 @@ import novel.sdk.feature.tts.ui.dialog.listener.TtsDialogListener;
 public class TtsDialogFragment<T> extends DialogFragment implements View.OnClickListener {
 
     public Builder<T> builder;
-    public TtsDialogListener<T> listener;
+    public DialogCallback<T> listener;
 
     public RelativeCardView rootLayout;
     public ImageView topIcon;
@@ -62,20 +62,20 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
         // are attached.
         if (builder != null) {
             if (listener != null) {
-                listener.setData(builder.data);
+                listener.onResult(builder.data);
             }
             if (builder.callback != null) {
                 // This runs every time the view is created, not once per builder.
-                builder.callback.echoProgress();
+                builder.callback.disable();
             }
 
             if (topIcon != null && builder.iconName != null) {
                 // Night mode loads the icon resource named with a "_night" suffix. For example,
                 // "a" becomes "a_night".
-                if (NightModeManager.isNightMode()) {
-                    new TopIconLoader().load(topIcon.getContext(), topIcon.getResources(), topIcon, builder.iconName + "_night");
+                if (SdkProvider.isNightMode()) {
+                    new BannerImageLoader().loadShelfImage(topIcon.getContext(), topIcon.getResources(), topIcon, builder.iconName + "_night");
                 } else {
-                    new TopIconLoader().load(topIcon.getContext(), topIcon.getResources(), topIcon, builder.iconName);
+                    new BannerImageLoader().loadShelfImage(topIcon.getContext(), topIcon.getResources(), topIcon, builder.iconName);
                 }
                 topIcon.setVisibility(View.VISIBLE);
             }
@@ -195,19 +195,19 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
      */
     public final void applyTheme() {
         if (rootLayout != null) {
-            rootLayout.setCardBackgroundColor(ThemeResources.getColor(R.color.GC10));
+            rootLayout.setCardBackgroundColor(NovelUtils.getColor(R.color.GC10));
         }
         if (titleView != null) {
-            titleView.setTextColor(ThemeResources.getColor(R.color.GC1));
+            titleView.setTextColor(NovelUtils.getColor(R.color.GC1));
         }
         if (descView != null) {
-            descView.setTextColor(ThemeResources.getColor(R.color.GC3));
+            descView.setTextColor(NovelUtils.getColor(R.color.GC3));
         }
 
         if (checkboxTips != null) {
-            checkboxTips.setTextColor(ThemeResources.getColor(R.color.GC4));
+            checkboxTips.setTextColor(NovelUtils.getColor(R.color.GC4));
         }
-        int lineColor = ThemeResources.getColor(R.color.GC34);
+        int lineColor = NovelUtils.getColor(R.color.GC34);
         if (line1 != null) {
             line1.setBackgroundColor(lineColor);
         }
@@ -216,15 +216,15 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
         }
         if (checkbox != null) {
             Drawable checkBoxDrawable;
-            if (NightModeManager.isNightMode()) {
-                checkBoxDrawable = ThemeResources.getDrawable(R.drawable.novel_tts_multi_roles_checkbox_selector_night);
+            if (SdkProvider.isNightMode()) {
+                checkBoxDrawable = NovelUtils.getDrawable(R.drawable.novel_tts_multi_roles_checkbox_selector_night);
             } else {
-                checkBoxDrawable = ThemeResources.getDrawable(R.drawable.novel_tts_multi_roles_checkbox_selector);
+                checkBoxDrawable = NovelUtils.getDrawable(R.drawable.novel_tts_multi_roles_checkbox_selector);
             }
             checkbox.setBackground(checkBoxDrawable);
         }
         if (closeView != null) {
-            closeView.setImageDrawable(ThemeResources.getDrawable(R.drawable.global_tts_dialog_close));
+            closeView.setImageDrawable(NovelUtils.getDrawable(R.drawable.global_tts_dialog_close));
         }
     }
 
@@ -238,17 +238,17 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
             }
         } else if (v == button1) {
             if (listener != null) {
-                listener.onButton1Click();
+                listener.onConfirm();
             }
         } else if (v == button2) {
             if (listener != null) {
-                listener.onButton2Click();
+                listener.onNeutral();
             }
         } else if (v == checkboxLayout) {
             // Toggling the checkbox keeps the dialog open
             checkbox.setSelected(!checkbox.isSelected());
             if (listener != null) {
-                listener.onCheckboxChanged(checkbox.isSelected());
+                listener.onChecked(checkbox.isSelected());
             }
             // Returning here skips dismiss(). The listener receives the new selected state.
             return;
@@ -277,7 +277,7 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
             listener.onDismiss();
         }
         if (builder != null && builder.callback != null) {
-            builder.callback.onDismiss();
+            builder.callback.enable();
         }
     }
 
@@ -303,8 +303,8 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
         public boolean nightMode;
         public String checkboxText;
         public T data;
-        public TtsDialogListener<T> listener;
-        public DialogDismissCallback callback;
+        public DialogCallback<T> listener;
+        public TtsDialogSuppressor callback;
 
         /**
          * Must run before show(). Without it, dialog is null and show() does nothing. The listener
