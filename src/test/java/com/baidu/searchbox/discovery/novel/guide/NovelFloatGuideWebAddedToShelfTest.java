@@ -2,6 +2,7 @@ package com.baidu.searchbox.discovery.novel.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import app.scheme.dispatch.SchemeRouter;
 
 /**
  * A book page's add to the shelf (its scheme command "showAddShelfSuccessAlert"): the float guide
- * confirms it as it does the reader's.
+ * confirms it as it does the reader's, and "go to shelf" opens the novel home's shelf.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovelFloatGuideWebAddedToShelfTest {
@@ -40,5 +41,11 @@ public class NovelFloatGuideWebAddedToShelfTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(guide.getString(com.example.novelaarmerge.R.string.novel_guide_added_to_shelf_message),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        // "go to shelf": the guide closes and the novel home's shelf opens just after
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(guide.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Intent shelf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.baidu.searchbox.discovery.novel.NovelHomeActivity.class.getName(), shelf.getComponent().getClassName());
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.tone.MultiRoleView;
 
-import novel.sdk.core.module.reader.main.state.TtsSettings;
-import novel.sdk.core.service.manager.VipManager;
+import app.novel.detail.ReaderMenuActions;
+import novel.voice.flags.PlaybackFlags;
 
 /**
- * On click, turns on the shared human-voice TTS flag and then logs the member event.
+ * On click, marks the member payment pending and then runs the member guide.
  */
 public class TtsMemberClickListener implements View.OnClickListener {
     public final MultiRoleView roleView;
@@ -19,9 +19,9 @@ public class TtsMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is set before tracking, so it stays on even if tracking throws.
-        TtsSettings.useHuman = true;
-        VipManager m = VipManager.getInstance(roleView.getContext());
-        m.trackEvent("memberReaderTTS");
+        // The flag is set before the guide runs.
+        PlaybackFlags.payPending = true;
+        ReaderMenuActions m = ReaderMenuActions.getInstance(roleView.getContext());
+        m.checkNetworkAndGuide("memberReaderTTS");
     }
 }
