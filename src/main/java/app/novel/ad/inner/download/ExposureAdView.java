@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 
-import app.novel.ad.inner.view.BaseInnerAdView;
+import ad.inner.view.AdInnerBaseView;
 
 /**
  * Subclasses must pair onViewShown with onViewHidden so the pending exposure runnable gets
  * cancelled.
  */
-public abstract class ExposureAdView extends BaseInnerAdView {
+public abstract class ExposureAdView extends AdInnerBaseView {
     public Handler handler;
     public Runnable exposureRunnable;
     public boolean exposureTimerStarted;
