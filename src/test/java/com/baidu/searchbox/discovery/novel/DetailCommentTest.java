@@ -69,6 +69,8 @@ public class DetailCommentTest {
     @Test
     public void aGuestsWriteAsksToSignIn() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // a guest (no signed-in account)
+        RuntimeEnvironment.getApplication().getSharedPreferences("novel_account", 0).edit().putString("uid", "").commit();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelCommentActivity.class).putExtra("gid", 4101L);
         DiscoveryNovelCommentActivity comments = Robolectric.buildActivity(DiscoveryNovelCommentActivity.class, open).setup().get();
         View write = comments.findViewById(R.id.novel_comment_write);
