@@ -154,8 +154,8 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                         .create();
                 dialog.show();
                 if ("add_to_book_shelf_success_4_web_dlg".equals(guideType)) {
-                    // A web page's add: its listeners stop the reader's listening flow first and
-                    // report with the page's own fields.
+                    // A web page's add: "go" first asks to stop listening while the reader reads
+                    // aloud; both buttons report with the page's own fields.
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                             .setOnClickListener(new GuideBookshelfClickListener(this, false, legal,
                                     added.optString("ubcFrom", null), added.optString("ubcPage", null),
