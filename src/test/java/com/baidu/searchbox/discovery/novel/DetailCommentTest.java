@@ -34,8 +34,8 @@ public class DetailCommentTest {
         NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // a signed-in reader
-        RuntimeEnvironment.getApplication().getSharedPreferences("novel_account", 0).edit().putString("uid", "reader-1").commit();
+        // a signed-in reader (the account the novel code reads, in the context it holds)
+        app.ad.inner.union.stats.UbcUtils.getAppContext().getSharedPreferences("novel_account", 0).edit().putString("uid", "reader-1").commit();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelCommentActivity.class).putExtra("gid", 4101L);
         DiscoveryNovelCommentActivity comments = Robolectric.buildActivity(DiscoveryNovelCommentActivity.class, open).setup().get();
         // no comment yet: the empty text shows
@@ -69,8 +69,8 @@ public class DetailCommentTest {
     @Test
     public void aGuestsWriteAsksToSignIn() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // a guest (no signed-in account)
-        RuntimeEnvironment.getApplication().getSharedPreferences("novel_account", 0).edit().putString("uid", "").commit();
+        // a guest (no signed-in account in the context the novel code holds)
+        app.ad.inner.union.stats.UbcUtils.getAppContext().getSharedPreferences("novel_account", 0).edit().putString("uid", "").commit();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelCommentActivity.class).putExtra("gid", 4101L);
         DiscoveryNovelCommentActivity comments = Robolectric.buildActivity(DiscoveryNovelCommentActivity.class, open).setup().get();
         View write = comments.findViewById(R.id.novel_comment_write);
