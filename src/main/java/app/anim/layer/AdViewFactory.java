@@ -612,6 +612,22 @@ public abstract class AdViewFactory {
       return new DownloadController2(info);
    }
 
+   /** The download of an install popup's app: its action is the download url, the page type its source. */
+   public static DownloadController2 createShareRequest(String title, String appId, String sourceTag, String iconUrl,
+         String label, String action, String imageUri, String pageType) {
+      AppInfo info = new AppInfo();
+      info.title = title;
+      info.packageName = appId;
+      info.reportArg = sourceTag;
+      info.iconUrl = iconUrl;
+      info.category = label;
+      info.downloadUrl = action;
+      info.appUrl = action;
+      info.uri = TextUtils.isEmpty(imageUri) ? null : android.net.Uri.parse(imageUri);
+      info.versionName = pageType;
+      return new DownloadController2(info);
+   }
+
    /**
     * Parses a point from a bare number pair, an array or an {"x","y"} object, and multiplies both
     * coordinates by scale. For example, [2, 3] with scale 1.5 gives (3.0, 4.5).

@@ -15,6 +15,13 @@ public abstract class MediaItemBase {
     public String author;
     public String coverUrl;
     public String path;
+    // The app behind an install popup: its id, source tag, icon, label, download action and image.
+    public String appId;
+    public String sourceTag;
+    public String iconUrl;
+    public String label;
+    public String action;
+    public String imageUri;
 
     public MediaItemBase() {
     }
