@@ -485,7 +485,6 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public TextView accountSumText;
     public View bottomPriceBar;
     public View rechargeTipLayout;
-    public MultiBuyInfo.ChapterBuyInfo mPayInfoSource;
     public View priceContainer;
     public Button mActionButton;
     public NovelContainerImageView callUsImage;
@@ -2856,7 +2855,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static MultiBuyInfo.ChapterBuyInfo getPayInfoSource(MultiChapterPayView view) {
-        return view.mPayInfoSource;
+        return view.payInfoSource;
     }
 
     /** Failed purchases of the panel so far, how many may fail before the chapter is loaded again, and the chapter. */
@@ -3061,7 +3060,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     /**
-     * Precedence: no buyInfo gives 0. Otherwise mPayInfoSource.needPayChargeBeans wins, then
+     * Precedence: no buyInfo gives 0. Otherwise payInfoSource.needPayChargeBeans wins, then
      * buyButtonInfo.reminChapterCount, and 0 when neither is set. A return of 0 therefore cannot
      * be told apart from a real value of 0.
      */
@@ -3069,8 +3068,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (buyInfo == null) {
             return 0;
         }
-        if (mPayInfoSource != null) {
-            return mPayInfoSource.needPayChargeBeans;
+        if (payInfoSource != null) {
+            return payInfoSource.needPayChargeBeans;
         } else if (buyButtonInfo != null) {
             return buyButtonInfo.reminChapterCount;
         }

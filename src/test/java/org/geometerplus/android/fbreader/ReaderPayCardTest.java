@@ -209,5 +209,9 @@ public class ReaderPayCardTest {
         assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.cell0Text != null
                 && card.purchaseDialog.cell0Text.getText().length() > 0));
         assertTrue(card.purchaseDialog.buyMultiView.isShown());
+        // choosing the tier and confirming buys both paid chapters with the 20 beans
+        card.purchaseDialog.cell0Row.performClick();
+        card.purchaseDialog.confirmButton.performClick();
+        assertTrue(waitFor(() -> DetailTypes.of(server).balance("guest") == 0));
     }
 }
