@@ -10,9 +10,9 @@ import novel.pay.preview.MultiChapterPayView;
  */
 public class PayMultiUpdateTask implements Runnable {
     public final BeanProduct product;
-    public final ChapterTailAdData chapterAd;
+    public final PayNetworkCallback chapterAd;
 
-    public PayMultiUpdateTask(ChapterTailAdData chapterTailAdData, BeanProduct beanProduct) {
+    public PayMultiUpdateTask(PayNetworkCallback chapterTailAdData, BeanProduct beanProduct) {
         chapterAd = chapterTailAdData;
         product = beanProduct;
     }
@@ -20,12 +20,12 @@ public class PayMultiUpdateTask implements Runnable {
     @Override
     public void run() {
         // Does nothing without a product or a chapter view, but chapterAd itself must be non-null.
-        if (product != null && PayMultiView.getChapterView(chapterAd.bootstrap.payView) != null) {
+        if (product != null && PayMultiView.getPayView(chapterAd.actions.view) != null) {
             // 更新多章购买预览数据
-            MultiChapterPayView chapterView = PayMultiView.getChapterView(chapterAd.bootstrap.payView);
+            MultiChapterPayView chapterView = PayMultiView.getPayView(chapterAd.actions.view);
             // The product is set before refresh so the refresh uses the new data.
-            chapterView.product = product;
-            chapterView.refresh(chapterAd.novelStore);
+            chapterView.payData = product;
+            chapterView.bindPreview(chapterAd.type);
         }
     }
 }

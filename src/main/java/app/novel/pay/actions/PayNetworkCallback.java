@@ -22,8 +22,8 @@ public class PayNetworkCallback implements Callback2 {
     public void onSuccess(Object obj) {
         // The result must be a BeanProduct; any other type throws ClassCastException.
         final BeanProduct beanproduct = (BeanProduct) obj;
-        // The result is handled by AdVideoItem on the main thread through CursorCloser.runOnMain, not inline.
-        CursorCloser.runOnMain(new AdVideoItem(this, beanproduct));
+        // The result is handled by PayMultiUpdateTask on the main thread through CursorCloser.runOnMain, not inline.
+        CursorCloser.runOnMain(new PayMultiUpdateTask(this, beanproduct));
 
     }
 
