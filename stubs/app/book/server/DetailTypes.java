@@ -3,7 +3,8 @@
  * "novel detail, pay, download, web": the chapter purchase panel and the purchase itself (buy),
  * the order status (buyresult), a short purchase's bean offer (beanproduct) and the offline
  * download size (offline), a book's comments (bookcomment: newest first, with their count) and a
- * comment sent on a book (addcomment: refused, with no items, when its text is empty).
+ * comment sent on a book (addcomment: refused, with no items, when its text is empty), and a book's
+ * last page (lastpage: its head, the other books as recommendations, and its comments).
  * Beans are only ever spent here: every user starts with a balance of 0, and only a test's own
  * call (credit) adds to it, so nothing is bought without beans.
  */
@@ -90,6 +91,12 @@ public final class DetailTypes {
                 return types.addComment(request.user, request.dataJson());
             }
         });
+        server.register("lastpage", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return types.lastPage(request.dataJson().optString("gid"));
+            }
+        });
         server.register("offline", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
@@ -157,6 +164,29 @@ public final class DetailTypes {
             items.put(sent.get(i));
         }
         return new JSONObject().put("count", sent.size()).put("items", items);
+    }
+
+    /**
+     * A book's last page: the head (status, name, chapter count), the other books as the
+     * recommendations, and the comment card of the app's own comments (type "0") with its count.
+     */
+    synchronized JSONObject lastPage(String gid) throws JSONException {
+        JSONObject book = data.book(gid);
+        JSONArray chapters = book == null ? null : book.optJSONArray("chapters");
+        JSONObject head = new JSONObject().put("statue", "1").put("title", book == null ? "" : book.optString("bookname"))
+                .put("num", String.valueOf(chapters == null ? 0 : chapters.length()));
+        JSONArray recommended = new JSONArray();
+        for (JSONObject other : data.books()) {
+            if (!other.optString("gid").equals(gid)) {
+                recommended.put(new JSONObject().put("gid", other.optString("gid")).put("bookname", other.optString("bookname"))
+                        .put("url", "").put("authorname", other.optString("author")).put("category", other.optString("category")));
+            }
+        }
+        JSONObject sent = comments(gid);
+        JSONObject comment = new JSONObject().put("name", "").put("type", "0")
+                .put("totalnum", String.valueOf(sent.optInt("count"))).put("list", sent.optJSONArray("items"));
+        return new JSONObject().put("head", head).put("rec", new JSONObject().put("name", "").put("list", recommended))
+                .put("comment", comment);
     }
 
     /** Keeps a comment on a book and answers it as the one item; empty text is refused (no items). */

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.example.novelaarmerge.R;
 
-import app.ad.inner.union.stats.UbcUtils;
+import app.scheme.dispatch.SchemeRouter;
 import app.anim.layer.AdViewFactory;
 import app.novel.toast.ToastHelper2;
 
@@ -15,11 +15,11 @@ import app.novel.toast.ToastHelper2;
  */
 public class AdDispatcher implements View.OnClickListener {
 
-    public final AdHolder context;
+    public final NovelLastPageCommentView context;
     public final String url;
     public final Context hostContext;
 
-    public AdDispatcher(AdHolder context, String clickUrl, Context hostContext) {
+    public AdDispatcher(NovelLastPageCommentView context, String clickUrl, Context hostContext) {
         this.context = context;
         this.url = clickUrl;
         this.hostContext = hostContext;
@@ -29,14 +29,14 @@ public class AdDispatcher implements View.OnClickListener {
     public void onClick(View v) {
         // Without a novelStore context or a click url there is nothing to report, so the click is
         // dropped silently.
-        if (context.novelStore == null || TextUtils.isEmpty(url)) {
+        if (context.context == null || TextUtils.isEmpty(url)) {
             return;
         }
 
 
         // An unsupported host version gets a toast instead, and no click is reported.
         if (AdViewFactory.isVersionSupported(hostContext)) {
-            UbcUtils.getUbcWrapper().sendClick(context.novelStore, url);
+            SchemeRouter.invoke(context.context, url);
         } else {
             ToastHelper2.makeText(hostContext.getApplicationContext(),
                     R.string.novel_tieba_plugin_version_tip)

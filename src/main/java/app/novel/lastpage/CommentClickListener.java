@@ -7,16 +7,16 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
 public class CommentClickListener implements View.OnClickListener {
 
-    public final AdHolder holder;
+    public final NovelLastPageCommentView holder;
 
-    public CommentClickListener(AdHolder holder) {
+    public CommentClickListener(NovelLastPageCommentView holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         // Without a novelStore context no activity can be started.
-        if (holder.novelStore == null) {
+        if (holder.context == null) {
             return;
         }
 
@@ -24,10 +24,10 @@ public class CommentClickListener implements View.OnClickListener {
         // A gid of 0 is ignored, so the comment page only opens for a non-zero gid.
         if (0 == gid)
             return;
-        Intent intent = new Intent(holder.novelStore, DiscoveryNovelCommentActivity.class);
+        Intent intent = new Intent(holder.context, DiscoveryNovelCommentActivity.class);
         intent.putExtra("gid", gid);
         intent.putExtra("fromaction", "readover");
-        holder.novelStore.startActivity(intent);
+        holder.context.startActivity(intent);
     }
 
 

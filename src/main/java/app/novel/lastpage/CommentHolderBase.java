@@ -17,6 +17,12 @@ public abstract class CommentHolderBase {
     public Context context;
     public String timeText;
     public boolean bound;
+    /** The book whose last page this is. */
+    public long gid;
+
+    public long getGid() {
+        return gid;
+    }
 
     /**
      * 判断是否可以进行 bind 操作，若否，立即返回.

@@ -86,8 +86,8 @@ public class NovelLastPageCommentView extends CommentHolderBase {
         // An empty type becomes "0", which takes the default write-comment branch below.
         String jumpType = TextUtils.isEmpty(listCardModel.type) ? "0" : listCardModel.type;
         // 最多显示3条评论
-        int count = 3 > listCardModel.comments.size()?
-                listCardModel.comments.size() : 3;
+        int count = 3 > listCardModel.items.size()?
+                listCardModel.items.size() : 3;
         // count is the smaller of 3 and the number of comments, e.g. 5 comments give 3 and 0
         // comments give the empty-state card.
         commentHolders.clear();
@@ -96,7 +96,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
             for (int i = 0; i < count; i++) {
                 // The index check always passes because count never exceeds size; a null item is
                 // skipped and gets no view or holder.
-                CommentItem commentItem =  i < listCardModel.comments.size() ? listCardModel.comments.get(i) : null;
+                CommentItem commentItem =  i < listCardModel.items.size() ? listCardModel.items.get(i) : null;
                 if (commentItem == null) {
                     continue;
                 }
@@ -106,7 +106,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
                 // under the title in reverse list order.
                 container.addView(layout, 1); //插入到标题下面
                 CommentHolder commentHolder = new CommentHolder();
-                commentHolder.initViews(layout);
+                commentHolder.bindView(layout);
                 // If the holder is not bindable its views keep their layout defaults, but the
                 // holder is still added to commentHolders.
                 if (commentHolder.isBindable(commentItem)) {
@@ -116,21 +116,21 @@ public class NovelLastPageCommentView extends CommentHolderBase {
                         boolean isTiebaType = "1".equals(commentItem.type);
                         commentHolder.userNameView.setText(commentItem.userName);
                         commentHolder.contentView.setText(commentItem.content);
-                        commentHolder.likeNumView.setText(AdViewFactory.formatNovelCount(context2, commentItem.likeCount));
+                        commentHolder.upNumView.setText(AdViewFactory.formatNovelCount(context2, commentItem.upNum));
                         String time = AdViewFactory.formatCommentTime(commentHolder.container.getContext(), commentItem.createTime);
                         // An empty formatted time leaves the timeView text from the layout.
                         if (!TextUtils.isEmpty(time)) {
                             commentHolder.timeView.setText(time);
                         }
-                        if (!TextUtils.isEmpty(commentItem.avatarUrl)) {
-                            commentHolder.userImageView.setImageUrl(commentItem.avatarUrl);
+                        if (!TextUtils.isEmpty(commentItem.userIcon)) {
+                            commentHolder.userImageView.setImageUrl(commentItem.userIcon);
                         }
                         final String cmd = commentItem.command;
 
                         if (isTiebaType) {
                             commentHolder.replyNumView.setVisibility(View.VISIBLE);
                             commentHolder.replyIconView.setVisibility(View.VISIBLE);
-                            commentHolder.replyNumView.setText(AdViewFactory.formatNovelCount(context2, commentItem.replyCount));
+                            commentHolder.replyNumView.setText(AdViewFactory.formatNovelCount(context2, commentItem.replyNum));
                             commentHolder.container.setOnClickListener(new ReplyClickListener(commentHolder, cmd, context2));
                         } else {
                             commentHolder.replyNumView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
 
         }
         // Every branch below replaces this title with a string resource.
-        titleView.setText(listCardModel.title);
+        titleView.setText(listCardModel.name);
 
         // Type "1" shows a subtitle such as "<follow count><suffix>/<total count><suffix>", and
         // its buttons go to listCommand and url.
@@ -179,7 +179,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
             allCommentsButton.setText(context.getResources().getString(R.string.novel_comment_goto_tieba));
             allCommentsButton.setOnClickListener(new PromptActionClickListener(this, listCardModel.listCommand));
 
-            writeCommentButton.setOnClickListener(new PromptUpdateClickListener(this, listCardModel.url, context));
+            writeCommentButton.setOnClickListener(new AdDispatcher(this, listCardModel.infoCommand, context));
 
         } else if (jumpType.equals("2")) {
             // Type "2" hides the subtitle and the all-comments button, and the write button opens

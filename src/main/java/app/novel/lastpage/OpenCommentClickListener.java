@@ -14,10 +14,10 @@ import app.ad.inner.union.stats.UbcUtils;
  */
 public class OpenCommentClickListener implements View.OnClickListener {
 
-    public final AdHolder holder;
+    public final NovelLastPageCommentView holder;
     public final ListCardModel target;
 
-    public OpenCommentClickListener(AdHolder holder, ListCardModel target) {
+    public OpenCommentClickListener(NovelLastPageCommentView holder, ListCardModel target) {
         this.holder = holder;
         this.target = target;
     }

@@ -3,14 +3,14 @@ package app.novel.lastpage;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ad.inner.union.stats.UbcUtils;
+import app.scheme.dispatch.SchemeRouter;
 
 public class PromptActionClickListener implements View.OnClickListener {
 
-    public final AdHolder context;
+    public final NovelLastPageCommentView context;
     public final String url;
 
-    public PromptActionClickListener(AdHolder context, String url) {
+    public PromptActionClickListener(NovelLastPageCommentView context, String url) {
         this.context = context;
         this.url = url;
     }
@@ -19,10 +19,10 @@ public class PromptActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing context or an empty url drops the click. No host version check is made before
         // reporting.
-        if (context.novelStore == null || TextUtils.isEmpty(url)) {
+        if (context.context == null || TextUtils.isEmpty(url)) {
             return;
         }
 
-        UbcUtils.getUbcWrapper().sendClick(context.novelStore, url);
+        SchemeRouter.invoke(context.context, url);
     }
 }

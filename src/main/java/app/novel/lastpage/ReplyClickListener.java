@@ -7,7 +7,7 @@ import android.view.View;
 import com.example.novelaarmerge.R;
 
 import app.anim.layer.AdViewFactory;
-import app.ad.inner.union.stats.UbcUtils;
+import app.scheme.dispatch.SchemeRouter;
 import app.novel.toast.ToastHelper2;
 
 /**
@@ -33,10 +33,10 @@ public class ReplyClickListener implements View.OnClickListener {
             if (AdViewFactory.isVersionSupported(context)) {
                 // The command is recorded as an event only when the version check passes.
                 // Otherwise a version tip toast is shown.
-                UbcUtils.getUbcWrapper().recordEvent(holder.context, command);
+                SchemeRouter.invoke(holder.context, command);
             } else {
                 ToastHelper2.makeText(context.getApplicationContext(), R.string.novel_tieba_plugin_version_tip)
-                        .setPosition(3)
+                        .setDuration(3)
                         .show(false);
             }
         }

@@ -8,9 +8,9 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 
 public class WriteCommentClickListener implements View.OnClickListener {
 
-    public final AdHolder holder;
+    public final NovelLastPageCommentView holder;
 
-    public WriteCommentClickListener(AdHolder holder) {
+    public WriteCommentClickListener(NovelLastPageCommentView holder) {
 
         this.holder = holder;
     }
@@ -18,12 +18,12 @@ public class WriteCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a novelStore context no activity can be started, so the click is ignored.
-        if (holder.novelStore == null) {
+        if (holder.context == null) {
             return;
         }
-        Intent intent = new Intent(holder.novelStore, DiscoveryNovelWriteCommentActivity.class);
+        Intent intent = new Intent(holder.context, DiscoveryNovelWriteCommentActivity.class);
         // bootstrap is passed as the gid as is, with no zero check.
-        intent.putExtra("gid", holder.bootstrap);
-        holder.novelStore.startActivity(intent);
+        intent.putExtra("gid", holder.getGid());
+        holder.context.startActivity(intent);
     }
 }

@@ -31,7 +31,7 @@ public class WriteCommentClickListener2 implements View.OnClickListener {
                 Intent intent = new Intent(holder.context, DiscoveryNovelWebCommentActivity.class);
                 // Only type "2" uses commentUrl. Every other type, including a null one, passes
                 // just the gid to the native page.
-                intent.putExtra("bdsb_light_start_url", target.commentUrl);
+                intent.putExtra("bdsb_light_start_url", target.infoCommand);
                 holder.context.startActivity(intent);
             } else {
                 Intent intent = new Intent(holder.context, DiscoveryNovelWriteCommentActivity.class);

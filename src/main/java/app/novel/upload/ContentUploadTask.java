@@ -34,6 +34,6 @@ public final class ContentUploadTask implements Runnable {
         } catch (JSONException e) {
             NovelLog.logError(e.toString());
         }
-        manager.upload(timestamp, null, content, mLogPrefix);
+        manager.report(timestamp, null, content, mLogPrefix);
     }
 }

@@ -716,7 +716,7 @@ public class FBReader extends ReaderEntryActivity {
             layoutChapter();
             pageIndex = 0;
         } else {
-            return turnOnlineChapter(true);
+            return turnOnlineChapter(true) || com.baidu.searchbox.discovery.novel.view.lastpage.LastPageContentView.show(this, bookInfo);
         }
         onPageChanged();
         return true;
