@@ -16,10 +16,10 @@ import java.util.List;
  * 推荐数据holder
  */
 
-public class RecommendHolder extends AdViewHolder {
+public class RecommendHolder extends CommentHolderBase {
 
     public TextView titleView;
-    public ViewGroup container;
+    public ViewGroup booksContainer;
     public List<RecommendBookHolder> books = new ArrayList<>();
 
     /**
@@ -27,7 +27,7 @@ public class RecommendHolder extends AdViewHolder {
      * items are skipped, so fewer rows than the count may appear.
      */
     public void bind(ParsableModel model) {
-        if (!accepts(model)) {
+        if (!isBindable(model)) {
             return;
         }
         if (!(model instanceof ListGroupModel)) {
@@ -43,13 +43,13 @@ public class RecommendHolder extends AdViewHolder {
         // empty list gives 0.
         itemsSize = itemsSize > that.items.size() ? itemsSize = that.items.size() : itemsSize;
         if (itemsSize == 0) {
-            this.rootView.setVisibility(View.GONE);
+            this.container.setVisibility(View.GONE);
         } else {
-            this.rootView.setVisibility(View.VISIBLE);
+            this.container.setVisibility(View.VISIBLE);
         }
 
         this.titleView.setText(that.name);
-        LayoutInflater inflater = LayoutInflater.from(this.rootView.getContext());
+        LayoutInflater inflater = LayoutInflater.from(this.container.getContext());
         if (this.books == null) {
             this.books = new ArrayList<>();
         }
@@ -61,13 +61,13 @@ public class RecommendHolder extends AdViewHolder {
             }
             RecommendItem item = i < that.items.size() ? that.items.get(i) : null;
             if (item != null) {
-                final ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.novel_lastpage_single_recommend_layout, this.container, false);
-                container.addView(viewGroup);
+                final ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.novel_lastpage_single_recommend_layout, this.booksContainer, false);
+                booksContainer.addView(viewGroup);
                 RecommendBookHolder holder = new RecommendBookHolder();
                 holder.bindView(viewGroup);
                 // Text, cover and click target are set only when the item binds. The holder is
-                // still kept and the container refreshed either way.
-                if (holder.bindItem(item)) {
+                // still kept and a divider added under the rows either way.
+                if (holder.isBindable(item)) {
                     holder.bookName.setText(item.bookName);
                     // 作者 | 分类 | 状态
                     StringBuilder info = new StringBuilder();
@@ -92,15 +92,15 @@ public class RecommendHolder extends AdViewHolder {
                         }
                         info.append(item.status);
                     }
-                    holder.infoView.setText(info.toString());
-                    holder.wordsView.setText(item.recommendWords);
-                    holder.coverView.setImageUrl(item.imageUrl);
+                    holder.bookSubTitle.setText(info.toString());
+                    holder.bookDescription.setText(item.recommendWords);
+                    holder.recommendPic.setImageUrl(item.imageUrl);
                     final String url = item.url;
-                    holder.bookView.setOnClickListener(new SubPageClickListener(holder, url));
+                    holder.container.setOnClickListener(new SubPageClickListener(holder, url));
                 }
                 holder.context = this.context;
                 this.books.add(holder);
-                refreshContainer(this.container);
+                addDivider(this.booksContainer);
             }
         }
     }
@@ -111,15 +111,15 @@ public class RecommendHolder extends AdViewHolder {
      */
     public void bindView(ViewGroup view) {
         if (view == null || view.getContext() == null) {
-            this.isBound = false;
+            this.bound = false;
             return;
         }
-        this.rootView = view;
+        this.container = view;
         this.titleView = (TextView) view.findViewById(R.id.novel_recommend_title);
-        this.container = (ViewGroup) view.findViewById(R.id.recommend_container); //推荐布局容器
-        this.isBound = true;
+        this.booksContainer = (ViewGroup) view.findViewById(R.id.recommend_container); //推荐布局容器
+        this.bound = true;
         Resources resources = view.getContext().getResources();
-        this.rootView.setBackgroundColor(resources.getColor(R.color.novel_color_ffffff));
+        this.container.setBackgroundColor(resources.getColor(R.color.novel_color_ffffff));
         this.titleView.setTextColor(resources.getColor(R.color.novel_color_333333));
     }
 

@@ -203,8 +203,11 @@ public class ReadController extends ReaderBridge {
         }
         placeDanmuSendView();
         placeDanmuShowView();
-        // the page's danmu, as the paged widget shows them after each turn
-        app.reader.book.util.ThreadUtils.postToMain(new app.reader.menu.ReleaseTask());
+        // the page's danmu, as the paged widget shows them after each turn: once the page is laid out (a book
+        // just opened has none yet)
+        if (app.reader.menu.ReaderHelper.getCurrentPageInfo() != null) {
+            app.reader.book.util.ThreadUtils.postToMain(new app.reader.menu.ReleaseTask());
+        }
     }
 
     /**

@@ -69,6 +69,8 @@ public class LastPageCommentTest {
             waitFor(() -> reader.findViewById(R.id.novel_lastpage_root) != null, 1000);
         }
         assertTrue(reader.findViewById(R.id.novel_lastpage_root).isShown());
+        // it recommends other books
+        assertTrue(((ViewGroup) reader.findViewById(R.id.recommend_container)).getChildCount() > 0);
 
         // the comment card's "more comments" opens the book's comment screen
         View more = reader.findViewById(R.id.comment_button_all_comments);

@@ -15,16 +15,18 @@ import app.core.novel.feature.task.base.Callback2;
 import app.novel.lastpage.LastPageHideListener;
 import app.novel.lastpage.LastPageResult;
 import app.novel.lastpage.NovelLastPageCommentView;
+import app.novel.lastpage.RecommendHolder;
 import app.novel.task.LastPageTask;
 import app.reader.BookInfo;
 
 /**
- * The book's last page, shown over the reader when a turn goes past the book's end: the book's
- * comment card (NovelLastPageCommentView), from which the comment screens open. Its close hides
+ * The book's last page, shown over the reader when a turn goes past the book's end: the
+ * recommended books (RecommendHolder) and the book's comment card (NovelLastPageCommentView), from which the comment screens open. Its close hides
  * it again.
  */
 public class LastPageContentView extends FrameLayout implements Callback2<LastPageResult>, Runnable, View.OnClickListener {
     public final Activity activity;
+    public final RecommendHolder recommendView = new RecommendHolder();
     public final NovelLastPageCommentView commentView = new NovelLastPageCommentView();
     public LastPageResult result;
 
@@ -37,6 +39,7 @@ public class LastPageContentView extends FrameLayout implements Callback2<LastPa
         findViewById(R.id.novel_lastpage_close).setOnClickListener(this);
         commentView.gid = gid;
         commentView.context = activity;
+        recommendView.context = activity;
     }
 
     /**
@@ -70,7 +73,7 @@ public class LastPageContentView extends FrameLayout implements Callback2<LastPa
     public void onFailure() {
     }
 
-    /** Adds the page over the activity and fills its comment card. */
+    /** Adds the page over the activity and fills its recommended books and its comment card. */
     @Override
     public void run() {
         ViewGroup root = activity.findViewById(android.R.id.content);
@@ -81,6 +84,8 @@ public class LastPageContentView extends FrameLayout implements Callback2<LastPa
         // a page closed before stays hidden under the new one: it goes
         root.removeView(old);
         root.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        recommendView.bindView((ViewGroup) findViewById(R.id.novel_lastpage_recommend));
+        recommendView.bind(result.recommend);
         commentView.initViews((ViewGroup) findViewById(R.id.novel_lastpage_comment));
         commentView.bind(result.getComments());
     }
