@@ -28,7 +28,7 @@ public class JsEvalRunnable implements Runnable {
             return;
         }
         // For functionName "f" and argument a'b this builds javascript:f('a\'b');
-        String jsUrl = StringUtils2.appendAll(
+        String jsUrl = StringUtils2.appendPair(
                 StringUtils2.newBuilder("javascript:")
                         .append(functionName).append("('"),
                 escapeJsString(argument), "');");

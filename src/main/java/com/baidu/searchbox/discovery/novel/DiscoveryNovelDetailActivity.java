@@ -175,6 +175,11 @@ public class DiscoveryNovelDetailActivity extends Activity {
         return activity;
     }
 
+    /** The page the activity shows, which runs the scripts sent to it. */
+    public static BrowserPage getWebController(DiscoveryNovelDetailActivity activity) {
+        return activity.page;
+    }
+
     public static Handler getHandler(DiscoveryNovelDetailActivity activity) {
         return activity.handler;
     }

@@ -42,6 +42,10 @@ public class BrowserPage implements BusMarker {
         return null;
     }
 
+    public BdSailorWebView getWebView() {
+        return webView;
+    }
+
     public void loadUrl(String url) {
         if (webView != null) {
             webView.loadUrl(url);
