@@ -71,8 +71,11 @@ public abstract class SailorWebViewClient extends BdSailorWebViewClient implemen
         if (view != null) {
             browserPage = new BrowserPage(view);
         }
-        // The finished page is wrapped but reaches no hook.
-        if (browserPage != null) {}
+        onPageFinished(browserPage, url);
+    }
+
+    // Page-finished hook; does nothing by default.
+    public void onPageFinished(BrowserPage frame, String url) {
     }
 
     // Icon hook; does nothing by default.

@@ -22,10 +22,10 @@ public class AdViewHolder implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so the sizing below runs only on the first pre-draw.
         view.getViewTreeObserver().removeOnPreDrawListener(this);
-        NovelVipChargeView.accessContentView(view).setVisibility(View.VISIBLE);
+        NovelVipChargeView.getLightBrowserView(view).setVisibility(View.VISIBLE);
         group.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        UbcUtils.prepareUbc();
+        UbcUtils.init();
         int topPadding = ScreenUtils2.dipToPx(18.0F);
         // height scales with the width, plus an 18dp margin
         layoutParams.height = (int) (view.getWidth() * 1.07f) + topPadding;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 
 /**
- * Opens the charge page only when the view has a charge helper. The URL is read at click time.
+ * The network error view's reload: loads the charge page again in the view's light browser. The URL
+ * is read at click time.
  */
 public class VipChargeClickListener implements View.OnClickListener {
 
@@ -17,8 +18,8 @@ public class VipChargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (NovelVipChargeView.getChargeHelper(chargeView) != null) {
-            NovelVipChargeView.getChargeHelper(chargeView).openChargePage(NovelVipChargeView.getPageUrl(chargeView));
+        if (NovelVipChargeView.getLightBrowserView(chargeView) != null) {
+            NovelVipChargeView.getLightBrowserView(chargeView).loadUrl(NovelVipChargeView.getPageUrl(chargeView));
         }
     }
 }

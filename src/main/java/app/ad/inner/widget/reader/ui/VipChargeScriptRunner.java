@@ -24,7 +24,7 @@ public class VipChargeScriptRunner implements Runnable {
             String jsCmd = "";
             if (!TextUtils.isEmpty(script)) {
                 // For a script named "refresh" this builds "javascript:refresh();".
-                jsCmd = StringUtils2.appendPair(StringUtils2.newBuilder("javascript:"), script, "();");
+                jsCmd = StringUtils2.joinThree("javascript:", script, "();");
             }
             // evaluateJavascript exists only from API 19, so older versions run the script through
             // loadUrl.

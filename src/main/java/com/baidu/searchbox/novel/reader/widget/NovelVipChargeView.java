@@ -20,15 +20,15 @@ import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.example.novelaarmerge.R;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.core.base.web.client.BrowserWebViewClient;
+import app.ad.inner.proxy.delegate.sailor.SailorWebViewClient;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.detail.js.NovelJsInterface;
-import app.novel.core.theme.mode.NightModeUtils;
+import app.novel.config.SdkProvider;
 import app.novel.core.ui.params.BookDetailParams;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.novel.core.ui.vip.listener.CloseClickListener;
+import app.ad.inner.widget.reader.ui.DelegatingClickListener;
 import app.ad.inner.widget.reader.ui.VipChargeClickListener;
-import app.ad.inner.widget.reader.ui.VipChargePreDrawListener;
+import app.ad.inner.widget.reader.ui.AdViewHolder;
 import app.ad.inner.widget.reader.ui.VipChargeScriptRunner;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.toast.ToastHelper2;
@@ -64,7 +64,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         webViewWrapper = lightBrowserView.getWebViewWrapper();
 
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(getContext());
-        errorView.setViewType(!NightModeUtils.isNightMode() ? 0 : 2);
+        errorView.setViewType(!SdkProvider.isNightMode() ? 0 : 2);
         errorView.setReloadListener(new VipChargeClickListener(this));
         lightBrowserView.setErrorView(errorView);
 
@@ -77,7 +77,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         }
         contentView.addView(lightBrowserView);
 
-        getViewTreeObserver().addOnPreDrawListener(new VipChargePreDrawListener(this,contentView));
+        getViewTreeObserver().addOnPreDrawListener(new AdViewHolder(this,contentView));
     }
 
     public static NovelLightBrowserView getLightBrowserView(NovelVipChargeView view) {
@@ -105,12 +105,12 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
 
     public void setCloseClickListener(final OnClickListener listener) {
         if (closeButton != null && listener != null) {
-            closeButton.setOnClickListener(new CloseClickListener(this,listener));
+            closeButton.setOnClickListener(new DelegatingClickListener(this,listener));
         }
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         String callbackName = preferences.getString("key_vip_callback_name", "");
         if (webViewWrapper != null) {
@@ -122,15 +122,15 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         if (checked) {
             ToastHelper2.makeText(UbcUtils.getAppContext(), R.string.novel_download_list_toast_uncheck).show(false);
-            CursorCloser.release(new BookDetailParams());
+            CursorCloser.post(new BookDetailParams());
         }
     }
 
     @Override
-    public void onActivityDestroy(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
 
     }
 
@@ -140,11 +140,11 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
 
     public final View createLoadingView() {
         LoadingView loadingView = new LoadingView(getContext());
-        loadingView.setMsg(R.string.novel_loading);
+        loadingView.setMessage(R.string.novel_loading);
         return loadingView;
     }
 
-    static class VipChargeWebViewClient extends BrowserWebViewClient {
+    static class VipChargeWebViewClient extends SailorWebViewClient {
         public VipChargeWebViewClient() {
         }
 
