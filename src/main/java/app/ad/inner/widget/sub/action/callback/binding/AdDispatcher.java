@@ -2,7 +2,7 @@ package app.ad.inner.widget.sub.action.callback.binding;
 
 import android.text.TextUtils;
 
-import app.ad.inner.widget.sub.action.callback.AdHolder;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import ad.response.AppCard;
 import app.stats.report.AdPosition;
@@ -38,8 +38,8 @@ public class AdDispatcher extends AdTarget {
      * returns after hiding controls, so no click or ad event is reported.
      */
     public final void openDetail(String type, AdPosition position) {
-        AdHolder.setControlsVisible(false);
-        AdHolder.detailMode(AdPosition.BUTTON);
+        AdVideoController.setControlsVisible(false);
+        AdVideoController.reportAdExit(AdPosition.BUTTON);
 
         String url;
         if (!TextUtils.isEmpty(this.url)) {

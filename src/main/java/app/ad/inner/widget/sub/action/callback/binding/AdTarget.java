@@ -26,7 +26,7 @@ public abstract class AdTarget {
 
     public void reportClick(String type) {
         String source = AdViewFactory.getSourceTag(enabled);
-        String size = AdViewFactory.getImageSize(enabled, false);
+        String size = app.anim.layer.util.AdTarget.getImageSize(enabled, false);
         String subtype = AdViewFactory.mapShelfType(shelfType);
         CursorCloser.reportEvent(source, "click", "afd", size, type, shelfType, subtype);
     }
@@ -39,15 +39,17 @@ public abstract class AdTarget {
             this.item = cardInfo;
 
             this.shelfType = cardInfo.style;
-            this.url = cardInfo.detailUrl;
-            this.appTitle = cardInfo.appTitle;
+            // The detail url is the card's landing page.
+            this.url = cardInfo.lpRealUrl;
+            this.appTitle = cardInfo.title;
             this.videoInfo = cardInfo.videoInfo;
             if (this.videoInfo != null) {
                 // fallbackUrl is set only when the card carries video info.
                 this.fallbackUrl = this.videoInfo.bannerButtonScheme;
             }
             this.position = cardInfo.position;
-            this.slotKey = cardInfo.slotKey;
+            // The ad's doc id keys its slot in the position report.
+            this.slotKey = cardInfo.docId;
         }
         this.adSource = adSource;
         this.flags = flags;

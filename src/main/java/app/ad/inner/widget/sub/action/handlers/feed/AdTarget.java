@@ -59,12 +59,14 @@ public abstract class AdTarget {
                     style = "largeVideoDownloadVertical";
                 }
             }
-            this.userName = appCard.userName;
-            this.videoTime = appCard.videoTime;
+            // The card's detail url: its landing page, opened before the banner scheme.
+            this.userName = appCard.lpRealUrl;
             this.videoInfo = appCard.videoInfo;
 
-            // The banner scheme comes only from video info, so it stays null for cards without it.
+            // The video time and banner scheme come only from video info, so they stay null for
+            // cards without it.
             if (this.videoInfo != null) {
+                this.videoTime = this.videoInfo.videoTime;
                 this.bannerButtonScheme = this.videoInfo.bannerButtonScheme;
             }
 
@@ -79,7 +81,7 @@ public abstract class AdTarget {
 
     public void reportAction(String str) {
         String sourceTag = AdViewFactory.getSourceTag(novelStore);
-        CursorCloser.startShelfGroupEditActivity(sourceTag, "click", "afd", AdViewFactory.getImageSize(novelStore, bootstrap), str, style, AdViewFactory.mapShelfType(style));
+        CursorCloser.reportEvent(sourceTag, "click", "afd", app.anim.layer.util.AdTarget.getImageSize(novelStore, bootstrap), str, style, AdViewFactory.mapShelfType(style));
     }
 
     /**
@@ -99,7 +101,8 @@ public abstract class AdTarget {
         } else {
             NovelAdHelper.trackClickUrls();
         }
-        // This runs after logging, so the position ends as BUTTON whatever tailGesture was logged.
-        NovelAdInnerCoverController.setAdPosition(AdPosition.BUTTON);
+        // This runs after logging: the cover's show time is reported under BUTTON whatever
+        // tailGesture was logged.
+        NovelAdInnerCoverController.reportCoverShow(AdPosition.BUTTON);
     }
 }

@@ -39,11 +39,11 @@ public class AdUrlClickListener extends AdTarget {
     }
 
     /**
-     * The position is set to BUTTON before any check, so it changes even when no URL is found and
-     * nothing is reported.
+     * The cover's show time is reported under BUTTON before any check, so it is reported even when
+     * no URL is found and nothing else is.
      */
     public final void reportTail(String str, AdPosition tailGesture) {
-        NovelAdInnerCoverController.setAdPosition(AdPosition.BUTTON);
+        NovelAdInnerCoverController.reportCoverShow(AdPosition.BUTTON);
 
         String clickUrl;
         // userName takes priority over the banner scheme as the click target. If both are empty,
@@ -56,7 +56,7 @@ public class AdUrlClickListener extends AdTarget {
             clickUrl = this.bannerButtonScheme;
         }
 
-        NovelUtils.getDelegate(clickUrl);
+        NovelUtils.openUrl(clickUrl);
         // An empty str skips the action report but the click can still be logged below. A null
         // tailGesture skips the click log.
         if (!TextUtils.isEmpty(str)) {
@@ -72,7 +72,7 @@ public class AdUrlClickListener extends AdTarget {
      * 点击下一页
      */
     public void onNextPageClick() {
-        // Unlike the tail clicks, this path logs no click event and leaves the position unchanged.
+        // Unlike the tail clicks, this path logs no click event and reports no cover show time.
         ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("turn_to_next_page", "");
         reportAction("nextpage");
     }
