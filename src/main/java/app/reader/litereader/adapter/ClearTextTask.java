@@ -12,8 +12,8 @@ public class ClearTextTask implements Runnable {
     @Override
     public void run() {
         // Empties the input text, and does nothing when there is no input view.
-        if (LiteReaderView.getInputView(view) != null) {
-            LiteReaderView.getInputView(view).setText("");
+        if (LiteReaderView.getSubtitleView(view) != null) {
+            LiteReaderView.getSubtitleView(view).setText("");
         }
     }
 }

@@ -12,8 +12,8 @@ public class ClearTextTask2 implements Runnable {
     @Override
     public void run() {
         // The text view may not exist yet, and then there is nothing to clear.
-        if (LiteReaderView.getTextView(readerView) != null) {
-            LiteReaderView.getTextView(readerView).setText("");
+        if (LiteReaderView.getTitleView(readerView) != null) {
+            LiteReaderView.getTitleView(readerView).setText("");
         }
     }
 }

@@ -18,13 +18,13 @@ public class HideAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationStart(Animation animation) {
-        LiteReaderActivity.getBottomBar(activity).setVisibility(View.INVISIBLE);
+        LiteReaderActivity.getMenuBar(activity).setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        LiteReaderActivity.getBottomBar(activity).setVisibility(View.INVISIBLE);
-        LiteReaderActivity.getBottomBar(activity).clearAnimation();
+        LiteReaderActivity.getMenuBar(activity).setVisibility(View.INVISIBLE);
+        LiteReaderActivity.getMenuBar(activity).clearAnimation();
     }
 
     @Override

@@ -144,6 +144,8 @@ public class LiteReaderView extends FrameLayout {
     private final ReaderState state = new ReaderState();
     private volatile boolean loadingMore;
     private volatile boolean loadingUp;
+    /** The list is being refreshed (ReaderStateResetTask). */
+    private volatile boolean refreshing;
     private volatile long lastLoadMoreTime;
     private volatile long lastLoadUpTime;
     /** Told of a tap on the middle of the page (the menu's toggle). */
@@ -780,6 +782,15 @@ public class LiteReaderView extends FrameLayout {
 
     public static void setLoadingUp(LiteReaderView view, boolean loading) {
         view.loadingUp = loading;
+    }
+
+    public static void setRefreshing(LiteReaderView view, boolean refreshing) {
+        view.refreshing = refreshing;
+    }
+
+    /** The list holds no text page. */
+    public static boolean isEmptyState(LiteReaderView view) {
+        return view.textPages().isEmpty();
     }
 
     /** The previous chapter's load finished (the flag onLoadUp set). */
