@@ -15,9 +15,9 @@ public class ScrollToPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // smoothScrollToPosition returns at once, so the notify call runs before the scroll
+        // smoothScrollToPosition returns at once, so the position is saved before the scroll
         // finishes.
-        ShiftPageViewController.getRecyclerView(view).smoothScrollToPosition(position);
-        ShiftPageViewController.notifyScrolled(view);
+        ShiftPageViewController.getListView(view).smoothScrollToPosition(position);
+        view.saveCurrentPosition();
     }
 }

@@ -12,8 +12,8 @@ public class WidgetRepaintTask implements Runnable {
 	@Override
 	public void run() {
 		// Refresh runs only when the accessor returns non-null.
-		if (ZLAndroidWidget.LRKi2ŮLRKi2ঢŮ(widget) != null) {
-			ZLAndroidWidget.LRKi2ŮLRKi2ঢŮ(widget).refresh();
+		if (ZLAndroidWidget.getPageNavigator(widget) != null) {
+			ZLAndroidWidget.getPageNavigator(widget).refresh();
 		}
 	}
 }
