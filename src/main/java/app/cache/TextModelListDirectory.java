@@ -39,6 +39,8 @@ public class TextModelListDirectory {
 	public boolean needsSync;
 	/** How far the catalog's groups are loaded (2: the groups have been set). */
 	public int groupState;
+	/** The catalog shows no row to load more of it (no ad footer). */
+	public boolean hideAd;
 
 	public TextModelListDirectory() {
 		modelId = null;

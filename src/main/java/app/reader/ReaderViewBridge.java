@@ -137,6 +137,16 @@ public interface ReaderViewBridge {
         invokeHost("onAdTrigger", cid);
     }
 
+    /** Tells the host the listening runs offline (mode 1: no network for the online voice). */
+    default void setOfflineMode(int mode) {
+        invokeHost("setOfflineMode", mode);
+    }
+
+    /** The reader menu's brief introduction item was tapped for the book of this id. */
+    default void onBriefIntroClick(String bookId) {
+        invokeHost("onBriefIntroClick", bookId);
+    }
+
     /** The host takes a command (a method id with no data); true when it answers that it handled it. */
     default boolean handleCommand(String command) {
         return Boolean.TRUE.equals(invokeHost(command, null));

@@ -2,7 +2,7 @@ package app.reader.menu;
 
 import android.view.View;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import reader.hooks.ReaderEvent;
 import app.browser.kernel.ReaderUtils;

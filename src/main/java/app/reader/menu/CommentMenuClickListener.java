@@ -2,7 +2,7 @@ package app.reader.menu;
 
 import android.view.View;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.browser.kernel.ReaderUtils;
 import app.novel.detail.MenuItemClickHandler;
@@ -22,11 +22,11 @@ public class CommentMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignores clicks while the menu is busy or within 500 ms of the last one.
-        if (menuView.isBusy() || ReaderHelper.isWithinDebounce(500L)) {
+        if (menuView.isAnimating() || ReaderHelper.isWithinDebounce(500L)) {
             return;
         }
 
-        MenuItemClickHandler clickHandler = MainMenuView.getMenuHolder(menuView).getClickHandler();
+        MenuItemClickHandler clickHandler = MainMenuView.getMenuController(menuView).getMenuItemClickHandler();
         if (clickHandler != null) {
             ReadController readerHost = ReaderHelper.getReaderHost();
             if (readerHost != null) {
@@ -34,7 +34,7 @@ public class CommentMenuClickListener implements View.OnClickListener {
                 // handler.
                 readerHost.needsCommandRefresh = true;
             }
-            clickHandler.handleMenuAction(menuItem, menuView.getContext(), MainMenuView.getBook(menuView));
+            clickHandler.handleMenuAction(menuItem, menuView.getContext(), MainMenuView.getBookInfo(menuView));
         }
 
         // This toolbar event is sent even when there is no click handler.

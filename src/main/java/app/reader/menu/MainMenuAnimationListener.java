@@ -3,7 +3,7 @@ package app.reader.menu;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 /**
  * Animation listener for MainMenuView.

@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 public class MainMenuShowTask implements Runnable {
         public void run() {

@@ -1,7 +1,7 @@
 package app.reader.menu;
 
 import com.baidu.searchbox.reader.view.BMenuView;
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 public class MainMenuThemeRunnable implements Runnable {
     public final MainMenuView menuView;

@@ -3,7 +3,7 @@ package app.reader.menu;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.ReaderManager;
@@ -20,7 +20,7 @@ public class NovelHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignores clicks while the menu is busy or within 500 ms of the last one.
-        if (menuView.isBusy() || ReaderHelper.isWithinDebounce(500L)) {
+        if (menuView.isAnimating() || ReaderHelper.isWithinDebounce(500L)) {
             return;
         }
         ReaderUtils.sendReaderSettingClick("novelhome");
@@ -34,6 +34,6 @@ public class NovelHomeClickListener implements View.OnClickListener {
         // The stat source depends on whether the novel is native.
         String source = MainMenuView.isNativeNovel(menuView) ? "novel_native" : "novel";
         ReaderUtils.sendNovelStat(source, "click", "reader_setting", "gofeedtab", "");
-        menuView.closeMenu();
+        menuView.hide();
     }
 }

@@ -372,6 +372,16 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         }
     }
 
+    /** The font size row is used (or not, while auto page turning runs). */
+    public void setViewsEnabled(boolean enabled) {
+        if (this.textSizeMenuView != null) {
+            this.textSizeMenuView.setEnabled(enabled);
+            for (int i = 0; i < this.textSizeMenuView.getChildCount(); i++) {
+                this.textSizeMenuView.getChildAt(i).setEnabled(enabled);
+            }
+        }
+    }
+
     /**
      * While ReaderNavigator is active, the auto-scroll button is made unclickable and disabled,
      * and it is drawn with the GC5 color and the disabled icon. Otherwise it is re-enabled and its

@@ -103,6 +103,8 @@ public class ReaderMenuController {
 	public RelativeLayout relativeLayout;
 	public BMenuView activeMenu;
 	public BMenuView.MenuState menuState;
+	/** Auto page turning ran when the settings menu was last shown. */
+	public boolean scrollFlag;
 
 	public BMenuView currentMenu;
 
@@ -229,6 +231,8 @@ public class ReaderMenuController {
                       container.addView(settingsMenuView, new RelativeLayout.LayoutParams(-1, -1));
                   }
 	              activeMenu = settingsMenuView;
+	              scrollFlag = AutoScroller.autoScrolling;
+	              container.post(new ReaderMenuRefreshRunnable(this));
 	              break;
 			case 5:
 				if(chapterMenu == null)
@@ -277,6 +281,11 @@ public class ReaderMenuController {
                 currentMenu.hide();
             }
 		}
+	}
+
+	/** The settings that re-lay out the pages can be used while no auto page turning runs. */
+	public static boolean resolveFlag(ReaderMenuController menuController, boolean scrolling) {
+		return !scrolling;
 	}
 
 	public void handleAdDismiss()
@@ -958,6 +967,7 @@ public class ReaderMenuController {
 					// clears ttsEnabled. The page is refreshed for every index.
 					if(index == 1){
 						hideSpeechMenu();
+						container.post(new VoiceStopTask(ReaderMenuController.this));
                         unregisterNetworkReceiver();
                         VoiceStateManager.instance.ttsEnabled = false;
 					}

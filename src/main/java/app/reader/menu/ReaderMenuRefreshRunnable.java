@@ -9,9 +9,9 @@ public class ReaderMenuRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.controller.settingsMenu.refresh();
+        ((ReadSettingsMenuView) this.controller.settingsMenuView).scheduleRefresh();
         // The settings menu is refreshed first. Its views are then enabled or disabled by the
         // resolved scroll flag.
-        this.controller.settingsMenu.setViewsEnabled(ReaderMenuController.resolveFlag(this.controller, this.controller.scrollFlag));
+        ((ReadSettingsMenuView) this.controller.settingsMenuView).setViewsEnabled(ReaderMenuController.resolveFlag(this.controller, this.controller.scrollFlag));
     }
 }

@@ -3,13 +3,13 @@ package app.reader.menu;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.reader.callback.ReaderActivityBridge;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.piracy.PiratedChapterLoader;
 import app.novel.detail.MenuItemClickHandler;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,12 +40,12 @@ public class RewardClickListener implements View.OnClickListener {
                 ReaderHelper.isWithinDebounce(500L)) {
             return;
         }
-        MenuItemClickHandler clickDelegate = MainMenuView.getMenuManager(menuView).getClickHandler();
+        MenuItemClickHandler clickDelegate = MainMenuView.getMenuController(menuView).getMenuItemClickHandler();
         if (null != clickDelegate) {
             clickDelegate.handleMenuAction(menuItem, menuView.getContext(),
-                    MainMenuView.getMenuSource(menuView));
+                    MainMenuView.getBookInfo(menuView));
         }
-        ReaderApp app = (ReaderApp) ReaderActivityBridge.mInstance;
+        ReaderApp app = (ReaderApp) ZLibrary.Instance();
         if (app != null) {
             FBReader reader = app.getReader();
             if (reader != null) {
@@ -60,8 +60,8 @@ public class RewardClickListener implements View.OnClickListener {
 
                 if (TextUtils.isEmpty(gid)) {
                     ReadController controller = (ReadController) ReaderBridge.instance;
-                    if (controller != null && controller.currentBook != null) {
-                        gid = controller.currentBook.getNovelId();
+                    if (controller != null && controller.book != null) {
+                        gid = controller.book.getNovelId();
                     }
                 }
 
@@ -72,7 +72,7 @@ public class RewardClickListener implements View.OnClickListener {
                     cid = controller.getCurrentTitle();
                 }
 
-                Map<String, String> extValues = new HashMap<>();
+                HashMap<String, String> extValues = new HashMap<>();
                 extValues.put("gid", gid);
                 extValues.put("cid", cid);
                 String page = "novel";
@@ -82,10 +82,10 @@ public class RewardClickListener implements View.OnClickListener {
                 String subSource = "reward";
                 // The stat is sent only when a host app and a reader both exist. The handler above
                 // and hideMenu below run either way.
-                ReaderUtils.sendClickStat(reader, area, type, source, subSource, page, null, extValues);
+                ReaderUtils.sendStat(reader, area, type, source, subSource, page, null, extValues);
             }
         }
 
-        menuView.hideMenu();
+        menuView.hide();
     }
 }

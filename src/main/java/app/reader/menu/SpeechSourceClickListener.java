@@ -38,7 +38,7 @@ public class SpeechSourceClickListener implements View.OnClickListener {
             // Order: switch the source, redraw the menu, then record the play mode as online.
             SpeechControlMenuView.switchToOnline(speechView);
             SpeechControlMenuView.refreshMenu(speechView);
-            SpeechControlMenuView.setPlayMode(speechView, "online");
+            SpeechControlMenuView.setMode(speechView, "online");
         }
     }
 }

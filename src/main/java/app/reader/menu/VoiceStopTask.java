@@ -1,7 +1,7 @@
 package app.reader.menu;
 
 import com.baidu.searchbox.reader.view.BMenuView;
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
@@ -24,18 +24,18 @@ public final class VoiceStopTask implements Runnable {
         if (controller == null) {
             return;
         }
-        BMenuView menuView = controller.menuView;
+        BMenuView menuView = controller.mainMenuView;
         if (menuView != null) {
             // Only a MainMenuView receives onVoiceStop. Other menu views go straight to the
             // manager call.
             if (menuView instanceof MainMenuView) {
-                ((MainMenuView) menuView).onVoiceStop();
+                ((MainMenuView) menuView).pf1ZHŊpf1ZHڔŊ();
             }
             ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {
                 VoicePlayManager vpm = rc.voicePlayManager;
                 if (vpm != null) {
-                    vpm.ZHV9nĨZHV9nྫĨ();
+                    vpm.stop();
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.novel.piracy.PiratedNovelBridge;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import app.novel.reader.AdEnvHolder;
+import reader.playback.ReaderState;
 import app.reader.menu.ReaderHelper;
 
 /**
@@ -89,7 +89,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                     NADefaultMenuView.getListView(this.menuView).addFooterView(NADefaultMenuView.getFooterView(this.menuView));
                 }
 
-                BookInfo option = AdEnvHolder.instance.currentBook;
+                BookInfo option = ReaderState.getInstance().currentBook;
                 String tag;
                 if (option != null) {
                     tag = option.tag;
@@ -122,13 +122,13 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
 
                 ChapterListAdapter2 adapter = NADefaultMenuView.getAdapter(this.menuView);
 
-                List<String> items = adapter.items;
+                List<String> items = adapter.mItems;
                 String chapterId = null;
                 // Each placeholder catalog entry in view is reported to the reader
-                if ("******".equals(items != null && items.size() > position ? adapter.items.get(position) : null)) {
+                if ("******".equals(items != null && items.size() > position ? adapter.mItems.get(position) : null)) {
                     // The event is sent even if building the params throws, so it can go out
                     // without gid or cid.
-                    ReaderViewBridge readerLauncher = ReaderManager.getInstance(NADefaultMenuView.getHostContext(this.menuView)).readerLauncher;
+                    ReaderViewBridge readerLauncher = ReaderManager.getInstance(NADefaultMenuView.getContext(this.menuView)).readerLauncher;
                     if (readerLauncher != null) {
                         JSONObject params = new JSONObject();
 
@@ -145,8 +145,8 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                                 int itemIndex = position;
                                 // In descending order rows run backwards: with a count of 50, row
                                 // 0 maps to chapter index 49.
-                                if (!NADefaultMenuView.isAscending(this.menuView)) {
-                                    itemIndex = NADefaultMenuView.getCount(this.menuView) - 1 - position;
+                                if (!NADefaultMenuView.isReversed(this.menuView)) {
+                                    itemIndex = NADefaultMenuView.getItemCount(this.menuView) - 1 - position;
                                 }
 
                                 ChapterInfo3 chapter = ReaderHelper.getCatalogGroup().getChapter(itemIndex);

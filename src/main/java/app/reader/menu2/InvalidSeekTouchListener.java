@@ -7,7 +7,6 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import com.example.novelaarmerge.R;
 
 import app.cache.TextModelListDirectory;
-import app.common.util.json.JsonParams;
 import app.imageloader.AppUtils2;
 import app.reader.piracy.PiratedChapterLoader;
 import app.reader.menu.ReaderHelper;
@@ -24,12 +23,11 @@ public class InvalidSeekTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event) {
         TextModelListDirectory directory = ReaderHelper.getCatalogGroup();
-        if(PiratedChapterLoader.getInstance().book.getPiratedWebsiteReadExp() && directory != null && !directory.loaded) {
+        if(PiratedChapterLoader.getInstance().book.getPiratedWebsiteReadExp() && directory != null && !directory.preloaded) {
             long time = System.currentTimeMillis();
             // throttle the hint to once every three seconds
             if(time - NADefaultMenuView.getLastClickTime(menuView) > (3000)){
-                AppUtils2.reportEvent(ReaderHelper.getActivity(),
-                        JsonParams.key("toastType").value("normal").build(), menuView.getResources().getString(R.string.novel_seekbar_invalid));
+                ReaderHelper.showToast(menuView.getResources().getString(R.string.novel_seekbar_invalid));
 
                 // Only a shown hint resets the timer, so repeated touches within 3000 ms stay
                 // silent.

@@ -139,4 +139,16 @@ public class SpeechMenuTimerTest {
         assertFalse(speech.isShowing());
         assertEquals(PlayState.STOP, reader.getController().voicePlayManager.getState());
     }
+
+    /** "Offline voice" plays the chapter on from the offline voice, and that source is kept. */
+    @Test
+    public void offlineVoiceButtonPlaysOnFromTheOfflineSource() {
+        FBReader reader = openReadingAloud();
+        SpeechControlMenuView speech = (SpeechControlMenuView) reader.getMenuController().currentMenu;
+        find(speech, "离线语音").performClick();
+        idle(100);
+        assertEquals(PlayState.PLAYING, reader.getController().voicePlayManager.getState());
+        assertEquals("offline", reader.getController().voicePlayManager.getString("play_mode", ""));
+        assertTrue(speech.isShowing());
+    }
 }

@@ -184,6 +184,11 @@ public abstract class BMenuView extends FrameLayout {
         }
     }
 
+    /** The menu is moving in or out. */
+    public boolean isAnimating() {
+        return animating;
+    }
+
     public boolean isShowing() {
         return menuState == MenuState.Show;
     }

@@ -8,7 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.reader.callback.ReaderBridge;
+import app.reader.control.ReadController;
+import app.reader.menu.ChangeSrcClickListener;
+import app.reader.menu.ChangeSrcClickListener2;
 import app.reader.menu.ChangeSrcClickListener3;
+import org.geometerplus.android.fbreader.FBReader;
 import app.reader.menu.CopyLinkLongClickListener;
 
 import java.util.ArrayList;
@@ -44,10 +49,12 @@ public class ChangeSrcMenuView extends BMenuView {
         chapterName = new TextView(context);
         chapterName.setTextColor(Color.DKGRAY);
         chapterName.setPadding(pad, pad, pad, pad);
+        chapterName.setOnClickListener(new ChangeSrcClickListener(this));
         content.addView(chapterName, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         stateLine = new TextView(context);
         stateLine.setGravity(Gravity.CENTER);
         stateLine.setPadding(pad, pad, pad, pad);
+        stateLine.setOnClickListener(new ChangeSrcClickListener2(this));
         content.addView(stateLine, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         adapter = new ChangeSrcAdapter(context);
         adapter.setNameTextColor(Color.DKGRAY);
@@ -121,6 +128,25 @@ public class ChangeSrcMenuView extends BMenuView {
         adapter.setItems(sources != null ? sources : new ArrayList<ChangeSrcAdapter.ChapterSource>());
         adapter.notifyDataSetChanged();
         refreshView();
+    }
+
+    /** The chapter's sites are fetched again (none shown while they come). */
+    public void performChangeSrc() {
+        ReadController controller = (ReadController) ReaderBridge.instance;
+        FBReader reader = controller != null ? controller.getFBReader() : null;
+        if (loading || reader == null || reader.getMenuController() == null) {
+            return;
+        }
+        showLoading();
+        reader.getMenuController().currentChapterId = null;
+        reader.getMenuController().refreshChapterSource();
+    }
+
+    /** A tap on the state line: when no site came, they are fetched again. */
+    public void handleClick() {
+        if (!loading && adapter.getCount() == 0) {
+            performChangeSrc();
+        }
     }
 
     /** Shows the loading line, the no-sites line or the list, as the state is. */

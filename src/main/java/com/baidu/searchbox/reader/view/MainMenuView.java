@@ -11,7 +11,20 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 
+import app.reader.BookInfo;
+import app.reader.ReaderViewBridge;
+import app.reader.control.ReadController;
+import app.reader.menu.BriefIntroClickListener;
+import app.reader.menu.CommentMenuClickListener;
+import app.reader.menu.MainMenuDimRunnable;
+import app.reader.menu.MainMenuShowTask;
+import app.reader.menu.MainMenuThemeRunnable;
+import app.reader.menu.MainMenuVipClickListener;
+import app.reader.menu.MenuItemData;
+import app.reader.menu.NovelHomeClickListener;
+import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
+import app.reader.menu.RewardClickListener;
 
 /**
  * The reader's main menu, shown over the page: a bar with the bookmark buttons at the top, and at
@@ -30,6 +43,24 @@ public class MainMenuView extends BMenuView {
     public Button listenItem;
     /** A panel of the menu (listening) is open, so the menu keeps itself up. */
     public boolean panelShown;
+    /** The host the brief introduction item goes to. */
+    public ReaderViewBridge readerBridge;
+    /** The day/night item, marked while night mode is on. */
+    public NightModeButton nightItem;
+    /** The bar at the top; the host's items for the book are added to it on the first show. */
+    private LinearLayout header;
+    private boolean hostItemsAdded;
+
+    /** The day/night item: mode 1 marks it (night), mode 0 not. */
+    public static class NightModeButton extends Button {
+        public NightModeButton(Context context) {
+            super(context);
+        }
+
+        public void setMode(int mode) {
+            setSelected(mode == 1);
+        }
+    }
 
     public MainMenuView(Context context) {
         super(context);
@@ -67,7 +98,8 @@ public class MainMenuView extends BMenuView {
                 select(0);
             }
         }), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        items.addView(item(context, R.string.novel_reader_menu_night, new OnClickListener() {
+        nightItem = new NightModeButton(context);
+        items.addView(item(nightItem, R.string.novel_reader_menu_night, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (menuController != null) {
@@ -111,10 +143,13 @@ public class MainMenuView extends BMenuView {
     @Override
     public View getHeaderView() {
         Context context = getContext();
-        LinearLayout header = new LinearLayout(context);
+        header = new LinearLayout(context);
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.END);
         header.setBackgroundColor(getResources().getColor(R.color.novel_reader_menu_bg));
+        readerBridge = ReaderHelper.getDanmuManager();
+        header.addView(item(context, R.string.novel_reader_menu_brief, new BriefIntroClickListener(this)));
+        header.addView(item(context, R.string.novel_home_tab_store, new NovelHomeClickListener(this)));
         // the back key leaves the reader (code -1 runs the keyed action "exit")
         header.addView(item(context, R.string.novel_reader_menu_back, new OnClickListener() {
             @Override
@@ -142,8 +177,13 @@ public class MainMenuView extends BMenuView {
     }
 
     private Button item(Context context, int text, OnClickListener listener) {
-        Button button = new Button(context);
-        button.setText(text);
+        return item(new Button(context), text, listener);
+    }
+
+    private Button item(Button button, int text, OnClickListener listener) {
+        if (text != 0) {
+            button.setText(text);
+        }
         button.setTextColor(getResources().getColor(R.color.novel_reader_menu_text));
         button.setBackgroundColor(0);
         button.setOnClickListener(listener);
@@ -165,7 +205,88 @@ public class MainMenuView extends BMenuView {
         seekBar.setMax(reader != null ? Math.max(0, reader.getCatalogTitles().size() - 1) : 0);
         seekBar.setProgress(reader != null ? reader.getCatalogIndex() : 0);
         progressView.applyTheme(getThemeMode());
-        listenItem.setVisibility(voiceEnabled ? VISIBLE : GONE);
+        post(new MainMenuThemeRunnable(this));
+        addHostItems();
+    }
+
+    /** The host's items for the book (comment, membership, reward) join the top bar once. */
+    private void addHostItems() {
+        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+        BookInfo bookInfo = getBookInfo(this);
+        if (hostItemsAdded || bridge == null || bookInfo == null) {
+            return;
+        }
+        hostItemsAdded = true;
+        ReaderMenu menu = bridge.createReaderMenu(bookInfo);
+        for (MenuItemData data : menu != null ? menu.items : new java.util.ArrayList<MenuItemData>()) {
+            OnClickListener listener = data.menuId == 5 ? new MainMenuVipClickListener(this, data)
+                    : data.menuId == 6 ? new RewardClickListener(this, data) : new CommentMenuClickListener(this, data);
+            Button button = new Button(getContext());
+            button.setText(data.title);
+            item(button, 0, listener);
+            header.addView(button, 0);
+        }
+    }
+
+    public static ReaderMenuController getMenuController(MainMenuView menuView) {
+        return menuView.menuController;
+    }
+
+    /** The open book (null while the menu has no controller or no book is open). */
+    public static BookInfo getBookInfo(MainMenuView menuView) {
+        ReadController controller = menuView.menuController != null ? menuView.menuController.controller : null;
+        return controller != null ? controller.getBookInfo() : null;
+    }
+
+    /** The open book's id, "" with none. */
+    public static String getMenuId(MainMenuView menuView) {
+        return menuView.menuController != null ? menuView.menuController.getBookId() : "";
+    }
+
+    /** The open book is a local txt file. */
+    public static boolean isNativeNovel(MainMenuView menuView) {
+        ReadController controller = menuView.menuController != null ? menuView.menuController.controller : null;
+        return controller != null && controller.isLocalTxt();
+    }
+
+    /** The listen item, the one the menu dims while the book allows no listening. */
+    public static View getItemView(MainMenuView menuView) {
+        return menuView.listenItem;
+    }
+
+    public static Button getItemButton(MainMenuView menuView) {
+        return menuView.listenItem;
+    }
+
+    /** The listen item has no tip. */
+    public static View getTipView(MainMenuView menuView) {
+        return null;
+    }
+
+    public static View getMenuBody(MainMenuView menuView) {
+        return menuView.listenItem;
+    }
+
+    public static View getMenuHandle(MainMenuView menuView) {
+        return menuView.listenItem;
+    }
+
+    public static void updateMenuState(MainMenuView menuView) {
+        menuView.refreshMenu();
+    }
+
+    public static NightModeButton getNightModeView(MainMenuView menuView) {
+        return menuView.nightItem;
+    }
+
+    /** The listening panel's view: the menu's content. */
+    public static View getPanelView(MainMenuView menuView) {
+        return getContentView(menuView);
+    }
+
+    /** The listening panel went: the menu no longer keeps itself up. */
+    public static void onHideFinished(MainMenuView menuView) {
+        menuView.panelShown = false;
     }
 
     @Override
@@ -194,12 +315,14 @@ public class MainMenuView extends BMenuView {
     /** The book allows no listening: the voice item goes off. */
     public void RNWXPśRNWXPԩś() {
         voiceEnabled = false;
+        post(new MainMenuDimRunnable(this));
         refreshMenu();
     }
 
     /** The voice item comes on again. */
     public void OHfWQMŚOHfWQMΜŚ() {
         voiceEnabled = true;
+        post(new MainMenuShowTask(this));
         refreshMenu();
     }
 

@@ -211,6 +211,15 @@ public class StickyProgressBar extends SlideProgressBar {
         invalidate();
     }
 
+    /** Hears a step of the size (18 smaller, 19 larger). */
+    public BMenuView.ChapterSelectListener stepListener;
+
+    public void onSizeStep(int code) {
+        if (stepListener != null) {
+            stepListener.onMenuItemClick(code);
+        }
+    }
+
     public void setListener(LevelTouchListener l) {
         listener = l;
     }

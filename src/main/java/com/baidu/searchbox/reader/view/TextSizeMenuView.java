@@ -1,5 +1,7 @@
 package com.baidu.searchbox.reader.view;
 
+import app.reader.menu.FontSizeSeekListener;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -18,6 +20,8 @@ public class TextSizeMenuView extends LinearLayout {
     private TextView smaller;
     private TextView level;
     private TextView larger;
+    /** The font size levels as a slider; a step on it reports 18 or 19 as the buttons do. */
+    private StickyProgressBar progressBar;
     private BMenuView.ChapterSelectListener selectListener;
 
     public TextSizeMenuView(Context context) {
@@ -35,6 +39,14 @@ public class TextSizeMenuView extends LinearLayout {
         addView(smaller, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(level, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(larger, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        progressBar = new StickyProgressBar(context);
+        progressBar.setLevels(StickyProgressBar.baseLevel, 5);
+        progressBar.setListener(new FontSizeSeekListener(this));
+        addView(progressBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 2f));
+    }
+
+    public static StickyProgressBar getProgressBar(TextSizeMenuView menuView) {
+        return menuView.progressBar;
     }
 
     private TextView item(Context context, String text, final int code) {
@@ -56,6 +68,7 @@ public class TextSizeMenuView extends LinearLayout {
 
     public void setSelectListener(BMenuView.ChapterSelectListener listener) {
         this.selectListener = listener;
+        progressBar.stepListener = listener;
     }
 
     /** The level shown (the stored font option plus one). */

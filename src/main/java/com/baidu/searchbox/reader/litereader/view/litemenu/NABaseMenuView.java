@@ -77,6 +77,12 @@ public abstract class NABaseMenuView extends FrameLayout {
         menuView.startAnimation(out);
     }
 
+    /** The menu is about to come in: it and its mask show. */
+    public void prepareShow() {
+        setVisibility(View.VISIBLE);
+        maskView.setVisibility(View.VISIBLE);
+    }
+
     /** Shown, or on its way in or out. */
     public boolean isShowing() {
         return state != MenuState.OnHide;

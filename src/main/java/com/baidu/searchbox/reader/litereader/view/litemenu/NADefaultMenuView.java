@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -18,7 +19,9 @@ import app.cache.ChapterInfo3;
 import app.cache.PlainTextData;
 import app.cache.TextModelListDirectory;
 import app.reader.menu2.ChapterListAdapter2;
+import app.reader.menu2.CatalogScrollListener;
 import app.reader.menu2.ChapterListAdapter3;
+import app.reader.menu2.InvalidSeekTouchListener;
 import app.reader.menu2.MenuItemClickListener;
 import app.reader.menu2.ReaderMarker;
 import app.reader.piracy.PiratedChapterLoader;
@@ -84,6 +87,21 @@ public class NADefaultMenuView extends NABaseMenuView {
     private OnProgressChangeListener progressListener;
     public MenuActionListener actionListener;
     private MenuListener menuListener;
+    /** When the seek bar last told that the catalog is not in yet. */
+    private long lastClickTime;
+    /** The bar the menu's parts stand in. */
+    private LinearLayout menuLayout;
+    /** A part shown in the bar for a while (none while the bar shows only its own parts). */
+    public View menuContent;
+    /** The seek bar's thumb, when the menu draws it as a view of its own. */
+    public ImageView thumbView;
+    /** The switch of the menu, when the book offers one. */
+    public ImageView switchView;
+    /** The row under the catalog that loads the rest of it (while the book offers more). */
+    private View footerView;
+    private boolean footerLoading;
+    /** The catalog was scrolled to the chosen group's row. */
+    private boolean groupPositioned;
 
     public NADefaultMenuView(Context context) {
         super(context);
@@ -94,6 +112,7 @@ public class NADefaultMenuView extends NABaseMenuView {
         Context context = getContext();
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout bar = new LinearLayout(context);
+        menuLayout = bar;
         bar.setOrientation(LinearLayout.VERTICAL);
         bar.setBackgroundColor(Color.WHITE);
         bar.setPadding(padding, padding / 2, padding, padding);
@@ -103,6 +122,7 @@ public class NADefaultMenuView extends NABaseMenuView {
         catalogList = new ListView(context);
         catalogList.setAdapter(catalogAdapter);
         catalogList.setOnItemClickListener(new MenuItemClickListener(this));
+        catalogList.setOnScrollListener(new CatalogScrollListener(this, -1, false, 0));
         catalogList.setVisibility(View.GONE);
         bar.addView(catalogList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 context.getResources().getDisplayMetrics().heightPixels / 2));
@@ -135,6 +155,7 @@ public class NADefaultMenuView extends NABaseMenuView {
                 }
             }
         });
+        seekBar.setOnTouchListener(new InvalidSeekTouchListener(this));
         bar.addView(seekBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         catalogButton = new TextView(context);
@@ -249,6 +270,108 @@ public class NADefaultMenuView extends NABaseMenuView {
 
     public static SeekBar getSeekBar(NADefaultMenuView menuView) {
         return menuView.seekBar;
+    }
+
+    public static long getLastClickTime(NADefaultMenuView menuView) {
+        return menuView.lastClickTime;
+    }
+
+    public static void setLastClickTime(NADefaultMenuView menuView, long time) {
+        menuView.lastClickTime = time;
+    }
+
+    public static ListView getListView(NADefaultMenuView menuView) {
+        return menuView.catalogList;
+    }
+
+    public static int getFirstVisiblePosition(NADefaultMenuView menuView) {
+        return menuView.catalogList.getFirstVisiblePosition();
+    }
+
+    public static void setSelection(NADefaultMenuView menuView, int position) {
+        menuView.catalogList.setSelection(position);
+    }
+
+    public static List<String> getItems(NADefaultMenuView menuView) {
+        return menuView.catalogItems;
+    }
+
+    public static ViewGroup getMenuLayout(NADefaultMenuView menuView) {
+        return menuView.menuLayout;
+    }
+
+    public static ViewGroup getMenuContainer(NADefaultMenuView menuView) {
+        return menuView.menuLayout;
+    }
+
+    public static View getMenuContent(NADefaultMenuView menuView) {
+        return menuView.menuContent;
+    }
+
+    public static View getMenuContentView(NADefaultMenuView menuView) {
+        return menuView.menuContent;
+    }
+
+    public static ImageView getThumbView(NADefaultMenuView menuView) {
+        return menuView.thumbView;
+    }
+
+    public static ImageView getSwitchView(NADefaultMenuView menuView) {
+        return menuView.switchView;
+    }
+
+    /** The menu moves in or out. */
+    public static boolean isBusy(NADefaultMenuView menuView) {
+        return menuView.getState() == MenuState.OnAnimation;
+    }
+
+    public static ChapterListAdapter2 getAdapter(NADefaultMenuView menuView) {
+        return menuView.catalogAdapter;
+    }
+
+    public static View getFooterView(NADefaultMenuView menuView) {
+        return menuView.footerView;
+    }
+
+    public static void setFooterView(NADefaultMenuView menuView, View footer) {
+        menuView.footerView = footer;
+    }
+
+    /** The row that tells the rest of the catalog is loading. */
+    public static View createFooterView(NADefaultMenuView menuView) {
+        TextView footer = new TextView(menuView.getContext());
+        footer.setText(R.string.novel_catalog_loading_more);
+        footer.setGravity(android.view.Gravity.CENTER);
+        return footer;
+    }
+
+    public static void setLoadingState(NADefaultMenuView menuView, boolean loading) {
+        menuView.footerLoading = loading;
+    }
+
+    public static void setFooterVisible(NADefaultMenuView menuView, boolean visible) {
+        menuView.footerLoading = visible;
+        if (menuView.footerView != null) {
+            menuView.footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The catalog is scrolled once to the chosen group's row (at the offset from its top) while that row is out of view. */
+    public static void updateGroupPosition(NADefaultMenuView menuView, android.widget.AbsListView view, int firstVisible,
+            int visibleCount, int selectedPosition, int offset) {
+        if (menuView.groupPositioned || (selectedPosition >= firstVisible && selectedPosition < firstVisible + visibleCount)) {
+            return;
+        }
+        menuView.groupPositioned = true;
+        if (view instanceof ListView) {
+            ((ListView) view).setSelectionFromTop(selectedPosition, offset);
+        }
+    }
+
+    /** The part shown in the bar went: the menu closes. */
+    public void onMenuClosed() {
+        menuContent = null;
+        hide();
     }
 
     public static SeekBar getProgressBar(NADefaultMenuView menuView) {
