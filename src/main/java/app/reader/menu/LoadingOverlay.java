@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.reader.litereader.adapter.ReaderAdapterHolder;
+import app.reader.litereader.adapter.ReaderActivityCallback;
 import app.reader.view.page.ShiftPageViewController;
 
 import com.example.novelaarmerge.R;
@@ -22,7 +22,7 @@ public class LoadingOverlay {
     public TextView messageView;
     public Context context;
     public ViewGroup container;
-    public ReaderAdapterHolder callback;
+    public ReaderActivityCallback callback;
 
     public LoadingOverlay(Context context, ViewGroup container) {
         this.handler = new WeakMenuHandler(this);
@@ -35,7 +35,7 @@ public class LoadingOverlay {
      * Does nothing while the reader is active. The view is removed from the container before it is
      * added again, so repeated calls never stack two copies.
      */
-    public synchronized void show(boolean timeout, DiscountModels models, ReaderAdapterHolder callback) {
+    public synchronized void show(boolean timeout, DiscountModels models, ReaderActivityCallback callback) {
         if (ShiftPageViewController.isReaderActive()) {
             return;
         }
@@ -69,7 +69,7 @@ public class LoadingOverlay {
         this.handler.removeMessages(1);
     }
 
-    public synchronized void showImmediately(DiscountModels models, ReaderAdapterHolder callback) {
+    public synchronized void showImmediately(DiscountModels models, ReaderActivityCallback callback) {
         this.show(false, models, callback);
     }
 
@@ -80,7 +80,7 @@ public class LoadingOverlay {
     public final void inflateLayout() {
         if (this.loadingLayout == null) {
             this.loadingLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(
-                    R.layout.bdreader_main_loading_layout_pirated, null, false);
+                    R.layout.bdreader_main_loading_layout, null, false);
             this.messageView = (TextView) this.loadingLayout.findViewById(R.id.message);
             this.loadingLayout.setClickable(true);
         }

@@ -3,7 +3,7 @@ package app.reader.menu;
 import android.os.Handler;
 import android.os.Message;
 
-import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -15,22 +15,22 @@ public class WeakMenuHandler extends Handler {
     /**
      * Held weakly so pending messages do not keep the holder alive.
      */
-    public WeakReference<LoadingViewHolder> mHostRef;
+    public WeakReference<LoadingOverlay> mHostRef;
 
-    public WeakMenuHandler(LoadingViewHolder host) {
+    public WeakMenuHandler(LoadingOverlay host) {
         this.mHostRef = new WeakReference<>(host);
     }
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (mHostRef != null) {
-            LoadingViewHolder loadingView = this.mHostRef.get();
+            LoadingOverlay loadingView = this.mHostRef.get();
             // Only what == 1 acts, and only while the holder lives; queued duplicates are dropped
             // before refreshing.
             if (loadingView != null && msg.what == 1) {
                 loadingView.handler.removeMessages(1);
-                if(loadingView.callback != null && LiteReaderView.getReaderView(loadingView.callback.activity.readerView) != null)
-                    LiteReaderView.getReaderView(loadingView.callback.activity.readerView).refreshPage();
+                if(loadingView.callback != null && LiteReaderActivity.getReaderView(loadingView.callback.activity) != null)
+                    LiteReaderActivity.getReaderView(loadingView.callback.activity).refreshView();
             }
         }
     }
