@@ -142,9 +142,11 @@ public interface ReaderViewBridge {
         invokeHost("setOfflineMode", mode);
     }
 
-    /** The reader menu's brief introduction item was tapped for the book of this id. */
+    /** The reader menu's brief introduction item was tapped: the book of this id shows its detail page. */
     default void onBriefIntroClick(String bookId) {
-        invokeHost("onBriefIntroClick", bookId);
+        BookInfo book = new BookInfo();
+        book.bookId = bookId;
+        openDetailPage(book);
     }
 
     /** The host takes a command (a method id with no data); true when it answers that it handled it. */

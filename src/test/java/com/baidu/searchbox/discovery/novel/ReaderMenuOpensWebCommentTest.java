@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.time.Duration;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +31,65 @@ import app.book.server.NovelBookData;
 import app.novel.reader.NovelReaderManager;
 import app.reader.BookInfo;
 
-/** The reader's "more" menu of an online book opens the book's web comment page. */
+/** The reader's menus of an online book open the book's web comment page and its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMenuOpensWebCommentTest {
+    private NovelApiServer server;
 
     @Test
     public void moreMenuCommentOpensTheWebCommentPage() throws Exception {
-        NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        FBReader reader = openMenu();
+        find(reader.getReaderRoot(), "更多").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PopupWindow moreMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(moreMenu.isShowing());
+        // the danmu guide bubble was shown in the popup's frame on this first opening
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("key_danmu_setting_guide", false));
+        find(moreMenu.getContentView(), "评论").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent comment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(comment);
+        assertEquals(DiscoveryNovelWebCommentActivity.class.getName(), comment.getComponent().getClassName());
+    }
+
+    /** The host's comment item on the menu's top bar opens the same page. */
+    @Test
+    public void topBarCommentOpensTheWebCommentPage() throws Exception {
+        FBReader reader = openMenu();
+        View comment = find(reader.getReaderRoot(), "评论");
+        assertTrue(comment.isShown());
+        comment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(DiscoveryNovelWebCommentActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The top bar's brief introduction opens the book's detail page. */
+    @Test
+    public void topBarBriefIntroOpensTheDetailPage() throws Exception {
+        FBReader reader = openMenu();
+        View brief = find(reader.getReaderRoot(), "简介");
+        assertTrue(brief.isShown());
+        brief.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(DiscoveryNovelDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    /** The shelf's reader opens an online book; a middle tap shows its menu. */
+    private FBReader openMenu() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
@@ -56,20 +109,7 @@ public class ReaderMenuOpensWebCommentTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        find(reader.getReaderRoot(), "更多").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        PopupWindow moreMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(moreMenu.isShowing());
-        // the danmu guide bubble was shown in the popup's frame on this first opening
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("key_danmu_setting_guide", false));
-        find(moreMenu.getContentView(), "评论").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent comment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(comment);
-        assertEquals(DiscoveryNovelWebCommentActivity.class.getName(), comment.getComponent().getClassName());
-        server.stop();
-        System.clearProperty("novel.api.host");
+        return reader;
     }
 
     private static View find(View root, String text) {
