@@ -143,6 +143,18 @@ public interface ReaderViewBridge {
         invokeHost("onAdTrigger", cid);
     }
 
+    /** Tells the host the listening runs offline (mode 1: no network for the online voice). */
+    default void setOfflineMode(int mode) {
+        invokeHost("setOfflineMode", mode);
+    }
+
+    /** The reader menu's brief introduction item was tapped: the book of this id shows its detail page. */
+    default void onBriefIntroClick(String bookId) {
+        BookInfo book = new BookInfo();
+        book.bookId = bookId;
+        openDetailPage(book);
+    }
+
     /** The host takes a command (a method id with no data); true when it answers that it handled it. */
     default boolean handleCommand(String command) {
         return Boolean.TRUE.equals(invokeHost(command, null));
