@@ -8,13 +8,14 @@ import java.util.List;
 import org.json.JSONException;
 
 import app.novel.detail.NovelLog;
+import app.novel.newuser.ShareInfo;
 
 public class ShareMenuTask implements Runnable {
     public final ReaderPluginInvokeShareMenuActivity activity;
     public final String title;
-    public final ShareMenuInfo data;
+    public final ShareInfo data;
 
-    public ShareMenuTask(ReaderPluginInvokeShareMenuActivity activity, String title, ShareMenuInfo info) {
+    public ShareMenuTask(ReaderPluginInvokeShareMenuActivity activity, String title, ShareInfo info) {
         this.activity = activity;
         this.title = title;
         this.data = info;

@@ -1,9 +1,8 @@
 package app.novel.bookshelf.economictips;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView$1;
 
-import app.novel.bookshelf.reader.tts.common.ShelfStatsLogger;
+import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
 
 /**
  * Refreshes the in-shelf state on the action bar and logs the add-to-shelf
@@ -11,10 +10,10 @@ import app.novel.bookshelf.reader.tts.common.ShelfStatsLogger;
  */
 public class AddToShelfRunnable implements Runnable {
 
-    public final NovelAddToBookShelfActionBarView$1 outerListener;
+    public final NovelAddToBookShelfActionBarView outerListener;
     public final boolean inShelf;
 
-    public AddToShelfRunnable(NovelAddToBookShelfActionBarView$1 outerListener, boolean inShelf) {
+    public AddToShelfRunnable(NovelAddToBookShelfActionBarView outerListener, boolean inShelf) {
         this.outerListener = outerListener;
         this.inShelf = inShelf;
     }
@@ -23,13 +22,13 @@ public class AddToShelfRunnable implements Runnable {
     public void run() {
         // Nothing happens when the flag is already true.
         if (!inShelf) {
-            NovelAddToBookShelfActionBarView view = outerListener.this$0;
+            NovelAddToBookShelfActionBarView view = outerListener;
             // The shown state is re-read from the view's own check rather than taken from the
             // flag.
-            view.setInBookShelf(NovelAddToBookShelfActionBarView.isInBookShelf(view));
+            view.setBook(NovelAddToBookShelfActionBarView.getBook(view));
 
             // The add event is logged only in this branch.
-            ShelfStatsLogger.logAddShelf(true, "novel", null, null, null, null);
+            BookShelfDialogHelper.showAddToShelfAlert(true, "novel", null, null, null, null);
         }
     }
 }

@@ -2,8 +2,7 @@ package app.novel.shelf.tab;
 
 import java.util.Comparator;
 
-import app.novel.shelf.ShelfBookItem;
-import app.novel.shelfgroup.ui.ShelfItem;
+import app.novel.detail.NovelBookShelfItemInfo;
 
 public class TimeComparator implements Comparator {
     public TimeComparator(BookShelfManager bookShelfManager) {
@@ -11,11 +10,11 @@ public class TimeComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        // Elements must be ShelfBookItem, not just ShelfItem, or the cast throws.
-        ShelfItem shelfItem1 = (ShelfBookItem) first;
-        ShelfItem shelfItem2 = (ShelfBookItem) second;
-        long time1 = shelfItem1.updateTime;
-        long time2 = shelfItem2.updateTime;
+        // Elements must be books (NovelBookShelfItemInfo), not just ShelfItem, or the cast throws.
+        NovelBookShelfItemInfo shelfItem1 = (NovelBookShelfItemInfo) first;
+        NovelBookShelfItemInfo shelfItem2 = (NovelBookShelfItemInfo) second;
+        long time1 = shelfItem1.mUpdateTime;
+        long time2 = shelfItem2.mUpdateTime;
         int result = 0;
 
         // Newest first

@@ -4,9 +4,9 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import java.lang.ref.WeakReference;
 
-import app.light.browser.core.url.UrlSupplier;
+import com.baidu.searchbox.discovery.novel.tab.UrlProvider;
 
-public class WebViewUrlSupplier extends UrlSupplier {
+public class WebViewUrlSupplier implements UrlProvider {
 
     public final WeakReference webViewRef;
 

@@ -1,11 +1,10 @@
 package app.novel.reader.tts.presenter;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import reader.playback.ReaderPresenter;
 
 /**
  * Follows a member-state answer: once the state is stored, the player shows the chapter's pay state
- * again (on the main thread).
+ * again and the tone menu shows again (TrialResumeTask, on the main thread).
  */
 public class FreeTimeRefreshTask implements Runnable {
     public final FreeTimeHandler handler;
@@ -16,11 +15,6 @@ public class FreeTimeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        CursorCloser.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                ReaderPresenter.getInstance().queryPayState(handler.owner.readerView);
-            }
-        });
+        CursorCloser.runOnUiThread(new TrialResumeTask(handler));
     }
 }

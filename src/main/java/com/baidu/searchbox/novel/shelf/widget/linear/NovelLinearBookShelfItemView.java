@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 
+import app.novel.core.ui.shelf.widget.linear.AdTarget;
 import app.novel.detail.NovelBookShelfItemInfo;
 
 /**
@@ -17,6 +18,8 @@ public class NovelLinearBookShelfItemView extends AbsNovelBookShelfItemView {
     public int downloadProgress;
     public String progressText;
     public String speedText;
+    /** The time of the row's latest scheduled refresh; an AdTarget of an older one does not repeat. */
+    public long lastTime;
 
     public NovelLinearBookShelfItemView(Context context) {
         super(context, false);
@@ -48,6 +51,21 @@ public class NovelLinearBookShelfItemView extends AbsNovelBookShelfItemView {
     public void setProgress(int percent) {
         downloadProgress = percent;
         showDownload();
+    }
+
+    public static long getLastTime(NovelLinearBookShelfItemView view) {
+        return view.lastTime;
+    }
+
+    public static void updateLastTime(NovelLinearBookShelfItemView view, long time) {
+        view.lastTime = time;
+    }
+
+    /** Draws the row again now and, through an AdTarget, again after delay while timestamp is the latest. */
+    public static void scheduleRefresh(NovelLinearBookShelfItemView view, long delay, long timestamp) {
+        view.lastTime = timestamp;
+        view.refreshView();
+        view.postDelayed(new AdTarget(view, timestamp), delay);
     }
 
     private void showDownload() {
