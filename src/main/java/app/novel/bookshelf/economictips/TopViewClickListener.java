@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 
-import app.novel.bookshelf.reader.tts.common.NovelStatsLogger;
-
-import lib.novel.base.member.router.MemberRouter;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.detail.ReaderMenuActions;
 
 /**
  * Listens to clicks on the AI-role / VIP banner in the TTS reader top view.
@@ -22,7 +21,7 @@ public class TopViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The member page is opened with the top view's context, and each click is logged once.
-        MemberRouter.with(topView.getContext()).open("memberReaderTTS");
-        NovelStatsLogger.logEvent("novel", "click", "reader_setting", "AIrole_vipbanner", null);
+        ReaderMenuActions.getInstance(topView.getContext()).checkNetworkAndGuide("memberReaderTTS");
+        CursorCloser.logEvent("novel", "click", "reader_setting", "AIrole_vipbanner", null);
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.novel.reader.TtsUbcTracker;
-import base.common.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.anim.layer.AdViewFactory;
 import app.ad.inner.union.stats.UbcUtils;
-import sdk.ad.inner.widget.util.AdTarget;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -43,33 +43,33 @@ public class MenuActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // While text-to-speech is active, the reader is not left directly; a stop-reading dialog
         // is shown instead, and this guide still finishes below.
-        if (TtsUbcTracker.ttsActive) {
+        if (TtsUbcTracker.flowActive) {
             // stop tts show dialog
-            Intent intent = new Intent(ActivityStack.getContext(), NovelFloatGuideActivity.class);
+            Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
             // Required because the start goes through the ActivityStack context rather than this
             // activity; starting from a non-Activity context without this flag fails.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityStack.getContext().startActivity(intent);
+            ActivityStack.getTopActivity().startActivity(intent);
         } else {
             // The bookshelf opens 100 ms later, so it runs after onClick returns and after
             // activity.finish() below.
-            AdTarget.CursorCloser.postDelayed(new Runnable() {
+            CursorCloser.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    NovelHomeActivity.openHome(UbcUtils.getPageName(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                    NovelHomeActivity.launch(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 }
             }, 100L);
 
             if (addedToShelf) {
                 // 已加入书架
-                AdTarget.CursorCloser.sendStat("novel", "click", "addedtoshelf", "yes", null);
+                CursorCloser.logEvent("novel", "click", "addedtoshelf", "yes", null);
             } else {
                 // 未加入书架
                 String press = TextUtils.isEmpty(bookId) ? AdViewFactory.getSourceTag(addedToShelf) : bookId;
-                AdTarget.CursorCloser.sendStatDetail(press,
+                CursorCloser.logEvent(press,
                         "click",
                         bookName,
                         "addedtoshelf_yes",

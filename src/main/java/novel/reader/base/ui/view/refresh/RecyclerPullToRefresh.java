@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 
-import sdk.core.model.provider.data.pull.refresh.status.RefreshState;
+import app.pullrefresh.internal.PullState;
 
 @SuppressLint("ViewConstructor")
 public class RecyclerPullToRefresh extends PullToRefreshBase<RecyclerView> {
@@ -29,8 +29,8 @@ public class RecyclerPullToRefresh extends PullToRefreshBase<RecyclerView> {
         // loading is off and scroll loading is on.
         RecyclerView recyclerView = new RecyclerView(context, null);
         setRecyclerView(recyclerView);
-        setPullLoadEnabled(false);
-        setScrollLoadEnabled(true);
+        setLoadEnabled(false);
+        setLoadingFooter(true);
         return recyclerView;
     }
 
@@ -39,7 +39,7 @@ public class RecyclerPullToRefresh extends PullToRefreshBase<RecyclerView> {
     }
 
     @Override
-    public boolean isReadyForPullDown() {
+    public boolean isReadyForPullStart() {
         return isAtTop();
     }
 
@@ -47,13 +47,13 @@ public class RecyclerPullToRefresh extends PullToRefreshBase<RecyclerView> {
      * Pull-up is never ready, so only pull-down refresh applies.
      */
     @Override
-    public boolean isReadyForPullUp() {
+    public boolean isReadyForPullEnd() {
         return false;
     }
 
     @Override
-    public boolean isPullRefreshing() {
-        return refreshState == RefreshState.REFRESHING;
+    public boolean isRefreshing() {
+        return state == PullState.REFRESHING;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RecyclerPullToRefresh extends PullToRefreshBase<RecyclerView> {
                 // Layout managers other than LinearLayoutManager count as position 0, and no
                 // children counts as top 0.
                 int firstVisiblePosition = layoutManager instanceof LinearLayoutManager ?
-                        ((LinearLayoutManager) layoutManager).d() : 0;
+                        ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() : 0;
                 int firstVisiblePixel = recyclerView.getChildCount() > 0 ?
                         recyclerView.getChildAt(0).getTop() : 0;
                 return firstVisiblePixel >= 0 && (firstVisiblePosition == 0);
