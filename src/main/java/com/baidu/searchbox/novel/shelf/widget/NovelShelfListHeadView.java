@@ -25,6 +25,10 @@ public class NovelShelfListHeadView extends FrameLayout {
     public HeadViewListener headViewListener;
     public WelfareData welfareData;
     public boolean editMode;
+    /** The view the header follows, the highest top it has been seen at, and where the header goes. */
+    public View anchorView;
+    public int maxTop;
+    public int targetTop;
 
     public NovelShelfListHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,5 +65,21 @@ public class NovelShelfListHeadView extends FrameLayout {
         if (backgroundView != null) {
             backgroundView.setTranslationY(offset);
         }
+    }
+
+    public static View getAnchorView(NovelShelfListHeadView view) {
+        return view.anchorView;
+    }
+
+    public static int getMaxTop(NovelShelfListHeadView view) {
+        return view.maxTop;
+    }
+
+    public static void setMaxTop(NovelShelfListHeadView view, int top) {
+        view.maxTop = top;
+    }
+
+    public static void setTargetTop(NovelShelfListHeadView view, int top) {
+        view.targetTop = top;
     }
 }
