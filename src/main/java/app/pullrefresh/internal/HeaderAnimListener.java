@@ -3,13 +3,13 @@ package app.pullrefresh.internal;
 import android.animation.Animator;
 import android.view.View;
 
-import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.CommonHeaderLoadingLayout;
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderLoadingLayout;
 
 public class HeaderAnimListener implements Animator.AnimatorListener {
   public final Runnable endRunnable;
-  public final CommonHeaderLoadingLayout layout;
+  public final HeaderLoadingLayout layout;
 
-  public HeaderAnimListener(CommonHeaderLoadingLayout layout, Runnable endRunnable) {
+  public HeaderAnimListener(HeaderLoadingLayout layout, Runnable endRunnable) {
     this.layout = layout;
     this.endRunnable = endRunnable;
   }
@@ -17,8 +17,8 @@ public class HeaderAnimListener implements Animator.AnimatorListener {
   @Override
   public void onAnimationStart(Animator animation) {
     // When the animation starts, the content returns to zero offset and is made visible.
-    CommonHeaderLoadingLayout.getContentView(layout).setTranslationY(0);
-    CommonHeaderLoadingLayout.getContentView(layout).setVisibility(View.VISIBLE);
+    HeaderLoadingLayout.getContentView(layout).setTranslationY(0);
+    HeaderLoadingLayout.getContentView(layout).setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -2,12 +2,12 @@ package app.pullrefresh.internal;
 
 import android.animation.ValueAnimator;
 
-import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.CommonHeaderLoadingLayout;
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderLoadingLayout;
 
 public class HeaderTranslateListener implements ValueAnimator.AnimatorUpdateListener {
-  public final CommonHeaderLoadingLayout layout;
+  public final HeaderLoadingLayout layout;
 
-  public HeaderTranslateListener(CommonHeaderLoadingLayout layout) {
+  public HeaderTranslateListener(HeaderLoadingLayout layout) {
     this.layout = layout;
   }
 
@@ -16,6 +16,6 @@ public class HeaderTranslateListener implements ValueAnimator.AnimatorUpdateList
     // The cast needs an animator that produces Integer values, such as ofInt. A float animator
     // would throw ClassCastException.
     int value = (int) animation.getAnimatedValue();
-    CommonHeaderLoadingLayout.getContentView(layout).setTranslationY(value);
+    HeaderLoadingLayout.getContentView(layout).setTranslationY(value);
   }
 }

@@ -1,11 +1,11 @@
 package app.reader.action;
 
-import app.reader.callback.ReaderActivityBridge;
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.control.ReadController;
 import app.reader.view.library.ReaderApp;
-import app.settings.option.IntOption;
+import app.settings.option.IntegerOption;
 
 public class BrightnessAction extends ReaderActionBase {
     public int brightnessOffset;
@@ -13,7 +13,7 @@ public class BrightnessAction extends ReaderActionBase {
     @Override
     public void execute(Object... args) {
         if (readerRef != null && readerRef.get() != null) {
-            ReaderApp readerApp = (ReaderApp) ReaderActivityBridge.mInstance;
+            ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             int brightness = readerApp.getBrightnessLevel();
 
             // A single Integer argument sets the level directly; otherwise the offset is added to
@@ -24,7 +24,7 @@ public class BrightnessAction extends ReaderActionBase {
                 brightness += brightnessOffset;
             }
 
-            IntOption brightnessOption = readerApp.brightnessOption;
+            IntegerOption brightnessOption = readerApp.brightnessOption;
             // Clamps to the option's range; with min 10 and max 100, 105 becomes 100 and 5 becomes
             // 10.
             if (brightness > brightnessOption.maxValue) {
@@ -35,7 +35,7 @@ public class BrightnessAction extends ReaderActionBase {
 
             readerApp.setBrightnessLevel(brightness);
             // The stored level and the reader both receive the clamped value.
-            readerRef.get().cyfǘcyfتǘ(brightness);
+            readerRef.get().setScreenBrightness(brightness);
         }
     }
 

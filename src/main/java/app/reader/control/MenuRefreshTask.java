@@ -2,6 +2,7 @@ package app.reader.control;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
 
+import ad.response.ChapterTailAdData;
 import app.reader.menu.ReaderMenuController;
 
 /**
@@ -21,8 +22,8 @@ public class MenuRefreshTask implements Runnable {
     @Override
     public void run() {
         // Only a MainMenuView is refreshed; a null or other menu view makes this a no-op.
-        if (this.menuController.menuView != null && (this.menuController.menuView instanceof MainMenuView)) {
-            ((MainMenuView) this.menuController.menuView).gzCgNŬgzCgNָŬ();
+        if (this.menuController.mainMenuView != null && (this.menuController.mainMenuView instanceof MainMenuView)) {
+            ((MainMenuView) this.menuController.mainMenuView).gzCgNŬgzCgNָŬ();
         }
     }
 }

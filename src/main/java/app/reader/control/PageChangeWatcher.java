@@ -2,7 +2,7 @@ package app.reader.control;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.cache.task.TaskHelper;
+import app.cache.task.TaskListener;
 import app.reader.view.library.ReaderApp;
 import app.engine.view.SurfaceHolderCallbackHost;
 
@@ -10,14 +10,14 @@ import app.engine.view.SurfaceHolderCallbackHost;
  * Refreshes the reading surface when the page cursor has moved off the page number captured at
  * construction.
  */
-public class PageChangeWatcher implements TaskHelper.TaskListener {
+public class PageChangeWatcher implements TaskListener {
 
     public final ReadController page;
     public final int pageIndex;
 
     @Override
-    public void onPageChanged(int i, Object... objects) {
-        int pageNumber = this.page.pageState.pageCursor.pageNumber;
+    public void onEvent(int i, Object... objects) {
+        int pageNumber = this.page.getCurrentPageIndex();
         if (this.pageIndex != pageNumber) {
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp != null && readerApp.getCurrentBook() != null) {

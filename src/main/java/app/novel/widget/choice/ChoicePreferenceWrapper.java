@@ -2,7 +2,9 @@ package app.novel.widget.choice;
 
 import com.baidu.searchbox.novel.common.widget.NovelSingleChoicePreference;
 
-public class ChoicePreferenceWrapper {
+import reader.setting.preference.SingleChoiceItem;
+
+public class ChoicePreferenceWrapper implements SingleChoiceItem.Listener {
     public final NovelSingleChoicePreference preference;
 
     public ChoicePreferenceWrapper(NovelSingleChoicePreference preference) {

@@ -16,6 +16,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
+import app.settings.option.IntegerOption;
 
 /**
  * The engine's library on Android, as the reader's code reaches it through
@@ -103,5 +104,18 @@ public class ReaderApp extends ZLibrary {
         int system = Settings.System.getInt(getContext().getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, 255);
         return Math.round(system * 100f / 255);
+    }
+
+    /** The paged widget drawing the open book, or null. */
+    public app.engine.view.SurfaceHolderCallbackHost getSurfaceHost() {
+        ReadController controller = controller();
+        return controller != null ? controller.getWidget() : null;
+    }
+
+    /** The reader's own brightness level (1 to 100) that the brightness actions set. */
+    public final IntegerOption brightnessOption = new IntegerOption("LookNFeel", "ScreenBrightnessLevel", 1, 100, 50);
+
+    public void setBrightnessLevel(int level) {
+        brightnessOption.setValue(level);
     }
 }

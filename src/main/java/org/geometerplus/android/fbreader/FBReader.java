@@ -17,6 +17,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -410,11 +411,20 @@ public class FBReader extends ReaderEntryActivity {
         controller.actions.put(TapRegionMap.ACTION_PREVIOUS, new PageTurnAction(controller, false));
         controller.actions.put("nextPageVoice", new PageTurnAction(controller, true, true));
         controller.actions.put("exit", new ToggleVoiceAction(controller));
+        controller.actions.put("increaseBrightness", new app.reader.action.BrightnessAction(this, controller, 10));
+        controller.actions.put("decreaseBrightness", new app.reader.action.BrightnessAction(this, controller, -10));
         controller.actions.put("lineSpaceClose", new OpenPanelAction(controller, 161));
         controller.actions.put("lineSpaceMiddle", new OpenPanelAction(controller, 170));
         controller.actions.put("lineSpaceLoose", new OpenPanelAction(controller, 180));
         controller.actions.put("screenOrientationPortrait", new OrientationAction(this, controller, "portrait"));
         controller.actions.put("screenOrientationLandscape", new OrientationAction(this, controller, "landscape"));
+    }
+
+    /** Sets this window's brightness to a level of 1 to 100 (the brightness actions). */
+    public void setScreenBrightness(int level) {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.screenBrightness = level / 100f;
+        getWindow().setAttributes(params);
     }
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */

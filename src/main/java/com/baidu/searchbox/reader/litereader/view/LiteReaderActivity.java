@@ -430,8 +430,17 @@ public class LiteReaderActivity extends ReaderEntryActivity {
      */
     public static void handleTtsButtonClick(LiteReaderActivity activity) {
         new app.reader.litereader.adapter.TtsButtonClickListener(activity).onClick(activity.menuBar);
-        ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
+        activity.prepareVoicePlay();
         ReaderPresenter.getInstance().startVoiceReading();
+    }
+
+    /** Hands the book read to the voice side before it reads aloud. */
+    public void prepareVoicePlay() {
+        ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
+    }
+
+    public void runDelayed(Runnable task, long delayMillis) {
+        app.ad.inner.widget.novel.reader.CursorCloser.runDelayed(task, delayMillis);
     }
 
     /** The voices listening offers, at the one chosen for it. */

@@ -114,7 +114,7 @@ public class SingleChoiceView extends LinearLayout {
 
     public final SingleChoiceItem findItemById(int id) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).id == id) {
+            if (items.get(i).position == id) {
                 return items.get(i);
             }
         }
@@ -139,12 +139,12 @@ public class SingleChoiceView extends LinearLayout {
             // and every other item's callback receives release.
             if (findItemById(id) != null) {
                 selectedItem = findItemById(id);
-                if (selectedItem.callback != null) {
-                    selectedItem.callback.onItemSelected(id);
+                if (selectedItem.listener != null) {
+                    selectedItem.listener.onItemSelected(id);
                     for (int i = 0; i < items.size(); i++) {
-                        if (items.get(i).id != id) {
-                            if (items.get(i).callback != null) {
-                                items.get(i).callback.release();
+                        if (items.get(i).position != id) {
+                            if (items.get(i).listener != null) {
+                                items.get(i).listener.release();
                             }
                         }
                     }

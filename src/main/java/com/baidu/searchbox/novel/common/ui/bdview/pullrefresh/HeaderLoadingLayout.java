@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.common.ui.bdview.pullrefresh;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
+import app.pullrefresh.internal.HeaderAnimListener;
+import app.pullrefresh.internal.HeaderTranslateListener;
 import app.pullrefresh.internal.PullState;
 
 /**
@@ -113,6 +116,23 @@ public class HeaderLoadingLayout extends LoadingLayout {
         arrowView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
         super.onStateChanged(oldState, newState);
+    }
+
+    /**
+     * Shows the label in the header, slides the header's content down into place, and runs the
+     * action 800 ms after the slide ends.
+     */
+    @Override
+    public void runAction(boolean isDeleting, String label, final Runnable action) {
+        hintView.setText(label);
+        ValueAnimator slide = ValueAnimator.ofInt(-headerContent.getHeight(), 0);
+        slide.addUpdateListener(new HeaderTranslateListener(this));
+        slide.addListener(new HeaderAnimListener(this, action));
+        slide.start();
+    }
+
+    public static View getContentView(HeaderLoadingLayout layout) {
+        return layout.headerContent;
     }
 
     public final void initViews(Context context) {
