@@ -5,9 +5,9 @@ import app.reader.ReaderPageListener;
 /**
  * Dispatcher that keeps the reader page listener it was built with.
  */
-public class AdUrlClickListener extends AdDispatcher {
+public class AdUrlClickListener extends TokenWaiter {
     public AdUrlClickListener(ReaderPageListener readerListener) {
-        this.readerListener = readerListener;
+        this.listener = readerListener;
     }
 
 }

@@ -16,8 +16,8 @@ public class AdViewHolder implements BusMarker {
     public NovelLightBrowserWebViewWarpper getWrapper() {
         // Gives null when there is no view or nothing to wrap. Otherwise it builds a new wrapper
         // on each call.
-        if (view != null && view.ZHV9nĨZHV9nྫĨ() != null) {
-            return new NovelLightBrowserWebViewWarpper(view.ZHV9nĨZHV9nྫĨ());
+        if (view != null && view.webView != null) {
+            return new NovelLightBrowserWebViewWarpper(view.webView);
         }
 
         return null;

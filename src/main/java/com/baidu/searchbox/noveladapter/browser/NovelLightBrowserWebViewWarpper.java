@@ -20,6 +20,12 @@ public class NovelLightBrowserWebViewWarpper {
         browserPage = new BrowserPage(webView);
     }
 
+    /** Wraps the web view a light browser view already shows. */
+    public NovelLightBrowserWebViewWarpper(com.baidu.searchbox.lightbrowser.view.LightBrowserWebView view) {
+        webView = view.getWebView();
+        browserPage = new BrowserPage(webView);
+    }
+
     public BrowserPage getBrowserPage() {
         return browserPage;
     }
