@@ -17,11 +17,11 @@ public class HideLoadingRunnable implements Runnable {
     public void run() {
         // Acts only while a loading helper exists. The cast requires layoutLoadingContainer to be
         // a RelativeLayout.
-        if (LiteReaderView.getLoadingHelper(readerView) != null) {
+        if (LiteReaderView.getLoadingOverlay(readerView) != null) {
             final RelativeLayout layoutBottom =
                     (RelativeLayout) readerView.findViewById(R.id.layoutLoadingContainer);
             layoutBottom.setVisibility(View.GONE);
-            LiteReaderView.getLoadingHelper(readerView).dismiss();
+            LiteReaderView.getLoadingOverlay(readerView).hide();
         }
     }
 }

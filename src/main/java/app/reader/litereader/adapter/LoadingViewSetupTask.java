@@ -32,12 +32,12 @@ public class LoadingViewSetupTask implements Runnable {
         LoadingOverlay overlay = LiteReaderView.getLoadingOverlay(this.view);
         // fully transparent background for the overlay content
         int transparent = Color.argb(0, 0, 0, 0);
-        LinearLayout contentLayout = overlay.contentLayout;
+        LinearLayout contentLayout = overlay.loadingLayout;
         // When contentLayout is null, the background is left unchanged.
         if (contentLayout != null) {
             contentLayout.setBackgroundColor(transparent);
         }
         layoutLoadingContainer.setVisibility(View.VISIBLE);
-        LiteReaderView.getLoadingOverlay(this.view).showImmediately(null, new LoadingCallback(this));
+        LiteReaderView.getLoadingOverlay(this.view).showImmediately(null, new LoadingHolder(this));
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -138,7 +139,8 @@ public class LiteReaderView extends FrameLayout {
     private int fontLevel = 6;
     private boolean nightMode;
     private ReaderListener listener;
-    private View loadingView;
+    /** The loading overlay, made by LoadingViewSetupTask on the first showLoading. */
+    private app.reader.menu.LoadingOverlay loadingOverlay;
     private ErrorPageView errorPageView;
     private Runnable openRetry;
     private final ReaderState state = new ReaderState();
@@ -189,6 +191,10 @@ public class LiteReaderView extends FrameLayout {
         titleBar.addView(subtitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, margin(), Gravity.TOP));
+        RelativeLayout loadingContainer = new RelativeLayout(context);
+        loadingContainer.setId(com.example.novelaarmerge.R.id.layoutLoadingContainer);
+        loadingContainer.setVisibility(View.GONE);
+        addView(loadingContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setReaderListener(ReaderListener listener) {
@@ -643,20 +649,21 @@ public class LiteReaderView extends FrameLayout {
         new app.reader.litereader.adapter.HideMenuTask(this).run();
     }
 
-    /** Shows the loading circle over the list until dismissLoading. */
+    /** Shows the loading overlay over the list until dismissLoading. */
     public void showLoading() {
-        if (loadingView == null) {
-            loadingView = new ProgressBar(getContext());
-            addView(loadingView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
-        loadingView.setVisibility(View.VISIBLE);
+        new app.reader.litereader.adapter.LoadingViewSetupTask(this).run();
     }
 
     public void dismissLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
-        }
+        new app.reader.litereader.adapter.HideLoadingRunnable(this).run();
+    }
+
+    public static app.reader.menu.LoadingOverlay getLoadingOverlay(LiteReaderView view) {
+        return view.loadingOverlay;
+    }
+
+    public static void setLoadingOverlay(LiteReaderView view, app.reader.menu.LoadingOverlay overlay) {
+        view.loadingOverlay = overlay;
     }
 
     /** Shows the chapter from its first page (the reading state's chapter after a reset). */
