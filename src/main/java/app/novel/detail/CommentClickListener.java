@@ -16,11 +16,11 @@ public class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String user = NovelUtils.getUserName(activity);
+        String user = NovelUtils.getCurrentAccount();
         if (!TextUtils.isEmpty(user)) {
-            DiscoveryNovelCommentActivity.launchPostComment(activity);
+            DiscoveryNovelCommentActivity.showCommentEditor(activity);
         } else {
-            DiscoveryNovelCommentActivity.launchLogin(activity);
+            DiscoveryNovelCommentActivity.requestLogin(activity);
         }
     }
 }
