@@ -196,6 +196,18 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.OnChang
 		}
 	}
 
+	@Override
+	public void onPreferenceChange(Preference preference) {
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public void onPreferenceHierarchyChange(Preference preference) {
+		// Several changes in a row rebuild the list once.
+		handler.removeCallbacks(rebuildTask);
+		handler.post(rebuildTask);
+	}
+
 	public static void refresh(PreferenceAdapter adapter) {
 		adapter.rebuildItems();
 	}

@@ -20,16 +20,16 @@ public class ChoiceItemClickListener implements View.OnClickListener {
         item.listener.onItemSelected(item.position);
         NovelSingleChoiceView.setSelectedItem(view, item);
         // Deselect every other item so only the clicked one stays selected.
-        for (int i = 0; i < NovelSingleChoiceView.getItemsOf(view).size(); i++) {
+        for (int i = 0; i < NovelSingleChoiceView.getItems(view).size(); i++) {
             // Items are matched by position, not identity.
-            if (NovelSingleChoiceView.getItemsOf(view).get(i).position != item.position) {
-                NovelSingleChoiceView.getItemsOf(view).get(i).selected = false;
-                NovelSingleChoiceView.getItemsOf(view).get(i).listener.release();
+            if (NovelSingleChoiceView.getItems(view).get(i).position != item.position) {
+                NovelSingleChoiceView.getItems(view).get(i).selected = false;
+                NovelSingleChoiceView.getItems(view).get(i).listener.release();
             }
         }
         item.selected = true;
         // The position doubles as the child index, so child order must match item positions.
-        NovelSingleChoiceView.getChildContainer(view).getChildAt(item.position).setSelected(true);
-        NovelSingleChoiceView.updateSelectionFor(view, item.position);
+        NovelSingleChoiceView.containerOf(view).getChildAt(item.position).setSelected(true);
+        NovelSingleChoiceView.deselectOthersOf(view, item.position);
     }
 }

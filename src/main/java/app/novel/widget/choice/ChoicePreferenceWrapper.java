@@ -22,7 +22,7 @@ public class ChoicePreferenceWrapper implements SingleChoiceItem.Listener {
         preference.setPersistedIndex(position);
         if (position >= 0 && preference.entryValues != null) {
             String value = preference.entryValues[position].toString();
-            if (NovelSingleChoicePreference.shouldSetValue(preference, value)) {
+            if (NovelSingleChoicePreference.dispatchChangeListener(preference, value)) {
                 preference.setValue(value);
             }
         }

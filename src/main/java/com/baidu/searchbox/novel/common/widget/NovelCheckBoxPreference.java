@@ -28,7 +28,7 @@ public class NovelCheckBoxPreference extends CheckBoxPreference {
         try {
             CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);
             if (checkBox != null) {
-                checkBox.setButtonDrawable(NovelUtils.getCheckBoxDrawable(R
+                checkBox.setButtonDrawable(NovelUtils.getDrawable(R
                         .drawable.novel_reader_set_preference_checkbox_selector));
             }
         } catch (Exception e) {

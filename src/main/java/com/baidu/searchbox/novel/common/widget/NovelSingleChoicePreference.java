@@ -77,7 +77,7 @@ public class NovelSingleChoicePreference extends Preference {
 
     public void setValue(String value) {
         this.value = value;
-        savePersisteValue(value);
+        persistString(value);
     }
 
     public String getValue() {

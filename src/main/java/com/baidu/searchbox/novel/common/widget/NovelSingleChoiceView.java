@@ -159,7 +159,7 @@ public class NovelSingleChoiceView extends LinearLayout {
             deselectOthers(position);
             if (getItemByPosition(position) != null) {
                 selectedItem = getItemByPosition(position);
-                ChoicePreferenceWrapper choiceListener = selectedItem.listener;
+                SingleChoiceItem.Listener choiceListener = selectedItem.listener;
                 if (choiceListener != null) {
                     choiceListener.onItemSelected(position);
                     // The other items' listeners are released only when the newly selected item
@@ -242,7 +242,7 @@ public class NovelSingleChoiceView extends LinearLayout {
         return item;
     }
 
-    public static ArrayList getItems(NovelSingleChoiceView view) {
+    public static ArrayList<SingleChoiceItem> getItems(NovelSingleChoiceView view) {
         return view.items;
     }
 

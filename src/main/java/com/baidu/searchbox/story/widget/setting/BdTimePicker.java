@@ -127,6 +127,11 @@ public class BdTimePicker extends LinearLayout {
             minuteWheel.setCurrentItem(minute);
         }
 
+        public void setScrollCycle(boolean cycle) {
+            hourWheel.setScrollCycle(cycle);
+            minuteWheel.setScrollCycle(cycle);
+        }
+
         public void setWheelsEnabled(boolean flag) {
             minuteWheel.setWheelEnabled(flag);
             hourWheel.setWheelEnabled(flag);

@@ -193,7 +193,7 @@ abstract public class  DialogPreference extends Preference implements DialogInte
         localDialog.show();
     }
 
-    private static class SavedState extends Preference.CallType {
+    private static class SavedState extends Preference.BaseSavedState {
 
         public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>()
         {

@@ -62,7 +62,7 @@ public class PreferenceCategory extends PreferenceGroup{
         }
         // Both flags must be true (& evaluates both sides). Otherwise the child is disabled, but
         // it is still added because the method returns true.
-        boolean b = isReceiverBound & isRegistered;
+        boolean b = isReceiverBound & dependencyMet;
         if (!b) {
             preference.setEnabled(false);
         }

@@ -205,7 +205,7 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
         attached = false;
     }
 
-    public Object getPreference(int index) {
+    public Preference getPreference(int index) {
         return preferences.get(index);
     }
 

@@ -41,13 +41,13 @@ public class TimePickerDialog extends BoxAlertDialog {
         timePicker.setScrollCycle(true);
         timePicker.setHour(hour);
         timePicker.setMinute(minute);
-        controller.setCustomView(timePicker);
+        builder.setCustomView(timePicker);
     }
 
     @Override
     public void show() {
         // The single button is restyled on every show, just before the dialog appears.
-        TextView singleButton = controller.getSingleButton();
+        TextView singleButton = builder.getSingleButton();
         if (singleButton != null) {
             singleButton.setBackgroundResource(R.drawable.bdreader_dialog_btn_day_bg_all_selector);
         }

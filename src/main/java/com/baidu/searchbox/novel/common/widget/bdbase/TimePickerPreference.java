@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.ui.widget.setting.preference.time.picker.PickerConfirmListener;
-import app.ui.widget.setting.preference.time.picker.PickerDialogHelper;
+import app.ui.widget.setting.preference.time.picker.AdDispatcher;
+import app.ui.widget.setting.preference.time.picker.AdUrlClickListener;
 import com.baidu.searchbox.story.widget.setting.DialogPreference;
 import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
@@ -40,7 +40,7 @@ public class TimePickerPreference extends DialogPreference {
         createDialog(context);
         // Only this constructor attaches a PickerDialogHelper. The three-argument one builds the
         // dialog and calendar only.
-        NovelUtils.attachPickerHelper(this, new PickerDialogHelper(this));
+        NovelUtils.registerObserver(this, new AdUrlClickListener(this));
     }
 
     public TimePickerPreference(Context context, AttributeSet attrs, int defStyle) {
@@ -90,7 +90,7 @@ public class TimePickerPreference extends DialogPreference {
         dialog2 = (TimePickerDialog) new TimePickerDialog.Builder(context)
                 .setMessage(this.getDialogTitle())
                 .setNegativeButton(R.string.dialog_nagtive_button_text, null)
-                .setPositiveButton(R.string.dialog_positive_button_text, new PickerConfirmListener(this))
+                .setPositiveButton(R.string.dialog_positive_button_text, new AdDispatcher(this))
                 .create();
 
         // Starts at the current time, so the summary shows now until a digit value is set.
@@ -98,7 +98,7 @@ public class TimePickerPreference extends DialogPreference {
     }
 
     public void showPickerDialog() {
-        NovelUtils.showPicker(this);
+        showDialog(null);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TimePickerPreference extends DialogPreference {
     public void showDialog(Bundle state) {
         // Seeds the picker with the stored hour and minute so it opens at the current value.
         if (this.calendar != null) {
-            this.dialog2.hourOfDay = this.calendar.get(Calendar.HOUR_OF_DAY);
+            this.dialog2.hour = this.calendar.get(Calendar.HOUR_OF_DAY);
             this.dialog2.minute = this.calendar.get(Calendar.MINUTE);
         }
         dialog2.show();
@@ -222,7 +222,7 @@ public class TimePickerPreference extends DialogPreference {
     /**
      * Saved instance state that also keeps the time value.
      */
-    private static class SavedState extends Preference.SavedState {
+    private static class SavedState extends Preference.BaseSavedState {
         public String timeValue;
 
         public SavedState(Parcel source) {
