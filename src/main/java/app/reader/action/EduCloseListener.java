@@ -22,6 +22,6 @@ public class EduCloseListener implements View.OnClickListener {
       // 8 is View.GONE, so the view also stops taking layout space. The danmu guide is hidden with
       // it.
       this.eduView.setVisibility(8);
-      DanmuGuideManager.getInstance().hideGuide();
+      DanmuGuideManager.getInstance().clearGuides();
    }
 }

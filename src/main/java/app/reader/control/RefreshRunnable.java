@@ -9,7 +9,7 @@ public class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reads pageIndex when run, not when constructed.
-		controller.showPage(controller.pageIndex, null, true, false, null);
+		// Shows the page the reader stands on again, as it is when run.
+		controller.refreshPage();
 	}
 }

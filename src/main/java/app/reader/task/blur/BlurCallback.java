@@ -19,14 +19,14 @@ public class BlurCallback implements BitmapCallback {
     @Override
     public void onCancel() {
         // A cancelled load leaves the view cleared.
-        BlurSimpleDraweeView.clear(view);
+        BlurSimpleDraweeView.restoreDefaultDrawable(view);
     }
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         // A null or recycled bitmap cannot be drawn, so the view is cleared instead.
         if (bitmap == null || bitmap.isRecycled()) {
-            BlurSimpleDraweeView.clear(view);
+            BlurSimpleDraweeView.restoreDefaultDrawable(view);
             return;
         }
         try {
@@ -35,7 +35,7 @@ public class BlurCallback implements BitmapCallback {
             // getConfig can return null, hence the ARGB_8888 fallback; copy with true yields a
             // mutable bitmap.
             bitmap = bitmap.copy(config, true);
-            BlurSimpleDraweeView.setBlur(view, radius, bitmap);
+            BlurSimpleDraweeView.blurBitmapFor(view, radius, bitmap);
         } catch (OutOfMemoryError error) {
             // On out-of-memory the blur is skipped and a collection is only requested.
             System.gc();

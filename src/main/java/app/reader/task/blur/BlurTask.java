@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.baidu.searchbox.novel.reader.tts.view.BlurSimpleDraweeView;
 
-import app.reader.util.ReaderUtils;
-import common.runtime.base.util.thread.ui.UiThread;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.animation.json.BlurUtil;
 
 public class BlurTask implements Runnable {
 
@@ -27,8 +27,8 @@ public class BlurTask implements Runnable {
         // createScaledBitmap rejects 0.
         int scaledHeight = (int) Math.round(source.getHeight() * 0.125);
         Bitmap scaled = Bitmap.createScaledBitmap(source, scaledWidth, scaledHeight, false);
-        Bitmap blurred = ReaderUtils.blur(scaled, 50, true);
+        Bitmap blurred = BlurUtil.blur(scaled, 50, true);
         // The result goes to the UI thread because the view may only be touched there.
-        UiThread.post(new AdExposureHost(this, blurred));
+        CursorCloser.runOnUiThread(new AdExposureHost(this, blurred));
     }
 }

@@ -86,6 +86,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     private List<String> catalogTitles;
     /** The book read online (no file); null for a local book. */
     private FBReader.OnlineBook onlineBook;
+    /** The menu's switch (NADefaultMenuView's switchView), on or off. */
+    private boolean switchOn;
     /** The menu bar over the page: a tap on the page's middle shows and hides it. */
     private NADefaultMenuView menuBar;
     /** The video ad playing in the page list; null while none plays (the lite list shows no video ads yet). */
@@ -555,5 +557,13 @@ public class LiteReaderActivity extends ReaderEntryActivity {
             catalogTitles = titles;
             menuBar.setCatalogItems(titles);
         }
+    }
+
+    public boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    public void setSwitchOn(boolean on) {
+        switchOn = on;
     }
 }
