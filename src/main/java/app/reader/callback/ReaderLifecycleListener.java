@@ -20,4 +20,8 @@ public interface ReaderLifecycleListener {
     /** The reader's theme changed (its line spacing level goes with the theme). */
     default void onThemeChange(int theme) {
     }
+
+    /** The reader's menu is shown (its menu view). */
+    default void onMenuShown(View menu) {
+    }
 }

@@ -1937,4 +1937,13 @@ public abstract class ReaderHelper {
         chapterUsage.put(chapterIndex, used + 1);
         return used;
     }
+
+    /** The share (percent) of the page's chapter that lies before the offset; 0 when the chapter's length is not known. */
+    public static int getPageProgress(PageData page, int offset) {
+        return page.chapterLength > 0 ? (int) (100L * offset / page.chapterLength) : 0;
+    }
+
+    /** A scroll of a transcoded (hijacked) book's page, before its tip is set; nothing more is kept of it. */
+    public static void onHijackPageScroll() {
+    }
 }

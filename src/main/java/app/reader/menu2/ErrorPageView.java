@@ -132,6 +132,22 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
         errorImage.setImageDrawable((stateFlags & 0x10) == 0x10 ? errorIconNight : errorIcon);
     }
 
+    /** Hides the retry button; the retry is no longer shown. */
+    public void hideRetryButton() {
+        jumpButton.setVisibility(View.GONE);
+        retryShown = false;
+    }
+
+    /** Leaves the reload state. */
+    public void resetState() {
+        showReload = false;
+    }
+
+    /** Hides the hint text under the icon (the chapter's error text, its buy click). */
+    public void hideSubRegionButton() {
+        hintText.setVisibility(View.GONE);
+    }
+
     /** Lays the overlay out again after its views moved. */
     public void updateLayout() {
         requestLayout();

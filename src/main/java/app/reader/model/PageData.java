@@ -42,6 +42,8 @@ public class PageData {
     /** The lines laid out on the page (set by the engine with the page's layout). */
     public java.util.ArrayList<engine.reader.model.book.page.PageItem> items;
     public int chapterLength;
+    /** The share (percent) of its chapter read by the page's end. */
+    public int totalPercent;
     public int pageOffset;
     public int pageLength;
     public int currentOffset;

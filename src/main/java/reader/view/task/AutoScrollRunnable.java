@@ -2,28 +2,28 @@ package reader.view.task;
 
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 
-import app.reader.ReaderManager;
-import reader.core.panel.ReaderPanel;
+import app.reader.menu.ReaderHelper;
+import app.reader.menu.ReaderMenuController;
 
 public final class AutoScrollRunnable implements Runnable {
-    public final ReaderPanel owner;
+    public final ReaderMenuController owner;
 
-    public AutoScrollRunnable(ReaderPanel p) {
+    public AutoScrollRunnable(ReaderMenuController p) {
         this.owner = p;
     }
 
     @Override
     public void run() {
-        ReaderPanel panel = this.owner;
+        ReaderMenuController panel = this.owner;
         if(panel == null)
             return;
         // The menu is hidden before auto-scroll starts.
-        panel.hideMenu();
+        panel.closeMenu();
         // The menu view comes from the ReaderManager instance, not from owner, so the two panels
         // may differ.
-        ReaderPanel manager = ReaderManager.getInstance();
+        ReaderMenuController manager = ReaderHelper.getWidgetAdapter();
         if (null != manager) {
-            AutoScrollMenuView autoScrollMenuView = manager.menuView;
+            AutoScrollMenuView autoScrollMenuView = manager.autoScrollMenu;
             if (null != autoScrollMenuView) {
                 autoScrollMenuView.start();
             }

@@ -2,20 +2,21 @@ package reader.view.task;
 
 import android.widget.ListView;
 
-import app.novel.download.ChapterItem;
+import app.reader.model.PageData;
+import app.reader.view.page.ShiftPageViewController;
 
 public class ExposureTimerTask implements Runnable {
-    public final VoiceConfig owner;
+    public final ShiftPageViewController owner;
     @Override
     public void run() {
-        final VoiceConfig v = owner;
-        ListView listView = v.currentProgress;
+        final ShiftPageViewController v = owner;
+        ListView listView = v.listView;
         if (listView != null) {
             final int children = listView.getChildCount();
             if (v.adapter != null) {
                 // Visible items plus up to two neighbours on each side
-                ChapterItem[] visibleItems = new ChapterItem[children + 4];
-                int firstVisible = v.currentProgress.getFirstVisiblePosition();
+                PageData[] visibleItems = new PageData[children + 4];
+                int firstVisible = v.listView.getFirstVisiblePosition();
                 // With 5 children and first visible 10, slots 0..8 get items 8..16; a neighbour
                 // outside the adapter range leaves its slot null.
                 for (int i = 1; i <= 2; ++i) {
@@ -32,12 +33,12 @@ public class ExposureTimerTask implements Runnable {
                     visibleItems[i + 2] = v.adapter.getItem(firstVisible + i);
                 }
                 // The array passed on may have null slots at either end.
-                v.adapter.setItems(visibleItems);
+                v.adapter.preloadPages(visibleItems);
             }
         }
     }
 
-    public ExposureTimerTask(VoiceConfig view) {
+    public ExposureTimerTask(ShiftPageViewController view) {
         owner = view;
     }
 }

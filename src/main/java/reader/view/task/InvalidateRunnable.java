@@ -1,17 +1,19 @@
 package reader.view.task;
 
+import app.reader.view.page.ShiftPageViewController;
+
 public class InvalidateRunnable implements Runnable {
-    public final VoiceConfig owner;
-    public InvalidateRunnable(VoiceConfig view) {
+    public final ShiftPageViewController owner;
+    public InvalidateRunnable(ShiftPageViewController view) {
         owner = view;
     }
     @Override
     public void run() {
         // Does nothing without a list view; the adapter is notified only when present.
-        if (VoiceConfig.getListView(owner) == null) return;
-        VoiceConfig.getListView(owner).postInvalidate();
-        if (VoiceConfig.getAdapter(owner) != null) {
-            VoiceConfig.getAdapter(owner).notifyDataSetChanged();
+        if (ShiftPageViewController.getListView(owner) == null) return;
+        ShiftPageViewController.getListView(owner).postInvalidate();
+        if (ShiftPageViewController.getAdapter(owner) != null) {
+            ShiftPageViewController.getAdapter(owner).notifyDataSetChanged();
         }
     }
 }

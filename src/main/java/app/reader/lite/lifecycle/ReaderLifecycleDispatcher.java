@@ -133,4 +133,13 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
         }
         ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityPause");
     }
+
+    /** Tells every listener the reader's menu is shown. */
+    public void dispatchMenu(View menu) {
+        for (ReaderLifecycleListener listener : listeners) {
+            if (listener != null) {
+                listener.onMenuShown(menu);
+            }
+        }
+    }
 }

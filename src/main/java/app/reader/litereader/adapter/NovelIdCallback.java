@@ -24,7 +24,7 @@ public class NovelIdCallback implements TextCallback {
 
     @Override
     public void onTitleChanged(String title) {
-        listener.bindNovel(LiteReaderActivity.getNovelState(activity),
+        listener.addToShelf(LiteReaderActivity.getBookInfo(activity),
                 new NovelIdListener(this));
     }
 
@@ -33,9 +33,9 @@ public class NovelIdCallback implements TextCallback {
         // Null or empty values are ignored, keeping the previous id.
         if (!TextUtils.isEmpty(value)) {
             LiteReaderActivity.getNovelInfo(activity).setNovelId(value);
-            LiteReaderActivity.getNovelState(activity).novelId = value;
-            LiteReaderActivity.loadNovelData(activity);
-            LiteReaderActivity.refreshNovelView(activity);
+            LiteReaderActivity.getBookInfo(activity).novelId = value;
+            LiteReaderActivity.refreshBookInfo(activity);
+            LiteReaderActivity.refreshShelfState(activity);
         }
     }
 }

@@ -3,6 +3,8 @@ package app.reader.litereader.adapter;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
+import android.text.TextUtils;
+
 import app.reader.tail.ReaderLog;
 import app.reader.menu.ReaderHelper;
 import app.provider.util.StringUtils2;
@@ -19,10 +21,10 @@ public class PositionToPageTask implements Runnable {
             return;
         }
         int targetPosition = position;
-        LiteReaderActivity activity = ReaderHelper.getReaderActivity();
+        LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
         // Only local books clamp a negative position to 0. For other books, a negative position
         // fails the range check below and is only logged.
-        if (activity != null && activity.getBookInfo().isLocal) {
+        if (activity != null && !TextUtils.isEmpty(activity.getBookInfo().localPath)) {
 			if (position < 0) {
 				targetPosition = 0;
 			}
@@ -36,11 +38,11 @@ public class PositionToPageTask implements Runnable {
 				// as in progress.
 				LiteReaderView.getPageTurnState(view).pending = true;
             }
-            LiteReaderView.getLayoutManager(view).scrollToPositionWithOffset(0, -LiteReaderView.getHeaderHeight(view));
-            if (LiteReaderView.isHorizontal(view)) {
-                LiteReaderView.scrollNext(view);
+            LiteReaderView.getLayoutManager(view).scrollToPositionWithOffset(targetPosition, -LiteReaderView.getHeaderHeight(view));
+            if (LiteReaderView.isPagingEnabled(view)) {
+                view.notifyScrolled();
             } else {
-                LiteReaderView.scrollPrevious(view);
+                view.notifyScrolled();
             }
         }
     }

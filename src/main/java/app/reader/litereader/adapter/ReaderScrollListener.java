@@ -16,9 +16,9 @@ import app.provider.util.StringUtils2;
 import app.reader.BookInfo;
 import app.reader.ReaderPluginInfo;
 import app.reader.book.util.ReadState;
-import app.reader.lite.lifecycle.GuideVisibilitySetter;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
+import app.reader.piracy.PiratedChapterLoader;
 
 /**
  * Tracks scroll distances, closes the menu on noticeable scrolls, and reports reading progress at
@@ -37,7 +37,7 @@ public class ReaderScrollListener extends BaseScrollListener {
         scrollState = newState;
         if ((newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView
                 .SCROLL_STATE_SETTLING) && // 当滑动处于停止或惯性滑动状态时
-                (LiteReaderView.getReadState(readerView) == null || LiteReaderView.getReadState(readerView).status == 0)) { // 当前状态为空或为0时,才去执行测量
+                (LiteReaderView.getReadState(readerView) == null || LiteReaderView.getReadState(readerView).count == 0)) { // 当前状态为空或为0时,才去执行测量
             LiteReaderView.setReadState(readerView, new ReadState());
             // Posting runs the measurement on the UI thread after the current scroll callback
             // returns.
@@ -67,34 +67,34 @@ public class ReaderScrollListener extends BaseScrollListener {
         // tips.
         if (LiteReaderView.getReaderViewListener(readerView) != null && (Math.abs(dy) >= 10 || Math.abs(dx) >= 10)) {
             ReaderViewListener readerViewListener = (ReaderViewListener) LiteReaderView.getReaderViewListener(readerView);
-            if (LiteReaderActivity.getMenuPanel(readerViewListener.activity).isShowing()) {
-                LiteReaderActivity.getMenuPanel(readerViewListener.activity).hide();
+            if (LiteReaderActivity.getMenuBar(readerViewListener.activity).isShowing()) {
+                LiteReaderActivity.getMenuBar(readerViewListener.activity).hide();
                 LiteReaderActivity.getMenuLayout(readerViewListener.activity).startAnimation(LiteReaderActivity.getMenuHideAnimation(readerViewListener.activity));
             }
 
-            if (LiteReaderActivity.getTipView(readerViewListener.activity) != null && LiteReaderActivity.getMenuPanel(readerViewListener.activity) != null) {
-                if (LiteReaderActivity.accessBookInfo(readerViewListener.activity) != null && LiteReaderActivity.accessBookInfo(readerViewListener.activity).hijacked) {
+            if (LiteReaderActivity.getTipView(readerViewListener.activity) != null && LiteReaderActivity.getMenuBar(readerViewListener.activity) != null) {
+                if (LiteReaderActivity.getBookInfo(readerViewListener.activity) != null && LiteReaderActivity.getBookInfo(readerViewListener.activity).hijacked) {
                     ReaderHelper.onHijackPageScroll();
-                    if (TextUtils.equals(LiteReaderActivity.accessBookInfo(readerViewListener.activity).bookId, "12345")) {
+                    if (TextUtils.equals(LiteReaderActivity.getBookInfo(readerViewListener.activity).bookId, "12345")) {
                         LiteReaderActivity.getTipView(readerViewListener.activity).setVisibility(View.GONE);
                     } else {
-                        LiteReaderActivity.getTipView(readerViewListener.activity).setVisibility(LiteReaderActivity.getMenuPanel(readerViewListener.activity).isShowing() ? View.VISIBLE : View.GONE);
+                        LiteReaderActivity.getTipView(readerViewListener.activity).setVisibility(LiteReaderActivity.getMenuBar(readerViewListener.activity).isShowing() ? View.VISIBLE : View.GONE);
                     }
 
                 } else {
-                    LiteReaderActivity.getTipView(readerViewListener.activity).setVisibility(LiteReaderActivity.getMenuPanel(readerViewListener.activity).isShowing() ? View.VISIBLE : View.GONE);
+                    LiteReaderActivity.getTipView(readerViewListener.activity).setVisibility(LiteReaderActivity.getMenuBar(readerViewListener.activity).isShowing() ? View.VISIBLE : View.GONE);
                 }
             }
-            LiteReaderActivity activity = ReaderHelper.getCurrentActivity();
+            LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
             if(activity != null){
                 activity.hideTips();
             }
         }
         // statics scroll behavior
         LiteReaderView.lastScrollTime = System.currentTimeMillis();
-        if (LiteReaderView.getReaderAdapter(readerView) != null) {
-            PageData currentPage = readerView.getCurrentPage();
-            LiteReaderRcvAdapter adapter = LiteReaderView.getReaderAdapter(readerView);
+        if (LiteReaderView.getAdapter(readerView) != null) {
+            PageData currentPage = LiteReaderView.getCurrentPage(readerView);
+            LiteReaderRcvAdapter adapter = LiteReaderView.getAdapter(readerView);
             int chapterIndex = readerView.getCurrentChapterIndex();
             CopyOnWriteArrayList<PageData> items = adapter.items;
             PageData realCurrentPage = null;
@@ -120,7 +120,7 @@ public class ReaderScrollListener extends BaseScrollListener {
             // loaded page of its chapter.
             if (realCurrentPage != null && currentPage != null && currentPage == realCurrentPage) {
                 // >=5S 上报阅读进度信息
-                LiteReaderActivity rida = ReaderHelper.getCurrentActivity();
+                LiteReaderActivity rida = ReaderHelper.getLiteReaderActivity();
                 if (rida != null) {
                     BookInfo bookInfo = rida.getBookInfo();
                     if (bookInfo != null) {
@@ -130,11 +130,11 @@ public class ReaderScrollListener extends BaseScrollListener {
                         // reader view. Scrolls at 0 ms and 5001 ms after a report report again;
                         // 5000 ms does not.
                         if ((LiteReaderView.lastScrollTime - LiteReaderView.lastReportTime) > 5 * 1000L) {
-                            int curPagePercent = ReaderHelper.getPageProgress(currentPage, currentPage.offset);
+                            int curPagePercent = ReaderHelper.getPageProgress(currentPage, currentPage.pageOffset);
                             // Plain difference, e.g. totalPercent 40 and page progress 15 give 25.
                             int remainPercent = currentPage.totalPercent - curPagePercent;
 
-                            ReaderPluginInfo chapterExtra = GuideVisibilitySetter.PiratedChapterLoader.getInstance().chapterExtra;
+                            ReaderPluginInfo chapterExtra = PiratedChapterLoader.getInstance().chapterExtra;
                             String cpid = "";
                             if (chapterExtra != null) {
                                 cpid = chapterExtra.subtitle;
@@ -146,7 +146,7 @@ public class ReaderScrollListener extends BaseScrollListener {
                             if(!TextUtils.isEmpty(cpid)){
                                 campaignIdMap.put("cpid", cpid);
                             }
-                            ReaderUtils.reportEvent(rida, "1244", "vscroll", direction, "zhuanma", isHijack, StringUtils2.concat("", remainPercent), campaignIdMap);
+                            ReaderUtils.sendStat(rida, "1244", "vscroll", direction, "zhuanma", isHijack, StringUtils2.concatIntSuffix("", remainPercent), campaignIdMap);
                             // The window restarts only after a report is actually sent.
                             LiteReaderView.lastReportTime = LiteReaderView.lastScrollTime;
                         }

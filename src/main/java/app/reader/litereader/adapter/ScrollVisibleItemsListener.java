@@ -26,7 +26,7 @@ public class ScrollVisibleItemsListener extends RecyclerView.OnScrollListener {
         // three items.
         if (start >= 0 && end >= 0) {
             for (int index = start; index <= end; index++) {
-                LiteReaderView.onItemVisible(this.view, LiteReaderView.getAdapter(this.view).getItem(index));
+                LiteReaderView.onItemVisible(this.view, LiteReaderView.getAdapter(this.view).getItemAt(index));
             }
         }
     }

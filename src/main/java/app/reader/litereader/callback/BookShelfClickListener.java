@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import app.reader.litereader.core.HostCallback;
-import app.ui.callback.PluginRegistry;
-import app.novel.detail.ReaderStats;
+import app.browser.kernel.ReaderUtils;
+import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
 
 /**
  * 书架按钮点击监听
@@ -22,26 +22,26 @@ public class BookShelfClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // While TTS is active, the host is asked to show its stop-TTS dialog and the jump is
         // abandoned.
-        if ((LiteReaderActivity.getMenuManager(activity) != null) && LiteReaderActivity.getMenuManager(activity).isTtsActive()) {
-            HostCallback listener = LiteReaderActivity.getHostCallback(activity);
+        if ((LiteReaderActivity.getReadController(activity) != null) && LiteReaderActivity.getReadController(activity).isVoicePlaying()) {
+            ReaderViewBridge listener = LiteReaderActivity.getReaderViewBridge(activity);
             // If there is no host callback, the click goes on to the shelf despite active TTS.
             if (listener != null) {
-                listener.onEvent("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", (Object) null);
+                listener.onNotify("NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG", (Object) null);
                 return;
             }
         }
         // The reader is deactivated and the menu hidden before the jump event is sent.
         if (LiteReaderActivity.getReaderView(activity) != null) {
-            LiteReaderActivity.getReaderView(activity).setActive(false);
+            ReaderManager.getInstance(activity).setSwipeEnabled(false);
         }
-        if (LiteReaderActivity.getMenuManager(activity) != null) {
-            LiteReaderActivity.getMenuManager(activity).hide();
+        if (LiteReaderActivity.getMenuBar(activity) != null) {
+            LiteReaderActivity.getMenuBar(activity).hide();
         }
-        ReaderStats.logBookAction(LiteReaderActivity.getBookInfo(activity), "goshelf");
+        ReaderUtils.sendReaderSettingStat(LiteReaderActivity.getBookInfo(activity), "goshelf");
         // This event goes to the registry's host callback, not the activity's.
-        HostCallback hostCallback = PluginRegistry.get(activity).hostCallback;
+        ReaderViewBridge hostCallback = ReaderManager.getInstance(activity).readerLauncher;
         if (hostCallback != null) {
-            hostCallback.onEvent("NOTIFY_JUMP_2_BOOK_SHELF", (Object) null);
+            hostCallback.onNotify("NOTIFY_JUMP_2_BOOK_SHELF", (Object) null);
         }
     }
 }

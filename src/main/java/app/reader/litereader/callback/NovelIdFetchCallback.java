@@ -4,37 +4,37 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import app.reader.litereader.core.HostCallback;
-import app.reader.litereader.core.NovelIdFetcher;
+import app.reader.ReaderViewBridge;
+import app.reader.callback.TextCallback;
 
-public class NovelIdFetchCallback implements NovelIdFetcher.Callback {
+public class NovelIdFetchCallback implements TextCallback {
     public final LiteReaderActivity activity;
-    public final HostCallback listener;
+    public final ReaderViewBridge listener;
 
-    public NovelIdFetchCallback(LiteReaderActivity activity, HostCallback listener) {
+    public NovelIdFetchCallback(LiteReaderActivity activity, ReaderViewBridge listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public void onSuccess(String novelId) {
+    public void onContentChanged(String novelId) {
         // An empty or null id is ignored. Here, unlike the loaded callback, the shelf flag is not
         // set.
         if (!TextUtils.isEmpty(novelId)) {
-            LiteReaderActivity.getReaderContext(activity).setNovelId(novelId);
+            LiteReaderActivity.getNovelInfo(activity).setNovelId(novelId);
             LiteReaderActivity.getBookInfo(activity).novelId = novelId;
-            LiteReaderActivity.syncNovelId(activity);
-            LiteReaderActivity.updateBookState(activity);
+            LiteReaderActivity.refreshBookInfo(activity);
+            LiteReaderActivity.refreshShelfState(activity);
         }
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onTitleChanged(String errorMessage) {
         // On failure, falls back to adding the book through the host, with a ShelfCallback
         // wrapping this.
-        listener.addToBookShelf(
+        listener.addToShelf(
                 LiteReaderActivity.getBookInfo(activity),
-                new ShelfCallback(this)
+                new NovelIdLoadedCallback(this, listener)
         );
     }
 }

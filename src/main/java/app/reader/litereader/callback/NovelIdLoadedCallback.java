@@ -6,54 +6,54 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import org.json.JSONObject;
 
-import app.reader.litereader.core.HostCallback;
-import app.reader.litereader.core.NovelIdFetcher;
+import app.reader.ReaderViewBridge;
+import app.reader.callback.TextCallback;
 
-public class NovelIdLoadedCallback implements NovelIdFetcher.Callback {
-    public final ReaderActivityRef activityRef;
-    public final HostCallback listener;
+public class NovelIdLoadedCallback implements TextCallback {
+    public final NovelIdFetchCallback activityRef;
+    public final ReaderViewBridge listener;
 
-    public NovelIdLoadedCallback(ReaderActivityRef activityRef, HostCallback listener) {
+    public NovelIdLoadedCallback(NovelIdFetchCallback activityRef, ReaderViewBridge listener) {
         this.activityRef = activityRef;
         this.listener = listener;
     }
 
     @Override
-    public void onSuccess(String novelId) {
+    public void onContentChanged(String novelId) {
         // An empty or null id changes nothing. No state is set and the host is not notified.
         if (!TextUtils.isEmpty(novelId)) {
-            LiteReaderActivity.getReaderContext(activityRef.currentProgress).setNovelId(novelId);
-            LiteReaderActivity.getBookInfo(activityRef.currentProgress).novelId = novelId;
-            LiteReaderActivity.syncNovelId(activityRef.currentProgress);
+            LiteReaderActivity.getNovelInfo(activityRef.activity).setNovelId(novelId);
+            LiteReaderActivity.getBookInfo(activityRef.activity).novelId = novelId;
+            LiteReaderActivity.refreshBookInfo(activityRef.activity);
             // The id is stored in the reader context and the book info, then synced, before the
             // shelf state changes.
-            activityRef.currentProgress.onShelfStateChanged();
+            LiteReaderActivity.refreshShelfState(activityRef.activity);
             if (listener != null) {
                 JSONObject params = new JSONObject();
                 // If put throws, the event is still sent with whatever params were already added.
                 try {
-                    if (LiteReaderActivity.getBookInfo(activityRef.currentProgress) != null) {
-                        params.put("gid", LiteReaderActivity.getBookInfo(activityRef.currentProgress).novelId);
-                        params.put("cid", LiteReaderActivity.getBookInfo(activityRef.currentProgress).chapterId);
+                    if (LiteReaderActivity.getBookInfo(activityRef.activity) != null) {
+                        params.put("gid", LiteReaderActivity.getBookInfo(activityRef.activity).novelId);
+                        params.put("cid", LiteReaderActivity.getBookInfo(activityRef.activity).chapterId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The host is told to show its add-to-shelf success feedback, but only when a
                 // listener was given.
-                listener.onEvent(
+                listener.onNotify(
                         "SHOW_ADD_TO_BOOK_SHELF_SUCCESS_TOAST_OR_DLG",
                         params
                 );
             }
             // Marks the book as in the shelf, then updates book state and views.
-            LiteReaderActivity.setInShelf(activityRef.currentProgress, true);
-            LiteReaderActivity.updateBookState(activityRef.currentProgress);
-            LiteReaderActivity.refreshViews(activityRef.currentProgress);
+            LiteReaderActivity.setShelfAdded(activityRef.activity, true);
+            LiteReaderActivity.refreshShelfState(activityRef.activity);
+            LiteReaderActivity.dismissMenu(activityRef.activity);
         }
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onTitleChanged(String errorMessage) {
     }
 }

@@ -3,8 +3,10 @@ package app.reader.litereader.callback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
+import android.text.TextUtils;
+
 import app.reader.tail.ReaderLog;
-import app.reader.ReaderManager;
+import app.reader.menu.ReaderHelper;
 
 /**
  * Scrolls the reader to one adapter position, using the vertical or horizontal page scroll to
@@ -28,28 +30,24 @@ public class PageScrollTask implements Runnable {
         }
         int position = this.position;
 
-        LiteReaderActivity activity = ReaderManager.getCurrentActivity();
+        LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
         // When the reader config is enabled, a negative position is clamped to the first item
         // instead of being rejected.
-        if (activity != null && activity.getReaderConfig().enabled && position < 0) {
+        if (activity != null && !TextUtils.isEmpty(activity.getBookInfo().localPath) && position < 0) {
             position = 0;
         }
         // Out-of-range positions are only logged
         if (position < 0 || position >= LiteReaderView.getAdapter(readerView).getItemCount()) {
-            ReaderLog.echoProgress("LiteReaderView","positionToPage return:" + position + "-" + LiteReaderView.getAdapter(readerView).getItemCount());
+            ReaderLog.debugWithTag("LiteReaderView","positionToPage return:" + position + "-" + LiteReaderView.getAdapter(readerView).getItemCount());
             return;
         }
 
-        if (LiteReaderView.getScrollState(readerView) != null) {
+        if (LiteReaderView.getPageTurnState(readerView) != null) {
             // The pending flag is set before any scrolling starts.
-            LiteReaderView.getScrollState(readerView).pendingScroll = true;
+            LiteReaderView.getPageTurnState(readerView).pending = true;
         }
-        LiteReaderView.getRecyclerView(readerView).i(0, -LiteReaderView.getHeaderOffset(readerView));
+        LiteReaderView.getLayoutManager(readerView).scrollToPositionWithOffset(position, -LiteReaderView.getHeaderHeight(readerView));
 
-        if (LiteReaderView.isVerticalMode(readerView)) {
-            LiteReaderView.scrollToPageVertical(readerView);
-        } else {
-            LiteReaderView.scrollToPageHorizontal(readerView);
-        }
+        readerView.notifyScrolled();
     }
 }

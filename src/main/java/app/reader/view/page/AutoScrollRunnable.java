@@ -21,10 +21,10 @@ public final class AutoScrollRunnable implements Runnable {
         // Refreshes this controller's auto-scroll first, then updates the shared adapter's
         // auto-scroll menu view; each step needs a non-null object.
         if (widget==null){return;}
-        widget.refreshAutoScroll();
+        widget.refresh();
         ReaderMenuController readController = ReaderHelper.getWidgetAdapter();
         if (readController!=null){
-            AutoScrollMenuView menuView = readController.autoScrollView;
+            AutoScrollMenuView menuView = readController.autoScrollMenu;
             if(menuView!=null){menuView.hide();}
         }
     }

@@ -24,7 +24,7 @@ public class PageViewResetTask implements Runnable {
          errorPage.hideRetryButton();
          errorPage.resetState();
          errorPage.hideSubRegionButton();
-         errorPage.rootLayout.setVisibility(View.GONE);
+         errorPage.rootView.setVisibility(View.GONE);
       }
 
    }

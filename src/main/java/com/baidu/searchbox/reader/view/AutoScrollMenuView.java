@@ -73,6 +73,12 @@ public class AutoScrollMenuView extends BMenuView {
         updateLabel();
     }
 
+    /** Starts auto page turning at the stored speed, which the menu shows. */
+    public void start() {
+        AutoScroller.startAutoScroll(true);
+        updateLabel();
+    }
+
     private void updateLabel() {
         if (speedLabel != null) {
             speedLabel.setText(String.valueOf(AutoScroller.getIntPreference("auto_scroll_speed", 4) + 1));

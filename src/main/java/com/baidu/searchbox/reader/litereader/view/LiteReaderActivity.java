@@ -36,6 +36,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.litereader.adapter.ActivityPageUpdateTask;
+import app.reader.litereader.adapter.AdLoadCallback;
+import app.reader.litereader.adapter.ShowMenuTask;
 import app.reader.litereader.adapter.ActivityUpdateTask;
 import app.reader.litereader.adapter.ChapterJumpCallback;
 import app.reader.litereader.adapter.LiteReaderProgressListener;
@@ -99,6 +101,13 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     private boolean inBookShelf;
     /** The book as the ads read it (its id once the host kept a local book on the shelf). */
     private final NovelInfo novelInfo = new NovelInfo();
+    /** The book's ad data, as the chapter extra gave it. */
+    private final AdInfo adInfo = new AdInfo();
+
+    /** The ad data of the book read: the number the chapter extra's meta carries (its ad frequency). */
+    public static class AdInfo {
+        public int detailPageUrl;
+    }
 
     /** Whether a video ad plays in the page list (a catalog jump then tells the page list so). */
     public static class VideoAdHelper {
@@ -216,6 +225,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
             menuBar.setCatalogItems(titles);
             readerView.setTextModel(model);
         }
+        // the book's ad data (its chapter extra), as the page list reads it
+        PiratedChapterLoader.getInstance().getChapterExtra(new AdLoadCallback(this));
         int[] position = FBReader.savedPosition(preferences, bookInfo);
         readerView.showPosition(position[0], position[1]);
     }
@@ -274,7 +285,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         }
         removeCardView();
         if (readerView.isReaderReady()) {
-            readerView.showChapterPages(cardIndex);
+            readerView.showChapterPages(cardIndex, new LiteReaderActivity$3(this, 0));
         } else {
             LiteReaderView.reloadChapter(readerView);
         }
@@ -378,6 +389,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         }
         activity.menuBar.setProgress(activity.readerView.getCurrentChapterIndex(), activity.readerView.getChapterCount());
         activity.menuBar.show();
+        activity.readerView.post(new ShowMenuTask(activity));
     }
 
     /** The host's bridge, which takes the reader's events (null while no host is set). */
@@ -555,5 +567,39 @@ public class LiteReaderActivity extends ReaderEntryActivity {
             catalogTitles = titles;
             menuBar.setCatalogItems(titles);
         }
+    }
+
+    public static AdInfo getAdInfo(LiteReaderActivity activity) {
+        return activity.adInfo;
+    }
+
+    /** The menu as the menu's listeners are told of it: the menu bar. */
+    public View getMenuData() {
+        return menuBar;
+    }
+
+    /** The page list, which goes to a page and draws it again. */
+    public static LiteReaderView getReaderController(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    /** The menu's bar, which fades out as a scroll closes the menu. */
+    public static ViewGroup getMenuLayout(LiteReaderActivity activity) {
+        return NADefaultMenuView.getMenuLayout(activity.menuBar);
+    }
+
+    public static android.view.animation.Animation getMenuHideAnimation(LiteReaderActivity activity) {
+        android.view.animation.Animation out = new android.view.animation.AlphaAnimation(1f, 0f);
+        out.setDuration(200);
+        return out;
+    }
+
+    /** The tip shown with the menu over the page; the lite reader shows none. */
+    public static View getTipView(LiteReaderActivity activity) {
+        return null;
+    }
+
+    /** Hides the tips over the page; the lite reader shows none. */
+    public void hideTips() {
     }
 }

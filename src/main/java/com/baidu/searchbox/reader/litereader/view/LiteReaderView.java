@@ -40,8 +40,10 @@ import app.reader.litereader.adapter.ItemVisibilityListener;
 import app.reader.litereader.adapter.ListAction;
 import app.reader.litereader.adapter.LiteReaderRcvAdapter;
 import app.reader.litereader.adapter.PageRetryHandler;
+import app.reader.litereader.adapter.ReaderScrollListener;
 import app.reader.litereader.adapter.ReaderTouchListener;
 import app.reader.litereader.adapter.ReaderViewUpdateTask;
+import app.reader.litereader.adapter.ScrollVisibleItemsListener;
 import app.reader.book.util.ReadState;
 import app.reader.menu2.ErrorPageView;
 import app.reader.model.PageData;
@@ -85,6 +87,8 @@ public class LiteReaderView extends FrameLayout {
         public int pageIndex;
         /** The title bar's measured height (0 before it was measured). */
         public int measuredHeight;
+        /** A scroll to a list position was asked and is under way. */
+        public boolean pending;
     }
 
     /** Loads the text of one chapter of a book read online; the listener gets null when it fails. */
@@ -114,6 +118,10 @@ public class LiteReaderView extends FrameLayout {
             setVisibility(state == 0 ? View.GONE : View.VISIBLE);
         }
     }
+
+    /** When the list was last scrolled and when reading progress was last reported from a scroll (shared by every reader view). */
+    public static long lastScrollTime;
+    public static long lastReportTime;
 
     private final RecyclerView recyclerView;
     /** The title bar over the list: the shown chapter's title, its event entry (subtitle) and the bar as its click area. */
@@ -176,6 +184,8 @@ public class LiteReaderView extends FrameLayout {
         scrollListener = new ChapterScrollListener(this, false);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(new ItemVisibilityListener(this, recyclerView));
+        recyclerView.addOnScrollListener(new ScrollVisibleItemsListener(this));
+        recyclerView.addOnScrollListener(new ReaderScrollListener(this));
         addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleBar = new LinearLayout(context);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
@@ -402,6 +412,9 @@ public class LiteReaderView extends FrameLayout {
             data.pageText = page.getText();
             data.status = PageStatus.Ready;
             pages.add(data);
+        }
+        for (PageData data : pages) {
+            data.totalPercent = (data.pageIndex + 1) * 100 / pages.size();
         }
         return pages;
     }
@@ -897,5 +910,41 @@ public class LiteReaderView extends FrameLayout {
 
     public static void showTopLoading(LiteReaderView view) {
         view.adapter.updateTopLoading(ListAction.add);
+    }
+
+    /** A list item is on the screen: a page whose text waited to be laid out again (dirty) is bound again as it now is. */
+    public static void onItemVisible(final LiteReaderView view, final PageData item) {
+        if (item != null && item.dirty) {
+            item.dirty = false;
+            view.recyclerView.post(() -> view.adapter.notifyItemChanged(view.adapter.items.indexOf(item)));
+        }
+    }
+
+    /** Scrolls the list to the text page of the index and reports it as the page shown. */
+    public void jumpToPage(int pageIndex) {
+        scrollTo(pageIndex, 0, null, null);
+    }
+
+    /** The text page of the index is bound again, as it now is. */
+    public void refreshPage(int pageIndex) {
+        List<PageData> pages = textPages();
+        if (pageIndex >= 0 && pageIndex < pages.size()) {
+            adapter.notifyItemChanged(adapter.items.indexOf(pages.get(pageIndex)));
+        }
+    }
+
+    /** Where reading stands, which also marks a scroll to a position under way. */
+    public static ReaderState getPageTurnState(LiteReaderView view) {
+        return view.state;
+    }
+
+    /** The title bar's height over the list: a page scrolled to starts under it. */
+    public static int getHeaderHeight(LiteReaderView view) {
+        return view.titleBar.getHeight();
+    }
+
+    /** Told of the view's reader events (the activity's listener); null before one is set. */
+    public static ReaderListener getReaderViewListener(LiteReaderView view) {
+        return view.listener;
     }
 }
