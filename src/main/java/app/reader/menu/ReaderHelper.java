@@ -1946,4 +1946,9 @@ public abstract class ReaderHelper {
     /** A scroll of a transcoded (hijacked) book's page, before its tip is set; nothing more is kept of it. */
     public static void onHijackPageScroll() {
     }
+
+    /** The height of a page's drawn bitmap: a chapter's last page ends below its text (its bottom), any other keeps the page height. */
+    public static int computeBitmapHeight(PageData page, int pageHeight) {
+        return page.isLastPage && page.bottom > 0 ? Math.min(page.bottom, pageHeight) : pageHeight;
+    }
 }

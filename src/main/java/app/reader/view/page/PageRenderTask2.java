@@ -42,7 +42,7 @@ public class PageRenderTask2 implements PageListener {
             // 初始化缓存
             if (ShiftPageAdapter.getBitmapCache(cache) == null) {
                 // The maps are created lazily here. ConcurrentHashMap rejects null keys and
-                // values, so a null page.key throws and is caught below.
+                // values, so a null page.cursor throws and is caught below.
                 ShiftPageAdapter.setBitmapCache(cache, new ConcurrentHashMap<>());
             }
             if (ShiftPageAdapter.getStatusMap(cache) == null) {
@@ -56,17 +56,17 @@ public class PageRenderTask2 implements PageListener {
             // negative or larger heights store the full bitmap.
             if (height > 0 && height < bitmap.getHeight()) {
                 Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, ShiftPageAdapter.getPageWidth(cache), height);
-                ShiftPageAdapter.getBitmapCache(cache).put(page.key, cropped);
+                ShiftPageAdapter.getBitmapCache(cache).put(page.cursor, cropped);
             } else {
-                ShiftPageAdapter.getBitmapCache(cache).put(page.key, bitmap);
+                ShiftPageAdapter.getBitmapCache(cache).put(page.cursor, bitmap);
             }
             // The slot is marked ready only after its bitmap is in the cache.
-            ShiftPageAdapter.getStatusMap(cache).put(page.key, SlotState.ready);
+            ShiftPageAdapter.getStatusMap(cache).put(page.cursor, SlotState.ready);
 
             // 更新状态
             if (page.status == PageStatus.Ready) {
                 PerformanceTracker.reportReaderStart("listview", "ready");
-                PerformanceTracker.reportChapterLoaded(page.index);
+                PerformanceTracker.reportChapterLoaded(page.chapterIndex);
             }
 
             // 刷新UI
@@ -84,7 +84,7 @@ public class PageRenderTask2 implements PageListener {
         // onHide only forwards to the controller and does nothing when no callback is set.
         ShiftPageViewController controller = cache.callback;
         if (controller != null) {
-            controller.onPageHidden();
+            controller.reloadCurrentChapter();
         }
     }
 }
