@@ -1937,4 +1937,18 @@ public abstract class ReaderHelper {
         chapterUsage.put(chapterIndex, used + 1);
         return used;
     }
+
+    /** The share (percent) of the page's chapter that lies before the offset; 0 when the chapter's length is not known. */
+    public static int getPageProgress(PageData page, int offset) {
+        return page.chapterLength > 0 ? (int) (100L * offset / page.chapterLength) : 0;
+    }
+
+    /** A scroll of a transcoded (hijacked) book's page, before its tip is set; nothing more is kept of it. */
+    public static void onHijackPageScroll() {
+    }
+
+    /** The height of a page's drawn bitmap: a chapter's last page ends below its text (its bottom), any other keeps the page height. */
+    public static int computeBitmapHeight(PageData page, int pageHeight) {
+        return page.isLastPage && page.bottom > 0 ? Math.min(page.bottom, pageHeight) : pageHeight;
+    }
 }
