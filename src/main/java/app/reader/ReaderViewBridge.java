@@ -55,6 +55,9 @@ public interface ReaderViewBridge {
 
     boolean isFlowStarted();
 
+    /** Whether the book of this id is on the shelf. */
+    boolean isBookInShelf(String bookId);
+
     ReaderMenu createReaderMenu(BookInfo bookInfo);
 
     void recordTtsEvent(String page, String event, String extra);

@@ -12,6 +12,7 @@ import app.data.model.ScreenConfig;
 import app.ad.inner.union.stats.UbcUtils;
 
 import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
+import app.ad.inner.widget.comment.util.CommentLoader;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$4;
@@ -23,9 +24,9 @@ import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfView
  */
 public class AddToShelfClickHandler implements NovelBookDetailAddToShelfViewLarge.AddToShelfCallback {
 
-    public AdTarget listener;
+    public BookDetailListener listener;
 
-    public AddToShelfClickHandler(AdTarget adTarget) {
+    public AddToShelfClickHandler(BookDetailListener adTarget) {
         this.listener = adTarget;
     }
 
@@ -37,18 +38,18 @@ public class AddToShelfClickHandler implements NovelBookDetailAddToShelfViewLarg
         }
 
         // 参数为空忽略
-        if (params == null || params.portrait == null || TextUtils.isEmpty(params.portrait.bookId)) {
+        if (params == null || params.portrait == null || TextUtils.isEmpty(params.portrait.gid)) {
             return;
         }
 
         // The click is logged before branching, so both adding and opening the shelf are recorded,
         // labelled by the current inShelf flag.
-        CursorCloser.logBookEvent(params.portrait.source,
+        CommentLoader.reportEvent1764(params.portrait.source,
                 "click",
                 "detail",
-                params.portrait.inShelf ? "detail_goToShelf" : "detail_add",
+                params.portrait.isInShelf ? "detail_goToShelf" : "detail_add",
                 params.fromPage,
-                params.portrait.bookId,
+                params.portrait.gid,
                 params.visibleFlag,
                 params.name);
 
@@ -59,17 +60,17 @@ public class AddToShelfClickHandler implements NovelBookDetailAddToShelfViewLarg
                 && !"feednovelna_shelf".equals(params.fromPage)
                 && !"feednovelna_top".equals(params.fromPage)
                 && !"feednovelna_tuijian".equals(params.fromPage));
-        if (params.portrait.inShelf) {
+        if (params.portrait.isInShelf) {
             // 已经在书架中
-            NovelHomeActivity.openBookshelf(
-                    UbcUtils.getUbcWrapper(),
+            NovelHomeActivity.launch(
+                    UbcUtils.getAppContext(),
                     "detail",
                     NovelHomeActivity.Tab.BOOKSHELF);
         } else {
 
             // 将书籍加入书架
             BookInfo bookInfo = new BookInfo();
-            bookInfo.bookId = params.portrait.bookId;
+            bookInfo.bookId = params.portrait.gid;
             bookInfo.bookName = params.portrait.bookName;
             // The tag carries the index as a string, e.g. index 3 becomes "3".
             bookInfo.tag = params.portrait.index + "";
@@ -86,7 +87,7 @@ public class AddToShelfClickHandler implements NovelBookDetailAddToShelfViewLarg
             BlurUtil.addToShelf(bookInfo, bookIndex);
             BookShelfDialogHelper.showAddToShelfGuide(notFromFeed);
 
-            CursorCloser.registerStatusHandler(new AbstractStatusHandler());
+            CursorCloser.post(new AbstractStatusHandler());
 
             // The listener is notified only after an add, never after opening the shelf.
             if (listener != null) {
@@ -102,25 +103,25 @@ public class AddToShelfClickHandler implements NovelBookDetailAddToShelfViewLarg
             return;
         }
 
-        BookShelfManager shelfManager = BookShelfManager.getInstance(UbcUtils.getUbcWrapper());
+        BookShelfManager shelfManager = BookShelfManager.getInstance(UbcUtils.getContext());
         // This stays 0 when the id is empty or not numeric (e.g. "abc"); the parse error is only
         // logged.
         long bookId = 0L;
-        if (!TextUtils.isEmpty(params.portrait.bookId)) {
+        if (!TextUtils.isEmpty(params.portrait.gid)) {
             try {
-                bookId = Long.valueOf(params.portrait.bookId);
+                bookId = Long.valueOf(params.portrait.gid);
             } catch (Exception e) {
                 NovelLog.printException(e);
             }
         }
-        // Shelf state comes from BookShelfManager here, not from portrait.inShelf as on click.
+        // Shelf state comes from BookShelfManager here, not from portrait.isInShelf as on click.
         boolean isOnShelf = shelfManager.isOnShelf(bookId);
-        CursorCloser.logBookEvent(params.portrait.source,
+        CommentLoader.reportEvent1764(params.portrait.source,
                 "show",
                 "detail",
                 isOnShelf ? "detail_goToShelf" : "detail_add",
                 params.fromPage,
-                params.portrait.bookId,
+                params.portrait.gid,
                 params.visibleFlag,
                 params.name);
     }

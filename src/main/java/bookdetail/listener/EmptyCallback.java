@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLargeExitTop;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
+import app.ad.inner.widget.comment.util.CommentLoader;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 import app.data.model.ScreenConfig;
@@ -20,11 +21,11 @@ public class EmptyCallback implements NovelBookDetailStartReadViewLargeExitTop.E
             return;
         }
         // The click event is recorded first, so both outcomes below count as one click.
-        CursorCloser.recordEvent(settings.landscape.eventSource, "click", "detail", "detail_read", settings.bookId, settings.landscape.category, settings.visibleFlag, settings.name);
+        CommentLoader.reportEvent1764(settings.landscape.source, "click", "detail", "detail_read", settings.landscape.gid, settings.landscape.category, settings.visibleFlag, settings.name);
         // A null or empty cover falls through to building and submitting a profile. A non-empty
         // cover is loaded and nothing more happens.
-        if (!TextUtils.isEmpty(settings.landscape.cover)) {
-            NovelUtils.loadCover(settings.landscape.cover);
+        if (!TextUtils.isEmpty(settings.landscape.scheme)) {
+            NovelUtils.openUrl(settings.landscape.scheme);
             return;
         }
         UserProfile userProfile = new UserProfile();
@@ -38,11 +39,11 @@ public class EmptyCallback implements NovelBookDetailStartReadViewLargeExitTop.E
         boolean z2 = settings.landscape.hasBadge;
         String str2 = settings.landscape.description;
         userProfile.gender = settings.landscape.gender;
-        String str3 = settings.landscape.eventSource;
+        String str3 = settings.landscape.source;
         String str4 = settings.landscape.extraText;
         userProfile.location = settings.landscape.extraLabel;
         userProfile.website = settings.landscape.extraCode;
-        CursorCloser.submitHolder(userProfile);
+        CommentLoader.openReader(userProfile);
     }
 
     @Override // com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLargeExitTop.ExitTopStartReadListener
@@ -51,6 +52,6 @@ public class EmptyCallback implements NovelBookDetailStartReadViewLargeExitTop.E
         if (settings == null || settings.landscape == null) {
             return;
         }
-        CursorCloser.recordEvent(settings.landscape.eventSource, "show", "detail", "detail_read", settings.bookId, settings.landscape.category, settings.visibleFlag, settings.name);
+        CommentLoader.reportEvent1764(settings.landscape.source, "show", "detail", "detail_read", settings.landscape.gid, settings.landscape.category, settings.visibleFlag, settings.name);
     }
 }

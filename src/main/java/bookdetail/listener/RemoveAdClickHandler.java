@@ -9,6 +9,7 @@ import app.data.model.ScreenConfig;
 import app.data.model.UserProfile;
 import app.reader.tts.TtsTracker;
 
+import app.ad.inner.widget.comment.util.CommentLoader;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailRemoveAdViewSmall;
@@ -34,9 +35,9 @@ public class RemoveAdClickHandler implements NovelBookDetailRemoveAdViewSmall.Re
                 user.email = params.landscape.bookName;
                 user.username = params.landscape.userName;
                 user.avatarUrl = params.landscape.avatarUrl;
-                boolean inShelf = params.landscape.inShelf;
+                boolean inShelf = params.landscape.isInShelf;
                 String eventParams = params.landscape.eventParams;
-                user.bookId = params.landscape.bookId;
+                user.gid = params.landscape.gid;
                 user.bio = params.landscape.bio;
                 boolean vipFlag = params.landscape.vipFlag;
                 String from = params.landscape.extraFrom;
@@ -50,22 +51,22 @@ public class RemoveAdClickHandler implements NovelBookDetailRemoveAdViewSmall.Re
                 try {
                     JSONObject disLabel = new JSONObject(user.extraInfo);
                     String fromAction = disLabel.optString("fromaction");
-                    TtsTracker.getInstance().reportDetailClick(fromAction,params.landscape.bookId);
+                    TtsTracker.getInstance().reportDetailClick(fromAction,params.landscape.gid);
                 } catch (Exception e) {
                 }
-                BlurUtil.openProfile(user,"xiangqingye");
+                BlurUtil.openTtsFromDetail(user,"xiangqingye");
             }
             return;
         }
         // The purchase click is handled only when a buyAdFreeId is present. The jump is posted to
         // the calling thread's Looper, so it runs after this callback returns.
         if (params != null && params.adSettings != null && !TextUtils.isEmpty(params.adSettings.buyAdFreeId)) {
-            CursorCloser.logBookEvent(params.adSettings.source,
+            CommentLoader.reportEvent1764(params.adSettings.source,
                     "click",
                     "detail",
                     "detail_buyadfree",
                     params.fromPage,
-                    params.adSettings.bookId,
+                    params.adSettings.gid,
                     params.visibleFlag,
                     params.name);
 
@@ -84,17 +85,17 @@ public class RemoveAdClickHandler implements NovelBookDetailRemoveAdViewSmall.Re
             try {
                 JSONObject disLabel = new JSONObject(params.landscape.extraLabel);
                 String fromAction = disLabel.optString("fromaction");
-                TtsTracker.getInstance().reportDetailShow(fromAction,params.landscape.bookId);
+                TtsTracker.getInstance().reportDetailShow(fromAction,params.landscape.gid);
             } catch (Exception e) {
             }
         } else {
             if (params != null && params.adSettings != null) {
-                CursorCloser.logBookEvent(params.adSettings.source,
+                CommentLoader.reportEvent1764(params.adSettings.source,
                         "show",
                         "detail",
                         "detail_adfree",
                         params.fromPage,
-                        params.adSettings.bookId,
+                        params.adSettings.gid,
                         params.visibleFlag,
                         params.name);
             }

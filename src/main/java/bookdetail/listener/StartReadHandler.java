@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
+import app.ad.inner.widget.comment.util.CommentLoader;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 import app.data.model.ScreenConfig;
@@ -21,11 +22,11 @@ public class StartReadHandler implements NovelBookDetailStartReadViewLarge.Start
         }
         // The click is logged before branching, so it counts whether a cover loads or a profile is
         // submitted.
-        CursorCloser.recordEvent(settings.landscape.eventSource, "click", "detail", "detail_read", settings.bookId, settings.landscape.category, settings.visibleFlag, settings.name);
+        CommentLoader.reportEvent1764(settings.landscape.source, "click", "detail", "detail_read", settings.landscape.gid, settings.landscape.category, settings.visibleFlag, settings.name);
         // A non-empty cover takes priority. The profile below is built only when the cover is null
         // or empty.
-        if (!TextUtils.isEmpty(settings.landscape.cover)) {
-            NovelUtils.loadCover(settings.landscape.cover);
+        if (!TextUtils.isEmpty(settings.landscape.scheme)) {
+            NovelUtils.openUrl(settings.landscape.scheme);
             return;
         }
         UserProfile userProfile = new UserProfile();
@@ -39,11 +40,11 @@ public class StartReadHandler implements NovelBookDetailStartReadViewLarge.Start
         boolean z2 = settings.landscape.hasBadge;
         String str2 = settings.landscape.description;
         userProfile.gender = settings.landscape.gender;
-        String str3 = settings.landscape.eventSource;
+        String str3 = settings.landscape.source;
         String str4 = settings.landscape.extraText;
         userProfile.location = settings.landscape.extraLabel;
         userProfile.website = settings.landscape.extraCode;
-        CursorCloser.submitHolder(userProfile);
+        CommentLoader.openReader(userProfile);
     }
 
     @Override // com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewLarge.StartReadListener
@@ -52,6 +53,6 @@ public class StartReadHandler implements NovelBookDetailStartReadViewLarge.Start
         if (settings == null || settings.landscape == null) {
             return;
         }
-        CursorCloser.recordEvent(settings.landscape.eventSource, "show", "detail", "detail_read", settings.bookId, settings.landscape.category, settings.visibleFlag, settings.name);
+        CommentLoader.reportEvent1764(settings.landscape.source, "show", "detail", "detail_read", settings.landscape.gid, settings.landscape.category, settings.visibleFlag, settings.name);
     }
 }

@@ -31,6 +31,7 @@ import lib.base.core.ui.page.activity.ShelfToastClickListener;
 import lib.common.text.util.CommonUtils;
 
 import app.novel.book.BookFileManager;
+import ad.response.OnlineBookInfo;
 import app.book.db.SearchBoxDownloadDao;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
@@ -381,6 +382,20 @@ public abstract class BlurUtil {
      */
     public static boolean isInShelf(BookInfo bookInfo) {
         return bookInfo != null && BookShelfManager.getInstance(UbcUtils.getContext()).isOnShelf(NovelUtils.parseLong(bookInfo.id));
+    }
+
+    /**
+     * Puts a detail page's book on the shelf (its add-to-shelf button), as the page's follow call
+     * does; the kind is 1 for a book of this app, 2 for another site's.
+     */
+    public static void addToShelf(BookInfo bookInfo, int contentType) {
+        OnlineBookInfo info = new OnlineBookInfo();
+        info.gid = NovelUtils.parseLong(bookInfo.bookId);
+        info.novelName = bookInfo.bookName;
+        info.currentCid = "-1";
+        info.contentType = contentType;
+        info.status = 2;
+        SearchBoxDownloadDao.getInstance().saveBook(info, true, false);
     }
 
     public static void saveBookRecord(final BookInfo bookInfo, final int sourceInfo) {

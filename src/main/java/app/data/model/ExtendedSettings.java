@@ -39,4 +39,21 @@ public class ExtendedSettings {
     public String chapter;
     public int free;
     public String from;
+    // A detail page's bottom button (the remove-ad button's kind and product; the read button's book).
+    public String type;
+    public String buyAdFreeId;
+    public int index;
+    public String email;
+    public String username;
+    public String userName;
+    public String avatarUrl;
+    public boolean highlighted;
+    public String category;
+    public String bio;
+    public boolean hasBadge;
+    public String description;
+    public String gender;
+    public String eventParams;
+    public boolean vipFlag;
+    public String extraFrom;
 }

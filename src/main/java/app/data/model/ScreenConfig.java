@@ -11,4 +11,7 @@ public class ScreenConfig {
     public ExtendedSettings landscape;
     public boolean visibleFlag;
     public String fromAction;
+    /** The detail page's bottom buttons: the page they are on, and the remove-ad button's settings. */
+    public String fromPage;
+    public ExtendedSettings adSettings;
 }

@@ -18,6 +18,13 @@ public class UserProfile {
     public String free;
     public String gid;
     public String updateTime;
+    public String category;
+    public String gender;
+    public String location;
+    public String website;
+    public int index;
+    public String extraInfo;
+    public String extraCode;
 
     public String getBio() {
         return this.bio;

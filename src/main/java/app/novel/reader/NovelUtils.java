@@ -3,6 +3,8 @@ package app.novel.reader;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.animation.json.BlurUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -44,6 +46,11 @@ public class NovelUtils {
     }
 
     /** The id of the chapter the reader shows ("" when no book is open). */
+    /** A book id as the shelf keys it: a local txt book's "-1" suffix taken off. */
+    public static String normalizeCid(String cid) {
+        return BlurUtil.stripDefaultSuffix(cid);
+    }
+
     public static String getCid() {
         app.reader.BookInfo book = openBook();
         return book != null && book.cid != null ? book.cid : "";

@@ -27,8 +27,8 @@ public class AddToShelfClickBinder implements Runnable {
 			public void onClick(View v) {
 				// Checked on each click, so a listener attached after run() still works; it must
 				// implement AddToShelfClickHandler or the cast throws.
-				if (null != view.listener) {
-					((AddToShelfClickHandler) view.listener).onShowAddToShelf(config);
+				if (null != view.mListener) {
+					((AddToShelfClickHandler) view.mListener).onAddToShelfClick(config);
 				}
 			}
 		});

@@ -28,7 +28,7 @@ public class RemoveAdClickBinder implements Runnable {
 				// Checked at click time, so the listener may be set after run(); it must implement
 				// RemoveAdClickHandler or the cast throws.
 				if (null != view.listener) {
-					((RemoveAdClickHandler) view.listener).onShowRemoveAd(config);
+					((RemoveAdClickHandler) view.listener).onRemoveAdClick(config);
 				}
 			}
 		});

@@ -10,9 +10,9 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.novel.reader.NovelUtils;
 
-import novel.business.bookdetail.common.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.ad.inner.union.stats.UbcUtils;
-import novel.business.bookdetail.page.state.StatusInfo;
+import app.download.task.AbstractStatusHandler;
 
 /**
  * 加入书架状态跟随 onResult
@@ -26,17 +26,17 @@ public class ShelfStatusUpdater implements AdResultCallback {
 	}
 
 	/**
-	 * Rebinds the view only when config, its portrait and portrait.isPrivacyAgreed are all
+	 * Rebinds the view only when config, its portrait and portrait.gid are all
 	 * present; otherwise nothing changes.
 	 */
 	@Override
-	public void onResult(Object o) {
+	public void onEvent(Object o) {
 		// 加入书架状态跟随
-		StatusInfo statusInfo = (StatusInfo) o;
+		AbstractStatusHandler statusInfo = (AbstractStatusHandler) o;
 		if (config != null) {
 			ExtendedSettings portrait = config.portrait;
-			if (portrait != null && !TextUtils.isEmpty(portrait.isPrivacyAgreed)) {
-				String cid = config.portrait.isPrivacyAgreed;
+			if (portrait != null && !TextUtils.isEmpty(portrait.gid)) {
+				String cid = config.portrait.gid;
 				// Defaults to in-shelf, so without a reader bridge the view shows 去书架.
 				boolean inShelf = true;
 				if (!TextUtils.isEmpty(cid)) {
@@ -49,12 +49,12 @@ public class ShelfStatusUpdater implements AdResultCallback {
 				// label and flag.
 				if (inShelf) {
 					ExtendedSettings settings = config.portrait;
-					settings.shelfLabel = "去书架";
-					settings.inShelf = true;
+					settings.title = "去书架";
+					settings.isInShelf = true;
 				} else {
 					ExtendedSettings settings = config.portrait;
-					settings.shelfLabel = "加入书架";
-					settings.inShelf = false;
+					settings.title = "加入书架";
+					settings.isInShelf = false;
 				}
 				view.bindData(config);
 			}

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailStartReadViewL
 
 import app.data.model.ScreenConfig;
 
-import novel.business.bookdetail.page.shelf.listener.AdHostTargetRunnable;
+import bookdetail.listener.StartReadHandler;
 
 /**
  * 为 NovelBookDetailStartReadViewLarge 绑定 onClick
@@ -26,9 +26,9 @@ public class StartReadClickBinder implements Runnable {
 			@Override
 			public void onClick(View v) {
 				// Checked on each click, so it may be set after run(); the listener must implement
-				// AdHostTargetRunnable or the cast throws.
+				// StartReadHandler or the cast throws.
 				if (null != view.listener) {
-					((AdHostTargetRunnable) view.listener).onShowStartRead(config);
+					((StartReadHandler) view.listener).onStartReadClick(config);
 				}
 			}
 		});

@@ -26,10 +26,10 @@ public class StartReadExitTopClickBinder implements Runnable {
 			@Override
 			public void onClick(View v) {
 				// Checked on each click, so the listener may arrive after binding; it must
-				// implement EmptyCallback, whose onShowStartReadExitTop receives this binder's
+				// implement EmptyCallback, whose onStartReadClick receives this binder's
 				// config.
 				if (null != view.listener) {
-					((EmptyCallback) view.listener).onShowStartReadExitTop(config);
+					((EmptyCallback) view.listener).onStartReadClick(config);
 				}
 			}
 		});

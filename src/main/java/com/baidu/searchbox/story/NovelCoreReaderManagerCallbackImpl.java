@@ -1926,6 +1926,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
+    public boolean isBookInShelf(String bookId) {
+        return app.novel.detail.BookShelfManager.getInstance(UbcUtils.getContext()).isOnShelf(BlurUtil.parseBookId(bookId));
+    }
+
+    @Override
     public void onBookOpened(BookInfo mInfo) {
         // mInfo is dereferenced without a check, so it must not be null.
         BookShelfSync.syncBookInfo(mInfo);

@@ -19,11 +19,17 @@ import com.example.novelaarmerge.R;
 
 import java.nio.charset.StandardCharsets;
 
+import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn2View;
+import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn3View;
+
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.config.flag.CuidProvider;
+import app.data.model.ExtendedSettings;
+import app.data.model.ScreenConfig;
 import app.novel.detail.ChapterSortClickListener;
 import app.novel.detail.js.NovelJsInterface;
 import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
+import sdk.reader.core.widget.bottom.button.model.ButtonInfo;
 
 /**
  * The book detail page: a novel web page asked for with "key_request_url" by "key_request_method"
@@ -131,8 +137,61 @@ public class DiscoveryNovelDetailActivity extends Activity {
         return bottomButtonInfo;
     }
 
+    /**
+     * Shows the page's bottom buttons natively under it: add to shelf and start reading, and
+     * remove ad where the page gives a rule button.
+     */
     public void setBottomButtonInfo(BottomButtonInfo info) {
         bottomButtonInfo = info;
+        FrameLayout bar = findViewById(R.id.novel_detail_bottom_bar);
+        bar.removeAllViews();
+        if (info == null) {
+            return;
+        }
+        ScreenConfig config = new ScreenConfig();
+        config.visibleFlag = info.isGenuine;
+        config.name = info.saveContent;
+        config.fromPage = info.fromaction;
+        config.portrait = toSettings(info.shelfButton);
+        config.landscape = toSettings(info.schemeButton);
+        config.adSettings = toSettings(info.ruleButton);
+        if (config.adSettings != null) {
+            NovelBookDetailBtn3View buttons = new NovelBookDetailBtn3View(this, null);
+            bar.addView(buttons);
+            buttons.bindData(config, new DiscoveryNovelDetailActivity$4(this));
+        } else {
+            NovelBookDetailBtn2View buttons = new NovelBookDetailBtn2View(this, null);
+            bar.addView(buttons);
+            buttons.bindData(config, new DiscoveryNovelDetailActivity$4(this));
+        }
+    }
+
+    /** A bottom button as the button views read it; null for a button the page did not give. */
+    public static ExtendedSettings toSettings(ButtonInfo button) {
+        if (button == null) {
+            return null;
+        }
+        ExtendedSettings settings = new ExtendedSettings();
+        settings.title = button.btnContent;
+        settings.enabledExtra = button.showTip;
+        settings.type = button.clickType;
+        settings.clickType = button.clickType;
+        settings.ruleDoc = button.ruleDoc;
+        settings.scheme = button.scheme;
+        settings.bookName = button.bookName;
+        settings.author = button.author;
+        settings.coverImage = button.coverImage;
+        settings.isInShelf = button.isInShelf;
+        settings.lastChapterName = button.lastChapterName;
+        settings.gid = button.gid;
+        settings.cid = button.cid;
+        settings.isLastChapter = button.isLastChapter;
+        settings.chapter = button.chapter;
+        settings.free = button.free;
+        settings.from = button.from;
+        settings.extraLabel = button.slog;
+        settings.extraCode = button.updateTime;
+        return settings;
     }
 
     /** The script the page's share item runs (the menu's share item sets it). */

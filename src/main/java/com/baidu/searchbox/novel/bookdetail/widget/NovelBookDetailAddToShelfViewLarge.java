@@ -14,7 +14,6 @@ import bookdetail.shelf.click.ShelfStatusUpdater;
 import bookdetail.listener.AddToShelfClickHandler;
 import app.download.task.AbstractStatusHandler;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.novel.core.eventbus.AdDispatcher;
 import app.data.model.ScreenConfig;
 
 /**
@@ -89,8 +88,8 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
     @Override
     public void applyTheme() {
         if (tvText != null) {
-            tvText.setBackground(NovelUtils.loadDrawable(R.drawable.novel_shape_book_detail_add_to_shelf_bg));
-            tvText.setTextColor(NovelUtils.loadColor(R.color.NC1));
+            tvText.setBackground(NovelUtils.getDrawable(R.drawable.novel_shape_book_detail_add_to_shelf_bg));
+            tvText.setTextColor(NovelUtils.getColor(R.color.NC1));
         }
     }
 
@@ -107,13 +106,15 @@ public class NovelBookDetailAddToShelfViewLarge extends BaseNovelCustomView {
     }
 
     public interface AddToShelfCallback {
+        void onAddToShelfClick(ScreenConfig params);
 
+        void onShowAddToShelf(ScreenConfig params);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters this view from the dispatcher hub when it leaves the window.
-        AdDispatcher.getHub().unregister(this);
+        CursorCloser.unregister(this);
     }
 }

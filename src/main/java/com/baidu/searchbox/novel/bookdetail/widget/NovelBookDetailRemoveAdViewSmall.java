@@ -35,12 +35,12 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
     }
 
     /**
-     * If data or data.removeAdSettings is null, nothing is bound or reported.
+     * If data or data.adSettings is null, nothing is bound or reported.
      */
     public void bindData(ScreenConfig data) {
-        if (data != null && data.removeAdSettings != null) {
+        if (data != null && data.adSettings != null) {
             if (tvText != null) {
-                tvText.setText(data.removeAdSettings.title);
+                tvText.setText(data.adSettings.title);
             }
 
             // Click binding is posted to the view's message queue instead of running inline.
@@ -76,8 +76,8 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
     public void applyTheme() {
         if (tvText != null) {
             // Uses the same background drawable and text color as the add-to-shelf button.
-            tvText.setBackground(NovelUtils.loadDrawable(R.drawable.novel_shape_book_detail_add_to_shelf_bg));
-            tvText.setTextColor(NovelUtils.loadColor(R.color.NC1));
+            tvText.setBackground(NovelUtils.getDrawable(R.drawable.novel_shape_book_detail_add_to_shelf_bg));
+            tvText.setTextColor(NovelUtils.getColor(R.color.NC1));
         }
     }
 
@@ -90,7 +90,9 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
     }
 
     public interface RemoveAdCallback {
+        void onRemoveAdClick(ScreenConfig params);
 
+        void onShowRemoveAd(ScreenConfig params);
     }
 
     public void setListener(RemoveAdCallback listener) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.novel.sdk.lib.data.model.detail.BookDetailParams;
+import app.data.model.ScreenConfig;
 import bookdetail.shelf.click.StartReadClickBinder;
 import bookdetail.listener.StartReadHandler;
 import app.ui.widget.setting.preference.display.NovelUtils;
@@ -63,19 +63,19 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
      * Does nothing when the model or its settings are null. Otherwise the text and tag are
      * refreshed on every call.
      */
-    public void bindData(BookDetailParams model) {
+    public void bindData(ScreenConfig model) {
 
-        if (model == null || model.settings == null) {
+        if (model == null || model.landscape == null) {
             return;
         }
         if (textView != null) { // 更新布局信息
-            textView.setText(model.settings.text);
+            textView.setText(model.landscape.title);
         }
 
         if (shuquanTagView != null) {
             // GONE rather than INVISIBLE, so the tag gives up its space when the extra is
             // disabled.
-            shuquanTagView.setVisibility(model.settings.enabledExtra ? VISIBLE : GONE);
+            shuquanTagView.setVisibility(model.landscape.enabledExtra ? VISIBLE : GONE);
         }
 
         // Posted, so it runs on the view's queue after this call returns. Each bind posts another
@@ -89,7 +89,7 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
             listenerBound = true;
 
             if (listener != null) {
-                ((StartReadHandler) listener).bootstrap(model);
+                ((StartReadHandler) listener).onStartReadShow(model);
             }
         }
     }
@@ -108,5 +108,8 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
     }
 
     public interface StartReadListener {
+        void onStartReadClick(ScreenConfig settings);
+
+        void onStartReadShow(ScreenConfig settings);
     }
 }

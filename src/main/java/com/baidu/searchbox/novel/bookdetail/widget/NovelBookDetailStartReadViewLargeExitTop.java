@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.novel.sdk.lib.data.model.detail.BookDetailParams;
+import app.data.model.ScreenConfig;
 import bookdetail.shelf.click.StartReadExitTopClickBinder;
 import bookdetail.listener.EmptyCallback;
 import app.ui.widget.setting.preference.display.NovelUtils;
@@ -62,18 +62,18 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
     /**
      * Returns early on a null model or null settings. The text and tag are updated on every call.
      */
-    public void bindData(BookDetailParams model) {
+    public void bindData(ScreenConfig model) {
 
-        if (model == null || model.settings == null) {
+        if (model == null || model.landscape == null) {
             return;
         }
         if (textView != null) { // 更新布局信息
-            textView.setText(model.settings.text);
+            textView.setText(model.landscape.title);
         }
 
         if (shuquanTagView != null) {
             // GONE rather than INVISIBLE, so the hidden tag takes no layout space.
-            shuquanTagView.setVisibility(model.settings.enabledExtra ? VISIBLE : GONE);
+            shuquanTagView.setVisibility(model.landscape.enabledExtra ? VISIBLE : GONE);
         }
 
         // Runs later on the view's message queue, not inside this call. Repeated binds queue one
@@ -87,7 +87,7 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
             listenerBound = true;
 
             if (listener != null) {
-                ((EmptyCallback) listener).bootstrap(model);
+                ((EmptyCallback) listener).onStartReadShow(model);
             }
         }
     }
@@ -106,5 +106,8 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
     }
 
     public interface ExitTopStartReadListener {
+        void onStartReadClick(ScreenConfig settings);
+
+        void onStartReadShow(ScreenConfig settings);
     }
 }

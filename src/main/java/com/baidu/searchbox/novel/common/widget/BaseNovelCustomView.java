@@ -107,6 +107,16 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
         return true;
     }
 
+    /** Whether the view hides itself while it has nothing to show. */
+    public boolean isAutoHide() {
+        return false;
+    }
+
+    /** Whether the view is shown whatever its data. */
+    public boolean isDisplayEnabled() {
+        return false;
+    }
+
     public boolean supportsNightMode() {
         return true;
     }
