@@ -20,44 +20,44 @@ public class DownloadButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each status path throws right after notifying the callback, so the view is only updated when no callback is set.
+        // Each status path returns right after notifying the callback, so the view is only updated when no callback is set.
         switch (NovelNewDownloadButton.getStatus(button)) {
             // Codes 0 to 5 map in order to NONE, DOWNLOADING, PAUSED, SUCCESS, INSTALL_SUCCESS and
             // FAILED_RETRY. Any other code skips the callback entirely.
             case 0:
                 if (NovelNewDownloadButton.getCallback(button) != null) {
                     NovelNewDownloadButton.getCallback(button).updateStatus(InstallStatus.STATUS_NONE);
-                    throw null;
+                    return;
                 }
                 break;
             case 1:
                 if (NovelNewDownloadButton.getCallback(button) != null) {
                     NovelNewDownloadButton.getCallback(button).updateStatus(InstallStatus.STATUS_DOWNLOADING);
-                    throw null;
+                    return;
                 }
                 break;
             case 2:
                 if (NovelNewDownloadButton.getCallback(button) != null) {
                     NovelNewDownloadButton.getCallback(button).updateStatus(InstallStatus.STATUS_PAUSED);
-                    throw null;
+                    return;
                 }
                 break;
             case 3:
                 if (NovelNewDownloadButton.getCallback(button) != null) {
                     NovelNewDownloadButton.getCallback(button).updateStatus(InstallStatus.STATUS_SUCCESS);
-                    throw null;
+                    return;
                 }
                 break;
             case 4:
                 if (NovelNewDownloadButton.getCallback(button) != null) {
                     NovelNewDownloadButton.getCallback(button).updateStatus(InstallStatus.STATUS_INSTALL_SUCCESS);
-                    throw null;
+                    return;
                 }
                 break;
             case 5:
                 if (NovelNewDownloadButton.getCallback(button) != null) {
                     NovelNewDownloadButton.getCallback(button).updateStatus(InstallStatus.STATUS_FAILED_RETRY);
-                    throw null;
+                    return;
                 }
                 break;
         }

@@ -54,7 +54,8 @@ public final class DetailTypes {
             public JSONObject handle(NovelApiRequest request) throws JSONException {
                 JSONObject query = request.dataJson();
                 String type = query.optString("type");
-                boolean purchase = "chapter".equals(type) || "all".equals(type) || query.has("cids");
+                // a price check ("checkprice", the download list's buy info) names its chapters and buys nothing
+                boolean purchase = "chapter".equals(type) || "all".equals(type) || (query.has("cids") && !"checkprice".equals(type));
                 return new JSONObject().put("data", purchase ? types.buy(request.user, query) : types.panel(request.user, query));
             }
         });

@@ -49,6 +49,8 @@ public class DownloadBuyInfo implements Serializable {
         public BannerInfo2 discount;
         public int affordable;
         public int shortOfBeans;
+        /** Whether the VIP offer comes checked with the purchase. */
+        public boolean present;
 
         /**
          * Only the JSONObject constructor can throw here. The opt reads default to 0, so a bad

@@ -27,6 +27,8 @@ public class ChapterBuyTask extends NovelBaseTask<DownloadBuyInfo>
 	public int autoBuy;
 	public String source;
 	public int chapterInfo;
+	/** Whether the purchase comes with the VIP offer checked (the download list's buy info tells). */
+	public boolean present;
 
 	@Override
 	public Object parse(ApiResponse response, ResponseData data) {

@@ -25,7 +25,7 @@ public class AdJiliVideoEventSubscriber implements AdResultCallback {
         // The ad is requested only when the book id and chapter id are non-empty and the ad
         // position is nonzero. Otherwise the event is dropped.
         if (!TextUtils.isEmpty(NovelAdJiliVideoActivity.getBookId(this.activity)) && !TextUtils.isEmpty(NovelAdJiliVideoActivity.getChapterId(this.activity)) && NovelAdJiliVideoActivity.getAdPosition(this.activity) != 0) {
-            AdDataManager.getInstance().requestNovelAd(NovelAdJiliVideoActivity.getAdPosition(this.activity), currentTimeMillis, NovelAdJiliVideoActivity.getBookId(this.activity), NovelAdJiliVideoActivity.getChapterId(this.activity), new AdHostTargetRunnable(this));
+            AdDataManager.getInstance().requestNovelAd(NovelAdJiliVideoActivity.getAdPosition(this.activity), currentTimeMillis, NovelAdJiliVideoActivity.getBookId(this.activity), NovelAdJiliVideoActivity.getChapterId(this.activity), new NoOpCallback(this));
         }
     }
 }

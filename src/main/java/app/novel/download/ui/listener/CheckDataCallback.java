@@ -16,12 +16,12 @@ public class CheckDataCallback implements AdResultCallback {
     @Override
     public void onSuccess(Object data) {
         TaskWrapper wrapper = (TaskWrapper) data;
-        // Refreshes only with a manager, a live activity and a non-empty static pendingDownloads;
+        // Refreshes only with a manager, a live activity and a non-empty static downloadQueue;
         // null counts as empty.
         if (NovelDownloadListActivity.getDownloadManager(activity) != null && !activity.isFinishing()
-                && NovelDownloadManager.pendingDownloads != null && NovelDownloadManager.pendingDownloads.size() > 0) {
+                && NovelDownloadManager.downloadQueue != null && NovelDownloadManager.downloadQueue.size() > 0) {
             // Downloads are refreshed before the footer.
-            NovelDownloadListActivity.getDownloadManager(activity).refreshDownloads();
+            NovelDownloadListActivity.getDownloadManager(activity).refreshDownloadStatus();
             activity.refreshFooter();
         }
     }

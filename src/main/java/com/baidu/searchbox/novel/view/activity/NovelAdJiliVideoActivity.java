@@ -15,7 +15,9 @@ import app.novel.ad.video.AdDataManager;
 import app.novel.ad.video.AdInfo;
 import app.novel.ad.video.AdResult;
 import lib.novel.core.ad.base.video.AdModels;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.download.ui.listener.AdJiliVideoCallback;
+import app.novel.download.ui.listener.AdJiliVideoEventSubscriber;
 
 /**
  * The reward ("jili") video screen. The reader's tail ad, the listening allowance, the page
@@ -64,6 +66,7 @@ public class NovelAdJiliVideoActivity extends Activity {
 
         videoView = new NovelAdJiliVideoView(this);
         setContentView(videoView);
+        CursorCloser.register(this, NovelAdJiliVideoView.AdUtils.class, new AdJiliVideoEventSubscriber(this));
 
         Serializable data = intent.getSerializableExtra("no_ad_invoke_encourage_video_data_info");
         if (data instanceof AdResult) {
@@ -110,6 +113,7 @@ public class NovelAdJiliVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         videoView.destroyPlayer();
+        CursorCloser.unregister(this);
         super.onDestroy();
     }
 

@@ -26,11 +26,24 @@ import app.novel.download.ChapterItem;
 import app.novel.download.DownloadStatus2;
 import app.novel.download.NovelDownloadManager;
 import app.novel.download.adapter.DownloadListAdapter;
+import app.download.task.ApkDownloadTask;
+import app.download.task.TaskWrapper;
+import app.novel.download.ui.DownloadListPresenter;
+import app.novel.download.ui.DownloadVipBar;
+import app.novel.download.ui.DownloadVipData;
+import app.novel.download.ui.listener.CheckDataCallback;
+import app.novel.download.ui.listener.DownloadClickListener;
 import app.novel.download.ui.listener.DownloadListScrollListener;
+import app.novel.download.ui.listener.DownloadResultCallback;
+import app.novel.download.ui.listener.OpenVipEventSubscriber;
+import app.novel.download.ui.listener.ToggleDownloadClickListener;
+import app.novel.download.ui.listener.VisibilityRunnable;
 import app.novel.download.ui.listener.DownloadStartClickListener;
 import app.novel.download.ui.listener.FinishOnClickListener;
 import app.novel.reader.NovelUtils;
+import app.novel.task.ChapterBuyTask;
 import app.novel.task.ChapterInfoTask;
+import reader.playback.ReaderState;
 import novel.pay.preview.MultiChapterPayView;
 
 /**
@@ -68,6 +81,11 @@ public class NovelDownloadListActivity extends Activity {
     public boolean refreshing;
     public boolean popupShown;
     public boolean paying;
+    /** The bottom VIP bar, its data and presenter, and the buy-info request of the checked chapters. */
+    public DownloadVipBar bottomBar;
+    public DownloadVipData downloadData = new DownloadVipData();
+    public DownloadListPresenter presenter;
+    public ChapterBuyTask payRequest;
 
     public static void launchDownloadList(Context context, String bookId, String from) {
         if (context == null || TextUtils.isEmpty(bookId)) {
@@ -118,6 +136,14 @@ public class NovelDownloadListActivity extends Activity {
             }
         });
         submitButton.setOnClickListener(new DownloadStartClickListener(this));
+        bottomBar = findViewById(R.id.novel_download_list_vip_bar);
+        presenter = new DownloadListPresenter(this);
+        bottomBar.checkView.setOnClickListener(new ToggleDownloadClickListener(this));
+        bottomBar.openView.setOnClickListener(new DownloadClickListener(this));
+        // VIP opened (its purchase callback posts the event), and the download data checked
+        CursorCloser.register(this, ApkDownloadTask.class, new OpenVipEventSubscriber(this));
+        CursorCloser.register(this, TaskWrapper.class, new CheckDataCallback(this));
+        CursorCloser.post(new VisibilityRunnable(this, !ReaderState.getInstance().isVip()));
         updateSelectAllIcon();
         refreshDownloadList(this);
     }
@@ -203,8 +229,22 @@ public class NovelDownloadListActivity extends Activity {
         }
     }
 
+    /** The checked chapters changed: their buy info is asked for (a price check, no purchase). */
     public void onChaptersChanged(ArrayList<ChapterItem> chapters) {
         refreshBottomVip(this);
+        StringBuilder cids = new StringBuilder();
+        for (int i = 0; chapters != null && i < chapters.size(); i++) {
+            cids.append(i == 0 ? "" : ",").append(chapters.get(i).cid);
+        }
+        payRequest = new ChapterBuyTask(NovelUtils.parseBookId(bookId), cids.toString(), ubcPage, 0, 0);
+        payRequest.callback = new DownloadResultCallback(this, chapters);
+        payRequest.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CursorCloser.unregister(this);
+        super.onDestroy();
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -354,6 +394,22 @@ public class NovelDownloadListActivity extends Activity {
 
     public static View getBannerButton(NovelDownloadListActivity activity) {
         return activity.bannerButton;
+    }
+
+    public static DownloadVipBar getBottomBar(NovelDownloadListActivity activity) {
+        return activity.bottomBar;
+    }
+
+    public static DownloadVipData getDownloadData(NovelDownloadListActivity activity) {
+        return activity.downloadData;
+    }
+
+    public static DownloadListPresenter getPresenter(NovelDownloadListActivity activity) {
+        return activity.presenter;
+    }
+
+    public static ChapterBuyTask getPayRequest(NovelDownloadListActivity activity) {
+        return activity.payRequest;
     }
 
     public static MultiChapterPayView getPayView(NovelDownloadListActivity activity) {

@@ -116,6 +116,11 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     }
 
 
+    /** Asks the incentive video's screen to ask for its ad again (AdJiliVideoEventSubscriber). */
+    public static class AdUtils {
+    }
+
+
     public abstract static class BaseEvent {
     }
 
