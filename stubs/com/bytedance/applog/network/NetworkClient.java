@@ -3,5 +3,9 @@
  */
 package com.bytedance.applog.network;
 
+import java.util.Map;
+
 public interface NetworkClient {
+    /** Posts the body to the url; the SDK's own client answers, none is set here. */
+    byte[] post(String url, byte[] body, Map<String, String> headers) throws Exception;
 }

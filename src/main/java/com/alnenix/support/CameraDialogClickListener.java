@@ -20,7 +20,7 @@ public class CameraDialogClickListener implements DialogInterface.OnClickListene
         // choice.
         if (which == 0) {
             int requestCode = SobotMainActivity.cameraRequestCode;
-            PermissionManager.getInstance().request(host, new WriteStoragePermission(), new RiskConfigManager(host));
+            PermissionManager.getInstance().requestPermission(host, new WriteStoragePermission(), new RiskConfigManager(host));
         }
 
         host.imagePath = host.getExternalCacheDir() + "/cache/image/";

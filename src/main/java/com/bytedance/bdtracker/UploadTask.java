@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.applog.AdDispatcher;
+import com.bytedance.applog.AppLogInterface;
 import com.bytedance.applog.listener.ResultCallback;
 
 import java.util.HashMap;
@@ -18,14 +18,14 @@ public class UploadTask implements Runnable {
      */
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final AdDispatcher netClientFactory;
+    public final AppLogInterface netClientFactory;
     public final String url;
     public final String apiKey;
     public final String payload;
     public final ResultCallback callback;
     public final Context context;
 
-    public UploadTask(AdDispatcher netClientFactory, String url, String apiKey, String payload,
+    public UploadTask(AppLogInterface netClientFactory, String url, String apiKey, String payload,
                       ResultCallback callback, Context context) {
         this.netClientFactory = netClientFactory;
         this.url = url;
@@ -59,7 +59,7 @@ public class UploadTask implements Runnable {
     public void run() {
         try {
             // error code 0: no network, 1: upload threw
-            if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (!app.util.DeviceUtil.isNetworkAvailable(context)) {
                 postFailure(0);
                 return;
             }
@@ -69,14 +69,14 @@ public class UploadTask implements Runnable {
             headers.put("X-APIKEY", apiKey);
 
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            netClientFactory.getNetClient()
+            netClientFactory.getNetworkClient()
                     .post(url, payload.getBytes(), headers);
 
             // Success means only that post returned without throwing; no response is inspected
             // here.
             postSuccess();
         } catch (Throwable t) {
-            TrackerLog.error(t);
+            android.util.Log.e("AppLog", "upload", t);
             postFailure(1);
         }
     }

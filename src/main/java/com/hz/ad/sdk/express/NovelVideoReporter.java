@@ -66,7 +66,7 @@ public class NovelVideoReporter implements SplashAdListener {
         }
         // Reported after forwarding; slot and session fall back to empty strings while adInfo is
         // null.
-        AdEventReporter.reportAdLoadFailed("novelVideo", adInfo != null ? adInfo.getSlotId() : "", "novel", adInfo != null ? adInfo.getSessionId() : "", error);
+        AdEventReporter.reportAdLoadFailed("novelVideo", adInfo != null ? adInfo.getPlaceId() : "", "novel", adInfo != null ? adInfo.getRequestId() : "", error);
     }
 
 
@@ -161,7 +161,28 @@ public class NovelVideoReporter implements SplashAdListener {
             listener.onAdStateChanged(error);
         }
         // A state change is reported as a load failure, the same way as onAdError.
-        AdEventReporter.reportAdLoadFailed("novelVideo", adInfo != null ? adInfo.getSlotId() : "", "novel", adInfo != null ? adInfo.getSessionId() : "", error);
+        AdEventReporter.reportAdLoadFailed("novelVideo", adInfo != null ? adInfo.getPlaceId() : "", "novel", adInfo != null ? adInfo.getRequestId() : "", error);
+    }
+
+    @Override
+    public void onAdReady() {
+        if (listener != null) {
+            listener.onAdReady();
+        }
+    }
+
+    @Override
+    public void onAdTimeout() {
+        if (listener != null) {
+            listener.onAdTimeout();
+        }
+    }
+
+    @Override
+    public void onAdStarted() {
+        if (listener != null) {
+            listener.onAdStarted();
+        }
     }
 
     public void setAdInfo(AdInfo adInfo) {

@@ -26,4 +26,11 @@ public interface SplashAdListener {
     public void onAdStarted();
 
     public void onAdError(AdError2 adError2);
+
+    // A video ad's reward, click and skip (NovelVideoReporter).
+    public void onAdRewarded();
+
+    public void onAdClicked();
+
+    public void onAdSkip();
 }
