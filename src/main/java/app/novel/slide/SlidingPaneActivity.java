@@ -313,6 +313,7 @@ public class SlidingPaneActivity extends HostActivity implements NightModeListen
             helper = new SlidePanelHelper();
             helper.attach(this, findViewById(android.R.id.content));
             helper.setSlideable(allowSlide);
+            new SoftKeyboardPanel(helper, allowSlide, findViewById(android.R.id.content));
 
             SlidePanelHelper tempHelper = helper;
             boolean slideGestureEnabled = true;

@@ -132,8 +132,8 @@ public abstract class BookShelfSync {
             return;
         }
         if (showLoading) {
-            SyncCallbackWrapper wrapper =
-                    new SyncCallbackWrapper(syncCallback, isAccountChanged, serversource, showLoading);
+            TaskCallback wrapper =
+                    new TaskCallback(syncCallback, isAccountChanged, serversource, showLoading);
             ShelfSyncTask shelfSyncTask = new ShelfSyncTask(serversource);
             shelfSyncTask.callback = wrapper;
             // pendingCount is raised only if the task started. Otherwise this falls through to the

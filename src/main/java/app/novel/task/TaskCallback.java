@@ -3,7 +3,7 @@ package app.novel.task;
 import app.core.novel.feature.task.base.Callback2;
 import provider.store.data.sync.shelf.local.StoreHolder;
 
-public final class TaskCallback implements Callback2 {
+public final class TaskCallback implements Callback2<String> {
     public final boolean success;
     public final Callback2 callback;
     public final String message;
@@ -14,16 +14,16 @@ public final class TaskCallback implements Callback2 {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(String result) {
         // Both onResult and onFinish decrement the pending count. onResult then reloads the store
         // before starting another sync with the saved callback and flags.
         BookShelfSync.decrementPendingCount();
         StoreHolder.novelStore.bootstrap();
-        BookShelfSync.syncWithCallback(callback, success, message, showToast);
+        BookShelfSync.fetchShelf(callback, success, message, showToast);
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         BookShelfSync.decrementPendingCount();
     }
 }

@@ -32,4 +32,9 @@ public final class ShelfService {
         pending.clear();
         return items;
     }
+
+    /** The whole shelf went up: the books waiting for an upload went with it. */
+    public synchronized void bootstrap() {
+        pending.clear();
+    }
 }
