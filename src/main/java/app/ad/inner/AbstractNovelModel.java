@@ -1,6 +1,6 @@
 package app.ad.inner;
 
-import app.common.text.builder.StringBuilders;
+import app.provider.util.StringUtils2;
 import app.ad.inner.loader.request.FutureHolder;
 import app.ad.inner.loader.request.ImageTask;
 import app.novel.detail.BookShelfManager;
@@ -25,10 +25,10 @@ public class AbstractNovelModel extends ImageTask {
         // Only chapter counts 0 and 2 shelve the book, post the catalog event and log the click;
         // any other count does nothing.
         if (chapterCount == 0 || chapterCount == 2) {
-            BookShelfManager.getInstance(dispatcher.getActivity()).addBook(info, true);
+            BookShelfManager.getInstance(dispatcher.getActivity()).openSavedBook(info, true);
             NovelUtils.postCatalogEvent(info, "more_chapter_pay");
             // The book id is concatenated with an empty string so it is logged as text.
-            NovelStatLogger.reportClick("add_novel", "buy", NovelEventReporter.SOURCE_PAY, StringBuilders.concat(new StringBuilder(), info.bookId, ""));
+            NovelStatLogger.reportNovelEvent("add_novel", "buy", NovelEventReporter.SOURCE_PAY, StringUtils2.appendObject(new StringBuilder(), info.bookId, ""));
         }
         // Always returns null.
         return null;

@@ -21,12 +21,12 @@ public class AdHolder extends ImageTask {
     public FutureHolder process(FutureHolder futureHolder) {
         // Text comes from the dispatcher activity's resources; duration 3 is set before the
         // callback is attached.
-        ToastHelper2 newInstance = ToastHelper2.makeText(UbcUtils.getSource(), dispatcher.getActivity().getResources().getString(R.string.novel_buy_successed_add_to_shelf)).setDuration(3);
+        ToastHelper2 newInstance = ToastHelper2.makeText(UbcUtils.getAppContext(), dispatcher.getActivity().getResources().getString(R.string.novel_buy_successed_add_to_shelf)).setDuration(3);
         // When the toast completes, this calls AdDispatcher.afterBuy with this holder's
         // dispatcher.
-        newInstance.callback = new AdHostTargetRunnable(this);
+        newInstance.completionCallback = new AdHostTargetRunnable(this);
         newInstance.show();
-        CursorCloser.register(new FallbackDownloadTask());
+        CursorCloser.post(new FallbackDownloadTask());
         // Always returns null.
         return null;
     }

@@ -30,7 +30,7 @@ public class AdInfo2 implements ResultCallback {
         if (cachedLists != null) {
             cachedLists.clear();
         }
-        CursorCloser.register(new ApkDownloadTask());
+        CursorCloser.post(new ApkDownloadTask());
         NovelPrefsHolder.DEFAULT.setDirty(true);
         // Passes true here, while BookDetailParams passes false.
         PayPreviewManager2.getInstance().updatePreviewState(true);

@@ -17,6 +17,13 @@ public class FileTaskState {
     /** The user's membership kind, reported with the reading flow ("" while none is known). */
     public String membership = "";
 
+    /** Set once a purchase changed what the reader holds, so it loads again. */
+    public boolean dirty;
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
     public FileTaskState(BaseReaderHelper basePresenter) {
         ready = false;
     }

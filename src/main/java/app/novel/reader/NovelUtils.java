@@ -143,6 +143,11 @@ public class NovelUtils {
         }
     }
 
+    /** After chapters of a book are bought (from: where), its kept catalog goes, so the next read fetches it anew. */
+    public static void postCatalogEvent(ad.response.OnlineBookInfo info, String from) {
+        deleteCatalogFile(String.valueOf(info.bookId));
+    }
+
     /** Drops the catalog kept for a book. */
     public static void deleteCatalogFile(String bookId) {
         app.reader.data.ReaderRepositoryHolder.repository.catalogs.remove(parseLong(bookId));

@@ -19,7 +19,10 @@ import com.example.novelaarmerge.R;
 
 import java.nio.charset.StandardCharsets;
 
+import app.ad.inner.AdDispatcher;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
+import app.data.model.ScreenConfig;
+import app.novel.reader.NovelBookInfo;
 import app.config.flag.CuidProvider;
 import app.novel.detail.ChapterSortClickListener;
 import app.novel.detail.js.NovelJsInterface;
@@ -43,6 +46,7 @@ public class DiscoveryNovelDetailActivity extends Activity {
     public BdSailorWebView webView;
     public BrowserPage page;
     public NovelJsInterface jsInterface;
+    public AdDispatcher dispatcher;
     public TextView titleView;
     public View catalogPanel;
     public ListView catalogList;
@@ -79,6 +83,7 @@ public class DiscoveryNovelDetailActivity extends Activity {
         page = new BrowserPage(webView);
         jsInterface = new NovelJsInterface(this, page);
         page.addJsInterface(jsInterface, "Bdbox_android_novel");
+        dispatcher = new AdDispatcher(this);
 
         catalogPanel = findViewById(R.id.novel_detail_catalog);
         catalogList = findViewById(R.id.novel_detail_catalog_list);
@@ -140,6 +145,25 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
     public void setShareScript(String script) {
         shareScript = script;
+    }
+
+    /** The screen settings and the book the page handed over (the JS dispatcher's tasks set them). */
+    public ScreenConfig screenConfig;
+    public NovelBookInfo bookInfo;
+
+    public void applyScreenConfig(ScreenConfig config) {
+        screenConfig = config;
+    }
+
+    /** Binds the page's book: its name becomes the title; refresh loads the page again. */
+    public void bindBookInfo(NovelBookInfo book, boolean refresh) {
+        bookInfo = book;
+        if (book != null && book.bookName != null) {
+            titleView.setText(book.bookName);
+        }
+        if (refresh) {
+            AdDispatcher.refresh(dispatcher, true);
+        }
     }
 
     /** This page shows no menu of its own, so there is none to dismiss. */
