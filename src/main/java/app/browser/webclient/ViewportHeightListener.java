@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final ToolbarManager toolbar;
+    public final LightBrowserContainerPresenter toolbar;
 
     /**
      * A value of -1 means no height has been applied yet, so the first positive measurement always
@@ -13,7 +13,7 @@ public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
      */
     public int lastHeight;
 
-    public ViewportHeightListener(ToolbarManager toolbar) {
+    public ViewportHeightListener(LightBrowserContainerPresenter toolbar) {
         this.toolbar = toolbar;
         lastHeight = -1;
     }

@@ -11,7 +11,7 @@ public class WebViewReleaser implements Runnable {
     /**
      * The presenter argument is not kept.
      */
-    public WebViewReleaser(ToolbarManager presenter, LightBrowserView view) {
+    public WebViewReleaser(LightBrowserContainerPresenter presenter, LightBrowserView view) {
         this.view = view;
     }
 
@@ -22,7 +22,7 @@ public class WebViewReleaser implements Runnable {
         try {
             view.fT3KRSāfT3KRSɗā();
         } catch (Exception e) {
-            if (ToolbarManager.DEBUG) {
+            if (LightBrowserContainerPresenter.DEBUG) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");
                 e.printStackTrace();
             }

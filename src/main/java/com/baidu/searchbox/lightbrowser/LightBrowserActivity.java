@@ -8,8 +8,14 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
+import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import app.ad.inner.content.web.sailor.page.BrowserPage;
+import app.browser.page.HostActivity;
+import app.browser.webclient.LightBrowserContainerPresenter;
+import app.browser.webclient.ViewportHeightListener;
+import app.browser.webclient.WebViewReleaser;
 import app.config.flag.CuidProvider;
 import app.novel.detail.js.NovelJsInterface;
 
@@ -19,15 +25,17 @@ import app.novel.detail.js.NovelJsInterface;
  * adds the device parameter to the URL. The novel's pay, comment and third-party detail pages are
  * light pages.
  */
-public class LightBrowserActivity extends Activity {
+public class LightBrowserActivity extends Activity implements HostActivity {
     public static final String EXTRA_URL = "bdsb_light_start_url";
     public static final String EXTRA_APPEND_PARAM = "bdsb_append_param";
     public static final String JS_INTERFACE_NAME = "Bdbox_android_novel";
 
     public BdSailorWebView webView;
+    public LightBrowserView browserView;
     public BrowserPage page;
     public NovelJsInterface jsInterface;
     public String startUrl;
+    public LightBrowserContainerPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,10 +44,14 @@ public class LightBrowserActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        browserView = new LightBrowserView(new LightBrowserWebView(webView));
         FrameLayout root = new FrameLayout(this);
         root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
+        presenter = new LightBrowserContainerPresenter(this);
+        presenter.rootView = root;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewportHeightListener(presenter));
         page = new BrowserPage(webView);
         jsInterface = new NovelJsInterface(this, page);
         page.addJsInterface(jsInterface, JS_INTERFACE_NAME);
@@ -65,6 +77,15 @@ public class LightBrowserActivity extends Activity {
         return url;
     }
 
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void onPageReady() {
+    }
+
     /** Closes the page (the page's close action). */
     public static void closePage(LightBrowserActivity activity) {
         activity.finish();
@@ -81,8 +102,8 @@ public class LightBrowserActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
+        if (browserView != null) {
+            new WebViewReleaser(presenter, browserView).run();
         }
         super.onDestroy();
     }

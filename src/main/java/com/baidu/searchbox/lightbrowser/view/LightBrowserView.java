@@ -8,6 +8,11 @@ public class LightBrowserView {
         this.webView = webView;
     }
 
+    /** Releases the page: its web view is destroyed. */
+    public void fT3KRSāfT3KRSɗā() {
+        webView.webView.destroy();
+    }
+
     /** What the view asks of its page's owner: stop loading, resume, and clear the history. */
     public interface PageStateListener {
         void stop();
