@@ -36,6 +36,10 @@ public class ChapterInfo3 {
    public int chapterPosition;
    /** Whether the chapter is locked (not bought), as the catalog says. */
    public boolean locked;
+   /** "0": the chapter is not free (the catalog menu's free label). */
+   public String freeFlag;
+   /** 2 or 3: the chapter was taken down. */
+   public int status;
 
    /** The chapter may be read: the catalog does not lock it. */
    public boolean isPaid() {

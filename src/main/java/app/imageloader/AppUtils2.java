@@ -563,4 +563,11 @@ public abstract class AppUtils2 {
         }
         return copy;
     }
+
+    /** The app's text of this name (a string resource of that name); the name itself when there is none. */
+    public static String getText(String name) {
+        Context context = novel.base.lib.runtime.invoke.NovelRuntime.getAppContext();
+        int id = context == null ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
 }

@@ -26,4 +26,15 @@ public class ReaderBaseFragment extends Fragment {
         Context context = getContext();
         return context == null ? null : context.getApplicationContext();
     }
+
+    /** The activity that hosts the fragment (the reader), or null before it is attached. */
+    public Context getHostContext() {
+        return getActivity();
+    }
+
+    /** The reader shows its night theme. */
+    public boolean isNightMode() {
+        app.reader.control.ReadController controller = (app.reader.control.ReadController) app.reader.callback.ReaderBridge.instance;
+        return controller != null && controller.isNightMode();
+    }
 }

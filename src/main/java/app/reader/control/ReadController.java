@@ -112,6 +112,8 @@ public class ReadController extends ReaderBridge {
 
     /** The reader's keyed actions ("nextPage", "increaseFont", "lineSpaceMiddle", the themes, ...). */
     public final Map<String, BackgroundTask> actions = new HashMap<>();
+    /** The open book's bookmarks, as the catalog menu's bookmark page reads them. */
+    public final ReadSession session = new ReadSession(this);
 
     /** The options-menu items bound to the actions; FBReader shows no options menu, so none. */
     public app.reader.core.view.menu.item.MenuBinder menuBinder;
@@ -333,6 +335,35 @@ public class ReadController extends ReaderBridge {
 
     public boolean isMenuShowing() {
         return fbReader != null && fbReader.isMenuShown();
+    }
+
+    /**
+     * The open book's catalog for the catalog menu: a book read online its loaded catalog, another
+     * its chapters' titles; null with no reader.
+     */
+    public app.cache.TextModelListDirectory getChapterList() {
+        if (fbReader == null) {
+            return null;
+        }
+        FBReader.OnlineBook online = fbReader.getOnlineBook();
+        if (online != null && online.chapters.bookDirectory != null) {
+            return online.chapters.bookDirectory;
+        }
+        app.cache.TextModelListDirectory catalog = new app.cache.TextModelListDirectory();
+        for (String title : fbReader.getCatalogTitles()) {
+            catalog.chapters.add(new app.cache.ChapterInfo3(null, title, null, 0, null));
+        }
+        return catalog;
+    }
+
+    /** The page model of the open chapter, when the reader's model host is one. */
+    public app.reader.model.PageInfo getPageInfo() {
+        return modelHost instanceof app.reader.model.PageInfo ? (app.reader.model.PageInfo) modelHost : null;
+    }
+
+    /** Opens the chapter at its start (a bookmark of the whole chapter). */
+    public void updateChapterOffset(int chapterIndex, String mark) {
+        gotoPosition(chapterIndex, null);
     }
 
     public int getCurrentPageIndex() {

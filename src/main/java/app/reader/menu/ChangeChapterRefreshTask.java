@@ -11,10 +11,10 @@ public class ChangeChapterRefreshTask implements Runnable {
             // Each part is checked separately, so the adapter still refreshes when the chapter
             // list is null, and vice versa.
             if (ChangeChapterMenuView.getChapterList(menuView) != null) {
-                ChangeChapterMenuView.getChapterList(menuView).reload(menuView.getContext());
+                ChangeChapterMenuView.getChapterList(menuView).applyThemeIfChanged(menuView.getContext());
             }
             if (ChangeChapterMenuView.getChapterAdapter(menuView) != null) {
-                ChangeChapterMenuView.getChapterAdapter(menuView).refresh(menuView.getContext());
+                ChangeChapterMenuView.getChapterAdapter(menuView).applyReaderTheme(menuView.getContext());
             }
         }
         public final ChangeChapterMenuView menuView;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.view.ChapterDetailHeaderView;
 
 import app.browser.kernel.ReaderUtils;
-import app.reader.ReaderLauncher;
+import app.reader.ReaderViewBridge;
 import app.reader.ReaderManager;
 
 public class ChapterHeaderClickListener implements View.OnClickListener {
@@ -20,11 +20,10 @@ public class ChapterHeaderClickListener implements View.OnClickListener {
         if (ChapterDetailHeaderView.isClickBlocked(this.headerView)) {
             return;
         }
-        ReaderLauncher readerLauncher = ReaderManager.getInstance(this.headerView.getContext()).readerLauncher;
+        ReaderViewBridge readerLauncher = ReaderManager.getInstance(this.headerView.getContext()).readerLauncher;
         // The launcher may be absent. The stat and the menu callback still run.
         if (readerLauncher != null) {
-            readerLauncher.setChapterData(ChapterDetailHeaderView.getChapterData(this.headerView));
-            readerLauncher.update(false, false);
+            readerLauncher.openDetailPage(ChapterDetailHeaderView.getCurrentBookInfo(this.headerView));
         }
         ReaderUtils.sendNovelStat("novel", "click", "reader_setting", "menu_into", "");
         // The listener is read twice, so it must not change between the check and the call.

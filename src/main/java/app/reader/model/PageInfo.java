@@ -29,6 +29,8 @@ public abstract class PageInfo implements ReaderView, PageViewController {
     /** The pages of the open chapter, in order, and the one shown. */
     private final List<PageData> pages = new ArrayList<>();
     public PageData currentPage;
+    /** The open chapter's load state, as the catalog menu reads it. */
+    public core.reader.model.book.chapter.ChapterOption chapterOption;
     private int chapterIndex = -1;
     private String chapterKey;
     private boolean dirty;
@@ -239,6 +241,16 @@ public abstract class PageInfo implements ReaderView, PageViewController {
     /** The room kept below the footer, above the bottom banner. */
     public int getBottomMargin() {
         return bottomMargin;
+    }
+
+    /** A page of the open chapter ending there is laid out. */
+    public boolean isCached(JsonCursor end) {
+        for (PageData page : pages) {
+            if (end.equals(page.endCursor)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isLoaded() {

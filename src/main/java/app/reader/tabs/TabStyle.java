@@ -26,6 +26,8 @@ public class TabStyle {
 
     // 持有文本视图引用
     public TextView titleView;
+    // 排序按钮（目录标签）
+    public TextView sortButton;
 
     /**
      * 标准样式构造函数

@@ -155,8 +155,8 @@ public class ReaderJobsFromShelfTest {
         click(reader, "目录");
         ReaderMenuController menus = reader.getMenuController();
         assertTrue(menus.chapterMenu.isShowing());
-        ListView list = (ListView) find(menus.chapterMenu, "第3章 山路").getParent();
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        ListView list = (ListView) find(menus.chapterMenu, "第3章 山路").getParent().getParent();
+        list.getChildAt(2).performClick();
         settle();
         assertEquals(2, reader.getChapterIndex());
         assertTrue(reader.getCurrentPage().getText().startsWith("第3章"));

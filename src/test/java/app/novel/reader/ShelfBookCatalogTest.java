@@ -74,9 +74,9 @@ public class ShelfBookCatalogTest {
         settle();
         find(reader.getReaderRoot(), "目录").performClick();
         settle();
-        ListView list = (ListView) find(reader.getMenuController().chapterMenu, "The Night Market").getParent();
+        ListView list = (ListView) find(reader.getMenuController().chapterMenu, "The Night Market").getParent().getParent();
         assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        list.getChildAt(2).performClick();
         waitFor(reader, "Chapter 3: Ink on the Lantern.");
         assertEquals(2, reader.getCatalogIndex());
         // a bookmark is of its chapter: the same place in another is marked apart
@@ -123,8 +123,8 @@ public class ShelfBookCatalogTest {
         settle();
         find(reader.getReaderRoot(), "目录").performClick();
         settle();
-        ListView list = (ListView) find(reader.getMenuController().chapterMenu, "The Night Market").getParent();
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        ListView list = (ListView) find(reader.getMenuController().chapterMenu, "The Night Market").getParent().getParent();
+        list.getChildAt(2).performClick();
         waitFor(reader, "Chapter 3: Ink on the Lantern.");
         // the first chapter's reply, coming after, leaves the jumped chapter shown
         release.countDown();

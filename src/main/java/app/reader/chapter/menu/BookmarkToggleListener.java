@@ -16,14 +16,14 @@ public class BookmarkToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing until the chapter adapter exists.
-        if (ChapterListFragment.getChapterAdapter(this.chapterListFragment) != null) {
+        if (ChapterListFragment.getAdapter(this.chapterListFragment) != null) {
             // Reverse the chapter order and refresh the sort controls
-            ChapterListFragment.getChapterAdapter(this.chapterListFragment).setAscending(!ChapterListFragment.isAscending(this.chapterListFragment));
+            ChapterListFragment.getAdapter(this.chapterListFragment).setAscending(!ChapterListFragment.isAscending(this.chapterListFragment));
             // Needed so the visible rows are redrawn in the new order, not just the adapter's
             // flag.
-            ChapterListFragment.getChapterAdapter(this.chapterListFragment).notifyDataSetChanged();
-            ChapterListFragment.updateSortOrder(this.chapterListFragment, !ChapterListFragment.isAscending(this.chapterListFragment));
-            ChapterListFragment.refreshSortUi(this.chapterListFragment, this.tabStyle);
+            ChapterListFragment.getAdapter(this.chapterListFragment).notifyDataSetChanged();
+            ChapterListFragment.setAscending(this.chapterListFragment, !ChapterListFragment.isAscending(this.chapterListFragment));
+            ChapterListFragment.refreshSortButton(this.chapterListFragment, this.tabStyle);
         }
     }
 }

@@ -45,7 +45,7 @@ public class ChapterBookmarkFragment extends ReaderBaseFragment {
             if ((rc.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Day) || (!rc.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Night)) {
                 // switchThemeMode toggles rather than sets, so it must only run on a mismatch or
                 // it would flip a correct theme.
-                this.menuView.switchThemeMode();
+                this.menuView.toggleThemeMode();
             }
         }
         if (rc != null && rc.getColorProfileKey() != null) {
@@ -68,9 +68,9 @@ public class ChapterBookmarkFragment extends ReaderBaseFragment {
         if (bookmarkAdapter != null) {
             if (style.equals("defaultDark")) {
                 rootView.setBackgroundColor(Color.parseColor("#191919"));
-                bookmarkAdapter.fT3KRSāfT3KRSɗā(R.drawable.bdreader_list_item_night_selector);
-                bookmarkAdapter.QkW1eKĀQkW1eKՍĀ(Color.parseColor("#666666"));
-                bookmarkAdapter.gVZhzăgVZhzໍă(Color.parseColor("#494949"));
+                bookmarkAdapter.setItemBackground(R.drawable.bdreader_list_item_night_selector);
+                bookmarkAdapter.setAccentColor(Color.parseColor("#666666"));
+                bookmarkAdapter.setTextColor(Color.parseColor("#494949"));
                 emptyView.setBackgroundColor(Color.parseColor("#191919"));
                 TextView textView = emptyText;
                 getContext();
@@ -79,10 +79,10 @@ public class ChapterBookmarkFragment extends ReaderBaseFragment {
                 emptyText.setCompoundDrawablesWithIntrinsicBounds(null, emptyDrawable, null, null);
             } else {
                 rootView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                bookmarkAdapter.fT3KRSāfT3KRSɗā(R.drawable.bdreader_list_item_day_selector);
-                bookmarkAdapter.QkW1eKĀQkW1eKՍĀ(getActivity().getResources().getColor(R.color.FFFF824A));
-                bookmarkAdapter.gVZhzăgVZhzໍă(getActivity().getResources().getColor(R.color.FF1F1F1F));
-                bookmarkAdapter.GBDO2RĂGBDO2RʜĂ(getActivity().getResources().getColor(R.color.FF858585));
+                bookmarkAdapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
+                bookmarkAdapter.setAccentColor(getActivity().getResources().getColor(R.color.FFFF824A));
+                bookmarkAdapter.setTextColor(getActivity().getResources().getColor(R.color.FF1F1F1F));
+                bookmarkAdapter.setTimeColor(getActivity().getResources().getColor(R.color.FF858585));
                 emptyView.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 TextView textView2 = emptyText;
                 getContext();
@@ -134,7 +134,7 @@ public class ChapterBookmarkFragment extends ReaderBaseFragment {
         // The ListView shows emptyView instead of itself whenever the adapter has no bookmarks.
         this.listView.setEmptyView(emptyView);
         // Day selector by default; applyThemeStyle swaps in the night one.
-        bookmarkAdapter.fT3KRSāfT3KRSɗā(R.drawable.bdreader_list_item_day_selector);
+        bookmarkAdapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
         this.listView.setAdapter(bookmarkAdapter);
         this.listView.postInvalidate();
         this.listView.setOnItemClickListener(new ChapterMenuItemClickListener(this));
@@ -150,7 +150,7 @@ public class ChapterBookmarkFragment extends ReaderBaseFragment {
         getResources().getColor(R.color.ff999999);
         getResources().getColor(R.color.ff666666);
         if (bookmarkAdapter != null) {
-            bookmarkAdapter.QkW1eKĀQkW1eKՍĀ(this.accentColor);
+            bookmarkAdapter.setAccentColor(this.accentColor);
         }
     }
 }

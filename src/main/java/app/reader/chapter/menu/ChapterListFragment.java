@@ -27,7 +27,7 @@ import app.reader.model.PageInfo;
 import app.reader.view.core.model.PageDirection;
 
 import app.base.fragment.ReaderBaseFragment;
-import host.support.compat.app.HostActivity;
+import host.plugin.ui.base.HostActivity;
 
 /**
  * Fragment that shows the chapter list for the current book.
@@ -52,7 +52,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         // Create an inflater themed for the menu's current mode
         android.view.LayoutInflater base = inflater;
-        HostActivity hostActivity = getActivity();
+        HostActivity hostActivity = (HostActivity) getActivity();
         // Without a menu view the inflater is themed for Day.
         BMenuView.ThemeMode themeMode = this.menuView != null ? this.menuView.getThemeMode()
                 : BMenuView.ThemeMode.Day;
@@ -126,14 +126,14 @@ public class ChapterListFragment extends ReaderBaseFragment {
             this.adapter = new ChapterListAdapter(viewContext);
         }
 
-        this.adapter.VFDR9iĈVFDR9iିĈ(this.ascending);
-        this.adapter.ZonEGĎZonEGરĎ(R.drawable.bdreader_list_item_day_selector);
+        this.adapter.setAscending(this.ascending);
+        this.adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
         getContext();
-        this.adapter.VHFLIēVHFLI႕ē(NovelUtils.getColor(R.color.NC1));
+        this.adapter.setNormalTextColor(NovelUtils.getColor(R.color.NC1));
         getContext();
-        this.adapter.pJ5ASĖpJ5AS၀Ė(NovelUtils.getColor(R.color.GC5));
+        this.adapter.setRemovedTextColor(NovelUtils.getColor(R.color.GC5));
         getContext();
-        this.adapter.iNtQBĕiNtQBѱĕ(NovelUtils.getColor(R.color.GC5));
+        this.adapter.setOfflineTextColor(NovelUtils.getColor(R.color.GC5));
         this.chapterListView.setAdapter(this.adapter);
 
         int currentPageIndex = 0;
@@ -141,9 +141,9 @@ public class ChapterListFragment extends ReaderBaseFragment {
             Book book = controller.book;
             // Local TXT books get no chapter list in the adapter.
             if (book != null && book.getReadType() == ReadType.LOCAL_TXT) {
-                this.adapter.xdPXiXćxdPXiXਲ਼ć(null);
+                this.adapter.updateChapterList(null);
             } else {
-                this.adapter.xdPXiXćxdPXiXਲ਼ć(controller.getChapterList());
+                this.adapter.updateChapterList(controller.getChapterList());
             }
             PageInfo counter = (PageInfo) controller.modelHost;
             if (counter != null) {
@@ -155,7 +155,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
         int temp = 3;
         ZLibrary library = ZLibrary.Instance();
         // A missing library or any value other than "landscape" counts as portrait.
-        if ("landscape".equals(library != null ? library.getOrientationOption().gVZhzăgVZhzໍă() : null)) {
+        if ("landscape".equals(library != null ? library.getOrientationOption().getValue() : null)) {
             temp = 2;
         }
         // The current row is pushed down by up to three rows (two in landscape). Index 10 in
@@ -248,9 +248,9 @@ public class ChapterListFragment extends ReaderBaseFragment {
 
         if (this.adapter != null) {
             getContext();
-            this.adapter.J7hqKđJ7hqKؒđ(NovelUtils.getColor(R.color.GC1));
+            this.adapter.setDefaultTextColor(NovelUtils.getColor(R.color.GC1));
             getContext();
-            this.adapter.mPVlLĒmPVlLఛĒ(NovelUtils.getColor(R.color.NC1));
+            this.adapter.setSelectedTextColor(NovelUtils.getColor(R.color.NC1));
         }
     }
 
@@ -303,7 +303,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
         if (controller != null) {
             // Without a book the adapter gets a null list and the total count is 0.
             TextModelListDirectory chapterList = controller.book != null ? controller.getChapterList() : null;
-            this.adapter.xdPXiXćxdPXiXਲ਼ć(chapterList);
+            this.adapter.updateChapterList(chapterList);
             totalCount = chapterList != null ? chapterList.chapters.size() : 0;
             currentPosition = controller.getCurrentPageIndex();
         }
@@ -311,7 +311,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
         // Determine selection index and offset
         int temp = 3;
         ZLibrary library = ZLibrary.Instance();
-        if ("landscape".equals(library != null ? library.getOrientationOption().gVZhzăgVZhzໍă() : null)) {
+        if ("landscape".equals(library != null ? library.getOrientationOption().getValue() : null)) {
             temp = 2;
         }
         int setdy;
@@ -326,7 +326,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
         int namenumstart = setdy < 0 ? 0 : setdy;
         if (this.chapterListView != null && this.adapter != null) {
             this.chapterListView.setSelection(namenumstart);
-            this.adapter.xkDNĐxkDNୖĐ(currentPosition);
+            this.adapter.setCurrentChapter(currentPosition);
             this.adapter.notifyDataSetChanged();
             // The same index is posted again so it runs after the data-change pass that
             // notifyDataSetChanged starts.
@@ -346,7 +346,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
             if (controller.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Day ||
                 !controller.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Night) {
                 changed = true;
-                this.menuView.iNtQBĕiNtQBѱĕ();
+                this.menuView.toggleThemeMode();
             }
         }
         if (changed && this.menuView != null) {
@@ -366,19 +366,19 @@ public class ChapterListFragment extends ReaderBaseFragment {
         }
 
         getContext();
-        this.adapter.VHFLIēVHFLI႕ē(NovelUtils.getColor(R.color.NC1));
+        this.adapter.setNormalTextColor(NovelUtils.getColor(R.color.NC1));
         getContext();
-        this.adapter.pJ5ASĖpJ5AS၀Ė(NovelUtils.getColor(R.color.GC5));
+        this.adapter.setRemovedTextColor(NovelUtils.getColor(R.color.GC5));
         getContext();
-        this.adapter.iNtQBĕiNtQBѱĕ(NovelUtils.getColor(R.color.GC5));
+        this.adapter.setOfflineTextColor(NovelUtils.getColor(R.color.GC5));
         getContext();
-        this.adapter.J7hqKđJ7hqKؒđ(NovelUtils.getColor(R.color.GC1));
+        this.adapter.setDefaultTextColor(NovelUtils.getColor(R.color.GC1));
         getContext();
-        this.adapter.mPVlLĒmPVlLఛĒ(NovelUtils.getColor(R.color.NC1));
+        this.adapter.setSelectedTextColor(NovelUtils.getColor(R.color.NC1));
 
         android.content.res.Resources hostRes = getHostContext().getResources();
         if (mode == BMenuView.ThemeMode.Day) {
-            this.adapter.ZonEGĎZonEGરĎ(R.drawable.bdreader_list_item_day_selector);
+            this.adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
             this.reloadButton.setTextColor(hostRes.getColor(R.color.ff666666));
             this.emptyTextView.setTextColor(hostRes.getColor(R.color.ff666666));
             android.graphics.drawable.Drawable drawable = getHostContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
@@ -392,7 +392,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
             this.detailTitleView.setTextColor(hostRes.getColor(R.color.ff666666));
             this.reloadButton.setBackgroundResource(R.drawable.bdreader_action_button_selector);
         } else {
-            this.adapter.ZonEGĎZonEGરĎ(R.drawable.bdreader_list_item_night_selector);
+            this.adapter.setItemBackground(R.drawable.bdreader_list_item_night_selector);
             this.reloadButton.setTextColor(hostRes.getColor(R.color.ff666666));
             this.emptyTextView.setTextColor(hostRes.getColor(R.color.ff666666));
             android.graphics.drawable.Drawable drawable = getHostContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty_night);

@@ -40,7 +40,7 @@ public class ChapterMenuItemClickListener implements AdapterView.OnItemClickList
         // The list is shown newest-first, so rows map in reverse: with 5 items, position 0 reads
         // catalog index 4.
         int catalogIndex = totalItems - position - 1;
-        PageRecord record = controller.session.getCatalog().getItem(catalogIndex);
+        PageRecord record = controller.session.getCatalog().get(catalogIndex);
 
         // 跳转到书签位置
         int page = record.count;
@@ -49,7 +49,7 @@ public class ChapterMenuItemClickListener implements AdapterView.OnItemClickList
         // 隐藏菜单
         Object[] stub = new Object[0];
         // The menu is hidden before jumping; if no "menu_hide" task is registered, it stays open.
-        BackgroundTask task = controller.menuTasks.get("menu_hide");
+        BackgroundTask task = controller.actions.get("menu_hide");
         if (task != null) {
             task.runIfReady(stub);
         }

@@ -21,7 +21,7 @@ public class DelayedShowTask implements Runnable {
         // 检查广告是否可显示
         CanvasAdController adController = CanvasAdController.getInstance();
         // Nothing happens if the canvas controller is idle, loading or already showing.
-        if (adController.isIdle() || adController.isLoading() || adController.isShowing()) {
+        if (adController.isIdle() || adController.isAdLoading() || adController.isAdShowing()) {
             return;
         }
 
@@ -29,15 +29,15 @@ public class DelayedShowTask implements Runnable {
         PageData pageData = DimenHelper.AdConstants.getCurrentPage();
 
         // 检查页面有效性
-        boolean pageValid = pageData != null && !pageData.previous.isEmpty() &&
-                !pageData.next.isEmpty() &&
-                ReaderHelper.getCatalogCache().isCached(pageData.next);
+        boolean pageValid = pageData != null && !pageData.startCursor.isEmpty() &&
+                !pageData.endCursor.isEmpty() &&
+                ReaderHelper.getCatalogCache().isCached(pageData.endCursor);
 
         // 显示广告
-        if (pageValid && !DimenHelper.AdConstants.isAdSuppressed()) {
+        if (pageValid && !DimenHelper.AdConstants.isDisabled()) {
             // The current page is read again here, not taken from pageData; showing follows 500 ms
             // later.
-            ChapterTailAd.getInstance().loadPage(DimenHelper.AdConstants.getCurrentPage());
+            ChapterTailAd.getInstance().onPageLoaded(DimenHelper.AdConstants.getCurrentPage());
             ThreadUtils.postMainDelayed(
                     new ResetSelectionTask(this), 500L
             );

@@ -24,8 +24,8 @@ public class HostClickDelegate implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 转发点击事件
-        if (ChapterListFragment.getSortClickListener(fragment) != null) {
-            ChapterListFragment.getSortClickListener(fragment).onClick(v);
+        if (ChapterListFragment.getItemClickListener(fragment) != null) {
+            ChapterListFragment.getItemClickListener(fragment).onClick(v);
         }
     }
 }

@@ -2,30 +2,35 @@ package com.baidu.searchbox.reader.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import org.geometerplus.android.fbreader.FBReader;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabBar;
+import com.baidu.searchbox.reader.view.viewpager.ReaderPagerTabHost;
 
 import app.reader.callback.ReaderBridge;
+import app.reader.chapter.menu.BookmarkToggleListener;
+import app.reader.chapter.menu.ChapterBookmarkFragment;
+import app.reader.chapter.menu.ChapterListFragment;
+import app.reader.menu.ChangeChapterRefreshTask;
 import app.reader.control.ReadController;
+import app.reader.tabs.TabStyle;
 
 /**
- * The catalog menu: the open book's chapter titles in a list, the chapter being read marked; a
- * tapped chapter goes to the menu's listener by its index. The header's back button runs the exit
- * listener.
+ * The catalog menu: the book's header (cover, title, close button) over a pager of two tabs, the
+ * chapter list fragment and the bookmark fragment. A tapped chapter goes to the menu's listener by
+ * its index; a tap on the shown catalog tab turns the catalog's order; a tapped bookmark opens its
+ * page. The header's close button runs the exit listener.
  */
 public class ChangeChapterMenuView extends BMenuView {
-    private ListView chapterList;
-    private TextView backButton;
+    private ChapterDetailHeaderView headerView;
+    private ChapterListFragment chapterFragment;
+    private ChapterBookmarkFragment bookmarkFragment;
+    private OnClickListener exitListener;
 
     public ChangeChapterMenuView(Context context) {
         super(context);
@@ -37,24 +42,67 @@ public class ChangeChapterMenuView extends BMenuView {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        backButton = new TextView(context);
-        backButton.setText("\u76ee\u5f55");
-        backButton.setTextColor(Color.DKGRAY);
-        backButton.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        backButton.setPadding(pad, pad, pad, pad);
-        content.addView(backButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        chapterList = new ListView(context);
-        chapterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        headerView = new ChapterDetailHeaderView(context);
+        final ReaderPagerTabBar.AdTarget close = new ReaderPagerTabBar.AdTarget() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onHeaderClick() {
+                if (exitListener != null) {
+                    exitListener.onClick(headerView.closeButton);
+                }
+            }
+        };
+        headerView.setTabBarListener(close);
+        headerView.menuListener = new ChapterDetailHeaderView.MenuListener() {
+            @Override
+            public void onMenuClick() {
+                close.onHeaderClick();
+            }
+        };
+        content.addView(headerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        chapterFragment = new ChapterListFragment();
+        chapterFragment.menuView = this;
+        chapterFragment.adapter = new ChapterListAdapter(context);
+        chapterFragment.adapter.setLayoutListener(new ChapterSelectListener() {
+            @Override
+            public void onMenuItemClick(int index) {
                 ChapterSelectListener listener = getSelectListener();
                 if (listener != null) {
-                    listener.onMenuItemClick(position);
+                    listener.onMenuItemClick(index);
                 }
             }
         });
-        content.addView(chapterList, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        chapterFragment.itemClickListener = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chapterFragment.updateChapterSelection();
+            }
+        };
+        ReaderPagerTabHost tabHost = new ReaderPagerTabHost(context);
+        TabStyle catalogTab = new TabStyle(0, getResources().getString(com.example.novelaarmerge.R.string.bdreader_catalog_tab), context);
+        tabHost.addTab(catalogTab);
+        catalogTab.sortButton = catalogTab.titleView;
+        chapterFragment.tabStyle = catalogTab;
+        tabHost.setOnTabClickListener(new BookmarkToggleListener(chapterFragment, catalogTab));
+        bookmarkFragment = new ChapterBookmarkFragment();
+        bookmarkFragment.menuView = this;
+        TabStyle bookmarkTab = new TabStyle(1, getResources().getString(com.example.novelaarmerge.R.string.bdreader_bookmark_tab), context);
+        tabHost.addTab(bookmarkTab);
+        bookmarkFragment.tabStyle = bookmarkTab;
+        final Fragment[] pages = {chapterFragment, bookmarkFragment};
+        tabHost.setAdapter(new FragmentPagerAdapter(((FragmentActivity) context).getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+        content.addView(tabHost, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         return content;
     }
 
@@ -63,24 +111,43 @@ public class ChangeChapterMenuView extends BMenuView {
         return (int) (getResources().getDisplayMetrics().heightPixels * 0.75f);
     }
 
-    /** The catalog is read again each time the menu shows. */
+    /** The catalog and the bookmarks are read again each time the menu shows. */
     @Override
     public void onShow() {
-        List<String> titles = new ArrayList<>();
-        int current = -1;
+        headerView.applyTheme(getThemeMode() == ThemeMode.Day);
+        refreshPages();
+    }
+
+    /** The first show lays the pages out as it shows: they are read once they stand. */
+    @Override
+    public void onMenuShown() {
+        refreshPages();
+    }
+
+    /**
+     * The list is read again once the book is open (before, the catalog the list was made with
+     * stands: a book read online has it while its opening chapter loads).
+     */
+    private void refreshPages() {
         ReadController controller = (ReadController) ReaderBridge.instance;
-        FBReader reader = controller != null ? controller.getFBReader() : null;
-        if (reader != null) {
-            titles.addAll(reader.getCatalogTitles());
-            current = reader.getCatalogIndex();
+        if (chapterFragment.chapterListView != null && controller != null && controller.book != null) {
+            chapterFragment.updateChapterSelection();
         }
-        chapterList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, titles));
-        if (current >= 0 && current < titles.size()) {
-            chapterList.setSelection(current);
+        if (bookmarkFragment.bookmarkAdapter != null) {
+            bookmarkFragment.bookmarkAdapter.notifyDataSetChanged();
         }
+        post(new ChangeChapterRefreshTask(this));
     }
 
     public void setOnExitClickListener(OnClickListener listener) {
-        backButton.setOnClickListener(listener);
+        exitListener = listener;
+    }
+
+    public static ChapterListFragment getChapterList(ChangeChapterMenuView view) {
+        return view.chapterFragment.chapterListView != null ? view.chapterFragment : null;
+    }
+
+    public static ChapterBookmarkFragment getChapterAdapter(ChangeChapterMenuView view) {
+        return view.bookmarkFragment.listView != null ? view.bookmarkFragment : null;
     }
 }

@@ -43,6 +43,12 @@ public class ChapterDetailHeaderView
     public TextView updateChapterView;
     public TextView updateTimeView;
     public ReaderPagerTabBar.AdTarget tabBarListener;
+    /** Told when the header (the book's title) was tapped. */
+    public MenuListener menuListener;
+
+    public interface MenuListener {
+        void onMenuClick();
+    }
 
     public ChapterDetailHeaderView(Context context) {
         this(context, null);
@@ -66,6 +72,15 @@ public class ChapterDetailHeaderView
     // Accessors used by the header click listeners
     public static ReaderPagerTabBar.AdTarget getTabBarListener(ChapterDetailHeaderView view) {
         return view.tabBarListener;
+    }
+
+    public static MenuListener getMenuListener(ChapterDetailHeaderView view) {
+        return view.menuListener;
+    }
+
+    /** A local TXT book has no detail page to open (its title shows no skip arrow). */
+    public static boolean isClickBlocked(ChapterDetailHeaderView view) {
+        return view.isLocalTxt();
     }
 
     public static boolean isLocalTxtBook(ChapterDetailHeaderView view) {

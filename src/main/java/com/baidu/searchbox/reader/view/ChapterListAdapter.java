@@ -26,11 +26,11 @@ import app.reader.menu.ChapterListRefreshTask;
 import app.reader.menu.ReaderHelper;
 
 import app.reader.control.ReadController;
-import reading.base.data.model.chapter.ChapterInfo;
+import app.cache.ChapterInfo3;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 
-import text.util.StringUtil;
+import app.imageloader.AppUtils2;
 
 /**
  * Catalog adapter over ChapterInfo rows. List positions turn into chapter indexes through the
@@ -46,7 +46,7 @@ public class ChapterListAdapter extends BaseAdapter {
     public int offlineTextColor;
     public int removedTextColor;
     public int selectedTextColor;
-    public ArrayList<ChapterInfo> chapterList = null;
+    public ArrayList<ChapterInfo3> chapterList = null;
     public LayoutInflater inflater = null;
     public int itemBackgroundRes = 0;
     public boolean localTxt = false;
@@ -157,7 +157,7 @@ public class ChapterListAdapter extends BaseAdapter {
     public final void bindView(int index, View view) {
         ChapterViewHolder holder = (ChapterViewHolder) view.getTag();
         String chapterName = getChapterName(index);
-        holder.nameView.setText(StringUtil.ellipsize(chapterName, 16, 35));
+        holder.nameView.setText(AppUtils2.ellipsize(chapterName, 16, 35));
         int preChapterIndex = index;
         // The selected colour wins over the removed colour, so the current chapter stays
         // highlighted even when removed.
@@ -193,10 +193,10 @@ public class ChapterListAdapter extends BaseAdapter {
                 ReadController controller = (ReadController) ReaderBridge.instance;
                 if (controller != null) {
                     Book book = controller.book;
-                    ReaderViewBridge bridge = ReaderManager.getInstance(this.context).bridge;
+                    ReaderViewBridge bridge = ReaderManager.getInstance(this.context).readerLauncher;
                     // When the bridge reports empty, the label is forced visible and overrides the
                     // bookFree result above. Non-free chapters then read as limit-free.
-                    if (book != null && bridge != null && bridge.isEmpty()) {
+                    if (book != null && bridge != null && bridge.getCurrentKey() != null) {
                         holder.freeView.setVisibility(0);
                         if (!isFreeChapter(index)) {
                             holder.freeView.setText(R.string.bdreader_book_limit_free);
@@ -208,21 +208,21 @@ public class ChapterListAdapter extends BaseAdapter {
             }
         }
         boolean isOffline = false;
-        ArrayList<ChapterInfo> arrayList = this.chapterList;
+        ArrayList<ChapterInfo3> arrayList = this.chapterList;
         // The offline check runs only when the chapter ID splits on '|' into exactly two parts.
         // "a|b" queries ("a", "b"). An empty ID splits to one part, and "a|b|c" to three, so both
         // stay not offline.
         if (arrayList != null && index >= 0 && index < arrayList.size()) {
-            ChapterInfo chapterInfo = this.chapterList.get(index);
+            ChapterInfo3 chapterInfo = this.chapterList.get(index);
             String chapterId = "";
             if (chapterInfo != null && !TextUtils.isEmpty(chapterInfo.chapterId)) {
                 chapterId = chapterInfo.chapterId;
             }
             String[] splitStrings = chapterId.split("\\|");
             if (splitStrings.length == 2) {
-                ReaderViewBridge bridge2 = ReaderManager.getInstance(this.context).bridge;
+                ReaderViewBridge bridge2 = ReaderManager.getInstance(this.context).readerLauncher;
                 if (bridge2 != null) {
-                    isOffline = bridge2.isChapterOffline(splitStrings[0], splitStrings[1]);
+                    isOffline = bridge2.isChapterDownloaded(splitStrings[0], splitStrings[1]);
                 }
             }
         }
@@ -241,9 +241,9 @@ public class ChapterListAdapter extends BaseAdapter {
      * chapter as not free.
      */
     public final boolean isFreeChapter(int index) {
-        ArrayList<ChapterInfo> arrayList = this.chapterList;
+        ArrayList<ChapterInfo3> arrayList = this.chapterList;
         if (arrayList != null && index >= 0 && index < arrayList.size()) {
-            ChapterInfo chapterInfo = this.chapterList.get(index);
+            ChapterInfo3 chapterInfo = this.chapterList.get(index);
             return chapterInfo == null || !TextUtils.equals(chapterInfo.freeFlag, "0");
         }
         return true;
@@ -253,9 +253,9 @@ public class ChapterListAdapter extends BaseAdapter {
      * Returns "" for an out-of-range index, a null entry or an empty name.
      */
     public final String getChapterName(int index) {
-        ArrayList<ChapterInfo> arrayList = this.chapterList;
+        ArrayList<ChapterInfo3> arrayList = this.chapterList;
         if (arrayList != null && index >= 0 && index < arrayList.size()) {
-            ChapterInfo chapterInfo = this.chapterList.get(index);
+            ChapterInfo3 chapterInfo = this.chapterList.get(index);
             String chapterName = "";
             if (chapterInfo != null && !TextUtils.isEmpty(chapterInfo.chapterName)) {
                 chapterName = chapterInfo.chapterName;
@@ -269,9 +269,9 @@ public class ChapterListAdapter extends BaseAdapter {
      * Status 2 or 3 counts as removed. An out-of-range index or a null entry never does.
      */
     public final boolean isRemoved(int index) {
-        ArrayList<ChapterInfo> arrayList = this.chapterList;
+        ArrayList<ChapterInfo3> arrayList = this.chapterList;
         if (arrayList != null && index >= 0 && index < arrayList.size()) {
-            ChapterInfo chapterInfo = this.chapterList.get(index);
+            ChapterInfo3 chapterInfo = this.chapterList.get(index);
             return chapterInfo != null && (3 == chapterInfo.status || 2 == chapterInfo.status);
         }
         return false;
@@ -279,7 +279,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        ArrayList<ChapterInfo> arrayList = this.chapterList;
+        ArrayList<ChapterInfo3> arrayList = this.chapterList;
         // A negative currentChapter empties the list even when chapters are loaded.
         if (arrayList == null || this.currentChapter < 0) {
             return 0;
