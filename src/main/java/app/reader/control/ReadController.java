@@ -366,8 +366,9 @@ public class ReadController extends ReaderBridge {
         gotoPosition(chapterIndex, null);
     }
 
+    /** The index in the catalog of the chapter read (its callers take it as the chapter: catalog rows, next chapter). */
     public int getCurrentPageIndex() {
-        return fbReader != null ? fbReader.getPageIndex() : -1;
+        return fbReader != null ? fbReader.getCatalogIndex() : -1;
     }
 
     /**

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.context.AppContext;
@@ -227,7 +226,12 @@ public class ReaderJobsFromShelfTest {
         click(reader, "加书签");
         reader.gotoChapter(0);
         click(reader, "书签");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the catalog menu's bookmark tab: its row of the mark (the words of its page) is tapped
+        View row = (View) find(reader.getMenuController().chapterMenu,
+                reader.loadBookmarks().optJSONObject(0).optString("text")).getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        settle();
         assertEquals(marked.getStartParagraph(), reader.getCurrentPage().getStartParagraph());
         assertEquals(marked.getStartOffset(), reader.getCurrentPage().getStartOffset());
     }

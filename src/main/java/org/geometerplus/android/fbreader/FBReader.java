@@ -2,7 +2,6 @@ package org.geometerplus.android.fbreader;
 
 import app.reader.view.library.ReaderApp;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1083,22 +1082,6 @@ public class FBReader extends ReaderEntryActivity {
         } else if (position != null) {
             gotoPosition(position[0], position[1]);
         }
-    }
-
-    /** Lists the book's bookmarks; the one picked opens. */
-    public void showBookmarks() {
-        JSONArray marks = loadBookmarks();
-        String[] items = new String[marks.length()];
-        for (int i = 0; i < items.length; i++) {
-            items[i] = marks.optJSONObject(i).optString("text");
-        }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.novel_reader_menu_bookmarks)
-                .setItems(items, (dialog, which) -> {
-                    openBookmark(which);
-                    toggleMenu(false);
-                })
-                .show();
     }
 
     /**

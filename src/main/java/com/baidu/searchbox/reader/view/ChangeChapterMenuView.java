@@ -30,6 +30,7 @@ public class ChangeChapterMenuView extends BMenuView {
     private ChapterDetailHeaderView headerView;
     private ChapterListFragment chapterFragment;
     private ChapterBookmarkFragment bookmarkFragment;
+    private ReaderPagerTabHost tabHost;
     private OnClickListener exitListener;
 
     public ChangeChapterMenuView(Context context) {
@@ -78,7 +79,7 @@ public class ChangeChapterMenuView extends BMenuView {
                 chapterFragment.updateChapterSelection();
             }
         };
-        ReaderPagerTabHost tabHost = new ReaderPagerTabHost(context);
+        tabHost = new ReaderPagerTabHost(context);
         TabStyle catalogTab = new TabStyle(0, getResources().getString(com.example.novelaarmerge.R.string.bdreader_catalog_tab), context);
         tabHost.addTab(catalogTab);
         catalogTab.sortButton = catalogTab.titleView;
@@ -137,6 +138,11 @@ public class ChangeChapterMenuView extends BMenuView {
             bookmarkFragment.bookmarkAdapter.notifyDataSetChanged();
         }
         post(new ChangeChapterRefreshTask(this));
+    }
+
+    /** The menu shows its bookmark tab (the main menu's bookmark item). */
+    public void showBookmarkTab() {
+        tabHost.getViewPager().setCurrentItem(1);
     }
 
     public void setOnExitClickListener(OnClickListener listener) {

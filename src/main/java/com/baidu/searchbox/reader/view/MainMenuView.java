@@ -168,8 +168,11 @@ public class MainMenuView extends BMenuView {
         header.addView(item(context, R.string.novel_reader_menu_bookmarks, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (menuController != null && menuController.reader != null) {
-                    menuController.reader.showBookmarks();
+                if (menuController != null) {
+                    select(0);
+                    if (menuController.chapterMenu != null) {
+                        menuController.chapterMenu.showBookmarkTab();
+                    }
                 }
             }
         }));
