@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.context.AppContext;
@@ -155,8 +154,8 @@ public class ReaderJobsFromShelfTest {
         click(reader, "目录");
         ReaderMenuController menus = reader.getMenuController();
         assertTrue(menus.chapterMenu.isShowing());
-        ListView list = (ListView) find(menus.chapterMenu, "第3章 山路").getParent();
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        ListView list = (ListView) find(menus.chapterMenu, "第3章 山路").getParent().getParent();
+        list.getChildAt(2).performClick();
         settle();
         assertEquals(2, reader.getChapterIndex());
         assertTrue(reader.getCurrentPage().getText().startsWith("第3章"));
@@ -227,7 +226,12 @@ public class ReaderJobsFromShelfTest {
         click(reader, "加书签");
         reader.gotoChapter(0);
         click(reader, "书签");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the catalog menu's bookmark tab: its row of the mark (the words of its page) is tapped
+        View row = (View) find(reader.getMenuController().chapterMenu,
+                reader.loadBookmarks().optJSONObject(0).optString("text")).getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        settle();
         assertEquals(marked.getStartParagraph(), reader.getCurrentPage().getStartParagraph());
         assertEquals(marked.getStartOffset(), reader.getCurrentPage().getStartOffset());
     }
