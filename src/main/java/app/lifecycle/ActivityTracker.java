@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.novel.slide.ActivityLifecycleListener;
+
 /**
  * 记录所有activity，并把生命周期回调分发给监听者
  *
@@ -31,7 +33,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      * Copy-on-write lets a listener add or remove listeners during dispatch without breaking the
      * loop.
      */
-    public CopyOnWriteArrayList<ActivityListener> listeners;
+    public CopyOnWriteArrayList<ActivityLifecycleListener> listeners;
 
     public static ActivityTracker getInstance() {
         if (instance == null) {
@@ -41,7 +43,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                     instance = new ActivityTracker();
                     // Registration happens inside the lock, so the tracker subscribes to the
                     // application only once.
-                    app.core.common.context.AppContext.getApplication()
+                    app.context.AppContext.getApplication()
                             .registerActivityLifecycleCallbacks(instance);
                 }
             }
@@ -74,7 +76,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(new WeakReference<Activity>(activity));
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityListener listener : listeners) {
+            for (ActivityLifecycleListener listener : listeners) {
                 listener.onActivityCreated(activity, savedInstanceState);
             }
         }
@@ -99,7 +101,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             }
         }
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityListener listener : listeners) {
+            for (ActivityLifecycleListener listener : listeners) {
                 listener.onActivityDestroyed(activity);
             }
         }
@@ -108,7 +110,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityListener listener : listeners) {
+            for (ActivityLifecycleListener listener : listeners) {
                 listener.onActivityPaused(activity);
             }
         }
@@ -117,7 +119,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityListener listener : listeners) {
+            for (ActivityLifecycleListener listener : listeners) {
                 listener.onActivityResumed(activity);
             }
         }
@@ -126,7 +128,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityListener listener : listeners) {
+            for (ActivityLifecycleListener listener : listeners) {
                 listener.onActivitySaveInstanceState(activity, outState);
             }
         }
@@ -135,7 +137,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityListener listener : listeners) {
+            for (ActivityLifecycleListener listener : listeners) {
                 listener.onActivityStarted(activity);
             }
         }
@@ -148,8 +150,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // app is in foreground
             inForeground = true;
             if (listeners != null && listeners.size() > 0) {
-                for (ActivityListener listener : listeners) {
-                    listener.onAppForeground(activity);
+                for (ActivityLifecycleListener listener : listeners) {
+                    listener.onEnterForeground(activity);
                 }
             }
         }
@@ -159,7 +161,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(Activity activity) {
 
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityListener listener : listeners) {
+            for (ActivityLifecycleListener listener : listeners) {
                 listener.onActivityStopped(activity);
             }
         }
@@ -172,8 +174,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // app is in background
             inForeground = false;
             if (listeners != null && listeners.size() > 0) {
-                for (ActivityListener listener : listeners) {
-                    listener.onAppBackground(activity);
+                for (ActivityLifecycleListener listener : listeners) {
+                    listener.onEnterBackground(activity);
                 }
             }
         }

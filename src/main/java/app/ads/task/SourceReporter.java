@@ -2,6 +2,8 @@ package app.ads.task;
 
 import android.text.TextUtils;
 
+import novel.pay.preview.NovelEventReporter;
+
 public class SourceReporter implements Runnable{
     public final ReportData component;
 
@@ -15,7 +17,7 @@ public class SourceReporter implements Runnable{
         if (component.extras == null) {
             return;
         }
-        String source = SourceProvider.getInstance().getSource();
+        String source = NovelEventReporter.getSource();
         // A null or empty source adds no "source" key. Any exception from put is ignored.
         if (!TextUtils.isEmpty(source)) {
             try {

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import app.ad.inner.union.ubc.UbcStatsManager;
 import app.novel.slide.ActivityLifecycleTracker;
+import app.core.common.task.timing.TimedTask;
 
 /**
  * The novel region's shared helpers, called under this one name: closing cursors and streams,
@@ -178,6 +179,8 @@ public class CursorCloser {
 
     /** Runs a named task on the background pool. */
     public static void schedule(final Runnable runnable, final String name, int priority) {
+        final TimedTask task = new TimedTask(runnable, name, 0, priority);
+        task.markWaiting();
         POOL.execute(new Runnable() {
             @Override
             public void run() {
@@ -185,10 +188,12 @@ public class CursorCloser {
                 String old = thread.getName();
                 thread.setName(threadName(name));
                 try {
-                    runnable.run();
+                    task.markRunning();
+                    task.run();
                 } catch (RuntimeException e) {
                     Log.e(TAG, "task " + name, e);
                 } finally {
+                    task.markComplete();
                     thread.setName(old);
                 }
             }

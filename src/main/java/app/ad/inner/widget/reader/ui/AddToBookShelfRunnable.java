@@ -1,15 +1,14 @@
 package app.ad.inner.widget.reader.ui;
 
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView$1;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
 
 public class AddToBookShelfRunnable implements Runnable {
-    public final NovelAddToBookShelfView$1 owner;
+    public final NovelAddToBookShelfActionBarView owner;
     public final boolean added;
 
-    public AddToBookShelfRunnable(NovelAddToBookShelfView$1 owner, boolean added) {
+    public AddToBookShelfRunnable(NovelAddToBookShelfActionBarView owner, boolean added) {
         this.owner = owner;
         this.added = added;
     }
@@ -17,8 +16,8 @@ public class AddToBookShelfRunnable implements Runnable {
     @Override
     public void run() {
         if (!added) {
-            NovelAddToBookShelfView shelfView = owner.this$0;
-            shelfView.setBook(NovelAddToBookShelfView.getBook(shelfView));
+            NovelAddToBookShelfActionBarView shelfView = owner;
+            shelfView.setBook(NovelAddToBookShelfActionBarView.getBook(shelfView));
             BookShelfDialogHelper.showAddToShelfAlert(true,
                     "novel", null, null, null, null);
         }

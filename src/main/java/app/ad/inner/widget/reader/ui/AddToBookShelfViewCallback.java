@@ -3,18 +3,18 @@ package app.ad.inner.widget.reader.ui;
 import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.download.task.DownloadListenerImpl;
 
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 public class AddToBookShelfViewCallback implements AdResultCallback {
-    public final NovelAddToBookShelfView shelfView;
+    public final NovelAddToBookShelfActionBarView shelfView;
 
-    public AddToBookShelfViewCallback(NovelAddToBookShelfView shelfView) {
+    public AddToBookShelfViewCallback(NovelAddToBookShelfActionBarView shelfView) {
         this.shelfView = shelfView;
     }
 
     @Override
     public void onEvent(Object mListener) {
         DownloadListenerImpl listener = (DownloadListenerImpl) mListener;
-        shelfView.setBook(NovelAddToBookShelfView.getBook(shelfView));
+        shelfView.setBook(NovelAddToBookShelfActionBarView.getBook(shelfView));
     }
 }

@@ -1,8 +1,8 @@
 package app.ad.inner.widget.reader.ui;
 
-import app.ad.inner.tts.AdEventHub;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub;
 
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 /**
  * Refreshes the view by re-applying its own book info when a result arrives. The result value is
@@ -10,14 +10,14 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
  */
 public class BookShelfViewCallback implements AdEventHub.AdResultCallback {
 
-    public final NovelAddToBookShelfView view;
+    public final NovelAddToBookShelfActionBarView view;
 
-    public BookShelfViewCallback(NovelAddToBookShelfView view) {
+    public BookShelfViewCallback(NovelAddToBookShelfActionBarView view) {
         this.view = view;
     }
 
     @Override
-    public void onResult(Object param) {
-        view.setBookInfo(NovelAddToBookShelfView.getBookInfo(view));
+    public void onEvent(Object param) {
+        view.setBook(NovelAddToBookShelfActionBarView.getBook(view));
     }
 }

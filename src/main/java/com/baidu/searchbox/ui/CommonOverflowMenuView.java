@@ -1,0 +1,28 @@
+package com.baidu.searchbox.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import app.novel.config.SdkProvider;
+import app.ui.view.OverflowMenuListener;
+
+/** The overflow menu's list of items: its colours follow the night mode, as the registered listener tells it. */
+public class CommonOverflowMenuView extends LinearLayout {
+
+    public CommonOverflowMenuView(Context context) {
+        this(context, null);
+    }
+
+    public CommonOverflowMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        GBDO2RĂGBDO2RʜĂ(this);
+        SdkProvider.registerListener(this, new OverflowMenuListener(this));
+    }
+
+    /** Re-applies the colours of the current mode to the menu. */
+    public static void GBDO2RĂGBDO2RʜĂ(CommonOverflowMenuView view) {
+        view.setBackgroundColor(SdkProvider.isNightMode() ? 0xff262626 : 0xffffffff);
+    }
+}
