@@ -79,6 +79,15 @@ public class AdTarget {
         });
     }
 
+    /** Shows the loading dialog over the screen, or hides it. */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            SdkUtils.showLoadingDialog(novelStore);
+        } else {
+            SdkUtils.hideLoading();
+        }
+    }
+
     public void withdraw(final String id, final String type) {
         // Started before the request. The posted block calls hideLoading first, on
         // both the success and the failure branch.

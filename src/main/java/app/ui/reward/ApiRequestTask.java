@@ -1,20 +1,20 @@
 package app.ui.reward;
 
-import app.common.task.AppUtils;
+import app.common.task.AppUtils2;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 import com.obrevel.sdk.http.OnResultAdapter;
 
-import app2.sdk.util.OpenBoxTask.AppEnvironment;
-import app2.sdk.util.OpenBoxTask.SdkUtils;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 
 public class ApiRequestTask implements Runnable {
 
     public final OnResultAdapter callback;
     public final String path;
-    public final Everyday188Presenter owner;
+    public final AdTarget owner;
 
-    public ApiRequestTask(Everyday188Presenter o, String path, OnResultAdapter callback) {
+    public ApiRequestTask(AdTarget o, String path, OnResultAdapter callback) {
         this.owner = o;
         this.path = path;
         this.callback = callback;
@@ -25,13 +25,13 @@ public class ApiRequestTask implements Runnable {
         final HttpResponseBean response = owner.bootstrap.gainNoviceReward(path);
         // Deliver the result through the environment's handler
         final AppEnvironment environment = (AppEnvironment) SdkUtils.app;
-        environment.getHandler().post(new Runnable() {
+        environment.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 SdkUtils.prepareGuide();
 
-                if (!response.success() || AppUtils.isBlocked(owner.novelStore)){
-                    SdkUtils.showToast(response.getMsg());
+                if (!response.success() || AppUtils2.isActivityDestroyed(owner.novelStore)){
+                    SdkUtils.showMessage(response.getMsg());
                     callback.onFail(null);
                 }else{
                     long i;

@@ -56,6 +56,14 @@ public class Everyday188Api {
         return SdkUtils.postFormForBean("/app/channel/everyday188GainTask", map, DialogBean.class);
     }
 
+    /** The newcomer's reward, asked at the path the caller names. */
+    public HttpResponseBean gainNoviceReward(String path) {
+        Map<String, String> map = new HashMap<String, String>();
+        RequestParams params = new RequestParams();
+        map.put("param", params.toString());
+        return SdkUtils.postFormForBean(path, map, WithdrawLotteryResultBean.class);
+    }
+
     /**
      * position goes to the server under the key "type". AdTarget passes the same string it uses to
      * choose the dialog title.

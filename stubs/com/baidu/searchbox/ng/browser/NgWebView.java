@@ -18,4 +18,11 @@ public class NgWebView extends BdSailorWebView {
     public Object getHolder() {
         return holder;
     }
+
+    /** The url last entered in the view's history (null until a page is visited). */
+    public String visitedUrl;
+
+    public void rK9sRċrK9sRೲċ(String url) {
+        visitedUrl = url;
+    }
 }
