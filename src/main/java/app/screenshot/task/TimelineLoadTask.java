@@ -2,7 +2,7 @@ package app.screenshot.task;
 
 import android.os.Bundle;
 
-import app.sdk.task.common.SdkApplication;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 public class TimelineLoadTask implements Runnable {
@@ -27,18 +27,18 @@ public class TimelineLoadTask implements Runnable {
     public void run() {
         // Runs on whichever thread executes this task. The result is only touched on the main
         // thread below.
-        final Bundle bundle = this.owner.api.fetchTimeline(this.owner.activity.getUploadedItemMap(), this.taskId, userId, ticket, sign, deviceId);
+        final Bundle bundle = this.owner.api.uploadTask(this.owner.view.getUploadedItemMap(), this.taskId, userId, ticket, sign, deviceId);
 
         // Deliver the result on the main thread
-        ((SdkApplication) SdkUtils.app).getMainHandler().post(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // The loading dialog is closed whether the fetch succeeded or failed.
-                owner.activity.dismissLoadingDialog();
+                owner.view.dismissLoadingDialog();
 
                 // These keys must match the ones fetchTimeline writes into the bundle.
                 if (bundle.getBoolean("ISSUCCESS")) {
-                    owner.activity.showTaskCompleteDialog(owner.api.taskInfo.examineTime, bundle.getParcelableArrayList("timeline"), bundle.getBoolean("isVip"), bundle.getString("reward"), bundle.getString("entryBean"));
+                    owner.view.showTaskCompleteDialog(owner.api.task.examineTime, bundle.getParcelableArrayList("timeline"), bundle.getBoolean("isVip"), bundle.getString("reward"), bundle.getString("entryBean"));
                 } else {
                     SdkUtils.showMessage(bundle.getString("msg"));
                 }
