@@ -72,6 +72,7 @@ public class BookInfo implements Serializable {
     public String hijackUrl;
     public String hijackWebsiteUrl;
     public boolean hijacked;
+    public boolean inBookShelf;
     public String id;
     public int index;
     public boolean isEnabled;
@@ -118,6 +119,8 @@ public class BookInfo implements Serializable {
     public int readType;
     public String readTypeName;
     public boolean releaseWebView;
+    /** The catalog's loaded list is not told to the reader's parts (ReaderNotifier). */
+    public boolean skipNotify;
     public long remainingTime;
     public String savedLabel;
     public String sourceId;

@@ -25,15 +25,15 @@ public class ReaderTurnTask implements Runnable {
 		if (reader.isFinishing()) {
 			return;
 		}
-		if (CursorCloser.getContext() instanceof FBReader) {
+		if (CursorCloser.getTopActivity() instanceof FBReader) {
 			ReaderViewBridge manager = ReaderHelper.getDanmuManager();
 			if (manager != null) {
 				// In finished mode the head follows the finished flag, otherwise the full-screen
 				// flag. The second argument is always false.
-				if (ReaderHelper.isFinishedMode()) {
-					manager.startDrawHead(manager.isFinished(), false);
+				if (ReaderHelper.isDayNightClickedFlagSet()) {
+					manager.onVisibilityChanged(manager.isFinished(), false);
 				} else {
-					manager.startDrawHead(manager.isFullScreen(), false);    
+					manager.onVisibilityChanged(manager.isFullScreen(), false);    
 				}
 			}
 		}

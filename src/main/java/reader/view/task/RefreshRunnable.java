@@ -1,15 +1,17 @@
 package reader.view.task;
 
+import app.reader.view.page.ShiftPageViewController;
+
 /**
  * The host's adapter is read when this runs, not when it is built.
  */
 public class RefreshRunnable implements Runnable {
-    public final NovelAdBaseView host;
-    public RefreshRunnable(NovelAdBaseView baseView){
+    public final ShiftPageViewController host;
+    public RefreshRunnable(ShiftPageViewController baseView){
         host = baseView;
     }
     @Override
     public void run() {
-        host.adapter.refresh();
+        host.adapter.refreshPages();
     }
 }

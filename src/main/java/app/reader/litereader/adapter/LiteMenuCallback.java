@@ -20,9 +20,9 @@ public class LiteMenuCallback implements NADefaultMenuView.MenuItemsCallback {
     public void onMenuItemsLoaded(List<String> list) {
         // Menu items are always stored on the activity. They are saved through setMenuList only
         // for books not marked hijacked.
-        LiteReaderActivity.setMenuItems(outerActivity.this$0, list);
+        LiteReaderActivity.updateList(outerActivity.this$0, list);
         // Book info must already be set when the menu items arrive.
-        if (!LiteReaderActivity.accessBookInfo(outerActivity.this$0).hijacked) {
+        if (!LiteReaderActivity.getBookInfo(outerActivity.this$0).hijacked) {
             GuideController.BookDataUtils.setMenuList(list);
         }
     }

@@ -20,7 +20,7 @@ public class NovelListCallback implements NADefaultMenuView.NovelListListener {
 
     @Override
     public void onResult(List<String> list) {
-        LiteReaderActivity.onNovelListLoaded(this.outer.this$0, list);
+        LiteReaderActivity.updateList(this.outer.this$0, list);
         // The list always goes to the activity. The guide's book list is updated only for books
         // not yet on the shelf.
         if (!LiteReaderActivity.getBookInfo(this.outer.this$0).inBookShelf) {

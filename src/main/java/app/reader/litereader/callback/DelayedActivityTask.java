@@ -16,8 +16,8 @@ public class DelayedActivityTask implements Runnable {
     @Override
     public void run() {
         // The delegate may be null when this runs, so the update is then skipped.
-        if (LiteReaderActivity.getDelegate(outerActivityRef.activity) != null) {
-            LiteReaderActivity.getDelegate(outerActivityRef.activity).update(
+        if (LiteReaderActivity.getMenuBar(outerActivityRef.activity) != null) {
+            LiteReaderActivity.getMenuBar(outerActivityRef.activity).setCatalogItems(
                     outerActivityRef.value
             );
         }

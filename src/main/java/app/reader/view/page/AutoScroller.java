@@ -51,6 +51,10 @@ public class AutoScroller {
     public static boolean dragging = false;// 滚动中是否拖动
     public static int scrollOffset = 0;// 滚动距离
     public static int scrollDelta;// 拖动产生的滚动距离
+    // 滚动状态：静止
+    public static final ScrollState STATE_IDLE = ScrollState.NoScrolling;
+    // 滚动阅读器（ShiftPageViewController）的滚动状态
+    public static ScrollState scrollState = STATE_IDLE;
     // 上次滚动步进的时间戳
     public static long lastCheckTime = -1;
 

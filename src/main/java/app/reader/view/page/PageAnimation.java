@@ -201,6 +201,10 @@ public abstract class PageAnimation {
         ReaderHelper.sendTurnPageForward();
     }
 
+    public void setScrollState(ScrollState state) {
+        scrollState = state;
+    }
+
     // 停止滚动
     public synchronized void stopScrolling() {
         scrollState = ScrollState.NoScrolling;

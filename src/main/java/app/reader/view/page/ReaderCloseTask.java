@@ -17,7 +17,7 @@ public final class ReaderCloseTask implements Runnable {
    @Override
    public void run() {
       // Auto-scroll is always turned off. The remaining steps run only when closeAfter is set.
-      AutoScroller.setAutoScrollActive(false);
+      AutoScroller.setAutoScrollEnabled(false);
       if (this.closeAfter) {
          AutoScroller.dragging = true;
          // An active reader has its static state set directly. Otherwise the scroll mode is

@@ -1125,6 +1125,26 @@ public class FBReader extends ReaderEntryActivity {
         getWindow().getDecorView().postDelayed(task, delayMillis);
     }
 
+    /** The reader's timed progress bar, one step a second (ProgressTickTask), and the handler told (message 2) once it is full. */
+    private android.widget.ProgressBar tickBar;
+    private android.os.Handler tickHandler;
+
+    public static android.os.Handler FczoRƼFczoRཟƼ(FBReader reader) {
+        return reader.tickHandler;
+    }
+
+    public static android.os.Handler lV5NOƺlV5NOဿƺ(FBReader reader) {
+        return reader.tickHandler;
+    }
+
+    public static android.widget.ProgressBar BIatDǁBIatD෯ǁ(FBReader reader) {
+        return reader.tickBar;
+    }
+
+    public static android.widget.ProgressBar QGQ8ƽQGQ8Ϳƽ(FBReader reader) {
+        return reader.tickBar;
+    }
+
     public void showMenu() {
         toggleMenu(true);
     }

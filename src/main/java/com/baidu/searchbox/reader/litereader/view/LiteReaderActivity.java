@@ -40,6 +40,10 @@ import app.reader.litereader.adapter.AdLoadCallback;
 import app.reader.litereader.adapter.ShowMenuTask;
 import app.reader.litereader.adapter.ActivityUpdateTask;
 import app.reader.litereader.adapter.ChapterJumpCallback;
+import app.reader.litereader.adapter.LiteMenuCallback;
+import app.reader.litereader.adapter.NovelListCallback;
+import app.reader.litereader.callback.ChapterListCallback;
+import app.reader.litereader.callback.DelayedActivityTask;
 import app.reader.litereader.adapter.LiteReaderProgressListener;
 import app.reader.litereader.adapter.LiteReaderMenuListener;
 import app.reader.litereader.adapter.MenuActionListener;
@@ -143,6 +147,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.setOnMenuVisibilityChangeListener(new LiteReaderMenuListener(this));
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
         menuBar.setOnListenClickListener(new app.reader.litereader.callback.TtsButtonClickListener(this));
+        LiteReaderActivity$6 listStep = new LiteReaderActivity$6(this);
+        menuBar.setListCallbacks(new LiteMenuCallback(listStep), new NovelListCallback(new LiteReaderActivity$1(this, null)), new ChapterListCallback(listStep));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
         setContentView(root);
@@ -156,7 +162,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         // the reading book, as the page list reads it (its pirated-site flag, its chapter extra)
         PiratedChapterLoader.getInstance().book = TextUtils.isEmpty(bookInfo.localPath)
                 ? new Book(null, bookInfo.bookId) : new Book(ZLFile.createFileByPath(bookInfo.localPath), bookInfo.id);
-        inBookShelf = BookShelfManager.getInstance(this).isOnShelf(NovelUtils.parseBookId(bookInfo.bookId));
+        inBookShelf = bookInfo.inBookShelf = BookShelfManager.getInstance(this).isOnShelf(NovelUtils.parseBookId(bookInfo.bookId));
         refreshShelfState(this);
         // its chapter extra is loaded for it, not kept from the book read before
         PiratedChapterLoader.getInstance().chapterExtra = null;
@@ -405,7 +411,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
 
     /** Marks the book on the shelf or off it; on it, its shelf record is kept, as the paged reader's shelf item keeps it. */
     public static void setShelfAdded(LiteReaderActivity activity, boolean added) {
-        activity.inBookShelf = added;
+        activity.inBookShelf = activity.bookInfo.inBookShelf = added;
         if (added) {
             BlurUtil.saveBookRecord(activity.bookInfo, 1);
         }
@@ -566,9 +572,13 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     /** The host changed the catalog: keeps the chapter titles it sent (none when it only marks it for sync). */
     public void onCatalogUpdated(List<String> titles, boolean needsSync) {
         if (titles != null) {
-            catalogTitles = titles;
-            menuBar.setCatalogItems(titles);
+            runOnUiThread(new DelayedActivityTask(new LiteReaderActivity$1(this, titles)));
         }
+    }
+
+    /** Keeps the catalog's titles the menu took. */
+    public static void updateList(LiteReaderActivity activity, List<String> titles) {
+        activity.catalogTitles = titles;
     }
 
     public boolean isSwitchOn() {

@@ -49,6 +49,19 @@ public class NADefaultMenuView extends NABaseMenuView {
         void onProgressChanged(int progress);
     }
 
+    /** Told the catalog's titles each time the menu takes them (the menu's items, the book's list, the loaded list). */
+    public interface MenuItemsCallback {
+        void onMenuItemsLoaded(List<String> list);
+    }
+
+    public interface NovelListListener {
+        void onResult(List<String> list);
+    }
+
+    public interface OnListLoadedListener {
+        void onListLoaded(List<String> list);
+    }
+
     /** Told the index (in the book) of the chapter tapped in the catalog. */
     public interface OnMenuItemClickListener {
         void onMenuItemClick(int id);
@@ -84,6 +97,9 @@ public class NADefaultMenuView extends NABaseMenuView {
     /** The shelf item: adds the book to the shelf, or leaves the reader for the shelf. */
     private TextView shelfItem;
     private List<String> catalogItems;
+    private MenuItemsCallback itemsCallback;
+    private NovelListListener novelListListener;
+    private OnListLoadedListener listLoadedListener;
     private ChapterListAdapter2 catalogAdapter;
     /** The catalog lists the chapters from the last one (false: in the book's order). */
     private boolean descending;
@@ -208,6 +224,21 @@ public class NADefaultMenuView extends NABaseMenuView {
         } else {
             catalogAdapter.notifyDataSetChanged();
         }
+        if (itemsCallback != null) {
+            itemsCallback.onMenuItemsLoaded(titles);
+        }
+        if (novelListListener != null) {
+            novelListListener.onResult(titles);
+        }
+        if (listLoadedListener != null) {
+            listLoadedListener.onListLoaded(titles);
+        }
+    }
+
+    public void setListCallbacks(MenuItemsCallback items, NovelListListener novelList, OnListLoadedListener loaded) {
+        itemsCallback = items;
+        novelListListener = novelList;
+        listLoadedListener = loaded;
     }
 
     /** Opens the catalog at the chapter the progress bar stands on, or closes it. */
