@@ -111,6 +111,11 @@ public interface ReaderViewBridge {
 
     Object invokeHost(String methodId, Object data);
 
+    /** Whether the host reads the book from before (a local book): the read-type toast then stays away. */
+    default boolean isEmpty() {
+        return Boolean.TRUE.equals(invokeHost("isEmpty", null));
+    }
+
     /** Asks the host whether a reward video is due now. */
     default void notifyRewardCheck(Context context) {
         invokeHost("notifyRewardCheck", context);

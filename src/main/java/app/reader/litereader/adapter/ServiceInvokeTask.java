@@ -11,6 +11,6 @@ public class ServiceInvokeTask implements Runnable {
     public void run() {
         ChapterLoadCallback4 callback = this.loadCallback;
         // pageIndex is read when this runs, so it uses the callback's value at that moment.
-        callback.loader.loadPage(callback.pageIndex);
+        callback.loader.scrollTo(callback.pageIndex, 2, null, null);
     }
 }

@@ -1,13 +1,13 @@
 package app.reader.view.page;
 
-import app.engine.view.SurfaceHolderCallbackHost;
 import android.text.TextUtils;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import app.reader.view.host.SurfaceHolderCallbackHost.Node;
+import common.util.UserInfoManager;
+import state.core.runtime.reader.params.ProgramParams;
 import app.imageloader.AppUtils2;
 
 /**
@@ -41,15 +41,15 @@ public class ReadTypeToastTask implements Runnable {
             // With a wifi check and no author, network types 0, 1 and others each pick a different
             // key. Otherwise the offline-switch text is used.
             if (!this.wifiCheck || !TextUtils.isEmpty(author)) {
-                toastText = Node.root("dialog").child("readType").child("changeToOffline").getString();
+                toastText = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOffline").text();
             } else {
                 int type = AppUtils2.getNetworkType(this.widget.getContext());
                 if (type == 0) {
-                    toastText = Node.root("dialog").child("readType").child("changeToOnlineNoNetWork").getString();
+                    toastText = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOnlineNoNetWork").text();
                 } else if (type == 1) {
-                    toastText = Node.root("dialog").child("readType").child("changeToOnlineWifi").getString();
+                    toastText = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOnlineWifi").text();
                 } else {
-                    toastText = Node.root("dialog").child("readType").child("changeToOnlineNoWifi").getString();
+                    toastText = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOnlineNoWifi").text();
                 }
             }
             // In the online branch the toast is always shown if the text is non-empty.
@@ -64,17 +64,17 @@ public class ReadTypeToastTask implements Runnable {
                 // Network type 1 leaves the text empty, so nothing is shown.
                 if (type2 != 1) {
                     if (bridge == null || !bridge.isNightMode()) {
-                        toastText = Node.root("dialog").child("readType").child("onlineNoWifi").getString();
+                        toastText = ProgramParams.getIntProgramParams("dialog").child("readType").child("onlineNoWifi").text();
                     } else {
                         // In night mode this text is shown at once, without the fromBefore and
                         // author check below.
-                        String noWifiToast = Node.root("dialog").child("readType").child("onlineNoWifiDaSheng").getString();
-                        AppUtils2.reportEvent(this.widget.getContext(), Node.root("toastType").child("bottom_normal").getString(), noWifiToast);
+                        String noWifiToast = ProgramParams.getIntProgramParams("dialog").child("readType").child("onlineNoWifiDaSheng").text();
+                        UserInfoManager.showToast(this.widget.getContext(), ProgramParams.getIntProgramParams("toastType").child("bottom_normal").text(), noWifiToast);
                         return;
                     }
                 }
             } else {
-                toastText = Node.root("dialog").child("readType").child("offline").getString();
+                toastText = ProgramParams.getIntProgramParams("dialog").child("readType").child("offline").text();
             }
             // The offline branch shows its toast only when the bridge did not report empty and
             // there is no author.
@@ -83,7 +83,7 @@ public class ReadTypeToastTask implements Runnable {
             }
         }
         if (show && !TextUtils.isEmpty(toastText)) {
-            AppUtils2.reportEvent(this.widget.getContext(), Node.root("toastType").child("bottom_normal").getString(), toastText);
+            UserInfoManager.showToast(this.widget.getContext(), ProgramParams.getIntProgramParams("toastType").child("bottom_normal").text(), toastText);
         }
     }
 }
