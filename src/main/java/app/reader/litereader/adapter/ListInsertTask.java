@@ -65,7 +65,7 @@ public class ListInsertTask implements Runnable {
                     && pos < LiteReaderView.getAdapter(pair.pageData.context.readerView)
                             .getItemCount()) {
                 LiteReaderView.getRecyclerView(pair.pageData.context.readerView)
-                        .post(new ScrollToPageTask(pair, pos));
+                        .post(new app.reader.litereader.callback.ViewUpdateTask(pair, pos));
             }
         }
     }

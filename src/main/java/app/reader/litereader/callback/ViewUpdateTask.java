@@ -2,11 +2,13 @@ package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
+import app.reader.litereader.adapter.ShelfEditPresenter;
+
 public class ViewUpdateTask implements Runnable {
-    public final AdapterWrapper adapterWrapper;
+    public final ShelfEditPresenter adapterWrapper;
     public final int position;
 
-    public ViewUpdateTask(AdapterWrapper adapterWrapper, int position) {
+    public ViewUpdateTask(ShelfEditPresenter adapterWrapper, int position) {
         this.adapterWrapper = adapterWrapper;
         this.position = position;
     }
@@ -14,6 +16,6 @@ public class ViewUpdateTask implements Runnable {
     @Override
     public void run() {
         // Moves the reader view to the position captured when this task was created.
-        LiteReaderView.updatePosition(adapterWrapper.echoProgress.echoProgress.readerView, position);
+        LiteReaderView.updatePosition(adapterWrapper.pageData.context.readerView, position);
     }
 }

@@ -751,6 +751,11 @@ public class LiteReaderView extends FrameLayout {
         view.errorPageView = errorPageView;
     }
 
+    /** Scrolls the list to the page at the position (its top at the list's top). */
+    public static void updatePosition(LiteReaderView view, int position) {
+        view.layoutManager.scrollToPositionWithOffset(position, 0);
+    }
+
     public static LiteReaderRcvAdapter getAdapter(LiteReaderView view) {
         return view.adapter;
     }
