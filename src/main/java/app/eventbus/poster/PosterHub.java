@@ -24,6 +24,11 @@ public class PosterHub {
         this.delegate.register(event, clazz, 0, callback);
     }
 
+    /** Takes the receiver in afresh: what it subscribed through this hub before is dropped. */
+    public void register(Object receiver) {
+        this.delegate.unregister(receiver);
+    }
+
     /** Drops every subscription the receiver made through this hub. */
     public void unregister(Object receiver) {
         this.delegate.unregister(receiver);

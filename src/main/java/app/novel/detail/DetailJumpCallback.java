@@ -3,7 +3,7 @@ package app.novel.detail;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
 import app.novel.bookshelf.event.TabAction;
-import common.browser.js.api.result.AdResultCallback;
+import app.novel.core.base.callback.AdResultCallback;
 
 /**
  * Opens the detail page for the id carried by the result.
@@ -20,11 +20,11 @@ public class DetailJumpCallback implements AdResultCallback {
     public void onResult(Object o) {
         TabAction action = (TabAction) o;
         // A missing action or missing info is ignored, with no jump.
-        if (action == null || action.info == null){
+        if (action == null || action.bookInfo == null){
             return;
         }
         DiscoveryNovelDetailActivity.jumpToDetail(
-                activity, action.info.id, true, true, null);
+                activity, action.bookInfo.id, true, true, null);
     }
 
 }

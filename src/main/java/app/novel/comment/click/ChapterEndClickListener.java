@@ -16,10 +16,10 @@ public class ChapterEndClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A click does nothing while no listener is set; otherwise the listener gets this view and
         // its item id.
-        if (NovelChapterEndCommentView.getListener(view) != null) {
-            NovelChapterEndCommentView.getListener(view).onTargetClick(
+        if (NovelChapterEndCommentView.getThemeObserver(view) != null) {
+            NovelChapterEndCommentView.getThemeObserver(view).onCommentClick(
                     view,
-                    NovelChapterEndCommentView.getItemId(view)
+                    NovelChapterEndCommentView.getThreadId(view)
             );
         }
     }

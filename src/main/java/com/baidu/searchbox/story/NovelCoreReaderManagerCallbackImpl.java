@@ -2259,6 +2259,20 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 String adParams = jsonObject.optString("params");
                 String dataId = jsonObject.optString("dataId");
                 return app.reader.data.ReaderAdManager.getInstance().getChapterEndAdView(onlyShowJiliText, adParams, dataId);
+            case "GET_CHAPTER_END_COMMENT_VIEW":
+                SharedPreferences commentPrefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
+                // The chapter's comment card shows only while the comments are online; its data
+                // comes in later (gid|cid asks the comment list) and a tap opens the list.
+                if (!(obj instanceof JSONObject) || commentPrefs == null || !commentPrefs.getBoolean("KEY_COMMENT_ONLINE", false)) {
+                    return null;
+                }
+                com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView commentView =
+                        app.ui.widget.setting.preference.display.NovelUtils.isSlideMode()
+                                ? new com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentViewForShift(UbcUtils.getContext())
+                                : new com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView(UbcUtils.getContext());
+                commentView.adTarget = new app.novel.hudong.core.comment.ui.callback.impl.AdTargetImpl(((JSONObject) obj).optString("cid"));
+                commentView.adTarget.fetchComments(commentView);
+                return commentView;
             case "GET_ROUND_IMAGE_VIEW":
                 NovelReaderCatalogueCoverImageView novelReaderCatalogueCoverImageView = new NovelReaderCatalogueCoverImageView(UbcUtils.getContext(), null);
                 // A cover view is returned even without a String; it just has no cover text.

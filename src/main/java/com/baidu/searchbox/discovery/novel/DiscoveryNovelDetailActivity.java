@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 
 import java.nio.charset.StandardCharsets;
@@ -22,6 +23,11 @@ import java.nio.charset.StandardCharsets;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.config.flag.CuidProvider;
 import app.novel.detail.ChapterSortClickListener;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.bookshelf.event.TabAction;
+import app.novel.detail.DetailActivityClickListener;
+import app.novel.detail.DetailJumpCallback;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.detail.js.NovelJsInterface;
 import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 
@@ -40,6 +46,7 @@ public class DiscoveryNovelDetailActivity extends Activity {
     public static final String KEY_NOVEL_TITLE = "key_novel_title";
     public static final String KEY_NEED_PARAMS = "key_need_params";
 
+    public NovelLightBrowserWebViewWarpper webHolder;
     public BdSailorWebView webView;
     public BrowserPage page;
     public NovelJsInterface jsInterface;
@@ -64,19 +71,13 @@ public class DiscoveryNovelDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.novel_detail_activity);
         titleView = findViewById(R.id.novel_detail_title);
-        findViewById(R.id.novel_detail_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        webView = new BdSailorWebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
+        findViewById(R.id.novel_detail_back).setOnClickListener(new DetailActivityClickListener(this));
+        webHolder = new NovelLightBrowserWebViewWarpper(this);
+        webView = webHolder.webView;
         webView.setWebViewClient(new WebViewClient());
         ((FrameLayout) findViewById(R.id.novel_detail_web_container)).addView(webView,
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        page = new BrowserPage(webView);
+        page = webHolder.browserPage;
         jsInterface = new NovelJsInterface(this, page);
         page.addJsInterface(jsInterface, "Bdbox_android_novel");
 
@@ -93,7 +94,14 @@ public class DiscoveryNovelDetailActivity extends Activity {
         sortTextView.setOnClickListener(sortClick);
         sortIcon.setOnClickListener(sortClick);
 
+        CursorCloser.subscribe(this, TabAction.class, new DetailJumpCallback(this));
         handleDetailIntent(this, getIntent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.post(new DiscoveryNovelDetailActivity$5(this));
     }
 
     @Override
@@ -165,10 +173,35 @@ public class DiscoveryNovelDetailActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        CursorCloser.unregister(this);
         if (webView != null) {
             webView.destroy();
         }
         super.onDestroy();
+    }
+
+    /** The bar's back control: closes the catalog, steps back in the page, or leaves. */
+    public static void onViewClicked(DiscoveryNovelDetailActivity activity) {
+        activity.onBackPressed();
+    }
+
+    /**
+     * Opens the detail page of the book gid (asked for by post, data={"gid":..}) under the title
+     * (the page's own when null); needParams adds the device parameter, clearTop brings an open
+     * detail screen back to the top with it.
+     */
+    public static void jumpToDetail(DiscoveryNovelDetailActivity activity, long gid, boolean needParams,
+                                    boolean clearTop, String title) {
+        Intent intent = new Intent(activity, DiscoveryNovelDetailActivity.class);
+        intent.putExtra(KEY_REQUEST_URL, NovelUtils.getBoxNovelUrl() + "/detail?action=novel&type=detail");
+        intent.putExtra(KEY_REQUEST_METHOD, "post");
+        intent.putExtra(KEY_REQUEST_POSTDATA, "data={\"gid\":\"" + gid + "\"}");
+        intent.putExtra(KEY_NOVEL_TITLE, title);
+        intent.putExtra(KEY_NEED_PARAMS, needParams);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        activity.startActivity(intent);
     }
 
     public static Context getContext(DiscoveryNovelDetailActivity activity) {
@@ -178,6 +211,15 @@ public class DiscoveryNovelDetailActivity extends Activity {
     /** The page the activity shows, which runs the scripts sent to it. */
     public static BrowserPage getWebController(DiscoveryNovelDetailActivity activity) {
         return activity.page;
+    }
+
+    /** The web view and page the screen shows. */
+    public static NovelLightBrowserWebViewWarpper getWebViewHolder(DiscoveryNovelDetailActivity activity) {
+        return activity.webHolder;
+    }
+
+    public static NovelLightBrowserWebViewWarpper getPageHolder(DiscoveryNovelDetailActivity activity) {
+        return activity.webHolder;
     }
 
     public static Handler getHandler(DiscoveryNovelDetailActivity activity) {

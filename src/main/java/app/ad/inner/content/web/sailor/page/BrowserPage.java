@@ -99,6 +99,30 @@ public class BrowserPage implements BusMarker {
         }
     }
 
+    /** The page holds its web view itself (its webView field). */
+    public BrowserPage getWebViewHolder() {
+        return this;
+    }
+
+    /** A screen of one page: the page it shows is this one. */
+    public BrowserPage getCurrentPage() {
+        return this;
+    }
+
+    public boolean hasPreviousPage() {
+        return webView != null && webView.canGoBack();
+    }
+
+    public void goBack() {
+        if (webView != null) {
+            webView.goBack();
+        }
+    }
+
+    public String getTitle() {
+        return webView != null ? webView.getTitle() : null;
+    }
+
     public WebViewHolder getHolder() {
         if(webView!=null) {
             if(webView!=null) {

@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.text.util.StringUtils;
 import app.ad.inner.union.stats.UbcUtils;
 import app.eventbus.poster.PosterFactory;
 import app.novel.comment.click.ChapterEndCallback;
 import app.novel.comment.click.ChapterEndClickListener;
-import app.ui.widget.setting.comment.chapter.target.AdTargetImpl;
+import app.novel.hudong.core.comment.ui.callback.impl.AdTargetImpl;
+import app.provider.util.StringUtils2;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
@@ -49,7 +49,6 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
 
     public String threadId;
 
-    @Override
     public boolean isCommentEnabled() {
         return false;
     }
@@ -139,7 +138,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
                     text = "快来占领本章首评";
                 }
             } else if (commentCount <= 9999) {
-                text = StringUtils.formatCommentCount("本章评论·", commentCount);
+                text = StringUtils2.concatIntSuffix("本章评论·", commentCount);
             } else {
                 // Counts above 9999 are shown in units of ten thousand with one decimal
                 NumberFormat format = NumberFormat.getNumberInstance();
@@ -147,7 +146,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
                 format.setRoundingMode(RoundingMode.HALF_UP);
                 // Example: 12,345 becomes 1.2345, shown as "1.2". A count of 10,000 shows "1" with
                 // no trailing zero. The decimal separator follows the default locale.
-                text = StringUtils.newBuilder("本章评论·").append(format.format((double) commentCount / 10000)).append("万").toString();
+                text = StringUtils2.newBuilder("本章评论·").append(format.format((double) commentCount / 10000)).append("万").toString();
             }
             midTextView.setText(text);
         }

@@ -36,11 +36,16 @@ public class AdTargetImpl {
         }
     }
 
+    /** Lets go of the hub: what this target registered there is dropped. */
+    public void unbind() {
+        PosterFactory.getHub().unregister(this);
+    }
+
     public void fetchComments(View view) {
         List list;
         // With an empty url no request is made, so the view is never updated.
         if (!TextUtils.isEmpty(this.url)) {
-            ItemHolder holder = BlurUtil.readItemHolder(this.url);
+            ItemHolder holder = BlurUtil.findCachedItem(this.url);
             // Cached items go into the request when a holder exists; otherwise it gets null.
             if (holder != null) {
                 list = holder.items;
@@ -58,8 +63,8 @@ public class AdTargetImpl {
      * comments for v.
      */
     public void onCommentClick(View v, String loginType) {
-        NovelUtils.checkLogin(loginType);
+        NovelUtils.openUrl(loginType);
         CursorCloser.logEvent("novel", "click", "readpage", "chapterscomment", null);
-        CursorCloser.load(this, UrlDownloadTask.class, new CommentRegisterCallback(this, v));
+        CursorCloser.subscribe(this, UrlDownloadTask.class, new CommentRegisterCallback(this, v));
     }
 }

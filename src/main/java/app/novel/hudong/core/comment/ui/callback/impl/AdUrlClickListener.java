@@ -27,6 +27,6 @@ public class AdUrlClickListener implements Callback2 {
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
     }
 }

@@ -2,7 +2,7 @@ package app.novel.hudong.core.comment.ui.callback.impl;
 
 import android.view.View;
 
-import app.ad.inner.callback.AdResultCallback;
+import app.novel.core.base.callback.AdResultCallback;
 import app.download.task.UrlDownloadTask;
 import app.eventbus.poster.PosterFactory;
 
