@@ -2285,7 +2285,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (obj == null || !(obj instanceof BookInfo)) {
                     return null;
                 }
-                NovelAddToBookShelfActionBarView novelAddToBookShelfView = new NovelAddToBookShelfActionBarView(UbcUtils.getContext());
+                NovelAddToBookShelfActionBarView novelAddToBookShelfView = new com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView(UbcUtils.getContext());
                 novelAddToBookShelfView.setBook((BookInfo) obj).setController(new ReaderShelfViewCallback());
                 return novelAddToBookShelfView;
             case "GET_REWARD_PLAYINT_ANIM_VIEW":

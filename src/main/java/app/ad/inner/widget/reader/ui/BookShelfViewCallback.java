@@ -1,6 +1,6 @@
 package app.ad.inner.widget.reader.ui;
 
-import app.ad.inner.tts.AdEventHub;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
@@ -17,7 +17,7 @@ public class BookShelfViewCallback implements AdEventHub.AdResultCallback {
     }
 
     @Override
-    public void onResult(Object param) {
-        view.setBookInfo(NovelAddToBookShelfView.getBookInfo(view));
+    public void onEvent(Object param) {
+        view.setBook(NovelAddToBookShelfView.getBook(view));
     }
 }

@@ -123,17 +123,26 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // These registrations are paired with the unregister calls in onDetachedFromWindow through
+        registerShelfEvents();
+    }
+
+    /** Refreshes the label on the shelf events while attached. */
+    public void registerShelfEvents() {
+        // These registrations are paired with the unregister calls in unregisterShelfEvents through
         // the same static keys. Keep the two sets in step.
         CursorCloser.register(addShelfEventKey,DownloadListenerImpl.class,new AddToBookShelfActionBarCallback(this));
         CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new BookShelfActionBarListener(this));
     }
 
+    public void unregisterShelfEvents() {
+        CursorCloser.unregister(addShelfEventKey);
+        CursorCloser.unregister(removeShelfEventKey);
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        CursorCloser.unregister(addShelfEventKey);
-        CursorCloser.unregister(removeShelfEventKey);
+        unregisterShelfEvents();
     }
 
     /** Hears a click on the bar: isChecked (the book is on the shelf: go to it) or add it. */
