@@ -41,7 +41,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                     instance = new ActivityTracker();
                     // Registration happens inside the lock, so the tracker subscribes to the
                     // application only once.
-                    app.core.common.context.AppContext.getApplication()
+                    app.context.AppContext.getApplication()
                             .registerActivityLifecycleCallbacks(instance);
                 }
             }
