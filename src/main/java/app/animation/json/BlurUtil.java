@@ -73,6 +73,7 @@ import com.airbnb.lottie.utils.Utils;
 import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.value.ScaleXY;
 import app.data.model.ItemHolder;
+import app.novel.core.reader.interact.storage.local.cache.InteractDataCache;
 import app.data.model.UserProfile;
 import app.novel.shelfgroup.ui.ShelfItem;
 import app.novel.core.bridge.voice.entity.VoiceEntityFactory;
@@ -478,6 +479,11 @@ public abstract class BlurUtil {
             return null;
         }
         return itemMap.get(bookId);
+    }
+
+    /** The danmu and comment data last fetched for the chapter (InteractDataCache), or null. */
+    public static ItemHolder readItemHolder(String chapterId) {
+        return InteractDataCache.cache == null ? null : InteractDataCache.cache.get(chapterId);
     }
 
     public static ShelfItem getCachedItem(final String bookId) {

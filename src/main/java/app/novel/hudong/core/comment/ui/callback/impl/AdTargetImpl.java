@@ -45,7 +45,7 @@ public class AdTargetImpl {
         List list;
         // With an empty url no request is made, so the view is never updated.
         if (!TextUtils.isEmpty(this.url)) {
-            ItemHolder holder = BlurUtil.findCachedItem(this.url);
+            ItemHolder holder = BlurUtil.readItemHolder(this.url);
             // Cached items go into the request when a holder exists; otherwise it gets null.
             if (holder != null) {
                 list = holder.items;
