@@ -1,14 +1,15 @@
 package app.ad.inner.widget.reader.ui;
 
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView$1;
 
 import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
 
 public class AddToBookShelfRunnable implements Runnable {
-    public final NovelAddToBookShelfActionBarView owner;
+    public final NovelAddToBookShelfView$1 owner;
     public final boolean added;
 
-    public AddToBookShelfRunnable(NovelAddToBookShelfActionBarView owner, boolean added) {
+    public AddToBookShelfRunnable(NovelAddToBookShelfView$1 owner, boolean added) {
         this.owner = owner;
         this.added = added;
     }
@@ -16,8 +17,8 @@ public class AddToBookShelfRunnable implements Runnable {
     @Override
     public void run() {
         if (!added) {
-            NovelAddToBookShelfActionBarView shelfView = owner;
-            shelfView.setBook(NovelAddToBookShelfActionBarView.getBook(shelfView));
+            NovelAddToBookShelfView shelfView = owner.this$0;
+            shelfView.setBook(NovelAddToBookShelfView.getBook(shelfView));
             BookShelfDialogHelper.showAddToShelfAlert(true,
                     "novel", null, null, null, null);
         }

@@ -3,18 +3,18 @@ package app.ad.inner.widget.reader.ui;
 import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.download.task.DownloadListenerImpl;
 
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
 public class AddToBookShelfViewCallback implements AdResultCallback {
-    public final NovelAddToBookShelfActionBarView shelfView;
+    public final NovelAddToBookShelfView shelfView;
 
-    public AddToBookShelfViewCallback(NovelAddToBookShelfActionBarView shelfView) {
+    public AddToBookShelfViewCallback(NovelAddToBookShelfView shelfView) {
         this.shelfView = shelfView;
     }
 
     @Override
     public void onEvent(Object mListener) {
         DownloadListenerImpl listener = (DownloadListenerImpl) mListener;
-        shelfView.setBook(NovelAddToBookShelfActionBarView.getBook(shelfView));
+        shelfView.setBook(NovelAddToBookShelfView.getBook(shelfView));
     }
 }

@@ -2,7 +2,7 @@ package app.ad.inner.widget.reader.ui;
 
 import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub;
 
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
 /**
  * Refreshes the view by re-applying its own book info when a result arrives. The result value is
@@ -10,14 +10,14 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
  */
 public class BookShelfViewCallback implements AdEventHub.AdResultCallback {
 
-    public final NovelAddToBookShelfActionBarView view;
+    public final NovelAddToBookShelfView view;
 
-    public BookShelfViewCallback(NovelAddToBookShelfActionBarView view) {
+    public BookShelfViewCallback(NovelAddToBookShelfView view) {
         this.view = view;
     }
 
     @Override
     public void onEvent(Object param) {
-        view.setBook(NovelAddToBookShelfActionBarView.getBook(view));
+        view.setBook(NovelAddToBookShelfView.getBook(view));
     }
 }

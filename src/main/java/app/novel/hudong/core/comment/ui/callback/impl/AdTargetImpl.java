@@ -36,6 +36,11 @@ public class AdTargetImpl {
         }
     }
 
+    /** Lets go of the hub: what this target registered there is dropped. */
+    public void unbind() {
+        PosterFactory.getHub().unregister(this);
+    }
+
     public void fetchComments(View view) {
         List list;
         // With an empty url no request is made, so the view is never updated.
@@ -58,8 +63,8 @@ public class AdTargetImpl {
      * comments for v.
      */
     public void onCommentClick(View v, String loginType) {
-        NovelUtils.checkLogin(loginType);
+        NovelUtils.openUrl(loginType);
         CursorCloser.logEvent("novel", "click", "readpage", "chapterscomment", null);
-        CursorCloser.load(this, UrlDownloadTask.class, new CommentRegisterCallback(this, v));
+        CursorCloser.subscribe(this, UrlDownloadTask.class, new CommentRegisterCallback(this, v));
     }
 }
