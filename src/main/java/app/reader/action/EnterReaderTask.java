@@ -1,5 +1,9 @@
 package app.reader.action;
 
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
+import com.baidu.searchbox.reader.ad.ReaderProgressListener;
+import com.baidu.searchbox.reader.ad.model.NovelInfo;
+
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.browser.kernel.ReaderUtils;
@@ -15,31 +19,31 @@ public class EnterReaderTask implements Runnable {
     @Override
     public void run() {
         // Either receiver may be unset, and each is handled independently.
-        com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101 adCallback = ReaderUtils.adCallback;
+        ReaderAdCallback adCallback = ReaderUtils.adCallback;
         if (adCallback != null) {
-            com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101 info =
-                    new com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101();
+            NovelInfo info =
+                    new NovelInfo();
             // The book is fetched separately for each receiver.
-            BookInfo book = reader.xZO2FƫxZO2Fଯƫ();
-            info.xkDNĐxkDNୖĐ(book.novelName);
-            info.rK9sRċrK9sRೲċ(book.chapterName);
-            info.ZonEGĎZonEGરĎ(book.novelId);
-            info.mPVlLĒmPVlLఛĒ(ReaderHelper.getReadTimeSeconds());
-            info.yBVpBČyBVpBזČ(ReaderHelper.getExtraParams());
+            BookInfo book = reader.getBookInfo();
+            info.setNovelName(book.novelName);
+            info.setChapterName(book.chapterName);
+            info.setNovelId(book.novelId);
+            info.setReaderDuration(ReaderHelper.getReadTimeSeconds());
+            info.setExtInfo(ReaderHelper.getExtraParams());
             adCallback.enterReader(info);
         }
 
         // This receiver gets name, chapter, id and read time but not the extra parameters the
         // first receiver gets.
-        com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.gVZhzu103gVZhzuecdu103 adTarget = ReaderUtils.adTarget;
+        ReaderProgressListener adTarget = ReaderUtils.progressListener;
         if (adTarget != null) {
-            com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101 info =
-                    new com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101();
-            BookInfo book = reader.xZO2FƫxZO2Fଯƫ();
-            info.xkDNĐxkDNୖĐ(book.novelName);
-            info.rK9sRċrK9sRೲċ(book.chapterName);
-            info.ZonEGĎZonEGરĎ(book.novelId);
-            info.mPVlLĒmPVlLఛĒ(ReaderHelper.getReadTimeSeconds());
+            NovelInfo info =
+                    new NovelInfo();
+            BookInfo book = reader.getBookInfo();
+            info.setNovelName(book.novelName);
+            info.setChapterName(book.chapterName);
+            info.setNovelId(book.novelId);
+            info.setReaderDuration(ReaderHelper.getReadTimeSeconds());
             adTarget.enterReader(info);
         }
     }

@@ -1,5 +1,9 @@
 package app.reader.action;
 
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
+import com.baidu.searchbox.reader.ad.ReaderProgressListener;
+import com.baidu.searchbox.reader.ad.model.NovelInfo;
+
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.BookInfo;
@@ -23,29 +27,29 @@ public class QuitReaderTask implements Runnable {
 	public void run() {
 		// Both receivers are optional and independent. Each one gets its own info object built
 		// from the same book info.
-		com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101 callback = ReaderUtils.adCallback;
+		ReaderAdCallback callback = ReaderUtils.adCallback;
 		if (callback != null) {
-			com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101 novelInfo = new com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101();
-			BookInfo info = FBReader.yJAQ0ǒyJAQ0ѳǒ(reader);
-			novelInfo.xkDNĐxkDNୖĐ(info.novelName);
-			novelInfo.rK9sRċrK9sRೲċ(info.chapterName);
-			novelInfo.ZonEGĎZonEGરĎ(info.novelId);
+			NovelInfo novelInfo = new NovelInfo();
+			BookInfo info = reader.getBookInfo();
+			novelInfo.setNovelName(info.novelName);
+			novelInfo.setChapterName(info.chapterName);
+			novelInfo.setNovelId(info.novelId);
 			// The read time is fetched separately for each receiver, at the moment its object is
 			// filled.
-			novelInfo.mPVlLĒmPVlLఛĒ(ReaderHelper.getReadTimeSeconds());
-			novelInfo.yBVpBČyBVpBזČ(ReaderHelper.getExtraParams());
+			novelInfo.setReaderDuration(ReaderHelper.getReadTimeSeconds());
+			novelInfo.setExtInfo(ReaderHelper.getExtraParams());
 			callback.quitReader(novelInfo);
 		}
 
-		com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.gVZhzu103gVZhzuecdu103 listener = ReaderUtils.progressListener;
+		ReaderProgressListener listener = ReaderUtils.progressListener;
 		if (listener != null) {
 			// Unlike the object for adCallback, this one gets no extra params.
-			com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101 novelInfo = new com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.WLftJXu105WLftJXua18u105.fT3KRSu101fT3KRSu257u101();
-			BookInfo info = FBReader.yJAQ0ǒyJAQ0ѳǒ(reader);
-			novelInfo.xkDNĐxkDNୖĐ(info.novelName);
-			novelInfo.rK9sRċrK9sRೲċ(info.chapterName);
-			novelInfo.ZonEGĎZonEGરĎ(info.novelId);
-			novelInfo.mPVlLĒmPVlLఛĒ(ReaderHelper.getReadTimeSeconds());
+			NovelInfo novelInfo = new NovelInfo();
+			BookInfo info = reader.getBookInfo();
+			novelInfo.setNovelName(info.novelName);
+			novelInfo.setChapterName(info.chapterName);
+			novelInfo.setNovelId(info.novelId);
+			novelInfo.setReaderDuration(ReaderHelper.getReadTimeSeconds());
 			listener.quitReader(novelInfo);
 		}
 	}

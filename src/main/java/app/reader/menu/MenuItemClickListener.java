@@ -18,9 +18,8 @@ import reader.hooks.ReaderEvent;
 import app.reader.tail.BookTailView;
 import app.reader.tail.TtsConfigStore;
 import app.navigation.ReaderNavigator;
-import app.navigation.ReaderController;
+import app.reader.control.VoiceReaderTask;
 import reader.playback.ReaderPresenter;
-import reader.playback.ReaderState;
 import app.reader.control.TtsManager;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
@@ -130,10 +129,10 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 // they are skipped, but the refresh and the report still run.
                 if (!(reader.controller == null || reader.controller.voicePlayManager == null)) {
                     reader.controller.voicePlayManager.stop();
+                    // the book read goes to the voice side, which reads it aloud from the chapter read
+                    new VoiceReaderTask(reader.controller.voicePlayManager, reader.controller.getFBReader()).run();
                     ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.controller.buildTtsLibInfo(reader.controller.buildJson("readertype", "nomal")));
                 }
-                // the book read goes to the voice side, which reads it aloud from the chapter read
-                ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
                 ReaderPresenter.getInstance().startVoiceReading();
                 reader.refresh();
                 ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,

@@ -1,26 +1,30 @@
 package app.reader.task;
 
-import app.ads.view.AdView;
-import app.tts.playback.TtsPlaybackController;
+import app.novel.callback.ReaderView;
+import app.sync.TtsPlayerController;
+
+import reader.playback.PlayState;
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 
 public class PausePlayingTask implements Runnable {
 
-    public final AdManager owner;
+    public final ReaderPresenter owner;
 
     @Override
     public void run() {
         // Stops rather than pauses playback, yet shows the pause-slot ad.
-        TtsPlaybackController.getInstance().stop();
-        AdView ad = ReaderSessionHolder.getInstance().adView;
+        TtsPlayerController.getInstance().stop();
+        ReaderView ad = ReaderState.getInstance().currentCatalog;
         if (ad != null) {
-            ad.showAd(AdSlot.PAUSE);
+            ad.setPlayState(PlayState.PAUSE);
         }
         // Marks the session as PAUSE_PLAYING; PauseTask never sets this.
-        ReaderSessionHolder.getInstance().echoProgress = AdSlot.PAUSE_PLAYING;
-        owner.onDestroy();
+        ReaderState.getInstance().playState = PlayState.PAUSE_PLAYING;
+        owner.resetAndRepaint();
     }
 
-    public PausePlayingTask(AdManager owner) {
+    public PausePlayingTask(ReaderPresenter owner) {
         this.owner = owner;
     }
 }

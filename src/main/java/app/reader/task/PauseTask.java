@@ -1,24 +1,28 @@
 package app.reader.task;
 
-import app.ads.view.AdView;
-import app.tts.playback.TtsPlaybackController;
+import app.novel.callback.ReaderView;
+import app.sync.TtsPlayerController;
+
+import reader.playback.PlayState;
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 
 public class PauseTask implements Runnable {
 
-    public final AdManager owner;
+    public final ReaderPresenter owner;
 
     @Override
     public void run() {
         // Pauses rather than stops, and hides the pause-slot ad instead of showing it.
-        TtsPlaybackController.getInstance().pause();
-        AdView ad = ReaderSessionHolder.getInstance().adView;
+        TtsPlayerController.getInstance().pause();
+        ReaderView ad = ReaderState.getInstance().currentCatalog;
         if (ad != null) {
-            ad.hideAd(AdSlot.PAUSE);
+            ad.updatePlayState(PlayState.PAUSE);
         }
-        owner.onDestroy();
+        owner.resetAndRepaint();
     }
 
-    public PauseTask(AdManager owner) {
+    public PauseTask(ReaderPresenter owner) {
         this.owner = owner;
     }
 }

@@ -1,27 +1,30 @@
 package app.reader.task;
 
-import app.reader.book.BookRequest;
-import app.tts.playback.TtsPlaybackController;
-import app.reader.util.ReaderUtils;
-import playback.cache.PlaybackCache;
+import app.ad.inner.loader.manager.ImageManager;
+import app.animation.json.BlurUtil;
+import app.reader.BookInfo;
+import app.sync.TtsPlayerController;
+
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 
 public class ReloadTask implements Runnable {
 
-    public final AdManager owner;
+    public final ReaderPresenter owner;
 
     @Override
     public void run() {
-        // Progress and playing state are reset before the cache is cleared, so the reload starts
-        // from a cleared cache.
-        owner.currentProgress = false;
-        TtsPlaybackController.getInstance().setPlaying(false);
-        BookRequest request = ReaderSessionHolder.getInstance().bookRequest;
-        PlaybackCache.clear();
-        // The request may be null here; it is passed to load unchecked.
-        ReaderUtils.load(request, false);
+        // The activity flag and the pending resume are cleared before the current book is handed
+        // to the voice again.
+        owner.activityVisible = false;
+        TtsPlayerController.getInstance().setPendingResume(false);
+        BookInfo request = ReaderState.getInstance().currentBook;
+        ImageManager.getInstance();
+        // The book may be null here; it is passed on unchecked.
+        BlurUtil.openVoiceFromReader(request, false);
     }
 
-    public ReloadTask(AdManager owner) {
+    public ReloadTask(ReaderPresenter owner) {
         this.owner = owner;
     }
 }

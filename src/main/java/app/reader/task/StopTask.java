@@ -1,25 +1,29 @@
 package app.reader.task;
 
-import app.ads.view.AdView;
-import app.tts.playback.TtsPlaybackController;
+import app.novel.callback.ReaderView;
+import app.sync.TtsPlayerController;
+
+import reader.playback.PlayState;
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 
 public class StopTask implements Runnable {
 
-    public final AdManager owner;
+    public final ReaderPresenter owner;
 
     @Override
     public void run() {
         // Playback stops before the stop-slot ad is shown, and the owner is torn down last.
-        TtsPlaybackController.getInstance().stop();
-        AdView ad = ReaderSessionHolder.getInstance().adView;
+        TtsPlayerController.getInstance().stop();
+        ReaderView ad = ReaderState.getInstance().currentCatalog;
         // Without an ad view only the ad step is skipped.
         if (ad != null) {
-            ad.showAd(AdSlot.STOP);
+            ad.setPlayState(PlayState.STOP);
         }
-        owner.onDestroy();
+        owner.resetAndRepaint();
     }
 
-    public StopTask(AdManager owner) {
+    public StopTask(ReaderPresenter owner) {
         this.owner = owner;
     }
 }

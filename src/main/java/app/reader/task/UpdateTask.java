@@ -1,20 +1,23 @@
 package app.reader.task;
 
-import app.ads.view.AdView;
+import app.novel.callback.ReaderView;
+
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 
 public class UpdateTask implements Runnable {
 
-    public final AdManager owner;
+    public final ReaderPresenter owner;
 
     @Override
     public void run() {
-        AdView adView = ReaderSessionHolder.getInstance().adView;
+        ReaderView adView = ReaderState.getInstance().currentCatalog;
         // The ad view may be null; loadNovel receives it unchecked.
-        owner.loadNovel(adView);
-        owner.onDestroy();
+        owner.bindView(adView);
+        owner.resetAndRepaint();
     }
 
-    public UpdateTask(AdManager owner) {
+    public UpdateTask(ReaderPresenter owner) {
         this.owner = owner;
     }
 }

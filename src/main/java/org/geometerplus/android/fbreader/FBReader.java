@@ -187,6 +187,8 @@ public class FBReader extends ReaderEntryActivity {
             host.restoreState(this, savedInstanceState);
         }
         openBook(getIntent());
+        // the host's ad callback and progress listener hear that the reader was entered
+        readerRoot.post(new app.reader.action.EnterReaderTask(this));
         // the bottom banner: the host's banner view (ensureBannerReady) gets its ad from the host's
         // ad callback (bindBannerView asks for it)
         BannerAdController banner = BannerAdController.getInstance();
@@ -200,6 +202,16 @@ public class FBReader extends ReaderEntryActivity {
         setIntent(intent);
         // the book of the new intent opens once the reader is back (ReopenBookTask)
         readerRoot.post(new ReopenBookTask(this));
+    }
+
+    /** Hands the book read to the voice side before it reads aloud (VoiceReaderTask). */
+    public void LBJoŻLBJoగŻ() {
+        reader.playback.ReaderState.getInstance().currentBook = app.navigation.ReaderController.getInstance().buildBookInfo();
+    }
+
+    /** Runs the task on the reader's view after the delay. */
+    public void o2QGƚo2QG̃ƚ(Runnable task, long delayMillis) {
+        readerRoot.postDelayed(task, delayMillis);
     }
 
     /** Opens the book of the reader's intent again (ReopenBookTask runs it). */
@@ -249,6 +261,8 @@ public class FBReader extends ReaderEntryActivity {
 
     @Override
     protected void onDestroy() {
+        // the host's ad callback and progress listener hear that the reader is left
+        new app.reader.action.QuitReaderTask(this).run();
         controller.release();
         // the host's reader state ends with the reader (its pay preview managers go with it)
         ReaderViewBridge host = ReaderManager.getInstance(this).readerLauncher;
