@@ -18,4 +18,8 @@ public class ChapterItem extends AdUrlClickListener {
     public int payType;
     public int price;
     public int position;
+    /** A recommended book's id, name and cover (the listening player's "guess you like" list). */
+    public String gid;
+    public String bookName;
+    public String coverUrl;
 }

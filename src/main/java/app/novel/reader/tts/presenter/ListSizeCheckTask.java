@@ -9,11 +9,11 @@ public class ListSizeCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // Refills the view from the shared chapterList only when it holds at least 4 entries and a
+        // Shows and refills the view from the shared chapters list only when it holds at least 4 entries and a
         // view exists.
-        if (NovelCatalogPresenter.chapterList != null && NovelCatalogPresenter.chapterList.size() >= 4 && NovelCatalogPresenter.getView(presenter) != null) {
-            NovelCatalogPresenter.getView(presenter).clear();
-            NovelCatalogPresenter.getView(presenter).setData(NovelCatalogPresenter.chapterList);
+        if (NovelCatalogPresenter.chapters != null && NovelCatalogPresenter.chapters.size() >= 4 && NovelCatalogPresenter.getView(presenter) != null) {
+            NovelCatalogPresenter.getView(presenter).onLoadFailed();
+            NovelCatalogPresenter.getView(presenter).onPlaylistLoaded(NovelCatalogPresenter.chapters);
         }
     }
 }

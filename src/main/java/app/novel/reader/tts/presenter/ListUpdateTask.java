@@ -13,17 +13,17 @@ public class ListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // The view is cleared and refilled even when the list is null or empty.
+        // The view is shown and refilled even when the list is null or empty.
         if (NovelCatalogPresenter.getView(callback.target) != null) {
-            NovelCatalogPresenter.getView(callback.target).clear();
-            NovelCatalogPresenter.getView(callback.target).setData(this.list);
+            NovelCatalogPresenter.getView(callback.target).onLoadFailed();
+            NovelCatalogPresenter.getView(callback.target).onPlaylistLoaded(this.list);
         }
-        // A null or empty list asks for a refresh and leaves the shared chapterList as it was;
+        // A null or empty list asks for a refresh and leaves the shared chapters list as it was;
         // only a non-empty list replaces it.
         if (this.list == null || this.list.size() <= 0) {
             NovelCatalogPresenter.postRefresh(callback.target);
         } else {
-            NovelCatalogPresenter.chapterList = this.list;
+            NovelCatalogPresenter.chapters = this.list;
         }
     }
 }

@@ -113,7 +113,7 @@ public class NovelCatalogPresenter implements VoicePlayerAdView.AdPresenter {
         // This runs for any in-range index, even when the entry there is null and no page was
         // opened.
         ReaderState.getInstance().releaseCatalog();
-        TtsFlowStat.getInstance().reportChapterOpen();
+        TtsFlowStat.getInstance().reportDetailOpen();
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.reader.tts.presenter.NovelCatalogPresenter;
 import app.novel.callback.PlaylistListener;
-import novel.reader.sdk.core.data.model.chapter.ChapterItem;
+import app.novel.download.ChapterItem;
 
 /**
  * 播放器广告部分
@@ -75,7 +75,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements PlaylistLi
     @Override
     public void initPresenter() {
         presenter = new NovelCatalogPresenter(this);
-        ((NovelCatalogPresenter) presenter).start();
+        ((NovelCatalogPresenter) presenter).reloadChapters();
     }
 
     @Override
@@ -110,6 +110,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements PlaylistLi
     }
 
     public interface AdPresenter {
+        void nextPage();
     }
 
     /**
@@ -178,7 +179,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements PlaylistLi
         @Override
         public void onClick(View v) {
             if (presenter != null) {
-                ((NovelCatalogPresenter) presenter).onBookClick(position);
+                ((NovelCatalogPresenter) presenter).openNovel(position);
             }
         }
     }
@@ -215,7 +216,6 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements PlaylistLi
 
     }
 
-    @Override
     public boolean isAd() {
         return true;
     }
