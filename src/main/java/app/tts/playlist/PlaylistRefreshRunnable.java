@@ -2,23 +2,24 @@ package app.tts.playlist;
 
 import java.util.List;
 
-import novel.sdk.core.module.content.model.item.PlaylistItem;
+import app.novel.download.ChapterItem;
+import app.novel.reader.tts.presenter.NovelCatalogPresenter;
 
 public class PlaylistRefreshRunnable implements Runnable {
-    public final NovelPlaylistHolder holder;
+    public final NovelCatalogPresenter holder;
 
     @Override
     public void run() {
-        List<PlaylistItem> list = NovelPlaylistHolder.items;
-        // Reloads only when the shared list holds at least four items and the holder has a player;
+        List<ChapterItem> list = NovelCatalogPresenter.chapters;
+        // Shows the shared list again only when it holds at least four items and the holder has a view;
         // otherwise nothing happens.
-        if (list != null && list.size() >= 4 && NovelPlaylistHolder.getPlayer(holder) != null) {
-            NovelPlaylistHolder.getPlayer(holder).stop();
-            NovelPlaylistHolder.getPlayer(holder).load(NovelPlaylistHolder.items);
+        if (list != null && list.size() >= 4 && NovelCatalogPresenter.getView(holder) != null) {
+            NovelCatalogPresenter.getView(holder).onLoadFailed();
+            NovelCatalogPresenter.getView(holder).onPlaylistLoaded(NovelCatalogPresenter.chapters);
         }
     }
 
-    public PlaylistRefreshRunnable(NovelPlaylistHolder holder) {
+    public PlaylistRefreshRunnable(NovelCatalogPresenter holder) {
         this.holder = holder;
     }
 }
