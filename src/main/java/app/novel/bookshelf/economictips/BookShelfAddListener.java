@@ -1,19 +1,19 @@
 package app.novel.bookshelf.economictips;
 
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 import app.novel.bookshelf.reader.model.AddShelfResult;
 import app.novel.bookshelf.runtime.callback.ResultCallback;
 
 /**
- * Refreshes the in-shelf state of a {@link NovelAddToBookShelfView} when a
+ * Refreshes the in-shelf state of a {@link NovelAddToBookShelfActionBarView} when a
  * result arrives.
  */
 public class BookShelfAddListener implements ResultCallback {
 
-    public final NovelAddToBookShelfView bookShelfView;
+    public final NovelAddToBookShelfActionBarView bookShelfView;
 
-    public BookShelfAddListener(NovelAddToBookShelfView bookShelfView) {
+    public BookShelfAddListener(NovelAddToBookShelfActionBarView bookShelfView) {
         this.bookShelfView = bookShelfView;
     }
 
@@ -21,8 +21,8 @@ public class BookShelfAddListener implements ResultCallback {
     public void onResult(Object result) {
         // A result that is not an AddShelfResult throws ClassCastException here.
         AddShelfResult bookTask = (AddShelfResult) result;
-        NovelAddToBookShelfView view = bookShelfView;
+        NovelAddToBookShelfActionBarView view = bookShelfView;
         // The in-shelf state comes from the view's own check, not from the result.
-        view.setInBookShelf(NovelAddToBookShelfView.isInBookShelf(view));
+        view.setInBookShelf(NovelAddToBookShelfActionBarView.isInBookShelf(view));
     }
 }

@@ -17,6 +17,8 @@ import app.ad.inner.widget.reader.ui.BookShelfActionBarListener;
 import app.ad.inner.widget.reader.ui.AddToShelfRunnable;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.reader.BookInfo;
+import app.novel.bookshelf.economictips.BookShelfAddListener;
+import app.novel.bookshelf.reader.model.AddShelfResult;
 import app.novel.detail.BookShelfManager;
 
 public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
@@ -92,6 +94,16 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         });
     }
 
+    public static boolean isInBookShelf(NovelAddToBookShelfActionBarView view) {
+        return view.checkOnShelf(view.book);
+    }
+
+    public void setInBookShelf(boolean inBookShelf) {
+        if (actionText != null) {
+            actionText.setText(inBookShelf ? "去书架" : "加入书架");
+        }
+    }
+
     public final boolean checkOnShelf(BookInfo bookInfo) {
         return bookInfo != null && BookShelfManager.getInstance(getContext())
                 .isOnShelf(app.novel.reader.NovelUtils.parseBookId(bookInfo.bookId));
@@ -126,6 +138,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         // These registrations are paired with the unregister calls in onDetachedFromWindow through
         // the same static keys. Keep the two sets in step.
         CursorCloser.register(addShelfEventKey,DownloadListenerImpl.class,new AddToBookShelfActionBarCallback(this));
+        CursorCloser.register(addShelfEventKey, AddShelfResult.class, new BookShelfAddListener(this));
         CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new BookShelfActionBarListener(this));
     }
 

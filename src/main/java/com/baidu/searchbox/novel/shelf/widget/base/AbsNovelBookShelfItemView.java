@@ -111,6 +111,11 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView {
         updateSelected(itemSelected);
     }
 
+    /** The cell's ad data came in: the cell shows its item again. */
+    public void onAdDataLoaded() {
+        refreshView();
+    }
+
     /** In the edit mode a click checks or unchecks the book instead of opening it. */
     @Override
     public void onClick(View view) {
