@@ -416,6 +416,18 @@ public class ChapterInfo {
         return pageNumber;
     }
 
+    /** How often this chapter was asked for again, and the load flag of its content; the server sets neither. */
+    public int retryCount;
+    public int loadFlag;
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getLoadFlag() {
+        return loadFlag;
+    }
+
     public int getStatus() {
         return status;
     }

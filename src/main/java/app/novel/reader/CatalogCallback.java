@@ -41,10 +41,10 @@ public class CatalogCallback implements Callback2 {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         // Milliseconds elapsed since startTime, sent as a string. The same report is made on
         // success.
-        ReaderStats.reportEvent("request_return", "chapter", "" + (System.currentTimeMillis() - this.startTime), this.bookInfo.bookId, "");
+        ReaderStats.logBuyEvent("request_return", "chapter", "" + (System.currentTimeMillis() - this.startTime), this.bookInfo.bookId, "");
         if (DataServiceCallbackImpl.DEBUG) {
             Log.d("DataServiceCallbackImpl", "onOnlineDirectoryLoading onFail");
         }
@@ -57,7 +57,7 @@ public class CatalogCallback implements Callback2 {
     public void onSuccess(Object obj) {
         // obj must be a FeedConfig or null; any other type throws ClassCastException here.
         FeedConfig feedConfig = (FeedConfig) obj;
-        ReaderStats.reportEvent("request_return", "chapter", "" + (System.currentTimeMillis() - this.startTime), this.bookInfo.bookId, "");
+        ReaderStats.logBuyEvent("request_return", "chapter", "" + (System.currentTimeMillis() - this.startTime), this.bookInfo.bookId, "");
         if (feedConfig != null) {
             List<CatalogItem> items = feedConfig.getCatalogItems();
             if (items != null && items.size() > 0) {
@@ -69,7 +69,7 @@ public class CatalogCallback implements Callback2 {
                         // The chapter's extra JSON stores the item's source under "url", while
                         // BookInfo2 below receives the item's url.
                         ChapterBase chapterBase = new ChapterBase(catalogItem.getCid(), catalogItem.getTitle(), NovelUtils.buildJsonObject(new String[]{"cid", "url"}, new String[]{catalogItem.getCid(), catalogItem.getSource()}), 1);
-                        chapterBase.bookInfo = new BookInfo2(catalogItem.getCid(), String.valueOf(catalogItem.getContentOffsetStart()), String.valueOf(catalogItem.getContentOffsetEnd()), catalogItem.getBookTitle(), catalogItem.getUrl(), catalogItem.getEncrypt(), null);
+                        chapterBase.bookInfo = new BookInfo2(catalogItem.getCid(), String.valueOf(catalogItem.getContentOffsetStart()), String.valueOf(catalogItem.getContentOffsetEnd()), catalogItem.getTitle(), catalogItem.getUrl(), catalogItem.getEncrypt(), null);
                         chapterBase.free = catalogItem.getFree();
                         chapterBase.position = catalogItem.getPublicStatusValue();
                         readerChapterGroup.addChapter(chapterBase);

@@ -36,8 +36,8 @@ public final class ChapterCacheResetCallback implements Callback2 {
                 chapterCache.put(bookId, chapterInfo);
 
                 AdRecord record = new AdRecord(chapterId, chapterIndex, bookId,
-                        chapterInfo.getBookTitle(), chapterInfo.getAutoBuyText(), chapterInfo.getExtraInfo());
-                NovelAdRepository.INSTANCE.save(record);
+                        chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
+                NovelAdRepository.INSTANCE.cacheAdByTitleAndStatus(record);
                 ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("resetAndRepaint", null);
             }
         }

@@ -30,21 +30,21 @@ public final class ChapterDataCallback implements Callback2 {
             // for a reload.
             if (info.getStatus() == 100) {
                 if (!info.isCdn()) {
-                    content = info.getFallbackText();
+                    content = info.getContent();
                 } else if (this.autoBuy && DataServiceCallbackImpl.getCurrentBookId().equals(this.bookId)) {
                     String chapterId = info.getChapterId();
                     info.getLoadFlag();
-                    content = AdAuthHelper.downloadContent(info.getContentUrl(), chapterId);
+                    content = AdAuthHelper.downloadContent(info.getCdnUrl(), chapterId);
                 } else {
                     content = "";
                 }
-                info.setText(content);
+                info.setContent(content);
                 if (DataServiceCallbackImpl.chapterCache != null) {
                     DataServiceCallbackImpl.chapterCache.put(this.bookId, info);
                 }
             }
         } else {
-            DataServiceCallbackImpl.setReloadPending(true);
+            DataServiceCallbackImpl.reload = true;
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.novel.reader;
 
-import app.ad.inner.ubc.AdEventHub;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub;
 import app.novel.bookshelf.action.BaseNovelEntry;
 
-import com.baidu.searchbox.story.ReaderFloatActivity;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 public class FloatActivityCallback implements AdEventHub.AdResultCallback {
-    public final ReaderFloatActivity activity;
+    public final NovelFloatGuideActivity activity;
 
-    public FloatActivityCallback(ReaderFloatActivity activity) {
+    public FloatActivityCallback(NovelFloatGuideActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onEvent(Object result) {
         // A null result casts without error; a non-null result that is not a BaseNovelEntry throws
         // ClassCastException here.
         BaseNovelEntry entry = (BaseNovelEntry) result;

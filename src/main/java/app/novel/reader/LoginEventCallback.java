@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.Set;
 
-import app.ad.inner.AdEventHub;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub;
 import app.novel.detail.NovelLog;
-import app.novel.detail.login.LoginEvent;
+import app.novel.bookshelf.action.BaseNovelEntry;
 
 /**
  * Login-event callback that keeps a context, tag, channel and tag set.
@@ -25,9 +25,9 @@ public final class LoginEventCallback implements AdEventHub.AdResultCallback {
     }
 
     @Override
-    public void onLoginEvent(Object event) {
-        // Any event that is not a LoginEvent throws ClassCastException here, and null just logs.
-        LoginEvent loginEvent = (LoginEvent) event;
+    public void onEvent(Object event) {
+        // Any event that is not a BaseNovelEntry throws ClassCastException here, and null just logs.
+        BaseNovelEntry loginEvent = (BaseNovelEntry) event;
         NovelLog.logDebug(NovelUtils.TAG, "onLoginEvent");
         if (loginEvent != null) {
             throw null;

@@ -23,6 +23,8 @@ import com.example.novelaarmerge.R;
  */
 public class NovelUtils {
 
+    public static final String TAG = "NovelUtils";
+
     /** The uid of a reader who has not signed in. */
     public static final String ANONYMOUS = "anonymous";
 

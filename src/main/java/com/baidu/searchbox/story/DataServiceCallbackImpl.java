@@ -130,6 +130,10 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         this.context = context.getApplicationContext();
     }
 
+    public static String getCurrentBookId() {
+        return String.valueOf(currentBookId);
+    }
+
     public static String getCurrentCid() {
         return currentCid;
     }

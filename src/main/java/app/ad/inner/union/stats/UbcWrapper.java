@@ -44,6 +44,11 @@ public class UbcWrapper {
         app.ad.inner.widget.novel.reader.CursorCloser.getInstance().onEvent2(app.ad.inner.widget.novel.reader.CursorCloser.UBC_ID_NOVEL, json);
     }
 
+    /** Adds the value as one event of the novel's stats. */
+    public void add(android.content.Context context, String value) {
+        app.ad.inner.widget.novel.reader.CursorCloser.onEvent(value);
+    }
+
     public JSONObject toJson() {
         return new JSONObject();
     }
