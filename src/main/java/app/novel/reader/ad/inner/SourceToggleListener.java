@@ -1,6 +1,7 @@
 package app.novel.reader.ad.inner;
 
-import app.novel.reader.common.toggle.ToggleListener;
+import app.novel.core.book.toggle.ToggleListener;
+import reader.novel.core.ad.view.SourceProvider;
 
 public class SourceToggleListener implements ToggleListener {
     public final SourceProvider currentProgress;
@@ -10,8 +11,8 @@ public class SourceToggleListener implements ToggleListener {
     }
 
     @Override
-    public void onToggle(boolean checked) {
-        // Any toggle, on or off, reloads the provider; the checked value is unused.
-        currentProgress.reload();
+    public void onToggled(boolean checked) {
+        // Any toggle, on or off, redraws the provider's theme; the checked value is unused.
+        currentProgress.updateTheme();
     }
 }

@@ -3,10 +3,10 @@ package app.novel.reader.ad.report.exposure;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.common.exposure.ExposureReporter;
+import app.ad.inner.loader.manager.ImageManager;
 
-import lib.sdk.core.ad.model.data.record.ExposureRecord;
-import lib.sdk.core.log.error.ErrorLogger;
+import ad.fetch.AdRecord;
+import app.novel.detail.NovelLog;
 
 /**
  * Reports one exposure record's content, stamped with the time the task runs and its scene.
@@ -16,7 +16,7 @@ public final class ExposureReportTask implements Runnable {
 
     @Override
     public void run() {
-        ExposureReporter reporter = ExposureReporter.getInstance();
+        ImageManager reporter = ImageManager.getInstance();
         long currentTimeMillis = System.currentTimeMillis();
         String content = this.currentProgress.content;
         // The content is wrapped as a "content" field; if building the JSON fails, the raw content
@@ -26,14 +26,14 @@ public final class ExposureReportTask implements Runnable {
             object.put("content", content);
             content = object.toString();
         } catch (JSONException e) {
-            ErrorLogger.logError(e.toString());
+            NovelLog.logError(e.toString());
         }
         reporter.report(currentTimeMillis, null, content, this.scene);
     }
 
-    public final ExposureRecord currentProgress;
+    public final AdRecord currentProgress;
 
-    public ExposureReportTask(ExposureRecord record, String scene) {
+    public ExposureReportTask(AdRecord record, String scene) {
         this.currentProgress = record;
         this.scene = scene;
     }
