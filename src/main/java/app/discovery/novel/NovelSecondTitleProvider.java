@@ -2,7 +2,7 @@ package app.discovery.novel;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
-import reader.sdk.novel.business.data.second.model.SecondPageData;
+import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.core.book.ui.title.TitleProvider;
 
 public class NovelSecondTitleProvider extends TitleProvider {
@@ -14,9 +14,9 @@ public class NovelSecondTitleProvider extends TitleProvider {
 
     @Override
     public String getTitle() {
-        // The title comes from the page helper's current data. It is null while no page data is
+        // The title comes from the page container's current page. It is null while no page is
         // loaded.
-        SecondPageData data = DiscoveryNovelSecondActivity.getPageHelper(this.activity).getPageData();
+        BrowserPage data = DiscoveryNovelSecondActivity.getPageContainer(this.activity).getCurrentPage();
         if (data != null) {
             return data.getTitle();
         }

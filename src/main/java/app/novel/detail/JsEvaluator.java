@@ -22,7 +22,7 @@ public class JsEvaluator implements BusMarker, JsLogCallback {
     @Override
     public void runJavaScript(String script) {
         try {
-            WebView webView = DiscoveryNovelDetailActivity.getWebContainer(activity).getNovelStore().webView;
+            WebView webView = DiscoveryNovelDetailActivity.getWebViewHolder(activity).getBrowserPage().webView;
             if (webView != null) {
                 webView.evaluateJavascript(script, null);
             }

@@ -30,19 +30,19 @@ public class WebViewScriptRunner implements Runnable {
     @Override
     public void run() {
         // Nothing runs when the page manager is null.
-        if (DiscoveryNovelSecondActivity.getPageManager(activity) != null) {
-            if (!(DiscoveryNovelSecondActivity.getPageManager(activity).getPage() == null || DiscoveryNovelSecondActivity.getPageManager(activity).getPage().getWebHolder() == null)) {
-                WebView webView = DiscoveryNovelSecondActivity.getPageManager(activity).getPage().getWebHolder().webView;
+        if (DiscoveryNovelSecondActivity.getPageContainer(activity) != null) {
+            if (!(DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage() == null || DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage().getWebViewHolder() == null)) {
+                WebView webView = DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage().getWebViewHolder().webView;
                 if (webView != null) {
                     // 130 is View.FOCUS_DOWN; focus is requested before any script runs.
                     webView.requestFocus(130, null);
                 }
             }
             StringBuilder scriptBuilder = StringUtils2.newBuilder("javascript:");
-            String callbackScript = StringUtils2.joinScript(scriptBuilder, callbackName, "();");
+            String callbackScript = StringUtils2.appendPair(scriptBuilder, callbackName, "();");
             // An empty name yields "", which skips that script below.
             String extraCallbackScript = TextUtils.isEmpty(extraCallbackName) ? "" :
-                    StringUtils2.joinScript(StringUtils2.newBuilder("javascript:"), extraCallbackName, "();");
+                    StringUtils2.appendPair(StringUtils2.newBuilder("javascript:"), extraCallbackName, "();");
             // For example, showTarget "toggle" gives "javascript:toggle('show');".
             String showTargetScript = TextUtils.isEmpty(showTarget) ? "" :
                     StringUtils2.newBuilder("javascript:").append(showTarget).append("('").append("show").append("');").toString();
@@ -50,25 +50,25 @@ public class WebViewScriptRunner implements Runnable {
             // loadUrl.
             if (Build.VERSION.SDK_INT >= 19) {
                 if (evaluateFirst) {
-                    DiscoveryNovelSecondActivity.getPageManager(activity).getPage().evaluateJavascript(callbackScript, null);
+                    DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage().evaluateJavascript(callbackScript, null);
                 }
                 if (!TextUtils.isEmpty(showTargetScript)) {
-                    DiscoveryNovelSecondActivity.getPageManager(activity).getPage().evaluateJavascript(showTargetScript, null);
+                    DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage().evaluateJavascript(showTargetScript, null);
                 }
                 if (!TextUtils.isEmpty(extraCallbackScript)) {
-                    DiscoveryNovelSecondActivity.getPageManager(activity).getPage().evaluateJavascript(extraCallbackScript, null);
+                    DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage().evaluateJavascript(extraCallbackScript, null);
                 }
                 // This return stops the loadUrl path from running the scripts a second time.
                 return;
             }
             if (evaluateFirst) {
-                DiscoveryNovelSecondActivity.getPageManager(activity).loadUrl(callbackScript);
+                DiscoveryNovelSecondActivity.getPageContainer(activity).loadUrl(callbackScript);
             }
             if (!TextUtils.isEmpty(showTargetScript)) {
-                DiscoveryNovelSecondActivity.getPageManager(activity).loadUrl(showTargetScript);
+                DiscoveryNovelSecondActivity.getPageContainer(activity).loadUrl(showTargetScript);
             }
             if (!TextUtils.isEmpty(extraCallbackScript)) {
-                DiscoveryNovelSecondActivity.getPageManager(activity).loadUrl(extraCallbackScript);
+                DiscoveryNovelSecondActivity.getPageContainer(activity).loadUrl(extraCallbackScript);
             }
         }
     }
