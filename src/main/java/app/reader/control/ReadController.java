@@ -550,6 +550,11 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** Redraws the page on the main thread, from whichever thread asks. */
+    public void refreshOnMainThread() {
+        timerHandler.post(this::refreshPage);
+    }
+
     public void refreshMenu() {
         if (fbReader != null && fbReader.isMenuShown()) {
             refreshPage();

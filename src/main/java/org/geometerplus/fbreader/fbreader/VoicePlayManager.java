@@ -68,6 +68,21 @@ public class VoicePlayManager {
         setState(PlayState.STOP);
     }
 
+    /** Ends the playing when the multi-role trial time is used up. */
+    public void kz5Tuŝkz5Tuށŝ() {
+        stop();
+    }
+
+    /** The static form of the same step, for callers holding the manager. */
+    public static void ocze6Ķocze6༘Ķ(VoicePlayManager manager) {
+        manager.kz5Tuŝkz5Tuށŝ();
+    }
+
+    /** The stats source of the multi-role voice, which the trial-time reports name. */
+    public String LRKi2ŮLRKi2ঢŮ() {
+        return multiRoleVoice != null ? multiRoleVoice.ubcSourceOnline : null;
+    }
+
     public String getString(String key, String defValue) {
         return store.getString(key, defValue);
     }
