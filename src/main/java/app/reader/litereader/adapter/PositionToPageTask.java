@@ -39,11 +39,7 @@ public class PositionToPageTask implements Runnable {
 				LiteReaderView.getPageTurnState(view).pending = true;
             }
             LiteReaderView.getLayoutManager(view).scrollToPositionWithOffset(0, -LiteReaderView.getHeaderHeight(view));
-            if (LiteReaderView.isPagingEnabled(view)) {
-                view.notifyScrolled();
-            } else {
-                view.notifyScrolled();
-            }
+            view.notifyScrolled();
         }
     }
 
