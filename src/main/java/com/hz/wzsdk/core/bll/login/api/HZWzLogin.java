@@ -13,6 +13,8 @@ public class HZWzLogin {
 
     private static long lastAuthTime = 0;
     private static final long MIN_AUTH_INTERVAL_MS = 2000;
+    // The login manager keeps the logout listener weakly: this holds it until the reply comes.
+    private static LoginBaseManager.OnLogoutListener logoutListener;
 
     public interface OnUserLoginListener extends OnUserLoginSilenceListener {
         void onCancel();
@@ -151,7 +153,7 @@ public class HZWzLogin {
         });
     }
     public static void logout(LoginBaseManager.OnLogoutListener listener) {
-        PhoneLoginManager.getInstance().logout(new LoginBaseManager.OnLogoutListener() {
+        PhoneLoginManager.getInstance().logout(logoutListener = new LoginBaseManager.OnLogoutListener() {
             @Override
             public void onSuccess() {
                 UserInfoManager.getInstance().refreshUserInfo(); // 刷新状态
