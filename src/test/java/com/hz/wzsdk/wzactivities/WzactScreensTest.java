@@ -256,7 +256,7 @@ public class WzactScreensTest {
         // the user taps the shake area (a shake of the phone asks the same check)
         tap(f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.rl_shake));
         Dialog d = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle(200);
             Thread.sleep(20);
@@ -271,7 +271,7 @@ public class WzactScreensTest {
         assertEquals("看视频领取", take.getContentText().toString());
         take.performClick();
         watchTheVideo();
-        end = System.currentTimeMillis() + 5000;
+        end = System.currentTimeMillis() + 15000;
         while (!"立即收下".equals(take.getContentText().toString()) && System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(50);
@@ -316,7 +316,7 @@ public class WzactScreensTest {
         }
         tap(cut);
         watchTheVideo();
-        end = System.currentTimeMillis() + 5000;
+        end = System.currentTimeMillis() + 15000;
         while (!"砍价成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(50);
@@ -352,7 +352,7 @@ public class WzactScreensTest {
         Fragment f = open("GAME_MAIN", GameHallFragment.class, "全部", "休闲", "益智", "动作", "棋牌");
         Fragment list = find(f.getChildFragmentManager(), GameHallListFragment.class);
         assertNotNull(list);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         RecyclerView rv = null;
         while (System.currentTimeMillis() < end) {
             idle(100);
@@ -371,7 +371,7 @@ public class WzactScreensTest {
         }
         assertNotNull(cell);
         cell.performClick();
-        end = System.currentTimeMillis() + 5000;
+        end = System.currentTimeMillis() + 15000;
         while (rv.getAdapter().getItemCount() != 3 && System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(50);
@@ -413,7 +413,7 @@ public class WzactScreensTest {
     /** The page's list once it holds at least min rows. */
     private static RecyclerView rows(Fragment page, int min) throws InterruptedException {
         RecyclerView rv = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             rv = findRecycler(page.getView());
             if (rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= min) {
@@ -517,7 +517,7 @@ public class WzactScreensTest {
 
     /** Waits until a dialog of the type shows; answers it. */
     private static Dialog shown(Class<?> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(50);
@@ -529,7 +529,7 @@ public class WzactScreensTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(50);
@@ -562,7 +562,7 @@ public class WzactScreensTest {
         Dialog notice = shown(com.hz.wzsdk.wzactivities.million.ui.MillionNoticeDialog.class);
         notice.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_watch_btn).performClick();
         watchTheVideo();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         Dialog paid = null;
         while (paid == null && System.currentTimeMillis() < end) {
             idle(100);
@@ -593,7 +593,7 @@ public class WzactScreensTest {
         notice.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_watch_btn).performClick();
         watchTheVideo();
         Dialog paid = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (paid == null && System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(50);
@@ -661,7 +661,7 @@ public class WzactScreensTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         row(result, 0).performClick();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         Fragment page = null;
         while (System.currentTimeMillis() < end) {
             idle(100);

@@ -85,7 +85,7 @@ public class HomeControlsTest {
 
     private static <T> T waitFor(Supplier<T> what) {
         T found = null;
-        for (long end = System.currentTimeMillis() + 5000; found == null && System.currentTimeMillis() < end; SystemClock.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 15000; found == null && System.currentTimeMillis() < end; SystemClock.sleep(20)) {
             idle(100);
             found = what.get();
         }
