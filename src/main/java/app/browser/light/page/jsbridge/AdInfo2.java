@@ -1,12 +1,13 @@
 package app.browser.light.page.jsbridge;
 
+import app.browser.jsbridge.UtilsJsBridge;
 import app.provider.util.StringUtils2;
 
 public class AdInfo2 implements Runnable {
-    public final AdHolder holder;
+    public final UtilsJsBridge holder;
     public final String url;
 
-    public AdInfo2(AdHolder holder, String url) {
+    public AdInfo2(UtilsJsBridge holder, String url) {
         this.holder = holder;
         this.url = url;
     }
@@ -17,9 +18,9 @@ public class AdInfo2 implements Runnable {
         if (!jsUrl.startsWith("javascript:")) {
             jsUrl = StringUtils2.concatStrings("javascript:", jsUrl);
         }
-        if (AdHolder.debug)
+        if (UtilsJsBridge.debug)
             StringUtils2.logConcat("share result:", jsUrl, "UtilsJS");
-        if (!AdHolder.commentHolders(holder).isDestroyed())
-            AdHolder.commentHolders(holder).loadUrl(jsUrl);
+        if (!UtilsJsBridge.commentHolders(holder).isDestroyed())
+            UtilsJsBridge.commentHolders(holder).loadUrl(jsUrl);
     }
 }

@@ -6,12 +6,14 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.browser.jsbridge.UtilsJsBridge;
+
 public class BookDetailParams implements Runnable {
-    public final AdHolder context;
+    public final UtilsJsBridge context;
     public final String json;
     public final String callback;
 
-    public BookDetailParams(AdHolder context, String json, String callback) {
+    public BookDetailParams(UtilsJsBridge context, String json, String callback) {
         this.context = context;
         this.json = json;
         this.callback = callback;
@@ -20,7 +22,7 @@ public class BookDetailParams implements Runnable {
     // Runs a get/set/delete on the web storage and hands the result to the JS callback.
     @Override
     public void run() {
-        if (AdHolder.commentHolders(context)!= null) {
+        if (UtilsJsBridge.commentHolders(context)!= null) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String action = jsonObject.optString("action");
@@ -31,11 +33,11 @@ public class BookDetailParams implements Runnable {
                 String value = jsonObject.optString("data");
                 String result = "";
                 if (action.equalsIgnoreCase("get")) {
-                    result = AdHolder.getStorage(context).getString(key, "");
+                    result = UtilsJsBridge.getStorage(context).getString(key, "");
                 } else if (action.equalsIgnoreCase("set")) {
-                    AdHolder.getStorage(context).putString(key, value);
+                    UtilsJsBridge.getStorage(context).putString(key, value);
                 } else if (action.equalsIgnoreCase("delete")) {
-                    AdHolder.getStorage(context).remove(key);
+                    UtilsJsBridge.getStorage(context).remove(key);
                 }
 
                 JSONObject resultJson = new JSONObject();
@@ -44,12 +46,12 @@ public class BookDetailParams implements Runnable {
                 resultJson.putOpt("data", result);
                 String resultString = resultJson.toString();
 
-                if (AdHolder.debug)
+                if (UtilsJsBridge.debug)
                     Log.i("UtilsJS", "webStorage action:" + action + " key:" + key +
                         " result:" + result.length());
                 String jsUrl = "javascript:" + callback + "(" + resultString + ");";
 
-                AdHolder.commentHolders(context).loadUrl(jsUrl);
+                UtilsJsBridge.commentHolders(context).loadUrl(jsUrl);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -15,6 +15,13 @@ public class LightBrowserWebView {
         return webView;
     }
 
+    /** The page's action handler: told to go on once the browser scheme check answers yes. */
+    public app.browse.api.BaseActionHandler actionHandler;
+
+    public static app.browse.api.BaseActionHandler pf1ZHŊpf1ZHڔŊ(LightBrowserWebView webView) {
+        return webView.actionHandler;
+    }
+
     public app.light.browser.bridge.core.AdDispatcher getDispatcher() {
         return dispatcher;
     }
