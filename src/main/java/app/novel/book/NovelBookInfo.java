@@ -1,15 +1,15 @@
 package app.novel.book;
 
 import app.novel.core.base.progress.ProgressInfo;
-import app.novel.core.book.bean.BookInfo;
+import com.baidu.searchbox.reader.ad.model.NovelInfo;
 
 public class NovelBookInfo extends ProgressInfo {
-    public final BookInfo mBookInfo;
+    public final NovelInfo mBookInfo;
 
     /**
      * bookInfo must not be null, because getNovelName calls through it without a check.
      */
-    public NovelBookInfo(NovelDao novelDao, BookInfo bookInfo) {
+    public NovelBookInfo(NovelDao novelDao, NovelInfo bookInfo) {
         this.mBookInfo = bookInfo;
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity$1;
 
-import app.novel.reader.NovelUtils;
+import novel.sdk.core.util.NovelUtils;
 
 public class EvaluateScriptRunnable implements Runnable {
     public final String script;
@@ -26,7 +26,7 @@ public class EvaluateScriptRunnable implements Runnable {
             // evaluateJavascript exists only from API 19 (KitKat), so older devices run the built
             // callback string through loadUrl instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                DiscoveryNovelSecondActivity.getWebView(owner.this$0).novelStore().evaluateJavascript(dataString, null);
+                DiscoveryNovelSecondActivity.getWebView(owner.this$0).getCurrentPage().evaluateJavascript(dataString, null);
             } else {
                 DiscoveryNovelSecondActivity.getWebView(owner.this$0).loadUrl(dataString);
             }

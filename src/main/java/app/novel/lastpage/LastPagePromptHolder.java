@@ -56,6 +56,7 @@ public class LastPagePromptHolder extends CommentHolderBase {
         title = (TextView) view.findViewById(R.id.title);
 
         loadAnimation();
+        lastPagePromptButton.setOnClickListener(new PromptClickListener(this));
         bound = true;
 
         // Colours and backgrounds are applied again on every successful bind, from the container's

@@ -31,11 +31,11 @@ public class PromptClickListener implements View.OnClickListener {
 
         // Counted only after a usable time, so ignored clicks don't advance the stages: 1 is the
         // first prompt, 2–3 are over, 4 and above are serious.
-        holder.clickCount ++;
-        if (holder.clickCount == 1) {
-            if (holder.promptIcon != null && holder.promptAnimation != null) {
-                holder.promptIcon.startAnimation(holder.promptAnimation);
-                LastPagePromptHolder.showPrompt(holder, R.string.novel_prompt_normal_num);
+        holder.promptState ++;
+        if (holder.promptState == 1) {
+            if (holder.promptAddOne != null && holder.promptAnimation != null) {
+                holder.promptAddOne.startAnimation(holder.promptAnimation);
+                LastPagePromptHolder.showToast(holder, R.string.novel_prompt_normal_num);
             }
             
             // run() executes on the calling thread, here the click's UI thread, not on a new
@@ -53,11 +53,11 @@ public class PromptClickListener implements View.OnClickListener {
                 }
             }
 
-        } else if (holder.clickCount == 2 || holder.clickCount == 3) {
-            LastPagePromptHolder.showPrompt(holder, R.string.novel_prompt_over_num);
+        } else if (holder.promptState == 2 || holder.promptState == 3) {
+            LastPagePromptHolder.showToast(holder, R.string.novel_prompt_over_num);
             holder.promptFace.setImageResource(R.drawable.novel_follow_face_tip2);
         } else {
-            LastPagePromptHolder.showPrompt(holder, R.string.novel_prompt_serious_over_num);
+            LastPagePromptHolder.showToast(holder, R.string.novel_prompt_serious_over_num);
             holder.promptFace.setImageResource(R.drawable.novel_follow_face_tip3);
         }
 

@@ -111,7 +111,12 @@ public class DiscoveryNovelDetailActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        handler.post(new DiscoveryNovelDetailActivity$5(this));
+        handler.post(resumeCheck());
+    }
+
+    /** The check posted when the screen comes back (the second page runs its own). */
+    public Runnable resumeCheck() {
+        return new DiscoveryNovelDetailActivity$5(this);
     }
 
     @Override
@@ -302,6 +307,10 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
     public static NovelLightBrowserWebViewWarpper getPageHolder(DiscoveryNovelDetailActivity activity) {
         return activity.webHolder;
+    }
+
+    public static NovelBookInfo getBookInfo(DiscoveryNovelDetailActivity activity) {
+        return activity.bookInfo;
     }
 
     public static Handler getHandler(DiscoveryNovelDetailActivity activity) {

@@ -12,4 +12,13 @@ public class DiscoveryNovelSecondActivity extends DiscoveryNovelDetailActivity {
     public static BrowserPage getPageContainer(DiscoveryNovelSecondActivity activity) {
         return activity.page;
     }
+
+    public static BrowserPage getWebView(DiscoveryNovelSecondActivity activity) {
+        return activity.page;
+    }
+
+    @Override
+    public Runnable resumeCheck() {
+        return new DiscoveryNovelSecondActivity$1(this);
+    }
 }
