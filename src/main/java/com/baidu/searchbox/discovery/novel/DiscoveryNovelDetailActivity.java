@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,6 +32,9 @@ import app.novel.reader.NovelBookInfo;
 import app.config.flag.CuidProvider;
 import app.data.model.ExtendedSettings;
 import app.novel.detail.ChapterSortClickListener;
+import app.novel.detail.DetailAnimationListener;
+import app.novel.detail.DetailPanelAnimationListener;
+import app.novel.detail.DetailPanelView;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.bookshelf.event.TabAction;
 import app.novel.detail.DetailActivityClickListener;
@@ -241,9 +246,47 @@ public class DiscoveryNovelDetailActivity extends Activity {
     public void dismissMenu() {
     }
 
-    /** Shows or hides the catalog panel over the page. */
+    /** True while the catalog panel slides in. */
+    public boolean pageAnimating;
+
+    /** Slides the catalog panel in over the page, or out of it; a call while it slides is dropped. */
     public void setCatalogVisible(boolean visible) {
-        catalogPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+        DetailPanelView panel = getDetailPanel(this);
+        if (pageAnimating || !panel.animationEnabled || visible == panel.panelVisible) {
+            return;
+        }
+        Animation animation = AnimationUtils.loadAnimation(this, visible ? R.anim.slide_in_from_right : R.anim.slide_out_to_right);
+        if (visible) {
+            pageAnimating = true;
+            panel.setVisibility(View.VISIBLE);
+            animation.setAnimationListener(new DetailPanelAnimationListener(this));
+        } else {
+            animation.setAnimationListener(new DetailAnimationListener(this));
+        }
+        panel.startAnimation(animation);
+    }
+
+    /** The catalog came fully in. */
+    public void onDetailAnimationEnd() {
+        pageAnimating = false;
+    }
+
+    /** The catalog went out: the panel takes taps again for its next showing. */
+    public void onHideAnimationEnd() {
+        getDetailPanel(this).setPanelVisible(false);
+        getDetailPanel(this).setAnimationEnabled(true);
+    }
+
+    public static DetailPanelView getDetailPanel(DiscoveryNovelDetailActivity activity) {
+        return (DetailPanelView) activity.catalogPanel;
+    }
+
+    public static DetailPanelView getDetailView(DiscoveryNovelDetailActivity activity) {
+        return (DetailPanelView) activity.catalogPanel;
+    }
+
+    public static void setPageAnimating(DiscoveryNovelDetailActivity activity, boolean animating) {
+        activity.pageAnimating = animating;
     }
 
     @Override

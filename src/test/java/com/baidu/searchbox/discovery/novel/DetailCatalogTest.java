@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import java.io.FileInputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.novel.detail.js.NovelJsInterface;
 
-/** The detail page's "open catalog" lists the book's chapters over the page; the sort button turns their order. */
+/** The detail page's "open catalog" slides the book's chapters in over the page; the sort button turns their order; back slides them out. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailCatalogTest {
 
@@ -50,6 +51,13 @@ public class DetailCatalogTest {
 
         detail.sortTextView.performClick();
         assertEquals("Ink on the Lantern", firstRow(detail));
+
+        // the bar's back slides the catalog out, once it has slid in; the page stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.novel_detail_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, detail.catalogPanel.getVisibility());
+        assertTrue(!detail.isFinishing());
         server.stop();
         System.clearProperty("novel.api.host");
     }

@@ -24,7 +24,7 @@ import app.novel.detail.js.NovelJsInterface;
 public class SecondPageRechargeCallbackTest {
 
     @Test
-    public void closedRechargeTellsTheSecondPage() {
+    public void closedRechargeTellsTheSecondPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.hz.wzsdk.labor.LaborEntry.home(app);
         Intent intent = new Intent(app, DiscoveryNovelSecondActivity.class);
