@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.light.page.cache.AdCache;
+import app.light.browser.common.AdCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import app.context.AppContext;
 import app.core.novel.feature.task.base.NovelUtils;
 
 public abstract class SchemeHelper {
-    public static final boolean DEBUG = app.light.page.cache.config.AppConfig.DEBUG;
+    public static final boolean DEBUG = app.light.page.browser.BrowserRuntime.DEBUG;
 
     // Mode "1" wraps the intent into a command for the home activity.
     public static void launchIntent(Context context, String str, Intent intent) {
@@ -48,10 +48,10 @@ public abstract class SchemeHelper {
             } else if (intent.hasExtra("anotherCallBack")) {
                 // Request code 1. The context must be an Activity or the cast throws, and the
                 // outer catch swallows that.
-                app.light.common.core.launch.ActivityLauncher.startActivityForResult((Activity) context, intent, 1, false, false);
+                novel.novel.sdk.ad.shelf.launch.ActivityLauncher.startActivityForResult((Activity) context, intent, 1, false, false);
                 return;
             }
-            app.light.common.core.launch.ActivityLauncher.startActivity(context, intent, false);
+            novel.novel.sdk.ad.shelf.launch.ActivityLauncher.startActivity(context, intent, false);
         } catch (Exception e2) {
             // Every launch failure is swallowed; the trace prints only in debug builds.
             if (DEBUG) {
@@ -63,13 +63,13 @@ public abstract class SchemeHelper {
     public static boolean openSenior(Context context, AdCache adCache) {
         HashMap<String, String> hashMap;
         // Nothing opens unless the extras carry a non-empty "senior" URI.
-        if (adCache == null || (hashMap = adCache.extras) == null) {
+        if (adCache == null || (hashMap = adCache.params) == null) {
             return false;
         }
         String str = hashMap.get("senior");
         if (!TextUtils.isEmpty(str)) {
             Uri parse = Uri.parse(str);
-            String str2 = adCache.state;
+            String str2 = adCache.mode;
             Context context2 = context;
             // Falls back to the application context when none is given.
             if (context == null) {
@@ -86,7 +86,7 @@ public abstract class SchemeHelper {
         }
         // Outside the "inside" state, "stay" is taken out of the map and returned, or null if
         // absent. Inside, the map is left alone and "0" is returned.
-        return !TextUtils.equals(adCache.state, "inside") ? hashMap.remove("stay") : "0";
+        return !TextUtils.equals(adCache.mode, "inside") ? hashMap.remove("stay") : "0";
     }
 
     public static void putStyleExtras(HashMap<String, String> hashMap, Intent intent) {

@@ -1,9 +1,9 @@
 package app.light.browser.js;
 
-import app.eventbus.poster.Callback2;
+import app.eventbus.poster.EventCallback;
 import app.light.page.browser.listener.ActionBase;
 
-public class ResultForwarder implements Callback2 {
+public class ResultForwarder implements EventCallback {
 
     public final JsEventHandler callback;
 

@@ -9,26 +9,28 @@ import android.util.Log;
 
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 
-import app.scheme.dispatch.BaseSchemeHandler;
-import app.light.browser.dispatch.CallbackHandler;
-import app.light.browser.dispatch.ExposureTimerTask;
-import app.scheme.dispatch.RouteHandler;
-import app.light.browser.dispatch.SchemeResultNotifier;
-import app.scheme.dispatch.UriUtils.AdDownloadInfo;
-import app.light.browser.scheme.BrowserRuntime;
-import app.light.browser.scheme.BrowseRequest.SchemeIntentHelper;
+import app.cache.common.EventLogger;
+import app.light.browser.common.AdCache;
+import app.light.browser.common.AdHolder;
+import app.light.browser.common.AdHostTargetRunnable;
+import app.light.browser.common.UriErrorReporter;
+import app.light.browser.common.dispatch.AdDispatcher;
+import app.light.browser.js.ToolbarManager;
+import app.light.page.browser.BrowserRuntime;
+import app.light.page.browser.bridge.ActionHandlerHolder;
+import app.provider.util.StringUtils2;
 
 import java.util.HashMap;
 
 /**
  * 处理 easybrowse scheme 的 hybrid / open / linkage 动作
  */
-public class EasyBrowseHandler extends BaseSchemeHandler {
+public class EasyBrowseHandler extends AdHolder {
 
     public static final boolean DEBUG = BrowserRuntime.DEBUG;
     public static final String TAG = EasyBrowseHandler.class.getSimpleName();
 
-    public static HashMap<String, Class<? extends BaseSchemeHandler>> schemeClasses = new HashMap<>();
+    public static HashMap<String, Class<? extends AdHostTargetRunnable>> schemeClasses = new HashMap<>();
 
     // 注册的Activity
 
@@ -48,7 +50,7 @@ public class EasyBrowseHandler extends BaseSchemeHandler {
                     e.printStackTrace();
                 }
                 if (cls == null) {
-                    throw new IllegalArgumentException(app.common.util.text.StringConcat.concat(
+                    throw new IllegalArgumentException(StringUtils2.concatStrings(
                             "someone changed this Activity path,need check ---", value));
                 }
             }
@@ -57,43 +59,43 @@ public class EasyBrowseHandler extends BaseSchemeHandler {
     }
 
     @Override
-    public boolean invoke(final Context context, final ExposureTimerTask task,
-                           final CallbackHandler handler) {
+    public boolean handleUri(final Context context, final AdCache task,
+                           final EventLogger handler) {
 
         System.currentTimeMillis();
 
-        String action = task.getPath(false);
+        String action = task.getAction(false);
 
         HashMap<String, String> params = task.params;
 
         // An empty action or missing params fails with code 202, and the callback is told only
         // outside verify-only mode.
         if (TextUtils.isEmpty(action) || params == null || params.size() <= 0) {
-            if (!task.onlyVerify) {
-                SchemeResultNotifier.notifyError(task.callback, "no action/params");
+            if (!task.silent) {
+                UriErrorReporter.reportUriError(task.uri, "no action/params");
             }
             if (DEBUG) {
                 Log.w(TAG, "Uri action/params is null");
             }
-            task.result = AdDownloadInfo.createResult(null, 202);
+            task.result = AdDispatcher.createError(null, 202);
             return false;
         }
         Intent intent = new Intent();
         ComponentName componentName = null;
 
         // Interception is checked before the action and returns true without setting task.result.
-        if (SchemeIntentHelper.getInstance().interceptBrowse(context, task)) {
-            if (!task.onlyVerify) {
-                SchemeResultNotifier.notifyIntercepted(
-                        task.source,
-                        task.callback);
+        if (ActionHandlerHolder.getHandler().canHandle(context, task)) {
+            if (!task.silent) {
+                UriErrorReporter.reportSchemeFrom(
+                        task.from,
+                        task.uri);
             }
             return true;
         }
 
         switch (action) {
             case "hybrid":
-                BrowserRuntime.getInstance().onSchemeOpen(context, task, handler, action, params);
+                ToolbarManager.getToolbarHandler().handleToolbarAction(context, task, handler, action, params);
                 componentName = new ComponentName(context.getApplicationContext(),
                         params.containsKey("pageStyle") && Build.VERSION.SDK_INT != Build.VERSION_CODES.O ?
                                 LightBrowserActivity.class : LightBrowserActivity.class);
@@ -102,7 +104,7 @@ public class EasyBrowseHandler extends BaseSchemeHandler {
             case "linkage":
                 // Only "open" notifies the runtime here; "linkage" skips it.
                 if (TextUtils.equals(action, "open")) {
-                    BrowserRuntime.getInstance().onSchemeOpen(context, task, handler, action, params);
+                    ToolbarManager.getToolbarHandler().handleToolbarAction(context, task, handler, action, params);
                 }
                 // "type" is removed, so params no longer carry it into the later extras step.
                 String type = params.remove("type");
@@ -128,45 +130,45 @@ public class EasyBrowseHandler extends BaseSchemeHandler {
                 }
                 break;
             default:
-                if (!task.onlyVerify) {
-                    SchemeResultNotifier.notifyError(task.callback, "unknown action");
+                if (!task.silent) {
+                    UriErrorReporter.reportUriError(task.uri, "unknown action");
                 }
                 if (DEBUG) {
                     Log.w(TAG, "Uri action is unknown");
                 }
                 //action无效， 调用失败
-                task.result = AdDownloadInfo.createResult(null, 302);
+                task.result = AdDispatcher.createError(null, 302);
                 return false;
         }
         intent.setComponent(componentName);
 
         // Verify-only mode stops once the component resolves, without starting an Activity or
         // setting task.result.
-        if (task.onlyVerify) {
+        if (task.silent) {
             return true;
         }
 
         // The template is built from params before they are copied into the intent, then passed to
         // startActivity.
-        String tpl = SchemeIntentHelper.getInstance().buildTemplate(task, params);
-        SchemeIntentHelper.getInstance().putExtras(params, intent);
-        SchemeIntentHelper.getInstance().putFlags(params, intent);
-        SchemeIntentHelper.getInstance().putOptions(params, intent);
-        SchemeIntentHelper.getInstance().startActivity(context, tpl, intent);
+        String tpl = ActionHandlerHolder.getHandler().resolveUrl(task, params);
+        ActionHandlerHolder.getHandler().onLaunch(params, intent);
+        ActionHandlerHolder.getHandler().onBeforeOpen(params, intent);
+        ActionHandlerHolder.getHandler().onAfterOpen(params, intent);
+        ActionHandlerHolder.getHandler().onOpenScheme(context, tpl, intent);
 
         // Code 0 marks a successful launch.
-        task.result = AdDownloadInfo.createHandlerResult(handler, task, 0);
+        task.result = AdDispatcher.createResult(handler, task, 0);
 
         return true;
     }
 
     @Override
-    public String getDispatcherName() {
+    public String getActionName() {
         return "easybrowse";
     }
 
     @Override
-    public Class<? extends RouteHandler> getSubDispatcher(String s) {
+    public Class<? extends AdHostTargetRunnable> getHandlerClass(String s) {
         // Returns null for a name with no registered sub-dispatcher.
         return schemeClasses.get(s);
     }

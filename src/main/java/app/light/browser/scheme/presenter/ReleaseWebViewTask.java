@@ -4,13 +4,15 @@ import android.util.Log;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
+import app.browser.webclient.LightBrowserContainerPresenter;
+
 /**
  * 释放 LightBrowserView 的资源
  */
 public class ReleaseWebViewTask implements Runnable {
     public final LightBrowserView webView;
 
-    public ReleaseWebViewTask(BaseContainerPresenter presenter, LightBrowserView webView) {
+    public ReleaseWebViewTask(LightBrowserContainerPresenter presenter, LightBrowserView webView) {
         this.webView = webView;
     }
 
@@ -19,9 +21,9 @@ public class ReleaseWebViewTask implements Runnable {
         // Exceptions from destroy are caught so this task never throws on the thread running it;
         // only debug builds log them.
         try {
-            webView.destroy();
+            webView.fT3KRSāfT3KRSɗā();
         } catch (Exception e) {
-            if (BaseContainerPresenter.DEBUG) {
+            if (LightBrowserContainerPresenter.DEBUG) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");
                 e.printStackTrace();
             }

@@ -27,4 +27,24 @@ public final class ActivityLauncher {
             return false;
         }
     }
+
+    /** As startActivity(context, intent); the flag (the caller's open transition) is not read here. */
+    public static boolean startActivity(Context context, Intent intent, boolean withAnim) {
+        return startActivity(context, intent);
+    }
+
+    /** Starts a screen whose result comes back to the given screen with the request code; the flags are not read here. */
+    public static boolean startActivityForResult(Activity activity, Intent intent, int requestCode, boolean withAnim,
+            boolean newTask) {
+        if (activity == null || intent == null) {
+            return false;
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Log.w("ActivityLauncher", "cannot start " + intent, e);
+            return false;
+        }
+    }
 }
