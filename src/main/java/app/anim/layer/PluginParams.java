@@ -25,6 +25,11 @@ public abstract class PluginParams {
         return defaultValue;
     }
 
+    /** The isReady setting as set at start (the plugins' verbose mode). */
+    public boolean isReady() {
+        return isReady;
+    }
+
     public static boolean isHttpsEnabled() {
         return httpsEnabled;
     }

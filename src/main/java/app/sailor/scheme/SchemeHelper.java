@@ -69,7 +69,7 @@ public abstract class SchemeHelper {
         String str = hashMap.get("senior");
         if (!TextUtils.isEmpty(str)) {
             Uri parse = Uri.parse(str);
-            String str2 = adCache.mode;
+            String str2 = adCache.from;
             Context context2 = context;
             // Falls back to the application context when none is given.
             if (context == null) {
@@ -86,7 +86,7 @@ public abstract class SchemeHelper {
         }
         // Outside the "inside" state, "stay" is taken out of the map and returned, or null if
         // absent. Inside, the map is left alone and "0" is returned.
-        return !TextUtils.equals(adCache.mode, "inside") ? hashMap.remove("stay") : "0";
+        return !TextUtils.equals(adCache.from, "inside") ? hashMap.remove("stay") : "0";
     }
 
     public static void putStyleExtras(HashMap<String, String> hashMap, Intent intent) {

@@ -13,9 +13,13 @@ import app.light.browser.scheme.AdCache;
 import app.cache.common.EventLogger;
 import app.cache.common.SchemeDispatcher;
 import app.light.browser.scheme.dispatch.AdDispatcher;
-import runtime.ui.thread.main.ActivityStack;
+import app.light.browser.scheme.listener.SourceProvider;
+import base.app.activity.util.ActivityStack;
 
 public class SearchBoxJsBridge extends JsBridgeBase implements BusMarker {
+
+    /** The page's owner: names the source of its scheme calls. */
+    public SourceProvider sourceProvider;
 
     public final boolean doSchemeDispatch(String str, String str2) {
         if (TextUtils.isEmpty(str2) || !str2.startsWith(AdCache.SCHEME_PREFIX)) {
@@ -46,13 +50,21 @@ public class SearchBoxJsBridge extends JsBridgeBase implements BusMarker {
         super(context, schemeDispatcher, eventLogger);
     }
 
+    /** Dispatches the scheme a page posted (logged when verbose). */
+    public static void postScript(SearchBoxJsBridge bridge, boolean verbose, String scheme) {
+        if (verbose) {
+            Log.d("SearchBoxJsBridge", "dispatch " + scheme);
+        }
+        bridge.doSchemeDispatch(null, scheme);
+    }
+
     public static boolean callSchemeDispatch(SearchBoxJsBridge bridge, String str, String str2) {
         return bridge.doSchemeDispatch(str, str2);
     }
 
     @JavascriptInterface
     public boolean dispatch(String str) {
-        ActivityStack.post(new PostMessageTask(this, str));
+        ActivityStack.runOnUiThread(new PostMessageTask(this, str));
         return true;
     }
 }
