@@ -2,38 +2,38 @@ package app.browser.sailor.webkit.callback;
 
 import android.graphics.Bitmap;
 
-import app.browser.sailor.NovelBase;
-import app.browser.sailor.webkit.callback.client.wrapper.SourceProvider;
+import app.browser.sailor.webkit.callback.client.wrapper.ProviderWrapper;
+import app.novel.core.NovelBase;
 
 /**
- * Callbacks carry the SourceProvider they concern; cancel, pause, resume, start and finish act on
+ * Callbacks carry the ProviderWrapper they concern; cancel, pause, resume, start and finish act on
  * the task itself.
  */
 public interface DownloadTask extends NovelBase {
     void cancel();
 
-    void currentProgress(SourceProvider provider, String mime);
+    void currentProgress(ProviderWrapper provider, String mime);
 
     void finish();
 
-    boolean isAllowed(SourceProvider provider, String url);
+    boolean isAllowed(ProviderWrapper provider, String url);
 
     boolean isRunning();
 
-    void onMimeChanged(SourceProvider provider, String mime);
+    void onMimeChanged(ProviderWrapper provider, String mime);
 
-    void onNameChanged(SourceProvider provider, String name);
+    void onNameChanged(ProviderWrapper provider, String name);
 
-    void onPreview(SourceProvider provider, String imageUrl, Bitmap bitmap);
+    void onPreview(ProviderWrapper provider, String imageUrl, Bitmap bitmap);
 
-    void onProgress(SourceProvider provider, int percent);
+    void onProgress(ProviderWrapper provider, int percent);
 
-    void onStateChanged(SourceProvider provider, String url, boolean paused);
+    void onStateChanged(ProviderWrapper provider, String url, boolean paused);
 
     /**
      * Status, path and fail reason arrive together in one call.
      */
-    void onTaskStatus(SourceProvider provider, int status, String path, String failReason);
+    void onTaskStatus(ProviderWrapper provider, int status, String path, String failReason);
 
     void pause();
 

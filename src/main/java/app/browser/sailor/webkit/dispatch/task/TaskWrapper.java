@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Every accessor tolerates a null task: getters give null or false, and setJson does nothing.
  */
-public class TaskWrapper implements app.browser.sailor.NovelBase {
+public class TaskWrapper implements app.novel.core.NovelBase {
     /**
      * Public and non-final, so the task may be replaced or cleared at any time.
      */

@@ -1,14 +1,16 @@
 package app.browser.sailor.webkit.callback.client.wrapper;
 
-import app.browser.sailor.NovelBase;
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import app.novel.core.NovelBase;
 
 /**
  * Holds one engine view; the public field is read directly.
  */
 public class ProviderWrapper implements NovelBase {
-    public sdk.engine.base.client.EngineView currentProgress;
+    public BdSailorWebView currentProgress;
 
-    public ProviderWrapper(sdk.engine.base.client.EngineView iProvider) {
+    public ProviderWrapper(BdSailorWebView iProvider) {
         // Null is stored as given.
         this.currentProgress = iProvider;
     }
