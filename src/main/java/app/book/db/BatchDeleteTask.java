@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.List;
 
 /**
- * Runs up to three delete steps in one transaction; a null or empty list skips its step.
+ * Runs a shelf sync's adds (groupIds), deletes (gids) and updates (pageIds) in one transaction; a
+ * null or empty list skips its step.
  */
 public class BatchDeleteTask extends DbTask {
 
@@ -26,19 +27,19 @@ public class BatchDeleteTask extends DbTask {
     public boolean execute(SQLiteDatabase db) {
         try {
             if (groupIds != null && !groupIds.isEmpty())
-                SearchBoxDownloadDao.deleteByGids(dao, db, groupIds);
+                SearchBoxDownloadDao.insertBatch(dao, db, groupIds);
 
             if (gids != null && !gids.isEmpty())
                 for (long gid : (List<Long>) gids)
                     try {
-                        SearchBoxDownloadDao.deleteGroup(dao, db, gid, false);
+                        SearchBoxDownloadDao.deleteBook(dao, db, gid, false);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         return false;
                     }
 
             if (pageIds != null && !pageIds.isEmpty())
-                SearchBoxDownloadDao.deletePages(dao, db, pageIds);
+                SearchBoxDownloadDao.updateDownloadRows(dao, db, pageIds);
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -1,6 +1,6 @@
 package app.http.request;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -278,6 +278,11 @@ public class AppUtils2 {
         deleteRecursive(file);
     }
 
+    /** Where a download writes before it completes: the file's path in its folder, with ".temp" added. */
+    public static String buildTempPath(String directory, String fileName) {
+        return directory + File.separator + fileName + ".temp";
+    }
+
     private static void deleteRecursive(File file) {
         if (file == null || !file.exists()) {
             return;

@@ -15,13 +15,13 @@ public class CacheCleanTask implements Runnable{
         public void run() {
             // Removes every record of the batch from the DAO and deletes its temp file. A null
             // list means there is nothing to clean.
-            List<TaskRecord> list = DataManager.INSTANCE.getEntityDao().queryTasks(batchId);
+            List<TaskRecord> list = DataManager.instance.getEntityDao().queryList(batchId);
             if(list != null){
                 for(TaskRecord record : list){
-                    String path = AppUtils2.buildTempPath(record.directory, record.remainingTime);
+                    String path = AppUtils2.buildTempPath(record.filePath, record.remainingTime);
                     // The record goes before its file, so a failed file delete leaves a stray file
                     // rather than a record pointing to nothing.
-                    DataManager.INSTANCE.getEntityDao().deleteTask(record.attempts);
+                    DataManager.instance.getEntityDao().deleteById(record.attempts);
 
                     File file = new File(path);
                     if(file.exists()){

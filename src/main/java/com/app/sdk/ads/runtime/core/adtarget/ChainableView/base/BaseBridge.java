@@ -1,0 +1,7 @@
+package com.app.sdk.ads.runtime.core.adtarget.ChainableView.base;
+
+/**
+ * The bridge contract ClientBridge joins; it declares no members.
+ */
+public interface BaseBridge {
+}

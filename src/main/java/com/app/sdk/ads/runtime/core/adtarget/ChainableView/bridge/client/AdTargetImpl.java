@@ -1,0 +1,7 @@
+package com.app.sdk.ads.runtime.core.adtarget.ChainableView.bridge.client;
+
+/**
+ * The ad target contract ClientBridge joins; it declares no members.
+ */
+public interface AdTargetImpl {
+}
