@@ -24,6 +24,11 @@ public class WebChromeClient {
         public abstract int getMode();
 
         public abstract Intent createIntent();
+
+        /** The files a picker returned, as the system web view reads its result. */
+        public static Uri[] parseResult(int resultCode, Intent data) {
+            return android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+        }
     }
 
     public void onProgressChanged(WebView view, int newProgress) {

@@ -16,4 +16,14 @@ public interface ChromeClientCallback {
     /** A file chooser of the older web API (one file); a page that takes no files ignores it. */
     default void openFileChooser(ValueCallback<Uri> uploadMsg) {
     }
+
+    /** A page's alert; true when the callback showed it itself. */
+    default boolean onJsAlert(String url, String message) {
+        return false;
+    }
+
+    /** A page's confirm; true when the callback showed it itself. */
+    default boolean onJsConfirm(String url, String message) {
+        return false;
+    }
 }

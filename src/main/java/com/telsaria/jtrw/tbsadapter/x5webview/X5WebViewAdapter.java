@@ -17,11 +17,11 @@ import com.telsaria.jtrw.impl.ChromeClientCallback;
 import com.telsaria.jtrw.impl.ClientCallback;
 import com.telsaria.jtrw.impl.IWebView;
 import com.telsaria.jtrw.impl.OnKeyListener;
-import com.telsaria.jtrw.mzqjtrw.image.BookDetailParams;
+import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController;
 import com.telsaria.jtrw.tbsadapter.x5tbs.client.X5WebViewClient;
 import com.telsaria.jtrw.tbsadapter.x5tbs.client.MzqX5DownloadListener;
 import com.telsaria.jtrw.tbsadapter.x5tbs.client.X5WebChromeClient;
-import com.telsaria.jtrw.toast.ToastUtils;
+import com.alnenix.support.AppUtils2;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.QbSdk;
@@ -38,7 +38,7 @@ public class X5WebViewAdapter implements IWebView {
     private Context context;
     private WebView webView;
     private String logTag = "MZQTASK";
-    private BookDetailParams cachedPath;
+    private ImageSaveController cachedPath;
 
     public ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> uriCallback;
@@ -66,14 +66,14 @@ public class X5WebViewAdapter implements IWebView {
     @Override
     public void onPageStarted(String url){
         if (cachedPath != null) {
-            cachedPath.handlePageStarted(url);
+            cachedPath.onPageStarted(url);
         }
     }
 
     @Override
     public void onPageFinished(String url){
         if (cachedPath != null) {
-            cachedPath.handlePageFinished(url);
+            cachedPath.onPageFinished(url);
         }
     }
 
@@ -90,7 +90,7 @@ public class X5WebViewAdapter implements IWebView {
         this.context = context;
         WebSettings webSetting = webView.getSettings();
         webView.getSettings().setJavaScriptEnabled(true);
-        cachedPath = new BookDetailParams(context, this);
+        cachedPath = new ImageSaveController(context, this);
         webView.addJavascriptInterface(cachedPath, "actionlistner");
         webView.setDownloadListener(new MzqX5DownloadListener(context));
         // default cache mode
@@ -159,7 +159,7 @@ public class X5WebViewAdapter implements IWebView {
                     ((Activity) context).startActivityForResult(fileChooserParams, 100);
                 } catch (ActivityNotFoundException e) {
                     X5WebViewAdapter.this.filePathCallback = null;
-                    ToastUtils.show(context,"Cannot Open File Chooser", Toast.LENGTH_LONG);
+                    AppUtils2.showToast(context,"Cannot Open File Chooser", Toast.LENGTH_LONG);
                     return false;
                 }
                 return true;
@@ -189,7 +189,7 @@ public class X5WebViewAdapter implements IWebView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (cachedPath != null) {
-            cachedPath.handleActivityResult(requestCode, resultCode, data);
+            cachedPath.onActivityResult(requestCode, resultCode, data);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             if (requestCode == 100) {
@@ -223,7 +223,7 @@ public class X5WebViewAdapter implements IWebView {
                 }
             } else {
                 if(context!=null){
-                    ToastUtils.show(context,"Failed to Upload Image", Toast.LENGTH_LONG);
+                    AppUtils2.showToast(context,"Failed to Upload Image", Toast.LENGTH_LONG);
                 }
 
             }
@@ -254,7 +254,7 @@ public class X5WebViewAdapter implements IWebView {
     public void shouldOverrideUrlLoading(String url) {
 
         if (cachedPath != null) {
-            cachedPath.handleUrl(url);
+            cachedPath.onShouldOverrideUrl(url);
         }
     }
 
@@ -266,28 +266,28 @@ public class X5WebViewAdapter implements IWebView {
     @Override
     public void lowCreate(final String jsonStr) {
         if (cachedPath != null) {
-            cachedPath.handleCreate(jsonStr);
+            cachedPath.onPageCreated(jsonStr);
         }
     }
 
     @Override
     public void lowOnStop() {
         if (cachedPath != null) {
-            cachedPath.handleStop();
+            cachedPath.onStop();
         }
     }
 
     @Override
     public void lowOnResume() {
         if (cachedPath != null) {
-            cachedPath.handleResume();
+            cachedPath.onResume();
         }
     }
 
     @Override
     public void lowOnPause() {
         if (cachedPath != null) {
-            cachedPath.handlePause();
+            cachedPath.onPause();
         }
     }
 
@@ -296,7 +296,7 @@ public class X5WebViewAdapter implements IWebView {
         if (cachedPath == null) {
             return;
         }
-        cachedPath.handleUnbind();
+        cachedPath.unbindMonitorService();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class X5WebViewAdapter implements IWebView {
     @Override
     public void destroyWebView() {
         if (cachedPath != null) {
-            cachedPath.release();
+            cachedPath.onPageDestroy();
         }
         if (webView != null) {
             webView.clearFormData();
