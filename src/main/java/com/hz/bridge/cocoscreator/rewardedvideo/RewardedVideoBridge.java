@@ -112,7 +112,10 @@ public class RewardedVideoBridge extends AdControl {
         // first.
         mediationAdProxy = new MediationAdProxy(activity, getPlacementId(), "game", 0);
 
-        mediationAdProxy.setAdListener(new RewardVideoController() {
+        // The ad SDK's events under the controller's names: onVideoShow loaded, setEventListener load
+        // failed, onVideoStarted play end, onAdError() clicked, setTimeout rewarded,
+        // setRewardEventListener play failed, setDelay closed.
+        mediationAdProxy.setRewardCallback(new RewardVideoController() {
 
             @Override
             public void onVideoReady() {
@@ -141,12 +144,12 @@ public class RewardedVideoBridge extends AdControl {
             }
 
             @Override
-            public void onAdRewarded() {
+            public void setTimeout(long rewardTime) {
 
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdError() {
                 Logger2.log("onFullVideoAdPlayClicked .." );
                 if (hasCallback("FullVideoClick")){
                     ActivityHolder.runOnGameThread(new Runnable() {
@@ -158,7 +161,12 @@ public class RewardedVideoBridge extends AdControl {
                 }
             }
 
-            public void onAdClosed() {
+            @Override
+            public void onVideoClosed() {
+            }
+
+            @Override
+            public void setDelay(long playTime) {
                 Logger2.log("onFullVideoAdClosed .." );
                 if (hasCallback("FullVideoClose")){
                     ActivityHolder.runOnGameThread(new Runnable() {
@@ -170,12 +178,11 @@ public class RewardedVideoBridge extends AdControl {
                 }
             }
 
-            @Override
             public void onAdError(AdError2 error) {
             }
 
             @Override
-            public void onAdFailed(AdError2 adError2) {
+            public void setEventListener(AdError2 adError2) {
                 Logger2.log("onFullVideoAdFailed >> " + adError2.getErrorMsg());
                 // Ad state is cleared before the game is told, so a retry triggered by the JS
                 // handler starts from a cleared state.
@@ -192,7 +199,7 @@ public class RewardedVideoBridge extends AdControl {
             }
 
             @Override
-            public void onAdPlayFailed() {
+            public void setRewardEventListener(AdError2 error) {
                 Logger2.log("onFullVideoAdPlayFailed .." );
                 clearAdState();
                 if (hasCallback("FullVideoPlayFail")){
@@ -205,7 +212,7 @@ public class RewardedVideoBridge extends AdControl {
                 }
             }
             @Override
-            public void onAdLoaded() {
+            public void onVideoShow() {
                 Logger2.log("onFullVideoAdLoaded .." );
                 // notifyAdLoaded() runs whether or not a JS handler is registered. adReady is set
                 // only inside the game-thread task below.
