@@ -1,12 +1,13 @@
 package novel.shelfgroup.listeners;
 
 import app.core.feature.discovery.novel.manager.NovelAdBaseView;
-import app.core.framework.action.data.holder.PayloadArgs;
+import app.ad.inner.loader.request.FutureHolder;
+import app.ad.inner.loader.request.ImageTask;
+import app.novel.shelfgroup.ui.ShelfGroupManager;
+import app.task.worker.TaskControl;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
-import platform.common.support.action.function.ActionFunction;
-import platform.common.support.action.function.Payload;
 
-public class ShelfDataFunction extends ActionFunction {
+public class ShelfDataFunction extends ImageTask {
     public final NovelShelfGroupActivity activity;
 
     public ShelfDataFunction(NovelShelfGroupActivity activity) {
@@ -14,7 +15,7 @@ public class ShelfDataFunction extends ActionFunction {
     }
 
     @Override
-    public Payload apply(Payload param) {
+    public FutureHolder process(FutureHolder param) {
         // Only when the group is missing is the cached holder under the activity key bound; a null
         // cache binds nothing.
         if (!NovelAdBaseView.getInstance().containsGroup(NovelShelfGroupActivity.getGroupId(this.activity))) {
@@ -25,10 +26,10 @@ public class ShelfDataFunction extends ActionFunction {
         }
         // The group data is rebuilt on every call, but it is stored only if param carries args;
         // otherwise param returns unchanged.
-        Object[] values = {ShelfGroupDataHelper.getInstance().build(NovelShelfGroupActivity.getGroupId(this.activity))};
-        PayloadArgs args = param.args;
+        Object[] values = {ShelfGroupManager.getInstance().getGroupItems(NovelShelfGroupActivity.getGroupId(this.activity))};
+        TaskControl args = param.control;
         if (args != null) {
-            args.values = values;
+            args.data = values;
         }
         return param;
     }

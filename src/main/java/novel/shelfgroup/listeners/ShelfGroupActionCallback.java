@@ -1,20 +1,19 @@
 package novel.shelfgroup.listeners;
 
-import app.core.feature.data.model.BaseRecommendData;
-import app.core.feature.data.model.NovelDataCenter;
-import app.novel.model.OnlineBookInfo;
-import app.core.feature.discovery.novel.ShelfGroupAdapter;
-import app.core.feature.discovery.novel.manager.NovelShelfManager;
-import app.core.feature.discovery.novel.util.NovelShelfHelper;
-import app.core.feature.reader.player.tts.TtsPlayer;
-import app.core.feature.reader.task.async.TaskHelper;
+import ad.response.AbstractNovelModel;
+import ad.response.OfflineUrlRecord;
+import ad.response.OnlineBookInfo;
+import app.animation.json.BlurUtil;
+import app.book.db.SearchBoxDownloadDao;
+import app.novel.shelf.tab.BookShelfManager;
+import app.novel.tts2.ResultCallback;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
-public class ShelfGroupActionCallback extends TaskHelper.TaskCallback {
+public class ShelfGroupActionCallback extends ResultCallback {
     public final NovelShelfGroupActivity activity;
-    public final ShelfGroupAdapter adapter;
+    public final NovelShelfGroupActivity.GroupBookAdapter adapter;
 
-    public ShelfGroupActionCallback(NovelShelfGroupActivity activity, ShelfGroupAdapter adapter) {
+    public ShelfGroupActionCallback(NovelShelfGroupActivity activity, NovelShelfGroupActivity.GroupBookAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -26,19 +25,19 @@ public class ShelfGroupActionCallback extends TaskHelper.TaskCallback {
         Boolean playable = (Boolean) result;
         // The book is looked up by the adapter's selected id as a string; the branch after
         // playback dereferences it, so the id must name a shelf book.
-        NovelDataCenter chapterListFragment = NovelShelfManager.getInstance().findBook(String.valueOf(this.adapter.selectedId));
+        AbstractNovelModel chapterListFragment = SearchBoxDownloadDao.getInstance().findByGid(String.valueOf(this.adapter.selectedId));
         if (playable) {
-            TtsPlayer.Holder.INSTANCE.startPlayback(chapterListFragment);
+            BlurUtil.openVoiceEntry(chapterListFragment);
             return;
         }
-        chapterListFragment.scaleDelta = Math.abs(chapterListFragment.scaleDelta);
-        // BaseRecommendData books take the lite path; any other type is cast to OnlineBookInfo and
+        chapterListFragment.downloadId = Math.abs(chapterListFragment.downloadId);
+        // OfflineUrlRecord books take the lite path; any other type is cast to OnlineBookInfo and
         // must be one.
-        if (chapterListFragment instanceof BaseRecommendData) {
-            chapterListFragment.bookType = NovelShelfHelper.getInstance().resolveBookType(chapterListFragment.scaleDelta);
-            NovelShelfGroupActivity.addLiteBook(this.activity, ((BaseRecommendData) chapterListFragment));
+        if (chapterListFragment instanceof OfflineUrlRecord) {
+            chapterListFragment.title = BookShelfManager.getInstance().getBookTitleById(chapterListFragment.downloadId);
+            NovelShelfGroupActivity.openOfflineBook(this.activity, ((OfflineUrlRecord) chapterListFragment));
             return;
         }
-        NovelShelfGroupActivity.addBook(this.activity, (OnlineBookInfo) chapterListFragment);
+        NovelShelfGroupActivity.openOnlineBook(this.activity, (OnlineBookInfo) chapterListFragment);
     }
 }

@@ -24,7 +24,7 @@ public class MarkMoreMenu implements Callback2 {
     public final NovelBookShelfTab shelfTab;
 
     @Override
-    public void onShelfItemAction(Object item) {
+    public void onSuccess(Object item) {
         ReadRecord record = (ReadRecord) item;
         if (record == null) {
             return;
@@ -33,12 +33,12 @@ public class MarkMoreMenu implements Callback2 {
         // nothing.
         if (!TextUtils.isEmpty(record.chapterId) && record.chapterId.equals("detail")) {
             long chapter = record.lastReadTime;
-            String url = NovelUtils.getDetailBaseUrl() + "&type=detail";
+            String url = NovelUtils.getBaseUrl() + "&type=detail";
             StringBuilder sb = new StringBuilder();
             sb.append("data=")
                     .append(NovelBookShelfTab.buildDetailData(shelfTab, chapter));
             String postData = sb.toString();
-            Intent intent = new Intent(NovelBookShelfTab.getTabContext(shelfTab), DiscoveryNovelDetailActivity.class);
+            Intent intent = new Intent(NovelBookShelfTab.accessGetContext(shelfTab), DiscoveryNovelDetailActivity.class);
             intent.putExtra("key_request_url", url);
             intent.putExtra("key_request_method", "post");
             intent.putExtra("key_request_postdata", postData);
@@ -47,7 +47,7 @@ public class MarkMoreMenu implements Callback2 {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // NEW_TASK lets startActivity succeed even when the tab context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            NovelBookShelfTab.getTabContext(shelfTab).startActivity(intent);
+            NovelBookShelfTab.accessGetContext(shelfTab).startActivity(intent);
         } else if (!TextUtils.isEmpty(record.chapterId) && record.chapterId.equals("content")) {
             // A content record with an empty title opens nothing.
             if (!TextUtils.isEmpty(record.title)) {
@@ -68,11 +68,11 @@ public class MarkMoreMenu implements Callback2 {
                     e.printStackTrace();
                 }
                 url = ReaderUtils.buildLightUrl(url);
-                Intent intent = new Intent(NovelBookShelfTab.getTabContext(shelfTab),
+                Intent intent = new Intent(NovelBookShelfTab.accessGetContext(shelfTab),
                         DiscoveryThirdNovelDetailActivity.class);
                 intent.putExtra("bdsb_light_start_url", url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                NovelBookShelfTab.getTabContext(shelfTab).startActivity(intent);
+                NovelBookShelfTab.accessGetContext(shelfTab).startActivity(intent);
             }
         }
     }
@@ -82,7 +82,7 @@ public class MarkMoreMenu implements Callback2 {
     }
 
     @Override
-    public void requestRefresh() {
+    public void onFailure() {
         Message message = Message.obtain(NovelBookShelfTab.accessGetHandler(shelfTab), 4);
         message.sendToTarget();
     }

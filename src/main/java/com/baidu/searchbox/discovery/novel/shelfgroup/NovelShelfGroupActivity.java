@@ -1,9 +1,8 @@
 package com.baidu.searchbox.discovery.novel.shelfgroup;
 
-import app.ad.inner.loader.request.FutureHolder;
-import app.ad.inner.loader.request.ImageTask;
 import app.ad.inner.loader.request.TaskWrapper;
 import app.novel.shelfgroup.ui.MarkMoreMenu;
+import novel.shelfgroup.listeners.ShelfDataFunction;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -82,16 +81,7 @@ public class NovelShelfGroupActivity extends Activity {
 
     /** Reads the group's books on the queue's worker; the group-list handler shows them on the main thread. */
     public void load() {
-        final String id = groupId;
-        new TaskWrapper("NovelShelfGroupLoad", true).submit(false, new ImageTask() {
-            @Override
-            public FutureHolder process(FutureHolder input) {
-                if (input.control != null) {
-                    input.control.data = new Object[] {ShelfGroupManager.getInstance().getGroupItems(id)};
-                }
-                return input;
-            }
-        }).submit(true, new MarkMoreMenu(this)).cancel();
+        new TaskWrapper("NovelShelfGroupLoad", true).submit(false, new ShelfDataFunction(this)).submit(true, new MarkMoreMenu(this)).cancel();
     }
 
     public void onBookChecked(long gid) {
@@ -108,6 +98,16 @@ public class NovelShelfGroupActivity extends Activity {
 
     public static String getGroupId(NovelShelfGroupActivity activity) {
         return activity.groupId;
+    }
+
+    /** The key the screen's held list is found under: the account whose groups it shows. */
+    public static String getKey(NovelShelfGroupActivity activity) {
+        return activity.accountId;
+    }
+
+    public static void bindAdapter(NovelShelfGroupActivity activity, GroupBookAdapter adapter) {
+        activity.adapter = adapter;
+        activity.contentView.setAdapter(adapter);
     }
 
     public static String getGroupName(NovelShelfGroupActivity activity) {
@@ -198,6 +198,8 @@ public class NovelShelfGroupActivity extends Activity {
     public static class GroupBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<NovelBookShelfItemInfo> data = new ArrayList<>();
         public final ShelfGroupActionListener listener;
+        /** The gid of the book last tapped. */
+        public long selectedId;
 
         public GroupBookAdapter(ShelfGroupActionListener listener) {
             this.listener = listener;

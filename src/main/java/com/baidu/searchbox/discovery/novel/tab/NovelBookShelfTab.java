@@ -82,7 +82,7 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemVie
 import app.novel.reader.NovelFileUtils;
 import app.novel.task.RedirectTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.bookshelf.action.NovelShelfActionHandler;
+import app.novel.bookshelf.action.MarkMoreMenu;
 import app.provider.util.StringUtils2;
 import app.ad.inner.novel.theme.StateCallback;
 import java.util.List;
@@ -708,8 +708,8 @@ public class NovelBookShelfTab extends NovelTab implements
                     .show(false);
         }
         NovelBaseTask redirectTask = new RedirectTask(gid);
-        // The result of the redirect is handled by a NovelShelfActionHandler built on this tab.
-        redirectTask.callback = new NovelShelfActionHandler(this);
+        // The result of the redirect is handled by a MarkMoreMenu built on this tab.
+        redirectTask.callback = new MarkMoreMenu(this);
         redirectTask.execute();
     }
 
@@ -1913,6 +1913,18 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public static int accessGetAdapterItemCount(NovelBookShelfTab tab) {
         return tab.adapterItemCount;
+    }
+
+    /** The detail page's post data for a book the redirect names: its gid and the shelf's stat source. */
+    public static String buildDetailData(NovelBookShelfTab tab, long gid) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("gid", gid);
+            data.put("fromaction", tab.getStatSource());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return data.toString();
     }
 
     public static Handler accessGetHandler(NovelBookShelfTab tab) {
