@@ -74,6 +74,10 @@ public class TabManager {
         return null;
     }
 
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
+    }
+
     public void setActive(boolean isActive) {
 
     }

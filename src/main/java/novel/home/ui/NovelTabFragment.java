@@ -6,16 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.feature.discovery.novel.NovelLog;
+import app.base.fragment.ReaderBaseFragment;
+import app.novel.config.SdkProvider;
+import app.novel.detail.NovelLog;
+import app.novel.home.TabConfig;
+import app.novel.home.TabManager;
+import app.novel.home.TabPageSource;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
-import platform.common.support.bridge.login.BridgeHolder;
-
-import uikit.app.fragment.base.BaseFragment;
 
 /**
  * 小说主 Tab Fragment 的基类，具体由派生类创建 NovelTab
  */
-public abstract class NovelTabFragment extends BaseFragment implements TabLifecycle {
+public abstract class NovelTabFragment extends ReaderBaseFragment implements TabPageSource {
 
     public NovelTab tab;
     public boolean pendingStart;
@@ -23,36 +25,36 @@ public abstract class NovelTabFragment extends BaseFragment implements TabLifecy
     public View view;
     public boolean pendingSelect;
 
-    public NovelTabConfig tabConfig;
+    public TabConfig tabConfig;
 
-    public abstract NovelTab createTab(Context context, NovelTabConfig config);
+    public abstract NovelTab createTab(Context context, TabConfig config);
 
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        NovelLog.d("NovelTabBaseFragment", "onCreate");
+        NovelLog.logDebug("NovelTabBaseFragment", "onCreate");
         // onDestroy removes this entry from the registry.
-        TabFragmentRegistry.getInstance().register(this);
+        TabManager.getInstance().addTab(this);
     }
 
     @Override
     public void onAttach(Context c) {
         super.onAttach(c);
-        NovelLog.d("NovelTabBaseFragment", "onAttach");
+        NovelLog.logDebug("NovelTabBaseFragment", "onAttach");
 
         // A new tab is made on each attach. If it is null, every lifecycle call skips it and
         // onCreateView falls back to layoutId.
         tab = createTab(c, this.tabConfig);
         if (null != tab) {
-            tab.setState(2);
-            tab.setActivity(getActivity());
+            tab.setTabIndex(2);
+            tab.onAttach(getActivity());
         }
     }
 
     @Override
     public void onDetach() {
-        called = true;
-        NovelLog.d("NovelTabBaseFragment", "onDetach");
+        super.onDetach();
+        NovelLog.logDebug("NovelTabBaseFragment", "onDetach");
         if (null != tab) {
             tab.onDetach();
         }
@@ -60,13 +62,13 @@ public abstract class NovelTabFragment extends BaseFragment implements TabLifecy
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle savedInstance) {
-        NovelLog.d("NovelTabBaseFragment", "onCreateView");
+        NovelLog.logDebug("NovelTabBaseFragment", "onCreateView");
         if (null != tab) {
             // The view is built only once and kept after onDestroyView. It is taken off any old
             // parent first, because Android will not add a view that still has a parent.
             if (null == view) {
-                this.view = tab.createView(inflater, vg, savedInstance);
-                tab.onViewReady();
+                this.view = tab.onCreateView(inflater, vg, savedInstance);
+                tab.onLoadData();
             }
             try {
                 ViewGroup parent = (ViewGroup) view.getParent();
@@ -79,8 +81,8 @@ public abstract class NovelTabFragment extends BaseFragment implements TabLifecy
             return view;
         }
         // Without a tab, layoutId is inflated if set; otherwise there is no view.
-        if (layoutId != 0) {
-            return inflater.inflate(layoutId, vg,
+        if (layoutRes != 0) {
+            return inflater.inflate(layoutRes, vg,
                     false);
         }
         return null;
@@ -88,42 +90,42 @@ public abstract class NovelTabFragment extends BaseFragment implements TabLifecy
 
     @Override
     public void onViewCreated(View view, Bundle savedInstance) {
-        NovelLog.d("NovelTabBaseFragment", "onViewCreated");
+        NovelLog.logDebug("NovelTabBaseFragment", "onViewCreated");
         viewCreated = true;
         // Work that was requested before the view existed runs here once, and its flag is cleared.
         // Start runs before select.
         if (pendingStart) {
             pendingStart = false;
             if (null != tab) {
-                tab.startPending();
+                tab.onResume();
             }
         }
         // viewCreated is always true at this point, so only pendingSelect decides.
         if (pendingSelect && viewCreated) {
             pendingSelect = false;
             if (null != tab) {
-                tab.onSelected();
+                tab.onTabSelected();
             }
         }
     }
 
     @Override
     public void onStart() {
-        called = true;
-        NovelLog.d("NovelTabBaseFragment", "onStart");
+        super.onStart();
+        NovelLog.logDebug("NovelTabBaseFragment", "onStart");
     }
 
     @Override
     public void onResume() {
-        called = true;
-        NovelLog.d("NovelTabBaseFragment", "onResume");
+        super.onResume();
+        NovelLog.logDebug("NovelTabBaseFragment", "onResume");
         if (null != tab) {
             tab.onResume();
         }
-        // Visibility follows the login state, read again on every resume.
-        boolean isLogin = BridgeHolder.isLoggedIn();
+        // The night mode is read again on every resume.
+        boolean nightMode = SdkProvider.isNightMode();
         if (null != tab) {
-            tab.setVisible(isLogin);
+            tab.onNightModeChanged(nightMode);
         }
 
     }
@@ -131,8 +133,8 @@ public abstract class NovelTabFragment extends BaseFragment implements TabLifecy
 
     @Override
     public void onPause() {
-        called = true;
-        NovelLog.d("NovelTabBaseFragment", "onPause");
+        super.onPause();
+        NovelLog.logDebug("NovelTabBaseFragment", "onPause");
         if (null != tab) {
             tab.onPause();
         }
@@ -140,32 +142,32 @@ public abstract class NovelTabFragment extends BaseFragment implements TabLifecy
 
     @Override
     public void onStop() {
-        called = true;
-        NovelLog.d("NovelTabBaseFragment", "onStop");
+        super.onStop();
+        NovelLog.logDebug("NovelTabBaseFragment", "onStop");
         if (null != tab) {
-            tab.onStop();
+            tab.onHide();
         }
     }
 
     @Override
     public void onDestroyView() {
-        called = true;
-        NovelLog.d("NovelTabBaseFragment", "onDestroyView");
+        super.onDestroyView();
+        NovelLog.logDebug("NovelTabBaseFragment", "onDestroyView");
         // The cached view is kept here; only onDestroy clears it.
         viewCreated = false;
     }
 
     @Override
     public void onDestroy() {
-        called = true;
-        NovelLog.d("NovelTabBaseFragment", "onDestroy");
-        TabFragmentRegistry creator = TabFragmentRegistry.getInstance();
-        if (creator.fragments != null && creator.fragments.size() > 0) {
-            creator.fragments.remove(this);
+        super.onDestroy();
+        NovelLog.logDebug("NovelTabBaseFragment", "onDestroy");
+        TabManager creator = TabManager.getInstance();
+        if (creator.tabs != null && creator.tabs.size() > 0) {
+            creator.tabs.remove(this);
         }
 
         if (null != tab) {
-            tab.release();
+            tab.onDestroy();
             tab = null;
         }
 

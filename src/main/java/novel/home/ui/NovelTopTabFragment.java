@@ -20,19 +20,20 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import novel.sdk.lib.common.widget.pager.core.model.tab.TabItem;
-import novel.sdk.lib.home.core.NovelLogger;
-import app.discovery.novel.NovelTabStatistics;
-import novel.sdk.lib.home.core.gender.GenderNovelTab;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.base.fragment.ReaderBaseFragment;
+import app.novel.bookshelf.action.NovelTabWithGender;
+import app.novel.config.SdkProvider;
+import app.novel.detail.NovelLog;
+import app.novel.detail.NovelStatLogger;
+import app.novel.home.TabManager;
+import app.novel.home.TabPageSource;
+import app.novel.home.TaskState;
+import app.novel.shelf.tab.TabItemData;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
-import novel.support.fragment.app.BaseFragment;
-
-import reader.base.novel.support.skin.Palette;
-import reader.base.novel.support.stats.NovelStatsLogger;
-import reader.base.novel.theme.DownloadTask;
-
-public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
-        BdPagerTabHost.OnPageChangeListener {
+public class NovelTopTabFragment extends ReaderBaseFragment implements TabPageSource,
+        BdPagerTabHost.TabChangeListener {
 
     public ArrayList<NovelTab> tabs;
     public BdPagerTabHost pagerTabHost;
@@ -45,46 +46,46 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
 
     @Override
     public void onResume() {
-        lifecycleCalled = true;
+        super.onResume();
 
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 NovelTab tab = tabs.get(i);
                 // Inactive tabs are skipped; the current tab also gets onSelected again when the
                 // fragment comes back.
-                if (tab != null && tab.isActive()) {
+                if (tab != null && tab.isAttached()) {
                     tab.onResume();
                     if (i == currentTab) {
-                        tab.onSelected();
+                        tab.onTabSelected();
                     }
                 }
             }
         }
 
-        applyTheme(DownloadTask.sourceProvider.isSourceEnabled());
+        applyTheme(SdkProvider.isNightMode());
 
-        NovelStatsLogger.NovelLogs.Log("all", "show", "shelf", "book_store", null, null, null);
+        CursorCloser.logStat("all", "show", "shelf", "book_store", null, null, null);
     }
 
     @Override
-    public View handleAction(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NovelLogger.trace("NovelTopTabWebFragment", "onCreateView");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NovelLog.logDebug("NovelTopTabWebFragment", "onCreateView");
 
         if (pagerTabHost == null) {
             // Built only once per fragment; later calls reuse the same tab host and tabs.
             pagerTabHost = new BdPagerTabHost(getContext(), true, true,true);
             tabs = new ArrayList<NovelTab>();
-            // The list order must match the tab order added in setupTabs and the TabCategory
+            // The list order must match the tab order added in setupTabs and the TaskState
             // ordinals, because positions index straight into this list.
             tabs.add(new NovelRecommendTab(getContext()));
-            tabs.add(new GenderNovelTab(getContext(), NovelHomeActivity.Gender.MALE, pagerTabHost));
-            tabs.add(new GenderNovelTab(getContext(), NovelHomeActivity.Gender.FEMALE, pagerTabHost));
+            tabs.add(new NovelTabWithGender(getContext(), NovelHomeActivity.Gender.MALE, pagerTabHost));
+            tabs.add(new NovelTabWithGender(getContext(), NovelHomeActivity.Gender.FEMALE, pagerTabHost));
 
             // Set before setupTabs, so onPageSelected skips its own param parsing for instances
             // built here.
             paramsParsed = true;
             setupTabs();
-            applyTheme(DownloadTask.sourceProvider.isSourceEnabled());
+            applyTheme(SdkProvider.isNightMode());
             rootView = pagerTabHost;
         }
         try {
@@ -97,8 +98,8 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NovelStatsLogger.NovelLogs.log_exposure(rootView);
-        NovelManager.getInstance().register(this);
+        CursorCloser.registerView(rootView);
+        TabManager.getInstance().addTab(this);
         return rootView;
     }
 
@@ -114,12 +115,12 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
             }
         }
 
-        lifecycleCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleCalled = true;
+        super.onDestroyView();
 
         // Each tab is destroyed before the list is dropped; the null checks in the other lifecycle
         // methods rely on tabs being null afterwards.
@@ -136,23 +137,23 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
 
     @Override
     public void onDetach() {
-        lifecycleCalled = true;
-        NovelManager core = NovelManager.getInstance();
+        super.onDetach();
+        TabManager core = TabManager.getInstance();
         // Undoes the register call made in handleAction.
-        if (core.fragments != null && core.fragments.size() > 0) {
-            core.fragments.remove(this);
+        if (core.tabs != null && core.tabs.size() > 0) {
+            core.tabs.remove(this);
         }
     }
 
     // Tab ids: 1001 is male, 1002 is female, anything else is recommend
     public final int tabIdToPosition(int tabId) {
-        TabCategory type = TabCategory.RECOMMEND;
+        TaskState type = TaskState.RECOMMEND;
         switch (tabId) {
             case 1001:
-                type = TabCategory.MALE;
+                type = TaskState.MALE;
                 break;
             case 1002:
-                type = TabCategory.FEMALE;
+                type = TaskState.FEMALE;
                 break;
         }
         return type.ordinal();
@@ -161,11 +162,11 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
     /**
      * RECOMMEND and any other value give 0, which tabIdToPosition maps back to RECOMMEND.
      */
-    public static int genderToTabId(TabCategory type) {
+    public static int genderToTabId(TaskState type) {
         int tabId = 0;
-        if (type == TabCategory.MALE) {
+        if (type == TaskState.MALE) {
             tabId = 1001;
-        } else if (type == TabCategory.FEMALE) {
+        } else if (type == TaskState.FEMALE) {
             tabId = 1002;
         }
         return tabId;
@@ -173,58 +174,58 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
 
     @SuppressLint("PrivateResource")
     public final void setupTabs() {
-        pagerTabHost.setTabBarBackgroundColor(Palette.Tokens.getColor(R.color.novel_color_e6e6e6));
-        TabItem recommendItem = new TabItem();
+        pagerTabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
+        TabItemData recommendItem = new TabItemData();
         recommendItem.title = getResources().getString(R.string.novel_recommend);
-        pagerTabHost.addTab(recommendItem);
-        TabItem maleItem = new TabItem();
+        pagerTabHost.setTabOptions(recommendItem);
+        TabItemData maleItem = new TabItemData();
         maleItem.title = getResources().getString(R.string.novel_male);
-        pagerTabHost.addTab(maleItem);
-        TabItem femaleItem = new TabItem();
+        pagerTabHost.setTabOptions(maleItem);
+        TabItemData femaleItem = new TabItemData();
         femaleItem.title = getResources().getString(R.string.novel_female);
-        pagerTabHost.addTab(femaleItem);
+        pagerTabHost.setTabOptions(femaleItem);
 
-        pagerTabHost.setTabsFullWidth(true);
-        // Add order is recommend, male, female, so each position equals the matching TabCategory
+        pagerTabHost.setDividerVisible(true);
+        // Add order is recommend, male, female, so each position equals the matching TaskState
         // ordinal.
-        pagerTabHost.setInitialPosition(TabCategory.RECOMMEND.ordinal());
+        pagerTabHost.setCurrentTab(TaskState.RECOMMEND.ordinal());
 
-        pagerTabHost.setTabHeight(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+        pagerTabHost.setTabBarContainerHeight(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
 
-        pagerTabHost.setIndicator(Palette.Tokens.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
-        pagerTabHost.setTabBarBackgroundResource(R.drawable.novel_bg_shelf_recom_tab);
+        pagerTabHost.setIndicatorColor(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        pagerTabHost.setTabBarBackgroundResId(R.drawable.novel_bg_shelf_recom_tab);
 
-        pagerTabHost.setScrollable(true);
+        pagerTabHost.setPagingEnabled(true);
         int[] colors = new int[]{
-                Palette.Tokens.getColor(R.color.NC1),
-                Palette.Tokens.getColor(R.color.GC4)
+                NovelUtils.getColor(R.color.NC1),
+                NovelUtils.getColor(R.color.GC4)
         };
         // The first matching state wins, so selected tabs get NC1; the empty set matches
         // everything else and must stay last.
         ColorStateList rgb = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, colors);
-        pagerTabHost.setTabTextColor(rgb);
+        pagerTabHost.setTabTextColors(rgb);
         pagerTabHost.setTabTextSize((int) getAppContext().getResources().getDimension(R.dimen.pager_tab_item_textsize));
-        StateListDrawable bottom = (StateListDrawable) Palette.Tokens.getDrawable(R.drawable.novel_private_tab_selector_new);
+        StateListDrawable bottom = (StateListDrawable) NovelUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
         // The empty state set is appended after the selector's own states, so it acts only as the
         // fallback.
-        bottom.addState(new int[]{}, Palette.Tokens.getDrawable(R.color.GC86));
-        pagerTabHost.setTabBackground(bottom);
+        bottom.addState(new int[]{}, NovelUtils.getDrawable(R.color.GC86));
+        pagerTabHost.setTabBarBackground(bottom);
 
-        pagerTabHost.setScrollable(false);
+        pagerTabHost.setPagingEnabled(false);
 
-        pagerTabHost.refresh();
+        pagerTabHost.refreshTabs();
         pagerTabHost.invalidate();
 
-        pagerTabHost.setOnPageChangeListener(this);
+        pagerTabHost.setTabChangeListener(this);
         SourceProvider adapter = new SourceProvider(this);
 
         Intent intent = getActivity().getIntent();
-        int initialTab = TabCategory.RECOMMEND.ordinal();
+        int initialTab = TaskState.RECOMMEND.ordinal();
         int initialTabId;
 
         // A pending tab from the home activity wins over the launch param
         if (getActivity() instanceof NovelHomeActivity
-                && (initialTabId = ((NovelHomeActivity) getActivity()).getPendingTab()) > 0) {
+                && (initialTabId = ((NovelHomeActivity) getActivity()).getUrlTab()) > 0) {
             initialTab = tabIdToPosition(initialTabId);
         } else {
             try {
@@ -244,13 +245,13 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
             }
         }
 
-        pagerTabHost.setPagerAdapter(adapter, initialTab);
+        pagerTabHost.setAdapter(adapter, initialTab);
         NovelTab tab = tabs.get(currentTab);
 
         if (tab != null) {
-            tab.onSelected();
+            tab.onTabSelected();
         }
-        pagerTabHost.setCurrentItem(currentTab);
+        pagerTabHost.setCurrentPage(currentTab);
     }
 
     @SuppressLint("PrivateResource")
@@ -258,34 +259,34 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
 
         if (pagerTabHost != null) {
             if (isNight) {
-                pagerTabHost.setTabTextColor(Palette.Tokens.getColorStateList(R.color.novel_tab_item_color_night));
+                pagerTabHost.setTabTextColors(NovelUtils.getColorStateListById(R.color.novel_tab_item_color_night));
             } else {
                 int[] colors = new int[]{
-                        Palette.Tokens.getColor(R.color.NC1),
-                        Palette.Tokens.getColor(R.color.GC4)
+                        NovelUtils.getColor(R.color.NC1),
+                        NovelUtils.getColor(R.color.GC4)
                 };
                 ColorStateList rgb = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, colors);
 
-                pagerTabHost.setTabTextColor(rgb);
+                pagerTabHost.setTabTextColors(rgb);
             }
             // The empty state is again added last, as the fallback.
-            StateListDrawable bottom = (StateListDrawable) Palette.Tokens.getDrawable(R.drawable.novel_private_tab_selector_new);
-            bottom.addState(new int[]{}, Palette.Tokens.getDrawable(R.color.GC86));
-            pagerTabHost.setTabBackground(bottom);
-            pagerTabHost.setUnderlineColor(Palette.Tokens.getColor(R.color.GC86));
+            StateListDrawable bottom = (StateListDrawable) NovelUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
+            bottom.addState(new int[]{}, NovelUtils.getDrawable(R.color.GC86));
+            pagerTabHost.setTabBarBackground(bottom);
+            pagerTabHost.setTabBarBackgroundColor(NovelUtils.getColor(R.color.GC86));
 
-            pagerTabHost.setIndicator(Palette.Tokens.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
-            pagerTabHost.setTabBarBackgroundResource(R.drawable.novel_bg_shelf_recom_tab);
-            pagerTabHost.setTabBarBackgroundColor(Palette.Tokens.getColor(R.color.novel_color_e6e6e6));
-            pagerTabHost.refresh();
+            pagerTabHost.setIndicatorColor(NovelUtils.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+            pagerTabHost.setTabBarBackgroundResId(R.drawable.novel_bg_shelf_recom_tab);
+            pagerTabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
+            pagerTabHost.refreshTabs();
         }
 
         // Only active tabs are themed.
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 NovelTab tab = tabs.get(i);
-                if (tab != null && tab.isActive()) {
-                    tab.applyTheme(isNight);
+                if (tab != null && tab.isAttached()) {
+                    tab.onNightModeChanged(isNight);
                 }
             }
         }
@@ -293,12 +294,12 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
 
     @Override
     public void onStop() {
-        lifecycleCalled = true;
+        super.onStop();
 
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (tab != null) {
-                    tab.onStop();
+                    tab.onHide();
                 }
             }
         }
@@ -316,7 +317,7 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onTabSelected(int position) {
         Intent intent = getActivity().getIntent();
 
         // Tab id for stats is 1000 + position unless the first launch param names one
@@ -337,8 +338,8 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
             }
         }
 
-        NovelTabStatistics.trace(fromAction, tabId);
-        NovelTabStatistics.recordTabView(fromAction, tabId);
+        NovelStatLogger.reportNovelHomeClick(fromAction, tabId);
+        NovelStatLogger.reportShelfSelected(fromAction, tabId);
 
         // The previous tab is unselected before the new one is selected, and currentTab is updated
         // last so it still names the old tab here.
@@ -347,12 +348,12 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
             if (currentTab >= 0) {
                 NovelTab tab = tabs.get(currentTab);
                 if (tab != null) {
-                    tab.onUnselected();
+                    tab.onTabUnSelected();
                 }
             }
             NovelTab tab = tabs.get(position);
             if (tab != null) {
-                tab.onSelected();
+                tab.onTabSelected();
             }
 
             currentTab = position;
@@ -360,7 +361,7 @@ public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onTabReselected(int position) {
 
     }
 }

@@ -3,22 +3,24 @@ package novel.shelfgroup.listeners;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.novel.shelfgroup.ui.ShelfGroupParcel;
+
 public final class TabStateCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel in) {
         // Must read in the writer's order: three strings, then two string lists.
-        ShelfBookInfo book = new ShelfBookInfo();
-        book.currentProgress = in.readString();
+        ShelfGroupParcel book = new ShelfGroupParcel();
+        book.groupId = in.readString();
+        book.groupName = in.readString();
         book.coverUrl = in.readString();
-        book.sourceType = in.readString();
-        book.novelName = in.createStringArrayList();
-        book.author = in.createStringArrayList();
+        book.bookIds = in.createStringArrayList();
+        book.bookTitles = in.createStringArrayList();
         return book;
     }
 
     @Override
     public Object[] newArray(int size) {
-        return new ShelfBookInfo[size];
+        return new ShelfGroupParcel[size];
     }
 }

@@ -16,11 +16,11 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.detail.NovelLog;
-import reader.sdk.common.util.log.stat.event.StatsReporter;
-import reader.sdk.common.data.bookshelf.model.economic.BookshelfEconomicData;
-import host.core.app.context.AppContext;
-import app.novel.theme.ThemeColorUtils;
-import app.novel.module.main.bookshelf.presenter.EconomicTipsPresenter;
+import app.ad.inner.widget.core.popup.PageShowReporter;
+import app.data.model.PayPopUpConfig;
+import app.ui.widget.setting.preference.display.NovelUtils;
+import base.app.activity.util.ActivityStack;
+import novel.pay.preview.NovelEventReporter;
 
 public class EconomicTipsDialog extends DialogFragment implements View.OnClickListener {
 
@@ -28,8 +28,8 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
     public NovelContainerImageView bookImage1, bookImage2, bookImage3, bookImage4;
     public ImageView closeButton;
     public RelativeCardView rootLayout;
-    public BookshelfEconomicData economicData;
-    public EconomicTipsPresenter presenter;
+    public PayPopUpConfig economicData;
+    public PageShowReporter presenter;
     public ImageView tipTopImage;
 
     @Override
@@ -40,16 +40,16 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
             dismiss();
         } else if (v == tvButton) {
             dismiss();
-            if (!TextUtils.isEmpty(economicData.actionUrl)) {
+            if (!TextUtils.isEmpty(economicData.vipCmd)) {
                 try {
-                    if (AppContext.get() != null) {
-                        AppContext.get();
+                    if (ActivityStack.getTopActivity() != null) {
+                        ActivityStack.getTopActivity();
                     }
                 } catch (Exception e) {
-                    NovelLog.error(e.toString());
+                    NovelLog.logError(e.toString());
                 }
             }
-            StatsReporter.report("click", "open_vip");
+            NovelEventReporter.reportVipDiscountPopup("click", "open_vip");
         }
     }
 
@@ -61,32 +61,32 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
         if (arguments != null) {
             // When the bundle or the "bookshelfEconomicData" entry is missing, texts and covers
             // keep the layout's defaults.
-            economicData = (BookshelfEconomicData) arguments.get("bookshelfEconomicData");
+            economicData = (PayPopUpConfig) arguments.get("bookshelfEconomicData");
             if (economicData != null) {
                 if (tvTitle != null) {
                     tvTitle.setText(economicData.title);
                 }
                 if (tvDesc != null) {
-                    tvDesc.setText(economicData.desc);
+                    tvDesc.setText(economicData.content);
                 }
                 if (tvButton != null) {
-                    tvButton.setText(economicData.buttonText);
+                    tvButton.setText(economicData.btnText);
                 }
-                if (!TextUtils.isEmpty(economicData.coverUrl1) && bookImage1 != null) {
-                    loadImage(bookImage1, economicData.coverUrl1);
+                if (!TextUtils.isEmpty(economicData.cover1) && bookImage1 != null) {
+                    loadImage(bookImage1, economicData.cover1);
                 }
                 // Covers 2 and 3 are shown only when their URL is non-empty, so a single URL gives
                 // a single cover.
-                if (!TextUtils.isEmpty(economicData.coverUrl2) && bookImage2 != null) {
+                if (!TextUtils.isEmpty(economicData.cover2) && bookImage2 != null) {
                     bookImage2.setVisibility(View.VISIBLE);
-                    loadImage(bookImage2, economicData.coverUrl2);
+                    loadImage(bookImage2, economicData.cover2);
                 }
-                if (!TextUtils.isEmpty(economicData.coverUrl3) && bookImage3 != null) {
+                if (!TextUtils.isEmpty(economicData.cover3) && bookImage3 != null) {
                     bookImage3.setVisibility(View.VISIBLE);
-                    loadImage(bookImage3, economicData.coverUrl3);
+                    loadImage(bookImage3, economicData.cover3);
                 }
                 // more than three books: show the placeholder for the rest
-                if (economicData.bookCount > 3 && bookImage4 != null) {
+                if (economicData.count > 3 && bookImage4 != null) {
                     bookImage4.setVisibility(View.VISIBLE);
                 }
             }
@@ -113,21 +113,21 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
             bookImage.setImageUrl(logoUrl);
         } catch (Exception e) {
             NovelLog.logException(e);
-            NovelLog.error(e.getMessage());
+            NovelLog.logError(e.getMessage());
         }
     }
 
     public final void bindViews(View view) {
         rootLayout = view.findViewById(R.id.root_layout);
-        rootLayout.setCardBackgroundColor(ThemeColorUtils.getColor(R.color.GC10));
+        rootLayout.setCardBackgroundColor(NovelUtils.getColor(R.color.GC10));
         tvTitle = view.findViewById(R.id.tv_title);
-        tvTitle.setTextColor(ThemeColorUtils.getColor(R.color.GC1));
+        tvTitle.setTextColor(NovelUtils.getColor(R.color.GC1));
         tipTopImage = view.findViewById(R.id.iv_tip_top);
 
         tvDesc = view.findViewById(R.id.tv_desc);
-        tvDesc.setTextColor(ThemeColorUtils.getColor(R.color.GC3));
+        tvDesc.setTextColor(NovelUtils.getColor(R.color.GC3));
         tvButton = view.findViewById(R.id.tv_btn);
-        tvButton.setTextColor(ThemeColorUtils.getColor(R.color.NC176));
+        tvButton.setTextColor(NovelUtils.getColor(R.color.NC176));
         bookImage1 = view.findViewById(R.id.iv_book1);
         bookImage2 = view.findViewById(R.id.iv_book2);
         bookImage3 = view.findViewById(R.id.iv_book3);
@@ -140,25 +140,25 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
         applyDrawables();
         // The presenter is notified only after all views are bound and themed.
         if (presenter != null) {
-            presenter.onViewsBound();
+            presenter.reportShow();
         }
     }
 
     public final void applyDrawables() {
         if (closeButton != null) {
-            closeButton.setImageDrawable(ThemeColorUtils.getDrawable(R.drawable.novel_shelf_pop_close));
+            closeButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_shelf_pop_close));
         }
 
         if (tvButton != null) {
-            tvButton.setBackground(ThemeColorUtils.getDrawable(R.drawable.novel_book_shelf_economic_dialog_button_background));
+            tvButton.setBackground(NovelUtils.getDrawable(R.drawable.novel_book_shelf_economic_dialog_button_background));
         }
 
         if (bookImage4 != null) {
-            bookImage4.setBackground(ThemeColorUtils.getDrawable(R.drawable.novel_book_shelf_bookitem_placeholder_backgroud));
+            bookImage4.setBackground(NovelUtils.getDrawable(R.drawable.novel_book_shelf_bookitem_placeholder_backgroud));
         }
 
         if (tipTopImage != null) {
-            tipTopImage.setImageDrawable(ThemeColorUtils.getDrawable(R.drawable.novel_book_shelf_economic_tips_icon));
+            tipTopImage.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_book_shelf_economic_tips_icon));
         }
     }
 

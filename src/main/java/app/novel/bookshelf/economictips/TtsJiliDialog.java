@@ -13,20 +13,19 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.bookshelf.host.bridge.NovelBridge;
-import app.novel.theme.ThemeColorUtils;
-import app.novel.bookshelf.reader.tts.common.NovelBase;
-import app.novel.bookshelf.reader.tts.common.NovelStatsLogger;
-import app.novel.bookshelf.reader.tts.common.TtsRewardAdCallback;
-import app.novel.bookshelf.reader.tts.common.TtsRewardAdListener;
-import app.novel.bookshelf.reader.tts.reward.TtsRewardController;
-import app.novel.book.NovelUtils;
-
-import lib.novel.base.ad.reward.RewardVideoManager;
-import lib.novel.base.member.router.MemberRouter;
-import lib.novel.base.reader.tts.jili.model.TtsJiliData;
-
-import support.ui.dialog.base.BaseDialogFragment;
+import ad.fetch.NovelAdRepository;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ad.inner.widget.core.popup.TtsPopupTracker;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.ad.inner.widget.novel.reader.RewardDelegate;
+import app.ad.inner.widget.novel.reader.ShelfTaskDispatcher;
+import app.ad.inner.widget.novel.reader.VideoCallbackRegistry;
+import app.data.model.Service2;
+import app.novel.config.SdkProvider;
+import app.novel.detail.ReaderMenuActions;
+import app.novel.tts2.TtsDialogs;
+import app.ui.base.BaseDialogFragment;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 /**
  * Dialog for TTS novel reward ad.
@@ -41,7 +40,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
     public View dividerTop;
     public View dividerBottom;
     public ImageView closeButton;
-    public TtsRewardController ttsController;
+    public TtsPopupTracker ttsController;
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,21 +53,21 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         if (args != null) {
             // The key must match the one the caller puts in the arguments, and the value must be a
             // TtsJiliData or the cast throws.
-            TtsJiliData data = (TtsJiliData) args.get("ttsJiliData");
+            Service2 data = (Service2) args.get("ttsJiliData");
             if (data != null) {
                 if (titleText != null) {
                     // The useAltTitle flag chooses between the two titles; the other one is
                     // ignored.
-                    titleText.setText(data.useAltTitle ? data.altTitle : data.title);
+                    titleText.setText(TtsDialogs.pickTitle(data));
                 }
                 if (descText != null) {
-                    descText.setText(data.desc);
+                    descText.setText(data.content);
                 }
                 if (button1 != null) {
-                    button1.setText(data.freeButtonText);
+                    button1.setText(data.noVipBtn);
                 }
                 if (button2 != null) {
-                    button2.setText(data.vipButtonText);
+                    button2.setText(data.vipBtn);
                 }
             }
         }
@@ -89,16 +88,16 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         titleText = view.findViewById(R.id.tv_title);
         // This colour is replaced when applyTheme runs at the end of this method, so the fixed
         // day/night values are what the user sees.
-        titleText.setTextColor(ThemeColorUtils.getColor(R.color.GC1));
+        titleText.setTextColor(NovelUtils.getColor(R.color.GC1));
         
         descText = view.findViewById(R.id.tv_desc);
-        descText.setTextColor(ThemeColorUtils.getColor(R.color.GC3));
+        descText.setTextColor(NovelUtils.getColor(R.color.GC3));
         
         button1 = view.findViewById(R.id.tv_btn_1);
-        button1.setTextColor(ThemeColorUtils.getColor(R.color.GC1));
+        button1.setTextColor(NovelUtils.getColor(R.color.GC1));
         
         button2 = view.findViewById(R.id.tv_btn_2);
-        button2.setTextColor(ThemeColorUtils.getColor(R.color.NC1));
+        button2.setTextColor(NovelUtils.getColor(R.color.NC1));
         
         dividerTop = view.findViewById(R.id.v_line_1);
         dividerBottom = view.findViewById(R.id.v_line_2);
@@ -109,7 +108,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         applyTheme();
         // The controller is only refreshed if it was assigned before the view is created.
         if (ttsController != null) {
-            ttsController.refresh();
+            ttsController.track();
         }
     }
     
@@ -118,7 +117,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
      * after the views exist.
      */
     public final void applyTheme() {
-        boolean nightMode = NovelBridge.isNightMode();
+        boolean nightMode = SdkProvider.isNightMode();
         if (rootCard != null) {
             rootCard.setCardBackgroundColor(nightMode ? 0xFF1B1B1B : 0xFFFFFFFF);
         }
@@ -173,15 +172,15 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 if (ttsController.activityRef != null && ttsController.activityRef.get() != null) {
                     ttsController.activityRef.get().finish();
                 }
-                TtsJiliData rewardData = ttsController.rewardData;
+                Service2 rewardData = ttsController.ttsInfo;
                 if (rewardData != null) {
                     // The reward info is cached before the video starts so the ad callback and
                     // listener can read it.
-                    NovelBase.sCachedFlag = rewardData.toRewardInfo();
-                    RewardVideoManager.sInstance.showRewardVideo(new TtsRewardAdCallback(), new TtsRewardAdListener());
+                    VideoCallbackRegistry.remainingPrizes = rewardData.retryNum;
+                    NovelAdRepository.INSTANCE.loadTtsRewardAd(new RewardDelegate(), new ShelfTaskDispatcher());
                 }
                 // The click is logged even when there is no reward data and no video is shown.
-                NovelStatsLogger.logAdEvent("novel", "click", "afd", "1429", "tts_free", null, null);
+                CursorCloser.logEvent("novel", "click", "afd", "1429", "tts_free", null, null);
             }
         } else if (v == button2) {
             dismiss();
@@ -191,10 +190,10 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 }
                 // The member page opens only when reward data is present, but the click is always
                 // logged.
-                if (ttsController.rewardData != null) {
-                    MemberRouter.with(NovelUtils.getContext()).open("memberReaderTTSReward");
+                if (ttsController.ttsInfo != null) {
+                    ReaderMenuActions.getInstance(UbcUtils.getAppContext()).checkNetworkAndGuide("memberReaderTTSReward");
                 }
-                NovelStatsLogger.logEventWithExtras("novel", "click", "tts_popup", null, "vip", null, null, null);
+                CursorCloser.logEvent("novel", "click", "tts_popup", null, "vip", null, null, null);
             }
         }
     }

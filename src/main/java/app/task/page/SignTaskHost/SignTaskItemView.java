@@ -1,16 +1,18 @@
 package app.task.page.SignTaskHost;
 
-import core.lib.base.dialog.MessageDialog;
-import core.lib.base.dialog.DownloadTaskListener;
-import core.lib.base.download.DownloadManager;
-import core.lib.base.download.DownloadTask;
-import core.lib.base.download.DownloadButtonController;
-import core.lib.base.image.ImageLoader;
-import core.lib.base.util.CommonUtils;
-import app.common.util.text.StringUtil;
-import app.task.page.action.ClickAction;
-import app.task.page.helper.AppExecutor;
-import app.task.page.helper.TaskHelper;
+import app.common.task.AppUtils2;
+import app.download.DownloadClickListener;
+import app.download.DownloadManager2;
+import app.download.DownloadTask;
+import app.provider.util.StringUtils2;
+import app.question.task.StageAdapter;
+import app.question.task.TaskDetailPresenter;
+import app.sdk.support.click.ClickCondition;
+import app.ui.dialog.CommonDialog;
+import app.ui.dialog.CountDownListener;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
+import cpl.image.ImageLoader;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,22 +40,22 @@ import com.obrevel.sdk.download.TaskManageTaskItem;
  * One sign task's card. It registers itself with the download manager while a task is set and
  * closes the host on finish.
  */
-public class SignTaskItemView extends FrameLayout implements View.OnClickListener, DownloadTaskListener, DownloadManager.FinishListener {
+public class SignTaskItemView extends FrameLayout implements View.OnClickListener, CountDownListener, DownloadManager2.TaskObserver {
 
     public View                           rootView;
-    public SignTaskHost host;
+    public TaskDetailPresenter host;
     public TaskManageTaskItem task;
     public DownloadTask downloadTask;
 
     public View todayStatusLayout, operationRequestLayout;
     public TextView rewardText, requestText, totalRewardText;
     public ListView timelineList;
-    public TimelineAdapter timelineAdapter;
+    public StageAdapter timelineAdapter;
     public ImageView noRemainIcon, iconView;
     public TextView   nameText, downloadButton, titleText;
     public ProgressBar   downloadProgress;
     public CountDownTextView countDownText;
-    public DownloadButtonController downloadController;
+    public DownloadClickListener downloadController;
 
     public AlertDialog loadingDialog  = null;
 
@@ -64,7 +66,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         // Clears the back reference so the task no longer calls into a detached view.
         getTask().callBack = null;
         // This key must match the one built in setTask, or the registration stays behind.
-        DownloadManager.getInstance().unregister(StringUtil.key("signTaskItemFragment").append(getTask().id).toString());
+        DownloadManager2.getInstance().removeObserver(StringUtils2.newBuilder("signTaskItemFragment").append(getTask().id).toString());
         if (downloadTask != null) {
             downloadTask.listener = null;
         }
@@ -74,7 +76,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         return task;
     }
 
-    public SignTaskItemView(SignTaskHost fragment) {
+    public SignTaskItemView(TaskDetailPresenter fragment) {
         super(fragment.activity);
         this.host = fragment;
         onCreateView(LayoutInflater.from(fragment.activity), this);
@@ -82,7 +84,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onFinish() {
-        host.finish();
+        host.finishActivity();
     }
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -112,13 +114,13 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
     }
 
     public final void showMessage(String message) {
-        final MessageDialog dialog = new MessageDialog(getContext());
-        dialog.messageView.setText(Html.fromHtml(message));
-        dialog.setNegativeButton("知道了", new View.OnClickListener() {
+        final CommonDialog dialog = new CommonDialog(getContext());
+        dialog.contentText.setText(Html.fromHtml(message));
+        dialog.setConfirmButton("知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                host.finish();
+                host.finishActivity();
             }
         }).show();
     }
@@ -132,15 +134,15 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         // A null task leaves every view showing the previous task's values.
         if (task == null) return;
         getTask().callBack = this;
-        DownloadManager.getInstance().register(StringUtil.key("signTaskItemFragment").append(getTask().id).toString(), this);
-        ImageLoader.getInstance().display(ImageLoader.buildUrl(task.image_thumb), iconView, ImageLoader.DEFAULT_IMAGE, ImageLoader.DEFAULT_IMAGE, false);
+        DownloadManager2.getInstance().addObserver(StringUtils2.newBuilder("signTaskItemFragment").append(getTask().id).toString(), this);
+        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(task.image_thumb), iconView, ImageLoader.defaultImageSize, ImageLoader.defaultImageSize, false);
         nameText.setText(task.name);
         titleText.setText(task.title);
         noRemainIcon.setVisibility(View.GONE);
         todayStatusLayout.setVisibility(View.GONE);
         requestText.setText(task.today_operation_request);
         rewardText.setText(task.today_reward);
-        totalRewardText.setText(StringUtil.key("任务总奖励").append(task.got_reward).toString());
+        totalRewardText.setText(StringUtils2.newBuilder("任务总奖励").append(task.got_reward).toString());
         // Binding comes first because the status branches below overwrite the button's text,
         // enabled state and progress.
         bindDownload(getTask().getDownloadTaskBean());
@@ -191,31 +193,31 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
     public final void showTimeline() {
         timelineList.setVisibility(View.VISIBLE);
-        timelineAdapter = new TimelineAdapter(getTask().timeline);
+        timelineAdapter = new StageAdapter(getTask().timeline);
         timelineList.setAdapter(timelineAdapter);
     }
 
 
     public void bindDownload(DownloadTaskBean bean) {
-        downloadTask = DownloadManager.createTask(bean, getTask().type);
-        downloadTask.buttonText = "开始赚钱";
-        downloadController = new DownloadButtonController(downloadTask, downloadButton, downloadProgress, getTask().type);
+        downloadTask = DownloadManager2.createTask(bean, getTask().type);
+        downloadTask.statusText = "开始赚钱";
+        downloadController = new DownloadClickListener(downloadTask, downloadButton, downloadProgress, getTask().type);
         downloadButton.setOnClickListener(downloadController);
-        downloadController.callback = new DownloadButtonController.Callback() {
+        downloadController.clickCallback = new DownloadClickListener.ClickCallback() {
 
             @Override
-            public boolean onStartDownload() {
+            public boolean onLaunch() {
                 if (getTask().needRob()) {
                     requestTask();
                     return true;
                 }
-                DownloadButtonController.launchApp(getActivity(), downloadTask, getTask().type);
+                DownloadClickListener.openTask(getActivity(), downloadTask, getTask().type);
                 getTask().setHaveLaunchedApp(true);
                 return true;
             }
 
             @Override
-            public boolean onRobRequired() {
+            public boolean onRob() {
                 if (getTask().needRob()) {
                     requestTask();
                     return true;
@@ -224,12 +226,12 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
             }
 
             @Override
-            public boolean onOtherAction() {
+            public boolean onDefault() {
                 return false;
             }
         };
         // Ask for confirmation before a running download is paused
-        TaskHelper.bindClickAction(downloadButton, new ClickAction() {
+        SdkUtils.bootstrap(downloadButton, new ClickCondition() {
 
             @Override
             public boolean call() {
@@ -238,24 +240,24 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
                 // false.
                 try {
                     if (downloadTask.isDownloading()) {
-                        final MessageDialog dialog = new MessageDialog(host.activity);
-                        dialog.messageView.setText(Html.fromHtml("暂停下载将无法获得任务奖励"));
+                        final CommonDialog dialog = new CommonDialog(host.activity);
+                        dialog.contentText.setText(Html.fromHtml("暂停下载将无法获得任务奖励"));
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
-                        dialog.setPositiveButton("狠心拒绝", new View.OnClickListener() {
+                        dialog.setCancelButton("狠心拒绝", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 try {
                                     // The dialog is already dismissed, so a failed cancel only
                                     // leaves the download running.
-                                    DownloadManager.getInstance().cancelDownload(downloadTask.apkname);
+                                    DownloadManager2.getInstance().cancelTask(downloadTask.packageName);
                                 } catch (Exception ignore) {
 
                                 }
                             }
                         });
-                        dialog.setNegativeButton("继续赚钱", new OnClickListener() {
+                        dialog.setConfirmButton("继续赚钱", new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -296,13 +298,13 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
     public void requestTask() {
         showLoading();
-        ((AppExecutor) TaskHelper.appContext).getExecutor().execute(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Builds the request on the executor thread. Its result is handed back through the
                 // handler.
-                final Bundle args = TaskHelper.createArgs(getTask().id);
-                ((AppExecutor) TaskHelper.appContext).getHandler().post(new Runnable() {
+                final Bundle args = SdkUtils.checkChannelQuota(getTask().id);
+                ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -321,8 +323,8 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
     }
 
     @Override
-    public void onCountdownTick(int s) {
-        String timeString = CommonUtils.formatTime(s);
+    public void onTick(int s) {
+        String timeString = AppUtils2.formatDuration(s);
         // The colour is set again on every tick.
         countDownText.setTextColor(Color.parseColor("#f9a61a"));
         countDownText.setText("剩余时间:" + timeString);
@@ -330,8 +332,8 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
 
     @Override
-    public void onTaskUpdate(final DownloadTask updated) {
-        ((AppExecutor) TaskHelper.appContext).getHandler().post(new Runnable() {
+    public void onTaskChanged(final DownloadTask updated) {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Updates are matched by apkname. A task with an empty apkname ignores every
@@ -339,14 +341,14 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
                 String tag = getTask().apkname;
                 if (TextUtils.isEmpty(tag))
                     return;
-                if (tag.equals(updated.apkname)) {
+                if (tag.equals(updated.packageName)) {
 
                     if (updated.isDownloading()) {
                         downloadButton.setText(updated.progress + "%");
-                    } else if (updated.isFinished()) {
-                        downloadButton.setText(updated.statusText);
+                    } else if (updated.isInstalled()) {
+                        downloadButton.setText(updated.actionText);
                     } else {
-                        downloadButton.setText(updated.getStatusText());
+                        downloadButton.setText(updated.getStatusLabel());
                     }
 
                     // Progress is applied in every state, including finished and paused.
@@ -361,7 +363,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.btn_task_rewards_detail) {
-            TaskHelper.openRewardDetail(getActivity(), getTask().total_reward, getTask().timeline);
+            SdkUtils.showRewardsDialog(getActivity(), getTask().total_reward, getTask().timeline);
 
         }
     }
@@ -382,17 +384,17 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         } else if ("402".equals(isSuccess)) {
             showMessage("目前任务份数已抢完，您可稍后再来看看");
         } else if ("task_uninstalled".equals(isSuccess)) {
-            final MessageDialog dialog = new MessageDialog(host.activity);
+            final CommonDialog dialog = new CommonDialog(host.activity);
             // Shows the uninstall warning with the task name. Closing it also finishes the host.
-            dialog.showMessage(StringUtil.key("检测到《").append(getTask().name).append("》已被卸载").toString());
-            dialog.titleView.setTextColor(Color.parseColor("#fc6e51"));
-            dialog.messageView.setText(Html.fromHtml("任务期间,请勿卸载应用,卸载将导致任务失败无法获得后续奖励"));
-            dialog.setNegativeButton("知道了", new View.OnClickListener() {
+            dialog.setSubTitle(StringUtils2.newBuilder("检测到《").append(getTask().name).append("》已被卸载").toString());
+            dialog.subTitleText.setTextColor(Color.parseColor("#fc6e51"));
+            dialog.contentText.setText(Html.fromHtml("任务期间,请勿卸载应用,卸载将导致任务失败无法获得后续奖励"));
+            dialog.setConfirmButton("知道了", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    host.finish();
+                    host.finishActivity();
                 }
             });
             dialog.show();
@@ -404,7 +406,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         } else {
             String err = result.getString("MSG");
             // Falls back to a generic network message when the result has no MSG.
-            CommonUtils.showToast(CommonUtils.isEmpty(err) ? "网络异常！" : err);
+            AppUtils2.showToast(AppUtils2.isNullOrEmpty(err) ? "网络异常！" : err);
         }
     }
 }
