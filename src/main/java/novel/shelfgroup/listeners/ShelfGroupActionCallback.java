@@ -30,11 +30,11 @@ public class ShelfGroupActionCallback extends ResultCallback {
             BlurUtil.openVoiceEntry(chapterListFragment);
             return;
         }
-        chapterListFragment.downloadId = Math.abs(chapterListFragment.downloadId);
+        chapterListFragment.bookId = Math.abs(chapterListFragment.bookId);
         // OfflineUrlRecord books take the lite path; any other type is cast to OnlineBookInfo and
         // must be one.
         if (chapterListFragment instanceof OfflineUrlRecord) {
-            chapterListFragment.title = BookShelfManager.getInstance().getBookTitleById(chapterListFragment.downloadId);
+            chapterListFragment.title = BookShelfManager.getInstance().getBookTitleById(chapterListFragment.bookId);
             NovelShelfGroupActivity.openOfflineBook(this.activity, ((OfflineUrlRecord) chapterListFragment));
             return;
         }
