@@ -836,6 +836,7 @@ public enum ReaderManager {
         if (bookInfo == null) {
             return;
         }
+        openedBook = bookInfo;
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity"));
         intent.setAction("com.baidu.searchbox.reader.action.VIEW");
@@ -866,10 +867,22 @@ public enum ReaderManager {
 
     }
 
+    /** The book last opened in a reader: its source is what the reader's enter and quit reports carry. */
+    public static BookInfo openedBook;
+
+    public static String getFromType() {
+        return openedBook != null ? openedBook.bookSource : null;
+    }
+
+    public static int getSourceType() {
+        return openedBook != null ? openedBook.sourceType : 0;
+    }
+
     public void openBookInFbReader(Context context, BookInfo bookInfo, boolean showAd) {
         if (bookInfo == null) {
             return;
         }
+        openedBook = bookInfo;
 
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, "org.geometerplus.android.fbreader.FBReader"));

@@ -4,10 +4,11 @@ import android.text.TextUtils;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.ui.callback.PluginRegistry;
-import app.reader.callback.ReaderListener;
-import reader.resource.strings.Dialog;
-import reader.util.NetworkUtils;
+import app.imageloader.AppUtils2;
+import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
+import common.util.UserInfoManager;
+import state.core.runtime.reader.params.ProgramParams;
 
 public class OfflineReadToast implements Runnable {
     public final ZLAndroidWidget widget;
@@ -24,10 +25,10 @@ public class OfflineReadToast implements Runnable {
         // toast.
         String bookId;
         boolean isLocal = false;
-        ReaderListener listener = PluginRegistry.of(widget.getContext()).listener;
+        ReaderViewBridge listener = ReaderManager.getInstance(widget.getContext()).readerLauncher;
         if (listener != null) {
-            isLocal = listener.isLocal();
-            bookId = listener.getBookId();
+            isLocal = listener.isEmpty();
+            bookId = listener.getAuthor();
         } else {
             bookId = "";
         }
@@ -37,36 +38,36 @@ public class OfflineReadToast implements Runnable {
         // showNoNetwork and an empty bookId; otherwise the changeToOffline message is used.
         if (online) {
             if (showNoNetwork && TextUtils.isEmpty(bookId)) {
-                int type = NetworkUtils.getNetworkType(widget.getContext());
+                int type = AppUtils2.getNetworkType(widget.getContext());
                 if (type == 0) {
-                    toastMsg = Dialog.getJson("dialog").get("readType").get("changeToOnlineNoNetWork").scaleDelta();
+                    toastMsg = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOnlineNoNetWork").text();
                 } else if (type == 1) {
-                    toastMsg = Dialog.getJson("dialog").get("readType").get("changeToOnlineWifi").scaleDelta();
+                    toastMsg = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOnlineWifi").text();
                 } else {
-                    toastMsg = Dialog.getJson("dialog").get("readType").get("changeToOnlineNoWifi").scaleDelta();
+                    toastMsg = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOnlineNoWifi").text();
                 }
             } else {
-                toastMsg = Dialog.getJson("dialog").get("readType").get("changeToOffline").scaleDelta();
+                toastMsg = ProgramParams.getIntProgramParams("dialog").child("readType").child("changeToOffline").text();
             }
             shouldToast = true;
         } else {
             if (showNoNetwork) {
-                int type = NetworkUtils.getNetworkType(widget.getContext());
+                int type = AppUtils2.getNetworkType(widget.getContext());
                 // Network type 0 shows no toast at all.
                 if (type == 0) {
                     return;
-                } else if (type != 1 && listener != null && listener.isDaShengEnabled()) {
-                    toastMsg = Dialog.getJson("dialog").get("readType").get("onlineNoWifiDaSheng").scaleDelta();
-                    NetworkUtils.showToast(widget.getContext(), Dialog.getJson("toastType").get("bottom_normal").scaleDelta(), toastMsg);
+                } else if (type != 1 && listener != null && listener.isNightMode()) {
+                    toastMsg = ProgramParams.getIntProgramParams("dialog").child("readType").child("onlineNoWifiDaSheng").text();
+                    UserInfoManager.showToast(widget.getContext(), ProgramParams.getIntProgramParams("toastType").child("bottom_normal").text(), toastMsg);
                     return;
                 } else {
                     // Type 1 leaves toastMsg empty, so the final check shows nothing.
                     if (type != 1) {
-                        toastMsg = Dialog.getJson("dialog").get("readType").get("onlineNoWifi").scaleDelta();
+                        toastMsg = ProgramParams.getIntProgramParams("dialog").child("readType").child("onlineNoWifi").text();
                     }
                 }
             } else {
-                toastMsg = Dialog.getJson("dialog").get("readType").get("offline").scaleDelta();
+                toastMsg = ProgramParams.getIntProgramParams("dialog").child("readType").child("offline").text();
             }
             // Outside the early-return paths, the offline branch toasts only for a non-local book
             // with an empty bookId.
@@ -74,7 +75,7 @@ public class OfflineReadToast implements Runnable {
                 shouldToast = true;
         }
         if (shouldToast && !TextUtils.isEmpty(toastMsg)) {
-            NetworkUtils.showToast(widget.getContext(), Dialog.getJson("toastType").get("bottom_normal").scaleDelta(), toastMsg);
+            UserInfoManager.showToast(widget.getContext(), ProgramParams.getIntProgramParams("toastType").child("bottom_normal").text(), toastMsg);
         }
     }
 }

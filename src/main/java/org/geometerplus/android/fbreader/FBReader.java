@@ -1224,6 +1224,15 @@ public class FBReader extends ReaderEntryActivity {
         return bookInfo;
     }
 
+    /** The open book as the plugin host and the book manager take it: id, chapter and file. */
+    public novel.reader.core.api.BookRequest E9lSJƧE9lSJࣦƧ() {
+        return new novel.reader.core.api.BookRequest(bookInfo.novelId, bookInfo.chapterIndex, bookInfo.localPath);
+    }
+
+    public static novel.reader.core.api.BookRequest U8CeNǌU8CeNౌǌ(FBReader reader) {
+        return reader.E9lSJƧE9lSJࣦƧ();
+    }
+
     public ZLTextModel getTextModel() {
         return textModel;
     }
