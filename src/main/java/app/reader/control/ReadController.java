@@ -457,6 +457,11 @@ public class ReadController extends ReaderBridge {
         return chapterId != null ? chapterId : chapterTitle;
     }
 
+    /** Whether the open reader shows its chapter's first page. */
+    public boolean isPageStart() {
+        return fbReader != null && fbReader.getPageIndex() == 0;
+    }
+
     public boolean hasNextChapter() {
         ZLTextModel model = fbReader != null ? fbReader.getTextModel() : null;
         return model != null && fbReader.getChapterIndex() + 1 < model.getChapterCount();

@@ -51,8 +51,8 @@ public class TtsMenuAction extends BackgroundTask {
         if(handled) {
             return;
         }
-        // Otherwise nothing happens until AdShowGuard reports ready.
-        if (!AdShowGuard.ready) {
+        // Otherwise nothing happens while AdShowGuard holds a shown ad (allowShow false).
+        if (!AdShowGuard.allowShow) {
             return;
         }
         // Forward maps to next and backward to previous. Horizontal page mode animates
@@ -67,12 +67,12 @@ public class TtsMenuAction extends BackgroundTask {
                     // calls the other method with false unless already at page start, then calls
                     // with false.
                     if (owner.hasNextChapter() && isForward) {
-                        fBReader.cjVa5ǅcjVa5Ԛǅ(true);
+                        fBReader.preloadChapter(true);
                     } else if (!isForward) {
                         if (!owner.isPageStart()) {
                             fBReader.BbqCJƱBbqCJιƱ(false);
                         }
-                        fBReader.cjVa5ǅcjVa5Ԛǅ(false);
+                        fBReader.preloadChapter(false);
                     }
                 }
             }

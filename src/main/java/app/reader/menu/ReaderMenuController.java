@@ -816,6 +816,18 @@ public class ReaderMenuController {
         ((MainMenuView) menuView).OHfWQMŚOHfWQMΜŚ();
 	}
 	
+	/** While auto-scrolling, the volume-up key: the auto-scroll speed goes one step up. */
+	public void expand() {
+		ensureAutoScrollMenu();
+		autoScrollMenu.increaseSpeed();
+	}
+
+	/** While auto-scrolling, the volume-down key: the auto-scroll speed goes one step down. */
+	public void collapse() {
+		ensureAutoScrollMenu();
+		autoScrollMenu.decreaseSpeed();
+	}
+
 	public final void ensureAutoScrollMenu() {
         if(autoScrollMenu == null)
         {

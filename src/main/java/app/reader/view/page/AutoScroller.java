@@ -273,6 +273,13 @@ public class AutoScroller {
         return false;
     }
 
+    /** Reports an auto-scroll event (a menu item's code, a toolbar click) to the host's handler, when one is set. */
+    public static void reportEvent(ReaderEvent event, String value, String extra) {
+        if (actionHandler != null) {
+            actionHandler.handle(event, value, extra);
+        }
+    }
+
     public static int scrollSpeed;// 速度：0-9
 
     public static void setScrollSpeed(int speed) {

@@ -424,6 +424,8 @@ public class FBReader extends ReaderEntryActivity {
         controller.actions.put(TapRegionMap.ACTION_PREVIOUS, new PageTurnAction(controller, false));
         controller.actions.put("nextPageVoice", new PageTurnAction(controller, true, true));
         controller.actions.put("exit", new ToggleVoiceAction(controller));
+        controller.actions.put("volumeKeyScrollForward", new app.reader.control.TtsMenuAction(controller, true));
+        controller.actions.put("volumeKeyScrollBackward", new app.reader.control.TtsMenuAction(controller, false));
         controller.actions.put("increaseBrightness", new app.reader.action.BrightnessAction(this, controller, 10));
         controller.actions.put("decreaseBrightness", new app.reader.action.BrightnessAction(this, controller, -10));
         controller.actions.put("lineSpaceClose", new OpenPanelAction(controller, 161));
@@ -722,6 +724,26 @@ public class FBReader extends ReaderEntryActivity {
      * in memory, so the neighbouring chapter needs no loading.
      */
     public void preloadChapter(boolean next) {
+    }
+
+    /** The scroll reader's list moves by a page (false: back), as the volume keys turn it. */
+    public void BbqCJƱBbqCJιƱ(boolean fromBottom) {
+        menuController.loadShiftPageController();
+        if (menuController.shiftPageViewController != null) {
+            menuController.shiftPageViewController.scrollPage(fromBottom);
+        }
+    }
+
+    /** The volume keys turn the page: down forward, up back (the volume-key actions). */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        String key = keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN ? "volumeKeyScrollForward"
+                : keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP ? "volumeKeyScrollBackward" : null;
+        if (key != null && controller.actions.get(key) != null) {
+            controller.actions.get(key).runIfReady();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /** False on the last page of the book. */

@@ -110,6 +110,16 @@ public class ReaderPartFBReaderTest {
         assertTrue(reader.isMenuShown());
     }
 
+    @Test
+    public void volumeKeysTurnPages() {
+        FBReader reader = open(txt).get();
+        View window = reader.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(1, reader.getPageIndex());
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(0, reader.getPageIndex());
+    }
+
     private static void pressBack(FBReader reader) {
         View window = reader.getWindow().getDecorView();
         window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
