@@ -10,4 +10,6 @@ public class FeatureFlags {
      */
     public int retryCount;
     public boolean rewardOn;
+    /** The flag is on (the video ad's privacy flag: past the video's middle a tap opens the landing page). */
+    public boolean enabled;
 }

@@ -36,8 +36,10 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
         }
     }
 
-    /** The layout inflated into this view; 0 for none. */
-    public abstract int getLayoutId();
+    /** The layout inflated into this view; 0 for none (then {@link #getLayoutResId()}). */
+    public int getLayoutId() {
+        return 0;
+    }
 
     public int getLayoutResId() {
         return 0;
@@ -88,6 +90,7 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
     /** Restyles the view for the current day/night mode. */
     private void refreshStyle() {
         applyTheme();
+        updatePlayIcon();
         refreshTheme();
         onThemeChanged();
         onRefreshStyle();
@@ -115,6 +118,20 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
     /** Whether the view is shown whatever its data. */
     public boolean isDisplayEnabled() {
         return false;
+    }
+
+    /** Whether the view has what it needs to be shown. */
+    public boolean isValid() {
+        return true;
+    }
+
+    /** Whether this is the large form of a view that comes in a large and a small form. */
+    public boolean isLargeLayout() {
+        return false;
+    }
+
+    /** Called by the view's owner once the view's data is bound. */
+    public void onBindComplete() {
     }
 
     public boolean supportsNightMode() {
@@ -252,6 +269,9 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
     }
 
     public void refreshTheme() {
+    }
+
+    public void updatePlayIcon() {
     }
 
     public void onThemeChanged() {

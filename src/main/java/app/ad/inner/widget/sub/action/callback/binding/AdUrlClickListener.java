@@ -3,7 +3,7 @@ package app.ad.inner.widget.sub.action.callback.binding;
 import android.text.TextUtils;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.widget.sub.action.callback.AdHolder;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ad.inner.widget.sub.action.callback.tail.AdTask;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import ad.response.AppCard;
@@ -45,7 +45,7 @@ public class AdUrlClickListener extends AdTarget implements AdTask {
      * the same.
      */
     public final void openDetail(String type, AdPosition position) {
-        AdHolder.detailMode(AdPosition.BUTTON);
+        AdVideoController.reportAdExit(AdPosition.BUTTON);
 
         String url;
         if (!TextUtils.isEmpty(this.url)) {

@@ -86,6 +86,16 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
 		return R.layout.novel_view_ad_vv_bottom_detail_btn;
 	}
 
+	/** The button in the video ad's card: a rounded frame around the text. */
+	public void applyCardStyle() {
+		setBackgroundResource(R.drawable.novel_ad_vv_card_detail_btn_bg);
+	}
+
+	/** The text's day or night color. */
+	public void refreshTheme() {
+		setTextColor(isCompactMode() ? 0xFF2C4F99 : 0xFF3C76FF);
+	}
+
 	@Override
 	public void registerListener() {
 		CursorCloser.post(new AdTarget(this));

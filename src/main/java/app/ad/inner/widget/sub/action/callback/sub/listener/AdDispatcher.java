@@ -3,7 +3,6 @@ package app.ad.inner.widget.sub.action.callback.sub.listener;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge;
 
-import app.ad.inner.widget.sub.action.callback.handler.CardActionHandler;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 
@@ -11,21 +10,21 @@ import app.stats.report.PageType;
  * Download Button Callback
  */
 public class AdDispatcher implements NovelAdVvBottomDownloadBtnView.OnDownloadClickListener {
-    public final CardActionHandler target;
+    public final app.ad.inner.widget.sub.action.callback.binding.AdDispatcher target;
 
-    public AdDispatcher(NovelAdVvCardViewLarge src, CardActionHandler target) {
+    public AdDispatcher(NovelAdVvCardViewLarge src, app.ad.inner.widget.sub.action.callback.binding.AdDispatcher target) {
         this.target = target;
     }
 
     /**
-     * A null target makes the click a no-op. Otherwise the ad url is set to "addetailurl" and a
-     * button event is reported for the novel detail page.
+     * A null target makes the click a no-op. Otherwise an "addetailurl" click and a
+     * button event are reported for the novel detail page.
      */
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         if (target != null) {
-            target.setAdUrl("addetailurl");
-            target.reportEvent(PageType.NOVELDETAIL, AdPosition.BUTTON);
+            target.reportClick("addetailurl");
+            target.reportAdEvent(PageType.NOVELDETAIL, AdPosition.BUTTON);
         }
     }
 

@@ -16,17 +16,16 @@ import com.baidu.searchbox.novel.common.widget.NovelNoPaddingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.novel.core.ad.common.anim.AdAnimHelper;
 import app.download.control.DownloadController2;
-import app.novel.core.ad.widget.vv.card.dispatch.AdDispatcher;
-import app.novel.core.ad.widget.vv.card.listener.click.AdTargetImpl;
-import app.novel.core.ad.widget.vv.card.listener.click.CardClickListener;
+import app.ad.inner.widget.sub.action.callback.binding.AdDispatcher;
+import app.ad.inner.widget.sub.action.callback.view.large.AdTargetImpl;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.config.SdkProvider;
 
 /**
  * 广告视频卡片
  */
-public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
+public class NovelAdVvCardViewLarge extends BaseNovelCustomView implements View.OnClickListener {
     public RelativeCardView rootLayout;
     public NovelContainerImageView iconView;
     public TextView nameView;
@@ -56,7 +55,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
      */
     public void bindData(final String iconUrl, final String name, final String title,
                          DownloadController2 downloadController, AdDispatcher dispatcher,
-                         NovelAdInnerDetailBtnView.DetailBtnListener detailBtnListener,
+                         NovelAdInnerDetailBtnView.DetailTarget detailBtnListener,
                          NovelAdVvBottomDownloadBtnView.DownloadStateListener downloadListener,
                          CardCallback callback) {
         // Kept in a field so that refreshTheme can reload the icon later.
@@ -72,18 +71,19 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
         }
         if (downloadController != null) {
             if (downloadBtnView != null) {
-                downloadBtnView.bindController(downloadController);
-                downloadController.prepare();
+                downloadBtnView.bindAdCallback(downloadController);
+                downloadController.start();
                 // The button gets the dispatcher argument directly, not the field, which is
                 // assigned further down.
-                downloadBtnView.setAdClickListener(new CardClickListener(this, dispatcher));
+                downloadBtnView.setClickListener(
+                        new app.ad.inner.widget.sub.action.callback.sub.listener.AdDispatcher(this, dispatcher));
                 downloadBtnView.bindDownloadListener(downloadListener);
                 downloadBtnView.refreshTheme();
                 downloadBtnView.setVisibility(VISIBLE);
             }
         } else if (detailBtnView != null) {
             detailBtnView.setOnClickListener(new AdTargetImpl(this, dispatcher));
-            detailBtnView.setDetailBtnListener(detailBtnListener);
+            detailBtnView.bindTarget(detailBtnListener);
             detailBtnView.refreshTheme();
             detailBtnView.setVisibility(VISIBLE);
         }
@@ -111,29 +111,29 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
 
         if (v == iconView) {
             if (dispatcher != null) {
-                dispatcher.onIconClick();
+                dispatcher.clickIcon();
             }
         } else if (v == nameView) {
             if (dispatcher != null) {
-                dispatcher.onNameClick();
+                dispatcher.clickUsername();
             }
         } else if (v == titleView) {
             if (dispatcher != null) {
-                dispatcher.onTitleClick();
+                dispatcher.clickTitle();
             }
         } else if (v == closeView) {
             // Hides the card before reporting the close. The mask layer animation only runs when a
             // callback was bound.
             setVisibility(GONE);
             if (dispatcher != null) {
-                dispatcher.onAreaClick("cardclose");
+                dispatcher.reportClick("cardclose");
             }
             if (callback != null) {
-                AdAnimHelper.animate(NovelAdVvMaskLayerViewLarge.getTargetView(callback.getMaskLayerView()), 0, 1, 750);
+                NovelUtils.animateAlpha(NovelAdVvMaskLayerViewLarge.getBottomView(callback.getMaskLayerView()), 0, 1, 750);
             }
         } else {
             if (dispatcher != null) {
-                dispatcher.onCardClick();
+                dispatcher.clickHotArea();
             }
         }
     }

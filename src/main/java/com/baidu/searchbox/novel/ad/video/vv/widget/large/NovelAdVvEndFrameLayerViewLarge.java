@@ -20,9 +20,8 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.widget.video.vv.base.listener.AdUrlClickListener;
-import app.ad.inner.widget.video.vv.base.listener.BaseAdListener;
-import app.ad.inner.widget.video.vv.base.model.AdTarget;
+import app.ad.inner.widget.sub.action.handlers.feed.AdTarget;
+import app.ad.inner.widget.sub.action.handlers.feed.AdUrlClickListener;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 import app.novel.reader.NovelAdHelper;
@@ -36,7 +35,7 @@ import lib.novel.core.business.stat.type.ClickEvent;
  * AdUrlClickListener, so any non-null callback must implement that interface or a click throws
  * ClassCastException.
  */
-public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
+public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView implements View.OnClickListener {
 
     public View rootLayout;
 
@@ -57,6 +56,9 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
     public NovelNoPaddingTextView gradeText;
 
     public NovelNoPaddingTextView numDesText;
+
+    /** The download progress area of a layout that has one (the small layer shows or hides it). */
+    public View progressLayout;
 
     public String imageUrl;
 
@@ -117,6 +119,11 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
         }
     }
 
+    /** Whether the end frame is shown when the video ends: when there is an ad to show. */
+    public boolean shouldShowEndFrame() {
+        return callback != null;
+    }
+
     @Override
     public void onReset() {
 
@@ -155,7 +162,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
             Drawable colorDrawable = NovelUtils
                     .getDrawable(R.drawable.novel_video_end_frame_color);
             Drawable grayDrawable = NovelUtils.getDrawable(R.drawable.novel_video_end_frame_gray);
-            gradeStar.setColorStarDrawable(colorDrawable);
+            gradeStar.setStarDrawable(colorDrawable);
             gradeStar.setGrayStarDrawable(grayDrawable);
         }
     }
@@ -171,7 +178,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
             }
         } else if (v == nameText) {
             if (callback != null) {
-                ((AdUrlClickListener) callback).onNameClick();
+                ((AdUrlClickListener) callback).onUserNameClick();
             }
         } else if (v == nextPageButton) {
             if (callback != null) {
@@ -181,25 +188,25 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
             // Replay restarts playback even when no callback is set; only the reporting below
             // depends on callback.
             if (videoPlayer != null) {
-                videoPlayer.replay();
+                videoPlayer.start();
             }
             if (callback != null) {
-                BaseAdListener target = (AdUrlClickListener) callback;
-                // The source tag is set before the click event is logged.
-                target.setSourceTag("replay");
+                AdTarget target = (AdUrlClickListener) callback;
+                // The replay click is reported before the click event is logged.
+                target.reportAction("replay");
                 PageType pageType = PageType.FEEDPAGE_TAIL;
                 AdPosition position = AdPosition.TAIL_REPLAY_BUTTON;
                 // page turn mode 2 is reported as "0", any other mode as "1"
                 boolean isVerticalScreenMode = ReaderManager.getInstance(UbcUtils.getContext())
                         .pageTurnMode == 2;
                 String slideMode = isVerticalScreenMode ? "0" : "1";
-                NovelAdHelper.logAdEvent(ClickEvent.CLICK,pageType,position,target.adId,slideMode,null,null,"0");
+                NovelAdHelper.logAdEvent(ClickEvent.CLICK,pageType,position,target.recordEventWithParams,slideMode,null,null,"0");
             }
         } else {
             // Any view other than the four handled above, including this layer itself, counts as a
             // download click. downloadButton gets no listener in bindListeners.
             if (callback != null) {
-                ((AdUrlClickListener) callback).onDownloadClick();
+                ((AdUrlClickListener) callback).onHotareaClick();
             }
         }
     }

@@ -22,9 +22,9 @@ import app.ad.inner.video.AdVideoPlayerHolder;
 import app.download.control.DownloadController2;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
-import app.ad.inner.widget.sub.action.callback.event.AdDispatcher;
+import app.ad.inner.widget.sub.action.callback.binding.AdDispatcher;
 import app.ad.inner.widget.sub.action.callback.event.AdTargetImpl;
-import app.ad.inner.widget.sub.action.callback.sub.view.AdViewRunnable;
+import app.ad.inner.widget.sub.action.callback.sub.listener.AdViewRunnable;
 import app.novel.detail.NovelLog;
 import ad.response.AppCard;
 import app.data.model.FeatureFlags;
@@ -35,7 +35,7 @@ import app.stats.report.PageType;
  * Full-size mask layer over a vv video ad, holding the play icon, the voice toggle, the bottom bar
  * and the bottom card.
  */
-public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
+public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements View.OnClickListener {
 
     public ImageView playIconView;
     public NovelAdVvVoiceView voiceView;
@@ -148,14 +148,14 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
             if (controller != null) {
                 // Without a player, position and duration stay 0. Then 0 * 2 > 0 is false, so the
                 // ad url branch is taken.
-                position = videoPlayer != null ? videoPlayer.getPosition() : 0;
+                position = videoPlayer != null ? videoPlayer.getCurrentPosition() : 0;
                 duration = videoPlayer != null ? videoPlayer.getDuration() : 0;
 
                 AppCard card = controller.card;
                 // Controls are hidden and detail mode is set before any url check, so they change
                 // even when no url is opened.
                 AdVideoController.setControlsVisible(false);
-                AdVideoController.detailMode(AdPosition.BUTTON);
+                AdVideoController.reportAdExit(AdPosition.BUTTON);
                 FeatureFlags privacyFlag = controller.privacyFlag;
                 // A non-empty detail url always wins. Only when it is empty does the privacy flag
                 // decide between the landing url and the ad url.
@@ -228,11 +228,16 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
                     getAdModel(NovelAdVvMaskLayerViewLarge.this).load();
                     getAdModel(NovelAdVvMaskLayerViewLarge.this).show();
                     getAdModel(NovelAdVvMaskLayerViewLarge.this).hide();
-                    cardView.bindAd(null, null, null, listener, getAdDispatcher(NovelAdVvMaskLayerViewLarge.this),
-                            new NovelAdInnerDetailBtnView.DetailCallback() {},
+                    cardView.bindData(null, null, null, listener, getAdDispatcher(NovelAdVvMaskLayerViewLarge.this),
+                            new NovelAdInnerDetailBtnView.DetailTarget() {},
                             new NovelAdVvBottomDownloadBtnView.DownloadStateListener() {},
-                            new NovelAdVvCardViewLarge.CardCallback() {});
-                    NovelUtils.fadeView(getBottomView(NovelAdVvMaskLayerViewLarge.this), 1, 0, 750);
+                            new NovelAdVvCardViewLarge.CardCallback() {
+                                @Override
+                                public NovelAdVvMaskLayerViewLarge getMaskLayerView() {
+                                    return NovelAdVvMaskLayerViewLarge.this;
+                                }
+                            });
+                    NovelUtils.animateAlpha(getBottomView(NovelAdVvMaskLayerViewLarge.this), 1, 0, 750);
                 }
             };
             delayHandler = new Handler();
