@@ -31,6 +31,7 @@ public class CommentToolBar extends ToolbarItemsView{
     public boolean interactive = true;
     public String commentContent;
     public String hintText;
+    public String url;
     public boolean useAltRightMargin = false;
 
     public ToolBarTheme theme;
@@ -562,6 +563,19 @@ public class CommentToolBar extends ToolbarItemsView{
     /**
      * Takes effect at the next resetCommentText. The text currently shown is not changed.
      */
+    /** The comment input's hint as styled text, shown at once. */
+    public void setHintSpannable(SpannableString ss){
+        TextView input = getCommentTextView();
+        if(input != null){
+            input.setHint(ss);
+        }
+    }
+
+    /** The address of the page the toolbar's comments and sharing belong to. */
+    public void setUrl(String url){
+        this.url = url;
+    }
+
     public CommentToolBar setHintText(String ss){
         hintText = ss;
         return this;

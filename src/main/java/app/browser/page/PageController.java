@@ -2,6 +2,7 @@ package app.browser.page;
 
 import android.view.View;
 
+import app.ad.inner.comment.toolbar.dispatch.ToolbarDispatcher;
 import app.toolbar.ToolbarItem;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Page contract: refresh, back navigation, state queries, and the toolbar items the page supplies.
  */
-public interface PageController {
+public interface PageController extends ToolbarDispatcher {
     void refresh();
     boolean goBack();
     boolean isEmpty();

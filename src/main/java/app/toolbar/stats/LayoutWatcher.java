@@ -17,10 +17,10 @@ public final class LayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // done is set after the first call whatever the outcome, so later layouts do nothing.
         if (!this.done) {
-            if (ToolbarAccess.getToolbar(controller) != null) {
+            if (ToolbarHelper.getToolbar(controller) != null) {
                 // setReady(false) runs only if the toolbar is visible at that first layout and a
                 // controller is found.
-                if (ToolbarAccess.getToolbar(controller).getVisibility() == View.VISIBLE) {
+                if (ToolbarHelper.getToolbar(controller).getVisibility() == View.VISIBLE) {
                     if (ServiceManager.getController(controller) != null) {
                         ServiceManager.getController(controller).setReady(false);
                     } else {
@@ -28,7 +28,7 @@ public final class LayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListe
                     }
                 }
             } else {
-                ToolbarAccess.getToolbar(controller);
+                ToolbarHelper.getToolbar(controller);
             }
             this.done = true;
         }

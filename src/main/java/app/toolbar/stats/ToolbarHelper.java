@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
@@ -200,6 +201,16 @@ public abstract class ToolbarHelper {
             }
         }
         disableToolbarIcons(delegate);
+    }
+
+    /**
+     * Takes the toolbar off the screen; its state stays, so detach can still reach it.
+     */
+    public static final void release(final ToolbarDelegate delegate) {
+        CommentToolBar toolbar = getToolbar(delegate);
+        if (toolbar != null && toolbar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) toolbar.getParent()).removeView(toolbar);
+        }
     }
 
     /**

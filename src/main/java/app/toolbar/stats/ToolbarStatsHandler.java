@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.browser.page.PageController;
 import app.browser.light.webclient.ui.toolbar.ToolBar;
-import app.service.ServiceManager;
+import base.app.activity.util.ActivityStack;
 import app.toolbar.ToolbarItem;
 import app.toolbar.ToolbarItemClickListener;
 
@@ -36,8 +36,8 @@ public final class ToolbarStatsHandler implements ToolbarItemClickListener {
 
         PageController controller = callback.pageController;
         HashMap<String, String> statValues = null;
-        if (controller != null && controller.getParams(clickedItem) != null) {
-            statValues = callback.pageController.getParams(clickedItem);
+        if (controller != null && controller.getItemStats(clickedItem) != null) {
+            statValues = callback.pageController.getItemStats(clickedItem);
         }
 
         if (clickedItem != null) {
@@ -50,7 +50,7 @@ public final class ToolbarStatsHandler implements ToolbarItemClickListener {
             }
 
             UBCManager ubcManager = (UBCManager)
-                    ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+                    ActivityStack.getService(UBCManager.SERVICE_REFERENCE);
             // Only items 1 and 12 add a "type" value. Items 10 and 22 share event "221". Any other
             // id sends no event.
             switch (clickedItem.itemId) {
@@ -96,7 +96,7 @@ public final class ToolbarStatsHandler implements ToolbarItemClickListener {
         PageController clickController = callback.pageController;
         // Stays true whenever the page controller handles the click.
         boolean handled = true;
-        if (clickController == null || !clickController.handleItemClick(cushionView, clickedItem)) {
+        if (clickController == null || !clickController.onItemLongClick(cushionView, clickedItem)) {
             if (clickedItem.itemId == 1) {
                 PageController menuController = callback.pageController;
                 // While the page is loading, item 1 skips the refresh but still reports handled.

@@ -31,4 +31,8 @@ public final class ToolbarViews {
      * Starts at -1, before any index is assigned.
      */
     public int lastIndex = -1;
+
+    public void setReady(boolean ready) {
+        enabled = ready;
+    }
 }

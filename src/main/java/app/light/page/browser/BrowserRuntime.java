@@ -1,8 +1,8 @@
 package app.light.page.browser;
 
 import app.browser.jsbridge.ToolbarActionProvider;
+import app.browser.light.page.jsbridge.AdTargetImpl;
 import app.light.page.browser.bridge.ActionHandler;
-import app.light.page.browser.bridge.IntentActionHandler;
 import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
 
@@ -18,7 +18,7 @@ public final class BrowserRuntime {
     }
 
     public static ActionHandler getActionHandler() {
-        return new IntentActionHandler();
+        return new AdTargetImpl();
     }
 
     public static PageHandler getPageHandler() {

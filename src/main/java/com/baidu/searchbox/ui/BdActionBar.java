@@ -31,6 +31,8 @@ public class BdActionBar extends RelativeLayout {
     public final ProgressBar progressBar;
     public View customView;
     public int barMode = MODE_NORMAL;
+    public ActionItemClickListener actionItemClickListener;
+    public int toolbarFlags;
 
     /** The title's look: white text (over a dark or picture bar) or black text. */
     public enum TitleTemplate {
@@ -181,6 +183,29 @@ public class BdActionBar extends RelativeLayout {
         boolean white = template == TitleTemplate.WHITE_TITLE_TEMPLATE;
         titleView.setTextColor(white ? 0xFFFFFFFF : 0xFF000000);
         subtitleView.setTextColor(white ? 0xCCFFFFFF : 0xFF666666);
+    }
+
+    /** Who hears a click on one of the bar's action items (null for none). */
+    public void LhqTƵLhqTྃƵ(ActionItemClickListener listener) {
+        actionItemClickListener = listener;
+    }
+
+    public void lgCgƎlgCg_Ǝ(int mode) {
+        setBarMode(mode);
+    }
+
+    public void RPcfVƋRPcfVࡣƋ(OnClickListener listener) {
+        setOnBackViewClickListener(listener);
+    }
+
+    /** The page's toolbar flags, as one number. */
+    public void xdPXiXćxdPXiXਲ਼ć(int flags) {
+        toolbarFlags = flags;
+    }
+
+    /** The menu key: opens the bar's menu when its menu button shows. */
+    public boolean GBDO2RĂGBDO2RʜĂ() {
+        return rightMenuView.getVisibility() == VISIBLE && rightMenuView.performClick();
     }
 
     /** Receives a click on one of the bar's action items. */

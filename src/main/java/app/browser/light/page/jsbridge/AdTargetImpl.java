@@ -5,38 +5,38 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-import app.browser.light.model.BookInfo;
+import app.light.browser.common.AdCache;
 import app.light.page.browser.bridge.ActionHandler;
 import app.sailor.scheme.SchemeHelper;
 
 public class AdTargetImpl implements ActionHandler {
     @Override
     public void onBeforeOpen(HashMap<String, String> data, Intent intent) {
-        SchemeHelper.beforeOpen(data, intent);
+        SchemeHelper.putNextExtra(data, intent);
     }
 
     @Override
     public void onAfterOpen(HashMap<String, String> data, Intent intent) {
-        SchemeHelper.afterOpen(data, intent);
+        SchemeHelper.putAllExtras(data, intent);
     }
 
     @Override
-    public String getScheme(BookInfo info, HashMap<String, String> data) {
-        return SchemeHelper.getScheme(info, data);
+    public String resolveUrl(AdCache info, HashMap<String, String> data) {
+        return SchemeHelper.getStay(info, data);
     }
 
     @Override
     public void onOpenScheme(Context context, String scheme, Intent intent) {
-        SchemeHelper.openScheme(context, scheme, intent);
+        SchemeHelper.launchIntent(context, scheme, intent);
     }
 
     @Override
     public void onLaunch(HashMap<String, String> data, Intent intent) {
-        SchemeHelper.launch(data, intent);
+        SchemeHelper.putStyleExtras(data, intent);
     }
 
     @Override
-    public boolean shouldOpen(Context context, BookInfo info) {
-        return SchemeHelper.shouldOpen(context, info);
+    public boolean canHandle(Context context, AdCache info) {
+        return SchemeHelper.openSenior(context, info);
     }
 }

@@ -9,6 +9,12 @@ public class ComponentInfo {
     public ItemData data;
     public String eventName;
     public String animate;
+    /** The input's placeholder ("placeholder" in the item's data). */
+    public Hint hint;
+
+    public static class Hint {
+        public String text;
+    }
     /**
      * Returns null for a null item, and data stays null when there is no "data" object.
      */
@@ -36,7 +42,8 @@ public class ComponentInfo {
             componentInfo.data.imageUrl = jData.optString("image_url", "");
             componentInfo.data.inputContent = jData.optString("input_content", "");
             jData.optString("inputScheme", "");
-            jData.optString("placeholder", "");
+            componentInfo.hint = new Hint();
+            componentInfo.hint.text = jData.optString("placeholder", "");
             jData.optString("rename", "");
             jData.optString("logid", "");
             componentInfo.data.commentConf = jData.optString("comment_conf", "");

@@ -12,8 +12,8 @@ public class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks before a controller is set are ignored; goBack's result is discarded.
-        if (toolBar.controller != null) {
-            toolBar.controller.goBack();
+        if (toolBar.pageController != null) {
+            toolBar.pageController.goBack();
         }
     }
 }

@@ -23,16 +23,17 @@ import app.browser.page.PageController;
 import app.light.page.browser.data.ComponentInfo;
 import app.deviceid.provider.contract.DeviceIdContract;
 import app.core.novel.feature.task.base.NovelUtils;
+import app.toolbar.CommentToolBar;
 import app.toolbar.stats.ToolbarController;
 import app.toolbar.stats.ToolbarHelper;
-import base.common.widget.view.PageToolbar;
+import app.ad.inner.comment.toolbar.host.CommentToolbarHost;
 import frame.activity.host.stack.ActivityStack;
 
 /**
  * Toolbar controller for a light browser page; it holds the tool component list and serializes it
  * for "toolids".
  */
-public class ToolBar implements ToolbarController {
+public class ToolBar extends CommentToolbarHost implements ToolbarController {
     public PageController pageController;
     public String tagValue = "";
     public Object firstTag;
@@ -60,6 +61,7 @@ public class ToolBar implements ToolbarController {
     public ToolBar(final LightBrowserContainerPresenter aTarget, final PageController aController) {
         activityDelegate = aTarget;
         pageController = aController;
+        dispatcher = aController;
     }
 
     @Override
@@ -112,14 +114,14 @@ public class ToolBar implements ToolbarController {
 
     public final Activity getActivity() {
         if (activityDelegate != null) {
-            return (activityDelegate.activityHost.getActivity());
+            return (activityDelegate.host.getActivity());
         }
         return null;
     }
 
     public final Intent getIntent() {
         if (activityDelegate != null) {
-            return (activityDelegate.activityHost.getIntent());
+            return (activityDelegate.host.getIntent());
         }
         return null;
     }
@@ -217,7 +219,7 @@ public class ToolBar implements ToolbarController {
     }
 
     @Override
-    public Object settingsView(Object h) {
+    public Object resolve(Object h) {
         // fetch() later returns this same object.
         firstTag = h;
         return h;
@@ -229,14 +231,14 @@ public class ToolBar implements ToolbarController {
     }
 
     @Override
-    public Object applyTransform(Object p) {
+    public Object transform(Object p) {
         // current() later returns this same object.
         transformedValue = p;
         return p;
     }
 
     
-    public PageToolbar getOwner() {
+    public CommentToolBar getOwner() {
         return ToolbarHelper.getToolbar(this);
     }
 
