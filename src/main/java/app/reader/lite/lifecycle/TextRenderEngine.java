@@ -205,6 +205,11 @@ public class TextRenderEngine {
         }
     }
 
+    /** Lays out the pages of the chapter of the index (the page's size is the reader's), from the cache when it holds them. */
+    public void layoutPage(com.baidu.searchbox.reader.litereader.view.TextPageView pageView, int chapterIndex, ChapterPagesCallback callback) {
+        buildChapterTextPages(null, chapterIndex, callback);
+    }
+
     /**
      * Every chapter is re-laid out on its next request; mode is left unchanged.
      */

@@ -33,7 +33,7 @@ public class PageRenderCallback implements ResultCallback {
         // callback go to the engine unchanged.
         Canvas canvas = new Canvas();
         TextPageView pageView = TextPageView.create(canvas, view.getContext());
-        engine.renderPage(pageView, version, pagesCallback);
+        engine.layoutPage(pageView, version, pagesCallback);
     }
 
     /**

@@ -299,6 +299,11 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         }
     }
 
+    /** The list switched to the text page of the index: it stands as the page shown (its position kept). */
+    public static void onPageChanged(LiteReaderActivity activity, int pageIndex) {
+        activity.readerView.scrollTo(pageIndex, 2, null, null);
+    }
+
     /** The ad pages went in between the text pages: the top page is reported again. */
     public void onAdPagesFilled() {
         readerView.notifyScrolled();

@@ -69,6 +69,13 @@ public class LiteReaderView extends FrameLayout {
         void onChapterShown(int chapterIndex);
     }
 
+    /** Told whether a switch to a page went through. */
+    public interface OnPageChangeListener {
+        void onSuccess(int index, int offset);
+
+        void onError(int errorCode, String errorMessage);
+    }
+
     /** Told of the view's events by the activity's listener objects. */
     public interface ViewEventListener {
     }
@@ -741,6 +748,35 @@ public class LiteReaderView extends FrameLayout {
 
     public static boolean isNightMode(LiteReaderView view) {
         return view.nightMode;
+    }
+
+    /** The page list was emptied for a new layout: the loading overlay shows until it stands. */
+    public static void beginRender(LiteReaderView view) {
+        view.showLoading();
+    }
+
+    /** The loading item at the list's end goes (the load ended). */
+    public static void hideLoadingView(LiteReaderView view) {
+        new app.reader.litereader.adapter.HideMenuTask(view).run();
+    }
+
+    /** The chapter came back empty: the error page tells it was taken down. */
+    public static void showChapterError(LiteReaderView view, int chapterIndex) {
+        showErrorState(view, 0x04);
+    }
+
+    /** The book's id is not valid: the error page tells of the book. */
+    public static void showInvalidBookError(LiteReaderView view, int chapterIndex) {
+        showErrorState(view, 0x02);
+    }
+
+    /** Any other failed load: the error page offers a reload. */
+    public static void showLoadError(LiteReaderView view, int errorCode, int chapterIndex) {
+        showErrorState(view, 0x01);
+    }
+
+    private static void showErrorState(LiteReaderView view, int error) {
+        view.post(new app.reader.litereader.adapter.ShowErrorTask(view, (view.nightMode ? 0x10 : 0x08) | error));
     }
 
     public static ErrorPageView getErrorPageView(LiteReaderView view) {

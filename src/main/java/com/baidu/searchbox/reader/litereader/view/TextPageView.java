@@ -23,6 +23,11 @@ public class TextPageView extends View {
         super(context, attrs);
     }
 
+    /** A page view of the context, not yet in a list, for a layout drawn on the canvas. */
+    public static TextPageView create(Canvas canvas, Context context) {
+        return new TextPageView(context);
+    }
+
     public void setPageData(PageData pageData) {
         this.pageData = pageData;
         requestLayout();
