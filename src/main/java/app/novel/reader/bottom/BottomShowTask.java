@@ -3,7 +3,7 @@ package app.novel.reader.bottom;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.ad.inner.stat.StatLogger;
+import app.anim.layer.AdViewFactory;
 
 import app.novel.detail.NovelLog;
 
@@ -24,15 +24,15 @@ public class BottomShowTask implements Runnable {
     public void run() {
         // Runs only with a container view. While the active type is nonzero, a type 0 (default)
         // request is dropped so it cannot replace an active tip.
-        if (BottomTipView.getContainerView(this.tipView) != null && (BottomTipView.getActiveType(this.tipView) == 0 || this.bottomType != 0)) {
+        if (BottomTipView.getContainer(this.tipView) != null && (BottomTipView.getMode(this.tipView) == 0 || this.bottomType != 0)) {
             NovelLog.logDebug("NovelNewActUtils", "show, bottomType =  " + this.bottomType);
-            this.tipView.bottomType = this.bottomType;
-            BottomTipView.updateText(this.tipView, this.text);
+            this.tipView.mode = this.bottomType;
+            this.tipView.setBottomText(this.text);
             // Icon reset and the "yunying" show event happen only when the type changes on an open
             // view, so repeated runs of the same type log once.
             if (BottomTipView.getShownType(this.tipView) != this.bottomType && !BottomTipView.isClosed(this.tipView)) {
-                if (TextUtils.equals("yunying", this.tipView.actSource)) {
-                    StatLogger.logEvent("1022", "show", "readpage", "noad", "novel", "yunying", null);
+                if (TextUtils.equals("yunying", this.tipView.sourceType)) {
+                    AdViewFactory.logEvent("1022", "show", "readpage", "noad", "novel", "yunying", null);
                 }
                 if (BottomTipView.getFirstIcon(this.tipView) != null) {
                     ImageView firstIcon = BottomTipView.getFirstIcon(this.tipView);
@@ -64,33 +64,33 @@ public class BottomShowTask implements Runnable {
             switch (this.bottomType) {
                 case 0:
                     this.tipView.setBottomText(BottomTipView.getDefaultText(this.tipView));
-                    if (BottomTipView.getTextLayout(this.tipView) == null) {
+                    if (BottomTipView.getNormalText(this.tipView) == null) {
                         return;
                     }
                     break;
                 case 1:
-                    if (BottomTipView.getTextLayout(this.tipView) == null) {
+                    if (BottomTipView.getNormalText(this.tipView) == null) {
                         return;
                     }
                     break;
                 case 2:
                     // Type 2 needs every view, an open tip and hasAd; otherwise the layout stays
                     // as it was.
-                    if (BottomTipView.isClosed(this.tipView) || BottomTipView.getTextLayout(this.tipView) == null || BottomTipView.getIconLayout(this.tipView) == null || BottomTipView.getSecondIcon(this.tipView) == null || BottomTipView.getFirstIcon(this.tipView) == null || !this.hasAd) {
+                    if (BottomTipView.isClosed(this.tipView) || BottomTipView.getNormalText(this.tipView) == null || BottomTipView.getContainer(this.tipView) == null || BottomTipView.getSecondIcon(this.tipView) == null || BottomTipView.getFirstIcon(this.tipView) == null || !this.hasAd) {
                         return;
                     }
-                    BottomTipView.getTextLayout(this.tipView).setVisibility(8);
+                    BottomTipView.getNormalText(this.tipView).setVisibility(8);
                     // Five seconds later ShowViewTask runs with this task on the icon layout's
                     // handler.
-                    BottomTipView.getIconLayout(this.tipView).postDelayed(new ShowViewTask(this), 5000L);
-                    this.tipView.showFirstIcon(BottomTipView.getFirstIcon(this.tipView));
-                    this.tipView.showSecondIcon(BottomTipView.getSecondIcon(this.tipView));
+                    BottomTipView.getContainer(this.tipView).postDelayed(new ShowViewTask(this), 5000L);
+                    this.tipView.fadeOut(BottomTipView.getFirstIcon(this.tipView));
+                    this.tipView.playBounceAnimation(BottomTipView.getSecondIcon(this.tipView));
                     return;
                 default:
                     return;
             }
             // Reached only for types 0 and 1 once the text layout is known to be non-null.
-            BottomTipView.getTextLayout(this.tipView).setVisibility(0);
+            BottomTipView.getNormalText(this.tipView).setVisibility(0);
         }
     }
 }

@@ -53,6 +53,8 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
      */
     public int state = -1;
     public boolean pending = false;
+    /** The type of the icons shown (BottomShowTask's types: 0 plain, 1 task, 2 bonus). */
+    public int iconType;
     public final Object lock = new Object();
 
     public BottomTipView() {
@@ -292,6 +294,20 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
 
     public static LinearLayout getContainer(BottomTipView tipView) {
         return tipView.container;
+    }
+
+    /** The type whose icons the tip shows now (BottomShowTask resets them when the type changes). */
+    public static int getShownType(BottomTipView tipView) {
+        return tipView.iconType;
+    }
+
+    public static void setIconType(BottomTipView tipView, int type) {
+        tipView.iconType = type;
+    }
+
+    /** The tip is not on show (hidden, or never inflated). */
+    public static boolean isClosed(BottomTipView tipView) {
+        return tipView.container == null || tipView.container.getVisibility() != View.VISIBLE;
     }
 
     public static String getDefaultText(BottomTipView tipView) {

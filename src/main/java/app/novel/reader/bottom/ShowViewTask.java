@@ -13,6 +13,6 @@ public class ShowViewTask implements Runnable {
             // 0 is View.VISIBLE. The tip is hidden even when there is no normal text.
             BottomTipView.getNormalText(task.tipView).setVisibility(0);
         }
-        BottomTipView.setTipVisible(task.tipView, false);
+        BottomTipView.setVisible(task.tipView, false);
     }
 }
