@@ -34,7 +34,15 @@ public class OnlineBookInfo extends AbstractNovelModel {
     /** The book's read history (a JSON array of read durations), or null when none was kept. */
     public String historyJson;
 
+    /** The bookmark the reader is to open the book at: its record, built from the position. */
+    public app.bookmark.PageRecord record;
+    public int position;
+
     public OnlineBookInfo() {
+    }
+
+    public app.bookmark.PageRecord build() {
+        return app.bookmark.BookmarkBuilder.newBuilder().setIndex(position).buildPartial();
     }
 
     public OnlineBookInfo(final BookInfo bookInfo) {

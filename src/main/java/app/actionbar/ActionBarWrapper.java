@@ -111,4 +111,27 @@ public class ActionBarWrapper implements BusMarker {
             container.setBackgroundColor(color);
         }
     }
+
+    public void setDisplayMode(int mode) {
+        BdActionBar bdActionBar = this.actionBar;
+        if (bdActionBar != null) {
+            bdActionBar.setBarMode(mode);
+        }
+    }
+
+    public void setMenuVisibility(int visibility) {
+        BdActionBar bdActionBar = this.actionBar;
+        if (bdActionBar != null) {
+            bdActionBar.rightMenuView.setVisibility(visibility);
+        }
+    }
+
+    /** The bar's shadow is its elevation: shown at 2dp, else none. */
+    public void setShadowVisibility(int visibility) {
+        BdActionBar bdActionBar = this.actionBar;
+        if (bdActionBar != null) {
+            bdActionBar.setElevation(visibility == View.VISIBLE
+                    ? 2 * bdActionBar.getResources().getDisplayMetrics().density : 0);
+        }
+    }
 }

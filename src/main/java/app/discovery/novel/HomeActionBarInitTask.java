@@ -3,8 +3,8 @@ package app.discovery.novel;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.ui.BdActionBar;
 
-import app.novel.core.types.BarPosition;
-import app.novel.core.ui.toolbar.ActionBarHelper;
+import app.actionbar.ActionBarWrapper;
+import app.core.novel.ui.actionbar.TitleBarOptions;
 
 /**
  * Sets up the home action bar: it shows the title, menu and shadow, refreshes the bar, and only
@@ -25,17 +25,17 @@ public class HomeActionBarInitTask implements Runnable {
             actionBar.setTitleBarVisibility(0);
         }
         NovelHomeActivity.getActionBarHelper(this.activity).setMenuVisibility(0);
-        if (BarPosition.TOP == BarPosition.TOP) {
+        if (TitleBarOptions.Position.TOP == TitleBarOptions.Position.TOP) {
             NovelHomeActivity.getActionBarHelper(this.activity).setShadowVisibility(0);
         }
         NovelHomeActivity.updateActionBar(this.activity);
-        ActionBarHelper backHelper = NovelHomeActivity.getActionBarHelper(this.activity);
+        ActionBarWrapper backHelper = NovelHomeActivity.getActionBarHelper(this.activity);
         HomeBackClickListener backListener = new HomeBackClickListener(this);
         BdActionBar backActionBar = backHelper.actionBar;
         if (backActionBar != null) {
             backActionBar.setLeftZoneOnClickListener(backListener);
         }
-        ActionBarHelper menuHelper = NovelHomeActivity.getActionBarHelper(this.activity);
+        ActionBarWrapper menuHelper = NovelHomeActivity.getActionBarHelper(this.activity);
         HomeMenuClickListener menuListener = new HomeMenuClickListener(this);
         BdActionBar menuActionBar = menuHelper.actionBar;
         if (menuActionBar != null) {

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-import lib.widget.pager.adapter.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter backed by the page views of the novel detail activity.
  */
-public class DetailPagerAdapter extends BasePagerAdapter {
+public class DetailPagerAdapter extends PagerAdapter {
 
     /**
      * Kept so every callback reads the activity's current page views and content adapter rather

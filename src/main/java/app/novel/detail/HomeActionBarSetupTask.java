@@ -3,7 +3,7 @@ package app.novel.detail;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.ui.BdActionBar;
 
-import app.context.LayoutMode;
+import app.core.novel.ui.actionbar.TitleBarOptions;
 
 public class HomeActionBarSetupTask implements Runnable {
 
@@ -22,7 +22,7 @@ public class HomeActionBarSetupTask implements Runnable {
             NovelHomeActivity.getActionBarWrapper(activity).actionBar.setBarMode(0);
         }
         NovelHomeActivity.getActionBarWrapper(activity).setDisplayMode(0);
-        if (LayoutMode.TOP == LayoutMode.TOP) {
+        if (TitleBarOptions.Position.TOP == TitleBarOptions.Position.TOP) {
             NovelHomeActivity.getActionBarWrapper(activity).setTitleRes(0);
         }
         // Runs after mode and title are set. The bar is read again afterwards, so listeners attach

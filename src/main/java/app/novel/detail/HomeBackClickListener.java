@@ -2,7 +2,7 @@ package app.novel.detail;
 
 import android.view.View;
 
-import app.context.LayoutMode;
+import app.core.novel.ui.actionbar.TitleBarOptions;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 /**
@@ -17,7 +17,7 @@ public class HomeBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LayoutMode direction = LayoutMode.TOP;
+        TitleBarOptions.Position direction = TitleBarOptions.Position.TOP;
         if (direction == direction) {
             NovelHomeActivity.navigateHome(this.task.activity);
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
-import app.context.LayoutMode;
+import app.core.novel.ui.actionbar.TitleBarOptions;
 
 public class HomeNavClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class HomeNavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Either finishes the activity or opens navigation, depending on the layout mode.
-        if (LayoutMode.TOP == LayoutMode.TOP) {
+        if (TitleBarOptions.Position.TOP == TitleBarOptions.Position.TOP) {
             setupTask.activity.finish();
         } else {
             NovelHomeActivity.openNavigation(setupTask.activity);

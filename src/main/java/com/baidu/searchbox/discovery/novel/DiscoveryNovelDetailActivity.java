@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebViewClient;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +22,11 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
+import ad.response.OnlineBookInfo;
+import app.reader.ReaderItem;
 
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn2View;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailBtn3View;
@@ -79,6 +85,14 @@ public class DiscoveryNovelDetailActivity extends Activity {
     public String postData;
     /** The bottom buttons the page asked for; null until it does. */
     public BottomButtonInfo bottomButtonInfo;
+    /** The reading records listed newest last, the book a tapped record opens, and the view flashed then. */
+    public ArrayAdapter<ReaderItem> recordAdapter;
+    public final OnlineBookInfo pendingRecord = new OnlineBookInfo();
+    public View highlightView;
+    public Animation highlightAnimation;
+    /** The pager's page views and the adapter that counts its pages. */
+    public final List<View> pageViews = new ArrayList<>();
+    public RecyclerView.Adapter<?> contentAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,6 +372,30 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
     public static Handler getHandler(DiscoveryNovelDetailActivity activity) {
         return activity.handler;
+    }
+
+    public static ArrayAdapter<ReaderItem> getRecordAdapter(DiscoveryNovelDetailActivity activity) {
+        return activity.recordAdapter;
+    }
+
+    public static OnlineBookInfo getPendingRecord(DiscoveryNovelDetailActivity activity) {
+        return activity.pendingRecord;
+    }
+
+    public static View getHighlightView(DiscoveryNovelDetailActivity activity) {
+        return activity.highlightView;
+    }
+
+    public static Animation getHighlightAnimation(DiscoveryNovelDetailActivity activity) {
+        return activity.highlightAnimation;
+    }
+
+    public static List<View> getPageViews(DiscoveryNovelDetailActivity activity) {
+        return activity.pageViews;
+    }
+
+    public static RecyclerView.Adapter<?> getContentAdapter(DiscoveryNovelDetailActivity activity) {
+        return activity.contentAdapter;
     }
 
     public static DetailChapterAdapter getChapterAdapter(DiscoveryNovelDetailActivity activity) {

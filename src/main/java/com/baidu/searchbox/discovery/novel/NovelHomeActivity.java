@@ -18,6 +18,8 @@ import com.example.novelaarmerge.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.actionbar.ActionBarWrapper;
+import app.novel.detail.HomeActionBarSetupTask;
 import app.novel.detail.HomeTabRouter;
 import app.novel.home.BookShelfTab;
 import app.novel.home.NovelHomeTabFragment;
@@ -77,6 +79,7 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
 
     public TitleBar titleBar;
     public String pageTitle;
+    public final ActionBarWrapper actionBarWrapper = new ActionBarWrapper(null);
     public int titleBarStyle;
     public View tabShelf;
     public View tabStore;
@@ -120,6 +123,9 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         setContentView(R.layout.novel_home_activity);
         titleBar = new TitleBar((FrameLayout) findViewById(R.id.novel_home_title_bar),
                 (TextView) findViewById(R.id.novel_home_title));
+        // The action bar's set-up steps: mode and title, then its back, navigation and menu controls.
+        titleBar.container.post(new HomeActionBarSetupTask(this));
+        titleBar.container.post(new app.discovery.novel.HomeActionBarInitTask(this));
         tabShelf = findViewById(R.id.novel_home_tab_shelf);
         tabStore = findViewById(R.id.novel_home_tab_store);
         tabShelf.setOnClickListener(this);
@@ -242,6 +248,34 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
 
     public static String getPageTitle(NovelHomeActivity activity) {
         return activity.pageTitle;
+    }
+
+    /** The home's action bar; the home shows its title bar instead, so the wrapper holds none. */
+    public static ActionBarWrapper getActionBarWrapper(NovelHomeActivity activity) {
+        return activity.actionBarWrapper;
+    }
+
+    public static ActionBarWrapper getActionBarHelper(NovelHomeActivity activity) {
+        return activity.actionBarWrapper;
+    }
+
+    /** The action bar shows the page's title. */
+    public static void initActionBar(NovelHomeActivity activity) {
+        activity.actionBarWrapper.setTitle(activity.pageTitle);
+    }
+
+    public static void updateActionBar(NovelHomeActivity activity) {
+        initActionBar(activity);
+    }
+
+    /** Back from the home: it closes, back to the app's screen beneath it. */
+    public static void navigateHome(NovelHomeActivity activity) {
+        activity.finish();
+    }
+
+    /** Navigation opens the store. */
+    public static void openNavigation(NovelHomeActivity activity) {
+        activity.selectTab(Tab.RECOMMEND);
     }
 
     public static int getTitleBarStyle(NovelHomeActivity activity) {
