@@ -19,6 +19,9 @@ public class TabItemInfo {
     public Drawable pressedIcon;
     public int paddingTop;
     public int contentResId;
+    public int selectedIconResId;
+    public int normalColor;
+    public int checkedColor;
     public int gravity;
     public int width;
     public int height;

@@ -33,7 +33,7 @@ public class AdHolder implements ViewRef<ImageView> {
                     selectIcon.setImageDrawable(data.pressedIcon);
                 }
             } else {
-                selectIcon.setImageDrawable(NovelUtils.loadDrawable(data.normalIcon));
+                selectIcon.setImageDrawable(NovelUtils.getDrawable(data.selectedIconResId));
             }
         }
         return selectIcon;

@@ -31,7 +31,7 @@ public class LazyTabIconView implements ViewRef<ImageView> {
             // An enabled tab uses selectedIcon in dark mode and disabledIcon otherwise. A tab that
             // is not enabled loads its icon from iconResId.
             if (this.tabState.enabled) {
-                if (SdkProvider.isDarkMode()) {
+                if (SdkProvider.isNightMode()) {
                     this.imageView.setImageDrawable(this.tabState.selectedIcon);
                 } else {
                     this.imageView.setImageDrawable(this.tabState.disabledIcon);

@@ -24,7 +24,7 @@ public class LazyTabLoadingView implements ViewRef<ImageView> {
         if (this.loadingView == null) {
             this.loadingView = (ImageView) ((ViewStub) this.tabItemView.findViewById(R.id.home_tab_item_loading_view)).inflate();
             this.loadingView.setAlpha(0.0f);
-            Drawable drawable = this.tabItemView.loadDrawable(R.drawable.novel_home_tab_loading);
+            Drawable drawable = this.tabItemView.getDrawable(R.drawable.novel_home_tab_loading);
             // If the tab view's loader returns null, the same resource is read straight from the
             // context's resources.
             if (drawable != null) {

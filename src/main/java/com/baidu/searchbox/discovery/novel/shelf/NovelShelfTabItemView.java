@@ -21,7 +21,7 @@ import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.config.SdkProvider;
 import app.novel.shelf.tab.LazyTabIconView;
 import app.novel.shelf.tab.LazyTabLoadingView;
-import app.novel.shelf.tab.TabIconHolder;
+import app.novel.shelf.tab.AdHolder;
 import app.browser.kernel.ReaderUtils;
 import tabhost.TabItemInfo;
 import tabhost.ViewRef;
@@ -103,7 +103,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         }
 
         normalIcon = new LazyTabIconView(this, tabItem);
-        selectedIcon = new TabIconHolder(this, tabItem);
+        selectedIcon = new AdHolder(this, tabItem);
         if (hasLoading) {
             loadingIcon = new LazyTabLoadingView(this);
         }
@@ -248,7 +248,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
             }
             titleView.setTextColor(effectiveColor);
         } else if (tabItem.checked) {
-            titleView.setTextColor(NovelUtils.getColor(tabItem.checkedTextColor));
+            titleView.setTextColor(NovelUtils.getColor(tabItem.checkedColor));
         } else {
             titleView.setTextColor(NovelUtils.getColor(tabItem.contentResId));
         }
@@ -259,9 +259,9 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         if (isPrivacyAgreed) {
             // For checked tabs the color comes from the height field when privacy is agreed and
             // from the width field when it is not.
-            effectiveColor = tabItem.checked ? tabItem.height : tabItem.privacyUncheckedTextColor;
+            effectiveColor = tabItem.checked ? tabItem.height : tabItem.layoutResId;
         } else {
-            effectiveColor = tabItem.checked ? tabItem.width : tabItem.uncheckedTextColor;
+            effectiveColor = tabItem.checked ? tabItem.width : tabItem.normalColor;
         }
         return effectiveColor;
     }
@@ -381,7 +381,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
 
     public void setTextColorForState(boolean checked) {
         if (checked) {
-            titleView.setTextColor(NovelUtils.getColor(tabItem.checkedTextColor));
+            titleView.setTextColor(NovelUtils.getColor(tabItem.checkedColor));
         } else {
             titleView.setTextColor(NovelUtils.getColor(tabItem.contentResId));
         }
@@ -401,7 +401,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                     return isPrivacyAgreed ? tabItem.height : tabItem.width;
                 }
             }
-            return NovelUtils.getColor(tabItem.checkedTextColor);
+            return NovelUtils.getColor(tabItem.checkedColor);
         }
         // Returns 0 when no item is bound.
         return 0;
@@ -416,7 +416,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
                     if (DEBUG) {
                         Log.d("BaseTabItemView", "------------------>getTabNormalColor: \u83b7\u53d6\u8fd0\u8425\u6587\u5b57\u6b63\u5e38\u989c\u8272");
                     }
-                    return isPrivacyAgreed ? tabItem.privacyUncheckedTextColor : tabItem.uncheckedTextColor;
+                    return isPrivacyAgreed ? tabItem.layoutResId : tabItem.normalColor;
                 }
             }
             return NovelUtils.getColor(tabItem.contentResId);

@@ -1,0 +1,12 @@
+package com.baidu.searchbox.novel.common.ui.bdview.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/** The layout a home tab item inflates its title and icon stubs into. */
+public class TabItemViewLayout extends RelativeLayout {
+    public TabItemViewLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
