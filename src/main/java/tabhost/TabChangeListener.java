@@ -28,12 +28,12 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
             if (tabView instanceof BaseTabItemView) {
                 String tag = (String) tabView.getTag();
                 if (tabId.equals(tag)) {
-                    ((BaseTabItemView) tabView).LuYB9ğLuYB9ӟğ(true);
+                    ((BaseTabItemView) tabView).setChecked(true);
                 }
                 // The previous tab is only deselected when it differs from tabId, so reselecting a
                 // tab keeps it selected.
                 if (holder.currentTag != null && holder.currentTag.equals(tag) && !holder.currentTag.equals(tabId)) {
-                    ((BaseTabItemView) tabView).LuYB9ğLuYB9ӟğ(false);
+                    ((BaseTabItemView) tabView).setChecked(false);
                 }
             }
         }

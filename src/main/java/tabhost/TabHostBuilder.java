@@ -12,8 +12,8 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import host.core.base.page.HostActivity;
-import host.core.base.page.ReaderBaseFragment;
+import host.plugin.ui.base.HostActivity;
+import app.base.fragment.ReaderBaseFragment;
 
 /**
  * Builds the tab host from a list of TabItemInfo and tracks the current tab's tag.
@@ -34,7 +34,7 @@ public abstract class TabHostBuilder {
         // The content view is passed only for layout params; false keeps the inflated host
         // unattached.
         tabHost = (HomeFragmentTabHost) LayoutInflater.from(activity).inflate(R.layout.novel_home_fragment_tabs, content, false);
-        tabHost.gVZhzăgVZhzໍă(activity, activity.getFragmentManager(), android.R.id.tabcontent);
+        tabHost.setup(activity, activity.getSupportFragmentManager(), android.R.id.tabcontent);
         factory.tabHost = tabHost;
         this.tabItems = tabItems;
         boolean needSetDefCheckCurrent = true;
@@ -61,7 +61,7 @@ public abstract class TabHostBuilder {
             if (itemView instanceof TabItemViewLayout) {
                 ((TabItemViewLayout) itemView).fT3KRSāfT3KRSɗā(new TabItemClickListener(factory));
             }
-            tabHost.WLftJXąWLftJXਘą(tabHost.newTabSpec(item.tag).setIndicator(itemView), fragmentCls, null);
+            tabHost.addTab(tabHost.newTabSpec(item.tag).setIndicator(itemView), fragmentCls, null);
             if (onClickListener != null) {
                 itemView.setOnClickListener(onClickListener);
             }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TabHost;
 
-import app.base.HostActivity;
+import host.plugin.ui.base.HostActivity;
 import app.novel.detail.HomeTabRouter;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
@@ -40,7 +40,7 @@ public class ShelfTabGroup extends TabHostBuilder {
             if (view instanceof NovelShelfTabItemView) {
                 NovelShelfTabItemView homeTabItemView = (NovelShelfTabItemView) view;
                 // Rebind the item first, then refresh the text colour for the same item.
-                homeTabItemView.bindTabItem(homeTabItemView.getTabItem());
+                homeTabItemView.bind(homeTabItemView.getTabItem());
                 homeTabItemView.refreshTextColor(homeTabItemView.getTabItem());
             }
         }

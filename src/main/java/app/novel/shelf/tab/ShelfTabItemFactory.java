@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 
 import tabhost.TabItemInfo;
-import app.novel.common.ui.tabhost.TabViewFactory;
+import tabhost.TabViewFactory;
 
 public class ShelfTabItemFactory extends TabViewFactory {
     /**
@@ -19,7 +19,7 @@ public class ShelfTabItemFactory extends TabViewFactory {
     @Override
     public View onCreateView(Context context, TabItemInfo tabItemInfo) {
         NovelShelfTabItemView novelShelfTabItemView = new NovelShelfTabItemView(context);
-        novelShelfTabItemView.bindInfo(tabItemInfo);
+        novelShelfTabItemView.bind(tabItemInfo);
         // Zero width with weight 1.0 and MATCH_PARENT height splits the row evenly among tabs.
         novelShelfTabItemView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
         return novelShelfTabItemView;

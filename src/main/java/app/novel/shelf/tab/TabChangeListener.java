@@ -38,7 +38,7 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
                     curTabView.applyChecked(true);
                     curTabView.setTextColorForState(true);
                     TabManager.getInstance().currentIndex = i;
-                    HomeTabRouter router = group.tabRouter;
+                    HomeTabRouter router = group.router;
                     if (router != null) router.selectTab(tag);
                 }
 
