@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity;
 import com.example.novelaarmerge.R;
 
-import app.ad.inner.AdManager;
+import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.reader.ChapterTailAdData;
 import app.novel.shelf.tab.BookShelfManager;
@@ -23,9 +23,9 @@ public class RecommendClickListener implements android.view.View.OnClickListener
         // Login starts before the click is logged and before the illegal-books check shows its
         // toast.
         ChapterTailAdData.startLoginForBooks(activity, null, null, BookShelfManager.getUnnamedBookIds());
-        CursorCloser.recordEvent("novel", "click", "group_detail", "recommend", null, null, null);
-        if (BookShelfManager.hasIllegalBooks()) {
-            ToastHelper2.makeText(AdManager.UbcHelper.UbcUtils.getContext(), R.string.novel_bookshelf_selected_book_recommend_no_illegal).setCancelable(false);
+        CursorCloser.logEvent("novel", "click", "group_detail", "recommend", null, null, null);
+        if (BookShelfManager.hasInvalidSelectedBook()) {
+            ToastHelper2.makeText(UbcUtils.getContext(), R.string.novel_bookshelf_selected_book_recommend_no_illegal).setCancelable(false);
         }
     }
 
