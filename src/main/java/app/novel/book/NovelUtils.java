@@ -5,8 +5,19 @@ import android.content.Context;
 import app.ad.inner.union.stats.UbcUtils;
 import app.cache.bridge.NovelBootstrap;
 import app.context.AppContext;
+import app.discovery.novel.ReaderHost;
 
 public abstract class NovelUtils {
+    public static final NovelUtils INSTANCE = new NovelUtils() {
+    };
+
+    /** The reader's host; none set: null. */
+    public ReaderHost host;
+
+    public static NovelUtils getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * Copied once when the class loads, so later changes to debugEnabled are not seen here.
      */

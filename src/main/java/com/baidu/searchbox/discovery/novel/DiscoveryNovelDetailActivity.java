@@ -35,6 +35,7 @@ import app.ad.inner.AdDispatcher;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.data.model.ScreenConfig;
 import app.novel.reader.NovelBookInfo;
+import app.novel.reader.NovelReaderManager;
 import app.config.flag.CuidProvider;
 import app.data.model.ExtendedSettings;
 import app.novel.detail.ChapterSortClickListener;
@@ -258,6 +259,11 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
     /** This page shows no menu of its own, so there is none to dismiss. */
     public void dismissMenu() {
+    }
+
+    /** Opens the book in the reader; none given: the page's own book. */
+    public void openReader(NovelBookInfo book) {
+        NovelReaderManager.getInstance().openBookInfo(this, book != null ? book : bookInfo, false);
     }
 
     /** True while the catalog panel slides in. */
