@@ -21,8 +21,8 @@ public class MenuHandler implements Callback2 {
         FeedMeta metaData = (FeedMeta) data;
         // Only type 0 updates the comment count and the saved user name; other types skip straight
         // to onDataLoaded.
-        if (metaData.getType() == 0) {
-            DiscoveryNovelCommentActivity.setCommentCount(this.activity, metaData.getMessage());
+        if (metaData.errCode == 0) {
+            DiscoveryNovelCommentActivity.setCommentCount(this.activity, metaData.getName());
             // The user name is saved and cached only when it is non-empty.
             if (!TextUtils.isEmpty(DiscoveryNovelCommentActivity.getUserName(this.activity))) {
                 NovelUtils.saveUserName(this.activity, DiscoveryNovelCommentActivity.getUserName(this.activity));

@@ -78,6 +78,12 @@ public class NovelUtils {
         context.getSharedPreferences(PREFS_ACCOUNT, 0).edit().putString(KEY_ACCOUNT, uid).apply();
     }
 
+    /** Keeps the user name the comment screen checked (in userName and in the account prefs). */
+    public static void saveUserName(Context context, String name) {
+        userName = name;
+        context.getSharedPreferences(PREFS_ACCOUNT, 0).edit().putString("user_name", name).apply();
+    }
+
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getCurrentAccount());
     }

@@ -161,6 +161,38 @@ public class DiscoveryNovelCommentActivity extends Activity {
         return activity.commentComparator;
     }
 
+    /** The user name the name check gave back, and where the screen keeps it. */
+    public String userName;
+    public final UserCache userCache = new UserCache();
+
+    public static void setCommentCount(DiscoveryNovelCommentActivity activity, String userName) {
+        activity.userName = userName;
+    }
+
+    public static String getUserName(DiscoveryNovelCommentActivity activity) {
+        return activity.userName;
+    }
+
+    public static UserCache getUserCache(DiscoveryNovelCommentActivity activity) {
+        return activity.userCache;
+    }
+
+    /** The name check ended: with a user name the write screen opens. */
+    public static void onDataLoaded(DiscoveryNovelCommentActivity activity) {
+        if (!android.text.TextUtils.isEmpty(activity.userName)) {
+            showCommentEditor(activity);
+        }
+    }
+
+    /** The user name the screen writes comments under. */
+    public static final class UserCache {
+        public String userName;
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+    }
+
     public static Handler getHandler(DiscoveryNovelCommentActivity activity) {
         return activity.handler;
     }
