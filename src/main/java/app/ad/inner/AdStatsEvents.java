@@ -65,5 +65,36 @@ public final class AdStatsEvents {
                 }
             }
         }
+
+        /** The shared content data the chapter loads write the loaded chapter's book status into. */
+        public static final class AdServiceHolder {
+            private AdServiceHolder() {
+            }
+
+            public static final class resultCallback {
+                private resultCallback() {
+                }
+
+                public static final class AdTarget {
+                    public static final ContentAd contentAd = new ContentAd();
+
+                    private AdTarget() {
+                    }
+                }
+            }
+        }
+
+        public static final class ContentAd {
+            private final ContentData contentData = new ContentData();
+
+            public ContentData getContentData() {
+                return contentData;
+            }
+        }
+
+        public static final class ContentData {
+            /** The book status of the chapter loaded last. */
+            public int source;
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.novel.reader.AdTextCodec;
 import ad.response.ChapterInfo;
 import app.novel.detail.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.bottom.ChapterTailAdData;
 import app.reader.ReaderCardData;
 
 public class ChapterCacheLoadCallback implements AdTextCodec.ResultCallback {
@@ -35,13 +35,13 @@ public class ChapterCacheLoadCallback implements AdTextCodec.ResultCallback {
             // chapterId is empty.
             chapterInfo.setDisplayText(chapterId);
             // Store the chapter's book status on the shared content data
-            app.AdStatsEvents.AdStatsModule.AdServiceHolder.resultCallback.AdTarget.contentAd.getContentData().source =chapterInfo.getBookStatus();
+            app.ad.inner.AdStatsEvents.AdStatsModule.AdServiceHolder.resultCallback.AdTarget.contentAd.getContentData().source =chapterInfo.getBookStatus();
             if(TextUtils.isEmpty(chapterInfo.getDisplayText())) {
                 String chapterExtra = ReaderDataRepository.buildChapterExtra(this.repository, chapterInfo);
                 chapterInfo.setContent(chapterExtra);
             }
             // 解析转数据
-            ReaderCardData cardData = NovelUtils.updateCardData(request, chapterInfo);
+            ReaderCardData cardData = ChapterTailAdData.buildCard(request, chapterInfo);
             repository.cacheCardData(cardData);
             // Unlike the server callback, callback must be non-null on both the success and error
             // paths.

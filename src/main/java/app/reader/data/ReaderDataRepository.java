@@ -65,6 +65,11 @@ public class ReaderDataRepository {
         return pluginInfo;
     }
 
+    /** The text of a loaded chapter that came without a display text: its content, or its summary where it has none. */
+    public static String buildChapterExtra(ReaderDataRepository repository, ChapterInfo chapterInfo) {
+        return TextUtils.isEmpty(chapterInfo.getContent()) ? chapterInfo.getContentSummary() : chapterInfo.getContent();
+    }
+
     /** The card of a page index, or null outside the cards loaded. */
     public ReaderCardData getCardAt(int index) {
         return index >= 0 && index < pendingCards.size() ? pendingCards.get(index) : null;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.novel.reader.AdTextCodec;
 import ad.response.ChapterInfo;
 import app.novel.detail.NovelLog;
-import app.novel.reader.NovelUtils;
+import app.novel.reader.bottom.ChapterTailAdData;
 import app.reader.ReaderCardData;
 
 public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
@@ -35,14 +35,14 @@ public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
             // chapterId is null or empty.
             chapterInfo.setDisplayText(chapterId);
             // Store the chapter's book status on the shared content data
-            app.AdStatsEvents.AdStatsModule.AdServiceHolder.resultCallback.AdTarget.contentAd.getContentData().source = chapterInfo.getBookStatus();
+            app.ad.inner.AdStatsEvents.AdStatsModule.AdServiceHolder.resultCallback.AdTarget.contentAd.getContentData().source = chapterInfo.getBookStatus();
             if(TextUtils.isEmpty(chapterInfo.getDisplayText())) {
                 String chapterExtra = ReaderDataRepository.buildChapterExtra(this.repository, chapterInfo);
                 chapterInfo.setContent(chapterExtra);
             }
 
             //解析转数据
-            ReaderCardData cardData = NovelUtils.createCardData("1", chapterInfo);
+            ReaderCardData cardData = ChapterTailAdData.buildCardWithType("1", chapterInfo);
             repository.cacheCardData(cardData);
             // callback is optional here, and the card is still cached when it is null.
             if (callback != null) {
