@@ -3620,7 +3620,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * Hides the view when the hint is null or empty. A null view or null info leaves the view as
      * it is.
      */
-    public final void setTextOrHide(TextView view, MultiBuyInfo.ChapterBuyInfo info) {
+    public static void setTextOrHide(TextView view, MultiBuyInfo.ChapterBuyInfo info) {
         if (view == null || info == null) {
             return;
         }

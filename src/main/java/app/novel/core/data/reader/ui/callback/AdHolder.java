@@ -8,7 +8,7 @@ public final class AdHolder implements Callback2 {
     public final boolean flag;
 
     @Override
-    public void onReset() {
+    public void onFailure() {
     }
 
     public AdHolder(boolean flag) {
@@ -16,7 +16,7 @@ public final class AdHolder implements Callback2 {
     }
 
     @Override
-    public void onApply(Object obj) {
+    public void onSuccess(Object obj) {
         // The argument is cast to IdListType, so any other non-null type throws
         // ClassCastException.
         AdTarget.applyFlag((IdListType) obj, this.flag);

@@ -10,9 +10,13 @@ import com.example.novelaarmerge.R;
 
 import app.provider.util.StringUtils2;
 import app.novel.config.SdkProvider;
-import app.ui.widget.setting.preference.display.ColorResolver;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import ad.response.MultiBuyInfo;
 import ad.response.ProductInfo;
+import novel.pay.preview.PayPreviewCallback;
+import novel.pay.preview.PreviewStateCallback;
+
+import static novel.pay.preview.MultiChapterPayView.setTextOrHide;
 
 /**
  * Holds the views of the multi-chapter pay preview and repaints their selected state. Views are
@@ -117,7 +121,7 @@ implements View.OnClickListener, PreviewStateCallback, PayPreviewCallback {
         // This runs in both modes because the colour comes from a resource, not a hard-coded
         // value.
         if (cell0VipText != null) {
-            cell0VipText.setTextColor(ColorResolver.resolveColor(R.color.NC1));
+            cell0VipText.setTextColor(NovelUtils.getColor(R.color.NC1));
             setTextOrHide(cell0VipText, chapterInfo);
         }
     }
@@ -225,11 +229,23 @@ implements View.OnClickListener, PreviewStateCallback, PayPreviewCallback {
             }
         }
         if (cell3VipText != null) {
-            cell3VipText.setTextColor(ColorResolver.resolveColor(R.color.NC1));
+            cell3VipText.setTextColor(NovelUtils.getColor(R.color.NC1));
             setTextOrHide(cell3VipText, chapterInfo);
         }
     }
     public TextView cell0AutoSubText;
     public ImageView discountCloseIcon;
     public View cell0Container;
+
+    /** A tap on a row repaints it as selected. */
+    @Override
+    public void onClick(View view) {
+        if (view == cell0Container) {
+            bindPreviewState(null);
+        } else if (view == actionBar) {
+            bindPurchaseState(null);
+        } else if (view == buyButtonBar) {
+            bindHintState(null);
+        }
+    }
 }
