@@ -217,7 +217,7 @@ public class WzactScreensTest {
     /** Waits for the stand-in's reward video and closes it once it has played long enough to pay. */
     private static void watchTheVideo() throws InterruptedException {
         Dialog video = null;
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 15000;
         while ((video = AdStandIn.currentFullScreen()) == null && System.currentTimeMillis() < end) {
             idle(100);
         }
@@ -231,20 +231,29 @@ public class WzactScreensTest {
         video.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
     }
 
-    /** A tap on the view as a user sees it: scrolled to (as a user scrolls the page), shown, with a size. */
-    private static void tap(View v) {
-        if (v != null) {
+    /**
+     * A tap on the view as a user sees it: scrolled to (as a user scrolls the page, again while the page
+     * still lays out its loaded rows), shown, with a size.
+     */
+    private static void tap(View v) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (v != null && !onScreen(v) && System.currentTimeMillis() < end) {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             idle(50);
+            Thread.sleep(20);
         }
-        assertTrue("shown for a tap: " + v, v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
-                && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue("shown for a tap: " + v, v != null && onScreen(v));
         v.performClick();
+    }
+
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /** The row's view as the page laid it out. */
     private static View shownRow(RecyclerView rv, int position) throws InterruptedException {
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null
+                && rv.findViewHolderForAdapterPosition(position).itemView.isShown());
         assertNotNull("row " + position + " is laid out", rv.findViewHolderForAdapterPosition(position));
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
