@@ -1,20 +1,20 @@
 package app.browser.webclient;
 
-import app.browser.light.jslog.JsLogCallback;
+import lib.ad.inner.JsLogCallback;
 
 public class JsLogBridge implements JsLogCallback {
 
-    public final ToolbarManager toolbarManager;
+    public final LightBrowserContainerPresenter toolbarManager;
 
-    public JsLogBridge(ToolbarManager toolbarManager) {
+    public JsLogBridge(LightBrowserContainerPresenter toolbarManager) {
         this.toolbarManager = toolbarManager;
     }
 
     /**
-     * Passes each JavaScript log message unchanged to the toolbar manager.
+     * Passes each script unchanged to the page's presenter, which runs it in the page.
      */
     @Override
-    public void log(String message) {
-        toolbarManager.log(message);
+    public void runJavaScript(String message) {
+        toolbarManager.runJavascript(message);
     }
 }

@@ -51,6 +51,7 @@ public class LightBrowserActivity extends Activity implements HostActivity {
         setContentView(root);
         presenter = new LightBrowserContainerPresenter(this);
         presenter.rootView = root;
+        presenter.webView = webView;
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewportHeightListener(presenter));
         page = new BrowserPage(webView);
         jsInterface = new NovelJsInterface(this, page);

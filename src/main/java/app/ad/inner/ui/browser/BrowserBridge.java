@@ -3,6 +3,7 @@ package app.ad.inner.ui.browser;
 import android.content.Intent;
 
 import app.ad.inner.BusMarker;
+import app.ad.inner.proxy.delegate.AdHolder;
 import app.browser.webclient.LightBrowserContainerPresenter;
 
 /**
@@ -19,7 +20,7 @@ public class BrowserBridge implements BusMarker {
                 activityHost != null ? new AdHolder(this ,activityHost) : null,
                 menuItem != null ? new DialogViewDelegate(this ,menuItem) : null,
                 webViewCallback != null ?new SailorClientForwarder(this ,webViewCallback):null,
-                bookDetailParams != null ? new BookDetailParams(this ,bookDetailParams):null,
+                bookDetailParams != null ? new ItemProvider(this ,bookDetailParams):null,
                 null
         );
     }

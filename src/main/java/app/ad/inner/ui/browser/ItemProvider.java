@@ -35,20 +35,20 @@ public class ItemProvider implements PageController {
         for (MenuItemWrapper w : raw) {
             // Unwraps each entry, so a null element in the handler's list throws
             // NullPointerException.
-            out.add(w.item);
+            out.add(w.toolbarItem);
         }
         return out;
     }
 
     @Override
-    public HashMap<String, String> getExtras(ToolbarItem item) {
+    public HashMap<String, String> getItemStats(ToolbarItem item) {
         // A null item stays null, and any other item gets a new MenuItemWrapper per call. Wrappers
         // from separate calls are distinct objects.
         return handler.getExtras(item == null ? null : new MenuItemWrapper(item));
     }
 
     @Override
-    public boolean onItemClick(View view, ToolbarItem item) {
+    public boolean onItemLongClick(View view, ToolbarItem item) {
         return handler.onItemClick(view, item == null ? null : new MenuItemWrapper(item));
     }
 
