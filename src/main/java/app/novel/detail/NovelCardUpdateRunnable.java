@@ -2,11 +2,10 @@ package app.novel.detail;
 
 import com.baidu.searchbox.discovery.novel.NovelCardReceiver;
 
-import app.novel.core.discovery.detail.download.BookDownloadDao;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.NovelReaderManager;
 import ad.response.OnlineBookInfo;
-import lib.ad.inner.source.book.ReaderBookInfo;
 
 public class NovelCardUpdateRunnable implements Runnable {
 
@@ -29,24 +28,24 @@ public class NovelCardUpdateRunnable implements Runnable {
             // Status 4 records the reader's current online book in the download table unless an
             // entry for its key already exists.
             if (bookInfo.status == 4) {
-                ReaderBookInfo currentBookInfoTmp = NovelReaderManager.getInstance().currentBook;
+                OnlineBookInfo currentBookInfoTmp = NovelReaderManager.getInstance().currentBook;
                 // The key is the open book's bookKey, falling back to entryId as text when no book
                 // is open.
-                String source = currentBookInfoTmp != null ? currentBookInfoTmp.bookKey : String.valueOf(entryId);
-                if (BookDownloadDao.getInstance().findByTxtId(source) == null) {
-                    OnlineBookInfo currentOnlineBook = NovelReaderManager.getInstance().currentOnlineBook;
-                    BookDownloadDao.getInstance().insert(currentOnlineBook);
+                String source = currentBookInfoTmp != null ? currentBookInfoTmp.updateNote : String.valueOf(entryId);
+                if (SearchBoxDownloadDao.getInstance().findByTxtId(source) == null) {
+                    OnlineBookInfo currentOnlineBook = NovelReaderManager.getInstance().currentBook;
+                    SearchBoxDownloadDao.getInstance().insertIfMissing(currentOnlineBook);
                 }
             } else {
                 // Any other status builds a shelf entry from the card's book info and sends it to
                 // the bookshelf manager.
                 OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
-                onlineBookInfo.entryId = entryId;
-                onlineBookInfo.source = bookInfo.source;
-                onlineBookInfo.novelSrc = bookInfo.directoryId;
-                onlineBookInfo.coverImageUrl = bookInfo.coverImageUrl;
+                onlineBookInfo.gid = onlineBookInfo.bookId = entryId;
+                onlineBookInfo.bookType = bookInfo.sourceType;
+                onlineBookInfo.novelSrc = bookInfo.mDirectoryId;
+                onlineBookInfo.coverUrl = bookInfo.mCoverImageUrl;
                 onlineBookInfo.expireTime = -1;
-                BookShelfManager.getInstance(NovelCardReceiver.getContext(receiver)).sendRequest(onlineBookInfo, false);
+                BookShelfManager.getInstance(NovelCardReceiver.getContext(receiver)).openSavedBook(onlineBookInfo, false);
             }
         }
     }

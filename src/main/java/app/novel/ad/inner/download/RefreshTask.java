@@ -1,17 +1,19 @@
 package app.novel.ad.inner.download;
 
-public class RefreshTask implements Runnable {
-    public final NovelInnerDownloadAdView currentProgress;
+import ad.inner.view.InnerDownloadAdView;
 
-    public RefreshTask(NovelInnerDownloadAdView view) {
+public class RefreshTask implements Runnable {
+    public final InnerDownloadAdView currentProgress;
+
+    public RefreshTask(InnerDownloadAdView view) {
         currentProgress = view;
     }
 
     @Override
     public void run() {
         // Triggers a refresh on the view's download callback; nothing happens when none is set.
-        if (NovelInnerDownloadAdView.getDownloadCallback(currentProgress) != null) {
-            NovelInnerDownloadAdView.getDownloadCallback(currentProgress).onRefresh();
+        if (InnerDownloadAdView.getDownloadBtnView(currentProgress) != null) {
+            InnerDownloadAdView.getDownloadBtnView(currentProgress).highlight();
         }
     }
 }

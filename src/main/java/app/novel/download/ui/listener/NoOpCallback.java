@@ -8,6 +8,9 @@ public class NoOpCallback implements VideoCallback {
     public NoOpCallback(AdJiliVideoEventSubscriber holder) {
     }
 
+    public NoOpCallback(app.novel.ad.video.AdRequestTrigger holder) {
+    }
+
     @Override
     public void onSuccess(Object data) {
         // data must be an AdCallback or null, else the cast throws.
