@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One APK the task page downloads: url to saveDir + fileName, status "IDLE", "RUNNING",
  * "COMPLETED" or "FAILED". Tasks are kept by url in taskCache so a page coming back finds them.
  */
-public class ApkDownloadTask implements Marker2 {
+public class ApkDownloadTask extends DownloadRequest implements Marker2 {
 
     public static final Map<String, ApkDownloadTask> taskCache = new ConcurrentHashMap<>();
 
@@ -32,6 +32,7 @@ public class ApkDownloadTask implements Marker2 {
         this.saveDir = saveDir;
         this.fileName = fileName;
         this.downloadSpeed = downloadSpeed;
+        this.progressInterval = downloadSpeed;
         this.apkFile = new File(saveDir, fileName);
         if (url != null) {
             taskCache.put(url, this);
@@ -77,6 +78,9 @@ public class ApkDownloadTask implements Marker2 {
                     fail("HTTP " + connection.getResponseCode());
                     return;
                 }
+                ProgressHandler progress = new ProgressHandler(new ProgressCallback(ApkDownloadTask.this));
+                long total = connection.getContentLengthLong();
+                long done = 0;
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
                     byte[] buf = new byte[8192];
                     int n;
@@ -85,6 +89,8 @@ public class ApkDownloadTask implements Marker2 {
                             return;
                         }
                         out.write(buf, 0, n);
+                        done += n;
+                        progress.obtainMessage(1, new ProgressInfo(done, total)).sendToTarget();
                     }
                 }
                 if (!tmp.renameTo(apkFile)) {

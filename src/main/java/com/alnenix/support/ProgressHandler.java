@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController;
 import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController$15;
+import com.alnenix.hx.ChapterTailAdData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +68,7 @@ public class ProgressHandler extends Handler {
                                     e.printStackTrace();
                                 }
                                 ImageSaveController controller = saveListener.this$0;
-                                controller.invokeCallback(ImageSaveController.getCallbackName(controller),
+                                controller.invokeJs(ImageSaveController.getCallbackName(controller),
                                         object.toString());
                             }
                         }

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.T6t7x1u100T6t7x1ubafu100.BannerAdListener;
 import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.T6t7x1u100T6t7x1ubafu100.BannerAdLifecycle;
-import com.hz.ad.sdk.core.AdSdkManager;
-import com.hz.ad.sdk.report.AdStatReporter;
-import com.hz.ad.sdk.error.AdError;
-import com.hz.ad.sdk.error.AdInfo;
+import com.hz.ad.sdk.adreport.AdBizStatManager;
+import com.hz.ad.sdk.adreport.AdEventReporter;
+import com.hz.ad.sdk.model.AdError2;
+import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;
 
-import tracker.sdk.net.callback.RequestCallback;
-import tracker.sdk.net.event.EventReporter;
+import sdk.stat.api.callback.EventCallback;
+import sdk.stat.api.event.EventTracker;
 
 /**
  * Wraps the app's banner listener, forwarding each callback and reporting stat nodes and errors
@@ -42,7 +42,7 @@ public class BannerAdPresenter implements BannerAdListener, BannerAdLifecycle {
         showTime = System.currentTimeMillis();
         // Example: load started at 1000 ms and loaded at 1800 ms gives 800. Only onShow reads
         // these values, so a show before this callback reports 0 for both.
-        loadDuration = showTime - AdSdkManager.getInstance().getBannerLoadStartTime();
+        loadDuration = showTime - AdBizStatManager.getInstance().getBannerTime();
     }
 
     @Override
@@ -51,34 +51,34 @@ public class BannerAdPresenter implements BannerAdListener, BannerAdLifecycle {
         // This is the start for close and click durations. It is never cleared, so later events
         // measure from the latest show.
         startTime = System.currentTimeMillis();
-        AdStatReporter.reportNode("banner", adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration, AdSdkManager.getInstance().getBannerLoadStartTime(), showTime);
-        AdStatReporter.recordShow(HZAdType.BANNER.indexOf(), adInfo);
+        AdEventReporter.reportAdRequest("banner", adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration, AdBizStatManager.getInstance().getBannerTime(), showTime);
+        AdEventReporter.reportLegacyAd(HZAdType.BANNER.indexOf(), adInfo);
         if (listener != null) {
             listener.onShow(hzAdInfo);
         }
     }
 
     @Override
-    public void onLoadFail(AdError error) {
+    public void onLoadFail(AdError2 error) {
         if (listener != null) {
             listener.onLoadFail(error);
         }
         // Without an adInfo the error is still reported, with empty slot, platform and ad id.
-        String slotId = adInfo != null ? adInfo.getSlotId() : "";
-        String plat = adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getName() : "";
-        String adId = adInfo != null ? adInfo.getAdId() : "";
-        AdStatReporter.reportError("banner", slotId, plat, adId, error);
+        String slotId = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
+        String plat = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
+        String adId = adInfo != null ? adInfo.getShowId() : "";
+        AdEventReporter.reportAdLoadFailed("banner", slotId, plat, adId, error);
     }
 
     @Override
-    public void onShowFail(AdError error) {
+    public void onShowFail(AdError2 error) {
         if (listener != null) {
             listener.onShowFail(error);
         }
-        String slotId = adInfo != null ? adInfo.getSlotId() : "";
-        String plat = adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getName() : "";
-        String adId = adInfo != null ? adInfo.getAdId() : "";
-        AdStatReporter.reportError("banner", slotId, plat, adId, error);
+        String slotId = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
+        String plat = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
+        String adId = adInfo != null ? adInfo.getShowId() : "";
+        AdEventReporter.reportAdLoadFailed("banner", slotId, plat, adId, error);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BannerAdPresenter implements BannerAdListener, BannerAdLifecycle {
         }
         long closeTime = System.currentTimeMillis();
         long duration = closeTime - startTime;
-        AdStatReporter.reportNode("banner", adInfo, "HZ_AD_STAT_NODE_CLOSE", duration, startTime, closeTime);
+        AdEventReporter.reportAdRequest("banner", adInfo, "HZ_AD_STAT_NODE_CLOSE", duration, startTime, closeTime);
         if (listener != null) {
             listener.onClose();
         }
@@ -105,7 +105,7 @@ public class BannerAdPresenter implements BannerAdListener, BannerAdLifecycle {
             }
             long clickTime = System.currentTimeMillis();
             long duration = clickTime - startTime;
-            AdStatReporter.reportNode("banner", adInfo, "HZ_AD_STAT_NODE_CLICK", duration, startTime, clickTime);
+            AdEventReporter.reportAdRequest("banner", adInfo, "HZ_AD_STAT_NODE_CLICK", duration, startTime, clickTime);
         }
         reportEvent();
     }
@@ -113,7 +113,7 @@ public class BannerAdPresenter implements BannerAdListener, BannerAdLifecycle {
     @Override
     public void reportEvent() {
         // The post result is only logged, and the listener is notified without waiting for it.
-        EventReporter.reportEvent(6, "5", new RequestCallback() {
+        EventTracker.reportDurationWithCallback(6, "5", new EventCallback() {
             @Override
             public void onFail(String desc) {
                 Log.d("zhangsan", "event fail ===>" + desc);

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.hz.ad.sdk.ads.reward.InterstitialAdListener;
 import com.hz.ad.sdk.ads.reward.InterstitialAdLifecycle;
-import com.hz.ad.sdk.core.AdSdkManager;
-import com.hz.ad.sdk.report.AdStatReporter;
-import com.hz.ad.sdk.error.AdError;
-import com.hz.ad.sdk.error.AdInfo;
+import com.hz.ad.sdk.adreport.AdBizStatManager;
+import com.hz.ad.sdk.adreport.AdEventReporter;
+import com.hz.ad.sdk.model.AdError2;
+import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;
 
-import tracker.sdk.net.callback.RequestCallback;
-import tracker.sdk.net.event.EventReporter;
+import sdk.stat.api.callback.EventCallback;
+import sdk.stat.api.event.EventTracker;
 
 /**
  * Wraps the app's interstitial listener, forwarding each callback and reporting stat nodes and
@@ -41,35 +41,35 @@ public class InterstitialAdPresenter implements InterstitialAdListener, Intersti
         startTime = System.currentTimeMillis();
         // loadDuration and showTime come from onPlayStart. If play has not started yet they are 0,
         // or left over from an earlier play.
-        AdStatReporter.reportNode("interstitial", adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration, AdSdkManager.getInstance().getInterstitialLoadStartTime(), showTime);
-        AdStatReporter.recordShow(HZAdType.INTERSTITIAL.indexOf(), adInfo);
+        AdEventReporter.reportAdRequest("interstitial", adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration, AdBizStatManager.getInstance().getInterstitialTime(), showTime);
+        AdEventReporter.reportLegacyAd(HZAdType.INTERSTITIAL.indexOf(), adInfo);
         if (listener != null) {
             listener.onShow(hzAdInfo);
         }
     }
 
     @Override
-    public void onLoadFail(AdError error) {
+    public void onLoadFail(AdError2 error) {
         if (listener != null) {
             listener.onLoadFail(error);
         }
         // A missing adInfo or platform still produces a report, with empty strings in those
         // fields.
-        String slotId = adInfo != null ? adInfo.getSlotId() : "";
-        String plat = adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getName() : "";
-        String adId = adInfo != null ? adInfo.getAdId() : "";
-        AdStatReporter.reportError("interstitial", slotId, plat, adId, error);
+        String slotId = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
+        String plat = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
+        String adId = adInfo != null ? adInfo.getShowId() : "";
+        AdEventReporter.reportAdLoadFailed("interstitial", slotId, plat, adId, error);
     }
 
     @Override
-    public void onShowFail(AdError error) {
+    public void onShowFail(AdError2 error) {
         if (listener != null) {
             listener.onShowFail(error);
         }
-        String slotId = adInfo != null ? adInfo.getSlotId() : "";
-        String plat = adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getName() : "";
-        String adId = adInfo != null ? adInfo.getAdId() : "";
-        AdStatReporter.reportError("interstitial", slotId, plat, adId, error);
+        String slotId = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
+        String plat = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
+        String adId = adInfo != null ? adInfo.getShowId() : "";
+        AdEventReporter.reportAdLoadFailed("interstitial", slotId, plat, adId, error);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class InterstitialAdPresenter implements InterstitialAdListener, Intersti
         }
         long closeTime = System.currentTimeMillis();
         long duration = closeTime - startTime;
-        AdStatReporter.reportNode("interstitial", adInfo, "HZ_AD_STAT_NODE_CLOSE", duration, startTime, closeTime);
+        AdEventReporter.reportAdRequest("interstitial", adInfo, "HZ_AD_STAT_NODE_CLOSE", duration, startTime, closeTime);
         if (listener != null) {
             listener.onClose();
         }
@@ -94,7 +94,7 @@ public class InterstitialAdPresenter implements InterstitialAdListener, Intersti
         showTime = System.currentTimeMillis();
         // Load duration is taken at play start, not at load. Example: load started at 2000 ms and
         // play starts at 5000 ms gives 3000.
-        loadDuration = showTime - AdSdkManager.getInstance().getInterstitialLoadStartTime();
+        loadDuration = showTime - AdBizStatManager.getInstance().getInterstitialTime();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class InterstitialAdPresenter implements InterstitialAdListener, Intersti
         }
         long playEnd = System.currentTimeMillis();
         long duration = playEnd - startTime;
-        AdStatReporter.reportNode("interstitial", adInfo, "HZ_AD_STAT_NODE_PLAY_END", duration, startTime, playEnd);
+        AdEventReporter.reportAdRequest("interstitial", adInfo, "HZ_AD_STAT_NODE_PLAY_END", duration, startTime, playEnd);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class InterstitialAdPresenter implements InterstitialAdListener, Intersti
             }
             long clickTime = System.currentTimeMillis();
             long duration = clickTime - startTime;
-            AdStatReporter.reportNode("interstitial", adInfo, "HZ_AD_STAT_NODE_CLICK", duration, startTime, clickTime);
+            AdEventReporter.reportAdRequest("interstitial", adInfo, "HZ_AD_STAT_NODE_CLICK", duration, startTime, clickTime);
         }
         reportEvent();
     }
@@ -134,7 +134,7 @@ public class InterstitialAdPresenter implements InterstitialAdListener, Intersti
         // Holds the moment of the skip, and the reported duration runs from the latest show.
         long clickTime = System.currentTimeMillis();
         long duration = clickTime - startTime;
-        AdStatReporter.reportNode("interstitial", adInfo, "HZ_AD_STAT_NODE_SKIP", duration, startTime, clickTime);
+        AdEventReporter.reportAdRequest("interstitial", adInfo, "HZ_AD_STAT_NODE_SKIP", duration, startTime, clickTime);
         if (listener != null) {
             listener.onSkip();
         }
@@ -144,7 +144,7 @@ public class InterstitialAdPresenter implements InterstitialAdListener, Intersti
     public void reportEvent() {
         // Failure or success is only logged, and forwarding to the listener does not wait for the
         // reply.
-        EventReporter.reportEvent(6, "6", new RequestCallback() {
+        EventTracker.reportDurationWithCallback(6, "6", new EventCallback() {
             @Override
             public void onFail(String desc) {
                 Log.d("插屏", "event fail ===>" + desc);

@@ -1280,53 +1280,13 @@ public class ImageSaveController {
                 } else {
                     task = ApkDownloadHelper.createDownloadTask(applicationContext, apkHash, 1000);
                 }
-                DownloadListener2 listener = new DownloadListener2() {
-                    @Override
-                    public void onSuccess(String filePath, File file) {
-                        try {
-                            if (ImageSaveController.this.activity != null && !ImageSaveController.this.activity.isFinishing()) {
-                                if (ImageSaveController.this.downloadStatus != null) {
-                                    ImageSaveController.this.downloadStatus.setStatus("2");
-                                }
-                                JSONObject json = new JSONObject();
-                                try {
-                                    json.put("currentProgress", ImageSaveController.this.downloadStatus.getCurrentProgress());
-                                    json.put("totalProgress", ImageSaveController.this.downloadStatus.getTotalProgress());
-                                    json.put("status", "2");
-                                    json.put("errorMsg", "");
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
-                                ImageSaveController.this.invokeJs(ImageSaveController.this.downloadCallback, json.toString());
-                            }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String errorMsg) {
-                        if (ImageSaveController.this.activity != null && !ImageSaveController.this.activity.isFinishing() && ImageSaveController.this.downloadStatus != null) {
-                            ImageSaveController.this.downloadStatus.setStatus("3");
-                            ImageSaveController.this.downloadStatus.setErrorMsg(errorMsg);
-                            try {
-                                JSONObject json = new JSONObject();
-                                json.put("currentProgress", ImageSaveController.this.downloadStatus.getCurrentProgress());
-                                json.put("totalProgress", ImageSaveController.this.downloadStatus.getTotalProgress());
-                                json.put("status", "3");
-                                json.put("errorMsg", errorMsg);
-                                ImageSaveController.this.invokeJs(ImageSaveController.this.downloadCallback, json.toString());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-                };
+                DownloadListener2 listener = new ImageSaveController$15(this);
                 ApkDownloadTask apkDownloadTask = (ApkDownloadTask) task;
                 if (apkDownloadTask.worker == null) {
                     apkDownloadTask.worker = apkDownloadTask.new Worker();
                 }
                 apkDownloadTask.listener = listener;
+                apkDownloadTask.progressListener = listener;
                 this.downloadTask = apkDownloadTask;
             }
         }
@@ -2284,8 +2244,16 @@ public class ImageSaveController {
         this.getMainHandler().post(new PermissionRequestTask(this, permissionName, callbackName));
     }
 
-    static Activity getActivity(ImageSaveController controller) {
+    public static Activity getActivity(ImageSaveController controller) {
         return controller.activity;
+    }
+
+    public static DownloadStatusH5 getProgressBean(ImageSaveController controller) {
+        return controller.downloadStatus;
+    }
+
+    public static String getCallbackName(ImageSaveController controller) {
+        return controller.downloadCallback;
     }
 
     static void updatePermissionState(ImageSaveController controller, String callbackName, boolean granted) {

@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import app.imageloader.DisplayTaskRunner;
+import app.imageloader.LoadAndDisplayTask;
+
 public class BaseNovelImageView extends SmartImageView {
 
     public static Handler mainHandler;
@@ -47,7 +50,8 @@ public class BaseNovelImageView extends SmartImageView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        loadUrl(url);
+        // the image library shows an image from the main thread only
+        getMainHandler().post(new DisplayTaskRunner(new LoadAndDisplayTask(this, url)));
 
     }
 

@@ -63,6 +63,10 @@ public class SmartImageView extends ImageView {
         ImageLoader.getInstance().displayImage(url, this, options);
     }
 
+    public void loadAndDisplay(String uri, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(uri, this, options);
+    }
+
     public void displayImage(AdUrlClickListener target, Integer defaultResId, Integer errorResId) {
         // errorResId, if given, is set right away; defaultResId is only handed to the runnable.
         if(null != errorResId){
