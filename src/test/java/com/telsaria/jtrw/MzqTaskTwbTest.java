@@ -224,6 +224,32 @@ public class MzqTaskTwbTest {
         assertEquals(server.baseUrl() + "/h5/mission", shadowOf(chat.webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void downloadApk_fromThePage_reportsItsProgressToThePageScript() throws Exception {
+        entrance().openTask();
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ImageSaveController bridge = ((WebViewController) page.webView).jsBridge;
+        android.webkit.WebView webView = (android.webkit.WebView) page.webView.getWebView();
+        // the page's script asks for a file of the task server and names its callback
+        String url = server.baseUrl() + "/h5/mission";
+        bridge.downloadApk(url, "onDownload");
+        com.alnenix.support.ApkDownloadTask task = (com.alnenix.support.ApkDownloadTask) bridge.downloadTask;
+        long end = System.currentTimeMillis() + 10000;
+        while (!"COMPLETED".equals(task.getStatus()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals("COMPLETED", task.getStatus());
+        // the first the page's callback hears of it on the main thread is the progress
+        String js = "";
+        for (int i = 0; i < 50 && !js.startsWith("(function(){onDownload("); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        }
+        assertTrue(js, js.startsWith("(function(){onDownload(") && js.contains("\\\"status\\\":\\\"1\\\"")
+                && js.contains("\\\"totalProgress\\\":" + task.apkFile.length()));
+    }
+
     private static <T> T waitFor(Callable<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
