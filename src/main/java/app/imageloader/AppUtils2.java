@@ -246,6 +246,15 @@ public abstract class AppUtils2 {
         return "";
     }
 
+    /** The read type (its ordinal) of the open book's chapter at the index; 0 when the catalog has no such chapter or type. */
+    public static int getReadType(int chapterIndex) {
+        ChapterModelList chapterModel = app.reader.menu.ReaderHelper.getCurrentPageState();
+        TextModelListDirectory directory = chapterModel != null ? chapterModel.bookDirectory : null;
+        ChapterInfo3 chapter = directory != null && chapterIndex >= 0 && chapterIndex < directory.chapters.size()
+                ? directory.getChapter(chapterIndex) : null;
+        return chapter != null && chapter.readType != null ? chapter.readType.ordinal() : 0;
+    }
+
     /**
      * The open book's chapter at the index as the source catalog orders it (its chapterPosition);
      * the index itself when the chapter is not in the open directory.

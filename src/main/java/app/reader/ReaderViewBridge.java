@@ -114,6 +114,20 @@ public interface ReaderViewBridge {
 
     Object invokeHost(String methodId, Object data);
 
+    /** The host's listening player lets the book go before the read-aloud menu hands it on again: its notification follows the stopped player. */
+    default void release() {
+        updateVoiceNotification();
+    }
+
+    /** The read-aloud menu hands the book on (ReadAloudController): the voice side takes it and, when asked, starts reading it aloud. */
+    default boolean openWithBookInfo(Context context, BookInfo bookInfo, boolean autoStart) {
+        reader.playback.ReaderState.getInstance().currentBook = bookInfo;
+        if (autoStart) {
+            reader.playback.ReaderPresenter.getInstance().startVoiceReading();
+        }
+        return true;
+    }
+
     /** Whether the host reads the book from before (a local book): the read-type toast then stays away. */
     default boolean isEmpty() {
         return Boolean.TRUE.equals(invokeHost("isEmpty", null));

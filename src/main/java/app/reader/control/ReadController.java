@@ -62,6 +62,8 @@ public class ReadController extends ReaderBridge {
     public boolean isSupported;
     public boolean needsCommandRefresh;
     public int voiceChapterIndex = -1;
+    /** The read-aloud side starts reading the book it is handed by the read-aloud menu (ReadAloudController). */
+    public boolean autoStart = true;
     /** Told of the read-aloud player's state while the reader reads aloud (a VoicePlayListener). */
     public PlayStateListener voiceController;
     /** Seconds per page of the scroll reader's last reading stretch, as it formats them ("5.00"). */
@@ -486,6 +488,11 @@ public class ReadController extends ReaderBridge {
      * spacing) clears them, so refreshBookState lays the chapter out again.
      */
     public final Map<Integer, List<ZLTextPage>> pageCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Before the reader's actions are registered and its book opens (MenuActionsInitializer): the pages laid out before are dropped. */
+    public void initModels() {
+        pageCache.clear();
+    }
 
     /** After a text layout change: the open chapter is laid out again at the page shown. */
     public void refreshBookState() {

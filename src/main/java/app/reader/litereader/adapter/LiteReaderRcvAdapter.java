@@ -248,6 +248,25 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         return items == null ? 0 : items.size();
     }
 
+    /** The first item (the top loading item while it shows) is bound again. */
+    public void refreshHeader() {
+        if (getItemCount() > 0) {
+            notifyItemChanged(0);
+        }
+    }
+
+    /** The last item (the bottom loading item while it shows) is bound again. */
+    public void refreshFooter() {
+        if (getItemCount() > 0) {
+            notifyItemChanged(getItemCount() - 1);
+        }
+    }
+
+    /** The pages shown are bound again. */
+    public void refreshVisible() {
+        notifyDataSetChanged();
+    }
+
     public PageData getVisibleItem(RecyclerView lastRecyclerView) {
         if(lastRecyclerView == null){
             return null;

@@ -106,6 +106,14 @@ public class ReaderApp extends ZLibrary {
         return Math.round(system * 100f / 255);
     }
 
+    /** Closes the open paged reader (the read-aloud menu could not hand its book on). */
+    public void finishActivity() {
+        FBReader reader = getReader();
+        if (reader != null) {
+            reader.finish();
+        }
+    }
+
     /** The paged widget drawing the open book, or null. */
     public app.engine.view.SurfaceHolderCallbackHost getSurfaceHost() {
         ReadController controller = controller();

@@ -37,13 +37,13 @@ public class ListRefreshTask implements Runnable {
             ShiftPageAdapter.setPages(this.adapter, this.pages);
             // The thanks page is added only when the thanks key is non-empty, the list has more
             // than one page and the last page closes its chapter.
-            if (!TextUtils.isEmpty(BookTailView.getInstance().getThanksContentKey()) && ShiftPageAdapter.getPages(this.adapter) != null && ShiftPageAdapter.getPages(this.adapter).size() > 1) {
+            if (!TextUtils.isEmpty(BookTailView.getInstance().thanksContentKey) && ShiftPageAdapter.getPages(this.adapter) != null && ShiftPageAdapter.getPages(this.adapter).size() > 1) {
                 PageData lastPage = (PageData) ShiftPageAdapter.getPages(this.adapter).get(ShiftPageAdapter.getPages(this.adapter).size() - 1);
                 if (ShiftPageAdapter.isLastInChapterStatic(this.adapter, lastPage)) {
                     PageData thanksPage = new PageData();
                     thanksPage.status = PageStatus.BOOK_TAIL_THANKS;
                     thanksPage.chapterIndex = lastPage.chapterIndex;
-                    thanksPage.pageInfo.setChapterName(lastPage.pageInfo.chapterName);
+                    thanksPage.chapterTitle = lastPage.chapterTitle;
                     ShiftPageAdapter.getPages(this.adapter).add(thanksPage);
                 }
             }
@@ -56,12 +56,12 @@ public class ListRefreshTask implements Runnable {
                 // both pages share one index key.
                 for (PageData page : (CopyOnWriteArrayList<PageData>) ShiftPageAdapter.getPages(this.adapter)) {
                     temp.add(page);
-                    if (page != null && page.isChapterEnd()) {
+                    if (page != null && page.isLastPage()) {
                         PageData end = new PageData();
                         end.status = PageStatus.CHAPTER_END_COMMENT;
                         end.chapterIndex = page.chapterIndex;
                         end.pageIndex = page.pageIndex;
-                        end.pageInfo.setChapterName(page.pageInfo.chapterName);
+                        end.chapterTitle = page.chapterTitle;
                         temp.add(end);
                     }
                 }
@@ -71,7 +71,7 @@ public class ListRefreshTask implements Runnable {
             }
             this.adapter.notifyDataSetChanged();
             if (AutoScroller.autoScrolling) {
-                AutoScroller.setScrolling(false);
+                AutoScroller.autoScrolling = false;
             }
             if (ShiftPageAdapter.getPageIndexMap(this.adapter) != null) {
                 ShiftPageAdapter.getPageIndexMap(this.adapter).clear();
@@ -98,17 +98,17 @@ public class ListRefreshTask implements Runnable {
                             ShiftPageAdapter.getCallback(this.adapter).setTargetPosition(previousPos);
                             ShiftPageViewController controller = ShiftPageAdapter.getCallback(this.adapter);
                             if (controller.listView != null) {
-                                Activity activity = ((ReaderApp) ZLibrary.Instance()).getActivity();
+                                Activity activity = ((ReaderApp) ZLibrary.Instance()).getReader();
                                 if (activity != null) {
                                     // The list view position is set on the UI thread. It is
                                     // skipped when there is no activity.
-                                    activity.runOnUiThread(new TargetPositionTask(controller, previousPos));
+                                    activity.runOnUiThread(new ScrollToPositionTask(controller, previousPos));
                                 }
                             }
                             // Resetting the pending chapter to -1 makes this step back happen once
                             // per pending chapter.
                             ShiftPageViewController.pendingChapterIndex = -1;
-                            ZLAndroidWidget widget = ShiftPageViewController.getCurrentWidget();
+                            ZLAndroidWidget widget = ShiftPageViewController.getWidget();
                             if (widget != null) {
                                 widget.zs7juĿzs7ju႙Ŀ();
                             }

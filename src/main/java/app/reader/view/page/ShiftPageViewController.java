@@ -1285,6 +1285,13 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
                 || type == 2;
     }
 
+    /** The list's place to go to once laid out (ListRefreshTask steps it back to the pending chapter's last page). */
+    public void setTargetPosition(int position) {
+        if (listView != null) {
+            listView.setTargetPosition(position);
+        }
+    }
+
     public void updateReadVelocity() {
         if (adapter != null && listView != null) {
             PageData page = adapter.getItem(listView.getLastVisiblePosition());

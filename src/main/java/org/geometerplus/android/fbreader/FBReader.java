@@ -185,14 +185,9 @@ public class FBReader extends ReaderEntryActivity {
         if (host != null) {
             host.restoreState(this, savedInstanceState);
         }
-        openBook(getIntent());
-        // the host's ad callback and progress listener hear that the reader was entered
-        readerRoot.post(new app.reader.action.EnterReaderTask(this));
-        // the bottom banner: the host's banner view (ensureBannerReady) gets its ad from the host's
-        // ad callback (bindBannerView asks for it)
-        BannerAdController banner = BannerAdController.getInstance();
-        banner.ensureBannerReady();
-        banner.bindBannerView(banner.adView, null);
+        // the menu and key actions are registered, the intent's book opens and the host hears of it
+        new app.reader.action.MenuActionsInitializer(this).run();
+        registerMenuActions();
     }
 
     @Override
@@ -208,6 +203,13 @@ public class FBReader extends ReaderEntryActivity {
         reader.playback.ReaderState.getInstance().currentBook = app.navigation.ReaderController.getInstance().buildBookInfo();
     }
 
+    /** The book went to the read-aloud side (ReadAloudController): the reader closes when asked. */
+    public void kf9hPƺkf9hPߍƺ(boolean finish) {
+        if (finish) {
+            finish();
+        }
+    }
+
     /** Runs the task on the reader's view after the delay. */
     public void o2QGƚo2QG̃ƚ(Runnable task, long delayMillis) {
         readerRoot.postDelayed(task, delayMillis);
@@ -216,6 +218,18 @@ public class FBReader extends ReaderEntryActivity {
     /** Opens the book of the reader's intent again (ReopenBookTask runs it). */
     public static void BzsaƝBzsaࣔƝ(FBReader reader, ReadController controller) {
         reader.openBook(reader.getIntent());
+    }
+
+    /** After the intent's book opened (MenuActionsInitializer): the host's ad callback and progress listener hear that the reader was entered. */
+    public static void OEkuuƛOEkuuඞƛ(FBReader reader, Intent intent, Bundle state, boolean newIntent) {
+        reader.readerRoot.post(new app.reader.action.EnterReaderTask(reader));
+    }
+
+    /** Last step of MenuActionsInitializer: the bottom banner's view gets its ad from the host's ad callback. */
+    public static void IBbc6ƴIBbc6Ȝƴ(FBReader reader) {
+        BannerAdController banner = BannerAdController.getInstance();
+        banner.ensureBannerReady();
+        banner.bindBannerView(banner.adView, null);
     }
 
     @Override
@@ -345,7 +359,6 @@ public class FBReader extends ReaderEntryActivity {
         menuController.menuListener = new ReaderMenuListener(this);
         // a site taken in the change-source menu reloads the chapter read from it (the paged widget's callback)
         menuController.callback = this::reloadChapterFromSite;
-        registerMenuActions();
     }
 
     /**
@@ -389,24 +402,10 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     /**
-     * The keyed actions the menus and taps run: a font size step each way, hiding the menus, the
-     * colour themes of the settings menu (the key "night" is the theme "defaultDark"), the
-     * page turns (run while the turn trigger allows taps), the line spacings (161, 170, 180) and
-     * the screen orientations.
+     * The keyed actions the menus and taps run beyond those of MenuActionsInitializer: hiding the
+     * menus, the brightness steps and the screen orientations.
      */
     private void registerMenuActions() {
-        controller.actions.put("increaseFont", new BackgroundTask(controller) {
-            @Override
-            public void execute(Object... args) {
-                setFontSizeLevel(fontLevel + 1);
-            }
-        });
-        controller.actions.put("decreaseFont", new BackgroundTask(controller) {
-            @Override
-            public void execute(Object... args) {
-                setFontSizeLevel(fontLevel - 1);
-            }
-        });
         // a tap on the page's middle: the page's toast goes and the main menu shows
         controller.actions.put("menu", new ToastAction(this, controller));
         controller.actions.put("menu_hide", new BackgroundTask(controller) {
@@ -415,22 +414,8 @@ public class FBReader extends ReaderEntryActivity {
                 toggleMenu(false);
             }
         });
-        String[] themes = {"memory", "eye_friendly", "parchment", "simple", "darkyellow", "gray"};
-        for (String theme : themes) {
-            controller.actions.put(theme, new PostToMainTask(controller, theme));
-        }
-        controller.actions.put("night", new PostToMainTask(controller, ReadController.PROFILE_DARK));
-        controller.actions.put(TapRegionMap.ACTION_NEXT, new PageTurnAction(controller, true));
-        controller.actions.put(TapRegionMap.ACTION_PREVIOUS, new PageTurnAction(controller, false));
-        controller.actions.put("nextPageVoice", new PageTurnAction(controller, true, true));
-        controller.actions.put("exit", new ToggleVoiceAction(controller));
-        controller.actions.put("volumeKeyScrollForward", new app.reader.control.TtsMenuAction(controller, true));
-        controller.actions.put("volumeKeyScrollBackward", new app.reader.control.TtsMenuAction(controller, false));
         controller.actions.put("increaseBrightness", new app.reader.action.BrightnessAction(this, controller, 10));
         controller.actions.put("decreaseBrightness", new app.reader.action.BrightnessAction(this, controller, -10));
-        controller.actions.put("lineSpaceClose", new OpenPanelAction(controller, 161));
-        controller.actions.put("lineSpaceMiddle", new OpenPanelAction(controller, 170));
-        controller.actions.put("lineSpaceLoose", new OpenPanelAction(controller, 180));
         controller.actions.put("screenOrientationPortrait", new OrientationAction(this, controller, "portrait"));
         controller.actions.put("screenOrientationLandscape", new OrientationAction(this, controller, "landscape"));
     }
@@ -983,6 +968,11 @@ public class FBReader extends ReaderEntryActivity {
      * as the paged widget's reset loads its page again.
      */
     public void reload() {
+        // a font level set on the controller's option (the font keys' SaveTextSizeTask) lays the pages out in it
+        if (controller.fontSizeOption.getValue() != fontLevel) {
+            setFontSizeLevel(controller.fontSizeOption.getValue());
+            return;
+        }
         if (cardView != null && online != null) {
             showOnlineChapterOrCard(cardIndex, true);
             return;

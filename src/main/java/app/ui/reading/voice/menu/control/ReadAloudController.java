@@ -13,14 +13,15 @@ import app.ui.reading.host.listen.ReadAloudHost;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import app.reader.ReaderState;
 import app.reader.callback.ReaderBridge;
+import app.reader.control.ReadController;
 import app.cache.ChapterInfo3;
-import reader.core.engine.text.chapter.ChapterModel;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.PageInfo;
-import reader.core.engine.platform.runtime.main.ReaderApp;
-import reader.core.engine.service.voice.SurfaceHolderCallbackHost;
+import app.reader.view.library.ReaderApp;
+import app.engine.view.SurfaceHolderCallbackHost;
+import reader.playback.PlayState;
 import app.imageloader.AppUtils2;
 
 /**
@@ -52,36 +53,36 @@ public final class ReadAloudController{
             FBReader currentReader = reader.getCurrentReader();
             FBReader checkedReader = reader.getCurrentReader();
             // a finishing or absent activity returns without finishing anything
-            if (checkedReader == null || checkedReader.n().isFinishing() || currentReader == null) {
+            if (checkedReader == null || checkedReader.isFinishing() || currentReader == null) {
                 return;
             }
             ReaderViewBridge readerLauncher = ReaderManager.getInstance(currentReader.n()).readerLauncher;
             if (readerLauncher != null) {
-                ReaderBridge readerBridge = (ReaderBridge) ReaderState.instance;
+                ReadController readerBridge = (ReadController) ReaderBridge.instance;
                 if (readerBridge != null) {
                     VoicePlayManager voicePlayManager = readerBridge.voicePlayManager;
                     // playback in any state other than STOP is given STOP and the launcher
                     // released before reopening
-                    if (voicePlayManager != null && voicePlayManager.WbKvbŠWbKvbԊŠ() != VoicePlayManager.c_2.STOP) {
-                        voicePlayManager.zhDFXVĞzhDFXVႌĞ(VoicePlayManager.c_2.STOP);
+                    if (voicePlayManager != null && voicePlayManager.getState() != PlayState.STOP) {
+                        voicePlayManager.setState(PlayState.STOP);
                         readerLauncher.release();
-                        voicePlayManager.iNtQBĕiNtQBѱĕ();
+                        voicePlayManager.stop();
                     }
                     Book book = readerBridge.book;
                     if (book != null) {
                         BookInfo bookInfo = book.createBookInfo();
 
-                        PageInfo pageInfo = readerBridge.getPageInfo();
+                        PageInfo pageInfo = (PageInfo) readerBridge.modelHost;
                         if (pageInfo != null) {
-                            int index = pageInfo.position.index;
-                            String cid = pageInfo.getCid();
+                            int index = pageInfo.getChapterIndex();
+                            String cid = pageInfo.getChapterKey();
                             bookInfo.chapterIndex = index;
                             bookInfo.chapterId = cid;
                             bookInfo.readType = AppUtils2.getReadType(index);
-                            ChapterModel chapterModel = pageInfo.chapterModel;
+                            ChapterModelList chapterModel = pageInfo.chapterStore;
                             if (chapterModel != null) {
                                 bookInfo.chapterData = chapterModel.findChapterInfo(index, cid);
-                                TextModelListDirectory bookinfo = chapterModel.chapterList;
+                                TextModelListDirectory bookinfo = chapterModel.bookDirectory;
                                 if (bookinfo != null) {
                                     int chapterIndex = index;
                                     // the name is only set for an index inside the chapter list;
@@ -122,7 +123,7 @@ public final class ReadAloudController{
     public SurfaceHolderCallbackHost getVoiceService() {
         SurfaceHolderCallbackHost voicePlayService;
         ReaderApp reader = (ReaderApp) ZLibrary.Instance();
-        return (reader == null || (voicePlayService = reader.getSurfaceHolderCallbackHost()) == null) ? null : voicePlayService;
+        return (reader == null || (voicePlayService = reader.getSurfaceHost()) == null) ? null : voicePlayService;
     }
 
     public final HashMap<MenuItem, String> menuLabels;

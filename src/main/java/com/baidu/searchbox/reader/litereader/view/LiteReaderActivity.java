@@ -71,6 +71,7 @@ import reader.playback.ReaderState;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
+import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 /**
@@ -434,6 +435,31 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         if (host != null) {
             host.saveReadProgress(activity.bookInfo);
         }
+    }
+
+    /** The popup over the page that the menu's item 1 closes (MenuItemClickCallback): the menu bar. */
+    public static NADefaultMenuView getPopupView(LiteReaderActivity activity) {
+        return activity.menuBar;
+    }
+
+    /** The popup's shadow: the menu bar's mask over the page. */
+    public static View getPopupShadow(LiteReaderActivity activity) {
+        return NABaseMenuView.getMaskView(activity.menuBar);
+    }
+
+    /** The menus' manager, which hides them. */
+    public static NADefaultMenuView getMenuManager(LiteReaderActivity activity) {
+        return activity.menuBar;
+    }
+
+    /** After a menu item: the menu clears what it showed while open. */
+    public void updateMenuState() {
+        menuBar.resetMenuState();
+    }
+
+    /** After a menu item: the font and night mode kept are taken and the pages shown are bound again. */
+    public void updateReaderState() {
+        updateViews(this);
     }
 
     public static void dismissMenu(LiteReaderActivity activity) {

@@ -181,6 +181,11 @@ public class LiteReaderView extends FrameLayout {
     /** The page's measured height once a tap measured it (count 0 before). */
     private ReadState readState;
 
+    /** The page list's adapter (the menu's item callback binds its first, last and shown items again). */
+    public LiteReaderRcvAdapter getListAdapter() {
+        return adapter;
+    }
+
     public LiteReaderView(Context context) {
         super(context);
         recyclerView = new RecyclerView(context);

@@ -3008,6 +3008,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         refreshView(false);
     }
 
+    /** The scroll list stepped back to the pending chapter's page (ListRefreshTask): the widget draws it again. */
+    public void zs7juĿzs7ju႙Ŀ() {
+        repaint();
+    }
+
     @Override
     public void postReload(boolean z, boolean z1) {
         post(new WidgetReloadTask(this, z1, z));
