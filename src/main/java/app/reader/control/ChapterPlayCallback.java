@@ -11,8 +11,9 @@ import app.reader.ReaderManager;
 import app.reader.download.DownloadPriority;
 import app.reader.menu.ReaderHelper;
 import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.cache.ChapterInfo3;
-import app.cache.task.TaskHelper;
+import app.cache.task.CacheTask;
 import app.cache.task.TaskListener;
 import app.book.sync.CatalogLoadManager;
 import app.book.sync.LoadOnlineChapterTask;
@@ -25,10 +26,10 @@ public class ChapterPlayCallback implements TaskListener {
     
     public final ReadController readController;
     public final Book book;
-    public final ChapterCache playerService;
+    public final ChapterModelList playerService;
     public final CatalogLoadManager catalogLoadManager;
     
-    public ChapterPlayCallback(ReadController readController, Book book, ChapterCache playerService, CatalogLoadManager catalogLoadManager) {
+    public ChapterPlayCallback(ReadController readController, Book book, ChapterModelList playerService, CatalogLoadManager catalogLoadManager) {
         this.readController = readController;
         this.book = book;
         this.playerService = playerService;
@@ -41,10 +42,10 @@ public class ChapterPlayCallback implements TaskListener {
      * storage failure.
      */
     @Override
-    public void onPlayEvent(int eventType, Object... params) {
+    public void onEvent(int eventType, Object... params) {
         // 4：存储卡异常
         if (eventType == 4) {
-            AppUtils2.showToast(AppUtils2.getString("sdcardError"));
+            AppUtils2.showOnUi(AppUtils2.getText("sdcardError"));
         }
         
         // 0：携带一个章节序号参数
@@ -66,11 +67,11 @@ public class ChapterPlayCallback implements TaskListener {
             readController.controllerReady = true;
             
             try {
-                readController.voiceManager.TEKsOƗTEKsOǊƗ(chapterIndex, offset);
+                readController.gotoPosition(chapterIndex, offset);
                 if (ReaderHelper.frozen) {
                     LoadOnlineChapterTask playTask = new LoadOnlineChapterTask(
                         readController.appContext, 
-                        TaskHelper.buildTaskKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
+                        CacheTask.buildKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
                         book, chapterIndex, 2, playerService, new ResetListener(this));
                     catalogLoadManager.load(1, book.getNovelId(), 
                         DownloadPriority.ONLINEIMMEDIATELY, playTask, false);
@@ -90,7 +91,7 @@ public class ChapterPlayCallback implements TaskListener {
                 // Progress is updated only for a different book: encrypt type 1 passes true, type
                 // 2 false, other types nothing.
                 if (!readController.isSameBook(book)) {
-                    ChapterInfo3 chapter = playerService.chapterList.getChapter(chapterIndex);
+                    ChapterInfo3 chapter = playerService.bookDirectory.getChapter(chapterIndex);
                     if (chapter != null) {
                         if (chapter.computeEncryptType() == 1) {
                             readController.updateProgress(true, false);
@@ -106,10 +107,10 @@ public class ChapterPlayCallback implements TaskListener {
         }
         
         readController.isBookStarted = false;
-        readController.refreshBookStarted();
+        readController.refreshPage();
         FBReader fbReader = readController.getFBReader();
-        if (fbReader == null || !fbReader.xUyEhǬxUyEhऴǬ()) {
-            ReaderManager.getInstance(readController.appContext).readerLauncher.notifyBookStarted(false, null);
+        if (fbReader == null || !fbReader.isForeground()) {
+            ReaderManager.getInstance(readController.appContext).readerLauncher.loadChapter(false, null);
         }
     }
 }

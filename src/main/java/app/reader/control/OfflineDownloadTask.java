@@ -10,7 +10,8 @@ import app.reader.download.DownloadPriority;
 
 import app.cache.ReadType;
 
-import app.cache.CacheRequest;
+import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 
 import app.book.sync.CatalogLoadManager;
 
@@ -31,10 +32,10 @@ public class OfflineDownloadTask implements TaskListener {
 	public Book 			book = null;
 	public Context context ;
 
-	public CacheRequest 	request = null;
+	public ChapterModelList 	request = null;
 	public final ReadController controller;
 
-	public OfflineDownloadTask(ReadController controller, Context context, Book book, CacheRequest request)
+	public OfflineDownloadTask(ReadController controller, Context context, Book book, ChapterModelList request)
 	{
 		this.controller = controller;
 		
@@ -47,7 +48,7 @@ public class OfflineDownloadTask implements TaskListener {
 	
 	
 	@Override
-	public void onMessage(int msgId, Object... params) {
+	public void onEvent(int msgId, Object... params) {
 		
 		// Code 3 queues an offline load whose callback is a fresh task with the same controller,
 		// book and request, then returns early, so isBookStarted is not cleared here.
@@ -62,7 +63,7 @@ public class OfflineDownloadTask implements TaskListener {
 					
 					String CacheKey = CacheTask.buildFileKey(this.book.getNovelId(), this.book.getReadType(), 2, false);
 						
-					loadTask = new OfflineBookLoadTask(context, CacheKey, book, new CacheRequest(book.getNovelId(), "zh", ReadType.PLAIN_OFFLINE), false, new OfflineDownloadTask(controller, context, this.book, this.request));
+					loadTask = new OfflineBookLoadTask(context, CacheKey, book, new ChapterModelList(book.getNovelId(), "zh", ReadType.PLAIN_OFFLINE), false, new OfflineDownloadTask(controller, context, this.book, this.request));
 					manager.load(3, book.getNovelId(), DownloadPriority.OFFLINE, loadTask, false);
 				
 			}
@@ -70,20 +71,20 @@ public class OfflineDownloadTask implements TaskListener {
 		}
 		else if(msgId == 4)
 		{
-			AppUtils2.showToast(AppUtils2.getString("sdcardError"));
+			AppUtils2.showOnUi(AppUtils2.getText("sdcardError"));
 			controller.isBookStarted();
 		}
 		
 		if(msgId == 0) {
 			// a single Boolean false parameter dismisses the callback host instead of restoring the page
 			if(params == null || params.length != 1 || false == (params[0] instanceof Boolean) || ((Boolean)params[0]) != false) {
-				controller.isBookOpened = true;
+				controller.controllerReady = true;
 				try {
 					if(request != null) {
-						controller.charStorage.setChapterData(request.resolvePosition(book));
+						controller.gotoPosition(request.getChapterForBook(book));
 					}
 					else {
-						controller.charStorage.seekTo(0, CacheRequest.create(0, 0, 0));
+						controller.gotoPosition(0, ChapterCache.buildKey(0, 0, 0));
 					}
 				}
 				catch (CachedCharStorageException e) {
@@ -97,7 +98,7 @@ public class OfflineDownloadTask implements TaskListener {
 				controller.isBookStarted();
 
 			} else {
-				SurfaceHolderCallbackHost callbackHost = controller.getCallbackHost();
+				SurfaceHolderCallbackHost callbackHost = controller.getWidget();
 				if (callbackHost != null) {
 					callbackHost.hideMenu();
 				}

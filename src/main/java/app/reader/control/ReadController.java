@@ -309,6 +309,19 @@ public class ReadController extends ReaderBridge {
         return isBookStarted;
     }
 
+    /** Set when a chapter-load callback has the reader placed (before it places it). */
+    public boolean controllerReady;
+
+    /** Whether the book is the one open in the reader (the same novel id). */
+    public boolean isSameBook(Book other) {
+        return book != null && other != null && TextUtils.equals(book.getNovelId(), other.getNovelId());
+    }
+
+    /** The page's progress is drawn again after a chapter was placed (read whole, or within its content range). */
+    public void updateProgress(boolean wholeChapter, boolean animate) {
+        refreshOnMainThread();
+    }
+
     public boolean isReading() {
         return isBookStarted && fbReader != null && fbReader.isForeground();
     }
@@ -530,6 +543,13 @@ public class ReadController extends ReaderBridge {
         fbReader.gotoChapter(chapterIndex);
         for (int i = 0; i < start; i++) {
             fbReader.turnPageForward();
+        }
+    }
+
+    /** Opens the chapter at the place a chapter store found for the book; none: nothing moves. */
+    public void gotoPosition(app.cache.ChapterInfo position) {
+        if (position != null) {
+            gotoPosition(position.chapterIndex, position.title);
         }
     }
 

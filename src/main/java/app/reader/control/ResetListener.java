@@ -12,13 +12,13 @@ public class ResetListener implements TaskListener {
     }
 
     @Override
-    public void onTaskEvent(int id, Object... params) {
+    public void onEvent(int id, Object... params) {
         ReaderApp reader = (ReaderApp) ZLibrary.Instance();
         // Does nothing until a reader with an open book and a host exists.
         if (reader == null || reader.getBook() == null) {
             return;
         }
-        SurfaceHolderCallbackHost host = reader.getHost();
+        SurfaceHolderCallbackHost host = reader.getSurfaceHost();
         if (host == null) {
             return;
         }
