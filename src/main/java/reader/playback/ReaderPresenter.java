@@ -244,6 +244,8 @@ public class ReaderPresenter implements TtsSettingsHolder {
     // 存储位置
     public void storePosition() {
         ReaderMessenger.getInstance().sendMessage("READER_MSG_STORE_POSITION", null);
+        // the listened book's shelf records then go up to the shelf server
+        CursorCloser.postTask(new app.reader.task.PlaylistSyncTask(app.reader.task.AdManager.getInstance()), "TtsPlaylistSync", 3);
     }
 
     // 查询支付状态
