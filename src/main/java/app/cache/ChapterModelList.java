@@ -284,15 +284,15 @@ public class ChapterModelList extends ChapterCache {
         }
     }
 
-    /**
-     * An offset not covered by any range reports EMPTY, as does any offset when the list is empty.
-     */
     /** The catalog's data (extra info) of the chapter at the index, handed to the read-aloud side with the book; null when the catalog has none. */
     public String findChapterInfo(int index, String cid) {
         ChapterInfo3 chapter = bookDirectory != null ? bookDirectory.getChapter(index) : null;
         return chapter != null ? chapter.extraInfo : null;
     }
 
+    /**
+     * An offset not covered by any range reports EMPTY, as does any offset when the list is empty.
+     */
     public synchronized LoadState getLoadState(int offset) {
         if (this.rangeList.size() <= 0) {
             return LoadState.EMPTY;
