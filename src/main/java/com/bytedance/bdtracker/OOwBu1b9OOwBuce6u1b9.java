@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.applog.fWElWu119fWElWuf72u119.T6t7x1u100T6t7x1ubafu100;
-import com.bytedance.applog.wUmTz4u102wUmTz4ud3du102;
+import com.bytedance.applog.AppLogInterface;
+import com.bytedance.applog.listener.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,11 +22,11 @@ public class OOwBu1b9OOwBuce6u1b9 implements Runnable{
     public final String lalKtĴlalKtރĴ;
     public final String GfFuUĵGfFuUࠈĵ;
     public final String as6t3Ķas6t3пĶ;
-    public final wUmTz4u102wUmTz4ud3du102 hzwKhĺhzwKhึĺ;
-    public final T6t7x1u100T6t7x1ubafu100 UdqwjķUdqwjϸķ;
+    public final AppLogInterface hzwKhĺhzwKhึĺ;
+    public final ResultCallback UdqwjķUdqwjϸķ;
     public final Context gTZ1dĹgTZ1dঀĹ;
 
-    public OOwBu1b9OOwBuce6u1b9(wUmTz4u102wUmTz4ud3du102 appLog,String url,String apiKey,String body, T6t7x1u100T6t7x1ubafu100 callback,Context context){
+    public OOwBu1b9OOwBuce6u1b9(AppLogInterface appLog,String url,String apiKey,String body, ResultCallback callback,Context context){
         this.hzwKhĺhzwKhึĺ = appLog;
         this.lalKtĴlalKtރĴ = url;
         this.GfFuUĵGfFuUࠈĵ = apiKey;
@@ -37,7 +37,7 @@ public class OOwBu1b9OOwBuce6u1b9 implements Runnable{
     @Override
     public void run() {
         try {
-            if (!s2.W605dEąW605dEඵą(this.gTZ1dĹgTZ1dঀĹ)){
+            if (!app.util.DeviceUtil.isNetworkAvailable(this.gTZ1dĹgTZ1dঀĹ)){
                 this.Mm53DpāMm53Dpёā(0);
                 return;
             }
@@ -47,10 +47,10 @@ public class OOwBu1b9OOwBuce6u1b9 implements Runnable{
             headers.put("X-APIKEY",this.GfFuUĵGfFuUࠈĵ);
             // The response is ignored; only a thrown exception counts as failure. getBytes uses
             // the default charset, UTF-8 on Android.
-            this.hzwKhĺhzwKhึĺ.HiITPƼHiITPಐƼ().T6t7x1ĀT6t7x1யĀ(this.lalKtĴlalKtރĴ, this.as6t3Ķas6t3пĶ.getBytes(),headers);
+            this.hzwKhĺhzwKhึĺ.getNetworkClient().post(this.lalKtĴlalKtރĴ, this.as6t3Ķas6t3пĶ.getBytes(),headers);
             this.T6t7x1ĀT6t7x1யĀ();
         }catch (Throwable error){
-            ABeCcu1f6ABeCcu596u1f6.BvI1iNĆBvI1iNސĆ(error);
+            android.util.Log.e("AppLog", "upload", error);
             this.Mm53DpāMm53Dpёā(1);
         }
     }
@@ -58,7 +58,7 @@ public class OOwBu1b9OOwBuce6u1b9 implements Runnable{
     private void GoXDgăGoXDgϱă(int codeError){
         // The callback is optional; without one the result is dropped.
         if (this.UdqwjķUdqwjϸķ!=null){
-            this.UdqwjķUdqwjϸķ.T6t7x1ĀT6t7x1யĀ(codeError);
+            this.UdqwjķUdqwjϸķ.onFailure(codeError);
         }
     }
     private void wUmTz4ĂwUmTz4ഽĂ(){
