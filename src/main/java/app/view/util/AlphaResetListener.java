@@ -2,16 +2,14 @@ package app.view.util;
 
 import android.view.animation.Animation;
 
-import app.novel.reader.bottom.BottomTipView;
-
 /**
  * Hides the bar's first icon when the animation ends by leaving it fully transparent.
  */
 public class AlphaResetListener implements Animation.AnimationListener {
 
-    public final BottomTipView mNovelBottomBar;
+    public final NovelBottomBar mNovelBottomBar;
 
-    public AlphaResetListener(BottomTipView bar) {
+    public AlphaResetListener(NovelBottomBar bar) {
         mNovelBottomBar = bar;
     }
 
@@ -21,8 +19,8 @@ public class AlphaResetListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The icon may be absent, so it is checked before setting alpha.
-        if (BottomTipView.getFirstIcon(mNovelBottomBar) != null) {
-            BottomTipView.getFirstIcon(mNovelBottomBar).setAlpha(0.0f);
+        if (NovelBottomBar.getFirstIcon(mNovelBottomBar) != null) {
+            NovelBottomBar.getFirstIcon(mNovelBottomBar).setAlpha(0.0f);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
+import android.webkit.URLUtil;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,21 +18,24 @@ import com.baidu.searchbox.discovery.novel.view.LoomingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.novel.core.common.FileUtils2;
-import app.novel.core.common.model.NovelBottomModel;
-import app.novel.core.common.url.check.OfflineChecker;
-import app.novel.core.event.notify.PluginUtils;
-import app.novel.core.plugin.PluginRegistry;
-import app.novel.core.reader.view.NovelLog;
-import app.novel.core.reader.view.stat.AdExposureHost;
-import lib.novel.base.bridge.provider.SourceProvider;
+import ad.response.ReaderBottomAnimData;
+import app.novel.config.SdkProvider;
+import app.reader.ReaderManager;
+import app.novel.detail.NovelLog;
+import app.novel.newuser.RewardTaskRequest;
 import app.novel.book.NovelUtils;
-import lib.novel.base.runtime.night.NightModeListener;
-import lib.novel.base.stat.StatHelper;
-import lib.novel.base.support.res.color.ColorHelper;
-import lib.novel.base.support.thread.executor.PostExecutor;
+import app.novel.reader.bottom.BottomTextUpdater;
+import app.novel.reader.bottom.BottomTip;
+import app.novel.reader.bottom.CrossFadeAnimListener;
+import app.novel.reader.bottom.DelayedTextUpdater;
+import app.novel.reader.bottom.FadeAnimatorListener;
+import app.novel.reader.bottom.ShowTaskRunnable;
+import app.novel.reader.bottom.TextColorUpdater;
+import union.novel.search.skin.theme.listener.NightModeListener;
+import app.anim.layer.AdViewFactory;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
-public final class NovelBottomBar implements View.OnClickListener, NightModeListener {
+public final class NovelBottomBar implements View.OnClickListener, NightModeListener, BottomTip {
     public static volatile NovelBottomBar instance;
     public int clickMode;
     public int iconState = -1;
@@ -82,14 +86,14 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
                     null, false);
             loomingTextView = (LoomingTextView) bottomLayout.findViewById(R.id.bottom_looming_tv);
             normalTextView = (TextView) bottomLayout.findViewById(R.id.bottom_normal_tv);
-            normalTextView.setTextColor(ColorHelper.getColor(R.color.NC8));
+            normalTextView.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.NC8));
             firstIcon = (NovelContainerImageView) bottomLayout.findViewById(R.id.botton_icon_first);
             secondIcon = (NovelContainerImageView) bottomLayout.findViewById(R.id.botton_icon_second);
             bottomLayout.setOnClickListener(this);
         }
-        // Follow night mode changes through onToggled
-        PluginUtils.registerListener(lock, this);
-        NovelLog.log("NovelNewActUtils", "onNightModeChanged isNightMode: " + SourceProvider.isNightMode());
+        // Follow night mode changes through onNightModeChanged
+        SdkProvider.registerListener(lock, this);
+        NovelLog.log("NovelNewActUtils", "onNightModeChanged isNightMode: " + SdkProvider.isNightMode());
         // Applies the current mode's text color right away, so the text is correct before the
         // first toggle.
         if (normalTextView != null && secondIcon != null) {
@@ -98,16 +102,16 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
         }
     }
 
-    public void bindData(NovelBottomModel model) {
-        targetUrl = model.getTargetUrl();
-        String bookId = model.getBookId();
-        String title = model.getTitle();
-        PostExecutor.post(new BookInfoRunnable(this, title, bookId));
+    public void bindData(ReaderBottomAnimData model) {
+        targetUrl = model.getJumpUrl();
+        String bookId = model.getIconGray();
+        String title = model.getIcon();
+        CursorCloser.post(new DelayedTextUpdater(this, title, bookId));
 
-        String source = model.getSource();
-        String chapterTitle = model.getChapterTitle();
-        PostExecutor.post(new SourceInfoRunnable(this, chapterTitle, source));
-        String targetUrl = model.getTargetUrl();
+        String source = model.getTextColor();
+        String chapterTitle = model.getTextColorNight();
+        CursorCloser.post(new TextColorUpdater(this, chapterTitle, source));
+        String targetUrl = model.getJumpUrl();
         this.targetUrl = targetUrl;
     }
 
@@ -128,7 +132,7 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
 
 
     @Override
-    public void onToggled(boolean z) {
+    public void onNightModeChanged(boolean z) {
         NovelLog.log("NovelNewActUtils", "onNightModeChanged isNightMode: " + z);
         if (normalTextView != null && secondIcon != null) {
             secondIcon.invalidate();
@@ -137,7 +141,7 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
     }
 
     public final int getGrayTextColor() {
-        return ColorHelper.getColor(com.example.novelaarmerge.R.color.novel_color_666666);
+        return app.ui.widget.setting.preference.display.NovelUtils.getColor(com.example.novelaarmerge.R.color.novel_color_666666);
     }
 
     /**
@@ -197,7 +201,7 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
     @Override
     public void onClick(View view) {
         // While blocked, a click does nothing at all, and no stats are reported.
-        if (PluginRegistry.get(NovelUtils.getContext()).isBlocked()) {
+        if (ReaderManager.getInstance(NovelUtils.getContext()).isBookOpen()) {
             return;
         }
 
@@ -205,27 +209,27 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
         switch (clickMode) {
             case 1:
                 if (!TextUtils.isEmpty(targetUrl)) {
-                    // An available url goes to FileUtils2.copyFile. Any other url is opened
+                    // A network url opens in the light browser. Any other url is opened
                     // through the dao. An empty url opens nothing, but the stats below are still
                     // reported.
-                    if (OfflineChecker.isUrlAvailable(targetUrl)) {
-                        FileUtils2.copyFile(NovelUtils.getContext(), targetUrl);
+                    if (URLUtil.isNetworkUrl(targetUrl)) {
+                        app.ui.widget.setting.preference.display.NovelUtils.openLightBrowser(targetUrl);
                     } else {
                         NovelUtils.createDao().openUrl(NovelUtils.getContext(), targetUrl, true);
                     }
                 }
                 break;
             case 2:
-                new AdExposureHost("onClick", statPage).report();
+                new RewardTaskRequest("onClick", statPage).execute();
                 break;
             default:
                 break;
         }
 
         // This is reported for every click mode, including unknown ones.
-        StatHelper.onStat("835", "click", "reader", "task_assistant");
+        AdViewFactory.reportNovelEvent("835", "click", "reader", "task_assistant");
         if (TextUtils.equals("yunying", source)) {
-            StatHelper.onStatExtended("1022", "click", "readpage", "noad", "novel", "yunying", null);
+            AdViewFactory.logEvent("1022", "click", "readpage", "noad", "novel", "yunying", null);
         }
     }
 
@@ -261,7 +265,7 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
 
 
         final AnimatorSet set = new AnimatorSet();
-        set.addListener(new SignTaskHost(this));
+        set.addListener(new FadeAnimatorListener(this));
 
         set.setStartDelay(200);
         set.play(hideAnimator).with(scaleHorizontalAnimator).with(larnAnimator).before(linearhorizontal1Animator);
@@ -297,11 +301,11 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
      * The lock covers only the posting. The action itself runs later in the posted runnable.
      */
     public synchronized void dispatchAction(final int i, final boolean bool, final String source) {
-        PostExecutor.post(new ActionDispatchRunnable(this, i, source, bool));
+        CursorCloser.post(new ShowTaskRunnable(this, i, source, bool));
     }
 
     public void openPage(final String str) {
-        PostExecutor.post(new OpenPageRunnable(this, str));
+        CursorCloser.post(new BottomTextUpdater(this, str));
     }
 
     // Fades one of the two text views out and the other one in
@@ -318,8 +322,72 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
             final ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(view2, "alpha", 1.0F, 0.0F);
             fadeOutAnimator.setDuration(300L);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.addListener(new CrossFadeListener(instance, view2, view1));
+            animatorSet.addListener(new CrossFadeAnimListener(instance, view2, view1));
             animatorSet.play(fadeOutAnimator).with(fadeInAnimator);
         }
+    }
+
+    // BottomTip: the fields the shared tasks and listeners reach
+    @Override
+    public NovelContainerImageView getFirstIcon() {
+        return firstIcon;
+    }
+
+    @Override
+    public NovelContainerImageView getSecondIcon() {
+        return secondIcon;
+    }
+
+    @Override
+    public LoomingTextView getLoomingText() {
+        return loomingTextView;
+    }
+
+    @Override
+    public TextView getNormalText() {
+        return normalTextView;
+    }
+
+    @Override
+    public LinearLayout getContainer() {
+        return bottomLayout;
+    }
+
+    @Override
+    public String getDefaultText() {
+        return bookId;
+    }
+
+    @Override
+    public boolean isPending() {
+        return nightMode;
+    }
+
+    @Override
+    public void setPending(boolean pending) {
+        setNightMode(this, pending);
+    }
+
+    /** Shows or hides the bar's layout. */
+    @Override
+    public void setVisible(boolean visible) {
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setMode(int mode) {
+        clickMode = mode;
+    }
+
+    @Override
+    public void setSourceType(String sourceType) {
+        setSource(this, sourceType);
+    }
+
+    @Override
+    public void crossFadeViews(boolean showLooming) {
+        crossFade(this, showLooming);
     }
 }

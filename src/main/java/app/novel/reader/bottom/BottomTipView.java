@@ -32,7 +32,7 @@ import app.reader.ReaderManager;
  * Single tip view shown at the bottom of the reader. It handles taps and follows night-mode
  * changes, and its views exist only if a context was available at construction.
  */
-public final class BottomTipView implements View.OnClickListener, StateCallback {
+public final class BottomTipView implements View.OnClickListener, StateCallback, BottomTip {
     /**
      * Must stay volatile so the double-checked locking in getInstance never hands out a partly
      * constructed instance.
@@ -312,5 +312,66 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
 
     public static String getDefaultText(BottomTipView tipView) {
         return tipView.defaultText;
+    }
+
+    // BottomTip: the same fields, for the tasks and listeners NovelBottomBar shares
+    @Override
+    public NovelContainerImageView getFirstIcon() {
+        return firstIcon;
+    }
+
+    @Override
+    public NovelContainerImageView getSecondIcon() {
+        return secondIcon;
+    }
+
+    @Override
+    public LoomingTextView getLoomingText() {
+        return loomingText;
+    }
+
+    @Override
+    public TextView getNormalText() {
+        return normalText;
+    }
+
+    @Override
+    public LinearLayout getContainer() {
+        return container;
+    }
+
+    @Override
+    public String getDefaultText() {
+        return defaultText;
+    }
+
+    @Override
+    public boolean isPending() {
+        return pending;
+    }
+
+    @Override
+    public void setPending(boolean pending) {
+        setPending(this, pending);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        setVisible(this, visible);
+    }
+
+    @Override
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void setSourceType(String sourceType) {
+        setSourceType(this, sourceType);
+    }
+
+    @Override
+    public void crossFadeViews(boolean showLooming) {
+        crossFadeViews(this, showLooming);
     }
 }

@@ -14,7 +14,7 @@ public class CrossFadeAnimListener implements Animator.AnimatorListener {
     /**
      * The BottomTipView argument is not stored.
      */
-    public CrossFadeAnimListener(BottomTipView BottomTipView, TextView textView1, TextView textView2) {
+    public CrossFadeAnimListener(BottomTip BottomTipView, TextView textView1, TextView textView2) {
         this.fromView = textView1;
         this.toView = textView2;
     }

@@ -5,11 +5,11 @@ package app.novel.reader.bottom;
  */
 public class DelayedTextUpdater implements Runnable
 {
-    public final BottomTipView tipView;
+    public final BottomTip tipView;
     public final String first;
     public final String second;
 
-    public DelayedTextUpdater(final BottomTipView bottomTipView, final String first, final String second) {
+    public DelayedTextUpdater(final BottomTip bottomTipView, final String first, final String second) {
         this.tipView = bottomTipView;
         this.first = first;
         this.second = second;
@@ -18,10 +18,10 @@ public class DelayedTextUpdater implements Runnable
     @Override
     public void run() {
         // If either icon is missing, neither is set, so the two icons never go out of step.
-        if (BottomTipView.getFirstIcon(this.tipView) == null || BottomTipView.getSecondIcon(this.tipView) == null) {
+        if (this.tipView.getFirstIcon() == null || this.tipView.getSecondIcon() == null) {
             return;
         }
-        BottomTipView.getFirstIcon(this.tipView).setImageUrl(this.first);
-        BottomTipView.getSecondIcon(this.tipView).setImageUrl(this.second);
+        this.tipView.getFirstIcon().setImageUrl(this.first);
+        this.tipView.getSecondIcon().setImageUrl(this.second);
     }
 }

@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 public class FadeAnimatorListener implements Animator.AnimatorListener
 {
-    public final BottomTipView tipView;
+    public final BottomTip tipView;
 
-    public FadeAnimatorListener(BottomTipView bottomTipView)
+    public FadeAnimatorListener(BottomTip bottomTipView)
     {
         this.tipView = bottomTipView;
     }
@@ -23,9 +23,9 @@ public class FadeAnimatorListener implements Animator.AnimatorListener
     @Override
     public void onAnimationEnd(final Animator animation) {
         // Clears the pending flag and restores the second icon, so later tips start fully opaque.
-        BottomTipView.setPending(this.tipView, false);
-        if (BottomTipView.getSecondIcon(this.tipView) != null) {
-            BottomTipView.getSecondIcon(this.tipView).setAlpha(1.0f);
+        this.tipView.setPending(false);
+        if (this.tipView.getSecondIcon() != null) {
+            this.tipView.getSecondIcon().setAlpha(1.0f);
         }
     }
 
@@ -35,12 +35,12 @@ public class FadeAnimatorListener implements Animator.AnimatorListener
 
     @Override
     public void onAnimationStart(final Animator animation) {
-        if (BottomTipView.getLoomingText(this.tipView) != null) {
-            BottomTipView.getLoomingText(this.tipView).start();
+        if (this.tipView.getLoomingText() != null) {
+            this.tipView.getLoomingText().start();
         }
         // Marks the tip visible and pending before the fade runs, and starts the looming text with
         // it.
-        BottomTipView.setVisible(this.tipView, true);
-        BottomTipView.setPending(this.tipView, true);
+        this.tipView.setVisible(true);
+        this.tipView.setPending(true);
     }
 }

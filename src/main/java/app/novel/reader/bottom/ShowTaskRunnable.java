@@ -5,12 +5,12 @@ package app.novel.reader.bottom;
  * task or bonus, the plain text otherwise. A tip whose show is pending is left alone unless forced.
  */
 public class ShowTaskRunnable implements Runnable {
-    public final BottomTipView tipView;
+    public final BottomTip tipView;
     public final int mode;
     public final String sourceType;
     public final boolean force;
 
-    public ShowTaskRunnable(BottomTipView tipView, int mode, String sourceType, boolean force) {
+    public ShowTaskRunnable(BottomTip tipView, int mode, String sourceType, boolean force) {
         this.tipView = tipView;
         this.mode = mode;
         this.sourceType = sourceType;
@@ -19,15 +19,15 @@ public class ShowTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (BottomTipView.getContainer(tipView) == null) {
+        if (tipView.getContainer() == null) {
             return;
         }
-        if (BottomTipView.isPending(tipView) && !force) {
+        if (tipView.isPending() && !force) {
             return;
         }
-        tipView.mode = mode;
-        BottomTipView.setSourceType(tipView, sourceType);
-        BottomTipView.setVisible(tipView, true);
-        BottomTipView.crossFadeViews(tipView, mode != 0);
+        tipView.setMode(mode);
+        tipView.setSourceType(sourceType);
+        tipView.setVisible(true);
+        tipView.crossFadeViews(mode != 0);
     }
 }

@@ -10,11 +10,11 @@ import app.reader.ReaderManager;
  * Recolors the host's looming text, choosing the day or night color.
  */
 public class TextColorUpdater implements Runnable {
-    public final BottomTipView host;
+    public final BottomTip host;
     public final String dayColor;
     public final String nightColor;
 
-    public TextColorUpdater(BottomTipView host, String dayColor, String nightColor) {
+    public TextColorUpdater(BottomTip host, String dayColor, String nightColor) {
         this.host = host;
         this.dayColor = dayColor;
         this.nightColor = nightColor;
@@ -22,7 +22,7 @@ public class TextColorUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (BottomTipView.getLoomingText(host) == null) return;
+        if (host.getLoomingText() == null) return;
 
         // Picks dayColor while the reader reports visible and nightColor otherwise.
         String colorStr = ReaderManager.getInstance(UbcUtils.getContext())
@@ -34,8 +34,8 @@ public class TextColorUpdater implements Runnable {
         if (TextUtils.isEmpty(colorStr)) return;
         try {
             int color = Color.parseColor(colorStr);
-            BottomTipView.getLoomingText(host).applyColor(color);
-            BottomTipView.getLoomingText(host).setTextColor(color);
+            host.getLoomingText().applyColor(color);
+            host.getLoomingText().setTextColor(color);
         } catch (Exception e) {
             e.printStackTrace();
         }
