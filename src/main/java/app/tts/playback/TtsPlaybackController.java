@@ -3,41 +3,40 @@ package app.tts.playback;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.text.TextUtils;
 import android.widget.SeekBar;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
-import lib.common.base.event.EventCenter;
-import lib.common.base.runtime.context.AppContextHolder;
-import lib.common.base.runtime.player.AudioPlayerProvider;
-import lib.common.base.runtime.subscribe.EventSubscriber;
-import lib.common.base.util.reader.config.DisplayUtils;
-import lib.common.base.util.reader.config.ReaderSettings;
-import lib.common.base.util.thread.executor.UiTaskPoster;
-import lib.text.format.util.TextJoiner;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ads.AdsController;
+import app.animation.json.BlurUtil;
+import app.event.TtsEvent;
+import app.eventbus.poster.PosterFactory;
+import app.executor.FixedThreadPoolExecutor;
+import app.novel.reader.NovelUtils;
+import app.provider.util.StringUtils2;
+import app.ui.widget.setting.preference.display.ScreenUtils2;
 
 import org.json.JSONObject;
 
-import app.reader.feature.ad.AdSlotInfo;
-import app.lifecycle.TtsModule;
-import app.reader.feature.tts.helper.play.state.util.TtsPlayHelper;
-import app.reader.task.AdManager;
-import app.reader.feature.tts.player.core.AudioFocusHolder;
-import app.reader.task.AudioFocusListener;
-import app.reader.task.AudioFocusState;
+import app.reader.BookInfo;
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderRegistry;
+import reader.playback.AudioFocusListener;
+import reader.playback.AudioFocusState;
 import reader.playback.PlayState;
-import app.reader.task.ReaderSessionHolder;
+import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
-import app.reader.feature.tts.player.core.control.StringHelper;
-import app.reader.feature.tts.player.core.view.ReaderTtsCallback;
-import app.reader.feature.tts.player.core.view.TtsControlView;
+import app.novel.callback.TtsSettingsHolder;
+import app.novel.callback.ReaderView;
 
 /**
  * Singleton bridging the seek bar and the reader's TTS callbacks. Progress and duration are whole
  * seconds. They are converted to milliseconds only for formatTime, so 90 seconds is formatted as
  * 90000.
  */
-public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, ReaderTtsCallback {
+public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, TtsSettingsHolder {
 
     public long lastSkipTime;
     public NetworkProcessor networkProcessor;
@@ -70,12 +69,12 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
     }
 
     public TtsPlaybackController() {
-        EventCenter.getDefault().register(this, TtsModule.class,
-                new EventSubscriber(new PlayerEventListener(this)));
+        PosterFactory.getHub().dispatch(this, TtsEvent.class,
+                new PlayerEventListener(this));
         if (networkProcessor == null) {
-            networkProcessor = new NetworkProcessor(AppContextHolder.getContext());
+            networkProcessor = new NetworkProcessor(UbcUtils.getContext());
         }
-        networkProcessor.T6t7x1ĀT6t7x1யĀ();
+        networkProcessor.registerNetworkReceiver();
     }
 
     public void onAttach(final Context context) {
@@ -86,7 +85,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         // ignore repeated requests within one second
         if (System.currentTimeMillis() - lastSkipTime > 1000) {
             lastSkipTime = System.currentTimeMillis();
-            ReaderMessenger.getInstance().send("READER_MSG_PLAY_NEXT", null);
+            ReaderMessenger.getInstance().sendMessage("READER_MSG_PLAY_NEXT", null);
         }
     }
 
@@ -102,16 +101,16 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
             return;
         }
 
-        TtsControlView controlView = ReaderSessionHolder.getInstance().controlView;
+        ReaderView controlView = ReaderState.getInstance().currentCatalog;
         this.durationSeconds = progress;
         if (controlView != null) {
             controlView.setMax(progress);
-            controlView.setDurationText(TtsPlayHelper.formatTime(progress * 1000));
+            controlView.showToast(BlurUtil.formatTime(progress * 1000));
         }
     }
 
     public void refreshProgressViews(boolean showDuration) {
-        TtsControlView controlView = ReaderSessionHolder.getInstance().controlView;
+        ReaderView controlView = ReaderState.getInstance().currentCatalog;
         int progress = this.currentProgress;
         int duration = durationSeconds;
         // Clamped only for display, so the bar never passes its maximum. currentProgress itself is
@@ -120,11 +119,11 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
             progress = duration;
         }
         if (controlView != null) {
-            controlView.setProgress(progress);
-            controlView.setProgressText(TtsPlayHelper.formatTime(progress * 1000));
+            controlView.setPlayProgress(progress);
+            controlView.setVoiceName(BlurUtil.formatTime(progress * 1000));
             if (showDuration) {
                 controlView.setMax(durationSeconds);
-                controlView.setDurationText(TtsPlayHelper.formatTime(durationSeconds * 1000));
+                controlView.showToast(BlurUtil.formatTime(durationSeconds * 1000));
             }
         }
     }
@@ -134,13 +133,13 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         // Only drags by the user start a seek. Updates made through setProgress report fromUser as
         // false, so they do not re-enter here.
         if (fromUser) {
-            UiTaskPoster.post(new SeekProgressTask(this, progress));
-            TtsControlView controlView = ReaderSessionHolder.getInstance().controlView;
+            FixedThreadPoolExecutor.post(new SeekProgressTask(this, progress));
+            ReaderView controlView = ReaderState.getInstance().currentCatalog;
             if (controlView != null) {
-                String progressTime = TtsPlayHelper.formatTime(progress * 1000);
-                String durationTime = TtsPlayHelper.formatTime(this.durationSeconds * 1000);
-                controlView.showSeekHint(progress, this.durationSeconds,
-                        TextJoiner.join(progressTime, "/", durationTime));
+                String progressTime = BlurUtil.formatTime(progress * 1000);
+                String durationTime = BlurUtil.formatTime(this.durationSeconds * 1000);
+                controlView.reportError(progress, this.durationSeconds,
+                        StringUtils2.joinThree(progressTime, "/", durationTime));
             }
         }
     }
@@ -156,7 +155,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
 
     public void setProgress(int progress) {
 
-        TtsControlView controlView = ReaderSessionHolder.getInstance().controlView;
+        ReaderView controlView = ReaderState.getInstance().currentCatalog;
         // Clamping happens before the change check, so repeated ticks past the end collapse into
         // one update. With a duration of 0, progress is always 0.
         if (progress > this.durationSeconds) {
@@ -166,12 +165,12 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         if (currentProgress != progress) {
             currentProgress = progress;
             if (controlView != null) {
-                controlView.setProgress(progress);
-                controlView.setProgressText(TtsPlayHelper.formatTime(progress * 1000));
+                controlView.setPlayProgress(progress);
+                controlView.setVoiceName(BlurUtil.formatTime(progress * 1000));
             }
 
             // pause once the end is reached while a novel is loaded
-            if (!StringHelper.isEmpty(currentNovelId)) {
+            if (!TextUtils.isEmpty(currentNovelId)) {
                 if (progress >= this.durationSeconds && controlView != null) {
                     controlView.updatePlayState(PlayState.PAUSE);
                 }
@@ -181,11 +180,11 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
     }
 
     public void postText(String outerText) {
-        UiTaskPoster.post(new TextPostTask(this, outerText));
+        FixedThreadPoolExecutor.post(new TextPostTask(this, outerText));
     }
 
     public void postDownload(String outerText) {
-        UiTaskPoster.post(new TextCommandTask(this, outerText));
+        FixedThreadPoolExecutor.post(new TextCommandTask(this, outerText));
     }
 
     public void onSeekText(final String text) {
@@ -201,11 +200,11 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
             return;
         }
 
-        TtsControlView controlView = ReaderSessionHolder.getInstance().controlView;
+        ReaderView controlView = ReaderState.getInstance().currentCatalog;
         this.durationSeconds = position;
         if (controlView != null) {
             controlView.setMax(position);
-            controlView.setDurationText(TtsPlayHelper.formatTime(position * 1000));
+            controlView.showToast(BlurUtil.formatTime(position * 1000));
         }
     }
 
@@ -216,18 +215,18 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         player.currentNovelId = null;
         player.setProgress(0);
 
-        AudioFocusState focusState = AudioFocusHolder.focusState;
+        AudioFocusState focusState = ReaderRegistry.audioFocusState;
         // Focus is requested only when it is not already held. The audio manager and listener are
         // created once and then reused.
         if (!focusState.hasFocus) {
             if (focusState.audioManager == null) {
-                focusState.audioManager = (AudioManager) AppContextHolder.getContext()
+                focusState.audioManager = (AudioManager) UbcUtils.getContext()
                         .getSystemService(Context.AUDIO_SERVICE);
             }
-            if (focusState.listener == null) {
-                focusState.listener = new AudioFocusListener(focusState, null);
+            if (focusState.focusListener == null) {
+                focusState.focusListener = new AudioFocusListener(focusState, null);
             }
-            int result = focusState.audioManager.requestAudioFocus(focusState.listener, AudioManager.STREAM_MUSIC,
+            int result = focusState.audioManager.requestAudioFocus(focusState.focusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
 
             // 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED. Any other result leaves hasFocus
@@ -249,19 +248,19 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
         // Cleared before the skip check, so a pending auto play is consumed even when it is
         // skipped.
         autoPlayPending = false;
-        if (ReaderSessionHolder.getInstance().shouldSkipAutoPlay()) {
+        if (ReaderState.getInstance().isSpecialBook()) {
             return;
         }
 
-        boolean autoPlay = ReaderSettings.isAutoPlayEnabled();
+        boolean autoPlay = NovelUtils.isNovelEnabled();
 
         if (autoPlay) {
-            TtsPlayHelper.requestFocus();
+            BlurUtil.shouldSkipReader();
         }
     }
 
     public void onPageStop(final Context context) {
-        TtsPlayHelper.refreshState();
+        BlurUtil.prepareTts();
 
     }
 
@@ -271,21 +270,21 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
     }
 
     public void onScrollStopped(int currentOrder, int currentPartOrder, int direction, int brightness, Activity context) {
-        AdSlotInfo ad = ReaderSessionHolder.getInstance().getAdSlot();
+        BookInfo ad = ReaderState.getInstance().getReadBookInfo();
         // Auto play is blocked only while the ad slot has status 4, the same value
         // onActivityResume treats as an ad showing. Having no slot allows it.
-        boolean autoPlay = !(ad != null && ad.status == 4);
+        boolean autoPlay = !(ad != null && ad.newBookType == 4);
         if (autoPlay) {
             // Static, so the pending part order is shared by every instance.
             pendingPosition = currentPartOrder;
             autoPlayPending = true;
-            TtsPlayHelper.requestFocus();
+            BlurUtil.shouldSkipReader();
         }
     }
 
     public void pausePlayback() {
-        ReaderSessionHolder.getInstance().playState = PlayState.PAUSE;
-        AudioPlayerProvider.getPlayer().pause();
+        ReaderState.getInstance().playState = PlayState.PAUSE;
+        AdsController.getInstance().pausePlayback();
     }
 
     public void onStateChanged(boolean playing, boolean progress) {
@@ -293,20 +292,20 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
     }
 
     public void stopPlayback() {
-        ReaderSessionHolder.getInstance().playState = PlayState.STOP;
-        AudioPlayerProvider.getPlayer().stop();
+        ReaderState.getInstance().playState = PlayState.STOP;
+        AdsController.getInstance().stopPlayback();
     }
 
     public void resumePlayback() {
-        ReaderSessionHolder.getInstance().playState = PlayState.PLAYING;
-        AudioPlayerProvider.getPlayer().resume();
+        ReaderState.getInstance().playState = PlayState.PLAYING;
+        AdsController.getInstance().startPlayback();
     }
 
     public void playPrevious() {
         // ignore repeated requests within one second
         if (System.currentTimeMillis() - lastSkipTime > 1000) {
             lastSkipTime = System.currentTimeMillis();
-            ReaderMessenger.getInstance().send("READER_MSG_PLAY_PREVIOUS", null);
+            ReaderMessenger.getInstance().sendMessage("READER_MSG_PLAY_PREVIOUS", null);
         }
     }
 
@@ -333,22 +332,22 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, R
     }
 
     public void onActivityResume(final Activity activity) {
-        TtsPlayHelper.refreshState();
-        if (AdManager.getInstance().enabled) {
+        BlurUtil.prepareTts();
+        if (ReaderPresenter.getInstance().voicePlaying) {
             // A pending auto play bypasses the ad and resume checks.
             if (!autoPlayPending) {
-                AdSlotInfo slot = ReaderSessionHolder.getInstance().getAdSlot();
-                boolean isAdShowing = slot != null && slot.status == 4;
-                if (!isAdShowing || !TtsPlayHelper.canResume()) {
+                BookInfo slot = ReaderState.getInstance().getReadBookInfo();
+                boolean isAdShowing = slot != null && slot.newBookType == 4;
+                if (!isAdShowing || !BlurUtil.isBookAvailable(slot)) {
                     return;
                 }
             }
             if (isActive) {
-                AppContextHolder.getContext();
-                DisplayUtils.dpToPx(20.0F);
-                AdSlotInfo currentAdSlot = ReaderSessionHolder.getInstance().getAdSlot();
+                UbcUtils.getContext();
+                ScreenUtils2.dipToPx(20.0F);
+                BookInfo currentAdSlot = ReaderState.getInstance().getReadBookInfo();
                 if (currentAdSlot != null) {
-                    int status = currentAdSlot.status;
+                    int status = currentAdSlot.newBookType;
                 }
             }
         }
