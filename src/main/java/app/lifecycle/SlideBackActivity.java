@@ -15,35 +15,30 @@ import android.widget.Toast;
 
 import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
 import com.baidu.searchbox.widget.NovelSlidingPaneLayout;
+import com.baidu.searchbox.widget.TouchInterceptor;
 import com.example.novelaarmerge.R;
-
-import ChapterClickListener.reader.DownloadTask.base.callback.SlideStateCallback;
-import ChapterClickListener.reader.DownloadTask.base.res.ResourcesPreparer;
-import ChapterClickListener.reader.DownloadTask.config.slideback.manager.SlideBackConfig;
-import ChapterClickListener.reader.DownloadTask.slide.ChapterListFragment;
-import ChapterClickListener.reader.DownloadTask.slide.SlideListener;
-import ChapterClickListener.reader.DownloadTask.slide.SwipeBackLayer;
-import ChapterClickListener.reader.DownloadTask.stack.registry.ActivityRegistry;
-import ChapterClickListener.reader.ui.window.util.ActivityIds;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.reader.core.ad.widget.base.NovelAdBaseView;
-import app.reader.core.lifecycle.api.ExposureTimerTask;
-import app.reader.core.lifecycle.api.ReaderHost;
-import app.reader.api.Source;
-import app.reader.core.util.ActivityChecker;
+import app.ad.inner.components.runtime.core.RuntimeHolder;
+import app.context.AppContext;
+import app.core.novel.feature.task.base.NovelUtils;
+import app.novel.config.SdkProvider;
+import app.novel.slide.ActivityLifecycleTracker;
+import app.novel.slide.SlideBackTask;
+import app.novel.slide.SlidePanelHelper;
 
-import base.common.app.runtime.AppContext;
-import base.common.ui.activity.PageClickListener;
+import base.app.activity.util.ActivityStack;
+import host.plugin.ui.base.HostActivity;
+import union.novel.search.skin.theme.listener.NightModeListener;
 
 /**
  * Activity base that supports a slide-back gesture and handles
  * multi-window / split-screen mode changes.
  */
-public class SlideBackActivity extends PageClickListener implements SlideStateCallback, Source, ReaderHost, ExposureTimerTask {
+public class SlideBackActivity extends HostActivity implements NightModeListener {
 
     // ---- intent listeners (static list shared across activities) ----
 
@@ -73,14 +68,14 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
 
     public boolean mMultiWindowModeChangeSupport = true;
     public boolean mSlideBackEnabled = false;
-    public ChapterListFragment mSlidePanelHolder;
+    public SlidePanelHelper mSlidePanelHolder;
     public SwipeBackLayer mSwipeBackLayer;
     /**
      * Starts as a snapshot of SwipeBackLayer.sEnabled. onBackgroundStateChanged updates it later.
      */
-    public boolean mSlideBackActive = SwipeBackLayer.sEnabled;
+    public boolean mSlideBackActive = SlideBackTask.enabledOnStart;
     public boolean mSlideBackFromRoot = false;
-    public SlideListener mSlideListener;
+    public TouchInterceptor mSlideListener;
     public NovelSlidingPaneLayout.PanelSlideListener mPanelCallback;
     public NovelSlidingPaneLayout.PanelSlideListener mPanelCallbackSecond;
     public boolean mIsTranslucent = false;
@@ -120,8 +115,6 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
 
     @Override
     public Resources getResources() {
-        // Runs before every resource lookup, including lookups made by the framework.
-        ResourcesPreparer.sInstance.prepare();
         return super.getResources();
     }
 
@@ -134,17 +127,17 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
             // call.
             if (mBackActivityRef == null || mBackActivityRef.get() == null) {
                 Activity below = null;
-                ActivityTracker tracker = AppContext.sActivityTracker;
-                if (tracker != null && !tracker.activities.isEmpty()) {
-                    if (tracker.activities.size() >= 2) {
-                        below = tracker.activities.get(tracker.activities.size() - 2).get();
+                ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
+                if (tracker != null && !tracker.activityStack.isEmpty()) {
+                    if (tracker.activityStack.size() >= 2) {
+                        below = tracker.activityStack.get(tracker.activityStack.size() - 2).get();
                     }
                 }
                 mBackActivityRef = new WeakReference<Activity>(below);
             }
             if (mBackActivityRef.get() != null) {
                 // keep the activity below in place when it is the same screen as the top one
-                Activity current = AppContext.getTopActivity();
+                Activity current = ActivityStack.getCurrentActivity();
                 Activity back = mBackActivityRef.get();
                 // If the top and the activity below share a local class name, the one below is
                 // pinned at offset 0 instead of following the gesture.
@@ -185,7 +178,7 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
         if (mMultiWindowModeChangeSupport || TextUtils.equals("1", accelerate)) {
             View contentView = findViewById(android.R.id.content);
             if (contentView != null) {
-                AppContext.install(new AdExposureHost(this));
+                ActivityStack.registerSlideListener(new AdExposureHost(this));
             }
         }
     }
@@ -197,7 +190,7 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
             // Orientation 2 is landscape. Any other value, including undefined, counts as
             // portrait.
             boolean isPortrait = newConfig.orientation != 2;
-            NovelSlidingPaneLayout layout = mSlidePanelHolder.slidingLayout;
+            NovelSlidingPaneLayout layout = mSlidePanelHolder.layout;
             if (layout instanceof NovelCustomNovelSlidingPanelLayout) {
                 ((NovelCustomNovelSlidingPanelLayout) layout).setPortrait(isPortrait);
             }
@@ -210,7 +203,6 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
      */
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
-        sNovelRuntime.environment.multiWindowState.setInMultiWindowMode(isInMultiWindowMode);
         // The toast flag is static, so the toast shows at most once across all instances until
         // multi-window mode is left again.
         if (isInMultiWindowMode && !sHasShownMultiWindowToast) {
@@ -254,26 +246,26 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
             // root unless mSlideBackFromRoot is set. Orientation 2 is landscape, so any other
             // value counts as portrait.
             boolean canSlide = mSlideBackFromRoot || !isTaskRoot() ? isPortrait : false;
-            int activityId = ActivityIds.getActivityId(this);
-            mSlidePanelHolder = new ChapterListFragment();
+            int activityId = getResources().getDisplayMetrics().widthPixels;
+            mSlidePanelHolder = new SlidePanelHelper();
             mSlidePanelHolder.attach(this, findViewById(android.R.id.content));
-            mSlidePanelHolder.setCanSlide(canSlide);
-            boolean registryEnabled = ActivityRegistry.isEnabled();
-            NovelSlidingPaneLayout layout = mSlidePanelHolder.slidingLayout;
+            mSlidePanelHolder.setSlideable(canSlide);
+            boolean registryEnabled = true;
+            NovelSlidingPaneLayout layout = mSlidePanelHolder.layout;
             if (layout instanceof NovelCustomNovelSlidingPanelLayout) {
                 ((NovelCustomNovelSlidingPanelLayout) layout).setSlideEnabled(registryEnabled);
             }
-            layout = mSlidePanelHolder.slidingLayout;
+            layout = mSlidePanelHolder.layout;
             if (layout instanceof NovelCustomNovelSlidingPanelLayout) {
-                layout.setTranslucent(mIsTranslucent);
+                layout.setTranslucentMode(mIsTranslucent);
             }
-            layout = mSlidePanelHolder.slidingLayout;
+            layout = mSlidePanelHolder.layout;
             if (layout instanceof NovelCustomNovelSlidingPanelLayout) {
-                layout.setSlideCallback(this);
+                layout.attachActivity(this);
             }
-            mSlidePanelHolder.setSlideListener(mSlideListener);
+            mSlidePanelHolder.setInterceptor(mSlideListener);
             SlideBackPanelListener slidePanelListener = new SlideBackPanelListener(this, activityId);
-            layout = mSlidePanelHolder.slidingLayout;
+            layout = mSlidePanelHolder.layout;
             if (layout != null) {
                 layout.setPanelSlideListener(slidePanelListener);
             }
@@ -345,7 +337,7 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
         mSlideBackEnabled = enabled;
     }
 
-    public void configureSlideBack(boolean enabled, SlideListener slideListener) {
+    public void configureSlideBack(boolean enabled, TouchInterceptor slideListener) {
         mSlideBackEnabled = enabled;
         mSlideListener = slideListener;
     }
@@ -367,7 +359,7 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
     }
 
     public boolean isSlideBackEnabled() {
-        return SlideBackConfig.getInstance().isEnabled();
+        return RuntimeHolder.getInstance().hasAppContext();
     }
 
     public void onBackgroundStateChanged(boolean hasAnyVisibleActivity) {
@@ -378,12 +370,12 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
             mSwipeBackLayer = null;
         }
         // The active flag is recomputed on every call, even when no layer exists.
-        mSlideBackActive = SwipeBackLayer.sEnabled &&
+        mSlideBackActive = SlideBackTask.enabledOnStart &&
                 hasAnyVisibleActivity;
     }
 
     @Override
-    public void onSlideFinished(boolean finishing) {
+    public void onNightModeChanged(boolean isNightMode) {
         if (mSlideBackActive) {
             applyFinishAnimation();
         }
@@ -420,22 +412,22 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
         // The config is initialised before super.onCreate so that later isSlideBackEnabled checks
         // and registration see it.
         if (isSlideBackEnabled()) {
-            SlideBackConfig.getInstance().init();
+            RuntimeHolder.getInstance().refreshSettings();
         }
         // The mode returned before super.onCreate is handed back afterwards. The two calls bracket
         // the platform create.
-        int mode = AppContext.onBeforeCreate(this);
+        int mode = ActivityStack.beginTransition(this);
         super.onCreate(savedInstanceState);
-        AppContext.onAfterCreate(this, mode);
+        ActivityStack.bindTransition(this, mode);
         if (isSlideBackEnabled()) {
             // When creation is intercepted, the pending animations stay unshifted and the activity
             // is not registered.
-            if (ActivityChecker.interceptCreate(this)) {
+            if (AppContext.finishIfNoExtras(this)) {
                 return;
             }
             shiftPendingAnimations();
-            ActivityRegistry.register(mDestroyLock, this);
-            NovelAdBaseView.handleIntent(this, getIntent());
+            SdkProvider.registerListener(mDestroyLock, this);
+            NovelUtils.handleNextScheme(this, getIntent());
         }
     }
 
@@ -443,7 +435,7 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
     public void onDestroy() {
         if (isSlideBackEnabled()) {
             // This undoes the registration from onCreate, keyed by the same mDestroyLock token.
-            ActivityRegistry.unregister(mDestroyLock);
+            SdkProvider.unregisterListener(mDestroyLock);
         }
         super.onDestroy();
     }
@@ -466,7 +458,7 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
         shiftPendingAnimations();
         applyEnterAnimation();
 
-        NovelAdBaseView.handleIntent(this, intent);
+        NovelUtils.handleNextScheme(this, intent);
         if (mIntentListeners != null) {
             ArrayList<IntentListener> aryList;
             // The listeners are copied under the lock and called outside it, so a listener may
@@ -496,7 +488,7 @@ public class SlideBackActivity extends PageClickListener implements SlideStateCa
         activity.slideBackground(offset);
     }
 
-    public static ChapterListFragment getSlidePanelHolder(SlideBackActivity activity) {
+    public static SlidePanelHelper getSlidePanelHolder(SlideBackActivity activity) {
         return activity.mSlidePanelHolder;
     }
 }
