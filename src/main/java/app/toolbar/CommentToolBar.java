@@ -33,6 +33,7 @@ public class CommentToolBar extends ToolbarItemsView{
     public String hintText;
     public String url;
     public boolean useAltRightMargin = false;
+    public String toolbarTag;
 
     public ToolBarTheme theme;
 
@@ -608,6 +609,11 @@ public class CommentToolBar extends ToolbarItemsView{
 
     public void setUseAltRightMargin(boolean flag){
         useAltRightMargin = flag;
+    }
+
+    /** The tag of the screen that shows the toolbar. */
+    public void setToolbarTag(String tag){
+        toolbarTag = tag;
     }
 
     /**

@@ -7,6 +7,7 @@ import union.novel.search.skin.theme.ThemeManager;
 import union.novel.search.skin.theme.listener.NightModeListener;
 import union.novel.search.skin.theme.resource.ThemeController;
 import app.config.flag.ConfigMarker;
+import app.core.scheme.common.FontSizeHelper;
 
 /**
  * 提供Novel的最底层中心配置类
@@ -113,6 +114,11 @@ public abstract class SdkProvider {
 
     public static boolean isNightMode() {
         return getThemeController().isNightMode();
+    }
+
+    /** True when the app's font size is set off its standard step. */
+    public static boolean getFontSizeState() {
+        return FontSizeHelper.getFontSizeIndex() != 1;
     }
 
     /**

@@ -18,6 +18,9 @@ public class UnionSdkHooks {
     public void init() {
     }
 
+    public void onPause() {
+    }
+
     public boolean isHookEnabled(String name) {
         return false;
     }

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
-
-import com.baidu.searchbox.menu.font.FontSizeSettingMenuView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,19 +16,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.eventbus.poster.PosterFactory;
+import app.core.novel.ui.actionbar.activity.NovelBaseLightActivity;
 import app.light.page.browser.listener.ActionBase;
 import app.novel.config.SdkProvider;
 import app.novel.config.UnionSdkHooks;
-import app.novel.slide.SoftKeyboardPanel;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
 import app.toolbar.ToolbarItemClickListener;
 
-public abstract class ToolbarActivity extends SoftKeyboardPanel {
+public abstract class ToolbarActivity extends NovelBaseLightActivity {
     public CommentToolBar toolbarView;
     public ToolbarItemClickListener itemClickListener;
     public boolean hasExtraTools = false;
-    public FontSizeSettingMenuView fontSizeMenu;
+    public View fontSizeMenu;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public String iconsJson;
     public Object lock;
@@ -52,13 +51,13 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
     }
 
     @Override
-    public void onKeyboardChanged(boolean visible) {
+    public void updateTheme(boolean visible) {
         // Deferred setup runs before refreshState and theming, so both see the initialized state.
-        if (this.needsSetup) {
-            ensureInitialized();
+        if (this.needsStatusBarRefresh) {
+            refreshStatusBar();
         }
 
-        this.refreshState();
+        this.refreshTitleBar();
         if (this.toolbarView != null) {
             this.toolbarView.applyTheme();
         }
@@ -105,7 +104,7 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
                         registry = ToolbarHolder.getToolbarRegistry();
                         registry.isHookEnabled(id);
 
-                        this.toolbarView.setVisible(false);
+                        this.toolbarView.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -174,7 +173,7 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
 
         // This registration is keyed by resumeKey and dropped in onPause, so each resume leaves
         // one registration.
-        PosterFactory.getHub().register(this.resumeKey, ActionBase.class, new AdUrlClickListener(this));
+        PosterFactory.getHub().dispatch(this.resumeKey, ActionBase.class, new AdUrlClickListener(this));
 
     }
 
@@ -188,7 +187,8 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
 
     public void setFontSizeMenuState(boolean enable, boolean toast) {
         if (this.fontSizeMenu != null) {
-            this.fontSizeMenu.xdPXiXćxdPXiXਲ਼ć(enable, toast);
+            this.fontSizeMenu.setEnabled(enable);
+            this.fontSizeMenu.setVisibility(toast ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -241,7 +241,7 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The same isSupported check guards cleanup in onDestroy.
-        if (this.isSupported()) {
+        if (this.isSlideSupported()) {
             this.getChapterUrl();
             this.setupToolbar();
             this.setFontSizeMenuState(SdkProvider.getFontSizeState(), false);
@@ -252,7 +252,7 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
 
     @Override
     public void onDestroy() {
-        if (this.isSupported()) {
+        if (this.isSlideSupported()) {
             if (this.toolbarView != null && this.layoutListener != null) {
                 ViewTreeObserver oldObserver = this.toolbarView.getViewTreeObserver();
                 if (oldObserver != null) {
@@ -262,7 +262,7 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
         }
 
         super.onDestroy();
-        if (this.isSupported()) {
+        if (this.isSlideSupported()) {
             PosterFactory.getHub().unregister(this);
             ToolbarHolder.getToolbarRegistry().onSdkInit();
             ToolbarHolder.getToolbarRegistry().onLoginResult(this.lock);
@@ -294,8 +294,8 @@ public abstract class ToolbarActivity extends SoftKeyboardPanel {
             @Override
             public void onGlobalLayout() {
                 if (!this.done) {
-                    if (ToolbarActivity.this.toolbarView.getVisibility() == 0 && ToolbarActivity.this.getDelegate() != null) {
-                        ToolbarActivity.this.getDelegate().setVisible(false);
+                    if (ToolbarActivity.this.toolbarView.getVisibility() == 0 && ToolbarActivity.this.actionBar != null) {
+                        ToolbarActivity.this.actionBar.setVisibility(View.GONE);
                     }
 
                     this.done = true;
