@@ -376,6 +376,9 @@ public class SlideBackActivity extends HostActivity implements NightModeListener
 
     @Override
     public void onNightModeChanged(boolean isNightMode) {
+    }
+
+    public void onSlideFinished(boolean finishing) {
         if (mSlideBackActive) {
             applyFinishAnimation();
         }
