@@ -1,61 +1,23 @@
 package app.lifecycle;
 
 import android.app.Activity;
-import android.os.Bundle;
 
-import app.novel.slide.ActivityLifecycleListener;
-import app.novel.slide.ActivityLifecycleTracker;
+import app.novel.slide.SlideOffsetListener;
 
 /**
  * Puts the screen below a SlideBackActivity back in place when that activity goes away (its
  * content was moved while the pane slid), then stops listening.
  */
-public class AdExposureHost implements ActivityLifecycleListener {
-    public final SlideBackActivity activity;
+public class AdExposureHost extends SlideOffsetListener {
 
     public AdExposureHost(SlideBackActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onActivityDestroyed(Activity destroyed) {
-        if (destroyed != activity) {
-            return;
-        }
-        Activity back = activity.mBackActivityRef != null ? activity.mBackActivityRef.get() : null;
-        activity.setContentTranslation(back, 0);
-        ActivityLifecycleTracker.getInstance().listeners.remove(this);
-    }
-
-    @Override
-    public void onEnterForeground(Activity a) {
-    }
-
-    @Override
-    public void onEnterBackground(Activity a) {
-    }
-
-    @Override
-    public void onActivityCreated(Activity a, Bundle b) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity a) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity a) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity a) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity a) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity a, Bundle b) {
+    protected void resetScreenBelow() {
+        SlideBackActivity slideBack = (SlideBackActivity) activity;
+        Activity back = slideBack.mBackActivityRef != null ? slideBack.mBackActivityRef.get() : null;
+        slideBack.setContentTranslation(back, 0);
     }
 }

@@ -1,5 +1,6 @@
 package app.novel.slide;
 
+import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
@@ -13,10 +14,10 @@ public class SlideBackTask implements Runnable {
     /** Whether screens start with slide-back active (it needs a translucent window). */
     public static boolean enabledOnStart = false;
 
-    public final SlidingPaneActivity activity;
+    public final Activity activity;
     public boolean started;
 
-    public SlideBackTask(SlidingPaneActivity activity) {
+    public SlideBackTask(Activity activity) {
         this.activity = activity;
     }
 
@@ -44,8 +45,13 @@ public class SlideBackTask implements Runnable {
         }
         if (started) {
             started = false;
-            activity.restoreOpaque();
+            restoreOpaque();
         }
+    }
+
+    /** Turns the window opaque again. */
+    protected void restoreOpaque() {
+        ((SlidingPaneActivity) activity).restoreOpaque();
     }
 
     public void setBarColor(int color) {

@@ -8,9 +8,9 @@ import android.os.Bundle;
  * while the pane slid), then stops listening.
  */
 public class SlideOffsetListener implements ActivityLifecycleListener {
-    public final SlidingPaneActivity activity;
+    public final Activity activity;
 
-    public SlideOffsetListener(SlidingPaneActivity activity) {
+    public SlideOffsetListener(Activity activity) {
         this.activity = activity;
     }
 
@@ -19,9 +19,15 @@ public class SlideOffsetListener implements ActivityLifecycleListener {
         if (destroyed != activity) {
             return;
         }
-        Activity previous = activity.previousActivityRef != null ? activity.previousActivityRef.get() : null;
-        activity.setContentOffset(previous, 0);
+        resetScreenBelow();
         ActivityLifecycleTracker.getInstance().listeners.remove(this);
+    }
+
+    /** Moves the screen below back to its place. */
+    protected void resetScreenBelow() {
+        SlidingPaneActivity pane = (SlidingPaneActivity) activity;
+        Activity previous = pane.previousActivityRef != null ? pane.previousActivityRef.get() : null;
+        pane.setContentOffset(previous, 0);
     }
 
     @Override
