@@ -7,16 +7,20 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
 import com.example.novelaarmerge.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.actionbar.ActionBarWrapper;
 import app.novel.detail.HomeActionBarSetupTask;
@@ -27,6 +31,9 @@ import app.novel.home.NovelTabPageBase;
 import app.novel.home.SortMode;
 import app.novel.home.TabConfig;
 import app.novel.home.TabManager;
+import app.novel.shelf.tab.ShelfTabGroup;
+import host.plugin.ui.base.HostActivity;
+import tabhost.TabItemInfo;
 
 /**
  * The novel home: the shelf and the book store (recommend, male and female pages of
@@ -34,7 +41,7 @@ import app.novel.home.TabManager;
  * the "novel/open" scheme, whose "param" JSON carries fromaction and a tab code (900 the shelf,
  * 1001 male, 1002 female).
  */
-public class NovelHomeActivity extends FragmentActivity implements View.OnClickListener {
+public class NovelHomeActivity extends HostActivity implements View.OnClickListener {
     public static final String STAT_SOURCE = "novel";
     public static final String PAGE_ID = "novel_home";
     /** Stat source of the shelf when it is shown in the home. */
@@ -77,10 +84,18 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         FEMALE
     }
 
+    /** The tags of the bottom bar's tabs, which tabRouter routes. */
+    public static final String TAG_SHELF = "shelf";
+    public static final String TAG_STORE = "book_store";
+
     public TitleBar titleBar;
     public String pageTitle;
     public final ActionBarWrapper actionBarWrapper = new ActionBarWrapper(null);
     public int titleBarStyle;
+    /** The bottom bar: the shelf's tab group builds its tab host, whose tab changes route through tabRouter. */
+    public ShelfTabGroup tabGroup;
+    public HomeFragmentTabHost tabHost;
+    /** The bottom bar's tab item views. */
     public View tabShelf;
     public View tabStore;
     /** The shelf's menu button (edit, add to the desktop, create group), shown on the shelf. */
@@ -126,10 +141,6 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         // The action bar's set-up steps: mode and title, then its back, navigation and menu controls.
         titleBar.container.post(new HomeActionBarSetupTask(this));
         titleBar.container.post(new app.discovery.novel.HomeActionBarInitTask(this));
-        tabShelf = findViewById(R.id.novel_home_tab_shelf);
-        tabStore = findViewById(R.id.novel_home_tab_store);
-        tabShelf.setOnClickListener(this);
-        tabStore.setOnClickListener(this);
         shelfMenu = findViewById(R.id.novel_home_shelf_menu);
         shelfMenu.setOnClickListener(this);
         tabRouter = new HomeTabRouter(this);
@@ -144,7 +155,35 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         TabManager.getInstance().addConfig(shelfConfig);
         TabManager.getInstance().addTab(shelfFragment);
         storeFragment = new NovelHomeTabFragment();
+
+        tabGroup = new ShelfTabGroup(tagOf(tab));
+        tabGroup.router = tabRouter;
+        List<TabItemInfo> items = new ArrayList<>();
+        items.add(newTabItem(TAG_SHELF, getString(R.string.novel_home_tab_shelf)));
+        items.add(newTabItem(TAG_STORE, getString(R.string.novel_home_tab_store)));
+        tabHost = tabGroup.buildTabHost(this, items);
+        tabGroup.setupTabHost();
+        ((ViewGroup) findViewById(R.id.novel_home_tab_bar)).addView(tabHost);
+        tabShelf = tabHost.getTabWidget().getChildTabViewAt(0);
+        tabStore = tabHost.getTabWidget().getChildTabViewAt(1);
+        // The launch's tab is the tab host's current tab from the start, so no tab change routes it.
         selectTab(tab);
+        tabRouter.selectTab(tagOf(tab));
+    }
+
+    /** A bottom bar tab: its item view's tap is the home's (onClick); the home shows the fragments, not the tab host. */
+    public TabItemInfo newTabItem(String tag, String title) {
+        TabItemInfo item = new TabItemInfo();
+        item.tag = tag;
+        item.title = title;
+        item.contentResId = R.color.novel_home_text;
+        item.checkedColor = R.color.GC7;
+        item.clickListener = this;
+        return item;
+    }
+
+    public static String tagOf(Tab tab) {
+        return tab == Tab.BOOKSHELF ? TAG_SHELF : TAG_STORE;
     }
 
     /** Reads fromaction and the tab code of the "param" extra; the store is the default. */
@@ -185,6 +224,7 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         return urlTab;
     }
 
+    /** A tap on a bottom bar tab's item view (its item's click listener) or on the shelf menu button. */
     @Override
     public void onClick(View view) {
         if (view == tabShelf) {
@@ -196,21 +236,22 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         }
     }
 
+    /**
+     * The home's part of choosing a tab; then the tab host selects the tab, and its change
+     * (TabChangeListener) checks the tab's item and routes the tag through tabRouter, which
+     * shows the shelf and sets the title bar.
+     */
     public void selectTab(Tab tab) {
         currentTab = tab;
-        tabShelf.setSelected(tab == Tab.BOOKSHELF);
-        tabStore.setSelected(tab != Tab.BOOKSHELF);
         shelfMenu.setVisibility(tab == Tab.BOOKSHELF ? View.VISIBLE : View.GONE);
-        if (tab == Tab.BOOKSHELF) {
-            tabRouter.selectTab("shelf");
-        } else {
+        if (tab != Tab.BOOKSHELF) {
             // Leaving the shelf unselects its tab (it stops its polling and sync, and is no longer visible).
             if (currentFragment == shelfFragment && shelfFragment != null && shelfFragment.bookShelfTab != null) {
                 shelfFragment.bookShelfTab.onTabUnSelected();
             }
             switchFragment(storeFragment, false);
-            tabRouter.selectTab("book_store");
         }
+        tabHost.setCurrentTabByTag(tagOf(tab));
     }
 
     /** Shows the fragment in the content area; the one shown before is hidden, not removed. */
