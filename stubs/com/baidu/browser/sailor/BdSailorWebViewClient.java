@@ -8,6 +8,7 @@ package com.baidu.browser.sailor;
 import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,6 +28,35 @@ public class BdSailorWebViewClient extends WebViewClient {
     }
 
     public void onReceivedIcon(BdSailorWebView view, String favIconUrl, Bitmap bitmap) {
+    }
+
+    public void onLoadUrl(BdSailorWebView view, String url) {
+    }
+
+    public WebResourceResponse shouldInterceptRequest(BdSailorWebView view, String url) {
+        return null;
+    }
+
+    public void onUpdateHistory(BdSailorWebView view, String url, boolean isReload) {
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        if (view instanceof BdSailorWebView) {
+            onLoadUrl((BdSailorWebView) view, url);
+        }
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        return view instanceof BdSailorWebView ? shouldInterceptRequest((BdSailorWebView) view, request.getUrl().toString()) : null;
+    }
+
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        if (view instanceof BdSailorWebView) {
+            onUpdateHistory((BdSailorWebView) view, url, isReload);
+        }
     }
 
     @Override

@@ -8,14 +8,14 @@ import java.util.List;
 
 import app.light.browser.js.ToolbarManager;
 import app.light.page.browser.bridge.PageHandler;
-import app.browser.webclient.LightBrowserContainerPresenter;
+import app.browser.webclient.AdCache;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
 import lib.android.ui.util.ActivityStack;
 
 public class ToolbarActionProvider implements PageHandler {
     @Override
-    public List<ToolbarItem> getItems(LightBrowserContainerPresenter mContainerPresenter) {
+    public List<ToolbarItem> getItems(AdCache mContainerPresenter) {
         if (mContainerPresenter == null) {
             return null;
         }
@@ -31,7 +31,7 @@ public class ToolbarActionProvider implements PageHandler {
     }
 
     @Override
-    public boolean onItemClick(LightBrowserContainerPresenter mContainerPresenter, View iconView, ToolbarItem icon) {
+    public boolean onItemClick(AdCache mContainerPresenter, View iconView, ToolbarItem icon) {
         if (mContainerPresenter == null) {
             return false;
         }

@@ -1,5 +1,6 @@
 package app.browser.webclient;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -24,20 +25,20 @@ import app.browser.page.PageController;
 import app.browser.page.PageToolbar;
 import app.browser.page.WebViewCallbacks;
 import app.browser.light.webclient.ui.toolbar.ToolBar;
-import app.common.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.light.browser.js.ListenerRegistry;
 import app.light.browser.js.ToolbarManager;
 import app.light.page.browser.bridge.ActionServiceHolder;
 import app.toolbar.ToolbarItem;
 import app.toolbar.stats.LayoutWatcher;
 import app.toolbar.stats.ToolbarHelper;
-import app.util.log.LogHelper;
+import app.provider.util.StringUtils2;
 
 /**
  * Presenter that offers each PageController call to the optional pageController first, then falls
  * back to the shared action service or to fixed defaults.
  */
-public class AdCache extends BaseContainerPresenter implements PageController {
+public class AdCache extends BaseContainerPresenter implements PageController, ToolbarPresenter {
 
     public ToolBar bookId;
     public PageController pageController;
@@ -69,19 +70,45 @@ public class AdCache extends BaseContainerPresenter implements PageController {
         pageAction.execute();
     }
 
+    /**
+     * Loads the page's url in the browser view; nothing happens before the view is ready.
+     */
+    @Override
+    public void loadUrl() {
+        if (isBrowserReady()) {
+            browserView.webView.getWebView().loadUrl(url);
+        }
+    }
+
+    /** Closes the light browser screen (the toolbar's close item). */
+    public void close() {
+        Activity activity = host != null ? host.getActivity() : null;
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** The page lays itself out under the status bar when "layoutfullscreen" is "1". */
+    public boolean isFullScreen() {
+        return TextUtils.equals(host.getIntent().getStringExtra("layoutfullscreen"), "1");
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
     @Override
     public void addContentView(View contentView) {
         super.addContentView(bookId.findView(contentView));
     }
 
-    @Override
     public void onShow() {
         // In night mode the browser view is not touched on show.
-        if (pageToolbar != null && pageToolbar.isNightMode()) {
+        if (toolbar != null && toolbar.isNightMode()) {
             return;
         }
 
-        if (hasWebView()) {
+        if (isBrowserReady()) {
             browserView.ikruDĜikruDʁĜ(url);
         }
     }
@@ -95,7 +122,7 @@ public class AdCache extends BaseContainerPresenter implements PageController {
     }
 
     @Override
-    public void onPageFinished(BdSailorWebView webView, String url) {
+    public void onLoadResource(BdSailorWebView webView, String url) {
         // The code stays -1 when no error tag is set. A tag that is not an Integer makes the cast
         // throw.
         int code = -1;
@@ -112,7 +139,7 @@ public class AdCache extends BaseContainerPresenter implements PageController {
     }
 
     public void releaseWebView() {
-        bookId.release();
+        bookId.detach();
         if (rootLayout != null && rootLayout.getViewTreeObserver() != null && layoutListener != null) {
             rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
@@ -135,12 +162,12 @@ public class AdCache extends BaseContainerPresenter implements PageController {
             boolean post = Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT;
             if (!post) {
                 Handler mHandler = new Handler();
-                mHandler.postDelayed(new AdViewRunnable(this,view), 1500);
+                mHandler.postDelayed(new WebViewReleaser(this,view), 1500);
             } else {
                 try {
                     view.fT3KRSāfT3KRSɗā();
                 } catch (Exception e) {
-                    if (BaseContainerPresenter.DEBUG) {
+                    if (BaseContainerPresenter.cloudSyncGuide) {
                         Log.e("BaseContainerPresenter", "releaseWebView - exception");
                         e.printStackTrace();
                     }
@@ -152,7 +179,7 @@ public class AdCache extends BaseContainerPresenter implements PageController {
         // Empties the "light_browser" listener list in place. The key stays in the registry.
         if (ListenerRegistry.listeners != null && ListenerRegistry.listeners.get("light_browser") != null) {
             if (ToolbarManager.enabled) {
-                LogHelper.log("unRegisterAll, type  = ", "light_browser", "H5PageLifeCycle");
+                StringUtils2.logConcat("unRegisterAll, type  = ", "light_browser", "H5PageLifeCycle");
             }
             ListenerRegistry.listeners.get("light_browser").clear();
         }
@@ -160,8 +187,8 @@ public class AdCache extends BaseContainerPresenter implements PageController {
     }
 
     public boolean dispatchTouch(MotionEvent event) {
-        if (hasWebView()) {
-            return browserView.ZHV9nĨZHV9nྫĨ().a(event);
+        if (isBrowserReady()) {
+            return browserView.webView.a(event);
         }
         return false;
     }
@@ -207,19 +234,19 @@ public class AdCache extends BaseContainerPresenter implements PageController {
     }
 
     @Override
-    public HashMap<String, String> getExtras(ToolbarItem toolbarItem) {
+    public HashMap<String, String> getItemStats(ToolbarItem toolbarItem) {
         // Returns a new empty map when the delegate is absent or returns null.
-        if (this.pageController != null && this.pageController.getExtras(toolbarItem) != null) {
-            return this.pageController.getExtras(toolbarItem);
+        if (this.pageController != null && this.pageController.getItemStats(toolbarItem) != null) {
+            return this.pageController.getItemStats(toolbarItem);
         }
         return new HashMap<String, String>();
     }
 
     @Override
-    public boolean onItemClick(View view, ToolbarItem toolbarItem) {
-        if (this.pageController != null && this.pageController.onItemClick(view, toolbarItem))
+    public boolean onItemLongClick(View view, ToolbarItem toolbarItem) {
+        if (this.pageController != null && this.pageController.onItemLongClick(view, toolbarItem))
             return true;
-        return ActionServiceHolder.getService().handleItemClick(this, view, toolbarItem);
+        return ActionServiceHolder.getService().onItemClick(this, view, toolbarItem);
     }
 
     @Override
@@ -240,23 +267,23 @@ public class AdCache extends BaseContainerPresenter implements PageController {
 
     @Override
     public boolean handleBackPressed() {
-        ActivityStack.hideSoftInput(ToolbarManager.getContext(), getWindow().getDecorView().getWindowToken());
+        lib.android.ui.util.ActivityStack.hideSoftInput(ToolbarManager.getContext(), getWindow2().getDecorView().getWindowToken());
 
         boolean canGoBack = false;
 
-        if (hasWebView()) {
+        if (isBrowserReady()) {
             // The returned value also covers the case where the page can exit, not just in-page
             // history.
-            canGoBack = browserView.ZHV9nĨZHV9nྫĨ().yBVpBČyBVpBזČ() || canExit();
+            canGoBack = browserView.webView.yBVpBČyBVpBזČ() || handleOtherAppBackUrl();
         } else {
-            canGoBack = canExit();
+            canGoBack = handleOtherAppBackUrl();
         }
 
         boolean realGoBack = false;
         BdSailorWebView webView;
         // History is only stepped back when the inner web view exists, fails its own check, and
         // has history. This is independent of the returned value.
-        if (hasWebView() && (webView = browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ()) != null
+        if (isBrowserReady() && (webView = browserView.webView.getWebView()) != null
                 && !webView.isDestroyed() && webView.canGoBack()) {
             realGoBack = true;
         }
@@ -286,13 +313,13 @@ public class AdCache extends BaseContainerPresenter implements PageController {
         // Skipped in full screen. Passing true clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and false
         // sets it; other visibility bits are kept.
         if (!isFullScreen()) {
-            int flag = activity.getActivity().getWindow().getDecorView().getSystemUiVisibility();
+            int flag = host.getActivity().getWindow().getDecorView().getSystemUiVisibility();
             if (isLightStatusBar) {
                 flag = flag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 flag = flag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
-            activity.getActivity().getWindow().getDecorView().setSystemUiVisibility(flag);
+            host.getActivity().getWindow().getDecorView().setSystemUiVisibility(flag);
         }
     }
 
@@ -302,11 +329,11 @@ public class AdCache extends BaseContainerPresenter implements PageController {
         Intent intent = idToolBar.getIntent();
         if (intent != null) {
             // Each extra is null when the intent lacks it.
-            idToolBar.switches= intent.getStringExtra("switches");
+            idToolBar.tagValue= intent.getStringExtra("switches");
             idToolBar.flagText = intent.getStringExtra("showtitlebar");
         }
-        ActivityStack.attachToolbar(idToolBar);
-        ToolbarHelper.initToolbar(idToolBar);
+        frame.activity.host.stack.ActivityStack.getActionBar(idToolBar);
+        ToolbarHelper.createToolbar(idToolBar);
         ToolbarHelper.setLayoutListener(idToolBar, new LayoutWatcher(idToolBar));
         // The layout listener is attached only when both the toolbar and its observer exist.
         if (ToolbarHelper.getToolbar(idToolBar) != null && ToolbarHelper.getToolbar(idToolBar).getViewTreeObserver() != null) {
@@ -314,14 +341,14 @@ public class AdCache extends BaseContainerPresenter implements PageController {
         } else if (ToolbarHelper.getToolbar(idToolBar) != null) {
                 ToolbarHelper.getToolbar(idToolBar).getViewTreeObserver();
         }
-        ActivityStack.bindIntent(idToolBar, idToolBar.getIntent());
-        if (idToolBar.getTitleBar() != null && !TextUtils.isEmpty(idToolBar.getTitleBar().getTitle())) {
-            ActivityStack.getHeaderView(idToolBar).setTitle(idToolBar.getTitleBar().getTitle().toString());
+        ToolbarHelper.applyToolbarIcons(idToolBar, idToolBar.getIntent());
+        if (idToolBar.getActivity() != null && !TextUtils.isEmpty(idToolBar.getActivity().getTitle())) {
+            frame.activity.host.stack.ActivityStack.getActionBar(idToolBar).setTitle(idToolBar.getActivity().getTitle().toString());
         }
         if (ToolbarHelper.getToolbar(idToolBar) != null) {
-            ToolbarHelper.getToolbar(idToolBar).refreshLayout();
+            ToolbarHelper.getToolbar(idToolBar).requestLayout();
         }
-        ActionServiceHolder.getService().bindToolbar(ToolbarHelper.getToolbar(idToolBar), idToolBar.getIntent());
+        ActionServiceHolder.getService().onNavigate(ToolbarHelper.getToolbar(idToolBar), idToolBar.getIntent());
         // The parent setup runs last, after the toolbar is fully bound.
         super.initView();
     }

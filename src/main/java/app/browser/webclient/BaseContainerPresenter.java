@@ -24,7 +24,7 @@ import com.example.novelaarmerge.R;
 import java.util.regex.Pattern;
 
 import app.provider.util.StringUtils2;
-import app.sdk.common.util.web.pattern.UrlPatterns;
+import app.util.UrlPatterns;
 import app.light.browser.js.ListenerRegistry;
 import app.light.browser.js.ToolbarManager;
 import app.browse.api.ActionCallback;
@@ -32,18 +32,17 @@ import app.browse.api.BaseActionHandler;
 import app.light.page.browser.bridge.LightBrowserHolder;
 import app.light.page.browser.url.UrlUtils;
 import app.browser.page.ActivityDelegate;
-import app.sdk.module.browser.webclient.page.HostActivity;
+import app.browser.page.HostActivity;
 import app.browser.page.PageToolbar;
 import app.browser.page.WebViewCallbacks;
 import app.novel.config.SdkProvider;
 import app.sdk.module.dispatch.AdDispatcher;
 import app.sdk.module.dispatch.AdRouter;
-import app.sdk.module.scheme.util.UrlValidator;
 import app.blink.init.BlinkInitHelper;
 import app.config.flag.CuidProvider;
 import app.novel.slide.SlidingPaneActivity;
 import app.core.novel.feature.task.base.NovelUtils;
-import support.ui.activity.util.ActivityStack;
+import lib.android.ui.util.ActivityStack;
 
 /**
  * 轻浏览器容器页面的基础 presenter
@@ -67,8 +66,8 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public String cloudSyncContainer;
 
-    public BaseContainerPresenter(HostActivity hostActivity, PageToolbar toolbar, WebViewCallbacks context) {
-        super(hostActivity);
+    public BaseContainerPresenter(HostActivity host, PageToolbar toolbar, WebViewCallbacks context) {
+        super(host);
         this.toolbar = toolbar;
         this.context = context;
     }
@@ -87,8 +86,8 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     public abstract void loadUrl();
 
     public final boolean isSlideEnabled() {
-        if (hostActivity.getActivity() instanceof SlidingPaneActivity) {
-            return ((SlidingPaneActivity) hostActivity.getActivity()).isSlideEnabled();
+        if (host.getActivity() instanceof SlidingPaneActivity) {
+            return ((SlidingPaneActivity) host.getActivity()).isSlideEnabled();
         }
         return false;
     }
@@ -99,14 +98,14 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
      * handling.
      */
     public final boolean handleOtherAppBackUrl() {
-        if (null != hostActivity.getIntent().getExtras() && hasOtherAppBackUrl()) {
-            Activity activity = hostActivity.getActivity();
-            String mBackUrl = hostActivity.getIntent().getExtras().getString("other_app_back_url");
-            if (UrlValidator.isValidUrl(mBackUrl)) {
-                NovelUtils.openUri(activity, Uri.parse(mBackUrl));
+        if (null != host.getIntent().getExtras() && hasOtherAppBackUrl()) {
+            Activity activity = host.getActivity();
+            String mBackUrl = host.getIntent().getExtras().getString("other_app_back_url");
+            if (app.util.UrlUtils.isUrl(mBackUrl)) {
+                NovelUtils.openUriInside(activity, Uri.parse(mBackUrl));
 
             }
-            hostActivity.getIntent().removeExtra("other_app_back_url");
+            host.getIntent().removeExtra("other_app_back_url");
             return true;
         }
         return false;
@@ -117,19 +116,19 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
      * was never attached.
      */
     public void addContentView(View view) {
-        if (hostActivity == null || !hostActivity.isFinishing()) {
-            hostActivity.getActivity().setContentView(view);
+        if (host == null || !host.isFinishing()) {
+            host.getActivity().setContentView(view);
         }
         rootLayout = (FrameLayout) view.findViewById(R.id.rootview);
     }
 
     public final void setOrientation(int type) {
-        hostActivity.getActivity().setRequestedOrientation(type);
+        host.getActivity().setRequestedOrientation(type);
     }
 
     @Override
     public void execute() {
-        hostActivity.onPageReady();
+        host.onPageReady();
     }
 
     /**
@@ -138,9 +137,9 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
      * intent has no usable URL; in that case the old url is kept and nothing is loaded.
      */
     public void onNewIntent(Intent intent) {
-        ToolbarManager.getToolbarHandler().handleIntent(hostActivity.getActivity(), intent);
-        hostActivity.getActivity().setIntent(intent);
-        browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().clearHistory();
+        ToolbarManager.getToolbarHandler().onIntentReceived(host.getActivity(), intent);
+        host.getActivity().setIntent(intent);
+        browserView.webView.getWebView().clearHistory();
         String newUrl = resolveUrl(intent);
         if (!TextUtils.isEmpty(newUrl)) {
             this.url = newUrl;
@@ -168,7 +167,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         }
 
         try {
-            isUrlValid = UrlPatterns.WEB_URL.matcher(curUrl).matches();
+            isUrlValid = UrlPatterns.webPattern.matcher(curUrl).matches();
         } catch (Exception pse) {
             isUrlValid = false;
         }
@@ -198,7 +197,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             } else if (intent.hasExtra("bdsb_append_param")) {
                 append = intent.getBooleanExtra("bdsb_append_param", false);
             } else {
-                append = toolbar != null && toolbar.shouldAppendParams();
+                append = toolbar != null && toolbar.canGoBack();
             }
 
             if (append) {
@@ -209,7 +208,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             // name, even when its value is empty.
             String v = intent.getStringExtra("baiduboxapp");
             if (v != null) {
-                url = ActivityStack.appendQueryParam(url, "baiduboxapp", v);
+                url = base.app.activity.util.ActivityStack.addParam(url, "baiduboxapp", v);
             }
 
             return url;
@@ -239,12 +238,12 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             return;
         }
 
-        if (hostActivity.getActivity() instanceof SlidingPaneActivity) {
-            ((SlidingPaneActivity) hostActivity.getActivity()).setSlideActive(false);
+        if (host.getActivity() instanceof SlidingPaneActivity) {
+            ((SlidingPaneActivity) host.getActivity()).setSlideActive(false);
         }
-        int visibility = getHostWindow().getDecorView().getSystemUiVisibility();
+        int visibility = getWindow2().getDecorView().getSystemUiVisibility();
         visibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        if (SdkProvider.isLightStatusBar()) {
+        if (SdkProvider.isNightMode()) {
             statusBarLight = true;
         }
         // Inverted on purpose as coded: the light-status-bar setting clears the flag, giving light
@@ -254,9 +253,9 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         } else {
             visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        getHostWindow().getDecorView().setSystemUiVisibility(visibility);
-        getHostWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getHostWindow().setStatusBarColor(hostActivity.getActivity().getResources().getColor(R.color.novel_transparent, null));
+        getWindow2().getDecorView().setSystemUiVisibility(visibility);
+        getWindow2().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow2().setStatusBarColor(host.getActivity().getResources().getColor(R.color.novel_transparent, null));
     }
 
     @Override
@@ -274,16 +273,16 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     }
 
     @Override
-    public void c() {
+    public void stop() {
         if (context != null) {
-            context.c();
+            context.stop();
         }
     }
 
     @Override
-    public void d() {
+    public void onResume() {
         if (context != null) {
-            context.d();
+            context.onResume();
         }
     }
 
@@ -313,9 +312,9 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     }
 
     @Override
-    public void h() {
+    public void clearHistory() {
         if (context != null) {
-            context.h();
+            context.clearHistory();
         }
     }
 
@@ -327,9 +326,9 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     }
 
     @Override
-    public void onPageCommitVisible(BdSailorWebView view, String url) {
+    public void onPageCommit(BdSailorWebView view, String url) {
         if (context != null) {
-            context.onPageCommitVisible(view, url);
+            context.onPageCommit(view, url);
         }
     }
 
@@ -347,7 +346,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
      * calls here are guarded by it.
      */
     public boolean isBrowserReady() {
-        return null != browserView && browserView.ZHV9nĨZHV9nྫĨ() != null && browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ() != null;
+        return null != browserView && browserView.webView != null && browserView.webView.getWebView() != null;
     }
 
 
@@ -389,7 +388,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
 
     public void hideKeyboard() {
         browserView.GBDO2RĂGBDO2RʜĂ();
-        ActivityStack.hideSoftInput(ToolbarManager.getContext(), getHostWindow().getDecorView().getWindowToken());
+        ActivityStack.hideSoftInput(ToolbarManager.getContext(), getWindow2().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(cloudSyncContainer)) {
             "-1".equals(cloudSyncContainer);
         }
@@ -410,7 +409,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     }
 
     public final int getOrientation() {
-        return hostActivity.getActivity().getRequestedOrientation();
+        return host.getActivity().getRequestedOrientation();
     }
 
     @Override
@@ -427,14 +426,14 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
      * the final loadUrl().
      */
     public void initView() {
-        addContentView(getHostWindow().getLayoutInflater().inflate(R.layout.light_browser_activity, null));
-        this.url = resolveUrl(hostActivity.getIntent());
-        Intent intent = hostActivity.getIntent();
+        addContentView(getWindow2().getLayoutInflater().inflate(R.layout.light_browser_activity, null));
+        this.url = resolveUrl(host.getIntent());
+        Intent intent = host.getIntent();
         String let;
         if (!TextUtils.isEmpty(let = intent.getStringExtra("forbidautorotate"))) {
             // On API 26 the sliding activity is made opaque before any orientation is requested.
-            if (Build.VERSION.SDK_INT == 26 && hostActivity.getActivity() instanceof SlidingPaneActivity) {
-                ((SlidingPaneActivity) hostActivity.getActivity()).restoreOpaque();
+            if (Build.VERSION.SDK_INT == 26 && host.getActivity() instanceof SlidingPaneActivity) {
+                ((SlidingPaneActivity) host.getActivity()).restoreOpaque();
             }
             // "0" maps to -1 (unspecified), "1" to 1 (portrait) and "2" to 0 (landscape). Other
             // values leave orientation unchanged.
@@ -465,14 +464,14 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         BlinkInitHelper.getInstance(ToolbarManager.getContext()).initBWebkit();
         // Precondition: initView only works on a LightBrowserPresenter; any other subclass throws
         // ClassCastException here.
-        LightBrowserPresenter presenter = (LightBrowserPresenter) this;
+        AdCache presenter = (AdCache) this;
         LinearLayout toolbarContainer;
         // Without a toolbar container, the browser view is created here and fills a vertical
         // layout with weight 1. Otherwise browserView must already be set via setBrowserView, or
         // all setup below is skipped.
         if (toolbar == null || toolbar.getContainer() == null) {
-            browserView = new LightBrowserView(hostActivity.getActivity(), presenter, 2);
-            LinearLayout content = new LinearLayout(hostActivity.getActivity());
+            browserView = new LightBrowserView(host.getActivity(), presenter, 2);
+            LinearLayout content = new LinearLayout(host.getActivity());
             content.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams wvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             wvParams.weight = 1.0f;
@@ -486,25 +485,25 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         rootLayout.addView(toolbarContainer, clp);
         if (isBrowserReady()) {
             LightBrowserView view = browserView;
-            view.yEToxĻyETox̏Ļ(new AdHolder(this, null));
+            view.yEToxĻyETox̏Ļ(new BrowserWebViewClient(this, null));
             view.J9P2gĸJ9P2gΦĸ(new WebChromeDelegate(this, null));
             view.pWDKhŋpWDKh̶ŋ(this);
-            view.hMkdzŁhMkdzြŁ(!"true".equals(hostActivity.getIntent().getStringExtra("hide_state_view")));
-            view.zs7juĿzs7ju႙Ŀ(hostActivity.getIntent().getStringExtra("source"));
-            view.ZHV9nĨZHV9nྫĨ().pWDKhŋpWDKh̶ŋ(null != toolbar && !TextUtils.isEmpty(toolbar.getPageName()) ? toolbar.getPageName() : "LightBrowserActivity");
-            view.ZHV9nĨZHV9nྫĨ().S8A0XMŐS8A0XMשŐ(null != context ? context.isBlocked() : true);
-            view.ZHV9nĨZHV9nྫĨ().PMjSnōPMjSnམō(true);
-            view.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().getSettings().setAllowFileAccess(false);
-            view.ZHV9nĨZHV9nྫĨ().ZHV9nĨZHV9nྫĨ(this);
-            view.ZHV9nĨZHV9nྫĨ().mX6CqģmX6Cqߧģ(new AdTargetImpl(this));
+            view.hMkdzŁhMkdzြŁ(!"true".equals(host.getIntent().getStringExtra("hide_state_view")));
+            view.zs7juĿzs7ju႙Ŀ(host.getIntent().getStringExtra("source"));
+            view.webView.pWDKhŋpWDKh̶ŋ(null != toolbar && !TextUtils.isEmpty(toolbar.getUrl()) ? toolbar.getUrl() : "LightBrowserActivity");
+            view.webView.S8A0XMŐS8A0XMשŐ(null != context ? context.isBlocked() : true);
+            view.webView.PMjSnōPMjSnམō(true);
+            view.webView.getWebView().getSettings().setAllowFileAccess(false);
+            view.webView.ZHV9nĨZHV9nྫĨ(this);
+            view.webView.mX6CqģmX6Cqߧģ(new AdTargetImpl(presenter));
 
-            Object browserCallback = browserView.ZHV9nĨZHV9nྫĨ().xdPXiXćxdPXiXਲ਼ć();
+            Object browserCallback = browserView.webView.xdPXiXćxdPXiXਲ਼ć();
 
             if (null != browserCallback) {
-                LightBrowserHolder.getBrowser().bindCallback(browserCallback, presenter);
+                LightBrowserHolder.getBrowser().onDispatch(browserCallback, presenter);
             }
 
-            LightBrowserHolder.getBrowser().attachView(view);
+            LightBrowserHolder.getBrowser().getPlugin(view);
             AdDispatcher mAdDispatcher = new AdDispatcher(new JsLogBridge(presenter), AdRouter.create("lightBrowser", presenter));
             if (isBrowserReady()) {
                 browserView.mX6CqģmX6Cqߧģ().xdPXiXćxdPXiXਲ਼ć("datachannel", mAdDispatcher);
@@ -512,29 +511,29 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mLightBrowserView is null.");
             }
 
-            LightBrowserHolder.getBrowser().attach(hostActivity.getActivity(), browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ(), hostActivity.getIntent());
+            LightBrowserHolder.getBrowser().onActivityResult(host.getActivity(), browserView.webView.getWebView(), host.getIntent());
             if (isBrowserReady()) {
-                Object jsCallback = browserView.ZHV9nĨZHV9nྫĨ().xdPXiXćxdPXiXਲ਼ć();
+                Object jsCallback = browserView.webView.xdPXiXćxdPXiXਲ਼ć();
 
                 if (null != jsCallback) {
-                    LightBrowserHolder.getBrowser().registerCallback(jsCallback, new JsCallHolder(presenter));
+                    LightBrowserHolder.getBrowser().onJsCall(jsCallback, new JsCallHolder(presenter));
                 }
             }
         }
-        presenter.containerHelper.init();
+        presenter.bookId.initView();
         if (context != null) {
             context.onDestroy();
         }
         loadUrl();
-        ToolbarManager.getToolbarHandler().getContext();
+        ToolbarManager.getContext();
         ListenerRegistry.unregister("light_browser");
-        intent = hostActivity.getIntent();
-        ToolbarManager.getToolbarHandler().handleIntent(hostActivity.getActivity(), intent);
+        intent = host.getIntent();
+        ToolbarManager.getToolbarHandler().onIntentReceived(host.getActivity(), intent);
     }
 
     public boolean hasOtherAppBackUrl() {
-        return null != hostActivity.getIntent().getExtras()
-                && !TextUtils.isEmpty(hostActivity.getIntent().getExtras().getString("other_app_back_url"));
+        return null != host.getIntent().getExtras()
+                && !TextUtils.isEmpty(host.getIntent().getExtras().getString("other_app_back_url"));
     }
 
     /**
@@ -552,9 +551,9 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().evaluateJavascript(s, null);
+                browserView.webView.getWebView().evaluateJavascript(s, null);
             } else {
-                browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().loadUrl(s, null);
+                browserView.webView.getWebView().loadUrl(s, null);
             }
 
         }

@@ -4,9 +4,9 @@ import lib.ad.inner.JsLogCallback;
 
 public class JsLogBridge implements JsLogCallback {
 
-    public final LightBrowserContainerPresenter toolbarManager;
+    public final AdCache toolbarManager;
 
-    public JsLogBridge(LightBrowserContainerPresenter toolbarManager) {
+    public JsLogBridge(AdCache toolbarManager) {
         this.toolbarManager = toolbarManager;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final LightBrowserContainerPresenter toolbar;
+    public final BaseContainerPresenter toolbar;
 
     /**
      * A value of -1 means no height has been applied yet, so the first positive measurement always
@@ -13,7 +13,7 @@ public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
      */
     public int lastHeight;
 
-    public ViewportHeightListener(LightBrowserContainerPresenter toolbar) {
+    public ViewportHeightListener(BaseContainerPresenter toolbar) {
         this.toolbar = toolbar;
         lastHeight = -1;
     }
@@ -22,9 +22,9 @@ public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
 
         Rect r = new Rect();
-        // If rootView is null the NullPointerException is caught and this layout pass is skipped.
+        // If rootLayout is null the NullPointerException is caught and this layout pass is skipped.
         try {
-            toolbar.rootView.getWindowVisibleDisplayFrame(r);
+            toolbar.rootLayout.getWindowVisibleDisplayFrame(r);
         } catch (NullPointerException e) {
             e.printStackTrace();
             return;
@@ -36,8 +36,8 @@ public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
         // avoid looping. Non-positive heights are ignored.
         if (lastHeight != visibleHeight && visibleHeight > 0) {
             lastHeight = visibleHeight;
-            toolbar.rootView.getLayoutParams().height = visibleHeight;
-            toolbar.rootView.requestLayout();
+            toolbar.rootLayout.getLayoutParams().height = visibleHeight;
+            toolbar.rootLayout.requestLayout();
         }
     }
 

@@ -8,22 +8,22 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import app.browser.page.PageToolbar;
 import app.browser.page.WebViewCallbacks;
 import app.provider.util.StringUtils2;
-import sailor.webkit.client.base.SailorWebClientBase;
+import android.webkit.WebChromeClient;
 
-public class WebChromeDelegate extends SailorWebClientBase {
+public class WebChromeDelegate extends WebChromeClient {
 
-    public final ToolbarManager presenter;
+    public final BaseContainerPresenter presenter;
 
     /**
      * The base argument is not kept.
      */
-    public WebChromeDelegate(ToolbarManager presenter, WebClientBase base) {
+    public WebChromeDelegate(BaseContainerPresenter presenter, WebClientBase base) {
         this.presenter = presenter;
     }
 
     @Override
     public void onProgressChanged(WebView webView, int progress) {
-        if (ToolbarManager.DEBUG) {
+        if (BaseContainerPresenter.cloudSyncGuide) {
             Log.d("BaseContainerPresenter", "onProgressChanged newProgress: " + progress);
         }
         // The superclass runs first, then the callbacks are notified.
@@ -31,7 +31,7 @@ public class WebChromeDelegate extends SailorWebClientBase {
         // The cast requires the WebView to be a BdSailorWebView. Any other type throws
         // ClassCastException.
         BdSailorWebView sailorWebView = (BdSailorWebView) webView;
-        WebViewCallbacks callbacks = presenter.callbacks;
+        WebViewCallbacks callbacks = presenter.context;
         if (callbacks != null) {
             callbacks.onProgressChanged(sailorWebView, progress);
         }
@@ -39,12 +39,12 @@ public class WebChromeDelegate extends SailorWebClientBase {
 
     @Override
     public void onReceivedTitle(WebView webView, String title) {
-        if (ToolbarManager.DEBUG) {
+        if (BaseContainerPresenter.cloudSyncGuide) {
             StringUtils2.logConcat("onReceivedTitle title: ", title, "BaseContainerPresenter");
         }
         super.onReceivedTitle(webView, title);
-        // The cast requires the presenter to also be a ToolbarPresenter.
-        ToolbarPresenter toolbarPresenter = (ToolbarPresenter) presenter;
+        // The cast requires the presenter to also be an AdCache.
+        AdCache toolbarPresenter = (AdCache) presenter;
         PageToolbar toolbar = toolbarPresenter.toolbar;
         // The title is applied only when there is no toolbar or it is visible. A hidden toolbar
         // leaves the action bar title unchanged.
@@ -52,7 +52,7 @@ public class WebChromeDelegate extends SailorWebClientBase {
             toolbarPresenter.getActionBar().setTitle(title);
         }
         BdSailorWebView sailorWebView = (BdSailorWebView) webView;
-        WebViewCallbacks callbacks = presenter.callbacks;
+        WebViewCallbacks callbacks = presenter.context;
         if (callbacks != null) {
             callbacks.onPageStarted(sailorWebView, title);
         }

@@ -11,7 +11,7 @@ public class WebViewReleaser implements Runnable {
     /**
      * The presenter argument is not kept.
      */
-    public WebViewReleaser(LightBrowserContainerPresenter presenter, LightBrowserView view) {
+    public WebViewReleaser(AdCache presenter, LightBrowserView view) {
         this.view = view;
     }
 
@@ -22,7 +22,7 @@ public class WebViewReleaser implements Runnable {
         try {
             view.fT3KRSāfT3KRSɗā();
         } catch (Exception e) {
-            if (LightBrowserContainerPresenter.DEBUG) {
+            if (AdCache.cloudSyncGuide) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.browser.page.HostActivity;
-import app.browser.webclient.LightBrowserContainerPresenter;
+import app.browser.webclient.AdCache;
 import app.browser.webclient.ViewportHeightListener;
 import app.browser.webclient.WebViewReleaser;
 import app.config.flag.CuidProvider;
@@ -35,7 +35,7 @@ public class LightBrowserActivity extends Activity implements HostActivity {
     public BrowserPage page;
     public NovelJsInterface jsInterface;
     public String startUrl;
-    public LightBrowserContainerPresenter presenter;
+    public AdCache presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +49,9 @@ public class LightBrowserActivity extends Activity implements HostActivity {
         root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
-        presenter = new LightBrowserContainerPresenter(this);
-        presenter.rootView = root;
-        presenter.webView = webView;
+        presenter = new AdCache(this, null, null, null, null);
+        presenter.rootLayout = root;
+        presenter.browserView = browserView;
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewportHeightListener(presenter));
         page = new BrowserPage(webView);
         jsInterface = new NovelJsInterface(this, page);

@@ -4,19 +4,19 @@ import android.content.Intent;
 
 import app.ad.inner.BusMarker;
 import app.ad.inner.proxy.delegate.AdHolder;
-import app.browser.webclient.LightBrowserContainerPresenter;
+import app.browser.webclient.AdCache;
 
 /**
- * 基于 LightBrowserContainerPresenter 实现
+ * 基于 AdCache 实现
  */
 public class BrowserBridge implements BusMarker {
 
-    public LightBrowserContainerPresenter presenter;
+    public AdCache presenter;
 
     public BrowserBridge(ActivityHost activityHost, MenuItem2 menuItem, WebViewCallback webViewCallback, ItemHandler bookDetailParams) {
         // Each null argument reaches the presenter as null rather than as a wrapping adapter. The
         // fifth presenter argument is always null.
-        presenter = new LightBrowserContainerPresenter(
+        presenter = new AdCache(
                 activityHost != null ? new AdHolder(this ,activityHost) : null,
                 menuItem != null ? new DialogViewDelegate(this ,menuItem) : null,
                 webViewCallback != null ?new SailorClientForwarder(this ,webViewCallback):null,

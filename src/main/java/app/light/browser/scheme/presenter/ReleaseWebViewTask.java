@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
-import app.browser.webclient.LightBrowserContainerPresenter;
+import app.browser.webclient.AdCache;
 
 /**
  * 释放 LightBrowserView 的资源
@@ -12,7 +12,7 @@ import app.browser.webclient.LightBrowserContainerPresenter;
 public class ReleaseWebViewTask implements Runnable {
     public final LightBrowserView webView;
 
-    public ReleaseWebViewTask(LightBrowserContainerPresenter presenter, LightBrowserView webView) {
+    public ReleaseWebViewTask(AdCache presenter, LightBrowserView webView) {
         this.webView = webView;
     }
 
@@ -23,7 +23,7 @@ public class ReleaseWebViewTask implements Runnable {
         try {
             webView.fT3KRSāfT3KRSɗā();
         } catch (Exception e) {
-            if (LightBrowserContainerPresenter.DEBUG) {
+            if (AdCache.cloudSyncGuide) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.browser.webclient.LightBrowserContainerPresenter;
+import app.browser.webclient.AdCache;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
 
@@ -18,7 +18,7 @@ public interface PageHandler {
     void onNavigate(CommentToolBar presenter, Intent intent);
 
     // list of ToolbarItem
-    List<ToolbarItem> getItems(LightBrowserContainerPresenter context);
+    List<ToolbarItem> getItems(AdCache context);
 
-    boolean onItemClick(LightBrowserContainerPresenter container, View view, ToolbarItem type);
+    boolean onItemClick(AdCache container, View view, ToolbarItem type);
 }

@@ -12,7 +12,7 @@ import com.baidu.searchbox.ui.BdActionBar;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import app.browser.webclient.LightBrowserContainerPresenter;
+import app.browser.webclient.AdCache;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public class ToolBar extends CommentToolbarHost implements ToolbarController {
      * The presenter acts as the activity delegate, so getActivity() and getIntent() work only
      * until detach() clears it.
      */
-    public ToolBar(final LightBrowserContainerPresenter aTarget, final PageController aController) {
+    public ToolBar(final AdCache aTarget, final PageController aController) {
         activityDelegate = aTarget;
         pageController = aController;
         dispatcher = aController;
@@ -140,6 +140,16 @@ public class ToolBar extends CommentToolbarHost implements ToolbarController {
 
     
     public void onPause() {
+    }
+
+    /** The page stepped back: the toolbar's icons follow it. */
+    public void goBack() {
+        ToolbarHelper.refreshToolbarIcon(this);
+    }
+
+    /** Light status bar icons go with the dark comment toolbar. */
+    public void setLightStatusBar(boolean isLightStatusBar) {
+        ToolbarHelper.getToolbar(this).setDarkMode(isLightStatusBar);
     }
 
     
