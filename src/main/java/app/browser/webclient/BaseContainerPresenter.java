@@ -462,7 +462,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
         BlinkInitHelper.getInstance(ToolbarManager.getContext()).initBWebkit();
-        // Precondition: initView only works on a LightBrowserPresenter; any other subclass throws
+        // Precondition: initView only works on an AdCache; any other subclass throws
         // ClassCastException here.
         AdCache presenter = (AdCache) this;
         LinearLayout toolbarContainer;
