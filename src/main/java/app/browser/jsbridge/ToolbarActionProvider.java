@@ -8,6 +8,7 @@ import java.util.List;
 
 import app.light.browser.js.ToolbarManager;
 import app.light.page.browser.bridge.PageHandler;
+import app.browser.page.ActivityDelegate;
 import app.browser.webclient.AdCache;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
@@ -15,7 +16,7 @@ import lib.android.ui.util.ActivityStack;
 
 public class ToolbarActionProvider implements PageHandler {
     @Override
-    public List<ToolbarItem> getItems(AdCache mContainerPresenter) {
+    public List<ToolbarItem> getItems(ActivityDelegate mContainerPresenter) {
         if (mContainerPresenter == null) {
             return null;
         }
@@ -31,7 +32,7 @@ public class ToolbarActionProvider implements PageHandler {
     }
 
     @Override
-    public boolean onItemClick(AdCache mContainerPresenter, View iconView, ToolbarItem icon) {
+    public boolean onItemClick(ActivityDelegate mContainerPresenter, View iconView, ToolbarItem icon) {
         if (mContainerPresenter == null) {
             return false;
         }
@@ -39,7 +40,7 @@ public class ToolbarActionProvider implements PageHandler {
         switch (icon.itemId) {
             case 18:
                 ActivityStack.hideSoftInput(ToolbarManager.getContext(), mContainerPresenter.host.getActivity().getWindow().getDecorView().getWindowToken());
-                mContainerPresenter.close();
+                ((AdCache) mContainerPresenter).close();
                 return true;
         }
 

@@ -23,35 +23,36 @@ import com.example.novelaarmerge.R;
 
 import java.util.regex.Pattern;
 
-import app.core.text.util.StringConcat;
-import app.light.browser.dispatch.SchemeDispatcher;
-import app.light.browser.dispatch.SchemeHandlerFactory;
-import app.light.browser.scheme.BrowserRuntime;
-import app.light.browser.scheme.BrowserStats;
-import app.light.browser.scheme.aiapps.AIAppsBridge;
-import app.light.browser.scheme.listener.OnKeyDownListener;
-import app.light.browser.scheme.listener.SourceProvider;
-import app.light.browser.scheme.presenter.contract.BasePresenter;
-import app.light.browser.scheme.presenter.contract.HostContext;
-import app.light.browser.scheme.presenter.contract.WebContainer;
-import app.light.browser.scheme.presenter.contract.WebViewCallback;
-import app.light.browser.scheme.wallet.WalletUtils;
-import app.light.browser.theme.util.ThemeHelper;
-import app.light.browser.util.net.UrlChecker;
-import app.light.common.base.net.url.UrlPatterns;
-import app.lifecycle.SlideBackActivity;
-import reader.base.ui.ad.base.view.NovelAdBaseView;
-import reader.base.ui.core.state.manager.AppStateManager;
-import reader.base.ui.url.UrlParamAppender;
-import util.common.base.tool.CommonUtils;
+import app.provider.util.StringUtils2;
+import app.sdk.module.dispatch.AdDispatcher;
+import app.sdk.module.dispatch.AdRouter;
+import app.light.browser.js.ListenerRegistry;
+import app.light.browser.js.ToolbarManager;
+import app.browse.api.ActionCallback;
+import app.browse.api.BaseActionHandler;
+import app.light.page.browser.bridge.LightBrowserHolder;
+import app.browser.page.ActivityDelegate;
+import app.browser.page.HostActivity;
+import app.browser.page.PageToolbar;
+import app.browser.page.WebViewCallbacks;
+import app.light.page.browser.url.UrlUtils;
+import app.novel.config.SdkProvider;
+import app.util.UrlPatterns;
+import app.novel.slide.SlidingPaneActivity;
+import app.core.novel.feature.task.base.NovelUtils;
+import app.blink.init.BlinkInitHelper;
+import app.config.flag.CuidProvider;
+import app.browser.webclient.AdTargetImpl;
+import app.browser.webclient.JsCallHolder;
+import lib.android.ui.util.ActivityStack;
 
 /**
  * 轻浏览器容器的基础Presenter，负责初始化LightBrowserView并转发WebView回调
  */
-public abstract class BaseContainerPresenter extends BasePresenter implements OnKeyDownListener,
-        SourceProvider, WebViewCallback {
+public abstract class BaseContainerPresenter extends ActivityDelegate implements BaseActionHandler,
+        ActionCallback, WebViewCallbacks {
 
-    public static final boolean DEBUG = BrowserRuntime.GLOBAL_DEBUG;
+    public static final boolean DEBUG = ToolbarManager.enabled;
     public static final String PARAM_APPEND = "bdsb_append_param";
     public static final String PARAM_FORBID_AUTO_ROTATE = "forbidautorotate";
 
@@ -67,8 +68,8 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
     public LightBrowserView mLightBrowserView;
     public FrameLayout mContainerView;
     public String mNid;
-    public WebViewCallback mWebViewCallback;
-    public WebContainer mPresenterContainer;
+    public WebViewCallbacks mWebViewCallback;
+    public PageToolbar mPresenterContainer;
 
     public void setLightBrowserView(LightBrowserView value) {
         mLightBrowserView = value;
@@ -78,25 +79,25 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
      * mLightBrowserView must be set before this is called.
      */
     public void refreshView() {
-        mLightBrowserView.GoXDgăGoXDgϱă();
+        mLightBrowserView.gVZhzăgVZhzໍă();
     }
 
     public BaseContainerPresenter(
-            HostContext context,
-            WebContainer container,
-            WebViewCallback callback) {
+            HostActivity context,
+            PageToolbar container,
+            WebViewCallbacks callback) {
         super(context);
         mPresenterContainer = container;
         mWebViewCallback = callback;
     }
 
     public void onNewIntent(Intent intent) {
-        BrowserRuntime.getLifecycleDelegate()
-                .onIntent(currentProgress.getActivity(), intent);
+        ToolbarManager.getToolbarHandler()
+                .onIntentReceived(host.getActivity(), intent);
         // Replaces the stored intent so later getIntent() calls, including getUrl and the extras
         // read elsewhere, see the new one.
-        currentProgress.getActivity().setIntent(intent);
-        mLightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ().clearHistory();
+        host.getActivity().setIntent(intent);
+        mLightBrowserView.webView.getWebView().clearHistory();
 
         String url = getUrl(intent);
         // An intent without a usable url keeps the previous mNid and skips lastSkipTime.
@@ -116,7 +117,7 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
             // null response lets the WebView load normally.
             if (response != null) {
                 if (mWebViewCallback != null) {
-                    mWebViewCallback.onRequestIntercepted(url);
+                    mWebViewCallback.onUrlChanged(url);
                 }
                 return response;
             }
@@ -134,8 +135,8 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
      * always runs on the given view.
      */
     public void setContentView(View view) {
-        if (currentProgress == null || !currentProgress.hasContentView()) {
-            currentProgress.getActivity().setContentView(view);
+        if (host == null || !host.isFinishing()) {
+            host.getActivity().setContentView(view);
         }
         mContainerView = view.findViewById(R.id.rootview);
     }
@@ -147,7 +148,7 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
                 return true;
             }
             // Closes the window but still returns false to the caller.
-            closeWindow();
+            execute();
         } else {
             // Non-back keys go to the view only when the browser chain exists; otherwise they are
             // reported as unhandled.
@@ -166,8 +167,8 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
      * @return boolean
      */
     public boolean hasOtherAppBackUrl() {
-        return currentProgress.getIntent().getExtras() != null
-                && !(TextUtils.isEmpty(currentProgress.getIntent().getExtras()
+        return host.getIntent().getExtras() != null
+                && !(TextUtils.isEmpty(host.getIntent().getExtras()
                 .getString("other_app_back_url")));
     }
 
@@ -178,17 +179,17 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
      */
     public final boolean handleOtherAppBack() {
 
-        if ((currentProgress.getIntent().getExtras() != null) && hasOtherAppBackUrl()) {
-            Activity context = currentProgress.getActivity();
+        if ((host.getIntent().getExtras() != null) && hasOtherAppBackUrl()) {
+            Activity context = host.getActivity();
             String backUrl =
-                    currentProgress.getIntent().getExtras()
+                    host.getIntent().getExtras()
                             .getString("other_app_back_url");
-            if (UrlChecker.isValidUrl(backUrl)) {
-                NovelAdBaseView.openUri(context, Uri.parse(backUrl));
+            if (app.util.UrlUtils.isUrl(backUrl)) {
+                NovelUtils.openUriInside(context, Uri.parse(backUrl));
             }
 
             // 移除回退地址，避免重复跳转
-            currentProgress.getIntent().removeExtra("other_app_back_url");
+            host.getIntent().removeExtra("other_app_back_url");
             // Returns true even when the back url fails validation and nothing is opened, so the
             // back key is consumed either way.
             return true;
@@ -210,15 +211,15 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and getColor(int, Theme) need API 23, so older devices
         // keep the default status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (currentProgress.getActivity() instanceof SlideBackActivity) {
-                ((SlideBackActivity) currentProgress.getActivity()).setStatusBarTintEnabled(false);
+            if (host.getActivity() instanceof SlidingPaneActivity) {
+                ((SlidingPaneActivity) host.getActivity()).setSlideActive(false);
             }
 
-            int visibility = getWindow().getDecorView().getSystemUiVisibility()
+            int visibility = getWindow2().getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
             // 设置状态栏图标颜色
-            if (ThemeHelper.isDarkTheme()) {
+            if (SdkProvider.isNightMode()) {
                 // In the dark theme the light-status-bar flag is cleared, so the status bar icons
                 // are drawn light instead of dark.
                 visibility = visibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -226,12 +227,12 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
                 visibility = visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
 
-            getWindow().getDecorView().setSystemUiVisibility(visibility);
+            getWindow2().getDecorView().setSystemUiVisibility(visibility);
             // 允许应用绘制状态栏颜色
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow2().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // 设置状态栏颜色
-            getWindow().setStatusBarColor(
-                    currentProgress.getActivity().getResources()
+            getWindow2().setStatusBarColor(
+                    host.getActivity().getResources()
                             .getColor(R.color.novel_transparent, null));
         }
     }
@@ -241,18 +242,18 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
      */
     public void initView() {
         setContentView(
-                getWindow().getLayoutInflater()
+                getWindow2().getLayoutInflater()
                         .inflate(R.layout.light_browser_activity, null));
-        mNid = getUrl(currentProgress.getIntent());
+        mNid = getUrl(host.getIntent());
 
-        final Intent intent = currentProgress.getIntent();
+        final Intent intent = host.getIntent();
         String forbidAutoRotate =
                 intent.getStringExtra(PARAM_FORBID_AUTO_ROTATE);
         if (!TextUtils.isEmpty(forbidAutoRotate)) {
             // Runs only on API 26, and always before any orientation request below.
             if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.O) &&
-                    (currentProgress.getActivity() instanceof SlideBackActivity)) {
-                ((SlideBackActivity) currentProgress.getActivity()).fixOrientation();
+                    (host.getActivity() instanceof SlidingPaneActivity)) {
+                ((SlidingPaneActivity) host.getActivity()).restoreOpaque();
             }
             // "0" unspecified, "1" portrait, "2" landscape; any other value is ignored. Each case
             // skips the call when that orientation is already requested.
@@ -281,7 +282,7 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
 
         setLayoutFullscreen(intent);
 
-        // The layout listener is registered only for a SlideBackActivity with immersive mode on,
+        // The layout listener is registered only for a SlidingPaneActivity with immersive mode on,
         // and only when the root view was found.
         if (durationSeconds() && mContainerView != null) {
             mOnGlobalLayoutListener = new AdDownloadInfo(this);
@@ -290,20 +291,20 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
         }
 
         // Refreshed before the browser view is built.
-        AppStateManager.getInstance(BrowserRuntime.getAppContext()).refresh();
+        BlinkInitHelper.getInstance(ToolbarManager.getContext()).initBWebkit();
         initBrowserView();
         // Called after mNid and the browser view are set up.
         lastSkipTime();
 
-        BrowserRuntime.getLifecycleDelegate().onCreate();
+        ToolbarManager.getContext();
 
-        BrowserStats.record("light_browser");
-        final Intent in = currentProgress.getIntent();
-        BrowserRuntime.getLifecycleDelegate().onIntent(currentProgress.getActivity(), in);
+        ListenerRegistry.unregister("light_browser");
+        final Intent in = host.getIntent();
+        ToolbarManager.getToolbarHandler().onIntentReceived(host.getActivity(), in);
     }
 
     public final int getOrientation() {
-        return currentProgress.getActivity().getRequestedOrientation();
+        return host.getActivity().getRequestedOrientation();
     }
 
     /**
@@ -312,17 +313,17 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
     private void initBrowserView() {
         // This cast makes the class usable only as a LightBrowserContainerPresenter; any other
         // subclass fails here with a ClassCastException.
-        LightBrowserContainerPresenter presenter = (LightBrowserContainerPresenter) this;
+        LightBrowserPresenter presenter = (LightBrowserPresenter) this;
         LinearLayout currentContentWrapper;
         // When the container supplies its own content layout, no LightBrowserView is created here.
         // mLightBrowserView must then already be set through setLightBrowserView, or
         // currentNovelId() stays false and the whole wiring block below is skipped.
-        if (mPresenterContainer != null && mPresenterContainer.getContentLayout() != null) {
-            currentContentWrapper = mPresenterContainer.getContentLayout();
+        if (mPresenterContainer != null && mPresenterContainer.getContainer() != null) {
+            currentContentWrapper = mPresenterContainer.getContainer();
         } else {
-            mLightBrowserView = new LightBrowserView(currentProgress.getActivity(), presenter, 2);
+            mLightBrowserView = new LightBrowserView(host.getActivity(), presenter, 2);
 
-            LinearLayout linearLayout = new LinearLayout(currentProgress.getActivity());
+            LinearLayout linearLayout = new LinearLayout(host.getActivity());
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -340,85 +341,85 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
         mContainerView.addView(currentContentWrapper, rootViewParam);
 
         if (currentNovelId()) {
-            mLightBrowserView.UdqwjķUdqwjϸķ(new LightBrowserViewListener(this, null));
-            mLightBrowserView.GfFuUĵGfFuUࠈĵ(new SignTaskHost(this, null));
-            mLightBrowserView.vKwSfŀvKwSfݪŀ(this);
+            mLightBrowserView.yEToxĻyETox̏Ļ(new LightBrowserViewListener(this, null));
+            mLightBrowserView.J9P2gĸJ9P2gΦĸ(new SignTaskHost(this, null));
+            mLightBrowserView.pWDKhŋpWDKh̶ŋ(this);
             // Passes false only when the hide_state_view extra is exactly "true".
-            mLightBrowserView.mAdpAļmAdpAګļ(!"true".equals(currentProgress.getIntent().getStringExtra("hide_state_view")));
-            mLightBrowserView.hzwKhĺhzwKhึĺ(currentProgress.getIntent().getStringExtra(PARAM_SOURCE));
+            mLightBrowserView.hMkdzŁhMkdzြŁ(!"true".equals(host.getIntent().getStringExtra("hide_state_view")));
+            mLightBrowserView.zs7juĿzs7ju႙Ŀ(host.getIntent().getStringExtra(PARAM_SOURCE));
 
             // 设置source
-            mLightBrowserView.uEMdĥuEMd͞ĥ()
-                    .vKwSfŀvKwSfݪŀ(
-                            mPresenterContainer != null && !TextUtils.isEmpty(mPresenterContainer.getSource())
-                                    ? mPresenterContainer.getSource()
+            mLightBrowserView.webView
+                    .pWDKhŋpWDKh̶ŋ(
+                            mPresenterContainer != null && !TextUtils.isEmpty(mPresenterContainer.getUrl())
+                                    ? mPresenterContainer.getUrl()
                                     : "LightBrowserActivity");
-            mLightBrowserView.uEMdĥuEMd͞ĥ()
-                    .VJXAńVJXAછń(mWebViewCallback != null ? mWebViewCallback.isWebViewOptionEnabled() : true);
-            mLightBrowserView.uEMdĥuEMd͞ĥ().UqUxmŁUqUxm७Ł(true);
+            mLightBrowserView.webView
+                    .S8A0XMŐS8A0XMשŐ(mWebViewCallback != null ? mWebViewCallback.isBlocked() : true);
+            mLightBrowserView.webView.PMjSnōPMjSnམō(true);
             // Keeps this WebView from loading file URLs.
-            mLightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ().getSettings()
+            mLightBrowserView.webView.getWebView().getSettings()
                     .setAllowFileAccess(false);
 
-            mLightBrowserView.uEMdĥuEMd͞ĥ().uEMdĥuEMd͞ĥ(this);
+            mLightBrowserView.webView.ZHV9nĨZHV9nྫĨ(this);
 
-            mLightBrowserView.uEMdĥuEMd͞ĥ().NKdtdģNKdtd߁ģ(new AdExposureHost(this));
+            mLightBrowserView.webView.mX6CqģmX6Cqߧģ(new AdTargetImpl(presenter));
 
-            Object webContainer = mLightBrowserView.uEMdĥuEMd͞ĥ().nRAnNZĊnRAnNZಈĊ();
+            Object webContainer = mLightBrowserView.webView.xdPXiXćxdPXiXਲ਼ć();
             if (webContainer != null) {
-                AIAppsBridge.getInstance()
-                        .bindContainer(webContainer, presenter);
+                LightBrowserHolder.getBrowser()
+                        .onDispatch(webContainer, presenter);
             }
-            AIAppsBridge.getInstance()
-                    .registerView(mLightBrowserView);
+            LightBrowserHolder.getBrowser()
+                    .getPlugin(mLightBrowserView);
 
-            SchemeDispatcher dispatcher =
-                    new SchemeDispatcher(new SchemeHostAdapter(presenter),
-                            SchemeHandlerFactory.create("lightBrowser", presenter));
+            AdDispatcher dispatcher =
+                    new AdDispatcher(new SchemeHostAdapter(presenter),
+                            AdRouter.create("lightBrowser", presenter));
 
             if (currentNovelId()) {
-                mLightBrowserView.NKdtdģNKdtd߁ģ().nRAnNZĊnRAnNZಈĊ("datachannel", dispatcher);
+                mLightBrowserView.mX6CqģmX6Cqߧģ().xdPXiXćxdPXiXਲ਼ć("datachannel", dispatcher);
             } else {
                 if (DEBUG) {
                     Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher"
                             + " mLightBrowserView is null.");
                 }
             }
-            AIAppsBridge.getInstance()
-                    .bindRuntime(
-                            currentProgress.getActivity(),
-                            mLightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ(),
-                            currentProgress.getIntent());
+            LightBrowserHolder.getBrowser()
+                    .onActivityResult(
+                            host.getActivity(),
+                            mLightBrowserView.webView.getWebView(),
+                            host.getIntent());
 
             if (currentNovelId()) {
-                Object container = mLightBrowserView.uEMdĥuEMd͞ĥ()
-                        .nRAnNZĊnRAnNZಈĊ();
+                Object container = mLightBrowserView.webView
+                        .xdPXiXćxdPXiXਲ਼ć();
                 if (container != null) {
-                    AIAppsBridge.getInstance()
-                            .setContainerCallback(
+                    LightBrowserHolder.getBrowser()
+                            .onJsCall(
                                     container,
-                                    new PresenterContainerCallback(presenter));
+                                    new JsCallHolder(presenter));
                 }
             }
         }
         // Runs in both branches, after any wiring, so the controller and the callback see a fully
         // configured view when one exists.
-        presenter.controller.setup();
+        presenter.controller.initView();
         if (mWebViewCallback != null) {
-            mWebViewCallback.onViewInitialized();
+            mWebViewCallback.onDestroy();
         }
     }
 
     /**
-     * True only for a SlideBackActivity whose immersive mode is enabled.
+     * True only for a SlidingPaneActivity whose immersive mode is enabled.
      */
     public final boolean durationSeconds() {
-        return currentProgress.getActivity() instanceof SlideBackActivity
-                && (((SlideBackActivity) (currentProgress.getActivity())).isImmersiveEnabled());
+        return host.getActivity() instanceof SlidingPaneActivity
+                && (((SlidingPaneActivity) (host.getActivity())).isSlideEnabled());
     }
 
     public final void setOrientation(int orientation) {
-        currentProgress.getActivity().setRequestedOrientation(orientation);
+        host.getActivity().setRequestedOrientation(orientation);
     }
 
     /**
@@ -441,7 +442,7 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
                 // 是否合法url
                 boolean isLegalUrl = false;
                 try {
-                    isLegalUrl = UrlPatterns.WEB_URL.matcher(strReg).matches();
+                    isLegalUrl = UrlPatterns.webPattern.matcher(strReg).matches();
                 } catch (Exception e) {
                     // 校验异常按不合法处理
                 }
@@ -457,7 +458,7 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
                 if (isLegalUrl) {
                     String appId = intent.getStringExtra(PARAM_WALLETAPPID_NEW);
                     if (TextUtils.isEmpty(appId) || !TextUtils.isDigitsOnly(appId)) {
-                        TextUtils.isEmpty(WalletUtils.getAppId(url));
+                        TextUtils.isEmpty(UrlUtils.parsePageId(url));
                     }
                     // Priority: the "append" extra (string "1" means yes) overrides PARAM_APPEND
                     // (boolean), which overrides the container default. Without a container and
@@ -469,17 +470,17 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
                     } else if (intent.hasExtra(PARAM_APPEND)) {
                         shouldAppendParam = intent.getBooleanExtra(PARAM_APPEND, false);
                     } else {
-                        shouldAppendParam = mPresenterContainer != null && mPresenterContainer.shouldAppendParams();
+                        shouldAppendParam = mPresenterContainer != null && mPresenterContainer.canGoBack();
                     }
                     if (shouldAppendParam) {
-                        url = UrlParamAppender.getInstance().appendParams(url);
+                        url = CuidProvider.getInstance().addCuidParam(url);
                     }
 
                     // Added after the optional parameters, so the baiduboxapp value is always the
                     // last one added to the url.
                     String bdBoxFrom = intent.getStringExtra(BAIDUBOXAPP);
                     if (bdBoxFrom != null) {
-                        url = CommonUtils.addParam(url, BAIDUBOXAPP, bdBoxFrom);
+                        url = base.app.activity.util.ActivityStack.addParam(url, BAIDUBOXAPP, bdBoxFrom);
                     }
                     return url;
                 }
@@ -494,25 +495,25 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
      * are all non-null. Every call into the inner WebView is guarded by this check.
      */
     public boolean currentNovelId() {
-        if (mLightBrowserView == null || mLightBrowserView.uEMdĥuEMd͞ĥ() == null
-                || mLightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ() == null) {
+        if (mLightBrowserView == null || mLightBrowserView.webView == null
+                || mLightBrowserView.webView.getWebView() == null) {
             return false;
         }
         return true;
     }
 
     @Override
-    public void onCloseWindow() {
-        closeWindow();
+    public void g() {
+        execute();
     }
 
     /**
      * Hides the soft keyboard using the decor view's window token.
      */
     public void idKey() {
-        mLightBrowserView.wUmTz4ĂwUmTz4ഽĂ();
-        CommonUtils.hideSoftInput(
-                BrowserRuntime.getAppContext(), getWindow().getDecorView().getWindowToken());
+        mLightBrowserView.GBDO2RĂGBDO2RʜĂ();
+        ActivityStack.hideSoftInput(
+                ToolbarManager.getContext(), getWindow2().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(statusValue)) {
             "-1".equals(statusValue);
         }
@@ -536,61 +537,61 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
         if (!TextUtils.isEmpty(script)) {
             if (currentNovelId()) {
                 if (!script.startsWith("javascript:")) {
-                    script = StringConcat.concat("javascript:", script);
+                    script = StringUtils2.concatStrings("javascript:", script);
                 }
                 if (DEBUG) {
-                    StringConcat
-                            .debugLog("webView load is :", script,
+                    StringUtils2
+                            .logConcat("webView load is :", script,
                                     "BaseContainerPresenter");
                 }
                 // evaluateJavascript exists from API 19; its result is discarded here. Older
                 // versions load the script as a javascript: URL.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    mLightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ().evaluateJavascript(script, null);
+                    mLightBrowserView.webView.getWebView().evaluateJavascript(script, null);
                 } else {
-                    mLightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ().loadUrl(script, null);
+                    mLightBrowserView.webView.getWebView().loadUrl(script, null);
                 }
             }
         }
     }
 
     @Override
-    public void c() {
+    public void stop() {
         if (mWebViewCallback != null) {
-            mWebViewCallback.c();
+            mWebViewCallback.stop();
         }
     }
 
     @Override
-    public void onStateChanged() {
+    public void onPageFinished() {
         if (mWebViewCallback != null) {
-            mWebViewCallback.onStateChanged();
+            mWebViewCallback.onPageFinished();
         }
     }
 
     @Override
-    public void onRequestIntercepted(String url) {
+    public void onUrlChanged(String url) {
         if (mWebViewCallback != null) {
-            mWebViewCallback.onRequestIntercepted(url);
+            mWebViewCallback.onUrlChanged(url);
         }
     }
 
     @Override
-    public void closeWindow() {
-        currentProgress.finish();
+    public void execute() {
+        host.onPageReady();
     }
 
     @Override
-    public void h() {
+    public void clearHistory() {
         if (mWebViewCallback != null) {
-            mWebViewCallback.h();
+            mWebViewCallback.clearHistory();
         }
     }
 
     @Override
-    public void d() {
+    public void onResume() {
         if (mWebViewCallback != null) {
-            mWebViewCallback.d();
+            mWebViewCallback.onResume();
         }
     }
 
@@ -598,15 +599,15 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
     public void onLowMemory() {
         // Forwarded only while the browser chain exists.
         if (currentNovelId()) {
-            mLightBrowserView.X9E75ŃX9E75ƺŃ();
+            mLightBrowserView.zjxjFŏzjxjF؋ŏ();
         }
     }
 
     @Override
-    public boolean isWebViewOptionEnabled() {
+    public boolean isBlocked() {
         // Defaults to true when no callback is set, matching the value passed during
         // initBrowserView.
-        return mWebViewCallback != null ? mWebViewCallback.isWebViewOptionEnabled() : true;
+        return mWebViewCallback != null ? mWebViewCallback.isBlocked() : true;
     }
 
     public abstract boolean handleBack();
@@ -627,27 +628,27 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
     }
 
     @Override
-    public abstract void onPageFinished(BdSailorWebView webView, String url);
+    public abstract void onLoadResource(BdSailorWebView webView, String url);
 
     @Override
-    public void onPageStarted(BdSailorWebView webView, String url, Bitmap favicon) {
+    public void onFaviconReceived(BdSailorWebView webView, String url, Bitmap favicon) {
         if (mWebViewCallback != null) {
-            mWebViewCallback.onPageStarted(webView, url, favicon);
+            mWebViewCallback.onFaviconReceived(webView, url, favicon);
         }
     }
 
     @Override
-    public void onReceivedTitle(BdSailorWebView webView,
+    public void onPageStarted(BdSailorWebView webView,
             String title) {
         if (mWebViewCallback != null) {
-            mWebViewCallback.onReceivedTitle(webView, title);
+            mWebViewCallback.onPageStarted(webView, title);
         }
     }
 
     @Override
-    public void onLoadResource(BdSailorWebView webView, String url) {
+    public void onPageCommit(BdSailorWebView webView, String url) {
         if (mWebViewCallback != null) {
-            mWebViewCallback.onLoadResource(webView, url);
+            mWebViewCallback.onPageCommit(webView, url);
         }
     }
 
@@ -660,9 +661,9 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
     }
 
     @Override
-    public void doUpdateVisitedHistory(BdSailorWebView webView, String url, boolean processed) {
+    public void onUpdateHistory(BdSailorWebView webView, String url, boolean processed) {
         if (mWebViewCallback != null) {
-            mWebViewCallback.doUpdateVisitedHistory(webView, url, processed);
+            mWebViewCallback.onUpdateHistory(webView, url, processed);
         }
     }
 
@@ -670,7 +671,7 @@ public abstract class BaseContainerPresenter extends BasePresenter implements On
         // Permission results reach the view only while the browser chain exists; otherwise they
         // are dropped.
         if (currentNovelId()) {
-            mLightBrowserView.Qxip2čQxip2ົč(requestCode, permissions, grantResults);
+            mLightBrowserView.rK9sRċrK9sRೲċ(requestCode, permissions, grantResults);
         }
     }
 

@@ -20,99 +20,118 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.common.log.LogUtils;
-import app.light.browser.scheme.BdWebUtils;
-import app.light.browser.scheme.BrowseRequest;
-import app.light.browser.scheme.BrowserRuntime;
-import app.light.browser.scheme.H5PageObserver;
-import app.light.browser.scheme.presenter.contract.BrowserDelegate;
-import app.light.browser.scheme.presenter.contract.BrowserEvent;
-import app.light.browser.scheme.presenter.contract.HostContext;
-import app.light.browser.scheme.presenter.contract.WebContainer;
-import app.light.browser.scheme.presenter.contract.WebViewCallback;
-import app.light.browser.scheme.presenter.controller.BrowserController;
-import host.app.reader.api.HostHelper;
-import novel.reader.plugin.browser.support.BrowserControllerHelper;
-import novel.reader.plugin.browser.support.ControllerLayoutListener;
-import novel.reader.plugin.model.Plugin;
+import app.provider.util.StringUtils2;
+import app.light.browser.js.JsCallHost;
+import app.light.browser.js.ListenerRegistry;
+import app.light.browser.js.ToolbarManager;
+import app.light.page.browser.bridge.ActionServiceHolder;
+import app.browser.page.PageController;
+import app.browser.page.PageAction;
+import app.browser.page.HostActivity;
+import app.browser.page.PageToolbar;
+import app.browser.page.WebViewCallbacks;
+import app.browser.light.webclient.ui.toolbar.ToolBar;
+import base.app.activity.util.ActivityStack;
+import app.toolbar.stats.ToolbarHelper;
+import app.toolbar.stats.LayoutWatcher;
+import app.toolbar.ToolbarItem;
 
-public class LightBrowserPresenter extends BaseContainerPresenter implements BrowserDelegate, app.browser.webclient.ToolbarPresenter {
+public class LightBrowserPresenter extends BaseContainerPresenter implements PageController, app.browser.webclient.ToolbarPresenter {
 
-    public BrowserDelegate delegate;
-    public BrowserController controller;
+    public PageController delegate;
+    public ToolBar controller;
 
     static {
-        boolean debug = BrowserRuntime.LOG_ENABLED;
+        boolean debug = ToolbarManager.enabled;
     }
 
-    public LightBrowserPresenter(HostContext host, WebContainer containerHost, WebViewCallback callback, BrowserDelegate delegate) {
+    public LightBrowserPresenter(HostActivity host, PageToolbar containerHost, WebViewCallbacks callback, PageController delegate) {
         super(host, containerHost, callback);
         this.delegate = delegate;
-        controller = new BrowserController(this, this);
+        controller = new ToolBar(this, this);
     }
 
     /**
      * The extra argument is ignored. Both constructors build the controller with this presenter
      * passed twice.
      */
-    public LightBrowserPresenter(HostContext host, WebContainer containerHost, WebViewCallback callback, BrowserDelegate delegate, Object unused) {
+    public LightBrowserPresenter(HostActivity host, PageToolbar containerHost, WebViewCallbacks callback, PageController delegate, Object unused) {
         super(host, containerHost, callback);
         this.delegate = delegate;
-        controller = new BrowserController(this, this);
+        controller = new ToolBar(this, this);
     }
 
-    public static BrowserController getController(LightBrowserPresenter presenter) {
+    public static ToolBar getController(LightBrowserPresenter presenter) {
         return presenter.controller;
     }
 
+    /**
+     * Loads the page's url (mNid) in the browser view; nothing happens before the view is ready.
+     */
     @Override
-    public boolean onDispatchTouch(View contentView, Plugin plugin) {
-        BrowserDelegate delegate = this.delegate;
+    public void lastSkipTime() {
+        if (currentNovelId()) {
+            mLightBrowserView.webView.getWebView().loadUrl(mNid);
+        }
+    }
+
+    /** The page lays itself out under the status bar when "layoutfullscreen" is "1". */
+    public boolean isFullScreen() {
+        return TextUtils.equals(host.getIntent().getStringExtra(PARAM_LAYOUT_FULLSCREEN), "1");
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public boolean onItemLongClick(View contentView, ToolbarItem plugin) {
+        PageController delegate = this.delegate;
         // The router handles the touch only when there is no delegate or the delegate returns
         // false.
-        if (delegate != null && delegate.onDispatchTouch(contentView, plugin)) {
+        if (delegate != null && delegate.onItemLongClick(contentView, plugin)) {
             return true;
         }
-        return BrowseRequest.Router.getInstance().dispatchTouch(this, contentView, plugin);
+        return ActionServiceHolder.getService().onItemClick(this, contentView, plugin);
     }
 
     @Override
-    public void onViewBound(View view) {
+    public void setContentView(View view) {
         // The base class binds the controller's wrapper, not the raw view.
-        super.onViewBound(controller.wrapView(view));
+        super.setContentView(controller.findView(view));
     }
 
     @Override
-    public void onPageFinished(BdSailorWebView v, String url) {
+    public void onLoadResource(BdSailorWebView v, String url) {
         Object o = v.getTag(R.id.webcontent_error_code);
 
         if (o != null) {
             int errorCode = (Integer) o;
         }
         // Cleanup is queued on the main handler before the callback hears about the finished page.
-        HostHelper.getMainHandler().post(new CleanupTask(this));
-        WebViewCallback callback = this.callback;
+        ActivityStack.getMainHandler().post(new CleanupTask(this));
+        WebViewCallbacks callback = this.mWebViewCallback;
         if (callback != null) {
-            callback.onPageFinished(v, url);
+            callback.onLoadResource(v, url);
         }
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean handleBack() {
         // The soft keyboard is hidden before any back handling, so it closes even when nothing
         // navigates.
-        HostHelper.hideSoftInput(BaseContainerPresenter.getAppContext(), getWindow().getDecorView().getWindowToken());
+        lib.android.ui.util.ActivityStack.hideSoftInput(ToolbarManager.getContext(), getWindow2().getDecorView().getWindowToken());
         // With a container, the container check runs first and canHandleBack() is evaluated only
         // when that check returns false.
-        boolean handle = hasContainer()
-                ? lightBrowserView.uEMdĥuEMd͞ĥ().K6HGwĎK6HGw๓Ď() || canHandleBack()
-                : canHandleBack();
+        boolean handle = currentNovelId()
+                ? mLightBrowserView.webView.yBVpBČyBVpBזČ() || handleOtherAppBack()
+                : handleOtherAppBack();
         // Navigation needs a container, a non-null web view, a false result from the web view's
         // own check, and canGoBack(). The method's result comes from handle, not from whether
         // goBack ran.
         boolean canGoBack = true;
         BdSailorWebView webView;
-        if (!hasContainer() || (webView = lightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ()) == null
+        if (!currentNovelId() || (webView = mLightBrowserView.webView.getWebView()) == null
                 || webView.isDestroyed() || !webView.canGoBack()) {
             canGoBack = false;
         }
@@ -123,21 +142,21 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Bro
     }
 
     @Override
-    public boolean onBackPressed() {
-        BrowserDelegate delegate = this.delegate;
+    public boolean isLoading() {
+        PageController delegate = this.delegate;
         // The delegate gets the first chance. Otherwise the press is always consumed, whatever
         // handleBackPress returns.
-        if (delegate != null && delegate.onBackPressed()) {
+        if (delegate != null && delegate.isLoading()) {
             return true;
         }
-        handleBackPress();
+        handleBack();
         return true;
     }
 
-    public void setFullScreen(boolean isFullScreen) {
+    public void setLightStatusBar(boolean isFullScreen) {
         // The controller is updated first. The status bar flag changes only if isFullScreen() is
         // false after that call.
-        controller.setFullScreen(isFullScreen);
+        controller.setLightStatusBar(isFullScreen);
         if (!isFullScreen()) {
             // dark status bar icons are only used outside full screen
             int flags = host.getActivity().getWindow().getDecorView().getSystemUiVisibility();
@@ -149,31 +168,31 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Bro
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         controller.onPause();
-        if (callback != null) {
-            callback.onPause();
+        if (mWebViewCallback != null) {
+            mWebViewCallback.onDestroy();
         }
     }
 
     public void releaseWebView() {
-        controller.release();
+        controller.detach();
 
-        FrameLayout layout = rootLayout;
-        if (layout != null && layout.getViewTreeObserver() != null && globalLayoutListener != null) {
-            rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        FrameLayout layout = mContainerView;
+        if (layout != null && layout.getViewTreeObserver() != null && mOnGlobalLayoutListener != null) {
+            mContainerView.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
         }
-        if (this.callback != null) {
-            this.callback.onDestroy();
+        if (this.mWebViewCallback != null) {
+            this.mWebViewCallback.onPageFinished();
         }
-        FrameLayout container = this.lightBrowserView;
+        FrameLayout container = this.mLightBrowserView;
         // The view is detached from its parent before release. The field is then nulled, so a
         // second release skips this block.
         if (container != null) {
             if (container.getParent() instanceof ViewGroup) {
-                ((ViewGroup) this.lightBrowserView.getParent()).removeView(this.lightBrowserView);
+                ((ViewGroup) this.mLightBrowserView.getParent()).removeView(this.mLightBrowserView);
             }
-            final LightBrowserView webView = this.lightBrowserView;
+            final LightBrowserView webView = this.mLightBrowserView;
             // Below API 19 the view is released 1500 ms later through a Handler on the calling
             // thread's looper. From 19 on it is released at once, and an exception there is only
             // logged, and only in debug builds.
@@ -181,7 +200,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Bro
                 new Handler().postDelayed(new ReleaseWebViewTask(this, webView), 1500L);
             } else {
                 try {
-                    webView.Mm53DpāMm53Dpёā();
+                    webView.fT3KRSāfT3KRSɗā();
                 } catch (Exception e) {
                     if (BaseContainerPresenter.DEBUG) {
                         Log.e("BaseContainerPresenter", "releaseWebView - exception");
@@ -189,131 +208,130 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Bro
                     }
                 }
             }
-            this.lightBrowserView = null;
+            this.mLightBrowserView = null;
         }
-        HashMap<String, ArrayList<H5PageObserver>> browserTypes = BdWebUtils.browserTypes;
+        HashMap<String, ArrayList<JsCallHost>> browserTypes = ListenerRegistry.listeners;
         // Only the "light_browser" observer list is cleared. Its map entry stays in place with an
         // empty list.
         if (browserTypes != null && browserTypes.get("light_browser") != null) {
-            if (BrowserRuntime.LOG_ENABLED) {
-                LogUtils.d("unRegisterAll, type  = ", "light_browser", "H5PageLifeCycle");
+            if (ToolbarManager.enabled) {
+                StringUtils2.logConcat("unRegisterAll, type  = ", "light_browser", "H5PageLifeCycle");
             }
-            BdWebUtils.browserTypes.get("light_browser").clear();
+            ListenerRegistry.listeners.get("light_browser").clear();
         }
         // Cleanup is posted to the main handler rather than run inline within the release call.
-        HostHelper.getMainHandler().post(new CleanupTask(this));
+        ActivityStack.getMainHandler().post(new CleanupTask(this));
     }
 
     @Override
-    public void onCreate() {
-        BrowserController controller = this.controller;
+    public void initView() {
+        ToolBar controller = this.controller;
         Intent intent = controller.getIntent();
         // Switches and the title bar flag are read from the intent before the controller is
         // initialised and the intent is applied.
         if (intent != null) {
-            controller.switches = intent.getStringExtra("switches");
-            controller.showTitleBar = intent.getStringExtra("showtitlebar");
+            controller.tagValue = intent.getStringExtra("switches");
+            controller.flagText = intent.getStringExtra("showtitlebar");
         }
-        HostHelper.initController(controller);
-        BrowserControllerHelper.initViews(controller);
-        BrowserControllerHelper.setLayoutListener(controller, new ControllerLayoutListener(controller));
-        if (BrowserControllerHelper.getRootView(controller) != null
-                && BrowserControllerHelper.getRootView(controller).getViewTreeObserver() != null) {
-            BrowserControllerHelper.getRootView(controller).getViewTreeObserver()
-                    .addOnGlobalLayoutListener(BrowserControllerHelper.getLayoutListener(controller));
+        frame.activity.host.stack.ActivityStack.getActionBar(controller);
+        ToolbarHelper.createToolbar(controller);
+        ToolbarHelper.setLayoutListener(controller, new LayoutWatcher(controller));
+        if (ToolbarHelper.getToolbar(controller) != null
+                && ToolbarHelper.getToolbar(controller).getViewTreeObserver() != null) {
+            ToolbarHelper.getToolbar(controller).getViewTreeObserver()
+                    .addOnGlobalLayoutListener(ToolbarHelper.getLayoutListener(controller));
         } else {
-            BrowserControllerHelper.getRootView(controller).getViewTreeObserver();
+            ToolbarHelper.getToolbar(controller).getViewTreeObserver();
         }
         // The layout listener is attached before the intent is applied. Loading comes last,
         // followed by super.onCreate().
-        HostHelper.applyIntent(controller, controller.getIntent());
+        ToolbarHelper.applyToolbarIcons(controller, controller.getIntent());
         if (controller.getActivity() != null && !TextUtils.isEmpty(controller.getActivity().getTitle())) {
-            HostHelper.getTitleBar(controller).setTitle(controller.getActivity().getTitle().toString());
+            frame.activity.host.stack.ActivityStack.getActionBar(controller).setTitle(controller.getActivity().getTitle().toString());
         }
-        if (BrowserControllerHelper.getRootView(controller) != null) {
-            BrowserControllerHelper.getRootView(controller).notifyCreated();
+        if (ToolbarHelper.getToolbar(controller) != null) {
+            ToolbarHelper.getToolbar(controller).requestLayout();
         }
-        BrowseRequest.Router.getInstance().load(BrowserControllerHelper.getRootView(controller), controller.getIntent());
-        super.onCreate();
+        ActionServiceHolder.getService().onNavigate(ToolbarHelper.getToolbar(controller), controller.getIntent());
+        super.initView();
     }
 
-    public void onEvent(BrowserEvent event) {
-        event.dispatch();
+    public void onEvent(PageAction event) {
+        event.execute();
     }
 
-    @Override
-    public void onResume() {
-        WebContainer container = containerHost;
+    public void onShow() {
+        PageToolbar container = mPresenterContainer;
         // Resume is skipped entirely while the container reports it is loading.
-        if (container != null && container.isLoading()) {
+        if (container != null && container.isNightMode()) {
             return;
         }
-        if (hasContainer()) {
-            lightBrowserView.cUogbĜcUogbɦĜ(lifecycleState);
+        if (currentNovelId()) {
+            mLightBrowserView.ikruDĜikruDʁĜ(mNid);
         }
     }
 
     @Override
-    public boolean onBackKey() {
-        BrowserDelegate delegate = this.delegate;
+    public boolean isEmpty() {
+        PageController delegate = this.delegate;
         // Same rule as onBackPressed: if the delegate does not handle the key, it is always
         // consumed.
-        if (delegate != null && delegate.onBackKey()) {
+        if (delegate != null && delegate.isEmpty()) {
             return true;
         }
-        handleBackPress();
+        handleBack();
         return true;
     }
 
     public boolean dispatchMotionEvent(MotionEvent event) {
-        return hasContainer() && lightBrowserView.uEMdĥuEMd͞ĥ().a(event);
+        return currentNovelId() && mLightBrowserView.webView.a(event);
     }
 
     @Override
-    public List<Plugin> getPlugins() {
+    public List<ToolbarItem> getItems() {
         // The delegate's list wins whenever it is non-null, even if it is empty.
-        if (delegate != null && delegate.getPlugins() != null) {
-            return delegate.getPlugins();
+        if (delegate != null && delegate.getItems() != null) {
+            return delegate.getItems();
         }
-        return BrowseRequest.Router.getInstance().getPlugins(this);
+        return ActionServiceHolder.getService().getItems(this);
     }
 
     @Override
-    public String getPageType() {
+    public String getTitle2() {
         // A null or empty page type from the delegate falls back to "light_h5".
-        if (delegate != null && !TextUtils.isEmpty(delegate.getPageType())) {
-            return delegate.getPageType();
+        if (delegate != null && !TextUtils.isEmpty(delegate.getTitle2())) {
+            return delegate.getTitle2();
         }
         return "light_h5";
     }
 
     @Override
-    public void onStop() {
+    public void refresh() {
         if (delegate != null) {
-            delegate.onStop();
+            delegate.refresh();
         }
     }
 
     @Override
-    public HashMap<String, String> getStatistics(Plugin plugin) {
+    public HashMap<String, String> getItemStats(ToolbarItem plugin) {
         // This never returns null. Without delegate statistics, a new empty map is returned.
-        if (delegate != null && delegate.getStatistics(plugin) != null) {
-            return delegate.getStatistics(plugin);
+        if (delegate != null && delegate.getItemStats(plugin) != null) {
+            return delegate.getItemStats(plugin);
         }
         return new HashMap<String, String>();
     }
 
     @Override
-    public boolean isReady() {
-        BrowserDelegate delegate = this.delegate;
-        if (delegate != null && delegate.isReady()) {
+    public boolean goBack() {
+        PageController delegate = this.delegate;
+        if (delegate != null && delegate.goBack()) {
         }
         return true;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (controller.onKeyUp(keyCode, event)) {
+        if (controller.onKeyDown(keyCode, event)) {
             return true;
         }
         return false;

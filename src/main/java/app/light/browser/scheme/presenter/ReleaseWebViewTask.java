@@ -4,15 +4,13 @@ import android.util.Log;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
-import app.browser.webclient.AdCache;
-
 /**
  * 释放 LightBrowserView 的资源
  */
 public class ReleaseWebViewTask implements Runnable {
     public final LightBrowserView webView;
 
-    public ReleaseWebViewTask(AdCache presenter, LightBrowserView webView) {
+    public ReleaseWebViewTask(LightBrowserPresenter presenter, LightBrowserView webView) {
         this.webView = webView;
     }
 
@@ -23,7 +21,7 @@ public class ReleaseWebViewTask implements Runnable {
         try {
             webView.fT3KRSāfT3KRSɗā();
         } catch (Exception e) {
-            if (AdCache.cloudSyncGuide) {
+            if (LightBrowserPresenter.DEBUG) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");
                 e.printStackTrace();
             }

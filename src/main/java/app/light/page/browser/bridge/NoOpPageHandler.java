@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.browser.webclient.AdCache;
+import app.browser.page.ActivityDelegate;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
 
@@ -18,12 +18,12 @@ public final class NoOpPageHandler implements PageHandler {
     }
 
     @Override
-    public List<ToolbarItem> getItems(AdCache context) {
+    public List<ToolbarItem> getItems(ActivityDelegate context) {
         return null;
     }
 
     @Override
-    public boolean onItemClick(AdCache container, View view, ToolbarItem item) {
+    public boolean onItemClick(ActivityDelegate container, View view, ToolbarItem item) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.browser.webclient.AdCache;
+import app.browser.page.ActivityDelegate;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
 
@@ -18,7 +18,7 @@ public interface PageHandler {
     void onNavigate(CommentToolBar presenter, Intent intent);
 
     // list of ToolbarItem
-    List<ToolbarItem> getItems(AdCache context);
+    List<ToolbarItem> getItems(ActivityDelegate context);
 
-    boolean onItemClick(AdCache container, View view, ToolbarItem type);
+    boolean onItemClick(ActivityDelegate container, View view, ToolbarItem type);
 }

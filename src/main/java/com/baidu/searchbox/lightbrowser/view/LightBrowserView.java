@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
+import app.browser.page.ActivityDelegate;
 import app.browser.page.WebViewCallbacks;
-import app.browser.webclient.BaseContainerPresenter;
 import app.light.page.browser.bridge.LightBrowserHolder;
 
 /** The light browser's view: it shows the page of its light browser web view. */
@@ -31,7 +31,7 @@ public class LightBrowserView extends FrameLayout {
      * A view holding its own page's web view, filling it. The presenter and mode arguments are not
      * kept.
      */
-    public LightBrowserView(Context context, BaseContainerPresenter presenter, int mode) {
+    public LightBrowserView(Context context, ActivityDelegate presenter, int mode) {
         super(context);
         this.webView = new LightBrowserWebView(new BdSailorWebView(context));
         addView(webView.webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -12,8 +12,6 @@ import com.baidu.searchbox.ui.BdActionBar;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import app.browser.webclient.AdCache;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +56,7 @@ public class ToolBar extends CommentToolbarHost implements ToolbarController {
      * The presenter acts as the activity delegate, so getActivity() and getIntent() work only
      * until detach() clears it.
      */
-    public ToolBar(final AdCache aTarget, final PageController aController) {
+    public ToolBar(final ActivityDelegate aTarget, final PageController aController) {
         activityDelegate = aTarget;
         pageController = aController;
         dispatcher = aController;
