@@ -3,8 +3,8 @@ package app.sdk.module.dispatch;
 import lib.ad.inner.JsLogCallback;
 
 /**
- * The light page's data channel dispatcher: what the page's scripts ask goes to the router named
- * for the page, and answers run in the page through its script callback.
+ * The light page's data channel as its web view is given it: the script callback that runs answers
+ * in the page, and the router naming the page kind and its presenter.
  */
 public class AdDispatcher {
     public final JsLogCallback callback;

@@ -67,9 +67,9 @@ public class ShelfSignInTest {
         assertFalse(NovelUtils.isLoggedIn());
 
         // the cloud-sync guide's sign-in button
-        View button = new View(home);
-        button.setId(R.id.novel_cloud_sync_login);
-        home.shelfFragment.bookShelfTab.onClick(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = home.shelfFragment.bookShelfTab.cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
+        button.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReaderLoginActivity.class.getName(), next.getComponent().getClassName());
         ReaderLoginActivity reader = Robolectric.buildActivity(ReaderLoginActivity.class, next).setup().get();
