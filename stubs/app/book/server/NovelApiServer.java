@@ -41,6 +41,7 @@ public class NovelApiServer {
             "app.book.server.DetailTypes",  // novel detail, pay, download, web
             "app.book.server.GuideTypes",   // novel ads and guides
             "app.book.server.ListenTypes",  // listen and danmaku
+            "app.book.server.StorePages",   // novel store and detail pages
     };
 
     private final Map<String, NovelApiHandler> handlers = new ConcurrentHashMap<>();
@@ -84,7 +85,7 @@ public class NovelApiServer {
 
     private final Map<String, PageHandler> pages = new ConcurrentHashMap<>();
 
-    /** Registers a page: a GET of the path without a type is answered with its HTML. */
+    /** Registers a page: a request of the path (GET or POST, with or without a type) is answered with its HTML. */
     public void registerPage(String path, PageHandler handler) {
         pages.put(path, handler);
     }
@@ -232,7 +233,7 @@ public class NovelApiServer {
                         userOf(headers.get("cookie")), data)), headers.get("range"));
                 return;
             }
-            PageHandler page = type == null ? pages.get(q >= 0 ? target.substring(0, q) : target) : null;
+            PageHandler page = pages.get(q >= 0 ? target.substring(0, q) : target);
             if (page != null) {
                 byte[] html = page.page(new NovelApiRequest(null, params, userOf(headers.get("cookie")), data))
                         .getBytes(StandardCharsets.UTF_8);

@@ -266,14 +266,19 @@ public class StartRunner {
     }
 
     /**
-     * Clicks the last shown view that matches "id:name" or "text:words"; false when none is shown.
+     * Clicks the last shown view that matches "id:name" or "text:words" (as a tap does: the view, or
+     * its nearest parent that takes taps when it takes none); false when none is shown.
      */
     private boolean click(String spec) {
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
             View v = find(roots.get(r), spec);
             if (v != null) {
-                v.performClick();
+                View tap = v;
+                while (tap != null && !tap.isClickable()) {
+                    tap = tap.getParent() instanceof View ? (View) tap.getParent() : null;
+                }
+                (tap == null ? v : tap).performClick();
                 return true;
             }
         }

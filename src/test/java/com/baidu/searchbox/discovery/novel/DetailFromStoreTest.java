@@ -31,9 +31,10 @@ import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.story.NovelPayActivity;
 
 /**
- * The book detail page as the novel home's store opens it: the store page asks for a detail sub-page
- * (pagetype "1", posted), the detail page posts that request, its add-to-shelf call puts the book on the shelf tab's
- * list, its start-reading call opens the reader, and its scheme commands reach the novel's scheme bridge; a purchase
+ * The book detail page as the novel home's store opens it: the store tab loads the server's recommend page, whose book
+ * link asks for a detail sub-page (pagetype "1", posted), the detail page posts that request and the server's page shows
+ * the book; its add-to-shelf link puts the book on the shelf tab's
+ * list, its start-reading link opens the reader, and its scheme commands reach the novel's scheme bridge; a purchase
  * page it opens, closing after a purchase, asks to add a book not on the shelf and tells a shelf book's buyer it is done.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,9 @@ public class DetailFromStoreTest {
     @Test
     public void storeOpensTheDetailPageWhichOpensTheReader() throws Exception {
         NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
-        System.setProperty("novel.api.host", server.start(0));
+        String served = server.start(0);
+        System.setProperty("novel.api.host", served);
+        System.setProperty("novel.fe.host", served);
         Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -52,10 +55,14 @@ public class DetailFromStoreTest {
 
         WebView store = findWebView(home.getWindow().getDecorView());
         assertNotNull("the store shows no web page", store);
+        // the store's recommend page, the server's, lists its books; a book's link opens its detail page
+        String loaded = shadowOf(store).getLastLoadedUrl();
+        assertTrue(loaded, loaded != null && loaded.startsWith(served + "/boxnovel/recommend"));
+        String storePage = fetch(loaded, null);
+        assertTrue(storePage, storePage.contains("River of Iron Bells") && storePage.contains("Skyforge"));
         NovelJsInterface page = (NovelJsInterface) shadowOf(store).getJavascriptInterface("Bdbox_android_novel");
-        String url = System.getProperty("novel.api.host") + "/detail?action=novel&type=detail";
-        assertTrue(page.openSubPage("{\"url\":\"" + url + "\",\"method\":\"post\",\"args\":\"data={\\\"gid\\\":\\\"4101\\\"}\","
-                + "\"title\":\"The Lantern Keeper\",\"needParams\":\"0\",\"pagetype\":\"1\"}"));
+        String url = served + "/boxnovel/detail?action=novel&type=detail";
+        assertTrue(page.openSubPage(link(storePage, "openSubPage", "<b>The Lantern Keeper")));
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DiscoveryNovelDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -63,6 +70,8 @@ public class DetailFromStoreTest {
         assertEquals(url, detail.requestUrl);
         assertEquals("data={\"gid\":\"4101\"}", detail.postData);
         assertEquals("The Lantern Keeper", detail.titleView.getText().toString());
+        String detailHtml = fetch(detail.requestUrl, detail.postData);
+        assertTrue(detailHtml, detailHtml.contains("<h3>The Lantern Keeper</h3>") && detailHtml.contains("Mo Qinghe"));
 
         // a purchase page the detail page opens closes after buying a book not on the shelf: the question whether
         // to add it shows over the detail page
@@ -87,7 +96,7 @@ public class DetailFromStoreTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         // the page's add-to-shelf button: the shelf tab lists the book
-        assertTrue(detailPage.follow("{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\",\"newchapter\":\"\",\"cpsrc\":\"\",\"follow\":\"1\"}"));
+        assertTrue(detailPage.follow(link(detailHtml, "follow", "加入书架")));
         home.tabShelf.performClick();
         NovelBookShelfTab shelf = home.shelfFragment.bookShelfTab;
         String listed = null;
@@ -113,7 +122,7 @@ public class DetailFromStoreTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
         // the page's start-reading button
-        assertTrue(detailPage.openReader("{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\",\"from\":\"novel_detail\"}"));
+        assertTrue(detailPage.openReader(link(detailHtml, "openReader", "开始阅读")));
         shadowOf(Looper.getMainLooper()).idle();
         Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("start reading opened nothing", reader);
@@ -134,6 +143,27 @@ public class DetailFromStoreTest {
         assertEquals(app.novel.home.TaskState.MALE.ordinal(), male.storeFragment.pagerTabHost.getSelectedTab());
         server.stop();
         System.clearProperty("novel.api.host");
+        System.clearProperty("novel.fe.host");
+    }
+
+    /** The page's HTML: a GET, or a form POST of the body. */
+    private static String fetch(String url, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The argument a link of the page (its onclick before the label) hands the bridge's method, as its script runs it. */
+    private static String link(String html, String method, String label) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("onclick='Bdbox_android_novel\\." + method
+                + "\\(([^']*)\\)'>" + java.util.regex.Pattern.quote(label)).matcher(html);
+        assertTrue(method + " " + label, m.find());
+        return (String) new org.json.JSONTokener(m.group(1).replace("&#39;", "'").replace("&amp;", "&")).nextValue();
     }
 
     /** The detail page opens its purchase page, whose script closes it after buying the book. */

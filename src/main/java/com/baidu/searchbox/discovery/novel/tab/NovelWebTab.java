@@ -153,6 +153,8 @@ public abstract class NovelWebTab extends NovelTab {
         if (bridgeName == null) {
             bridgeName = NovelUtils.buildTabTag("selected", "", getTabKey());
         }
+        // the tab's page loads as its view is made
+        reloadPage();
         return this.browserView;
     }
 
