@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,23 +22,42 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Replacement of the easy-earn task SDK's (com.drabevia.sdk.mduisdk) server, on 127.0.0.1 only.
  * It keeps the channels (cid and key), the devices it registered (cuid per cid and device id) and
  * each channel's tasks; it answers the SDK's init (the device's cuid and the addresses of its
- * pages) and serves the task list and the H5 task page of a registered device, an article page for
- * outside tasks and task apps (/files/*.apk), pays a finished outside task once per device and
- * keeps the CPA app downloads reported. Point the SDK at it with the
+ * pages) and serves the task list and the H5 task page of a registered device, whose rows start
+ * their task as the SDK's page bridge takes it (an outside task through midong.openOutsideTask,
+ * a CPA app through its mdtec://capItemClick link), an article page for outside tasks and task
+ * apps (/files/<task id>.apk), pays a finished outside task once per device and keeps the CPA app
+ * downloads reported. Point the SDK at it with the
  * system property
  * QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY.
  */
 public class MduiTaskServer {
 
+    /** A task on offer: an outside task (its article read for its seconds) or, with a package, a CPA app tried for its seconds. */
+    public static class Task {
+        public final String id;
+        public final String title;
+        public String price = "10金币";
+        public int seconds = 10;
+        /** The CPA task's app; null for an outside task. */
+        public String packageName;
+
+        Task(String id, String title) {
+            this.id = id;
+            this.title = title;
+        }
+    }
+
     private final Map<String, String> keys = new ConcurrentHashMap<>();
     /** cid + "/" + deviceId -> cuid */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
-    private final Map<String, List<String>> tasks = new ConcurrentHashMap<>();
+    private final Map<String, List<Task>> tasks = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(100);
     /** cid -> ids of the outside tasks its devices finished (each paid once per device) */
     private final Map<String, List<String>> outsideDone = new ConcurrentHashMap<>();
     /** cid -> the CPA app downloads its devices reported: "cuid/task id/package" */
@@ -54,11 +74,22 @@ public class MduiTaskServer {
 
     public void addChannel(String cid, String key) {
         keys.put(cid, key);
-        tasks.putIfAbsent(cid, Collections.synchronizedList(new ArrayList<String>()));
+        tasks.putIfAbsent(cid, Collections.synchronizedList(new ArrayList<Task>()));
     }
 
-    public void addTask(String cid, String title) {
-        tasks.get(cid).add(title);
+    /** An outside task: an article to read. */
+    public Task addTask(String cid, String title) {
+        Task task = new Task("t" + nextId.incrementAndGet(), title);
+        tasks.get(cid).add(task);
+        return task;
+    }
+
+    /** A CPA task: the package's app to download and try. */
+    public Task addCpaTask(String cid, String name, String packageName) {
+        Task task = addTask(cid, name);
+        task.packageName = packageName;
+        task.seconds = 180;
+        return task;
     }
 
     /** The outside tasks the channel's devices finished and were paid for: "cuid/task id". */
@@ -127,8 +158,8 @@ public class MduiTaskServer {
             }
             StringBuilder html = new StringBuilder("<html><head><title>轻松赚</title></head><body><ul>");
             synchronized (tasks.get(cid)) {
-                for (String title : tasks.get(cid)) {
-                    html.append("<li>").append(title).append("</li>");
+                for (Task task : tasks.get(cid)) {
+                    html.append("<li>").append(escape(task.title)).append(" +").append(escape(task.price)).append(' ').append(row(task)).append("</li>");
                 }
             }
             send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
@@ -143,6 +174,9 @@ public class MduiTaskServer {
             if (cid == null || cuid == null || !cuid.equals(devices.get(cid + "/" + deviceOf(cid, cuid)))) {
                 answer.put("code", 0);
                 answer.put("msg", "设备未注册");
+            } else if (taskOf(cid, query.get("id")) == null) {
+                answer.put("code", 0);
+                answer.put("msg", "任务不存在");
             } else {
                 List<String> done = outsideDone.computeIfAbsent(cid, k -> Collections.synchronizedList(new ArrayList<String>()));
                 String record = cuid + "/" + query.get("id");
@@ -190,6 +224,46 @@ public class MduiTaskServer {
             return;
         }
         send(exchange, 404, "text/plain", "not found");
+    }
+
+    /** A row's start: an outside task goes to the bridge as the JSON it reads, a CPA task is a link with its fields. */
+    private String row(Task task) {
+        if (task.packageName == null) {
+            JSONObject json = new JSONObject();
+            json.put("id", task.id);
+            json.put("title", task.title);
+            json.put("url", baseUrl() + "/h5/article?id=" + task.id);
+            json.put("price", task.price);
+            json.put("page_num", 1);
+            json.put("stay_time", task.seconds);
+            json.put("task_type", "1");
+            return "<a href=\"javascript:void(0)\" data-task='" + escape(json.toJSONString())
+                    + "' onclick=\"midong.openOutsideTask(this.getAttribute('data-task'))\">去完成</a>";
+        }
+        String link = "mdtec://capItemClick?type=apk&id=" + encode(task.id) + "&name=" + encode(task.title)
+                + "&package_name=" + encode(task.packageName) + "&duration=" + task.seconds + "&price=" + encode(task.price)
+                + "&download_link=" + encode(baseUrl() + "/files/" + task.id + ".apk");
+        return "<a href=\"" + escape(link) + "\">下载试玩</a>";
+    }
+
+    private Task taskOf(String cid, String id) {
+        List<Task> list = tasks.get(cid);
+        synchronized (list) {
+            for (Task task : list) {
+                if (task.id.equals(id) && task.packageName == null) {
+                    return task;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     private String deviceOf(String cid, String cuid) {

@@ -27,14 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.net.URLEncoder;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * A CPA task started from the easy-earn SDK's task list (route code OPEN_CHEERFUL_EARN): without usage
+ * A CPA task started from its row's link on the easy-earn SDK's H5 task page (route code OPEN_HAPPY_EARN_NEWS): without usage
  * access the usage-access settings open with the guide over them, which closes itself; with it the
  * task's app is downloaded from the server replacement, the download is reported for the device and
  * the app handed to the installer.
@@ -47,7 +51,6 @@ public class MduiCpaTaskTwbTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, server.start());
-        server.addTask(MduiTaskServer.PROGRAM_CID, "试玩三分钟");
     }
 
     @After
@@ -58,14 +61,22 @@ public class MduiCpaTaskTwbTest {
 
     @Test
     public void aCpaTaskFromTheList_firstAsksForUsageAccess_thenDownloadsItsApp_andReportsTheDownload() throws Exception {
-        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN");
+        MduiTaskServer.Task task = server.addCpaTask(MduiTaskServer.PROGRAM_CID, "试玩三分钟", "com.example.trial");
+        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_HAPPY_EARN_NEWS");
         TaskPageActivity page = Robolectric.buildActivity(TaskPageActivity.class,
                 waitFor(() -> shadowOf(home).getNextStartedActivity())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView list = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webview)).getView();
-        // the user taps the task's start link in the list page
-        final String link = "mdtec://capItemClick?type=apk&id=c9&name=trial&package_name=com.example.trial&duration=180&download_link="
-                + URLEncoder.encode(server.baseUrl() + "/files/trial.apk", "UTF-8");
+        String url = shadowOf(list).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/news?type=9&"));
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        // the user taps the task's 下载试玩, the link its row carries
+        Matcher row = Pattern.compile("试玩三分钟 [^<]*<a href=\"(mdtec://capItemClick\\?[^\"]*)\">下载试玩</a>").matcher(html);
+        assertTrue(html, row.find());
+        final String link = row.group(1).replace("&amp;", "&");
         WebResourceRequest tap = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(link); }
             public boolean isForMainFrame() { return true; }
@@ -100,7 +111,7 @@ public class MduiCpaTaskTwbTest {
                 .setPackageName(page.getPackageName()).setFirstTimeStamp(1L).setLastTimeStamp(System.currentTimeMillis() - 1000L).build());
         shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, tap);
         String reported = waitFor(() -> server.downloadsReported(MduiTaskServer.PROGRAM_CID).isEmpty() ? null : server.downloadsReported(MduiTaskServer.PROGRAM_CID).get(0));
-        assertTrue(reported, reported.endsWith("/c9/com.example.trial"));
+        assertTrue(reported, reported.endsWith("/" + task.id + "/com.example.trial"));
         // the downloaded app is handed to the installer
         Intent install = waitFor(() -> {
             Intent next = shadowOf(page).getNextStartedActivity();

@@ -21,11 +21,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The easy-earn SDK entered from its route code (OPEN_CHEERFUL_EARN: LaborQuickProcessor.startCheerfulEarn):
  * its task page (TaskPageActivity with CommonTaskFragment) shows the channel's task list, and an
- * outside task the list opens (OutsideTaskFragment) is read for its time and paid; or, for a
+ * outside task its row hands to the page's bridge (OutsideTaskFragment) is read for its time and paid; or, for a
  * refused key, as startCheerfulEarn enters it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,6 @@ public class MduiEntryTwbTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, server.start());
-        server.addTask(MduiTaskServer.PROGRAM_CID, "试玩三分钟");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -69,6 +70,8 @@ public class MduiEntryTwbTest {
 
     @Test
     public void theRouteCodeShowsTheChannelsTaskList_whoseOutsideTaskIsReadForItsTimeAndPaid() throws Exception {
+        MduiTaskServer.Task task = server.addTask(MduiTaskServer.PROGRAM_CID, "读一篇");
+        task.seconds = 2;
         // the app's channel of this SDK, as the shipped content config gives it
         Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN");
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
@@ -79,23 +82,25 @@ public class MduiEntryTwbTest {
         String url = shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/h5/tasks?type=1&cid=" + MduiTaskServer.PROGRAM_CID + "&cuid="));
         assertTrue(url, url.endsWith("&isFragment=1"));
+        String html;
         try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("试玩三分钟"));
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        // the list page opens a task through its bridge, as its task link does
-        ((com.drabevia.sdk.mduisdk.task.JsBridge) shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("midong")).openOutsideTask(
-                "{\"id\":\"t7\",\"title\":\"读一篇\",\"url\":\"" + server.baseUrl() + "/h5/article\",\"price\":\"10金币\","
-                        + "\"page_num\":1,\"stay_time\":2,\"task_type\":\"1\"}");
+        // the user taps the task's 去完成: its row hands the task it carries to the page's bridge
+        Matcher row = Pattern.compile("读一篇 [^<]*<a [^>]*data-task='([^']*)' onclick=\"midong\\.openOutsideTask\\(this\\.getAttribute\\('data-task'\\)\\)\">").matcher(html);
+        assertTrue(html, row.find());
+        ((com.drabevia.sdk.mduisdk.task.JsBridge) shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("midong"))
+                .openOutsideTask(row.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
         AsoWebViewActivity taskPage = Robolectric.buildActivity(AsoWebViewActivity.class,
                 waitFor(() -> shadowOf(page).getNextStartedActivity())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         android.webkit.WebView article = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) taskPage.findViewById(R.id.webview)).getView();
-        assertEquals(server.baseUrl() + "/h5/article", shadowOf(article).getLastLoadedUrl());
+        assertTrue(shadowOf(article).getLastLoadedUrl().startsWith(server.baseUrl() + "/h5/article"));
         // the article has loaded; the task counts its 2 seconds and reports itself done
         shadowOf(article).getWebChromeClient().onProgressChanged(article, 100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         String paid = waitFor(() -> server.outsideTasksDone(MduiTaskServer.PROGRAM_CID).isEmpty() ? null : server.outsideTasksDone(MduiTaskServer.PROGRAM_CID).get(0));
-        assertTrue(paid, paid.endsWith("/t7"));
+        assertTrue(paid, paid.endsWith("/" + task.id));
     }
 
     @Test
