@@ -37,6 +37,7 @@ public class ObrevelChannelServer {
         public String appLogo;
         public String packageName;
         public String price;
+        /** Its time once taken: the SDK's detail pages count a grabbed task down from an hour (3600). */
         public long timeLimitSeconds;
         /** cpa_task, question_task, screenshot_task or cpl_task. */
         public String type = "cpa_task";

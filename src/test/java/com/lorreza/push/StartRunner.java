@@ -88,7 +88,7 @@ public class StartRunner {
         com.obrevel.sdk.server.ObrevelChannelServer obrevel = new com.obrevel.sdk.server.ObrevelChannelServer();
         obrevel.start(0);
         String obrevelUrl = "http://127.0.0.1:" + obrevel.port();
-        obrevel.addTask("t1", "天天答题", "com.example.quiz", "1.50", 1800);
+        obrevel.addTask("t1", "天天答题", "com.example.quiz", "1.50", 3600);
         System.setProperty("obrevel.api.url", obrevelUrl);
         System.setProperty("obrevel.service.url", obrevelUrl + "/service");
         System.out.println("[start] obrevel server " + obrevelUrl + " (obrevel.api.url, obrevel.service.url)");
@@ -117,7 +117,8 @@ public class StartRunner {
 
         com.drabevia.sdk.mduisdk.server.MduiTaskServer mdui = new com.drabevia.sdk.mduisdk.server.MduiTaskServer();
         mdui.addChannel(keys.getCheerfulearn().getCid(), keys.getCheerfulearn().getKey());
-        mdui.addTask(keys.getCheerfulearn().getCid(), "试玩三分钟");
+        mdui.addTask(keys.getCheerfulearn().getCid(), "阅读资讯");
+        mdui.addCpaTask(keys.getCheerfulearn().getCid(), "试玩三分钟", "com.example.trial");
         System.setProperty(com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, mdui.start());
         System.out.println("[start] mdui task server " + mdui.baseUrl() + " ("
                 + com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY + ")");

@@ -86,7 +86,7 @@ public class TaskWallAObrevelRouteTest {
      */
     @Test
     public void theAnswerEarnRouteCodeOpensAScreenshotTaskThatIsSentForReview() throws Exception {
-        ObrevelChannelServer.Task task = server.addTask("s1", "screenshot_task", "Shot App", "com.example.shot", "2.00", 1800);
+        ObrevelChannelServer.Task task = server.addTask("s1", "screenshot_task", "Shot App", "com.example.shot", "2.00", 3600);
         task.samples.add(new String[]{"p1", "", "/samples/a.png", "登录后的首页"});
         task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/shot.apk";
         server.files.put("/apk/shot.apk", new byte[]{1, 2, 3});
@@ -112,12 +112,18 @@ public class TaskWallAObrevelRouteTest {
         ScreenshotTaskDetailsActivity activity = org.robolectric.Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class, open).setup().get();
         TaskWallAObrevelTest.await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
         assertEquals("开始赚钱", activity.downloadButton.getText().toString());
-        assertEquals("限时30分钟", activity.countDownText.getText().toString());
+        assertEquals("限时60分钟", activity.countDownText.getText().toString());
 
         // grabbing takes one of the task's places and starts the download
         activity.downloadButton.performClick();
         TaskWallAObrevelTest.await(() -> activity.taskPresenter.model.bean.isGoingStatus());
         assertEquals(99, task.quota);
+        // the page counts the hour down, and so does the server: the page opened again shows the time it gives
+        TaskWallAObrevelTest.await(() -> activity.countDownText.getText().toString().matches("剩余 (01:00:00|59:\\d\\d)"));
+        org.robolectric.android.controller.ActivityController<ScreenshotTaskDetailsActivity> again =
+                org.robolectric.Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class, open).setup();
+        TaskWallAObrevelTest.await(() -> again.get().countDownText.getText().toString().matches("剩余 (01:00:00|59:\\d\\d)"));
+        again.pause().stop().destroy();
         TaskWallAObrevelTest.await(() -> "安装赚钱".equals(activity.downloadController.status));
 
         // the app gets installed, then opened from the task
@@ -156,7 +162,7 @@ public class TaskWallAObrevelRouteTest {
     /** An open-the-app task from the grid: grabbed, its app opened from it and used for the task's time, then reported done. */
     @Test
     public void anOpenAppTaskIsReportedDoneOnceItsAppWasUsedForItsTime() throws Exception {
-        ObrevelChannelServer.Task task = server.addTask("o1", "screenshot_task", "Open App", "com.example.open", "1.00", 1800);
+        ObrevelChannelServer.Task task = server.addTask("o1", "screenshot_task", "Open App", "com.example.open", "1.00", 3600);
         task.operation = "open_app";
         task.needRunTime = 30;
         com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
