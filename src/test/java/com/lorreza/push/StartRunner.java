@@ -267,13 +267,17 @@ public class StartRunner {
     }
 
     /**
-     * Clicks the last shown view that matches "id:name" or "text:words"; false when none is shown.
+     * Clicks the last shown view that matches "id:name" or "text:words" (or the clickable view that holds it); false when none is shown.
      */
     private boolean click(String spec) {
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
             View v = find(roots.get(r), spec);
             if (v != null) {
+                // as a finger does: the tap goes to the nearest clickable view that holds it
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
                 return true;
             }
