@@ -121,6 +121,10 @@ public class StartRunner {
         System.setProperty(com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, mdui.start());
         System.out.println("[start] mdui task server " + mdui.baseUrl() + " ("
                 + com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY + ")");
+
+        com.hz.wzsdk.labor.wxread.server.WxReadServer wxRead = new com.hz.wzsdk.labor.wxread.server.WxReadServer();
+        System.setProperty(com.hz.wzsdk.labor.wxread.server.WxReadServer.BASE_URL_PROPERTY, wxRead.start());
+        System.out.println("[start] reading server " + wxRead.baseUrl() + " (" + com.hz.wzsdk.labor.wxread.server.WxReadServer.BASE_URL_PROPERTY + ")");
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yj.obrovia.core.manager.ConfigManager;
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData;
 import com.yj.obrovia.adapter.ObroviaListAdapter;
+import com.yj.obrovia.module.FeedbackActivity;
 import com.yj.obrovia.module.ImageViewerActivity;
 import com.yj.obrovia.module.RankCurrentActivity;
 import com.yj.obrovia.module.TaskHomeNewActivity;
@@ -180,6 +181,16 @@ public class TaskWallAObroviaJobsTest {
         return home;
     }
 
+    /** Opens the task home, taps one of its buttons once it shows and answers the SDK's screen the button opened. */
+    private <A extends Activity> A fromHomeButton(int button, Class<A> screen) throws Exception {
+        TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
+        await(() -> "推荐".equals(text(home, R.id.tv_tab1)));
+        View tapped = home.findViewById(button);
+        assertTrue(tapped.isShown());
+        tapped.performClick();
+        return Robolectric.buildActivity(screen, next(screen)).setup().get();
+    }
+
     @Test
     public void aRiskyAppInstalledIsNamedBeforeTheAsoTasks() throws Exception {
         server.addRiskApp("com.example.risky", "刷单助手");
@@ -274,7 +285,7 @@ public class TaskWallAObroviaJobsTest {
         takeAndHandIn("c1");
         server.review(user, "c1", false, "截图不清晰");
 
-        ZB_MyOrderReceivingActivity1 orders = Robolectric.buildActivity(ZB_MyOrderReceivingActivity1.class).setup().get();
+        ZB_MyOrderReceivingActivity1 orders = fromHomeButton(R.id.iv_icon3, ZB_MyOrderReceivingActivity1.class);
         await(() -> orders.getMHomePresenter().getUnpassRedDot().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, orders.getMHomePresenter().getCompleteRedDot().getVisibility());
 
@@ -293,7 +304,8 @@ public class TaskWallAObroviaJobsTest {
         ((EditText) form.getChildAt(0)).setText("截图已按要求上传");
         form.getChildAt(1).performClick();
         await(reason::isFinishing);
-        ZB_AppealActivity appeals = Robolectric.buildActivity(ZB_AppealActivity.class).setup().get();
+        orders.findViewById(R.id.btnAppeal).performClick();  // my orders' appeal button
+        ZB_AppealActivity appeals = Robolectric.buildActivity(ZB_AppealActivity.class, next(ZB_AppealActivity.class)).setup().get();
         await(() -> appeals.getMAdapter().getItemCount() == 1);
         assertEquals("申诉中", appeals.getMAdapter().datas.get(0).status_text);
 
@@ -337,8 +349,8 @@ public class TaskWallAObroviaJobsTest {
         assertEquals("已申诉", ShadowToast.getTextOfLatestToast());
         assertEquals(1, accepted.get());
 
-        // handed to the platform, then withdrawn: the appeals list follows; a withdrawn appeal stays ended
-        ZB_AppealActivity appeals = Robolectric.buildActivity(ZB_AppealActivity.class).setup().get();
+        // handed to the platform, then withdrawn: the appeals list (the home's fourth button) follows; a withdrawn appeal stays ended
+        ZB_AppealActivity appeals = fromHomeButton(R.id.iv_icon4, ZB_AppealActivity.class);
         await(() -> appeals.getMAdapter().getItemCount() == 1);
         String appealId = appeals.getMAdapter().datas.get(0).id;
         appeal.submitAppeal(appealId, true);
@@ -426,7 +438,7 @@ public class TaskWallAObroviaJobsTest {
         new app.obrovia.core.TaskPresenter(activity).doApply("t1", applied::incrementAndGet);
         await(() -> applied.get() == 1);
 
-        ZB_MyOrderReceivingActivity1 orders = Robolectric.buildActivity(ZB_MyOrderReceivingActivity1.class).setup().get();
+        ZB_MyOrderReceivingActivity1 orders = fromHomeButton(R.id.iv_icon3, ZB_MyOrderReceivingActivity1.class);
         ZB_MyOrderReceivingFragment1 all = (ZB_MyOrderReceivingFragment1) orders.getFragments().get(0);
         await(() -> all.getMAdapter().getItemCount() == 1);
         RecyclerView rows = all.requireView().findViewById(R.id.mRecyclerView);
@@ -453,12 +465,21 @@ public class TaskWallAObroviaJobsTest {
 
     @Test
     public void aSearchByKeyWordsListsTheMatchingTasks() throws Exception {
-        ZB_SearchActivity search = Robolectric.buildActivity(ZB_SearchActivity.class).setup().get();
+        ZB_SearchActivity search = fromHomeButton(R.id.btnSearch, ZB_SearchActivity.class);
         ((EditText) search.findViewById(R.id.etSearch)).setText("公众号");
         search.findViewById(R.id.btnSearch).performClick();
         await(() -> search.getMAdapter().getItemCount() == 1);
         assertEquals(1, search.getMAdapter().getItemCount());
         assertEquals("t1", ((com.yj.obrovia.data.ZbTaskInfoData) search.getMAdapter().getDatas().get(0)).id);
+    }
+
+    @Test
+    public void theServiceButtonOpensTheFeedbackScreen() throws Exception {
+        FeedbackActivity feedback = fromHomeButton(R.id.btnKf, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.etReason)).setText("任务截图上传失败");
+        assertEquals("8/100", text(feedback, R.id.tv_tips));
+        feedback.findViewById(R.id.btnCommit).performClick();
+        assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class StartRoutes implements ApiRoutes {
         map.put("memberId", user.memberId);
         map.put("devId", user.devId);
         map.put("chUuid", user.memberId);
+        map.put("extUuid", user.memberId);
         map.put("userId", user.devId);
         map.put("userName", user.userName);
         map.put("nickName", user.userName);

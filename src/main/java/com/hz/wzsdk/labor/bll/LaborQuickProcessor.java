@@ -60,6 +60,13 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yj.obrovia.SDKManager;
+import com.yj.obrovia.core.manager.ActivityStackManager;
+import com.yj.obrovia.module.Const;
+import com.yj.obrovia.module.EventManager;
+import com.yj.obrovia.module.FeedbackActivity;
+import com.yj.obrovia.module.zb.ZB_AppealActivity;
+import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
+import com.yj.obrovia.module.zb.ZB_SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,7 +119,7 @@ public class LaborQuickProcessor extends QuickRouter {
         params.put("fr", "demo200");
         params.put("uid", uid);
         HttpClient.INSTANCE.execute(HttpClient.INSTANCE
-                        .getCustomService("https://u.cocozx.cn", AdTarget.class)
+                        .getCustomService(System.getProperty("wxread.api.url", "http://127.0.0.1:18816"), AdTarget.class)
                         .getWxReadUrl(params),
                 new CommonObserver<BaseRestfulResultBean<WxReadUrlBean>>() {
                     @Override
@@ -137,6 +144,25 @@ public class LaborQuickProcessor extends QuickRouter {
     }
 
     /**
+     * The buttons of the help-earn task home (Const.KEY_ZB_BUTTON_CLICK, with the button's key) open the
+     * SDK's own screens: search, service (feedback), my orders and appeals.
+     */
+    private static final EventManager.Handler HELP_EARN_BUTTONS = new EventManager.Handler() {
+        @Override
+        public void onEvent(Object key) {
+            if (Const.KEY_ZB_SEARCH_BTN.equals(key)) {
+                ActivityStackManager.startActivity(ZB_SearchActivity.class);
+            } else if (Const.KEY_ZB_SERVICE_BTN.equals(key)) {
+                ActivityStackManager.startActivity(FeedbackActivity.class);
+            } else if (Const.KEY_ZB_ENTRY3.equals(key)) {
+                ActivityStackManager.startActivity(ZB_MyOrderReceivingActivity1.class);
+            } else if (Const.KEY_ZB_ENTRY4.equals(key)) {
+                ActivityStackManager.startActivity(ZB_AppealActivity.class);
+            }
+        }
+    };
+
+    /**
      * 跳转到帮帮赚
      */
     private void startHelpOtherEarn(final Context context) {
@@ -150,6 +176,7 @@ public class LaborQuickProcessor extends QuickRouter {
                     .setAppTitle("帮帮赚")
                     .floatingWindow(true)
                     .install();
+            EventManager.get().register(Const.KEY_ZB_BUTTON_CLICK, HELP_EARN_BUTTONS);
             SDKManager.get().startSDk(UserInfoManager.getInstance().getUserInfo().getChUuid(), TokenManager.getOsBuildId());
         }catch (Exception e){
             e.printStackTrace();
@@ -485,7 +512,7 @@ public class LaborQuickProcessor extends QuickRouter {
                                                     // other value opens the web page, with the reward
                                                     // amount from the response appended to the URL.
                                                     if (javaBean.getIsLimit() != 1) {
-                                                        String url = "http://caa.heliuqq.cn/bb?h5c=78uxbe25kri&chid=wanzhuanapp&exuid=" + info.getExtUuid() + "&userReward=" + javaBean.getUserReward();
+                                                        String url = System.getProperty("wxprogram.page.url", "http://127.0.0.1:18080/wxprogram") + "?h5c=78uxbe25kri&chid=wanzhuanapp&exuid=" + info.getExtUuid() + "&userReward=" + javaBean.getUserReward();
                                                         Intent intent = new Intent();
                                                         intent.setClass(context, WebViewActivityNew.class);
                                                         // The page is started from a network callback with
