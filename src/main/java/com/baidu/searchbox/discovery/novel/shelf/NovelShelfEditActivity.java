@@ -26,6 +26,7 @@ import app.novel.shelf.tab.SelectAllClickListener;
 import app.novel.shelf.tab.ShelfEditClickListener;
 import app.novel.shelf.tab.ShelfEditAnimListener;
 import shelf.adapter.ShelfGridAdapter;
+import shelf.adapter.listener.ItemSelectionListener;
 
 /**
  * Edits the shelf: the shelf's list (the adapter the shelf tab published on BookShelfManager) with
@@ -34,7 +35,7 @@ import shelf.adapter.ShelfGridAdapter;
  * "list_offset_y") and an optional book to select at once ("default_select_gid"); its move button
  * opens the group picker (AdTarget.openShelfGroupSelect) for the selected books.
  */
-public class NovelShelfEditActivity extends Activity implements View.OnClickListener {
+public class NovelShelfEditActivity extends Activity implements View.OnClickListener, ItemSelectionListener {
     public RecyclerView shelfContainer;
     public View titleBar;
     public View bottomBar;
@@ -44,6 +45,8 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
     public View emptyView;
     public ShelfGridAdapter adapter;
     public boolean editMode = true;
+    /** The shelf's own selection listener, handed back when the screen closes. */
+    public ItemSelectionListener shelfSelectionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +74,9 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
         shelfContainer.setLayoutManager(layoutManager);
         if (adapter != null) {
             adapter.delegate.editMode = true;
+            // the rows' taps check books here: the delete button counts them
+            shelfSelectionListener = adapter.delegate.selectionListener;
+            adapter.setSelectionListener(this);
             adapter.setEditable(true);
             // the shelf's books without its header views (they stay in the shelf's list); the shelf
             // sends the first visible book's index among them ("first_visible_view_pos")
@@ -109,9 +115,22 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
         super.onDestroy();
         if (adapter != null) {
             adapter.delegate.editMode = false;
+            adapter.setSelectionListener(shelfSelectionListener);
             adapter.setEditable(false);
         }
         BookShelfManager.clearSelectedBooks();
+    }
+
+    @Override
+    public void onItemChecked(long id) {
+        BookShelfManager.addSelectedBook(id);
+        refreshEditButtons(this);
+    }
+
+    @Override
+    public void onItemUnchecked(long id) {
+        BookShelfManager.getSelectedBookIds().remove(id);
+        refreshEditButtons(this);
     }
 
     public static ViewGroup getShelfContainer(NovelShelfEditActivity activity) {

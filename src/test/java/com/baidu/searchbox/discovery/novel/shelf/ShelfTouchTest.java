@@ -148,6 +148,31 @@ public class ShelfTouchTest {
     }
 
     @Test
+    public void editTapOnAnotherBookChecksItAndOpensNothing() throws Exception {
+        Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        OnlineBookInfo other = new OnlineBookInfo();
+        other.gid = other.bookId = 4106L;
+        other.novelName = "Skyforge";
+        BookShelfManager.getInstance(host).openSavedBook(other, true);
+        long end = System.currentTimeMillis() + 5000;
+        while (!BookShelfManager.getInstance(host).isOnShelf(4106L) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        openShelf(4105L, "The Tea House Ledger");
+        NovelShelfEditActivity edit = longPressToEdit(4105L);
+        NovelLinearBookShelfItemView row = row(edit.shelfContainer, 4106L);
+        // past the shelf's too-frequent guard, as a user's tap comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        org.junit.Assert.assertNull("the edit tap opened a screen", nextStarted(edit));
+        assertTrue(app.novel.shelf.tab.BookShelfManager.getSelectedBookIds().contains(4106L));
+        assertTrue(app.novel.shelf.tab.BookShelfManager.getSelectedBookIds().contains(4105L));
+        assertEquals("删除(2)", edit.deleteButton.getText().toString());
+    }
+
+    @Test
     public void groupMadeFromThePickerShowsOnTheShelf() throws Exception {
         openShelf(4105L, "The Tea House Ledger");
         NovelShelfEditActivity edit = longPressToEdit(4105L);

@@ -130,6 +130,7 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView {
                     info.mListener.onItemUnchecked(info.mGid);
                 }
             }
+            return;
         }
         super.onClick(view);
     }
