@@ -100,7 +100,7 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
                     .setMessage(getString(R.string.novel_shelf_edit_delete_confirm,
                             BookShelfManager.getSelectedBookIds().size()))
                     .setPositiveButton(R.string.novel_shelf_edit_delete, new DeleteConfirmListener(this))
-                    .setNegativeButton(android.R.string.cancel, new ShelfEditClickListener(this))
+                    .setNegativeButton(R.string.cancel, new ShelfEditClickListener(this))
                     .create();
             dialog.setOnDismissListener(new DialogDismissListener(this));
             dialog.show();

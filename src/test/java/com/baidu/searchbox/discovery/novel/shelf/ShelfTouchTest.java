@@ -192,7 +192,10 @@ public class ShelfTouchTest {
         assertEquals(NovelShelfCreateGroupActivity.class.getName(), next.getComponent().getClassName());
         NovelShelfCreateGroupActivity create = Robolectric.buildActivity(NovelShelfCreateGroupActivity.class, next).setup().visible().get();
         ((EditText) create.findViewById(R.id.novel_shelf_create_group_name)).setText("Wuxia");
-        create.findViewById(R.id.novel_shelf_create_group_ok).performClick();
+        android.widget.TextView ok = create.findViewById(R.id.novel_shelf_create_group_ok);
+        assertEquals("确定", ok.getText().toString());
+        assertEquals("取消", ((android.widget.TextView) create.findViewById(R.id.novel_shelf_create_group_cancel)).getText().toString());
+        ok.performClick();
         assertTrue(create.isFinishing());
 
         // back on the edit screen, its done button, then the shelf
