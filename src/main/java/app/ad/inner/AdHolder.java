@@ -22,8 +22,8 @@ public class AdHolder extends ImageTask {
         // Text comes from the dispatcher activity's resources; duration 3 is set before the
         // callback is attached.
         ToastHelper2 newInstance = ToastHelper2.makeText(UbcUtils.getAppContext(), dispatcher.getActivity().getResources().getString(R.string.novel_buy_successed_add_to_shelf)).setDuration(3);
-        // When the toast completes, this calls AdDispatcher.afterBuy with this holder's
-        // dispatcher.
+        // A tap on the toast's jump area calls AdDispatcher.afterBuy with this holder's
+        // dispatcher (this text toast shows none).
         newInstance.completionCallback = new AdHostTargetRunnable(this);
         newInstance.show();
         CursorCloser.post(new FallbackDownloadTask());

@@ -31,7 +31,7 @@ public class ToastHelper2 {
     /** The action of a clickable toast, e.g. "查看"; shown beside the text with clickListener. */
     public CharSequence actionText;
     public View.OnClickListener clickListener;
-    /** Run once the toast's time is over (a system toast's time: 3.5 s long, 2 s short). */
+    /** The action of a tap on the toast's jump area (as ToastUtils2's clickable toast runs it); a plain text toast has none to tap. */
     public CompletionCallback completionCallback;
     public int textStyle;
     public int buttonStyle;
@@ -181,15 +181,6 @@ public class ToastHelper2 {
                 }
                 ToastUtils2.trackSystemToast(toast);
                 toast.show();
-                final CompletionCallback callback = completionCallback;
-                if (callback != null) {
-                    ToastUtils2.mainHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onComplete();
-                        }
-                    }, length == Toast.LENGTH_LONG ? 3500L : 2000L);
-                }
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -13,7 +13,7 @@ public class BuyRetryAction implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        // On completion, the novel home opens for the manager reached through the handler's owner.
+        // A tap on the toast's jump area opens the novel home for the manager reached through the handler's owner.
         PayPreviewManager.openNovelHome(this.host.owner.manager);
     }
 }
