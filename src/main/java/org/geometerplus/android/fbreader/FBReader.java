@@ -872,7 +872,8 @@ public class FBReader extends ReaderEntryActivity {
         cardView = view;
         cardIndex = index;
         errorView.setVisibility(View.GONE);
-        readerRoot.addView(cardView, 1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // over the page's foot bars (the danmu send bar), under the reading-time bar and the menus
+        readerRoot.addView(cardView, readerRoot.indexOfChild(tailLayout) + 1, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void removeCardView() {
