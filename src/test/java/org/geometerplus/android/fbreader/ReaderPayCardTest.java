@@ -100,10 +100,19 @@ public class ReaderPayCardTest {
         // with no beans the buy button buys nothing: the card's recharge offer shows in place of the loading, its pay
         // is refused by billing, the card stays and no text of chapter 2 shows
         PayPreviewManager card = (PayPreviewManager) shadowOf(buy).getOnClickListener();
-        buy.performClick();
+        assertTrue(waitFor(() -> buy.getWidth() > 0));
+        // a finger's tap on the button reaches it (the danmu send bar at the page's foot stays under the card)
+        int[] at = new int[2];
+        buy.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.View window = reader.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + buy.getWidth() / 2f, at[1] + buy.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + buy.getWidth() / 2f, at[1] + buy.getHeight() / 2f, 0));
         assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.payData != null));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(card.purchaseDialog.halfBuyView.isShown());
+        // the recharge offer spans the screen's width
+        assertEquals(window.getWidth(), card.purchaseDialog.halfBuyView.getWidth());
         assertTrue(!PayPreviewManager.getLoadingView(card).isShown());
         card.purchaseDialog.payButton.performClick();
         Thread.sleep(500);
@@ -207,11 +216,20 @@ public class ReaderPayCardTest {
         more.performClick();
         // the several-chapter panel shows (its views typed as it binds them) and lists the server's tier
         assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.cell0Text != null
-                && card.purchaseDialog.cell0Text.getText().length() > 0));
+                && "剩余全部章节".contentEquals(card.purchaseDialog.cell0Text.getText())));
         assertTrue(card.purchaseDialog.buyMultiView.isShown());
+        // in the app's words: the tier, then the typed-count row
+        assertEquals("自定义章数", card.purchaseDialog.cell1Text.getText().toString());
         // choosing the tier and confirming buys both paid chapters with the 20 beans
         card.purchaseDialog.cell0Row.performClick();
+        assertEquals("购买所选章节", card.purchaseDialog.confirmButton.getText().toString());
         card.purchaseDialog.confirmButton.performClick();
         assertTrue(waitFor(() -> DetailTypes.of(server).balance("guest") == 0));
+        // the reader shows chapter 2's text in place of the card, and no other screen opens over it
+        assertTrue(waitFor(() -> reader.findViewById(R.id.bt_pay_submit) == null));
+        assertTrue(waitFor(() -> reader.getCurrentPage() != null && reader.getCurrentPage().getText().contains("Nine Bells")));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Intent over = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(null, over == null ? null : over.getComponent());
     }
 }
