@@ -286,13 +286,25 @@ public final class DetailTypes {
         JSONArray detail = new JSONArray();
         for (int count : TIERS) {
             if (count < unpaid.size()) {
-                detail.put(tier(count, price, balance, count + " chapters"));
+                detail.put(tier(count, price, balance, count + "章"));
             }
         }
         if (!unpaid.isEmpty()) {
-            detail.put(tier(unpaid.size(), price, balance, "rest of the book"));
+            detail.put(tier(unpaid.size(), price, balance, "剩余全部章节"));
         }
         reply.put("chapter_detail", new JSONObject().put("detail", detail).toString());
+        if ("checkprice".equals(query.optString("type"))) {
+            // the download list's price check: one "detail" for its checked chapters, "all_detail" for the whole book
+            List<String> checked = new ArrayList<>();
+            for (String cid : query.optString("cids").split(",")) {
+                // the catalog's "gid|cid" form names the shipped chapter after the '|'
+                if (unpaid.contains(cid.substring(cid.lastIndexOf('|') + 1).trim())) {
+                    checked.add(cid);
+                }
+            }
+            reply.put("chapter_detail", new JSONObject().put("detail", tier(checked.size(), price, balance, checked.size() + "章")).toString());
+            reply.put("all_detail", tier(unpaid.size(), price, balance, "剩余全部章节").toString());
+        }
         reply.put("remain_chapter_count", unpaid.size());
         reply.put("max_pay_chapter_count", unpaid.size());
         reply.put("need_pay_text", unpaid.isEmpty() ? "" : price + "豆/章");
@@ -308,7 +320,7 @@ public final class DetailTypes {
         t.put("bean_count", need);
         t.put("affordable", balance >= need ? 1 : 0);
         t.put("short_of_beans", Math.max(0, need - balance));
-        t.put("buy_btn_text", balance >= need ? "Buy" : "Recharge");
+        t.put("buy_btn_text", balance >= need ? "购买所选章节" : "充值并购买");
         return t;
     }
 
