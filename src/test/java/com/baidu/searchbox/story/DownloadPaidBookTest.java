@@ -60,6 +60,14 @@ public class DownloadPaidBookTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        // all chapters come checked: the button names what it does for the paid ones, which the balance is short of
+        String chargeAndDownload = app.getString(R.string.novel_download_list_vip_btn_charge_pay_download);
+        end = System.currentTimeMillis() + 8000;
+        while (!chargeAndDownload.contentEquals(list.submitButton.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertEquals(chargeAndDownload, list.submitButton.getText().toString());
         list.submitButton.performClick();
         Robolectric.buildActivity(PayDownloadCoreStoryActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         String payFirst = app.getString(R.string.offline_pay_dialog_toast_text);
