@@ -101,7 +101,7 @@ public class ReaderPayCardTest {
         // is refused by billing, the card stays and no text of chapter 2 shows
         PayPreviewManager card = (PayPreviewManager) shadowOf(buy).getOnClickListener();
         assertTrue(waitFor(() -> buy.getWidth() > 0));
-        // a finger's tap on the button reaches it (the danmu send bar at the page's foot stays under the card)
+        // a finger's tap on the button reaches it
         int[] at = new int[2];
         buy.getLocationInWindow(at);
         long now = android.os.SystemClock.uptimeMillis();
