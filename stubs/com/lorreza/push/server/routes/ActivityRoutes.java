@@ -208,17 +208,32 @@ public class ActivityRoutes implements ApiRoutes {
             bean.put("luckyRewardConfigList", list);
             return Reply.ok(bean);
         });
-        Route luckReward = this::luckReward;
-        server.route("/ad/api/wz/luck/rewardNotice", luckReward::handle);
-        server.route("/ad/api/wz/luck/reward", luckReward::handle);
-        server.route("/ad/api/wz/luck/getReward", luckReward::handle);
+        // a test played after its video is paid at once; one whose result shows first (the
+        // notice) is paid what it showed once its video is watched (getReward, by its sign)
+        server.route("/ad/api/wz/luck/rewardNotice", (req, state) -> luckReward(req, state, false));
+        server.route("/ad/api/wz/luck/reward", (req, state) -> luckReward(req, state, true));
+        server.route("/ad/api/wz/luck/getReward", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            Map<String, Object> p = progress(state, req);
+            synchronized (p) {
+                Object cents = p.remove("luck.sign." + req.param("rewardSign"));
+                if (!(cents instanceof Integer)) {
+                    return Reply.error("3202", "奖励已领取");
+                }
+                cash(state, user, (Integer) cents);
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("reward", String.valueOf(yuan((Integer) cents)));
+                return Reply.ok(bean);
+            }
+        });
     }
 
     private interface Route {
         Reply handle(ApiRequest req, ServerState state);
     }
 
-    private Reply luckReward(ApiRequest req, ServerState state) {
+    /** A test's result: its reward in cents, shown in yuan as the app shows it (获得 0.35 元). */
+    private Reply luckReward(ApiRequest req, ServerState state, boolean pay) {
         ServerState.User user = state.deviceOf(req).user;
         Map<String, Object> p = progress(state, req);
         int adType = req.intParam("adType", 1);
@@ -227,12 +242,17 @@ public class ActivityRoutes implements ApiRoutes {
                 return Reply.error("3201", "今日测试次数已用完");
             }
             count(p, "luck." + adType);
-            int gold = req.intParam("rewardBeh", 0) == 1 ? 20 + random.nextInt(81) : 10;
-            state.addGold(user, gold, "luck");
+            int cents = req.intParam("rewardBeh", 0) == 1 ? 20 + random.nextInt(81) : 10;
+            String sign = UUID.randomUUID().toString().replace("-", "");
+            if (pay) {
+                cash(state, user, cents);
+            } else {
+                p.put("luck.sign." + sign, cents);
+            }
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("showStr", "测试完成");
-            bean.put("reward", String.valueOf(gold));
-            bean.put("rewardSign", UUID.randomUUID().toString().replace("-", ""));
+            bean.put("reward", String.valueOf(yuan(cents)));
+            bean.put("rewardSign", sign);
             return Reply.ok(bean);
         }
     }

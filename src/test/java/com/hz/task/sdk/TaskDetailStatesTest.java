@@ -119,7 +119,9 @@ public class TaskDetailStatesTest {
         View steps = ((com.hz.wzsdk.common.widget.krv.CustomRecyclerView) page.getView()
                 .findViewById(com.hz.task.sdk.R.id.task_detail_rv)).getRecyclerView();
         waitFor(() -> view(steps, com.hz.task.sdk.R.id.task_step_screen_shot_btn) != null);
-        view(steps, com.hz.task.sdk.R.id.task_step_screen_shot_btn).performClick();
+        View shotButton = view(steps, com.hz.task.sdk.R.id.task_step_screen_shot_btn);
+        assertTrue("the step's button shows", shotButton.isShown() && shotButton.getHeight() > 0);
+        shotButton.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(PictureSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("picture_result", picked));

@@ -176,6 +176,7 @@ public class WzScreensPagesTest {
         View v = page.getView();
         ((EditText) v.findViewById(R.id.et_feedback)).setText("提现到账太慢了，请尽快处理");
         ((EditText) v.findViewById(R.id.et_contact)).setText("13800000000");
+        assertEquals("提交", text(v, R.id.tv_commit));
         v.findViewById(R.id.tv_commit).performClick();
         WzScreensRoutesTest.idle(1500);
         List<?> sent = list(server, "screens.feedback." + userOf(server).memberId);
@@ -227,6 +228,7 @@ public class WzScreensPagesTest {
 
     /** A finished novice task's reward is claimed from its row into the novice balance. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aFinishedNoviceTaskPaysItsReward() throws Exception {
         ApiServer server = ApiServer.forTests();
         server.reset();
@@ -235,10 +237,12 @@ public class WzScreensPagesTest {
         // the sign-in task of the first round is done
         server.state().put("screens.novice." + user.memberId, new java.util.HashMap<>(Map.of("NEWER_SIGN", 1)));
         NoviceFragment page = page(WzScreensRoutesTest.open("NOVICE_RED"), NoviceFragment.class);
+        // the task's row as the page lays it out, its button shown to be tapped
         RecyclerView rows = page.getView().findViewById(R.id.rcv);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn).performClick();
+        assertNotNull("the page lays out the task rows", rows.findViewHolderForAdapterPosition(0));
+        View claim = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn);
+        assertShown(claim);
+        claim.performClick();
         WzScreensRoutesTest.idle(1500);
         Map<?, ?> novice = (Map<?, ?>) server.state().get("screens.novice." + user.memberId);
         assertEquals("the sign-in task paid 0.30", 30, novice.get("balance"));
@@ -329,6 +333,13 @@ public class WzScreensPagesTest {
         server.state().put("screens.invitees." + user.memberId, invitees);
         InviteFragment invite = page(WzScreensRoutesTest.open("INVITE_FRIEND_ACTIVITY"), InviteFragment.class);
         assertEquals("2", text(invite.getView(), R.id.tv_invite_my_apprent_people));
+        // the tabs say what they show: the more tab hides the group leader's part, the group tab shows it
+        assertEquals("更多奖励", text(invite.getView(), R.id.tv_more));
+        invite.getView().findViewById(R.id.tv_more).performClick();
+        assertEquals(View.GONE, invite.getView().findViewById(R.id.rl_group).getVisibility());
+        assertEquals("成为团长", text(invite.getView(), R.id.tv_group));
+        invite.getView().findViewById(R.id.tv_group).performClick();
+        assertEquals(View.VISIBLE, invite.getView().findViewById(R.id.rl_group).getVisibility());
         // the invitation link, copied for sharing, carries the user's member id
         PhoneLoginManager.getInstance().setWxBound(true);
         assertShown(invite.getView().findViewById(R.id.ll_share_copy));
@@ -388,6 +399,12 @@ public class WzScreensPagesTest {
         ClockInFragment page = page(WzScreensRoutesTest.open("CLOCK_IN"), ClockInFragment.class);
         String notYet = page.getString(R.string.hzwz_text_today_not_clocked);
         assertEquals(notYet, text(page.getView(), R.id.tv_clock_status));
+        // below the week, the way to all the games to play, and each game's button with its word
+        assertEquals("查看全部", text(page.getView(), R.id.tv_guess_all));
+        assertShown(page.getView().findViewById(R.id.tv_guess_all));
+        View play = ((RecyclerView) page.getView().findViewById(R.id.rv_guess)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_back);
+        assertShown(play);
+        assertEquals("立即赚钱", text(play, R.id.tv_download_desc));
         server.state().addGold(userOf(server), 10, "task");
         page = page(WzScreensRoutesTest.open("CLOCK_IN"), ClockInFragment.class);
         assertEquals(page.getString(R.string.hzwz_text_today_clocked), text(page.getView(), R.id.tv_clock_status));

@@ -332,6 +332,24 @@ public class WzactScreensTest {
         }
         assertEquals("砍价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ApiServer.forTests().calls().contains("/app/api/cutDown/reward"));
+        // the user leaves while the cut's cooldown runs: its end (the config's 30 s video
+        // interval) finds the page gone, and nothing fails on the main thread (which ends the app)
+        List<Throwable> failed = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
+            if (Looper.getMainLooper().isCurrentThread()) failed.add(e);
+        });
+        try {
+            f.getActivity().onBackPressed();
+            shown(com.hz.wzsdk.core.ui.dialog.H5StyleExitDialog.class).findViewById(com.hz.wzsdk.core.R.id.tv_exit).performClick();
+            waitFor(() -> !f.isAdded());
+            for (long until = System.currentTimeMillis() + 32000; System.currentTimeMillis() < until; ) {
+                idle(200);
+                Thread.sleep(100);
+            }
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue("left: " + failed, !f.isAdded() && failed.isEmpty());
     }
 
     @Test
@@ -340,7 +358,7 @@ public class WzactScreensTest {
         Fragment f = open("OPEN_LOOK_GIFT_EARN", LookLookFragment.class, "今日累计已获得0.0元");
         View openButton = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_open);
         waitFor(openButton::isShown);
-        openButton.performClick();
+        tap(openButton);
         watchTheVideo();
         Dialog reward = shown(com.hz.wzsdk.wzactivities.look.ui.LookLookRewardDialog.class);
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/kankan/reward"));
@@ -349,6 +367,10 @@ public class WzactScreensTest {
         waitFor(() -> !"今日累计已获得0.0元".contentEquals(total.getText()));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue("the round adds to today's total: " + total.getText(), !"今日累计已获得0.0元".contentEquals(total.getText()));
+        assertTrue("the total shows", onScreen(total));
+        // the records open from their button
+        tap(f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_look_user_history));
+        shown(com.hz.wzsdk.wzactivities.look.ui.LookLookUserHistoryDialog.class);
     }
 
     @Test
@@ -524,6 +546,12 @@ public class WzactScreensTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The amount a lucky test's result shows (获得 N 元: its dialogs show yuan), in cents. */
+    private static long yuanShown(Dialog d) {
+        com.hz.wzsdk.common.widget.MultipleTextView r = d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_result);
+        return Math.round(Double.parseDouble(r.getContentText().toString()) * 100);
+    }
+
     /** Waits until a dialog of the type shows; answers it. */
     private static Dialog shown(Class<?> type) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -549,12 +577,15 @@ public class WzactScreensTest {
     public void aLuckyTestShowsItsResultAndRestsUntilTheInterval() throws Exception {
         joinAds();
         Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        ServerState.User user = ApiServer.forTests().state().devices().get(0).user;
+        long cash = user.cashCents;
         tap(shownRow(rows(f, 5), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
         watchTheVideo();
         Dialog result = shown(com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog.class);
         waitFor(() -> ((com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog) result).isRewarded());
         assertTrue("the server's result is shown", ((com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog) result).isRewarded());
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/luck/reward"));
+        assertEquals("the yuan shown are paid", cash + yuanShown(result), user.cashCents);
         result.dismiss();
         idle(300);
         // within the video interval the same test plays no video
@@ -626,7 +657,12 @@ public class WzactScreensTest {
     public void aVideoTaskIsCountedAndItsButtonRestsUntilTheInterval() throws Exception {
         joinAds();
         Fragment f = open("OPEN_CPL_LOOK_GIFT_EARN", VideoTaskFragment.class, "今日已看0个", "开");
-        f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.rl_open).performClick();
+        // the user taps the 开 shown: the view around it that listens takes the tap
+        View target = findText(f.getView(), "开");
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        tap(target);
         watchTheVideo();
         TextView total = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_today_total);
         waitFor(() -> "今日已看1个".contentEquals(total.getText()));
@@ -745,6 +781,7 @@ public class WzactScreensTest {
     @Test
     public void theBackKeyOnAnEventScreenLeavesThroughItsExitDialog() throws Exception {
         Fragment f = open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次");
+        assertTrue("the head's icon shows", onScreen(f.getView().findViewById(com.hz.wzsdk.core.R.id.iv_node_icon)));
         android.app.Activity home = f.getActivity();
         home.onBackPressed();
         Dialog d = shown(com.hz.wzsdk.core.ui.dialog.H5StyleExitDialog.class);
@@ -762,16 +799,20 @@ public class WzactScreensTest {
     public void aFeedLuckyTestShowsItsResultWithItsAdAndPaysAfterTheVideo() throws Exception {
         joinAds();
         Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        ServerState.User user = ApiServer.forTests().state().devices().get(0).user;
+        long cash = user.cashCents;
         tap(shownRow(rows(f, 5), 1).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
         com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog d = (com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog)
                 shown(com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog.class);
         waitFor(d::isResultShown);
         assertTrue("the result shows with the ad", d.isResultShown());
+        long shownCents = yuanShown(d);
         d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_loading).performClick();
         watchTheVideo();
         waitFor(() -> !d.isShowing());
         waitFor(() -> !d.isShowing());
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/luck/getReward"));
         assertTrue("paid: the dialog closes", !d.isShowing());
+        assertEquals("the yuan the result showed are paid", cash + shownCents, user.cashCents);
     }
 }

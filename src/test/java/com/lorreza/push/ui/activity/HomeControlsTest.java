@@ -221,6 +221,14 @@ public class HomeControlsTest {
         idle(300);
         assertEquals(4, pager.getCurrentItem());
         KtzMyFragment mine = find(home.getSupportFragmentManager(), KtzMyFragment.class);
+        // the messages entry shows with its word, once the page a first start opens over the home is closed
+        View messages = mine.getView().findViewById(R.id.rl_messages);
+        for (int i = 0; i < 3 && !messages.isShown(); i++) {
+            SystemClock.sleep(1100);
+            home.onBackPressed();
+            idle(500);
+        }
+        assertShown("消息", messages);
         RecyclerView quick = mine.getView().findViewById(R.id.rv_quick_top);
         waitFor(() -> quick.getAdapter().getItemCount() == 4 ? quick : null);
         // the row laid out as its page lays it out (1080 px wide)

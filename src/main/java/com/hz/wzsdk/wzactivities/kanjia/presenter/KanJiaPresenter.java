@@ -123,6 +123,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
      * the refreshed info is not delivered through this method.
      */
     public void loadUserInfo() {
+        if (null == view) return;
         MineInfo info = UserInfoManager.getInstance().getUserInfo();
         if (info != null) {
             view.onUserInfo(info);
