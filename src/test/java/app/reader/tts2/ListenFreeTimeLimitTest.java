@@ -87,7 +87,8 @@ public class ListenFreeTimeLimitTest {
         });
         assertNotNull(video);
         NovelAdJiliVideoActivity screen = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, video).setup().get();
-        shadowOf(screen.videoView.videoPlayer.videoView).getOnCompletionListener().onCompletion(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer.LENGTH_MS + 600));
         screen.onBackPressed();
 
         // the offer's 30 minutes are unlocked: listening now speaks the chapter

@@ -44,9 +44,6 @@ public class ListenFromShelfEntryTest {
     @Test
     public void listenEntryOpensTheReaderReadingAloud() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // the listening time a reward video unlocked a moment ago
-        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit()
-                .putLong("key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + 1800 * 1000L).commit();
         // the shelf's record of the book (BookShelfDataCallback hands it on)
         OnlineBookInfo record = new OnlineBookInfo();
         record.bookId = 4101;
@@ -56,6 +53,11 @@ public class ListenFromShelfEntryTest {
         assertEquals(FBReader.class.getName(), opened.getComponent().getClassName());
         FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
         assertEquals(Boolean.TRUE, ListenStart.waitFor(10000, () -> reader.getCurrentPage() != null));
+        // the chapter's listening offer: a watched reward video unlocks the time; the player plays
+        com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity player = ListenStart.watchRewardVideo();
+        ListenStart.holdItems();
+        Thread.sleep(1100); // the player drops a press within a second of the last click anywhere
+        player.playIconView.performClick();
         assertNotNull(ListenStart.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance()));
         assertEquals(Boolean.TRUE, ListenStart.waitFor(() -> ReaderState.getInstance().isPlaying()));
     }

@@ -12,9 +12,14 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.navigation.ReaderController;
@@ -23,7 +28,7 @@ import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 
 /** The start the listening tests share: a local book open in the reader, its first chapter read aloud. */
-final class ListenStart {
+public final class ListenStart {
     FBReader reader;
     String chapter;
     TextToSpeech engine;
@@ -91,6 +96,44 @@ final class ListenStart {
         return s;
     }
 
+    /**
+     * Listening asked for a reward video: the player that opened shows the chapter's offer; the
+     * user takes "watch a video", watches the served video to its end and leaves it (back). The
+     * player, shown again, is answered.
+     */
+    public static NovelVoicePlayerActivity watchRewardVideo() throws Exception {
+        Intent player = waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && NovelVoicePlayerActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        NovelVoicePlayerActivity screen = Robolectric.buildActivity(NovelVoicePlayerActivity.class, player).setup().get();
+        // the offer comes up a moment after the player
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        android.view.View watch = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
+                : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "看视频免费听"));
+        watch.performClick();
+        Intent video = waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && NovelAdJiliVideoActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        NovelAdJiliVideoActivity ad = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, video).setup().get();
+        // the video plays its length on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(NovelBaseVideoPlayer.LENGTH_MS + 600));
+        ad.onBackPressed();
+        return screen;
+    }
+
+    /**
+     * The speech engine opened (for the offer's spoken tip): the test engine would end each item
+     * at once; it reports none done, as a voice still reading. Answers what the player hears.
+     */
+    public static android.speech.tts.UtteranceProgressListener holdItems() throws Exception {
+        TextToSpeech engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
+        android.speech.tts.UtteranceProgressListener items = waitFor(() -> shadowOf(engine).getUtteranceProgressListener());
+        engine.setOnUtteranceProgressListener(null);
+        return items;
+    }
+
     /** The engine has read the items of the request it was given to their end. */
     void itemsDone(int count) {
         for (int i = 0; i < count; i++) {
@@ -99,7 +142,7 @@ final class ListenStart {
     }
 
     /** The shown text view with the given text under a view, if any. */
-    static android.view.View find(android.view.View view, String text) {
+    public static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return view;
         }
@@ -114,11 +157,11 @@ final class ListenStart {
         return null;
     }
 
-    static <T> T waitFor(java.util.function.Supplier<T> what) throws InterruptedException {
+    public static <T> T waitFor(java.util.function.Supplier<T> what) throws InterruptedException {
         return waitFor(5000, what);
     }
 
-    static <T> T waitFor(long millis, java.util.function.Supplier<T> what) throws InterruptedException {
+    public static <T> T waitFor(long millis, java.util.function.Supplier<T> what) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         T value = what.get();
         while ((value == null || Boolean.FALSE.equals(value)) && System.currentTimeMillis() < end) {

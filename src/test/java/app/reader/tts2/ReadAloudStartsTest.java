@@ -15,6 +15,8 @@ import android.view.View;
 import java.io.FileInputStream;
 import java.time.Duration;
 
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
+import app.ads.AdsController;
 import app.reader.BookInfo;
+import reader.playback.PlayState;
 import reader.playback.ReaderState;
 
 /** Reading aloud: the listen item of the reader's menu has the open chapter's text spoken by Android's TextToSpeech. */
@@ -64,10 +68,6 @@ public class ReadAloudStartsTest {
     public void listenItemOfTheMenuSpeaksTheChapter() throws Exception {
         // the program's start: the home, after the app's SDK init (which runs the novel init)
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // the server's chapters carry a listening reward offer: a reward video watched a moment
-        // ago unlocked its listening time (as the video's end stores it)
-        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit()
-                .putLong("key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + 1800 * 1000L).commit();
         BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
         app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
@@ -82,19 +82,36 @@ public class ReadAloudStartsTest {
         assertTrue(listen.isShown() && listen.getWidth() > 0 && listen.getHeight() > 0);
         touch(reader, listen);
 
+        // the server's chapters carry a listening reward offer: the player opens with it; a watched
+        // video unlocks the listening time, and the player's play button starts the chapter
+        NovelVoicePlayerActivity player = ListenStart.watchRewardVideo();
+        ListenStart.holdItems();
+        Thread.sleep(1100); // the player drops a press within a second of the last click anywhere
+        player.playIconView.performClick();
+
         // the request is taken on the player's pool, which opens the speech engine
         TextToSpeech engine = ListenStart.waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertNotNull(engine);
         assertEquals(Boolean.TRUE, ListenStart.waitFor(() -> ReaderState.getInstance().isPlaying()));
         // the system engine reports that it is ready: it speaks the chapter's text
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        String spoken = shadowOf(engine).getLastSpokenText();
-        assertNotNull(spoken);
         StringBuilder chapter = new StringBuilder();
         for (int i = 0; i < reader.getTextModel().getParagraphsNumber(); i++) {
             chapter.append(reader.getTextModel().getParagraph(i));
         }
         // (the speech side reads the text with its spaces taken out)
-        assertTrue(spoken, !spoken.trim().isEmpty() && chapter.toString().replaceAll("\\s", "").contains(spoken.replaceAll("\\s", "")));
+        String text = chapter.toString().replaceAll("\\s", "");
+        String spoken = ListenStart.waitFor(() -> {
+            String last = shadowOf(engine).getLastSpokenText();
+            return last != null && !last.trim().isEmpty() && text.contains(last.replaceAll("\\s", "")) ? last : null;
+        });
+        assertNotNull(shadowOf(engine).getLastSpokenText(), spoken);
+
+        // the player shows it playing; its button pauses it: the voice stops
+        assertEquals(Boolean.TRUE, ListenStart.waitFor(() -> ReaderState.getInstance().playState == PlayState.PLAYING));
+        Thread.sleep(1100);
+        player.playIconView.performClick();
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+        assertTrue(ListenStart.waitFor(() -> !AdsController.getInstance().playing && shadowOf(engine).isStopped()));
     }
 }

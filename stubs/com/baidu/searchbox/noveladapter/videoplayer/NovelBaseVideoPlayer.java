@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,10 +17,14 @@ import java.util.List;
 /**
  * Stand-in for the host's video player engine: a plain player over android.widget.VideoView with
  * the calls the ad video screens make (attach to a container, start, pause, resume, stop, release,
- * position and duration, and the hooks a subclass overrides on progress, end and error).
+ * position and duration, and the hooks a subclass overrides on progress, end and error). It keeps
+ * its own play clock on the main looper: a started video plays for LENGTH_MS (pauses not counted)
+ * and then reports its end, as a played-out video does.
  */
 public class NovelBaseVideoPlayer {
     private static final List<NovelBaseVideoPlayer> PLAYERS = new ArrayList<>();
+    /** How long a video plays, in milliseconds. */
+    public static final int LENGTH_MS = 5000;
 
     public Context context;
     public VideoView videoView;
@@ -28,14 +33,24 @@ public class NovelBaseVideoPlayer {
     public boolean autoPlay = true;
     public boolean completed;
     public boolean prepared;
+    public boolean playing;
+    public int position;
+    private long lastTick;
     public int displayMode;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            if (videoView != null && videoView.isPlaying()) {
-                onProgress(videoView.getCurrentPosition(), getDuration());
+            long now = SystemClock.uptimeMillis();
+            if (isPlayingVideo()) {
+                position = (int) Math.min(LENGTH_MS, position + now - lastTick);
+                onProgress(position, LENGTH_MS);
+                if (position >= LENGTH_MS) {
+                    playEnded();
+                    return;
+                }
             }
+            lastTick = now;
             if (videoView != null && !completed) {
                 handler.postDelayed(this, 500);
             }
@@ -71,8 +86,7 @@ public class NovelBaseVideoPlayer {
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    completed = true;
-                    onPlayEnd();
+                    playEnded();
                 }
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -155,6 +169,7 @@ public class NovelBaseVideoPlayer {
     }
 
     public void seekTo(int positionMs) {
+        position = positionMs;
         if (videoView != null) {
             videoView.seekTo(positionMs);
         }
@@ -187,10 +202,27 @@ public class NovelBaseVideoPlayer {
         completed = false;
         prepared = false;
         paused = false;
+        position = 0;
+        playing = true;
         view.setVideoURI(Uri.parse(videoUrl));
         view.start();
+        restartClock();
+    }
+
+    private void restartClock() {
+        lastTick = SystemClock.uptimeMillis();
         handler.removeCallbacks(ticker);
         handler.post(ticker);
+    }
+
+    private void playEnded() {
+        if (completed) {
+            return;
+        }
+        completed = true;
+        playing = false;
+        handler.removeCallbacks(ticker);
+        onPlayEnd();
     }
 
     public void setPaused(boolean pause) {
@@ -216,13 +248,12 @@ public class NovelBaseVideoPlayer {
         paused = false;
         if (videoView != null && !completed) {
             videoView.start();
-            handler.removeCallbacks(ticker);
-            handler.post(ticker);
+            restartClock();
         }
     }
 
     public boolean isPlayingVideo() {
-        return videoView != null && !paused && !completed && videoView.isPlaying();
+        return videoView != null && playing && !paused && !completed;
     }
 
     public boolean isPlaying() {
@@ -239,6 +270,7 @@ public class NovelBaseVideoPlayer {
 
     public void stopPlayback() {
         handler.removeCallbacks(ticker);
+        playing = false;
         if (videoView != null) {
             videoView.stopPlayback();
         }
@@ -246,15 +278,11 @@ public class NovelBaseVideoPlayer {
     }
 
     public int getCurrentPosition() {
-        return videoView != null ? videoView.getCurrentPosition() : 0;
+        return position;
     }
 
     public int getDuration() {
-        if (videoView == null) {
-            return 0;
-        }
-        int duration = videoView.getDuration();
-        return Math.max(duration, 0);
+        return TextUtils.isEmpty(videoUrl) ? 0 : LENGTH_MS;
     }
 
     public void release() {
