@@ -1,7 +1,6 @@
 package app.novel.reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import java.io.FileInputStream;
 import java.util.function.Supplier;
 
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
@@ -31,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import app.ads.AdsController;
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
-import app.reader.BookInfo;
+import app.reader.tts2.ListenStart;
+import app.scheme.dispatch.SchemeRouter;
+import reader.playback.PlayState;
 import reader.playback.ReaderState;
 
 /** In the lite reader, the menu's listen item has the chapter read spoken by Android's TextToSpeech. */
@@ -55,14 +58,12 @@ public class LiteReaderListenTest {
 
     @Test
     public void listenItemOfTheMenuSpeaksTheChapter() throws Exception {
-        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // the server's chapters carry a listening reward offer: a reward video watched a moment ago unlocked it
-        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit()
-                .putLong("key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + 1800 * 1000L).commit();
-        BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
-        book.bookId = "4101";
-        NovelReaderManager.getInstance().openBookInLite(RuntimeEnvironment.getApplication(), book, false);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity home = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // a feed page's book opens the lite reader (the page's "openreader" command, from a feed)
+        SchemeRouter.invoke(home, "baiduboxapp://novel/openReader?param=" + android.net.Uri.encode(
+                "{\"gid\":\"4101\",\"bookname\":\"The Lantern Keeper\",\"fromswan\":1}"));
+        Intent opened = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LiteReaderActivity.class.getName(), opened.getComponent().getClassName());
         LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, opened).setup().get();
         LiteReaderView view = activity.getReaderView();
         assertEquals(Boolean.TRUE, waitFor(view::isReaderReady));
@@ -78,15 +79,30 @@ public class LiteReaderListenTest {
         assertTrue(listen.isShown() && listen.getWidth() > 0 && listen.getHeight() > 0);
         assertTrue(listen.performClick());
 
+        // the server's chapters carry a listening reward offer: the player opens with it; a watched
+        // video unlocks the listening time, and the player's play button starts the chapter
+        NovelVoicePlayerActivity player = ListenStart.watchRewardVideo();
+        ListenStart.holdItems();
+        Thread.sleep(1100); // the player drops a press within a second of the last click anywhere
+        player.playIconView.performClick();
+
         TextToSpeech engine = waitFor(ShadowTextToSpeech::getLastTextToSpeechInstance);
         assertNotNull(engine);
         assertEquals(Boolean.TRUE, waitFor(() -> ReaderState.getInstance().isPlaying()));
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        String spoken = shadowOf(engine).getLastSpokenText();
-        assertNotNull(spoken);
-        assertFalse(spoken.trim().isEmpty());
         String page = view.getPage(view.getCurrentPage()).getText().replaceAll("\\s", "");
-        assertTrue(spoken, page.contains(spoken.replaceAll("\\s", "").substring(0, Math.min(10, spoken.replaceAll("\\s", "").length()))));
+        String spoken = waitFor(() -> {
+            String last = shadowOf(engine).getLastSpokenText();
+            String said = last == null ? "" : last.replaceAll("\\s", "");
+            return !said.isEmpty() && page.contains(said.substring(0, Math.min(10, said.length()))) ? last : null;
+        });
+        assertNotNull(shadowOf(engine).getLastSpokenText(), spoken);
+        // the player shows it playing; its button pauses it: the voice stops
+        assertEquals(Boolean.TRUE, waitFor(() -> ReaderState.getInstance().playState == PlayState.PLAYING));
+        Thread.sleep(1100);
+        player.playIconView.performClick();
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+        assertEquals(Boolean.TRUE, waitFor(() -> !AdsController.getInstance().playing && shadowOf(engine).isStopped()));
         // the menu went with the tap
         assertEquals(Boolean.TRUE, waitFor(() -> !menu.isShowing()));
     }

@@ -138,6 +138,8 @@ public class StartRunner {
         // a device has its Android ID from its first start; Robolectric's device has none
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        // a device's app info names the main process after the package; Robolectric's names none
+        app.getApplicationInfo().processName = app.getPackageName();
         String activityName = System.getProperty("start.activity", "").trim();
         String route = System.getProperty("start.route", "").trim();
         int seconds = Integer.parseInt(System.getProperty("start.seconds", "12").trim());

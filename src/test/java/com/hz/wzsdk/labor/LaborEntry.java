@@ -73,6 +73,8 @@ public final class LaborEntry {
 
     /** The app's home, over which the router opens the walls' pages, with the routers of the home. */
     public static com.lorreza.push.ui.activity.WzKtzActivity home(Application app) throws Exception {
+        // a device's app info names the main process after the package; Robolectric's names none
+        app.getApplicationInfo().processName = app.getPackageName();
         // what the launcher does first: App.initSdk, which creates the manifest's init processors
         String url = ApiServer.forTests().url();
         ApiServer.forTests().reset();
