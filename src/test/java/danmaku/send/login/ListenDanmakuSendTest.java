@@ -30,7 +30,7 @@ import app.novel.danmu.input.DanmuInputDialog;
 import app.reader.BookInfo;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
-/** Sending a danmu from the reader's input dialog: after sign-in the comment goes to the novel API and runs over the page at once. */
+/** Sending a danmu from the reader's input dialog: a signed-in user's comment goes to the novel API and runs over the page at once. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenDanmakuSendTest {
     private NovelApiServer server;
@@ -118,7 +118,7 @@ public class ListenDanmakuSendTest {
         input.setText("灯笼真好看");
         idle();
         touch(dialog.getDialog().getWindow().getDecorView(), sendButton);
-        // sending asks the reader's sign-in first
+        // sending goes through the reader's sign-in
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReaderLoginActivity.class.getName(), login.getComponent().getClassName());
 
@@ -135,9 +135,10 @@ public class ListenDanmakuSendTest {
             public void onChildViewRemoved(android.view.View parent, android.view.View child) {
             }
         });
-        // the app's login screen returns to the sign-in entry, which reports the signed-in account
+        // the user is signed in: the sign-in entry answers at once, with no login screen
         ReaderLoginActivity signIn = Robolectric.buildActivity(ReaderLoginActivity.class, login).setup().get();
-        shadowOf(signIn).receiveResult(shadowOf(signIn).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(signIn.isFinishing());
         end = System.currentTimeMillis() + 5000;
         while (shown.isEmpty() && System.currentTimeMillis() < end) {
             idle();

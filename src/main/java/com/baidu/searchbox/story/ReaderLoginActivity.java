@@ -10,10 +10,11 @@ import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.reader.NovelUtils;
 
 /**
- * The novel screens' sign-in entry (shelf cloud sync, pay panels, danmaku sending): it opens the
- * app's own login screen with the caller's LOGIN_REQUEST_CODE and LOGIN_SOURCE; when that screen
- * returns with an account signed in, it posts the sign-in result (a BaseNovelEntry) on the event bus
- * for the callers waiting on it, then closes.
+ * The novel screens' sign-in entry (shelf cloud sync, pay panels, danmaku sending): a signed-in
+ * user is answered at once; else it opens the app's own login screen with the caller's
+ * LOGIN_REQUEST_CODE and LOGIN_SOURCE; when that screen returns with an account signed in, it
+ * posts the sign-in result (a BaseNovelEntry) on the event bus for the callers waiting on it,
+ * then closes.
  */
 public class ReaderLoginActivity extends Activity {
     public static final String APP_LOGIN_ACTIVITY = "com.hz.wzsdk.core.ui.activity.HZWzLoginActivity";
@@ -21,6 +22,11 @@ public class ReaderLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (NovelUtils.isLoggedIn()) {
+            CursorCloser.post(new BaseNovelEntry() { });
+            finish();
+            return;
+        }
         Intent login = new Intent();
         login.setClassName(getPackageName(), APP_LOGIN_ACTIVITY);
         Intent from = getIntent();

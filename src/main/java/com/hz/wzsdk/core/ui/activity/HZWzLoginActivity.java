@@ -127,8 +127,11 @@ public class HZWzLoginActivity extends BaseActivity {
                 homeClass = checkAndGetHomeClass(homeClsNovel);
             }
             // Any failure here, including no class having resolved, is caught below and only
-            // logged. The login flag is then not written and this screen stays open.
-            startActivity(new Intent(this, homeClass));
+            // logged. The login flag is then not written and this screen stays open. A screen
+            // that asked for the sign-in (for a result) gets it back instead of the home.
+            if (getCallingActivity() == null) {
+                startActivity(new Intent(this, homeClass));
+            }
             // The flag is written only after the launch call has returned, so a failed jump never
             // marks login as done.
             SPUtils.putString(ContentConfig.mBaseFinalBean.getSpConstants().getSp_guide_pages(), "login", "1");

@@ -16,6 +16,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 import com.hz.wzsdk.core.ui.activity.HZWzLoginActivity;
+import com.lorreza.push.ui.activity.WzKtzActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +77,11 @@ public class ShelfSignInTest {
         ShadowActivity.IntentForResult forResult = shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(HZWzLoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
 
-        HZWzLoginActivity login = Robolectric.buildActivity(HZWzLoginActivity.class, forResult.intent).setup().get();
+        // started for a result, as Android starts it for the sign-in entry
+        org.robolectric.android.controller.ActivityController<HZWzLoginActivity> controller =
+                Robolectric.buildActivity(HZWzLoginActivity.class, forResult.intent);
+        shadowOf(controller.get()).setCallingActivity(reader.getComponentName());
+        HZWzLoginActivity login = controller.setup().get();
         TextView userId = login.findViewById(com.hz.wzsdk.core.R.id.tv_login_userid);
         long end = System.currentTimeMillis() + 10000;
         while (TextUtils.isEmpty(userId.getText()) && System.currentTimeMillis() < end) {
@@ -87,7 +92,11 @@ public class ShelfSignInTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         login.findViewById(com.hz.wzsdk.core.R.id.btn_login_login).performClick();
+        // it goes back to the shelf that asked, not to the app's home
         assertTrue(login.isFinishing());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), WzKtzActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
         shadowOf(reader).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
 
         assertFalse(TextUtils.isEmpty(userId.getText()));
