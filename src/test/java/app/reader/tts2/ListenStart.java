@@ -74,10 +74,6 @@ public final class ListenStart {
     static ListenStart startOnline(String gid) throws Exception {
         ListenStart s = new ListenStart();
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // the server's chapters carry a listening reward offer: a reward video watched a moment
-        // ago unlocked its listening time (as the video's end stores it)
-        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit()
-                .putLong("key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + 1800 * 1000L).commit();
         BookInfo book = new BookInfo(gid, "", 1, null, -1, "", 0f, null, "{}");
         book.bookId = gid;
         app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
@@ -86,12 +82,15 @@ public final class ListenStart {
         waitFor(() -> s.reader.getCurrentPage() != null);
         ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
         ReaderPresenter.getInstance().startVoiceReading();
+        // the server's chapters carry a listening reward offer: the user watches its video, which
+        // unlocks the listening time, and listens again
+        watchRewardVideo();
         s.engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // the voice reads on until the test has it finish its items (itemsDone)
+        s.items = holdItems();
+        ReaderPresenter.getInstance().startVoiceReading();
         // the reader marks the voice playing once the request is taken
         waitFor(() -> ReaderState.getInstance().isPlaying());
-        // the voice reads on until the test has it finish its items (itemsDone)
-        s.items = waitFor(() -> shadowOf(s.engine).getUtteranceProgressListener());
-        s.engine.setOnUtteranceProgressListener(null);
         shadowOf(s.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return s;
     }
