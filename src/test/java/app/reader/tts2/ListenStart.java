@@ -12,9 +12,14 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.navigation.ReaderController;
@@ -23,7 +28,7 @@ import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 
 /** The start the listening tests share: a local book open in the reader, its first chapter read aloud. */
-final class ListenStart {
+public final class ListenStart {
     FBReader reader;
     String chapter;
     TextToSpeech engine;
@@ -69,10 +74,6 @@ final class ListenStart {
     static ListenStart startOnline(String gid) throws Exception {
         ListenStart s = new ListenStart();
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // the server's chapters carry a listening reward offer: a reward video watched a moment
-        // ago unlocked its listening time (as the video's end stores it)
-        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit()
-                .putLong("key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + 1800 * 1000L).commit();
         BookInfo book = new BookInfo(gid, "", 1, null, -1, "", 0f, null, "{}");
         book.bookId = gid;
         app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
@@ -81,14 +82,55 @@ final class ListenStart {
         waitFor(() -> s.reader.getCurrentPage() != null);
         ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
         ReaderPresenter.getInstance().startVoiceReading();
+        // the server's chapters carry a listening reward offer: the user watches its video, which
+        // unlocks the listening time, and listens again
+        watchRewardVideo();
         s.engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // the voice reads on until the test has it finish its items (itemsDone)
+        s.items = holdItems();
+        ReaderPresenter.getInstance().startVoiceReading();
         // the reader marks the voice playing once the request is taken
         waitFor(() -> ReaderState.getInstance().isPlaying());
-        // the voice reads on until the test has it finish its items (itemsDone)
-        s.items = waitFor(() -> shadowOf(s.engine).getUtteranceProgressListener());
-        s.engine.setOnUtteranceProgressListener(null);
         shadowOf(s.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return s;
+    }
+
+    /**
+     * Listening asked for a reward video: the player that opened shows the chapter's offer; the
+     * user takes "watch a video", watches the served video to its end and leaves it (back). The
+     * player, shown again, is answered.
+     */
+    public static NovelVoicePlayerActivity watchRewardVideo() throws Exception {
+        Intent player = waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && NovelVoicePlayerActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        NovelVoicePlayerActivity screen = Robolectric.buildActivity(NovelVoicePlayerActivity.class, player).setup().get();
+        // the offer comes up a moment after the player
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        android.view.View watch = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
+                : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "看视频免费听"));
+        watch.performClick();
+        Intent video = waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && NovelAdJiliVideoActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        NovelAdJiliVideoActivity ad = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, video).setup().get();
+        // the video plays its length on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(NovelBaseVideoPlayer.LENGTH_MS + 600));
+        ad.onBackPressed();
+        return screen;
+    }
+
+    /**
+     * The speech engine opened (for the offer's spoken tip): the test engine would end each item
+     * at once; it reports none done, as a voice still reading. Answers what the player hears.
+     */
+    public static android.speech.tts.UtteranceProgressListener holdItems() throws Exception {
+        TextToSpeech engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
+        android.speech.tts.UtteranceProgressListener items = waitFor(() -> shadowOf(engine).getUtteranceProgressListener());
+        engine.setOnUtteranceProgressListener(null);
+        return items;
     }
 
     /** The engine has read the items of the request it was given to their end. */
@@ -99,7 +141,7 @@ final class ListenStart {
     }
 
     /** The shown text view with the given text under a view, if any. */
-    static android.view.View find(android.view.View view, String text) {
+    public static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return view;
         }
@@ -114,11 +156,11 @@ final class ListenStart {
         return null;
     }
 
-    static <T> T waitFor(java.util.function.Supplier<T> what) throws InterruptedException {
+    public static <T> T waitFor(java.util.function.Supplier<T> what) throws InterruptedException {
         return waitFor(5000, what);
     }
 
-    static <T> T waitFor(long millis, java.util.function.Supplier<T> what) throws InterruptedException {
+    public static <T> T waitFor(long millis, java.util.function.Supplier<T> what) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         T value = what.get();
         while ((value == null || Boolean.FALSE.equals(value)) && System.currentTimeMillis() < end) {
