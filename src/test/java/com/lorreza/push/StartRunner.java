@@ -66,6 +66,8 @@ public class StartRunner {
 
     private Activity current;
     private final List<Activity> activities = new ArrayList<>();
+    /** Activities started for a result, with the activity that waits for it. */
+    private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
 
     /**
      * The other server replacements of stubs/, each on a free port of this machine, the program pointed at
@@ -192,7 +194,25 @@ public class StartRunner {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(cls, intent);
+            // started for a result by the activity in front, as Android does: it knows its caller,
+            // which gets the result when it finishes
+            Activity caller = null;
+            org.robolectric.shadows.ShadowActivity.IntentForResult r;
+            while (current != null && (r = shadowOf(current).getNextStartedActivityForResult()) != null) {
+                if (r.intent.filterEquals(intent)) {
+                    if (r.requestCode >= 0) {
+                        caller = current;
+                        shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+                    }
+                    break;
+                }
+            }
+            Activity activity = controller.setup().get();
+            if (caller != null) {
+                callers.put(activity, caller);
+            }
             activities.add(activity);
             current = activity;
             System.out.println("[start] activity " + cls.getName());
@@ -210,6 +230,11 @@ public class StartRunner {
                 launch(next);
             } else {
                 System.out.println("[start] outside intent " + next);
+            }
+        }
+        for (Activity a : new ArrayList<>(callers.keySet())) {
+            if (a.isFinishing()) {
+                shadowOf(callers.remove(a)).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             }
         }
         if (current != null && current.isFinishing()) {
