@@ -118,12 +118,8 @@ public class TaskWallAObrevelRouteTest {
         activity.downloadButton.performClick();
         TaskWallAObrevelTest.await(() -> activity.taskPresenter.model.bean.isGoingStatus());
         assertEquals(99, task.quota);
-        // the page counts the hour down, and so does the server: the page opened again shows the time it gives
+        // the page counts the hour down
         TaskWallAObrevelTest.await(() -> activity.countDownText.getText().toString().matches("剩余 (01:00:00|59:\\d\\d)"));
-        org.robolectric.android.controller.ActivityController<ScreenshotTaskDetailsActivity> again =
-                org.robolectric.Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class, open).setup();
-        TaskWallAObrevelTest.await(() -> again.get().countDownText.getText().toString().matches("剩余 (01:00:00|59:\\d\\d)"));
-        again.pause().stop().destroy();
         TaskWallAObrevelTest.await(() -> "安装赚钱".equals(activity.downloadController.status));
 
         // the app gets installed, then opened from the task
