@@ -19,24 +19,34 @@ import app.obrovia.core.media.ResultCallback;
 
 /**
  * Base of the task screens: sets the layout of {@link #onBindLayout()}, then calls initView, initListener and
- * initData in that order. A screen that keeps the toolbar shows the SDK's title in the action bar.
+ * initData in that order. A screen that keeps the toolbar shows the SDK's title in the action bar, with a back arrow
+ * that closes the screen.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private final Map<String, List<ResultCallback<?>>> listeners = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (enableToolbar()) setTheme(com.yj.obrovia.R.style.ZbToolbarTheme);
         super.onCreate(savedInstanceState);
         if (ActivityStackManager.getApplication() == null) ActivityStackManager.init(getApplication());
         if (getSupportActionBar() != null) {
-            if (enableToolbar()) getSupportActionBar().setTitle(com.yj.obrovia.core.manager.ConfigManager.getInstance().getAppTitle());
-            else getSupportActionBar().hide();
+            if (enableToolbar()) {
+                getSupportActionBar().setTitle(com.yj.obrovia.core.manager.ConfigManager.getInstance().getAppTitle());
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            } else getSupportActionBar().hide();
         }
         if (isStatusBarIsDark()) com.yj.obrovia.core.utils.StatusBarUtils.transparencyBar(this, true);
         setContentView(onBindLayout());
         initView();
         initListener();
         initData();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 
     public abstract int onBindLayout();
