@@ -36,6 +36,7 @@ import com.yj.obrovia.module.zb.ZB_AppealActivity;
 import com.yj.obrovia.module.zb.ZB_AppealChatActivity;
 import com.yj.obrovia.module.zb.ZB_ChatOtherActivity;
 import com.yj.obrovia.module.zb.ZB_VipAcceptActivity;
+import com.yj.obrovia.module.zb.ZB_VipSendActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
 import com.yj.obrovia.module.zb.ZB_MyFansActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingFragment1;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -112,6 +114,50 @@ public class TaskWallAObroviaJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the screen out as a phone shows it and taps the view, which shows with a size of its own. */
+    private static void tap(Activity screen, View view) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(Activity screen, int id) {
+        tap(screen, screen.findViewById(id));
+    }
+
+    /** The screen's toolbar (its action bar). */
+    private static androidx.appcompat.widget.Toolbar toolbar(Activity screen) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof androidx.appcompat.widget.Toolbar) return (androidx.appcompat.widget.Toolbar) v;
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no toolbar");
+    }
+
+    /** Taps the back arrow of the screen's toolbar, next to the title it shows. */
+    private static void tapToolbarBack(Activity screen, String title) {
+        androidx.appcompat.widget.Toolbar bar = toolbar(screen);
+        View arrow = null;
+        boolean titled = false;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View v = bar.getChildAt(i);
+            if (v instanceof android.widget.ImageButton) arrow = v;
+            if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) titled = true;
+        }
+        assertTrue(titled);
+        assertNotNull(arrow);
+        tap(screen, arrow);
     }
 
     /** The task's row in the task home's list (of the task's tab), shown as the list lays it out. */
@@ -185,9 +231,7 @@ public class TaskWallAObroviaJobsTest {
     private <A extends Activity> A fromHomeButton(int button, Class<A> screen) throws Exception {
         TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
         await(() -> "推荐".equals(text(home, R.id.tv_tab1)));
-        View tapped = home.findViewById(button);
-        assertTrue(tapped.isShown());
-        tapped.performClick();
+        tap(home, button);
         return Robolectric.buildActivity(screen, next(screen)).setup().get();
     }
 
@@ -400,6 +444,8 @@ public class TaskWallAObroviaJobsTest {
         assertEquals("请先完成进行中的任务", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertEquals(0, server.status(user, "a2"));
+        tap(list, R.id.iv_search_back);
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -423,12 +469,17 @@ public class TaskWallAObroviaJobsTest {
         assertTrue(new java.io.File(detail.getFilesDir(), "match.apk").exists());
 
         server.reachStage(user, "g1", 0);
-        detail.findViewById(R.id.ll_refresh).performClick();
+        tap(detail, R.id.ll_refresh);
         await(() -> text(detail, R.id.tv_acquire_amount).equals("1.00"));
         assertEquals("1.00", text(detail, R.id.tv_acquire_amount));
         server.reachStage(user, "g1", 1);
         assertEquals(4, server.status(user, "g1"));
         assertEquals(3, server.earned(user), 0.001);
+        tap(detail, R.id.btn_other);  // the game's information
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(detail, R.id.btn_back);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -467,10 +518,58 @@ public class TaskWallAObroviaJobsTest {
     public void aSearchByKeyWordsListsTheMatchingTasks() throws Exception {
         ZB_SearchActivity search = fromHomeButton(R.id.btnSearch, ZB_SearchActivity.class);
         ((EditText) search.findViewById(R.id.etSearch)).setText("公众号");
-        search.findViewById(R.id.btnSearch).performClick();
+        tap(search, R.id.btnSearch);
         await(() -> search.getMAdapter().getItemCount() == 1);
         assertEquals(1, search.getMAdapter().getItemCount());
         assertEquals("t1", ((com.yj.obrovia.data.ZbTaskInfoData) search.getMAdapter().getDatas().get(0)).id);
+    }
+
+    @Test
+    public void theSearchAndAppealBoxesAndTheBacksWorkByATap() throws Exception {
+        // the home: its title and four buttons, each with its own word, above the list; back leaves the wall
+        TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
+        await(() -> "推荐".equals(text(home, R.id.tv_tab1)));
+        tap(home, R.id.tvTitle);
+        assertEquals("帮帮赚", text(home, R.id.tvTitle));
+        int[] at = new int[2];
+        home.findViewById(R.id.refresh).getLocationInWindow(at);
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (int id : new int[]{R.id.tvTitle, R.id.btnSearch, R.id.btnKf, R.id.iv_icon3, R.id.iv_icon4}) {
+            View v = home.findViewById(id);
+            int[] top = new int[2];
+            v.getLocationInWindow(top);
+            assertTrue(top[1] + v.getHeight() <= at[1]);
+            if (id != R.id.tvTitle) words.add(((TextView) ((android.view.ViewGroup) v.getParent()).getChildAt(1)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("搜索", "客服", "我的接单", "申诉")), words);
+        tap(home, R.id.btnBack);
+        assertTrue(home.isFinishing());
+
+        // search: 搜索 with an empty box asks for words; the cross empties the box; back closes
+        ZB_SearchActivity search = fromHomeButton(R.id.btnSearch, ZB_SearchActivity.class);
+        tap(search, R.id.btnSearch);
+        assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("公众号");
+        tap(search, R.id.btnCancel);
+        assertEquals("", text(search, R.id.etSearch));
+        tap(search, R.id.btnMyBack);
+        assertTrue(search.isFinishing());
+
+        // appeals: 查询 with an empty box asks for a task number; 取消 empties the box; the toolbar's back closes
+        ZB_AppealActivity appeals = fromHomeButton(R.id.iv_icon4, ZB_AppealActivity.class);
+        assertEquals("查询", text(appeals, R.id.btnQueary));
+        tap(appeals, R.id.btnQueary);
+        assertEquals("请输入任务编号进行搜索", ShadowToast.getTextOfLatestToast());
+        ((EditText) appeals.findViewById(R.id.etSearch)).setText("c1");
+        assertEquals("取消", text(appeals, R.id.btnCancel));
+        tap(appeals, R.id.btnCancel);
+        assertEquals("", text(appeals, R.id.etSearch));
+        tapToolbarBack(appeals, "帮帮赚");
+        assertTrue(appeals.isFinishing());
+
+        ZB_VipSendActivity send = Robolectric.buildActivity(ZB_VipSendActivity.class).setup().get();
+        tap(send, R.id.btn_back);
+        assertTrue(send.isFinishing());
     }
 
     @Test
@@ -478,8 +577,11 @@ public class TaskWallAObroviaJobsTest {
         FeedbackActivity feedback = fromHomeButton(R.id.btnKf, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.etReason)).setText("任务截图上传失败");
         assertEquals("8/100", text(feedback, R.id.tv_tips));
-        feedback.findViewById(R.id.btnCommit).performClick();
+        tap(feedback, R.id.btnCommit);
         assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tapToolbarBack(feedback, "帮帮赚");
+        assertTrue(feedback.isFinishing());
     }
 
     @Test
@@ -488,12 +590,16 @@ public class TaskWallAObroviaJobsTest {
         SDKManager.get().onCreatOrderListener = order::set;  // the host's payment step
         ZB_VipAcceptActivity vip = Robolectric.buildActivity(ZB_VipAcceptActivity.class).setup().get();
         await(() -> text(vip, R.id.vip_title).equals("月卡"));
-        vip.findViewById(R.id.btnVipPay).performClick();
+        tap(vip, R.id.btnShareVipTips);  // the share tips the screen opens with, closed by a tap
+        tap(vip, R.id.btnVip);  // the month card, whose price and pay button show below
+        tap(vip, R.id.btnVipPay);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // WeChat
         await(() -> order.get() != null);
         assertFalse(order.get().order_no.isEmpty());
         assertEquals(ConfigManager.getInstance().getToken(), order.get().token);
         assertFalse(server.orders().get(0).getBoolean("paid"));
+        tap(vip, R.id.btn_back);
+        assertTrue(vip.isFinishing());
     }
 
     @Test
@@ -504,10 +610,12 @@ public class TaskWallAObroviaJobsTest {
         await(() -> chat.getMAdapter().getItemCount() == 1);
         assertEquals(1, chat.getMAdapter().getItemCount());
         ((EditText) chat.findViewById(R.id.et)).setText("好的，已补充");
-        chat.findViewById(R.id.tv_send).performClick();
+        tap(chat, R.id.tv_send);
         await(() -> chat.getMAdapter().getItemCount() == 2);
         assertEquals(2, chat.getMAdapter().getItemCount());
         assertEquals("", text(chat, R.id.et));
+        tap(chat, R.id.btn_back);
+        assertTrue(chat.isFinishing());
     }
 
     @Test
@@ -533,9 +641,12 @@ public class TaskWallAObroviaJobsTest {
         assertEquals("2", text(viewer, R.id.tv_current_page));
         assertEquals("照图中步骤关注", text(viewer, R.id.tv_notes));
         assertEquals(View.GONE, viewer.findViewById(R.id.iv_right).getVisibility());
-        viewer.findViewById(R.id.iv_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(viewer, R.id.iv_left);
         assertEquals("1", text(viewer, R.id.tv_current_page));
+        tap(viewer, R.id.iv_right);
+        assertEquals("2", text(viewer, R.id.tv_current_page));
+        tap(viewer, R.id.ll_back);
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
