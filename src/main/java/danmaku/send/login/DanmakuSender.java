@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -53,6 +54,8 @@ public class DanmakuSender {
         if (danmakuView == null) {
             danmakuView = new FrameLayout(context);
             danmakuView.setClickable(false);
+            // it spans the page it lies over, whichever container takes it
+            danmakuView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return danmakuView;
     }

@@ -30,8 +30,9 @@ import app.novel.danmu.input.DanmuInputDialog;
 import app.reader.BookInfo;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
-/** Sending a danmu from the reader's input dialog: a signed-in user's comment goes to the novel API and runs over the page at once. */
+/** Sending a danmu from the reader's input dialog: a signed-in user's comment goes to the novel API and crosses the page at once, seen on screen. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ListenDanmakuSendTest {
     private NovelApiServer server;
 
@@ -82,7 +83,8 @@ public class ListenDanmakuSendTest {
         book.bookId = "4101";
         app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        org.robolectric.android.controller.ActivityController<FBReader> readerController = Robolectric.buildActivity(FBReader.class, opened).setup();
+        FBReader reader = readerController.get();
         long end = System.currentTimeMillis() + 10000;
         while (reader.getCurrentPage() == null && System.currentTimeMillis() < end) {
             idle();
@@ -135,15 +137,59 @@ public class ListenDanmakuSendTest {
             public void onChildViewRemoved(android.view.View parent, android.view.View child) {
             }
         });
-        // the user is signed in: the sign-in entry answers at once, with no login screen
+        // frames come as the clock moves, as on a device (Robolectric's choreographer would
+        // otherwise run a whole crossing within one idle)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the user is signed in: the sign-in entry answers at once, with no login screen (the
+        // reader pauses behind it and resumes)
+        readerController.pause();
         ReaderLoginActivity signIn = Robolectric.buildActivity(ReaderLoginActivity.class, login).setup().get();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(signIn.isFinishing());
+        readerController.resume();
         end = System.currentTimeMillis() + 5000;
         while (shown.isEmpty() && System.currentTimeMillis() < end) {
             idle();
         }
         assertEquals(java.util.Collections.singletonList("灯笼真好看"), shown);
+        // from the page's right edge it crosses the page: seconds later it is drawn on screen,
+        // further left each time
+        TextView comment = (TextView) over.getChildAt(0);
+        android.graphics.Rect pageArea = new android.graphics.Rect();
+        assertTrue(reader.getReaderRoot().getGlobalVisibleRect(pageArea));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        float lastX = Float.MAX_VALUE;
+        for (int second = 2; second <= 4; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(over, comment.getParent());
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(comment.getGlobalVisibleRect(at));
+            assertTrue(at.width() > 0 && at.height() > 0 && pageArea.contains(at));
+            int[] left = new int[2];
+            comment.getLocationOnScreen(left);
+            assertTrue(left[0] < lastX);
+            lastX = left[0];
+        }
+        // the screen as drawn (kept as target/screens/danmu-sent.png)
+        android.view.View screen = reader.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(shot));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream("target/screens/danmu-sent.png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        }
+        // its own colour is drawn where it stands
+        android.graphics.Rect at = new android.graphics.Rect();
+        comment.getGlobalVisibleRect(at);
+        int drawn = 0;
+        for (int x = at.left; x < at.right; x++) {
+            for (int y = at.top; y < at.bottom; y++) {
+                if (shot.getPixel(x, y) == comment.getCurrentTextColor()) {
+                    drawn++;
+                }
+            }
+        }
+        assertTrue(drawn > 20);
         // the comment shown is the one the server stored (its reply); the input dialog is closed
         assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
     }
