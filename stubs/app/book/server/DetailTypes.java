@@ -123,7 +123,7 @@ public final class DetailTypes {
                     .put("price", String.valueOf(price)));
         }
         return new JSONObject().put("recharge_beans", String.valueOf(balance))
-                .put("short_beans", String.valueOf(shortBeans)).put("coupons", "0")
+                .put("short_beans", String.valueOf(shortBeans)).put("short_beans_text", "还差" + shortBeans + "豆").put("coupons", "0")
                 .put("products", products);
     }
 

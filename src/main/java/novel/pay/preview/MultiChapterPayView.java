@@ -3136,6 +3136,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         beanPanel = buyMultiView.findViewById(R.id.ll_buy_mutichapters_self_bean_area);
         beanCountText = buyMultiView.findViewById(R.id.tv_buy_mutichapters_self_total);
         selfChargeText = buyMultiView.findViewById(R.id.tv_buy_mutichapters_self_charge);
+        // the recharge hint the selection writes is this line
+        hintText = selfChargeText;
         // The five cells, 0 to 4, are bound the same way: row, text container, text, VIP label,
         // container, self left/right, VIP self label, editable center, and tag text, icon and
         // container. Adding a cell means repeating the whole block and adding it to
@@ -3404,7 +3406,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 this.discountTitle.setTextColor(NovelUtils.getColor(R.color.GC1));
                 // Drawables are loaded through context, so it must be set before any DISCOUNT,
                 // MUTIBUY or HALFBUY styling pass.
-                this.discountIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_discount_detail_new_day));
+                this.discountDetailIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_discount_detail_new_day));
                 this.discountCloseIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_account_close));
                 this.backIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_muti_buy_left_arrow));
 
@@ -3416,7 +3418,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     this.chapterTitleTexts[i].setTextColor(NovelUtils.getColor(R.color.novel_color_333333));
                 }
                 this.discountDivider.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
-                this.balanceValue.setTextColor(NovelUtils.getColor(R.color.novel_color_333333_title));
+                this.detailText.setTextColor(NovelUtils.getColor(R.color.novel_color_333333_title));
                 this.discountSubtitle.setTextColor(NovelUtils.getColor(R.color.novel_color_333333));
                 this.discountLinkText.setTextColor(NovelUtils.getColor(R.color.novel_color_ff824a));
             }
@@ -3502,7 +3504,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             if (this.discountContainer != null && payType == PayType.DISCOUNT) {
                 this.discountContainer.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
                 this.discountTitle.setTextColor(NovelUtils.getColor(R.color.GC1));
-                this.discountIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_discount_detail_new_night));
+                this.discountDetailIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_discount_detail_new_night));
                 this.discountCloseIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_all_close_night));
                 this.backIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.novel_pay_preview_muti_buy_left_arrow_night));
 
@@ -3512,7 +3514,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     this.chapterTitleTexts[i].setTextColor(Color.parseColor("#666666"));
                 }
                 this.discountDivider.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_303030));
-                this.balanceValue.setTextColor(Color.parseColor("#666666"));
+                this.detailText.setTextColor(Color.parseColor("#666666"));
                 this.discountSubtitle.setTextColor(Color.parseColor("#666666"));
                 this.discountLinkText.setTextColor(NovelUtils.getColor(R.color.novel_color_773214));
             }

@@ -99,7 +99,7 @@ public class ListenPayPanelTest {
         novel.pay.preview.MultiChapterPayView halfBuy = panel.container.singleView.payView;
         assertTrue(ListenStart.waitFor(() -> halfBuy.payData != null));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("余额：0豆书券：0", halfBuy.leftLabel.getText().toString());
+        assertEquals("余额：0豆　书券：0", halfBuy.leftLabel.getText().toString());
         // and its recharge products; choosing one puts it on the pay line
         assertEquals("600豆", halfBuy.bottomLeftLabel.getText().toString());
         assertEquals("\u00a56", halfBuy.bottomRightLabel.getText().toString());

@@ -302,9 +302,10 @@ public class FBReader extends ReaderEntryActivity {
         readerRoot.addView(errorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         adRoot = new RelativeLayout(this);
-        // the footer bar is laid out above it by its id
+        // the footer bar is laid out above it by its id (so it keeps its place while hidden, as
+        // the banner's hide task leaves it)
         adRoot.setId(View.generateViewId());
-        adRoot.setVisibility(View.GONE);
+        adRoot.setVisibility(View.INVISIBLE);
         // the bottom banner's place: along the foot of the page, as high as the page leaves it
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ReaderHelper.getBannerHeight());
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

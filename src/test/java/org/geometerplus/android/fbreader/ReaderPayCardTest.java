@@ -62,6 +62,48 @@ public class ReaderPayCardTest {
         return value;
     }
 
+    /** A finger's tap at the middle of the shown view, dispatched to the window that shows it (the reader's or a panel's). */
+    static void tap(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        android.view.View window = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown views under root that read exactly these words. */
+    static java.util.List<android.widget.TextView> shownWords(android.view.View root, String words) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, words, android.view.View.FIND_VIEWS_WITH_TEXT);
+        java.util.List<android.widget.TextView> shown = new java.util.ArrayList<>();
+        for (android.view.View view : found) {
+            if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && words.contentEquals(((android.widget.TextView) view).getText())) {
+                shown.add((android.widget.TextView) view);
+            }
+        }
+        return shown;
+    }
+
+    /** The contrast ratio of two opaque colours (1 to 21). */
+    static double contrast(int one, int other) {
+        double a = luminance(one);
+        double b = luminance(other);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {android.graphics.Color.red(color) / 255.0, android.graphics.Color.green(color) / 255.0, android.graphics.Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+    }
+
     /** Opens book 4102 (its first chapter free, the others not paid) from the shelf at this chapter (-1: where reading stands). */
     static FBReader openFromShelf(int chapterIndex) throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
@@ -96,16 +138,23 @@ public class ReaderPayCardTest {
         assertTrue(buy.isShown());
         android.widget.TextView price = reader.findViewById(R.id.tv_pay_preview_sigle_price_tip);
         assertTrue(price.getText().toString().contains("10豆/章"));
+        assertTrue(waitFor(() -> buy.getWidth() > 0));
+        android.view.View window = reader.getWindow().getDecorView();
+        // its word reads on the button's colour, 购买多章 shows once, and the chapter's comment
+        // entry (the server gives the chapter no comment list) stands nowhere without its word
+        int fill = ((android.graphics.drawable.GradientDrawable) buy.getBackground()).getColor().getDefaultColor();
+        assertTrue(contrast(buy.getCurrentTextColor(), fill) >= 4.5);
+        assertEquals(1, shownWords(window, "购买多章").size());
+        com.baidu.searchbox.novel.reader.widget.NovelPayPreviewTextView preview = reader.findViewById(R.id.pay_preview_content);
+        assertTrue(!preview.commentView.isShown() || preview.commentView.textView.length() > 0);
 
         // with no beans the buy button buys nothing: the card's recharge offer shows in place of the loading, its pay
         // is refused by billing, the card stays and no text of chapter 2 shows
         PayPreviewManager card = (PayPreviewManager) shadowOf(buy).getOnClickListener();
-        assertTrue(waitFor(() -> buy.getWidth() > 0));
         // a finger's tap on the button reaches it
         int[] at = new int[2];
         buy.getLocationInWindow(at);
         long now = android.os.SystemClock.uptimeMillis();
-        android.view.View window = reader.getWindow().getDecorView();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + buy.getWidth() / 2f, at[1] + buy.getHeight() / 2f, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + buy.getWidth() / 2f, at[1] + buy.getHeight() / 2f, 0));
         assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.payData != null));
@@ -113,6 +162,22 @@ public class ReaderPayCardTest {
         assertTrue(card.purchaseDialog.halfBuyView.isShown());
         // the recharge offer spans the screen's width
         assertEquals(window.getWidth(), card.purchaseDialog.halfBuyView.getWidth());
+        // its rows are the server's three products, each with its words (no row stands empty),
+        // and its link to the recharge page reads the beans missing
+        android.view.View half = card.purchaseDialog.halfBuyView;
+        int rows = 0;
+        for (int id : new int[] {R.id.rl_half_buy_cell_0, R.id.rl_half_buy_cell_1, R.id.rl_half_buy_cell_2,
+                R.id.rl_half_buy_cell_3, R.id.rl_half_buy_cell_4, R.id.rl_half_buy_cell_5}) {
+            android.view.ViewGroup row = half.findViewById(id);
+            if (row.isShown()) {
+                rows++;
+                assertTrue(row.getHeight() > 0 && ((android.widget.TextView) row.getChildAt(0)).length() > 0);
+            }
+        }
+        assertEquals(3, rows);
+        android.view.View link = half.findViewById(R.id.ll_half_buy_bottom_operation_container);
+        assertTrue(link.isShown() && link.getWidth() > 0 && link.getHeight() > 0);
+        assertEquals(1, shownWords(link, "还差10豆").size());
         assertTrue(!PayPreviewManager.getLoadingView(card).isShown());
         card.purchaseDialog.payButton.performClick();
         Thread.sleep(500);
@@ -194,6 +259,14 @@ public class ReaderPayCardTest {
     public void buyingFromTheCardShowsTheChapter() throws Exception {
         // the account holds the chapter's price
         DetailTypes.of(server).credit("guest", 10);
+        // the book was read once before in the app's life, up to the card with its bottom banner,
+        // and left
+        FBReader before = turnToPaidChapter();
+        for (int i = 0; i < 50 && !before.getAdRoot().isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        opened.destroy();
         FBReader reader = turnToPaidChapter();
         // the user reads with loose line spacing (the host's code 22), which the purchase keeps
         app.reader.ReaderManager.getInstance(reader).applyLineSpacing(22);
@@ -203,6 +276,12 @@ public class ReaderPayCardTest {
         assertTrue(reader.getCurrentPage().getText().contains("Nine Bells"));
         assertEquals(0, DetailTypes.of(server).balance("guest"));
         assertEquals(22, app.reader.ReaderManager.getInstance(reader).getTextLayoutMode());
+        // the danmu send bar stands at the page's foot, not over the chapter's title
+        android.view.View bar = reader.getTailLayout();
+        assertTrue(waitFor(bar::isShown));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(at[1] > reader.getReaderRoot().getHeight() / 2);
     }
 
     @Test
@@ -231,5 +310,81 @@ public class ReaderPayCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         Intent over = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(null, over == null ? null : over.getComponent());
+    }
+
+    @Test
+    public void theRechargeOfferClosesByItsWord() throws Exception {
+        // with no beans the card's buy opens the recharge offer
+        FBReader reader = turnToPaidChapter();
+        android.view.View buy = reader.findViewById(R.id.bt_pay_submit);
+        PayPreviewManager card = (PayPreviewManager) shadowOf(buy).getOnClickListener();
+        assertTrue(waitFor(() -> buy.getWidth() > 0));
+        tap(buy);
+        assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.payData != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View half = card.purchaseDialog.halfBuyView;
+        assertEquals(1, shownWords(half, "书豆充值").size());
+        // a tap on its 关闭 leaves the offer for the card
+        java.util.List<android.widget.TextView> close = shownWords(half, "关闭");
+        assertEquals(1, close.size());
+        tap(close.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(!card.purchaseDialog.payPopup.isShowing());
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
+    }
+
+    @Test
+    public void aTierShortOfBeansSaysWhatItNeedsAndItsOfferGoesBackToThePanel() throws Exception {
+        // with no beans, the several-chapter panel's tier of the two paid chapters
+        FBReader reader = turnToPaidChapter();
+        android.view.View more = reader.findViewById(R.id.ll_auto_buy_more_container);
+        PayPreviewManager card = (PayPreviewManager) shadowOf(more).getOnClickListener();
+        assertTrue(waitFor(() -> more.getWidth() > 0));
+        tap(more);
+        assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.cell0Text != null
+                && "剩余全部章节".contentEquals(card.purchaseDialog.cell0Text.getText())));
+        novel.pay.preview.MultiChapterPayView panel = card.purchaseDialog;
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tier's title and its words stand apart, one under the other
+        int[] title = new int[2];
+        int[] words = new int[2];
+        panel.cell0Text.getLocationInWindow(title);
+        panel.cell0VipText.getLocationInWindow(words);
+        assertTrue(words[1] >= title[1] + panel.cell0Text.getHeight());
+        // choosing it tells the chapters it holds and the beans to recharge, each with its unit
+        tap(panel.cell0Row);
+        assertEquals("共需2章", panel.beanCountText.getText().toString());
+        assertEquals("还需充值20豆", panel.hintText.getText().toString());
+        assertEquals("充值并购买", panel.confirmButton.getText().toString());
+        // confirming opens the recharge offer over the panel; its 关闭 goes back to the panel
+        panel.confirmButton.performClick();
+        assertTrue(waitFor(() -> panel.halfBuyView != null && panel.halfBuyView.isShown() && panel.halfBuyView.getHeight() > 0));
+        java.util.List<android.widget.TextView> close = shownWords(panel.halfBuyView, "关闭");
+        assertEquals(1, close.size());
+        tap(close.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(!panel.halfBuyView.isShown());
+        assertTrue(panel.payPopup.isShowing() && panel.buyMultiView.isShown());
+    }
+
+    @Test
+    public void theCouponDetailShowsTheDiscountPanelWhichClosesByItsWord() throws Exception {
+        FBReader reader = turnToPaidChapter();
+        android.view.View window = reader.getWindow().getDecorView();
+        assertTrue(waitFor(() -> shownWords(window, "优惠详情").size() == 1));
+        tap(shownWords(window, "优惠详情").get(0));
+        // the discount panel shows over the card, its close with its word; a tap on it closes the panel
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        android.view.View panel = popup.getContentView().findViewById(R.id.discount_info_view);
+        assertTrue(panel.isShown());
+        java.util.List<android.widget.TextView> close = shownWords(panel, "关闭");
+        assertEquals(1, close.size());
+        // (taps come half a second apart, as the panel takes no quicker ones)
+        Thread.sleep(600);
+        tap(close.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(!popup.isShowing());
+        assertTrue(reader.findViewById(R.id.bt_pay_submit).isShown());
     }
 }

@@ -139,10 +139,19 @@ public class NovelPayPreviewTextView extends FrameLayout {
         }
     }
 
-    /** The chapter's comment entry beside the preview: its text and the comment list it opens. */
+    /**
+     * The chapter's comment entry beside the preview: its text and the comment list it opens; a
+     * chapter with no comment list has no entry.
+     */
     public void bindChapter(String chapterId, novel.sdk.module.engine.bridge.content.model.chapter.ChapterExtra extra) {
         if (commentView == null || extra == null) {
+            if (commentView != null) {
+                removeView(commentView);
+            }
             return;
+        }
+        if (commentView.getParent() == null) {
+            addView(commentView);
         }
         commentView.listUrl = extra.commentListUrl;
         if (commentView.textView != null) {
