@@ -25,9 +25,11 @@ import java.util.Map;
  * ("screens.feedback.<memberId>").
  * The one-yuan withdrawal: paid once, after ONE_MONEY_TASKS tasks ("screens.onemoney.tasks.<memberId>",
  * a number other flows or a test set); before that it answers 602007 (not enough).
- * The novice tasks: three rounds of tasks; a task's progress grows by its reports (task/report
- * with its key); a finished task's reward (cash, in cents) is claimed once into the novice
- * balance; a round is done when all its rewards are claimed ("screens.novice.<memberId>").
+ * The novice tasks: three rounds of tasks, each row opening its native page (funcType 2, the
+ * module type the screens start route codes with); a task's progress grows by its reports
+ * (task/report with its key), the sign-in task's by a daily sign-in; a finished task's reward
+ * (cash, in cents) is claimed once into the novice balance; a round is done when all its rewards
+ * are claimed ("screens.novice.<memberId>").
  * The invite page: the friends this user invited ("screens.invitees.<memberId>", a list of member
  * ids) and what they earned the inviter (INVITE_REWARD_CENTS each); the invite wallet shows
  * those earnings, less what was withdrawn ("screens.fission.withdrawn.<memberId>", cents).
@@ -808,6 +810,10 @@ public class ScreensRoutes implements ApiRoutes {
                 s.put("last", LocalDate.now().toString());
                 s.put("streak", streak + 1);
                 state.addGold(user, SIGN_GOLD[streak], "sign");
+                // a sign-in does the novice sign-in task
+                synchronized (state) {
+                    novice(state, user).put("NEWER_SIGN", 1);
+                }
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("showRewardAmount", SIGN_GOLD[streak] + "金币");
                 return Reply.ok(bean);
@@ -999,7 +1005,7 @@ public class ScreensRoutes implements ApiRoutes {
                 task.put("finishNum", Math.min(progress.get(t[1]) == null ? 0 : (Integer) progress.get(t[1]), (Integer) t[3]));
                 task.put("totalNum", t[3]);
                 task.put("status", status);
-                task.put("funcType", 1);
+                task.put("funcType", 2);
                 task.put("funcOpt", t[5]);
                 task.put("funcParam", "");
                 task.put("type", r);
