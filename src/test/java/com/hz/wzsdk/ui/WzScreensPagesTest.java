@@ -335,11 +335,18 @@ public class WzScreensPagesTest {
         assertEquals("2", text(invite.getView(), R.id.tv_invite_my_apprent_people));
         // the tabs say what they show: the more tab hides the group leader's part, the group tab shows it
         assertEquals("更多奖励", text(invite.getView(), R.id.tv_more));
+        View tabs = invite.getView().findViewById(R.id.tv_more);
+        tabs.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tabs.getWidth(), tabs.getHeight()), true);
+        WzScreensRoutesTest.idle(200);
+        assertTrue("the page scrolls to its tabs", tabs.getGlobalVisibleRect(new android.graphics.Rect()));
         invite.getView().findViewById(R.id.tv_more).performClick();
         assertEquals(View.GONE, invite.getView().findViewById(R.id.rl_group).getVisibility());
+        assertTrue("the more tab shows no group text", !invite.getView().findViewById(R.id.tv_group_content).isShown());
         assertEquals("成为团长", text(invite.getView(), R.id.tv_group));
         invite.getView().findViewById(R.id.tv_group).performClick();
         assertEquals(View.VISIBLE, invite.getView().findViewById(R.id.rl_group).getVisibility());
+        assertTrue("the group tab shows its text", invite.getView().findViewById(R.id.tv_group_content).isShown());
+        assertTrue(text(invite.getView(), R.id.tv_group_content).contains("团长"));
         // the invitation link, copied for sharing, carries the user's member id
         PhoneLoginManager.getInstance().setWxBound(true);
         assertShown(invite.getView().findViewById(R.id.ll_share_copy));
@@ -393,15 +400,20 @@ public class WzScreensPagesTest {
 
     /** The clock-in page shows today clocked, with its bonus, once the user earned coins today. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void clockInCountsADayWithCoinsEarned() throws Exception {
         ApiServer server = ApiServer.forTests();
         server.reset();
         ClockInFragment page = page(WzScreensRoutesTest.open("CLOCK_IN"), ClockInFragment.class);
         String notYet = page.getString(R.string.hzwz_text_today_not_clocked);
         assertEquals(notYet, text(page.getView(), R.id.tv_clock_status));
-        // below the week, the way to all the games to play, and each game's button with its word
+        // the month's days in a grid of weeks
+        assertEquals(7, ((android.widget.GridView) page.getView().findViewById(R.id.gv_clock_list)).getNumColumns());
+        // below the month, on the first screen, the way to all the games to play, and each game's button with its word
         assertEquals("查看全部", text(page.getView(), R.id.tv_guess_all));
-        assertShown(page.getView().findViewById(R.id.tv_guess_all));
+        View all = page.getView().findViewById(R.id.tv_guess_all);
+        assertShown(all);
+        assertTrue("查看全部 is on the first screen", all.getGlobalVisibleRect(new android.graphics.Rect()));
         View play = ((RecyclerView) page.getView().findViewById(R.id.rv_guess)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_back);
         assertShown(play);
         assertEquals("立即赚钱", text(play, R.id.tv_download_desc));
