@@ -362,6 +362,11 @@ public class WzactScreensTest {
         watchTheVideo();
         Dialog reward = shown(com.hz.wzsdk.wzactivities.look.ui.LookLookRewardDialog.class);
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/kankan/reward"));
+        // the reward reads in yuan: its amount, then 元
+        List<String> said = new ArrayList<>();
+        texts(reward.getWindow().getDecorView(), said);
+        String amount = ((TextView) reward.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_reward)).getText().toString();
+        assertEquals(said.toString(), "元", said.get(said.indexOf(amount) + 1));
         reward.dismiss();
         TextView total = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_today_money);
         waitFor(() -> !"今日累计已获得0.0元".contentEquals(total.getText()));
@@ -466,6 +471,9 @@ public class WzactScreensTest {
     public void luckyTestsListTheFiveAdKinds() throws Exception {
         Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
         assertEquals(5, rows(f, 5).getAdapter().getItemCount());
+        // the banner kind's dialog: its title, 确定 below it
+        tap(shownRow(rows(f, 5), 4).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
+        assertConfirmBelowTitle(shown(com.hz.wzsdk.wzactivities.lucky.ui.TestBannerDialog.class));
     }
 
     @Test
@@ -806,6 +814,7 @@ public class WzactScreensTest {
                 shown(com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog.class);
         waitFor(d::isResultShown);
         assertTrue("the result shows with the ad", d.isResultShown());
+        assertConfirmBelowTitle(d);
         long shownCents = yuanShown(d);
         d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_loading).performClick();
         watchTheVideo();
@@ -814,5 +823,56 @@ public class WzactScreensTest {
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/luck/getReward"));
         assertTrue("paid: the dialog closes", !d.isShowing());
         assertEquals("the yuan the result showed are paid", cash + shownCents, user.cashCents);
+    }
+
+    /**
+     * 事业测试 (a lucky test of the interstitial kind): its result shows, 确定 below the title, once
+     * the interstitial is closed; 确定 then plays the reward video and pays what the result showed.
+     * The interstitial leaves the ads' mutex held (InterstitialMutexManager frees it on a click or a
+     * failure, not on a close): the first video asked after it is refused and frees it, so the user
+     * taps 确定 again.
+     */
+    @Test
+    public void anInterstitialLuckyTestPaysItsResultAfterItsVideo() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        ServerState.User user = ApiServer.forTests().state().devices().get(0).user;
+        long cash = user.cashCents;
+        tap(shownRow(rows(f, 5), 2).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
+        com.hz.wzsdk.wzactivities.lucky.ui.TestInterstitialDialog d = (com.hz.wzsdk.wzactivities.lucky.ui.TestInterstitialDialog)
+                shown(com.hz.wzsdk.wzactivities.lucky.ui.TestInterstitialDialog.class);
+        waitFor(() -> AdStandIn.currentFullScreen() != null);
+        Dialog interstitial = AdStandIn.currentFullScreen();
+        assertNotNull("the interstitial plays", interstitial);
+        interstitial.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        waitFor(d::isRewarded);
+        assertTrue("the result shows", d.isRewarded());
+        assertConfirmBelowTitle(d);
+        long shownCents = yuanShown(d);
+        for (int i = 0; i < 3 && AdStandIn.currentFullScreen() == null; i++) {
+            tap(d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_loading));
+            // a refused video keeps the next one back for 1.5 s of the wall's clock
+            for (long until = System.currentTimeMillis() + 2000; AdStandIn.currentFullScreen() == null && System.currentTimeMillis() < until; ) {
+                idle(100);
+                Thread.sleep(50);
+            }
+        }
+        watchTheVideo();
+        waitFor(() -> !d.isShowing());
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/luck/getReward"));
+        assertEquals("the yuan the result showed are paid", cash + shownCents, user.cashCents);
+    }
+
+    /** A lucky test's dialog shows its title, then 确定 below it. */
+    private static void assertConfirmBelowTitle(Dialog d) {
+        View title = d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_title);
+        View confirm = d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_loading);
+        assertEquals("确定", ((TextView) confirm).getText().toString());
+        assertTrue("the title and 确定 show", onScreen(title) && onScreen(confirm));
+        int[] t = new int[2];
+        int[] c = new int[2];
+        title.getLocationOnScreen(t);
+        confirm.getLocationOnScreen(c);
+        assertTrue("确定 lies below the title", c[1] >= t[1] + title.getHeight());
     }
 }
