@@ -101,9 +101,10 @@ public class ReaderState {
         return info != null ? info.bookName : null;
     }
 
+    /** The name of the chapter the voice reads, as the reader tells it (the player's chapter line). */
     public String getAuthor() {
-        BookInfo info = getPlayInfo();
-        return info != null ? info.author : null;
+        Object name = ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_CHAPTER_NAME", null);
+        return name != null ? String.valueOf(name) : null;
     }
 
     /** A book with no id (a local or pirated text) can't be listened to through the player. */

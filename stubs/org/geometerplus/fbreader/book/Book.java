@@ -47,6 +47,7 @@ public class Book {
     public String getFree() { return free; }
     public void setFree(String free) { this.free = free; }
     public String getAuxInfo() { return auxInfo; }
+    public void setAuxInfo(String auxInfo) { this.auxInfo = auxInfo; }
     public String getOldReadPosition() { return oldReadPosition; }
     public int getOldReadPositionType() { return oldReadPositionType; }
     public void setOldReadPosition(int type, String position) {
@@ -77,6 +78,8 @@ public class Book {
         info.chapterId = chapterId;
         info.chapterIndex = chapterIndex;
         info.chapterOffset = chapterOffset;
+        // the book's extra info (its JSON: author, cover), as the listening player reads it
+        info.extraJson = auxInfo;
         info.localPath = File != null ? File.getPath() : null;
         // the listening side (TtsPlaybackController.loadBook) rebuilds the book from these: the
         // path names it (its file, else its novel id), the read type tells how its chapters load

@@ -169,6 +169,7 @@ public class ReadController extends ReaderBridge {
         if (!TextUtils.isEmpty(info.bookName)) {
             book.setDisplayName(info.bookName);
         }
+        book.setAuxInfo(info.json);
         if (!TextUtils.isEmpty(info.localPath)) {
             book.setReadType(ReadType.LOCAL_TXT);
         }
