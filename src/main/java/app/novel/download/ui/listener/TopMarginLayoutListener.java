@@ -19,9 +19,9 @@ public class TopMarginLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         // Removed on the first callback so the margin is set once, not on every layout pass.
         NovelVoicePlayerActivity.getBackLayout(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.getBackLayout(activity).getLayoutParams();
-        int top = ScreenUtils2.getScreenHeight();
-        // In full screen the margin is 0; otherwise it is the whole screen height, e.g. 1920 on a
-        // 1920-pixel screen.
+        int top = ScreenUtils2.getStatusBarHeight();
+        // In full screen the margin is 0; otherwise the row sits below the status bar, which the
+        // window draws over its content.
         lp.topMargin = activity.legacyFullscreen ? 0 : top;
         NovelVoicePlayerActivity.getBackLayout(activity).setLayoutParams(lp);
     }
