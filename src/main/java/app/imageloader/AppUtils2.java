@@ -173,8 +173,8 @@ public abstract class AppUtils2 {
     }
 
     /**
-     * True only when reader book info and a current book both exist and the book's key equals
-     * info.bookKey. A null key gives false.
+     * True only when reader book info and a current book both exist and the book's id equals
+     * info.id. A null id gives false.
      */
     public static boolean isCurrentBook() {
         BookInfo info = ReaderController.getInstance().bookInfo;
@@ -186,7 +186,7 @@ public abstract class AppUtils2 {
             return false;
         }
         String bookName = book.createBookInfo().id;
-        return !(bookName == null || !bookName.equals(info.bookKey));
+        return !(bookName == null || !bookName.equals(info.id));
     }
 
     // A copy is cancelled only when the task no longer wants it and less than 75% has been read.

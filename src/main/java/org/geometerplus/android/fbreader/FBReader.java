@@ -543,6 +543,16 @@ public class FBReader extends ReaderEntryActivity {
     /** Loads one chapter of a book read online (its catalog loaded); the listener gets its text, or null, on the UI thread. */
     public static void loadOnlineChapter(final Activity activity, final OnlineBook online, final int index, final OnlineTextListener listener) {
         online.openingIndex = index;
+        // while the book is read aloud, the listening side may be loading (the reader following the
+        // voice to its chapter): a load of the reader's own would cancel that one, so it waits for
+        // the loads' end
+        CatalogLoadManager loads = ReaderUtils.getVoiceDataCache(activity);
+        if (reader.playback.ReaderState.getInstance().isActive() && loads != null && loads.currentTask != null
+                && (!loads.currentTask.isIdle() || loads.currentTask.queue.size() > 0)) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
+                    () -> loadOnlineChapter(activity, online, index, listener), 200L);
+            return;
+        }
         online.repository.handleEvent(index, online.chapters, online.book, new SpeechCallback() {
             @Override
             public void onError(int errorCode) {
