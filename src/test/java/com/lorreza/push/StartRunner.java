@@ -54,7 +54,7 @@ import java.util.List;
  * Application of the manifest, then the launcher activity (or -Dstart.activity=CLASS, or the
  * launcher and then the route code -Dstart.route=CODE through QuickManager.startWithAndroid), runs the main looper
  * for -Dstart.seconds, following the activities the program starts, performs the clicks of
- * -Dstart.click ("text:同意;id:btn_ok", each when it appears), prints the visible texts of the
+ * -Dstart.click ("text:同意;id:btn_ok", each once it has shown for half a second), prints the visible texts of the
  * screen and saves it as target/start/screen.png. The API server replacement and the other server
  * replacements of stubs/ run meanwhile, each pointed at by its setting.
  * Not a test: the default test run leaves it out (the profile "start" runs it).
@@ -168,6 +168,7 @@ public class StartRunner {
         }
         launch(intent);
         boolean routed = route.isEmpty();
+        int shownSteps = 0;
         long steps = seconds * 50L;
         for (long i = 0; i < steps; i++) {
             // The program's timers on other threads (the splash's progress, Rx timers) count real
@@ -181,7 +182,10 @@ public class StartRunner {
                 routed = true;
                 startRoute(current, route);
             }
-            if (!clicks.isEmpty() && click(clicks.peek())) {
+            // as a user taps what has shown for half a second
+            shownSteps = !clicks.isEmpty() && shown(clicks.peek()) != null ? shownSteps + 1 : 0;
+            if (shownSteps >= 25 && click(clicks.peek())) {
+                shownSteps = 0;
                 System.out.println("[start] clicked " + clicks.poll());
             }
         }
@@ -302,19 +306,28 @@ public class StartRunner {
      * its nearest parent that takes taps when it takes none); false when none is shown.
      */
     private boolean click(String spec) {
+        View v = shown(spec);
+        if (v == null) {
+            return false;
+        }
+        View tap = v;
+        while (tap != null && !tap.isClickable()) {
+            tap = tap.getParent() instanceof View ? (View) tap.getParent() : null;
+        }
+        (tap == null ? v : tap).performClick();
+        return true;
+    }
+
+    /** The last shown view that matches "id:name" or "text:words", or null. */
+    private View shown(String spec) {
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
             View v = find(roots.get(r), spec);
             if (v != null) {
-                View tap = v;
-                while (tap != null && !tap.isClickable()) {
-                    tap = tap.getParent() instanceof View ? (View) tap.getParent() : null;
-                }
-                (tap == null ? v : tap).performClick();
-                return true;
+                return v;
             }
         }
-        return false;
+        return null;
     }
 
     private View find(View view, String spec) {
