@@ -182,9 +182,10 @@ public class StartRunner {
                 routed = true;
                 startRoute(current, route);
             }
-            // as a user taps what has shown for half a second
+            // as a user taps what has shown for half a second ("wait:N": N seconds pass)
             shownSteps = !clicks.isEmpty() && shown(clicks.peek()) != null ? shownSteps + 1 : 0;
-            if (shownSteps >= 25 && click(clicks.peek())) {
+            if (shownSteps >= (clicks.peek() != null && clicks.peek().startsWith("wait:")
+                    ? 50 * Integer.parseInt(clicks.peek().substring(5)) : 25) && click(clicks.peek())) {
                 shownSteps = 0;
                 System.out.println("[start] clicked " + clicks.poll());
             }
@@ -303,12 +304,30 @@ public class StartRunner {
 
     /**
      * Clicks the last shown view that matches "id:name" or "text:words" (as a tap does: the view, or
-     * its nearest parent that takes taps when it takes none); false when none is shown.
+     * its nearest parent that takes taps when it takes none), or taps the middle of the top window
+     * for "tap:middle", or presses the back key for "back"; false when none is shown.
      */
     private boolean click(String spec) {
         View v = shown(spec);
         if (v == null) {
             return false;
+        }
+        if (spec.startsWith("wait:")) {
+            return true;
+        }
+        if (spec.equals("back")) {
+            // the device's back key, as Android hands it to the screen
+            current.onBackPressed();
+            return true;
+        }
+        if (spec.equals("tap:middle")) {
+            // a finger's tap at the middle of the screen (the reader's page opens its menu so)
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            float y = v.getHeight() / 2f;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return true;
         }
         View tap = v;
         while (tap != null && !tap.isClickable()) {
@@ -318,9 +337,12 @@ public class StartRunner {
         return true;
     }
 
-    /** The last shown view that matches "id:name" or "text:words", or null. */
+    /** The last shown view that matches "id:name" or "text:words" (the top window for "tap:middle", "back" and "wait:N"), or null. */
     private View shown(String spec) {
         List<View> roots = roots();
+        if (spec.equals("tap:middle") || spec.equals("back") || spec.startsWith("wait:")) {
+            return roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        }
         for (int r = roots.size() - 1; r >= 0; r--) {
             View v = find(roots.get(r), spec);
             if (v != null) {
