@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import java.io.FileInputStream;
 import java.time.Duration;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
-import app.reader.BookInfo;
+import app.novel.detail.js.NovelJsInterface;
 import reader.playback.ReaderState;
 
 /**
@@ -82,12 +83,16 @@ public abstract class VoicePlayerFlow {
         listen(opened != null ? opened : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A book that is not on the shelf, opened in the paged reader as the store's detail page opens it. */
+    /** A book that is not on the shelf, opened in the paged reader by its detail page's start-reading button. */
     void fromDetail(String gid) throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        BookInfo book = new BookInfo(gid, "", 1, null, -1, "", 0f, null, "{}");
-        book.bookId = gid;
-        app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelDetailActivity.class);
+        intent.putExtra(DiscoveryNovelDetailActivity.KEY_REQUEST_URL, System.getProperty("novel.api.host") + "/detail?action=novel&type=detail&gid=" + gid);
+        DiscoveryNovelDetailActivity detail = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent).setup().get();
+        // the served page's start-reading button calls the page bridge
+        NovelJsInterface page = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        page.openReader("{\"gid\":\"" + gid + "\",\"name\":\"" + gid + "\",\"from\":\"novel_detail\"}");
+        shadowOf(Looper.getMainLooper()).idle();
         listen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
