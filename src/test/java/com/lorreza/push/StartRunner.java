@@ -333,6 +333,19 @@ public class StartRunner {
         while (tap != null && !tap.isClickable()) {
             tap = tap.getParent() instanceof View ? (View) tap.getParent() : null;
         }
+        if (tap == null && !v.hasOnClickListeners()) {
+            // no view holding it takes taps: a finger's tap at its middle (a text's at its words), which the view under it takes
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + (v instanceof TextView && ((TextView) v).getLayout() != null
+                    ? ((TextView) v).getTotalPaddingTop() + ((TextView) v).getLayout().getHeight() / 2f : v.getHeight() / 2f);
+            long now = android.os.SystemClock.uptimeMillis();
+            View root = v.getRootView();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return true;
+        }
         (tap == null ? v : tap).performClick();
         return true;
     }

@@ -118,10 +118,7 @@ public class TaskWallAObroviaJobsTest {
 
     /** Lays the screen out as a phone shows it and taps the view, which shows with a size of its own. */
     private static void tap(Activity screen, View view) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
+        layOut(screen);
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,6 +126,36 @@ public class TaskWallAObroviaJobsTest {
 
     private static void tap(Activity screen, int id) {
         tap(screen, screen.findViewById(id));
+    }
+
+    /** Lays the screen out as a phone shows it. */
+    private static View layOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return decor;
+    }
+
+    /** Lays the screen out and taps with a finger at the middle of the shown word; the view under it takes the tap. */
+    private static void tapWord(Activity screen, String word) {
+        View decor = layOut(screen);
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(decor);
+        TextView shown = null;
+        while (!views.isEmpty() && shown == null) {
+            View v = views.poll();
+            if (v instanceof TextView && v.isShown() && word.equals(((TextView) v).getText().toString())) shown = (TextView) v;
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        assertTrue(shown != null && shown.getWidth() > 0 && shown.getHeight() > 0);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getTotalPaddingTop() + shown.getLayout().getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen's toolbar (its action bar). */
@@ -570,6 +597,20 @@ public class TaskWallAObroviaJobsTest {
         ZB_VipSendActivity send = Robolectric.buildActivity(ZB_VipSendActivity.class).setup().get();
         tap(send, R.id.btn_back);
         assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void aTapOnEachWordOfTheHomesButtonsOpensItsScreen() throws Exception {
+        TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
+        await(() -> "推荐".equals(text(home, R.id.tv_tab1)));
+        tapWord(home, "搜索");
+        next(ZB_SearchActivity.class);
+        tapWord(home, "客服");
+        next(FeedbackActivity.class);
+        tapWord(home, "我的接单");
+        next(ZB_MyOrderReceivingActivity1.class);
+        tapWord(home, "申诉");
+        next(ZB_AppealActivity.class);
     }
 
     @Test
