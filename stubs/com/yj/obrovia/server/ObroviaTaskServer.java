@@ -700,6 +700,17 @@ public class ObroviaTaskServer {
         files.put(path, data);
     }
 
+    /** A plain picture of one colour (PNG, 240 x 160) the server serves under /files/: a task's sample picture. */
+    public synchronized void addPicture(String path, int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        files.put(path, png.toByteArray());
+    }
+
     /** A row's tag on the lists: an app or a game task by its kind, a plain task by how it is reviewed. */
     private static String listTag(Task t) {
         return "3".equals(t.kind) ? "应用" : "4".equals(t.kind) ? "游戏" : typeName(t.taskType);

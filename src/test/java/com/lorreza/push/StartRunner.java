@@ -99,6 +99,9 @@ public class StartRunner {
         obrovia.addApp(keys.getHelpConfig().getAppId(), keys.getHelpConfig().getAppKey());
         obrovia.addTab(1, "推荐");
         obrovia.addTask("t1", "关注公众号", "0.8", 5).steps.add(new String[]{"4", "搜索公众号", "任务助手"});
+        obrovia.addTask("t2", "按图关注", "0.5", 5).steps.add(new String[]{"1", "照图中步骤关注", "[\"/files/step1.png\",\"/files/step2.png\"]"});
+        obrovia.addPicture("step1.png", 0x3366CC);
+        obrovia.addPicture("step2.png", 0x339966);
         obrovia.start(0);
         System.setProperty("obrovia.api.url", "http://127.0.0.1:" + obrovia.port());
         System.out.println("[start] obrovia server http://127.0.0.1:" + obrovia.port() + " (obrovia.api.url)");

@@ -158,6 +158,13 @@ public class TaskWallAObroviaJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The colour (RGB) at the middle of the picture a view shows, once it has loaded. */
+    private static int shownColour(android.widget.ImageView view) throws Exception {
+        await(() -> view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) & 0xFFFFFF;
+    }
+
     /** The screen's toolbar (its action bar). */
     private static androidx.appcompat.widget.Toolbar toolbar(Activity screen) {
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
@@ -688,6 +695,41 @@ public class TaskWallAObroviaJobsTest {
         assertEquals("2", text(viewer, R.id.tv_current_page));
         tap(viewer, R.id.ll_back);
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void theStepPicturesOfTasksOpenedFromTheHomeShowAsServedInTheDetailAndTheViewer() throws Exception {
+        server.addTask("t2", "按图关注", "0.5", 5).steps.add(new String[]{"1", "照图中步骤关注", "[\"/files/a.png\",\"/files/b.png\"]"});
+        server.addTask("t3", "按图点赞", "0.3", 5).steps.add(new String[]{"1", "照图点赞", "[\"/files/c.png\"]"});
+        server.addPicture("a.png", 0x3366CC);
+        server.addPicture("b.png", 0x339966);
+        server.addPicture("c.png", 0xCC6633);
+        TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
+        String[] ids = {"t2", "t3"};
+        int[][] colours = {{0x3366CC, 0x339966}, {0xCC6633}};
+        for (int t = 0; t < ids.length; t++) {
+            int[] served = colours[t];
+            row(home, ids[t], 1).performClick();
+            ZB_TaskDetailsActivity detail = Robolectric.buildActivity(ZB_TaskDetailsActivity.class,
+                    next(ZB_TaskDetailsActivity.class)).setup().get();
+            RecyclerView steps = detail.findViewById(R.id.recycle_steps);
+            await(() -> steps.getChildCount() == 1);
+            RecyclerView pictures = steps.getChildAt(0).findViewById(R.id.img);
+            await(() -> pictures.getChildCount() == served.length);
+            for (int i = 0; i < served.length; i++) {
+                assertEquals(served[i], shownColour(((ObroviaListAdapter.Row) pictures.getChildViewHolder(pictures.getChildAt(i))).image));
+            }
+            tap(detail, pictures.getChildAt(served.length - 1));
+            ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class,
+                    next(ImageViewerActivity.class)).setup().get();
+            layOut(viewer);
+            androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.viewPager);
+            View page = null;  // the page shown: the one at the pager's scroll
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+            }
+            assertEquals(served[served.length - 1], shownColour((android.widget.ImageView) page));
+        }
     }
 
     @Test

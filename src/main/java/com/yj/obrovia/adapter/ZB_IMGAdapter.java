@@ -11,7 +11,9 @@ import com.yj.obrovia.module.ImageViewerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sample pictures of a task step; a tap opens them in the viewer with the step's text. */
+import app.obrovia.core.ApiUrls;
+
+/** The sample pictures of a task step (paths on the task server); a tap opens them in the viewer with the step's text. */
 public class ZB_IMGAdapter extends ObroviaListAdapter<String> {
     private final String desc;
 
@@ -22,7 +24,7 @@ public class ZB_IMGAdapter extends ObroviaListAdapter<String> {
 
     @Override
     protected void bind(Row row, String url, int position) {
-        row.image(url);
+        row.image(ApiUrls.getBaseUrl() + url);
     }
 
     @Override

@@ -10,9 +10,10 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
+import app.obrovia.core.ApiUrls;
 import app.obrovia.core.ImageLoader;
 
-/** The pages of the picture viewer: one picture (by address) a page. */
+/** The pages of the picture viewer: one picture (by its path on the task server) a page. */
 public class ZB_ImageViewerAdapter extends PagerAdapter {
     private final Context context;
     private final List<String> list;
@@ -37,7 +38,7 @@ public class ZB_ImageViewerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView iv = new ImageView(context);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageLoader.getInstance().load(list.get(position), iv);
+        ImageLoader.getInstance().load(ApiUrls.getBaseUrl() + list.get(position), iv);
         container.addView(iv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return iv;
     }
