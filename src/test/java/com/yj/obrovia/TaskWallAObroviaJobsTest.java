@@ -621,6 +621,19 @@ public class TaskWallAObroviaJobsTest {
     }
 
     @Test
+    public void aSearchedWordStaysOnceInTheHistory() throws Exception {
+        ZB_SearchActivity search = fromHomeButton(R.id.btnSearch, ZB_SearchActivity.class);
+        java.util.List<String> chips = new java.util.ArrayList<>();
+        for (String word : new String[]{"公众号", "视频", "视频"}) {
+            ((EditText) search.findViewById(R.id.etSearch)).setText(word);
+            tap(search, R.id.btnSearch);
+        }
+        android.view.ViewGroup history = search.findViewById(R.id.flowLayout);
+        for (int i = 0; i < history.getChildCount(); i++) chips.add(((TextView) history.getChildAt(i)).getText().toString());
+        assertEquals(java.util.Arrays.asList("视频", "公众号"), chips);
+    }
+
+    @Test
     public void theServiceButtonOpensTheFeedbackScreen() throws Exception {
         FeedbackActivity feedback = fromHomeButton(R.id.btnKf, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.etReason)).setText("任务截图上传失败");

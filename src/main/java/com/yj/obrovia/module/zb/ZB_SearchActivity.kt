@@ -155,7 +155,8 @@ class ZB_SearchActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
 
 
         if (old != null && !TextUtils.isEmpty(old)) {
-            mHistoryList[0] = old
+            mHistoryList.remove(old)
+            mHistoryList.add(0, old)
         } else {
             mHistoryList.add(findViewById<EditText>(R.id.etSearch).text.toString())
         }
