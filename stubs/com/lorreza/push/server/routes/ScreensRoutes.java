@@ -319,7 +319,7 @@ public class ScreensRoutes implements ApiRoutes {
             cfg.put("taskRewardAmount", INVITE_REWARD_CENTS / 100f);
             cfg.put("attentionDesc", "好友登录后即成为你的徒弟");
             cfg.put("taskList", new ArrayList<>());
-            cfg.put("teamFlag", 0);
+            cfg.put("teamFlag", invited >= 10 ? 1 : 0);
             cfg.put("teamNumBalance", String.valueOf(Math.max(0, 10 - invited)));
             return Reply.ok(cfg);
         });

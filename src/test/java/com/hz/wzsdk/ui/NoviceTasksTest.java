@@ -106,6 +106,34 @@ public class NoviceTasksTest {
         page(home, InviteFragment.class);
     }
 
+    /**
+     * A user with ten friends invited is a group leader: 邀请一位好友's 去完成 opens the invite page,
+     * whose group tab offers 加入群聊, which shows the service's group QR code.
+     */
+    @Test
+    public void tenFriendsInvitedOfferTheGroupChat() throws Exception {
+        WzKtzActivity home = LaborEntry.start("NOVICE_RED");
+        NoviceFragment novice = page(home, NoviceFragment.class);
+        ApiServer server = ApiServer.forTests();
+        java.util.List<Object> invitees = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            invitees.add(String.valueOf(20000 + i));
+        }
+        server.state().put("screens.invitees." + userOf(server).memberId, invitees);
+        tap(novice.getView().findViewById(R.id.rl_round_trd));
+        tap(button(novice, "邀请一位好友"));
+        InviteFragment invite = page(home, InviteFragment.class);
+        TextView count = invite.getView().findViewById(R.id.tv_invite_my_apprent_people);
+        waitFor(() -> "10".contentEquals(count.getText()));
+        tap(invite.getView().findViewById(R.id.tv_group));
+        TextView join = invite.getView().findViewById(R.id.tv_join_group);
+        assertTrue("加入群聊 is shown", join.isShown());
+        assertEquals("加入群聊", join.getText().toString());
+        tap(join);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog);
+        assertTrue("the group's QR code", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The novice progress the server keeps for the user. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> novice(ApiServer server, ServerState.User user) {

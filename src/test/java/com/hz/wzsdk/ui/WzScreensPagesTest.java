@@ -346,7 +346,9 @@ public class WzScreensPagesTest {
         invite.getView().findViewById(R.id.tv_group).performClick();
         assertEquals(View.VISIBLE, invite.getView().findViewById(R.id.rl_group).getVisibility());
         assertTrue("the group tab shows its text", invite.getView().findViewById(R.id.tv_group_content).isShown());
-        assertTrue(text(invite.getView(), R.id.tv_group_content).contains("团长"));
+        // two friends of the ten a group leader needs: no group chat yet
+        assertEquals("再邀请8个徒弟即可成为团长", text(invite.getView(), R.id.tv_group_content));
+        assertTrue(!invite.getView().findViewById(R.id.tv_join_group).isShown());
         // the invitation link, copied for sharing, carries the user's member id
         PhoneLoginManager.getInstance().setWxBound(true);
         assertShown(invite.getView().findViewById(R.id.ll_share_copy));
