@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hz.wzsdk.labor.LaborEntry;
 import com.hz.wzsdk.nodes.common.ui.daily.NodesDailyFragment;
 import com.hz.wzsdk.ui.ui.fragments.home.must_earn.MustEarnFragment;
+import com.hz.wzsdk.ui.ui.fragments.home.must_earn.MustEarnMoreFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
 import com.hz.wzsdk.ui.ui.fragments.novice.NoviceFragment;
+import com.hz.wzsdk.ui.ui.fragments.product.ProductDetailFragment;
 import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.server.ServerState;
 import com.lorreza.push.ui.activity.WzKtzActivity;
@@ -104,6 +106,36 @@ public class NoviceTasksTest {
         tap(novice.getView().findViewById(R.id.rl_round_trd));
         tap(button(novice, "邀请一位好友"));
         page(home, InviteFragment.class);
+    }
+
+    /**
+     * 试玩一款应用's 去完成 opens the must-earn page, which shows its rows: the best paid app's row
+     * opens that app's page, a category's 更多 the category's apps.
+     */
+    @Test
+    public void theMustEarnPageShowsItsRowsWhichOpenTheirPages() throws Exception {
+        WzKtzActivity home = LaborEntry.start("NOVICE_RED");
+        NoviceFragment novice = page(home, NoviceFragment.class);
+        tap(novice.getView().findViewById(R.id.rl_round_sec));
+        tap(button(novice, "试玩一款应用"));
+        MustEarnFragment mustEarn = page(home, MustEarnFragment.class);
+        RecyclerView top = mustEarn.getView().findViewById(R.id.rv_must_earn);
+        waitFor(() -> top.getChildCount() > 0 && top.getChildAt(0).getHeight() > 0);
+        assertTrue("the page lays out its rows", top.getChildCount() > 0);
+        View best = top.getChildAt(0);
+        assertEquals("单词速记", ((TextView) best.findViewById(R.id.tv_title)).getText().toString());
+        tap(best);
+        ProductDetailFragment detail = page(home, ProductDetailFragment.class);
+        assertEquals(2008, detail.getArguments().getInt("appId"));
+        back(detail);
+        RecyclerView categories = mustEarn.getView().findViewById(R.id.rv_more_must);
+        waitFor(() -> categories.getChildCount() > 0 && mustEarn.getView().isShown());
+        assertEquals("下载试玩", ((TextView) categories.getChildAt(0).findViewById(R.id.tv_more_must_item_title)).getText().toString());
+        tap(categories.getChildAt(0).findViewById(R.id.tv_more_must_item_more));
+        MustEarnMoreFragment more = page(home, MustEarnMoreFragment.class);
+        ArrayList<View> title = new ArrayList<>();
+        more.getView().findViewsWithText(title, "下载试玩", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the category's page", !title.isEmpty());
     }
 
     /**
