@@ -42,7 +42,7 @@ import reader.playback.ReaderState;
  * the player is a class of its own, as the other listening tests are.)
  */
 public abstract class VoicePlayerFlow {
-    private NovelApiServer server;
+    NovelApiServer server;
     FBReader reader;
     NovelVoicePlayerActivity player;
     TextToSpeech engine;
@@ -61,13 +61,24 @@ public abstract class VoicePlayerFlow {
 
     /** The novel home (route NOVEL_INDEX), its shelf's book tapped, read aloud from the paged reader. */
     void fromShelf(long gid) throws Exception {
+        NovelHomeActivity home = home();
+        tap(shelfRow(home, gid));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        listen(opened != null ? opened : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The novel home as the route NOVEL_INDEX opens it. */
+    static NovelHomeActivity home() throws Exception {
         Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
-        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
+        return Robolectric.buildActivity(NovelHomeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().visible().get();
+    }
+
+    /** The book's row on the home's shelf, once shown (the home's first sync puts the preset books on a new guest's shelf). */
+    static View shelfRow(NovelHomeActivity home, long gid) throws Exception {
         ViewGroup list = home.shelfFragment.bookShelfTab.recyclerView;
-        // the home's first sync puts the preset books on a new guest's shelf
-        View row = ListenStart.waitFor(8000, () -> {
+        return ListenStart.waitFor(8000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
@@ -78,9 +89,6 @@ public abstract class VoicePlayerFlow {
             }
             return null;
         });
-        tap(row);
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        listen(opened != null ? opened : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A book that is not on the shelf, opened in the paged reader by its detail page's start-reading button. */

@@ -75,23 +75,23 @@ public class NovelCacheManager {
         return (null != onlineBookInfo) && (onlineBookInfo.chapterCount == 1 || onlineBookInfo.chapterCount == 0);
     }
 
-    /** Whether the book is on the shelf: an online book (type 4) by its id, another by the key saveBook gives it. */
+    /** Whether the book is on the shelf: its row, under the book's id (the key saveBook gives it), is of type 0 or 1. */
     public boolean isOnShelf(BookInfo book) {
         if (book == null) {
             return false;
         }
-        return isLocalBook(book.type != 4 ? -NovelUtils.hashId(book.txtId) : NovelUtils.parseBookId(book.id));
+        return isLocalBook(NovelUtils.parseBookId(book.id));
     }
 
     public void saveBook(BookInfo book) {
         if (book != null) {
-            // Books that are not type 4 are keyed by the negated hash of txtId. Type 4 gets -1 but
-            // is never saved here.
-            long bookId = book.type != 4 ? -NovelUtils.hashId(book.txtId) : -1L;
+            // Books that are not type 4 (a local txt) are keyed by their id, the shelf's gid. Type 4
+            // gets -1 but is never saved here.
+            long bookId = book.type != 4 ? NovelUtils.parseBookId(book.id) : -1L;
             if (book.type != 4) {
                 OnlineBookInfo info = new OnlineBookInfo();
-                info.bookId = bookId;
-                info.title = book.title;
+                info.gid = info.bookId = bookId;
+                info.novelName = book.name;
                 info.expireTime = -1;
                 info.chapterCount = 2;
                 info.updateTime = book.timestamp;
