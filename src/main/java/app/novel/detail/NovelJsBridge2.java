@@ -111,9 +111,9 @@ public class NovelJsBridge2 implements Manager {
         new ActionsBootstrap();
     }
 
-    /** The scheme's "params" parameter as JSON; null when it is missing or not JSON. */
+    /** The scheme's "param" parameter (as the novel's own links carry it) as JSON; null when it is missing or not JSON. */
     public static JSONObject getJsonParams(SourcePayload entity) {
-        String params = entity != null ? entity.getParam("params") : null;
+        String params = entity != null ? entity.getParam("param") : null;
         if (TextUtils.isEmpty(params)) {
             return null;
         }

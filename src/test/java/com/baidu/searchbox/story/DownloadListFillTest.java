@@ -56,7 +56,7 @@ public class DownloadListFillTest {
         NovelSDKConfig.attachBaseContext(app, "appsid", "");
 
         // the book page's download command (the novel scheme bridge's openMultiDownload) sends the download request
-        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?params=%7B%22gid%22%3A%224101%22%7D");
+        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?param=%7B%22gid%22%3A%224101%22%7D");
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NovelDownloadListActivity.class.getName(), next.getComponent().getClassName());
@@ -106,7 +106,7 @@ public class DownloadListFillTest {
                 Thread.sleep(50);
             }
         }
-        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?params=%7B%22gid%22%3A%224101%22%7D");
+        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?param=%7B%22gid%22%3A%224101%22%7D");
         shadowOf(Looper.getMainLooper()).idle();
         NovelDownloadListActivity again = Robolectric.buildActivity(NovelDownloadListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -44,7 +44,7 @@ public class DownloadListVipBarTest {
         System.setProperty("novel.api.host", server.start(0));
         Application app = RuntimeEnvironment.getApplication();
         NovelSDKConfig.attachBaseContext(app, "appsid", "");
-        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?params=%7B%22gid%22%3A%224102%22%7D");
+        SchemeRouter.invoke(app, "readerapp://novel/openMultiDownload?param=%7B%22gid%22%3A%224102%22%7D");
         shadowOf(Looper.getMainLooper()).idle();
         NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

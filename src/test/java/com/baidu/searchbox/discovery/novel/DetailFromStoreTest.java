@@ -129,7 +129,7 @@ public class DetailFromStoreTest {
         assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
 
         // a scheme command of the page (close it and open the novel home's male tab)
-        detailPage.closeCurrentAndInvoke("{\"scheme\":\"readerapp://novel/openNovelTab?params=%7B%22tab%22%3A1001%7D\"}");
+        detailPage.closeCurrentAndInvoke("{\"scheme\":\"readerapp://novel/openNovelTab?param=%7B%22tab%22%3A1001%7D\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(detail.isFinishing());
         Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

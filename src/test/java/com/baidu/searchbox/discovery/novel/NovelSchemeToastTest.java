@@ -44,8 +44,8 @@ public class NovelSchemeToastTest {
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, opened).setup().visible().get();
         assertSame(home.shelfFragment, home.currentFragment);
 
-        SchemeRouter.invoke(app, "readerapp://novel/showNovelToast?params=" + android.net.Uri.encode(
-                "{\"title\":\"New books\",\"button\":\"Look\",\"scheme\":\"readerapp://novel/openNovelTab?params=%7B%22tab%22%3A1002%7D\"}"));
+        SchemeRouter.invoke(app, "readerapp://novel/showNovelToast?param=" + android.net.Uri.encode(
+                "{\"title\":\"New books\",\"button\":\"Look\",\"scheme\":\"readerapp://novel/openNovelTab?param=%7B%22tab%22%3A1002%7D\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         TextView button = home.findViewById(R.id.right_toast_jump_text);
         assertNotNull("no toast over the home", button);

@@ -31,7 +31,7 @@ public class NovelFloatGuideWebAddedToShelfTest {
     @Test
     public void aWebPagesAddIsConfirmed() throws Exception {
         Activity home = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        SchemeRouter.invoke(home, "readerapp://novel/showAddShelfSuccessAlert?params=" + Uri.encode("{\"type\":1}"));
+        SchemeRouter.invoke(home, "readerapp://novel/showAddShelfSuccessAlert?param=" + Uri.encode("{\"type\":1}"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("add_to_book_shelf_success_4_web_dlg", opened.getStringExtra("guide_type"));
