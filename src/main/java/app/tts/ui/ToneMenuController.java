@@ -605,13 +605,13 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
 
     public final String getToneName(int index) {
         String name;
-        // Names need at least four configs. Slots 0-3 show displayName, slots 4-7 show
-        // ubcSourceOnline of config index % 4, so 5 uses config 1. Any other case yields "".
+        // Names need at least four configs. Slots 0-3 show displayName, slots 4-7 (the ordinary
+        // voices) show displayNameOff of config index % 4, so 5 uses config 1. Any other case yields "".
         if (index >= 0 && this.voiceConfigs != null && this.voiceConfigs.size() >= 4) {
             if (index < 4) {
                 name = this.voiceConfigs.get(index).displayName;
             } else {
-                name = this.voiceConfigs.get(index % 4).ubcSourceOnline;
+                name = this.voiceConfigs.get(index % 4).displayNameOff;
             }
 
             return name;
