@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.inner.union.stats.UbcUtils;
+import novel.voice.bridge.GuideTtsIds;
 import reader.playback.PlayState;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
@@ -19,7 +20,9 @@ import reader.playback.ReaderState;
  * The listening player: it speaks the text items of the current synthesis request (the "content"
  * list that TtsRequestBuilder writes) one after another through Android's TextToSpeech. Pausing
  * keeps the item being read, so playback goes on from its start; stopping goes back to the first
- * item. The end of a chapter's items leads on to the next chapter.
+ * item. The end of a chapter's items leads on to the next chapter. A guide message (a request
+ * whose id is one of GuideTtsIds') is spoken over the chapter, which stops for it and keeps its
+ * items; played on with no chapter held, the player asks the reader for the chapter.
  */
 public class AdsController implements TextToSpeech.OnInitListener {
     public static AdsController instance;
@@ -32,6 +35,8 @@ public class AdsController implements TextToSpeech.OnInitListener {
     public int index;
     /** Speech rate of the request's engine speed (the speed menu's 0.5x..2x, stored as 3..9). */
     public float rate = 1.0f;
+    /** A guide message waiting for the engine to be ready. */
+    public String message;
 
     public static synchronized AdsController getInstance() {
         if (instance == null) {
@@ -40,10 +45,12 @@ public class AdsController implements TextToSpeech.OnInitListener {
         return instance;
     }
 
-    /** Takes a new request: its items replace the old ones and playback starts at the first. */
+    /**
+     * Takes a new request: a chapter's items replace the old ones and playback starts at the first;
+     * a guide message is spoken at once (or once the engine is ready) and leaves them.
+     */
     public synchronized void play(JSONObject request) {
-        texts.clear();
-        index = 0;
+        List<String> items = new ArrayList<>();
         readSpeed(request);
         JSONArray content = request != null ? request.optJSONArray("content") : null;
         if (content != null) {
@@ -51,11 +58,22 @@ public class AdsController implements TextToSpeech.OnInitListener {
                 JSONObject item = content.optJSONObject(i);
                 String text = item != null ? item.optString("data") : "";
                 if (text.trim().length() > 0) {
-                    texts.add(text);
+                    items.add(text);
                 }
             }
         }
-        startPlayback();
+        if (!GuideTtsIds.isUnrelatedTtsId(request != null ? request.optString("id") : null)) {
+            playing = false;
+            message = items.isEmpty() ? null : items.get(0);
+            if (engine() && ready) {
+                speakMessage();
+            }
+            return;
+        }
+        texts.clear();
+        texts.addAll(items);
+        index = 0;
+        resume();
     }
 
     /** Takes the engine speed of a request or settings change as the speech rate. */
@@ -82,24 +100,49 @@ public class AdsController implements TextToSpeech.OnInitListener {
         }
     }
 
-    public synchronized void startPlayback() {
-        playing = true;
-        if (tts == null) {
-            Context context = UbcUtils.getContext();
-            if (context == null) {
+    /** Plays on from the item reached; with no chapter held, the reader is asked for the chapter on its page. */
+    public void startPlayback() {
+        synchronized (this) {
+            if (!texts.isEmpty()) {
+                resume();
                 return;
             }
-            tts = new TextToSpeech(context, this);
-            tts.setOnUtteranceProgressListener(new ItemListener());
-            return;
+            message = null;
         }
-        if (ready) {
+        ReaderPresenter.getInstance().startVoiceReading();
+    }
+
+    private void resume() {
+        playing = true;
+        message = null;
+        if (engine() && ready) {
             speakFrom(index);
         }
     }
 
+    /** Whether the engine is there; it is made (and reports ready later) when it is not. */
+    private boolean engine() {
+        if (tts == null) {
+            Context context = UbcUtils.getContext();
+            if (context == null) {
+                return false;
+            }
+            tts = new TextToSpeech(context, this);
+            tts.setOnUtteranceProgressListener(new ItemListener());
+            return false;
+        }
+        return true;
+    }
+
+    private void speakMessage() {
+        tts.setSpeechRate(rate);
+        tts.speak(message, TextToSpeech.QUEUE_FLUSH, null, "message");
+        message = null;
+    }
+
     public synchronized void pausePlayback() {
         playing = false;
+        message = null;
         if (tts != null) {
             tts.stop();
         }
@@ -107,6 +150,7 @@ public class AdsController implements TextToSpeech.OnInitListener {
 
     public synchronized void stopPlayback() {
         playing = false;
+        message = null;
         index = 0;
         if (tts != null) {
             tts.stop();
@@ -116,7 +160,9 @@ public class AdsController implements TextToSpeech.OnInitListener {
     @Override
     public synchronized void onInit(int status) {
         ready = status == TextToSpeech.SUCCESS;
-        if (ready && playing) {
+        if (ready && message != null) {
+            speakMessage();
+        } else if (ready && playing) {
             speakFrom(index);
         }
     }

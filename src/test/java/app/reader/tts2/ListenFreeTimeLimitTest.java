@@ -98,6 +98,8 @@ public class ListenFreeTimeLimitTest {
         ReaderPresenter.getInstance().startVoiceReading();
         android.speech.tts.TextToSpeech engine = ListenStart.waitFor(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertNotNull(engine);
+        // the test engine would end each item at once: it reports none done, as a voice still reading
+        ListenStart.holdItems();
         shadowOf(engine).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         assertTrue(ListenStart.waitFor(() -> AdsController.getInstance().playing));
         assertFalse(AdsController.getInstance().texts.isEmpty());

@@ -101,6 +101,14 @@ public final class ListenStart {
      * player, shown again, is answered.
      */
     public static NovelVoicePlayerActivity watchRewardVideo() throws Exception {
+        return watchRewardVideo(false);
+    }
+
+    /**
+     * As watchRewardVideo(); with tipFirst the user takes the offer once its spoken tip has come,
+     * from an engine that is ready at once (the test engine ends the tip at once).
+     */
+    public static NovelVoicePlayerActivity watchRewardVideo(boolean tipFirst) throws Exception {
         Intent player = waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && NovelVoicePlayerActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
@@ -110,6 +118,12 @@ public final class ListenStart {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         android.view.View watch = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
                 : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "看视频免费听"));
+        if (tipFirst) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            TextToSpeech engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
+            shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            waitFor(() -> shadowOf(engine).getLastSpokenText());
+        }
         watch.performClick();
         Intent video = waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -46,6 +46,8 @@ public abstract class VoicePlayerFlow {
     FBReader reader;
     NovelVoicePlayerActivity player;
     TextToSpeech engine;
+    /** The user takes the listening offer once its spoken tip has come, from an engine ready at once. */
+    boolean tipFirst;
 
     @Before
     public void startServer() throws Exception {
@@ -104,7 +106,7 @@ public abstract class VoicePlayerFlow {
         // chapters' listening offer: its video watched, the player is shown again
         tap(reader.getReaderRoot().getChildAt(0));
         tap(ListenStart.find(reader.getReaderRoot(), "听书"));
-        player = ListenStart.watchRewardVideo();
+        player = ListenStart.watchRewardVideo(tipFirst);
         // the test engine would end each item at once: it reports none done, as a voice still reading
         ListenStart.holdItems();
     }
