@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -68,6 +69,7 @@ public class StartRunner {
     private final List<Activity> activities = new ArrayList<>();
     /** Activities started for a result, with the activity that waits for it. */
     private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     /**
      * The other server replacements of stubs/, each on a free port of this machine, the program pointed at
@@ -204,6 +206,13 @@ public class StartRunner {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            // a singleTop activity in front takes the intent itself, as Android hands it on
+            if (current != null && !current.isFinishing() && current.getClass() == cls && RuntimeEnvironment.getApplication()
+                    .getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                controllers.get(current).newIntent(intent);
+                System.out.println("[start] new intent " + cls.getName());
+                return;
+            }
             org.robolectric.android.controller.ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(cls, intent);
             // started for a result by the activity in front, as Android does: it knows its caller,
@@ -223,6 +232,7 @@ public class StartRunner {
             if (caller != null) {
                 callers.put(activity, caller);
             }
+            controllers.put(activity, controller);
             activities.add(activity);
             current = activity;
             System.out.println("[start] activity " + cls.getName());
