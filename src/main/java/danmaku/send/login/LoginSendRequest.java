@@ -58,9 +58,8 @@ public final class LoginSendRequest {
         loginIntent.putExtra("LOGIN_SOURCE", "弹幕发送场景");
         NovelUtils.startActivity(UbcUtils.getContext(), loginIntent);
 
-        // Every request subscribes under the same static lock object. The callback carries this
-        // request and its text.
-        CursorCloser.register(LoginStateHolder.lock, BaseNovelEntry.class, new LoginRequestCallback(this, text));
+        // The callback waits for the next sign-in result only, and carries this request and its text.
+        CursorCloser.startForResult(LoginStateHolder.lock, BaseNovelEntry.class, new LoginRequestCallback(this, text));
     }
 
     /**

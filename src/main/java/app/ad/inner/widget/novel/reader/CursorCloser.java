@@ -505,7 +505,18 @@ public class CursorCloser {
         if (eventType == null || callback == null) {
             return;
         }
-        SUBSCRIPTIONS.add(new Subscription(owner, eventType, callback));
+        SUBSCRIPTIONS.add(new Subscription(owner, eventType, callback, false));
+    }
+
+    /**
+     * Registers a callback for the next event of a type only (the result a started screen posts):
+     * the event that reaches it unregisters it.
+     */
+    public static void startForResult(Object owner, Class<?> eventType, Object callback) {
+        if (eventType == null || callback == null) {
+            return;
+        }
+        SUBSCRIPTIONS.add(new Subscription(owner, eventType, callback, true));
     }
 
     public static void subscribe(Object owner, Class<?> eventType, Object callback) {
@@ -522,7 +533,7 @@ public class CursorCloser {
 
     private static void dispatch(final Object event) {
         for (final Subscription subscription : SUBSCRIPTIONS) {
-            if (subscription.eventType.isInstance(event)) {
+            if (subscription.eventType.isInstance(event) && (!subscription.once || SUBSCRIPTIONS.remove(subscription))) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -537,11 +548,13 @@ public class CursorCloser {
         final Object owner;
         final Class<?> eventType;
         final Object callback;
+        final boolean once;
 
-        Subscription(Object owner, Class<?> eventType, Object callback) {
+        Subscription(Object owner, Class<?> eventType, Object callback, boolean once) {
             this.owner = owner;
             this.eventType = eventType;
             this.callback = callback;
+            this.once = once;
         }
 
         void deliver(Object event) {
