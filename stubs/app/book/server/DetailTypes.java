@@ -263,7 +263,7 @@ public final class DetailTypes {
         int balance = balance(user);
         return new JSONObject().put("buy_type", "chapter").put("cost_beans", price).put("need_pay_beans", price)
                 .put("affordable", balance >= price ? 1 : 0).put("short_of_beans", Math.max(0, price - balance))
-                .put("need_pay_text", price + "豆/章");
+                .put("need_pay_text", "价格：");
     }
 
     /**
@@ -307,7 +307,7 @@ public final class DetailTypes {
         }
         reply.put("remain_chapter_count", unpaid.size());
         reply.put("max_pay_chapter_count", unpaid.size());
-        reply.put("need_pay_text", unpaid.isEmpty() ? "" : price + "豆/章");
+        reply.put("need_pay_text", unpaid.isEmpty() ? "" : "合计：");
         return reply;
     }
 

@@ -137,7 +137,7 @@ public class ReaderPayCardTest {
         assertNotNull(buy);
         assertTrue(buy.isShown());
         android.widget.TextView price = reader.findViewById(R.id.tv_pay_preview_sigle_price_tip);
-        assertTrue(price.getText().toString().contains("10豆/章"));
+        assertEquals("价格：10豆", price.getText().toString());
         assertTrue(waitFor(() -> buy.getWidth() > 0));
         android.view.View window = reader.getWindow().getDecorView();
         // its word reads on the button's colour, 购买多章 shows once, and the chapter's comment
