@@ -54,6 +54,10 @@ public final class DetailTypes {
             public JSONObject handle(NovelApiRequest request) throws JSONException {
                 JSONObject query = request.dataJson();
                 String type = query.optString("type");
+                // a typed count's price query (only_need_discount) answers that count's tier and buys nothing
+                if (query.optInt("only_need_discount") == 1) {
+                    return new JSONObject().put("data", types.price(request.user, query));
+                }
                 // a price check ("checkprice", the download list's buy info) names its chapters and buys nothing
                 boolean purchase = "chapter".equals(type) || "all".equals(type) || (query.has("cids") && !"checkprice".equals(type));
                 return new JSONObject().put("data", purchase ? types.buy(request.user, query) : types.panel(request.user, query));
@@ -309,6 +313,14 @@ public final class DetailTypes {
         reply.put("max_pay_chapter_count", unpaid.size());
         reply.put("need_pay_text", unpaid.isEmpty() ? "" : "合计：");
         return reply;
+    }
+
+    /** The tier of chapter_info unpaid chapters from cid on (at most the unpaid ones). */
+    synchronized JSONObject price(String user, JSONObject query) throws JSONException {
+        JSONObject book = data.book(query.optString("gid"));
+        int unpaid = book == null ? 0 : unpaidFrom(user, book, query.optString("cid")).size();
+        int count = Math.min(query.optInt("chapter_info"), unpaid);
+        return tier(count, book == null ? 0 : chapterPrice(book), balance(user), count + "章");
     }
 
     private static JSONObject tier(int count, int price, int balance, String title) throws JSONException {

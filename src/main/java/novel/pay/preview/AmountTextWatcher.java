@@ -34,7 +34,7 @@ public class AmountTextWatcher implements TextWatcher {
             if (s == null || MultiChapterPayView.getBuyInfo(this.payView) == null
                     || (MultiChapterPayView.getBuyInfo(this.payView).maxPayChapterCount <= 0)) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
-                this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
+                MultiChapterPayView.callUpdatePriceState(this.payView, MultiChapterPayView.getPageIndex(this.payView));
                 this.payView.setCouponButtonText("");
                 MultiChapterPayView.callHideAccountTag(this.payView);
 
@@ -50,7 +50,7 @@ public class AmountTextWatcher implements TextWatcher {
 
             if (TextUtils.isEmpty(s.toString())) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
-                this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
+                MultiChapterPayView.callUpdatePriceState(this.payView, MultiChapterPayView.getPageIndex(this.payView));
                 this.payView.setCouponButtonText("");
                 MultiChapterPayView.callHideAccountTag(this.payView);
 
@@ -73,7 +73,8 @@ public class AmountTextWatcher implements TextWatcher {
                     // Without a pay controller, a valid count changes nothing here.
                     if (MultiChapterPayView.getStateCallback(this.payView) != null) {
                         MultiChapterPayView.setSelectedIndex(this.payView, purchaseCount);
-                        MultiChapterPayView.getStateCallback(this.payView).onCountChanged(purchaseCount);
+                        // asks the price of that many chapters (onCountChanged would buy them)
+                        MultiChapterPayView.getStateCallback(this.payView).onError(purchaseCount);
 
                         if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                             MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
@@ -84,7 +85,7 @@ public class AmountTextWatcher implements TextWatcher {
                     }
                 } else {
                     MultiChapterPayView.setSelectedIndex(this.payView, 0);
-                    this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
+                    MultiChapterPayView.callUpdatePriceState(this.payView, MultiChapterPayView.getPageIndex(this.payView));
                     this.payView.setCouponButtonText("");
                     MultiChapterPayView.callHideAccountTag(this.payView);
                     MultiChapterPayView.hideLoadingOverlay(this.payView);
@@ -102,7 +103,7 @@ public class AmountTextWatcher implements TextWatcher {
             }
         } catch (Exception ex) {
             MultiChapterPayView.setSelectedIndex(this.payView, 0);
-            this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
+            MultiChapterPayView.callUpdatePriceState(this.payView, MultiChapterPayView.getPageIndex(this.payView));
             this.payView.setCouponButtonText("");
             MultiChapterPayView.callHideAccountTag(this.payView);
 

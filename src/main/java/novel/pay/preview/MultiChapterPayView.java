@@ -1021,18 +1021,19 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
 
     /**
-     * Applies buyButtonInfo to the panel. It does nothing until a selection exists and the info's
-     * chapterCount equals selectedChapter, so info loaded for an earlier selection is never shown.
+     * Applies buyButtonInfo to the panel. It does nothing until a typed count exists and the
+     * info's chapter count equals it (selectedIndex, which the count watcher sets), so info loaded
+     * for an earlier count is never shown.
      */
     public final void refreshBuyInfo(){
         if (buyButtonInfo == null) {
             return;
         }
         // only refresh when the loaded info belongs to the current selection
-        if (selectedChapter == 0) {
+        if (selectedIndex == 0) {
             return;
         }
-        if (selectedChapter != buyButtonInfo.chargeBeans) {
+        if (selectedIndex != buyButtonInfo.chargeBeans) {
             return;
         }
         confirmButton.setEnabled(true);
@@ -1075,16 +1076,18 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             }
         }
 
-        // needPayText followed by the formatted total. For example, a beanBalance of 120 gives
+        // needPayText followed by the formatted total, the price BuyPriceTask reads into
+        // reminChapterCount ("need_pay_charge_beans"). For example, a price of 120 gives
         // needPayText plus the string formatted with "120". With no buyButtonInfo the argument is
         // 0.
-        String totalpay = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), buyButtonInfo == null ? Integer.valueOf(0) : StringUtils2.appendIntAndString(new StringBuilder(), buyButtonInfo.beanBalance, ""));
+        String totalpay = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), buyButtonInfo == null ? Integer.valueOf(0) : StringUtils2.appendIntAndString(new StringBuilder(), buyButtonInfo.reminChapterCount, ""));
         if (totalPriceText != null) { totalPriceText.setText(totalpay); }
         if (confirmButton != null) { confirmButton.setVisibility(View.VISIBLE); }
-        // With exactly one remaining chapter, the panel shows how many chapters the beans cover
-        // and hides the recharge hint. Otherwise it shows the self-pay total, the beans still to
-        // recharge and the cash-back text.
-        if (buyButtonInfo.reminChapterCount == 1) {
+        // When the balance covers the count (maxPayChapterCount, the reply's "affordable"), the
+        // panel shows how many chapters the beans cover and hides the recharge hint. Otherwise it
+        // shows the self-pay total, the beans still to recharge (beanBalance, the reply's
+        // "short_of_beans") and the cash-back text.
+        if (buyButtonInfo.maxPayChapterCount == 1) {
             if (beanPanel != null) {
                 beanPanel.setVisibility(View.VISIBLE);
                 if (beanCountText != null) {
@@ -1105,7 +1108,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             if (beanCountText != null) {
                 String text = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_total_bean), buyInfo == null ? "" : StringUtils2.appendIntAndString(new StringBuilder(), buyInfo.maxPayChapterCount, ""));
                 if (beanCountText != null) { beanCountText.setText(text); }
-                String content = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils2.appendIntAndString(new StringBuilder(), buyButtonInfo.chargeBeans, ""));
+                String content = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils2.appendIntAndString(new StringBuilder(), buyButtonInfo.beanBalance, ""));
                 if (hintText != null) {
                     hintText.setVisibility(View.VISIBLE);
                     hintText.setText(content);
@@ -1620,14 +1623,14 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         }
 
         updatePayPreview(this.payInfoSource);
-        // The account tag and close icon are only ever made visible here, never hidden. They need
-        // a selected chapter that has a discount.
+        // The coupon tip and its arrow are made visible here and hidden by hideAccountTag. They
+        // need a selected chapter that has a discount.
         if (this.payInfoSource != null && this.payInfoSource.discount != null) {
             if (this.couponDetailTip != null) {
                 this.couponDetailTip.setVisibility(View.VISIBLE);
             }
-            if (this.closeIcon != null) {
-                this.closeIcon.setVisibility(View.VISIBLE);
+            if (this.couponDetailArrow != null) {
+                this.couponDetailArrow.setVisibility(View.VISIBLE);
             }
         }
         // Per-cell binding by position: 0 bindPreviewState, 1 updateChapterSelection, 2 setItemSelected, 3
@@ -2875,8 +2878,9 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         return view.payChapterId;
     }
 
+    /** The typed count, which the count watcher sets. */
     public static int getPageIndex(MultiChapterPayView view) {
-        return view.mPageIndex;
+        return view.selectedIndex;
     }
 
     public static void callUpdateVipState(MultiChapterPayView view, int i) {
@@ -3158,6 +3162,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         cell0TagIcon = buyMultiView.findViewById(R.id.sdv_buy_muti_chapters_cell_0_tag_icon);
         cell0TagContainer = buyMultiView.findViewById(R.id.sdv_buy_muti_chapters_cell_0_tag_contanier);
         cell1Row = buyMultiView.findViewById(R.id.rl_buy_muti_chapter_cell_1);
+        // switchInputMode reads the rows of cells 1 and 4 under these names
+        cell1Panel = cell1Row;
         cell1Row.setOnClickListener(cellClickListener);
         cell1TextContainer = buyMultiView.findViewById(R.id.tv_buy_muti_chapter_cell_1_text_container);
         cell1Text = buyMultiView.findViewById(R.id.tv_buy_muti_chapter_cell_1_text);
@@ -3197,6 +3203,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         cell3TagIcon = buyMultiView.findViewById(R.id.sdv_buy_muti_chapters_cell_3_tag_icon);
         cell3TagContainer = buyMultiView.findViewById(R.id.sdv_buy_muti_chapters_cell_3_tag_contanier);
         cell4Row = buyMultiView.findViewById(R.id.rl_buy_muti_chapter_cell_4);
+        cell4Panel = cell4Row;
         cell4Row.setOnClickListener(cellClickListener);
         cell4TextContainer = buyMultiView.findViewById(R.id.tv_buy_muti_chapter_cell_4_text_container);
         cell4Text = buyMultiView.findViewById(R.id.tv_buy_muti_chapter_cell_4_text);
@@ -3691,8 +3698,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (couponDetailTip != null) {
             couponDetailTip.setVisibility(View.INVISIBLE);
         }
-        if (closeIcon != null) {
-            closeIcon.setVisibility(View.INVISIBLE);
+        if (couponDetailArrow != null) {
+            couponDetailArrow.setVisibility(View.INVISIBLE);
         }
     }
 

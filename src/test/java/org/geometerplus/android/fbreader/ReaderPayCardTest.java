@@ -313,6 +313,40 @@ public class ReaderPayCardTest {
     }
 
     @Test
+    public void aTypedCountIsPricedAndItsChaptersBought() throws Exception {
+        // the account holds the price of the two paid chapters; the several-chapter panel opens by its word
+        DetailTypes.of(server).credit("guest", 20);
+        FBReader reader = turnToPaidChapter();
+        android.view.View more = reader.findViewById(R.id.ll_auto_buy_more_container);
+        PayPreviewManager card = (PayPreviewManager) shadowOf(more).getOnClickListener();
+        assertTrue(waitFor(() -> more.getWidth() > 0));
+        tap(more);
+        assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.cell0Text != null
+                && "剩余全部章节".contentEquals(card.purchaseDialog.cell0Text.getText())));
+        novel.pay.preview.MultiChapterPayView panel = card.purchaseDialog;
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on 自定义章数 shows its count field; with no count nothing can be bought
+        tap(shownWords(panel.buyMultiView, "自定义章数").get(0));
+        android.widget.EditText count = panel.cell1SelfCenter;
+        assertTrue(count.isShown() && count.getWidth() > 0);
+        assertTrue(!panel.confirmButton.isEnabled());
+        // one chapter is priced at its 10 beans, an emptied count buys nothing, two are priced at 20
+        count.setText("1");
+        assertTrue(waitFor(() -> panel.confirmButton.isEnabled()));
+        assertEquals("合计：10豆", panel.totalPriceText.getText().toString());
+        count.setText("");
+        assertTrue(!panel.confirmButton.isEnabled());
+        count.setText("2");
+        assertTrue(waitFor(() -> panel.confirmButton.isEnabled()));
+        assertEquals("合计：20豆", panel.totalPriceText.getText().toString());
+        assertEquals(20, DetailTypes.of(server).balance("guest"));
+        // the confirm button (now 购买所选章节) buys both: the reader shows chapter 2's text
+        tap(panel.confirmButton);
+        assertTrue(waitFor(() -> DetailTypes.of(server).balance("guest") == 0));
+        assertTrue(waitFor(() -> reader.getCurrentPage() != null && reader.getCurrentPage().getText().contains("Nine Bells")));
+    }
+
+    @Test
     public void theRechargeOfferClosesByItsWord() throws Exception {
         // with no beans the card's buy opens the recharge offer
         FBReader reader = turnToPaidChapter();
