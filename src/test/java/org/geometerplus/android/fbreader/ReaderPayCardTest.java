@@ -137,7 +137,7 @@ public class ReaderPayCardTest {
         assertNotNull(buy);
         assertTrue(buy.isShown());
         android.widget.TextView price = reader.findViewById(R.id.tv_pay_preview_sigle_price_tip);
-        assertTrue(price.getText().toString().contains("10豆/章"));
+        assertEquals("价格：10豆", price.getText().toString());
         assertTrue(waitFor(() -> buy.getWidth() > 0));
         android.view.View window = reader.getWindow().getDecorView();
         // its word reads on the button's colour, 购买多章 shows once, and the chapter's comment
@@ -310,6 +310,40 @@ public class ReaderPayCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         Intent over = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(null, over == null ? null : over.getComponent());
+    }
+
+    @Test
+    public void aTypedCountIsPricedAndItsChaptersBought() throws Exception {
+        // the account holds the price of the two paid chapters; the several-chapter panel opens by its word
+        DetailTypes.of(server).credit("guest", 20);
+        FBReader reader = turnToPaidChapter();
+        android.view.View more = reader.findViewById(R.id.ll_auto_buy_more_container);
+        PayPreviewManager card = (PayPreviewManager) shadowOf(more).getOnClickListener();
+        assertTrue(waitFor(() -> more.getWidth() > 0));
+        tap(more);
+        assertTrue(waitFor(() -> card.purchaseDialog != null && card.purchaseDialog.cell0Text != null
+                && "剩余全部章节".contentEquals(card.purchaseDialog.cell0Text.getText())));
+        novel.pay.preview.MultiChapterPayView panel = card.purchaseDialog;
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on 自定义章数 shows its count field; with no count nothing can be bought
+        tap(shownWords(panel.buyMultiView, "自定义章数").get(0));
+        android.widget.EditText count = panel.cell1SelfCenter;
+        assertTrue(count.isShown() && count.getWidth() > 0);
+        assertTrue(!panel.confirmButton.isEnabled());
+        // one chapter is priced at its 10 beans, an emptied count buys nothing, two are priced at 20
+        count.setText("1");
+        assertTrue(waitFor(() -> panel.confirmButton.isEnabled()));
+        assertEquals("合计：10豆", panel.totalPriceText.getText().toString());
+        count.setText("");
+        assertTrue(!panel.confirmButton.isEnabled());
+        count.setText("2");
+        assertTrue(waitFor(() -> panel.confirmButton.isEnabled()));
+        assertEquals("合计：20豆", panel.totalPriceText.getText().toString());
+        assertEquals(20, DetailTypes.of(server).balance("guest"));
+        // the confirm button (now 购买所选章节) buys both: the reader shows chapter 2's text
+        tap(panel.confirmButton);
+        assertTrue(waitFor(() -> DetailTypes.of(server).balance("guest") == 0));
+        assertTrue(waitFor(() -> reader.getCurrentPage() != null && reader.getCurrentPage().getText().contains("Nine Bells")));
     }
 
     @Test
