@@ -312,6 +312,21 @@ public class StartRunner {
                 roots.add(d.getWindow().getDecorView());
             }
         }
+        // popup windows shown over those windows (a panel, a menu), in the order they were added
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View popup = windows.getRootView(name);
+            if (popup != null && popup.getClass().getName().startsWith("android.widget.PopupWindow") && popup.isShown()
+                    && popup.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+                android.os.IBinder token = ((android.view.WindowManager.LayoutParams) popup.getLayoutParams()).token;
+                for (View root : new ArrayList<>(roots)) {
+                    if (token != null && token == root.getWindowToken()) {
+                        roots.add(popup);
+                        break;
+                    }
+                }
+            }
+        }
         return roots;
     }
 
@@ -326,6 +341,12 @@ public class StartRunner {
             return false;
         }
         if (spec.startsWith("wait:")) {
+            return true;
+        }
+        if (spec.startsWith("type:")) {
+            // typed by the keyboard into the field that has the focus, over its selection
+            android.widget.EditText field = (android.widget.EditText) v;
+            field.getText().replace(Math.max(0, field.getSelectionStart()), Math.max(0, field.getSelectionEnd()), spec.substring(5));
             return true;
         }
         if (spec.equals("back")) {
@@ -363,14 +384,17 @@ public class StartRunner {
         return true;
     }
 
-    /** The last shown view that matches "id:name" or "text:words" (the top window for "tap:middle", "back" and "wait:N"), or null. */
+    /** The last shown view that matches "id:name" or "text:words" (the top window for "tap:middle", "back" and "wait:N", the focused text field for "type:words"), or null. */
     private View shown(String spec) {
         List<View> roots = roots();
         if (spec.equals("tap:middle") || spec.equals("back") || spec.startsWith("wait:")) {
             return roots.isEmpty() ? null : roots.get(roots.size() - 1);
         }
         for (int r = roots.size() - 1; r >= 0; r--) {
-            View v = find(roots.get(r), spec);
+            View v = spec.startsWith("type:") ? roots.get(r).findFocus() : find(roots.get(r), spec);
+            if (spec.startsWith("type:") && !(v instanceof android.widget.EditText)) {
+                continue;
+            }
             if (v != null) {
                 return v;
             }
@@ -438,7 +462,8 @@ public class StartRunner {
         StringBuilder out = new StringBuilder();
         List<View> roots = roots();
         for (View root : roots) {
-            out.append(root == roots.get(0) && current != null ? "-- activity\n" : "-- dialog\n");
+            out.append(root == roots.get(0) && current != null ? "-- activity\n"
+                    : root.getClass().getName().startsWith("android.widget.PopupWindow") ? "-- popup\n" : "-- dialog\n");
             texts(root, "   ", out);
         }
         System.out.print(out);
