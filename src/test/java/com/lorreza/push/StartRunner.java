@@ -70,6 +70,11 @@ public class StartRunner {
     /** Activities started for a result, with the activity that waits for it. */
     private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
     private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** The speech engine last made, reported ready. */
+    private android.speech.tts.TextToSpeech speech;
+    /** Activities sent behind (paused) and the finished ones already destroyed. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Set<Activity> destroyed = new java.util.HashSet<>();
 
     /**
      * The other server replacements of stubs/, each on a free port of this machine, the program pointed at
@@ -183,6 +188,12 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(Math.max(2, stepEnd - System.currentTimeMillis()));
             followStartedActivities(app);
+            // a device's speech engine reports itself ready once it is made
+            android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && tts != speech) {
+                speech = tts;
+                shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            }
             if (!routed && current != null && !current.isFinishing() && i >= steps / 3) {
                 routed = true;
                 startRoute(current, route);
@@ -231,6 +242,10 @@ public class StartRunner {
                     break;
                 }
             }
+            // the activity in front goes behind the new one
+            if (current != null && !current.isFinishing() && paused.add(current)) {
+                lifecycle(current, "pause");
+            }
             Activity activity = controller.setup().get();
             if (caller != null) {
                 callers.put(activity, caller);
@@ -267,6 +282,42 @@ public class StartRunner {
                     break;
                 }
             }
+        }
+        // as Android does with a finished activity: it pauses, the one now in front resumes, then it is destroyed
+        List<Activity> finished = new ArrayList<>();
+        for (Activity a : activities) {
+            if (a.isFinishing() && !destroyed.contains(a)) {
+                finished.add(a);
+                if (paused.add(a)) {
+                    lifecycle(a, "pause");
+                }
+            }
+        }
+        if (current != null && !current.isFinishing() && paused.remove(current)) {
+            lifecycle(current, "resume");
+        }
+        for (Activity a : finished) {
+            destroyed.add(a);
+            lifecycle(a, "stop");
+            lifecycle(a, "destroy");
+        }
+    }
+
+    /** Runs the activity's lifecycle step ("pause", "resume", "stop", "destroy"); when it fails, says why. */
+    private void lifecycle(Activity activity, String step) {
+        try {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = controllers.get(activity);
+            if (step.equals("pause")) {
+                c.pause();
+            } else if (step.equals("resume")) {
+                c.resume();
+            } else if (step.equals("stop")) {
+                c.stop();
+            } else {
+                c.destroy();
+            }
+        } catch (Throwable e) {
+            System.out.println("[start] " + step + " of " + activity.getClass().getName() + " failed: " + e);
         }
     }
 
@@ -384,17 +435,15 @@ public class StartRunner {
         return true;
     }
 
-    /** The last shown view that matches "id:name" or "text:words" (the top window for "tap:middle", "back" and "wait:N", the focused text field for "type:words"), or null. */
+    /** The last shown view that matches "id:name" or "text:words" (the top window for "tap:middle", "back" and "wait:N", the focused text field, else the last text field, for "type:words"), or null. */
     private View shown(String spec) {
         List<View> roots = roots();
         if (spec.equals("tap:middle") || spec.equals("back") || spec.startsWith("wait:")) {
             return roots.isEmpty() ? null : roots.get(roots.size() - 1);
         }
         for (int r = roots.size() - 1; r >= 0; r--) {
-            View v = spec.startsWith("type:") ? roots.get(r).findFocus() : find(roots.get(r), spec);
-            if (spec.startsWith("type:") && !(v instanceof android.widget.EditText)) {
-                continue;
-            }
+            View focus = roots.get(r).findFocus();
+            View v = spec.startsWith("type:") && focus instanceof android.widget.EditText ? focus : find(roots.get(r), spec);
             if (v != null) {
                 return v;
             }
@@ -416,6 +465,9 @@ public class StartRunner {
         }
         if (spec.startsWith("text:") && view instanceof TextView
                 && ((TextView) view).getText().toString().contains(spec.substring(5))) {
+            return view;
+        }
+        if (spec.startsWith("type:") && view instanceof android.widget.EditText) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -459,6 +511,9 @@ public class StartRunner {
     private void report() throws Exception {
         System.out.println("[start] screen: " + (current == null ? "none" : current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : "")));
+        if (speech != null) {
+            System.out.println("[start] spoken: " + shadowOf(speech).getSpokenTextList());
+        }
         StringBuilder out = new StringBuilder();
         List<View> roots = roots();
         for (View root : roots) {
