@@ -46,6 +46,8 @@ public abstract class VoicePlayerFlow {
     FBReader reader;
     NovelVoicePlayerActivity player;
     TextToSpeech engine;
+    /** What the player hears from the engine about its items (the engine reports none itself). */
+    android.speech.tts.UtteranceProgressListener items;
     /** The user takes the listening offer once its spoken tip has come, from an engine ready at once. */
     boolean tipFirst;
 
@@ -116,7 +118,7 @@ public abstract class VoicePlayerFlow {
         tap(ListenStart.find(reader.getReaderRoot(), "听书"));
         player = ListenStart.watchRewardVideo(tipFirst);
         // the test engine would end each item at once: it reports none done, as a voice still reading
-        ListenStart.holdItems();
+        items = ListenStart.holdItems();
     }
 
     /** The player's play button: the engine, ready, speaks the chapter. */

@@ -134,6 +134,9 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
                 2,
                 listener,
                 new SpeechResultForwarder(this, callback));
+        // A load of this chapter still waiting in the first queue (the chapter loaded ahead, for
+        // another listener) would keep this one out of the queue: it gives way.
+        downloadManager.currentTask.cancelByKey(task.key);
         downloadManager.load(0,
                 book.getNovelId(),
                 DownloadPriority.ONLINEIMMEDIATELY,
