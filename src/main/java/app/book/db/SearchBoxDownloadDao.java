@@ -178,7 +178,11 @@ public class SearchBoxDownloadDao {
             cv.put(DownloadColumn.currentcid.name(), bookInfo.sourceId);
             cv.put(DownloadColumn.chapterprogress.name(), bookInfo.rating);
             cv.put(DownloadColumn.bookneednew.name(), bookInfo.status);
-            cv.put("extra1", bookInfo.imageUrl);
+            // A book with no extra JSON (the listening player's and the detail page's 加入书架) keeps
+            // the column's default, '{}': the shelf lists only rows that hold one.
+            if (!TextUtils.isEmpty(bookInfo.imageUrl)) {
+                cv.put("extra1", bookInfo.imageUrl);
+            }
             // insertOrThrow makes a failed insert reach the catch, where it is only logged and the
             // method still returns normally.
             db.insertOrThrow("searchboxdownload", null, cv);

@@ -3,6 +3,11 @@ package app.reader.tts2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +29,9 @@ public class VoicePlayerAddToShelfTest extends VoicePlayerFlow {
         assertTrue(ListenStart.waitFor(8000, this::onServerShelf));
     }
 
+    /** The shelf server's guest shelf holds the book (the home's sync runs a second after it opens). */
     private boolean onServerShelf() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         try {
             return server.data.shelf("guest").has("4103");
         } catch (org.json.JSONException e) {

@@ -453,6 +453,8 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public final void refresh() {
         NovelLog.d("NovelBookShelfTab", "refresh()");
+        // The refresh's start, after which the tab's next load (the home shown again) syncs again.
+        onRefreshStart();
 
         ArrayList<OnlineBookInfo> onlineBooks = SearchBoxDownloadDao.getInstance().queryOnlineBooks();
         final ArrayList<OfflineUrlRecord> offlineRecords = SearchBoxDownloadDao.getInstance().queryFinishedDownloads();
@@ -1711,8 +1713,9 @@ public class NovelBookShelfTab extends NovelTab implements
 
 
         loadShelfData();
-        // Reloads only after an earlier pull refresh (the -1 start value fails the > 0 test), once
-        // more than 1000 ms have passed since it, and only when the refresh view exists.
+        // Reloads only after an earlier refresh (refresh() records its start; the -1 start value
+        // fails the > 0 test), once more than 1000 ms have passed since it, and only when the
+        // refresh view exists.
         if (lastRefreshTime > 0L
                 && System.currentTimeMillis() - lastRefreshTime > 1000L
                 && pullRefreshView != null) {
