@@ -59,7 +59,7 @@ public final class ShelfSyncTask implements Runnable {
         SharedPrefsWrapper prefs = SharedPrefsWrapper.get("NOVEL_SP_BOOK_SHELF");
         // If the wrapper has no prefs, the "" default is returned and the sync is treated as the
         // first one.
-        String shelfKey = prefs.getString(CursorCloser.getShelfKey(), "");
+        String shelfKey = prefs.getString(CursorCloser.getBookShelfSpKey(), "");
 
         // The same flag goes to both callbacks' refresh and to syncShelf, so all
         // three agree.

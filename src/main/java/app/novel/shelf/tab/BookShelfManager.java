@@ -677,7 +677,7 @@ public class BookShelfManager {
     /** The shelf version kept for the account under its shelf key (0 when none). */
     public int getShelfVersion() {
         return NovelUtils.parseIntOrDefault(SharedPrefsWrapper.get("NOVEL_SP_BOOK_SHELF")
-                .getString(CursorCloser.getShelfKey(), ""));
+                .getString(CursorCloser.getBookShelfSpKey(), ""));
     }
 
     /**

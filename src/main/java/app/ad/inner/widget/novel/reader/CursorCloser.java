@@ -446,8 +446,9 @@ public class CursorCloser {
         return "novel_shelf_sync_key";
     }
 
+    /** How many times the shelf's dialog has been shown. */
     public static String getShelfKey() {
-        return getKey();
+        return "novel_shelf_show_count";
     }
 
     public static String getBookShelfSpKey() {

@@ -121,7 +121,7 @@ public abstract class NovelUtils {
                         CursorCloser.logEvent("novel", "show", "shelf", "tuodi", null, null,
                                 null);
                         SharedPrefsWrapper.get("NOVEL_SP_BOOK_SHELF")
-                                .putString(CursorCloser.getShelfKey(), "");
+                                .putString(CursorCloser.getBookShelfSpKey(), "");
                     }
                 }
             }
