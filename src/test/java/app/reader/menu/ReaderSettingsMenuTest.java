@@ -2,6 +2,7 @@ package app.reader.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -216,5 +218,31 @@ public class ReaderSettingsMenuTest {
         bar.setProgress(30);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30, true);
         assertEquals(0.3f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void everyRowOfSettingsIsOnScreenAndASwatchTappedRecoloursThePage() {
+        FBReader reader = openFromShelf();
+        int simple = reader.getController().getBackgroundColor();
+        ReadSettingsMenuView settings = openSettings(reader);
+        View screen = reader.getWindow().getDecorView();
+        for (int id : new int[] {R.id.line_space_loose, R.id.bg_item_color_green, R.id.orientation_landscape,
+                R.id.auto_scroll_btn_bg, R.id.more_setting_btn_bg}) {
+            View row = settings.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight() && shown.bottom <= screen.getHeight());
+        }
+        // a finger on the green swatch where it shows
+        View green = settings.findViewById(R.id.bg_item_color_green);
+        int[] at = new int[2];
+        green.getLocationInWindow(at);
+        float x = at[0] + green.getWidth() / 2f;
+        float y = at[1] + green.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertEquals("eye_friendly", reader.getController().getColorProfileKey());
+        assertNotEquals(simple, reader.getController().getBackgroundColor());
     }
 }

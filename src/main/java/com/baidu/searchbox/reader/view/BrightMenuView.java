@@ -63,10 +63,9 @@ public class BrightMenuView extends LinearLayout {
         refreshBrightness();
     }
 
-    /** The settings menu hands on its theme: dark text by day, light text by night. */
+    /** The settings menu hands on its theme: dark text in both, as the panel stays light by night. */
     public void setListener(ReadSettingsMenuView menu, boolean initializing) {
-        boolean day = menu == null || menu.isDayMode();
-        followSystemButton.setTextColor(day ? Color.DKGRAY : Color.LTGRAY);
+        followSystemButton.setTextColor(Color.DKGRAY);
     }
 
     /** The bar's changes also go to the given listener (the menu controller's brightness action). */

@@ -42,7 +42,7 @@ public class TextSizeMenuView extends LinearLayout {
         progressBar = new StickyProgressBar(context);
         progressBar.setLevels(StickyProgressBar.baseLevel, 5);
         progressBar.setListener(new FontSizeSeekListener(this));
-        addView(progressBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 2f));
+        addView(progressBar, new LayoutParams(0, (int) (40 * getResources().getDisplayMetrics().density), 2f));
     }
 
     public static StickyProgressBar getProgressBar(TextSizeMenuView menuView) {
@@ -76,9 +76,9 @@ public class TextSizeMenuView extends LinearLayout {
         level.setText(String.valueOf(size));
     }
 
-    /** The settings menu hands on its theme: dark text by day, light text by night. */
+    /** The settings menu hands on its theme: dark text in both, as the panel stays light by night. */
     public void setListener(ReadSettingsMenuView menu, boolean initializing) {
-        int color = menu == null || menu.isDayMode() ? Color.DKGRAY : Color.LTGRAY;
+        int color = Color.DKGRAY;
         smaller.setTextColor(color);
         level.setTextColor(color);
         larger.setTextColor(color);
