@@ -264,7 +264,7 @@ public class WzScreensPagesTest {
     }
 
     /** A view a user can see and tap: shown and with a size. */
-    private static void assertShown(View view) {
+    static void assertShown(View view) {
         assertTrue(view.isShown());
         assertTrue("it has a size", view.getWidth() > 0 && view.getHeight() > 0);
     }
@@ -590,17 +590,17 @@ public class WzScreensPagesTest {
         return data;
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T extends BaseCoreFragment> T page(FragmentActivity activity, Class<T> cls) {
+    static <T extends BaseCoreFragment> T page(FragmentActivity activity, Class<T> cls) {
         T page = WzScreensRoutesTest.find(activity.getSupportFragmentManager(), cls);
         assertNotNull(cls.getSimpleName() + " is shown", page);
         return page;
     }
 
-    private static ServerState.User userOf(ApiServer server) {
+    static ServerState.User userOf(ApiServer server) {
         List<ServerState.Device> devices = server.state().devices();
         assertTrue("the page asked the server", !devices.isEmpty());
         return devices.get(devices.size() - 1).user;

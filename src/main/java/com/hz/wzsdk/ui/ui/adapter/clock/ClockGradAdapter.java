@@ -12,14 +12,20 @@ import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.entity.clock.ClockCfgBean;
 
 /**
- * The cells of the clock-in calendar. Empty cells pad the first week; a clocked day (status 2)
- * shows as done, a gift day (punchGift 1) shows the gift, other days show their reward in gold
- * (currencyType 1) or cash.
+ * The cells of the clock-in calendar. Empty cells pad the first week; today clocked (status 2)
+ * shows as done, an earlier clocked day its reward on the clocked background, a gift day
+ * (punchGift 1) shows the gift, other days show their reward in gold (currencyType 1) or cash.
  */
 public class ClockGradAdapter extends CustomGradViewAdapter<ClockCfgBean.ClockListBean> {
 
+    private int todayPosition = -1;
+
     public ClockGradAdapter(Context context) {
         super(context, R.layout.item_clock_grad);
+    }
+
+    public void setTodayPosition(int todayPosition) {
+        this.todayPosition = todayPosition;
     }
 
     @Override
@@ -33,11 +39,11 @@ public class ClockGradAdapter extends CustomGradViewAdapter<ClockCfgBean.ClockLi
         }
         view.setVisibility(View.VISIBLE);
         tvDay.setText(String.format(ResUtils.getString(R.string.wz_text_clock_day), bean.getWeekCode()));
-        if (bean.getStatus() == 2) {
+        if (bean.getStatus() == 2 && position == todayPosition) {
             tvReward.setText(ResUtils.getString(R.string.hzwz_text_today_clocked));
             ivState.setImageResource(R.drawable.ic_gold);
             view.setBackgroundResource(R.drawable.shape_common_button_r14_bg3);
-        } else if (bean.getPunchGift() == 1) {
+        } else if (bean.getStatus() != 2 && bean.getPunchGift() == 1) {
             tvReward.setText(ResUtils.getString(R.string.hzwz_text_get));
             ivState.setImageResource(R.drawable.ic_red_pocket);
             view.setBackgroundResource(R.drawable.shape_common_button_r14_bg4);
@@ -47,7 +53,7 @@ public class ClockGradAdapter extends CustomGradViewAdapter<ClockCfgBean.ClockLi
                     : WithdrawalTextUtils.formatAmountTrimmed(bean.getRewardAmount()) + ResUtils.getString(R.string.hzwz_text_yuan);
             tvReward.setText(reward);
             ivState.setImageResource(bean.getCurrencyType() == 1 ? R.drawable.ic_gold : R.drawable.ic_red_pocket);
-            view.setBackgroundResource(R.drawable.shape_novice_bg);
+            view.setBackgroundResource(bean.getStatus() == 2 ? R.drawable.shape_common_button_r14_bg3 : R.drawable.shape_novice_bg);
         }
     }
 }

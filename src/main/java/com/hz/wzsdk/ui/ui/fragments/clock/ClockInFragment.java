@@ -409,6 +409,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
         // none follows.
         dateCode = -1;
         list.addAll(cfgBean.getList());
+        mClockGradAdapter.setTodayPosition(todayItemIndex);
         mClockGradAdapter.replaceAll(list);
 
 
