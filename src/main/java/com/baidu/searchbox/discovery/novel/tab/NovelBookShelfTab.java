@@ -1277,6 +1277,10 @@ public class NovelBookShelfTab extends NovelTab implements
             CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
         SdkProvider.registerListener(this, this::onNightModeChanged);
+        // the empty-shelf view over the list; stopRefreshing shows it while the shelf holds no book
+        initNoBookView();
+        noBookContainer.setVisibility(View.GONE);
+        contentFrame.addView(noBookContainer);
         // the cloud-sync guide (sign-in) over the list; updateCloudSyncGuide shows it
         initCloudSyncGuide();
         return contentFrame;
@@ -1583,9 +1587,9 @@ public class NovelBookShelfTab extends NovelTab implements
             }
             // Without an empty-state view, the refresh state is left unchanged.
             if (this.noBookContainer != null) {
-                // Content in either the adapter items or the delegate's grouped items counts as a
-                // non-empty shelf.
-                if ((items != null && !items.isEmpty()) || (shelfItems != null && !shelfItems.isEmpty())) {
+                // Content in either the adapter items or the delegate's grouped items (past the header
+                // placeholder it puts first while it has a header) counts as a non-empty shelf.
+                if ((items != null && !items.isEmpty()) || (shelfItems != null && shelfItems.size() > (delegate.headerContainer != null ? 1 : 0))) {
                     stopRefreshing(true);
                 } else {
                     stopRefreshing(false);
@@ -2464,9 +2468,13 @@ public class NovelBookShelfTab extends NovelTab implements
             logShelfClick("show", "sign");
         }
     }
-    public final void stopRefreshing(boolean refreshDone) {
+    public final void stopRefreshing(boolean hasBooks) {
         if (pullRefreshView != null) {
             pullRefreshView.setPullEnabled(false);
+        }
+        if (noBookContainer != null) {
+            noBookContainer.setVisibility(hasBooks ? View.GONE : View.VISIBLE);
+            pullRefreshView.setVisibility(hasBooks ? View.VISIBLE : View.GONE);
         }
 
     }
