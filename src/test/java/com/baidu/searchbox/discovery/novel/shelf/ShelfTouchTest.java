@@ -83,7 +83,7 @@ public class ShelfTouchTest {
     }
 
     /** The shown row of the book, once the shelf lists it. */
-    static NovelLinearBookShelfItemView row(ViewGroup list, long gid) throws Exception {
+    public static NovelLinearBookShelfItemView row(ViewGroup list, long gid) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -99,7 +99,7 @@ public class ShelfTouchTest {
         throw new AssertionError("no shown row of " + gid);
     }
 
-    static Intent nextStarted(Activity from) {
+    public static Intent nextStarted(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -233,7 +233,7 @@ public class ShelfTouchTest {
     }
 
     /** The row of the shown pop-up menu whose text is the given one. */
-    static View menuRow(String text) {
+    public static View menuRow(String text) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no menu shown", popup);
         assertTrue(popup.isShowing());

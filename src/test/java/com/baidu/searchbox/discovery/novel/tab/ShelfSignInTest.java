@@ -67,13 +67,28 @@ public class ShelfSignInTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertFalse(NovelUtils.isLoggedIn());
 
+        String uid = signInFromTheGuide(home);
+
+        // the visible shelf syncs with the account's cloud shelf
+        long end = System.currentTimeMillis() + 8000;
+        while (!server.data.shelf(uid).has("4105") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(server.data.shelf(uid).has("4105"));
+    }
+
+    /** Taps the shelf guide's 登录, then 进入 on the app's sign-in screen; gives the account signed in. */
+    static String signInFromTheGuide(NovelHomeActivity home) throws Exception {
         // the cloud-sync guide's sign-in button
         shadowOf(Looper.getMainLooper()).idle();
         View button = home.shelfFragment.bookShelfTab.cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
         button.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReaderLoginActivity.class.getName(), next.getComponent().getClassName());
-        ReaderLoginActivity reader = Robolectric.buildActivity(ReaderLoginActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<ReaderLoginActivity> readerScreen =
+                Robolectric.buildActivity(ReaderLoginActivity.class, next).setup();
+        ReaderLoginActivity reader = readerScreen.get();
         ShadowActivity.IntentForResult forResult = shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(HZWzLoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
 
@@ -102,14 +117,8 @@ public class ShelfSignInTest {
         assertFalse(TextUtils.isEmpty(userId.getText()));
         assertEquals(userId.getText().toString(), NovelUtils.getCurrentAccount());
         assertTrue(reader.isFinishing());
-
-        // the visible shelf syncs with the account's cloud shelf
-        String uid = NovelUtils.getCurrentAccount();
-        end = System.currentTimeMillis() + 8000;
-        while (!server.data.shelf(uid).has("4105") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(server.data.shelf(uid).has("4105"));
+        controller.pause().stop().destroy();
+        readerScreen.pause().stop().destroy();
+        return NovelUtils.getCurrentAccount();
     }
 }
