@@ -9,17 +9,20 @@ import com.lorreza.push.server.ServerState;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
  * Part of the API server replacement: the routes of the home and router part (DataApi): the scene
- * bonus (offered, then received once), the withdrawal, the flow policy segment and the reports the
- * app sends (play, device, installs, accessibility services, payment binding, put statistics,
- * update dialog statistics, promotion jumps), which are kept in the state under "home.reports";
+ * bonus (offered, then received once a day per user and scene), the withdrawal, the flow policy
+ * segment and the reports the app sends (play, device, installs, accessibility services, payment
+ * binding, put statistics, update dialog statistics, promotion jumps), which are kept in the state
+ * under "home.reports";
  * the real-name checks (a name and an 18-character ID card number), kept per user under
  * "home.realName". The exit dialog's figures (app_logout), from the user's coin ledger and the cash
  * ledger and withdrawals of ScreensRoutes.
@@ -35,12 +38,17 @@ public class HomeRoutes implements ApiRoutes {
     public void register(ApiServer server) {
         server.route("/app/api/wz/bonus/info", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;
+            String scene = req.param("sceneParam");
+            if (receivedToday(state, user).contains(scene)) {
+                // a spent bonus as the app reads one (VideoFragment: a failure "领取成功")
+                return Reply.error("1001", "领取成功");
+            }
             String sign = UUID.randomUUID().toString().replace("-", "");
-            pending(state).put(sign, user.memberId);
+            pending(state).put(sign, new String[]{user.memberId, scene});
             Map<String, Object> bonus = new LinkedHashMap<>();
             bonus.put("rewardSign", sign);
             bonus.put("rewardTitle", "");
-            bonus.put("rewardDesc", req.param("sceneParam"));
+            bonus.put("rewardDesc", scene);
             bonus.put("currencyType", 1);
             bonus.put("rewardGold", BONUS_GOLD);
             bonus.put("showRewardGold", String.valueOf(BONUS_GOLD));
@@ -51,8 +59,8 @@ public class HomeRoutes implements ApiRoutes {
         server.route("/app/api/wz/bonus/receive", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;
             String sign = req.param("rewardSign");
-            String owner = sign == null ? null : pending(state).get(sign);
-            if (owner == null || !owner.equals(user.memberId)) {
+            String[] owner = sign == null ? null : pending(state).get(sign);
+            if (owner == null || !owner[0].equals(user.memberId) || !receivedToday(state, user).add(owner[1])) {
                 return Reply.error("1001", "奖励已领取");
             }
             pending(state).remove(sign);
@@ -151,13 +159,25 @@ public class HomeRoutes implements ApiRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    static synchronized Map<String, String> pending(ServerState state) {
+    static synchronized Map<String, String[]> pending(ServerState state) {
         Object o = state.get("home.bonus");
         if (o == null) {
-            o = new LinkedHashMap<String, String>();
+            o = new LinkedHashMap<String, String[]>();
             state.put("home.bonus", o);
         }
-        return (Map<String, String>) o;
+        return (Map<String, String[]>) o;
+    }
+
+    /** The scenes whose bonus the user received today (one a day each). */
+    @SuppressWarnings("unchecked")
+    static synchronized Set<String> receivedToday(ServerState state, ServerState.User user) {
+        String key = "home.bonus.received." + user.memberId + "." + LocalDate.now();
+        Object o = state.get(key);
+        if (o == null) {
+            o = new HashSet<String>();
+            state.put(key, o);
+        }
+        return (Set<String>) o;
     }
 
     @SuppressWarnings("unchecked")

@@ -41,9 +41,9 @@ public class WzConfigRoutes implements ApiRoutes {
     static final int MOD_TYPE_ANDROID = 2;
     /** The entrances of each category: catKey, then route code and title pairs. */
     static final String[][] ENTRANCES = {
-            {"mine_quick", "SETTING", "设置", "FEEDBACK", "意见反馈", "CUSTOMER_SERVICE", "联系客服",
-                    "GOLD_EXCHANGE", "金币兑换", "WITHDRAWAL", "提现", "INVITE_FRIEND_ACTIVITY", "邀请好友",
-                    "COLLECT", "我的收藏", "CLOCK_IN", "打卡"},
+            {"mine_quick", "CLOCK_IN", "打卡", "COLLECT", "我的收藏", "INVITE_FRIEND_ACTIVITY", "邀请好友",
+                    "CUSTOMER_SERVICE", "联系客服", "SETTING", "设置", "FEEDBACK", "意见反馈",
+                    "GOLD_EXCHANGE", "金币兑换", "WITHDRAWAL", "提现"},
             {"home_quick", "OPEN_NODES_DAILY_TASK", "每日任务", "CLOCK_IN", "打卡", "ONE_MONEY", "一元提现",
                     "NOVICE_RED", "新人红包", "TASK_HALL", "任务大厅", "GAME_MAIN", "游戏大厅",
                     "DRAW_VIDEO", "刷视频", "INVITE_FRIEND_ACTIVITY", "邀请好友"},

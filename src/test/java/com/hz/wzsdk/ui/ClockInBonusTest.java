@@ -5,6 +5,7 @@ import static com.hz.wzsdk.ui.WzScreensPagesTest.page;
 import static com.hz.wzsdk.ui.WzScreensPagesTest.text;
 import static com.hz.wzsdk.ui.WzScreensPagesTest.userOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The clock-in's bonus (its config is kept by the page for the day, so this runs in a JVM of its own). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,30 @@ public class ClockInBonusTest {
         window.findViewById(R.id.rl_button).performClick();
         WzScreensRoutesTest.idle(1500);
         assertEquals("the bonus pays 100 coins", 110, userOf(server).gold);
+    }
+
+    /**
+     * The day's bonus taken, a second visit to the clock-in page the same day offers none and pays
+     * nothing more; the claim's toast reads one +.
+     */
+    @Test
+    public void aSecondVisitTheSameDayPaysNoSecondBonus() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        NodesDailyFragment daily = page(WzScreensRoutesTest.open("OPEN_NODES_DAILY_TASK"), NodesDailyFragment.class);
+        daily.getView().findViewById(R.id.tv_sign).performClick();
+        WzScreensRoutesTest.idle(1500);
+        WzScreensRoutesTest.open("CLOCK_IN");
+        WzScreensRoutesTest.idle(1500);
+        Dialog bonus = ShadowDialog.getLatestDialog();
+        bonus.getWindow().getDecorView().findViewById(R.id.rl_button).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals(110, userOf(server).gold);
+        assertEquals("+100金币", ShadowToast.getTextOfLatestToast());
+        WzScreensRoutesTest.open("CLOCK_IN");
+        WzScreensRoutesTest.idle(1500);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse("no second bonus is offered", latest instanceof BonusTimerDialog && latest.isShowing());
+        assertEquals("nothing more is paid", 110, userOf(server).gold);
     }
 }

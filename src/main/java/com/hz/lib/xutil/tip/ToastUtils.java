@@ -97,10 +97,12 @@ public final class ToastUtils {
     }
 
     /**
-     * A reward toast: the title and the amount gained.
+     * A reward toast: the title and the amount gained, with one + before it (callers give "+100金币"
+     * or "100金币").
      */
     public static void toastReward(Context context, CharSequence title, CharSequence reward) {
-        show(context == null ? XUtil.getContext() : context, title + " +" + reward, Toast.LENGTH_LONG);
+        show(context == null ? XUtil.getContext() : context,
+                (title + (String.valueOf(reward).startsWith("+") ? " " : " +") + reward).trim(), Toast.LENGTH_LONG);
     }
 
     /**

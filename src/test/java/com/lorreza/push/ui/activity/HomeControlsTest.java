@@ -208,7 +208,7 @@ public class HomeControlsTest {
     }
 
     /**
-     * The profile's quick entries (设置, 意见反馈, 联系客服, 金币兑换) stand side by side across the row,
+     * The profile's quick entries (打卡, 我的收藏, 邀请好友, 联系客服) stand side by side across the row,
      * and the tab bar's chosen label is not white on the white bar.
      */
     @Test
