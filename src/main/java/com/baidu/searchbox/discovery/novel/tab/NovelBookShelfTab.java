@@ -1277,7 +1277,7 @@ public class NovelBookShelfTab extends NovelTab implements
             CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
         SdkProvider.registerListener(this, this::onNightModeChanged);
-        // the empty-shelf view over the list; stopRefreshing shows it while the shelf holds no book
+        // the empty-shelf view over the list; updateEmptyState shows it once the shelf's load finds no book
         initNoBookView();
         noBookContainer.setVisibility(View.GONE);
         contentFrame.addView(noBookContainer);
@@ -1518,7 +1518,6 @@ public class NovelBookShelfTab extends NovelTab implements
         // just sets isTabVisible.
         if (this.isFirstShow) {
             setEditMode(false);
-            updateEmptyState();
             loadShelfData();
             if (this.isRefreshing) {
                 this.isRefreshing = false;
@@ -1588,12 +1587,13 @@ public class NovelBookShelfTab extends NovelTab implements
             // Without an empty-state view, the refresh state is left unchanged.
             if (this.noBookContainer != null) {
                 // Content in either the adapter items or the delegate's grouped items (past the header
-                // placeholder it puts first while it has a header) counts as a non-empty shelf.
-                if ((items != null && !items.isEmpty()) || (shelfItems != null && shelfItems.size() > (delegate.headerContainer != null ? 1 : 0))) {
-                    stopRefreshing(true);
-                } else {
-                    stopRefreshing(false);
-                }
+                // placeholder it puts first while it has a header) counts as a non-empty shelf, and so
+                // does a shelf still waiting for its preset books (a new guest's, before the first sync).
+                boolean hasBooks = (items != null && !items.isEmpty()) || (shelfItems != null && shelfItems.size() > (delegate.headerContainer != null ? 1 : 0)) || !NovelPrefs.hasPresetNovel();
+                stopRefreshing(hasBooks);
+                noBookContainer.setVisibility(hasBooks ? View.GONE : View.VISIBLE);
+                // INVISIBLE, not GONE: the list keeps its layout, so the pull header is measured and tucked away
+                pullRefreshView.setVisibility(hasBooks ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }
@@ -2471,10 +2471,6 @@ public class NovelBookShelfTab extends NovelTab implements
     public final void stopRefreshing(boolean hasBooks) {
         if (pullRefreshView != null) {
             pullRefreshView.setPullEnabled(false);
-        }
-        if (noBookContainer != null) {
-            noBookContainer.setVisibility(hasBooks ? View.GONE : View.VISIBLE);
-            pullRefreshView.setVisibility(hasBooks ? View.VISIBLE : View.GONE);
         }
 
     }

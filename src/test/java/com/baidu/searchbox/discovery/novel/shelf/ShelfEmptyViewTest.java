@@ -4,6 +4,7 @@ import static com.baidu.searchbox.discovery.novel.shelf.ShelfTouchTest.menuRow;
 import static com.baidu.searchbox.discovery.novel.shelf.ShelfTouchTest.nextStarted;
 import static com.baidu.searchbox.discovery.novel.shelf.ShelfTouchTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +40,16 @@ import app.novel.detail.BookShelfManager;
 /** A new guest empties the shelf in its edit screen: the shelf shows its empty view, and a book put on it again hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfEmptyViewTest {
+    private static int port;
     private NovelApiServer server;
 
     @Before
     public void startServer() throws Exception {
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
-        System.setProperty("novel.api.host", server.start(0));
+        // each test's server takes the port of the first (the client keeps the address it first used)
+        String host = server.start(port);
+        port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
+        System.setProperty("novel.api.host", host);
     }
 
     @After
@@ -98,6 +103,17 @@ public class ShelfEmptyViewTest {
         homeScreen.pause().resume();
         row(tab.recyclerView, 4105L);
         assertTrue(shownSoon(words, false));
+    }
+
+    @Test
+    public void firstShowWithBooksHasThePullHeaderOutOfSight() throws Exception {
+        Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        NovelBookShelfTab tab = home.shelfFragment.bookShelfTab;
+        row(tab.recyclerView, 4101L);
+        assertFalse("the pull header shows above the books", tab.pullRefreshView.getHeaderLayout().getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     private static boolean shownSoon(View view, boolean shown) throws Exception {
