@@ -36,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.baidu.searchbox.story.ReaderSettingsActivity;
 
 import app.context.AppContext;
+import app.novel.reader.bottom.BottomTipView;
 import app.novel.reader.FileOpener;
 import app.reader.ReaderManager;
 import app.reader.view.page.AutoScroller;
@@ -244,5 +248,47 @@ public class ReaderSettingsMenuTest {
         settle();
         assertEquals("eye_friendly", reader.getController().getColorProfileKey());
         assertNotEquals(simple, reader.getController().getBackgroundColor());
+    }
+
+    /** A finger's tap at the middle of a view where it shows in its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View screen = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void moreSettingsOpensTheSettingsScreenWhoseRowHidesTheTimeReadAtThePagesFoot() {
+        FileOpener.openFile(txt.getPath(), 4);
+        ActivityController<FBReader> page = Robolectric.buildActivity(FBReader.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // the time read (本次已读) at the page's foot
+        View timeRead = BottomTipView.getInstance().container;
+        assertTrue(timeRead.isShown());
+
+        openSettings(page.get()).findViewById(R.id.more_setting_btn_bg).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        page.pause();
+        ReaderSettingsActivity settings = Robolectric.buildActivity(ReaderSettingsActivity.class, opened).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertNotNull(find(root, "更多设置"));
+        tap(find(root, "显示本次已读时长"));
+        find(root, "返回").performClick();
+        assertTrue(settings.isFinishing());
+        page.resume();
+        settle();
+        assertFalse(timeRead.isShown());
+
+        // kept for the next opening
+        openFromShelf();
+        settle();
+        assertFalse(BottomTipView.getInstance().container.isShown());
     }
 }

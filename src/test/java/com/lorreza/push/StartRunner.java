@@ -418,8 +418,8 @@ public class StartRunner {
         while (tap != null && !tap.isClickable()) {
             tap = tap.getParent() instanceof View ? (View) tap.getParent() : null;
         }
-        if (tap == null && !v.hasOnClickListeners()) {
-            // no view holding it takes taps: a finger's tap at its middle (a text's at its words), which the view under it takes
+        if ((tap == null || tap != v && tap instanceof android.widget.AdapterView) && !v.hasOnClickListeners()) {
+            // no view holding it takes taps, or a list's row (the list takes the tap as its item's): a finger's tap at its middle (a text's at its words), which the view under it takes
             int[] at = new int[2];
             v.getLocationInWindow(at);
             float x = at[0] + v.getWidth() / 2f;

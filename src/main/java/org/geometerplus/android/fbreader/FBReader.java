@@ -253,6 +253,9 @@ public class FBReader extends ReaderEntryActivity {
         if (controller.fontSizeOption.getValue() != fontLevel) {
             setFontSizeLevel(controller.fontSizeOption.getValue());
         }
+        // the time read shows at the page's foot while the footer's progress option is on (as
+        // the paged widget's footer drawer shows it); the reading settings screen sets it
+        readingTimeBar.container.setVisibility(controller.pageSwitchOption.percentOption.isEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -404,7 +407,7 @@ public class FBReader extends ReaderEntryActivity {
 
     /**
      * The keyed actions the menus and taps run beyond those of MenuActionsInitializer: hiding the
-     * menus, the brightness steps and the screen orientations.
+     * menus, the brightness steps, the screen orientations and the reading settings screen.
      */
     private void registerMenuActions() {
         // a tap on the page's middle: the page's toast goes and the main menu shows
@@ -419,6 +422,7 @@ public class FBReader extends ReaderEntryActivity {
         controller.actions.put("decreaseBrightness", new app.reader.action.BrightnessAction(this, controller, -10));
         controller.actions.put("screenOrientationPortrait", new OrientationAction(this, controller, "portrait"));
         controller.actions.put("screenOrientationLandscape", new OrientationAction(this, controller, "landscape"));
+        controller.actions.put("preferences", new app.reader.action.ShowPreferenceAction(this, controller));
     }
 
     /** Sets this window's brightness to a level of 1 to 100 (the brightness actions). */
