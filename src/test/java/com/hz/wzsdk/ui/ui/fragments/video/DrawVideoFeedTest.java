@@ -1,5 +1,6 @@
 package com.hz.wzsdk.ui.ui.fragments.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,7 +35,8 @@ import java.time.Duration;
 /**
  * The video feed (DRAW_VIDEO) from the home, with the content config the program ships: its
  * content SDK starts and shows the feed; each video watched for the configured time and swiped
- * up counts, and the tenth counted opens the count reward, whose claim pays the bonus coins.
+ * up counts, and the tenth counted opens the count reward, whose claim pays the bonus coins; the
+ * gift row opens its own reward, which pays too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -42,15 +45,7 @@ public class DrawVideoFeedTest {
     @Test
     public void theFeedFromTheHomeRewardsTheVideosWatched() throws Exception {
         ApiServer server = ApiServer.forTests();
-        Activity home = LaborEntry.home(RuntimeEnvironment.getApplication());
-        LaborEntry.open(home, "DRAW_VIDEO");
-        Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
-        FragmentActivity host = started == null ? (FragmentActivity) home
-                : (FragmentActivity) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                .asSubclass(Activity.class), started).setup().get();
-        idle(1000);
-        VideoFragment page = (VideoFragment) com.obrevel.sdk.TaskWallAObrevelRouteTest.find(host.getSupportFragmentManager(), VideoFragment.class);
-        assertNotNull("the video feed opens", page);
+        VideoFragment page = open();
         assertFalse("the content SDK starts: no error tip", ShadowDialog.getLatestDialog() instanceof ErrorTipsDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         View feed = page.getView().findViewById(com.hz.wzsdk.ui.R.id.video_layout).findViewWithTag("standin_ad");
@@ -74,6 +69,39 @@ public class DrawVideoFeedTest {
             paid |= "bonus".equals(e.reason) && e.gold > 0;
         }
         assertTrue("the bonus coins are paid", paid);
+    }
+
+    /** The gift row, reading 可领取 (a first visit's, 10 s in), opens its dialog; 领 取 pays 100 coins. */
+    @Test
+    public void theGiftRowOpensItsDialogWhoseClaimPays() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        View row = open().getView().findViewById(com.hz.wzsdk.ui.R.id.rl_video_fd);
+        idle(10500);
+        assertTrue("the gift row shows", row.isShown());
+        assertEquals("the row's words", "可领取", ((TextView) row.findViewById(com.hz.wzsdk.ui.R.id.tv_video_fd_countdown)).getText().toString());
+        row.performClick();
+        idle(1500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the gift's dialog shows", dialog instanceof com.hz.wzsdk.ui.ui.dialog.VideoRewardDialog && dialog.isShowing());
+        assertEquals("+100金币", ((TextView) dialog.findViewById(com.hz.wzsdk.ui.R.id.tv_gold)).getText().toString());
+        dialog.findViewById(com.hz.wzsdk.ui.R.id.iv_get).performClick();
+        idle(1500);
+        java.util.List<ServerState.Device> devices = server.state().devices();
+        assertEquals("the gift pays 100 coins", 100, devices.get(devices.size() - 1).user.gold);
+    }
+
+    /** The video feed (DRAW_VIDEO) opened from the home, in the host it starts. */
+    private static VideoFragment open() throws Exception {
+        Activity home = LaborEntry.home(RuntimeEnvironment.getApplication());
+        LaborEntry.open(home, "DRAW_VIDEO");
+        Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
+        FragmentActivity host = started == null ? (FragmentActivity) home
+                : (FragmentActivity) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        idle(1000);
+        VideoFragment page = (VideoFragment) com.obrevel.sdk.TaskWallAObrevelRouteTest.find(host.getSupportFragmentManager(), VideoFragment.class);
+        assertNotNull("the video feed opens", page);
+        return page;
     }
 
     private static void swipeUp(View v) {
