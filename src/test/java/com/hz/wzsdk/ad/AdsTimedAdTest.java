@@ -171,6 +171,8 @@ public class AdsTimedAdTest {
             public void onFail(String msg) {
             }
         });
+        // the ad SDK registers its activity tracker once, on the application of the JVM's first test
+        app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
         // the home opens once the app has its config from the server (a config fetched later restarts
         // the timer, which then waits its 30 s minimum)
         long fetched = System.currentTimeMillis() + 10000;

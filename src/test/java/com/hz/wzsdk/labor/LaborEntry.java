@@ -92,6 +92,8 @@ public final class LaborEntry {
             public void onFail(String msg) {
             }
         });
+        // the ad SDK registers its activity tracker once, on the application of the JVM's first test
+        app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
         com.lorreza.push.ui.activity.WzKtzActivity activity =
                 org.robolectric.Robolectric.buildActivity(com.lorreza.push.ui.activity.WzKtzActivity.class).setup().get();
         long end = System.currentTimeMillis() + 500;

@@ -74,6 +74,10 @@ public class WzScreensRoutesTest {
         }
         QuickManager.INSTANCE.setSingleActivity(com.hz.wzsdk.ui.ui.activitys.WzSingleActivity.class);
         QuickManager.INSTANCE.startWzSingle(app, code, "", null);
+        // an ad SDK started before (as by an earlier test) follows only the activities of the JVM's first application
+        if (com.hz.ad.sdk.HzAdManager.getInstance().getContext() != null) {
+            app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
+        }
         android.content.Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(code + " starts the single-page host", intent);
         FragmentActivity activity = (FragmentActivity) Robolectric

@@ -75,6 +75,8 @@ public class HomeRouterProcessorsTest {
             public void onFail(String msg) {
             }
         });
+        // the ad SDK registers its activity tracker once, on the application of the JVM's first test
+        app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
     }
 
     private static WzKtzActivity openHome() throws Exception {
