@@ -51,6 +51,7 @@ public class DeviceIdManager {
             scheduler = null;
         }
         scheduler = Executors.newScheduledThreadPool(1);
+        final ScheduledExecutorService current = scheduler;
         // 启动定时任务
         scheduler.scheduleAtFixedRate(new Task() {
             @Override
@@ -62,10 +63,10 @@ public class DeviceIdManager {
                 // 判断是否已达到最大尝试次数
                 if (retryCount > 5) {
                     fetchDeviceIdAndActivate(deviceId, callback);
-                    if (scheduler != null) {
-                        // Shutdown stops later ticks but lets this one finish. Nulling it keeps
-                        // the next startPolling from shutting it down a second time.
-                        scheduler.shutdown();
+                    // Shutdown stops later ticks but lets this one finish. Nulling it keeps
+                    // the next startPolling from shutting it down a second time.
+                    current.shutdown();
+                    if (scheduler == current) {
                         scheduler = null;
                     }
                     return;
@@ -75,8 +76,8 @@ public class DeviceIdManager {
                 if (SdkCore.getInstance().isOaidReady()
                     && SdkCore.getInstance().isSmIdReady()) {
                     fetchDeviceIdAndActivate(deviceId, callback);
-                    if (scheduler != null) {
-                        scheduler.shutdown();
+                    current.shutdown();
+                    if (scheduler == current) {
                         scheduler = null;
                     }
                 }
@@ -157,6 +158,11 @@ public class DeviceIdManager {
                         if (callbackRef != null && callbackRef.get() != null) {
                             callbackRef.get().onSuccess();
                         }
+                    } else {
+                        if (callbackRef != null && callbackRef.get() != null) {
+                            callbackRef.get().onFail("user activity response has no hzToken");
+                        }
+                        userActivating = false;
                     }
                 }
             });
