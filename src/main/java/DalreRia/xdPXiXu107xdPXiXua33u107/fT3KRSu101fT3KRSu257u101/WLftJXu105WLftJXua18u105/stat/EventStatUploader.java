@@ -98,10 +98,12 @@ public class EventStatUploader {
             TaskExecutor.getInstance().runOnIo(new Task() {
                 private void onResponse(String s) throws Throwable {
                     LogUtils2.debug("EventStat", " response, success: " + s);
-                    LogUtils2.info("EventStatSize", "success" + pendingEvents.size());
-                    LogUtils2.trace("提交成功", s);
-                    MmkvStore.getDefault().putString2(eventListKey, JSON.toJSONString(pendingEvents));
-                    uploading = false;
+                    synchronized (EventStatUploader.this) {
+                        LogUtils2.info("EventStatSize", "success" + pendingEvents.size());
+                        LogUtils2.trace("提交成功", s);
+                        MmkvStore.getDefault().putString2(eventListKey, JSON.toJSONString(pendingEvents));
+                        uploading = false;
+                    }
                 }
 
                 @Override
@@ -160,7 +162,7 @@ public class EventStatUploader {
      * once the list holds at least minBatchSize (5) events; with 4 stored, the fifth call starts
      * it.
      */
-    public void addEvent(EventStat hzEventStat) {
+    public synchronized void addEvent(EventStat hzEventStat) {
         long currentTime = System.currentTimeMillis();
         JSONArray jsonArray;
         String eventListData = MmkvStore.getDefault().getStringOrDefault(eventListKey, "");
