@@ -109,11 +109,11 @@ public class BannerMaterialLoader {
                 //合法
                 NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_num", append_download_ad_max_num);
                 NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_days", append_download_ad_max_days);
-                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_legal_banner_append_download_ad_can_show", append_download_ad_need_wakenup);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_legal_banner_append_download_ad_can_show", append_download_ad_can_show);
             } else {
                 NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_num", append_download_ad_max_num);
                 NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_days", append_download_ad_max_days);
-                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_illegal_banner_append_download_ad_can_show", append_download_ad_need_wakenup);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_illegal_banner_append_download_ad_can_show", append_download_ad_can_show);
             }
         }
 
