@@ -113,7 +113,7 @@ public class BannerAdController {
                     }else{
                         final AppendDownloadAdConfig downloadItem = (AppendDownloadAdConfig) AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
-                                .setImageUrl(downloadItem.downloadUrl, false)
+                                .setImageUrl(downloadItem.iconUrl, false)
                                 .setAdName(downloadItem.title)
                                 .setDescription("应用下载已完成，记得点击安装哟")
                                 .setDownloadController(buildDownloader(downloadItem))
@@ -143,7 +143,7 @@ public class BannerAdController {
                     }else{
                         final AppendDownloadAdConfig downloadItem = (AppendDownloadAdConfig) AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
-                                .setImageUrl(downloadItem.downloadUrl, false)
+                                .setImageUrl(downloadItem.iconUrl, false)
                                 .setAdName(downloadItem.title)
                                 .setDescription("应用下载已完成，记得点击安装哟")
                                 .setDownloadController(buildDownloader(downloadItem))
