@@ -25,6 +25,9 @@ public class BannerLifecycleHandler extends ReaderListenerAdapter {
 
     @Override
     public void onDestroy(Context context) {
-        CountDownManager.getInstance().resumeCountDown();
+        CountDownManager manager = CountDownManager.getInstance();
+        if (manager.timer != null) {
+            manager.timer.cancel();
+        }
     }
 }
