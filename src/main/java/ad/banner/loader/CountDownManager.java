@@ -12,7 +12,7 @@ import app.provider.util.StringUtils2;
  * Process-wide singleton for the banner countdown.
  */
 public class CountDownManager {
-    public static CountDownManager instance;
+    public static volatile CountDownManager instance;
 
     public CountDownTimer timer;
     public AtomicLong remainingSeconds = new AtomicLong(0);
