@@ -260,9 +260,9 @@ public abstract class BottomBannerAdView extends AdLayout {
                 isPaused.onTitleClick();
             }
         } else if (v == bookId) {
-            // Closing calls NovelReaderAdBase.onCloseClick rather than onBannerClose, so a
-            // listener passed to setCallback must be a NovelReaderAdBase or this cast throws.
-            if (isPaused != null) {
+            // Closing calls NovelReaderAdBase.onCloseClick rather than onBannerClose, so only a
+            // listener passed to setCallback that is a NovelReaderAdBase receives the close click.
+            if (isPaused instanceof NovelReaderAdBase) {
                 ((NovelReaderAdBase) isPaused).onCloseAdBarClick();
             }
         }
