@@ -65,7 +65,7 @@ public class PicBannerView extends AdLayout {
                 .getDimensionPixelOffset(R.dimen.novel_dimens_50dp);
         // On a 1080 x 2340 screen the image is 1080 px wide in portrait and in landscape.
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(width, ScreenUtils2.dipToPx(height));
+                new RelativeLayout.LayoutParams(width, height);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mImageView.setLayoutParams(layoutParams);
         mImageView.setImageUrl(imageUrl);
@@ -96,7 +96,7 @@ public class PicBannerView extends AdLayout {
     public void initLayout() {
         if (AdViewFactory.isSyncEnabled(collapsible) && closeBtn != null) {
             closeBtn.setVisibility(View.VISIBLE);
-        } else {
+        } else if (closeBtn != null) {
             closeBtn.setVisibility(View.GONE);
         }
     }
