@@ -79,7 +79,7 @@ public final class NovelAdRepository {
     public final void setPositionAndPreload(boolean isTts, String position) {
         // Stored for loadDirect, which builds its request payload from positionCode.
         NovelAdRepository.positionCode = position;
-        preload(isTts, isTts ? TTS_PIRATE_PRELOAD_COUNT : 1, 0);
+        preload(isTts, isTts ? TTS_PIRATE_PRELOAD_COUNT : 1, 1);
     }
 
     public final void clear() {
