@@ -35,7 +35,7 @@ public abstract class AdShowGuard {
         if (frequencyLimit <= 0) {
             return;
         }
-        if (ShiftPageViewController.isReaderActive() || (v != null && guardActive)) {
+        if (v != null && (ShiftPageViewController.isReaderActive() || guardActive)) {
             allowShow = false;
             v.setOnTouchListener(new ConsumeTouchListener());
 
