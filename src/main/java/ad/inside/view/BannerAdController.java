@@ -39,7 +39,7 @@ import app.reader.view.page.ShiftPageViewController;
  * 小说页广告
  */
 public class BannerAdController extends AdViewController {
-    public static BannerAdController sInstance;
+    public static volatile BannerAdController sInstance;
 
     public static int refreshIntervalSeconds;
 
