@@ -262,6 +262,7 @@ public class ChapterTailAd extends AdViewController {
 
     /** Drops the tail ad's bitmap and state after a settings change; the next page builds it again. */
     public void refresh() {
+        snapshot = null;
         resetTailAd();
     }
 
