@@ -13,7 +13,7 @@ import app.reader.control.ReadController;
 
 public class RewardVideoManager {
 
-    public static RewardVideoManager instance;
+    public static volatile RewardVideoManager instance;
 
     public boolean rewardVideoEnabled = false;
     public boolean rewardVideoPending = false;
