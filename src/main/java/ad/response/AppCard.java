@@ -169,6 +169,10 @@ public class AppCard {
 
     public static class Stats {
 
+        public int downloads;
+        public int comments;
+        public float score;
+
         public Stats() {
 
         }
@@ -181,8 +185,8 @@ public class AppCard {
                 return;
             }
             try{
-                int downloads = sts.optInt("downloads");
-                int comments = sts.optInt("comments");
+                downloads = sts.optInt("downloads");
+                comments = sts.optInt("comments");
 
                 String scoreStr = sts.optString("score");
                 // 防止score为null字符串
@@ -192,6 +196,7 @@ public class AppCard {
                 } else {
                     score = sts.optInt("score");
                 }
+                this.score = score;
             }catch (Exception e){
                 NovelLog.logException(e);
             }
