@@ -34,4 +34,9 @@ public class ChapterKey {
                 that.chapterId) && Objects.equals(volumeId, that.volumeId) &&
                 Objects.equals(extraId, that.extraId);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(bookId, chapterId, volumeId, extraId);
+    }
 }
