@@ -39,7 +39,7 @@ public class DownloadBuyInfo implements Serializable {
      * Price and affordability for one chapter. Every field stays 0 or null if the input is empty
      * or is not a JSON object.
      */
-    public static class ChapterBuyStatus {
+    public static class ChapterBuyStatus implements Serializable {
         public int status;
         public int beanCount;
         public int needPayFreeBeans;
