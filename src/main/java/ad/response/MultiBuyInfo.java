@@ -26,7 +26,7 @@ public class MultiBuyInfo implements Serializable {
      * One chapter's purchase entry. Every field stays at its default (0 or null) when the input is
      * empty or is not a JSON object.
      */
-    public static class ChapterBuyInfo {
+    public static class ChapterBuyInfo implements Serializable {
         public String chapterTitle;//章节名称
         public int needPayChargeBeans;
         public int chapterInfo;
