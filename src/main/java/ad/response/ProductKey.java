@@ -36,4 +36,9 @@ public class ProductKey {
                         Objects.equals(shortBeans, productKey.shortBeans)
         );
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(products, cashBack, present, coupons, rechargeBeans, shortBeans);
+    }
 }
