@@ -50,4 +50,10 @@ public class ProductSpec {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {
+                enabled, desc, label, available, price, tagText, tagFontColor });
+    }
 }
