@@ -49,7 +49,7 @@ public final class ReaderBottomAnimData {
     @Override
     public boolean equals(Object o) {
         // Uses the same five fields as hashCode, so equal instances hash alike.
-        return this == o || ((o instanceof ReaderBottomAnimData) && this.icon.equals(((ReaderBottomAnimData) o).icon) && this.iconGray.equals(((ReaderBottomAnimData) o).iconGray) && this.textColor.equals(((ReaderBottomAnimData) o).textColor) && this.textColorNight.equals(((ReaderBottomAnimData) o).textColorNight) && this.jumpUrl.equals(((ReaderBottomAnimData) o).jumpUrl));
+        return this == o || ((o instanceof ReaderBottomAnimData) && java.util.Objects.equals(this.icon, ((ReaderBottomAnimData) o).icon) && java.util.Objects.equals(this.iconGray, ((ReaderBottomAnimData) o).iconGray) && java.util.Objects.equals(this.textColor, ((ReaderBottomAnimData) o).textColor) && java.util.Objects.equals(this.textColorNight, ((ReaderBottomAnimData) o).textColorNight) && java.util.Objects.equals(this.jumpUrl, ((ReaderBottomAnimData) o).jumpUrl));
     }
 
     public final String getIconGray() {
