@@ -65,7 +65,7 @@ public class BrowserPage implements BusMarker {
         if (webView != null) {
             return webView.canGoBack();
         } else {
-            return true;
+            return false;
         }
     }
 
