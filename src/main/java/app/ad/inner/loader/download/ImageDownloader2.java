@@ -57,6 +57,8 @@ public class ImageDownloader2 implements BusMarker {
         // file.
         String pathToStore = AdTarget.cachedPath.toKey(url);
         InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        File cacheFile = null;
         boolean result = false;
         try {
           URL imgUrl = new URL(url);
@@ -65,9 +67,9 @@ public class ImageDownloader2 implements BusMarker {
           conn.setConnectTimeout(5 * 1000);
           conn.setReadTimeout(10 * 1000);
           byte[] buffer = new byte[1024];
-          File cacheFile = new File(pathToStore);
+          cacheFile = new File(pathToStore);
           inputStream = (InputStream) conn.getContent();
-          FileOutputStream outputStream = new FileOutputStream(cacheFile);
+          outputStream = new FileOutputStream(cacheFile);
           int bytesRead = 0;
           // The loop ends at end of stream, when read returns -1.
           while ((bytesRead = inputStream.read(buffer)) > 0) {
@@ -79,6 +81,21 @@ public class ImageDownloader2 implements BusMarker {
         } catch (Throwable throwable) {
           // download failures are ignored
         } finally {
+          if (outputStream != null) {
+            try {
+              outputStream.close();
+            } catch (Throwable ignored) {
+            }
+          }
+          if (inputStream != null) {
+            try {
+              inputStream.close();
+            } catch (Throwable ignored) {
+            }
+          }
+          if (!result && cacheFile != null) {
+            cacheFile.delete();
+          }
           // The cache is only read again after the whole file was written and both streams closed.
           if (true == result) {
             AdTarget.cachedPath.getBitmap(url);
