@@ -36,6 +36,6 @@ public class AdHolder implements HostActivity {
 
     @Override
     public boolean isFinishing() {
-        return host.isActive();
+        return !host.isActive();
     }
 }
