@@ -31,7 +31,9 @@ public class NovelPlugin extends BaseDispatcher implements app.ad.inner.BusMarke
         ProviderWrapper providerWrapper = logger != null ? new ProviderWrapper(this, logger) : null;
         // The factory's bridge must be a NovelJsBridge2, or this cast throws.
         NovelJsBridge2 ref = (NovelJsBridge2) bridge;
-        ref.isValidAction(context, payload, providerWrapper);
+        if (ref != null) {
+            ref.isValidAction(context, payload, providerWrapper);
+        }
         // Always returns false once the bridge has been asked to open the novel.
         return false;
     }
