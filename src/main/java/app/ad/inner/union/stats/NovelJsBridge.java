@@ -25,13 +25,12 @@ public final class NovelJsBridge implements BusMarker {
     }
 
     /**
-     * Returns false only when no listener is set.
+     * Returns false when no listener is set; otherwise the listener decides.
      */
     public boolean checkEnabled() {
         NovelListener listener = novelListener;
         if (listener != null) {
-            ((NovelBridge) listener).isEnabled();
-            return true;
+            return ((NovelBridge) listener).isEnabled();
         }
         return false;
     }
