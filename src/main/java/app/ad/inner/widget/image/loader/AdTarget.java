@@ -29,8 +29,10 @@ public class AdTarget implements AdUrlClickListener {
         if (url == null) {
             return null;
         }
-        if (cachedPath == null) {
-            cachedPath = new WebImageCache(context);
+        synchronized (AdTarget.class) {
+            if (cachedPath == null) {
+                cachedPath = new WebImageCache(context);
+            }
         }
         Bitmap bitmap = cachedPath.getBitmap(url);
         if (bitmap != null && !bitmap.isRecycled()) {
