@@ -51,7 +51,7 @@ public class AdTargetImpl implements Runnable {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (!cancelled && listener != null) {
+                if (!cancelled && !loader.isCancelled() && listener != null) {
                     listener.onBitmap(bitmap);
                 }
             }
