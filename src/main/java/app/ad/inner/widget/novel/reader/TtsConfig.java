@@ -13,7 +13,7 @@ import novel.pay.preview.NovelEventReporter;
 public class TtsConfig {
     public boolean isLegal = true;
     public String ttsSpeaker;
-    public static TtsConfig instance;
+    public static volatile TtsConfig instance;
 
     public static TtsConfig getInstance() {
         if (instance == null) {
