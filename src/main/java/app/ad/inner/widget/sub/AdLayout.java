@@ -105,7 +105,7 @@ public abstract class AdLayout extends RelativeLayout implements
      * @return Whether a state listener is registered while the layout is attached.
      */
     public boolean isCollapsible() {
-        return false;
+        return collapsible;
     }
 
     public final void registerAdListener() {
