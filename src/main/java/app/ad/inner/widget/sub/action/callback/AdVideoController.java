@@ -296,7 +296,9 @@ public class AdVideoController {
             coverView = (NovelAdVvCoverView) this.rootView
                     .findViewById(R.id.cover_view);
             // False marks the cover as not yet left, so the next playAd reports an exit for it.
-            coverView.setTag(false);
+            if (coverView != null) {
+                coverView.setTag(false);
+            }
 
             if (coverViewBitmap != null){
                 coverViewBitmap.bindAd(detailMode,
@@ -318,10 +320,10 @@ public class AdVideoController {
                     if ("largeVideoDownloadVertical".equals(elem.style)) {
                         AppInfo info = new AppInfo();
                         info.title = elem.name;
-                        info.downloadUrl = elem.userImg;
+                        info.downloadUrl = elem.downloadUrl;
                         info.apkName = elem.apkName;
                         info.docId = elem.docId;
-                        info.iconUrl = elem.downloadUrl;
+                        info.iconUrl = elem.userImg;
                         info.packageName = sourceKey;
                         downloadController = new DownloadController2(info);
                     }
@@ -334,10 +336,10 @@ public class AdVideoController {
                     if ("largeVideoDownloadVertical".equals(elem.style)) {
                         AppInfo info = new AppInfo();
                         info.title = elem.name;
-                        info.downloadUrl = elem.userImg;
+                        info.downloadUrl = elem.downloadUrl;
                         info.apkName = elem.apkName;
                         info.docId = elem.docId;
-                        info.iconUrl = elem.downloadUrl;
+                        info.iconUrl = elem.userImg;
                         info.packageName = sourceKey;
                         downloadController = new DownloadController2(info);
                     }
