@@ -34,8 +34,8 @@ public class AdViewRunnable extends AdTarget {
     public final void reportVideoEvent(NovelBaseVideoPlayer videoView, AdPageInfo info) {
         // Play state 1 is reported as "0", any other state as "1".
         String _mode = videoView.getPlayState() == 1 ? "0" : "1";
-        // The controller may be null; it is released before the event is logged.
-        if (videoView.getController() != null) {
+        // The controller may be null; except on a pause, it is released before the event is logged.
+        if (info != AdPageInfo.VIDEO_PAUSE && videoView.getController() != null) {
             videoView.getController().release();
         }
         StringBuilder builder = new StringBuilder();
