@@ -303,8 +303,10 @@ public class NovelAdInnerCoverController {
             NovelAdHvCoverView bitmapCoverView = (NovelAdHvCoverView) this.rootView.findViewById(R.id.cover_view_bitmap);
 
             coverView = (NovelAdHvCoverView) this.rootView.findViewById(R.id.cover_view);
-            // Start hidden so the first bindAdView shows the cover and schedules its hide.
-            coverView.setTag(false);
+            if (coverView != null) {
+                // Start hidden so the first bindAdView shows the cover and schedules its hide.
+                coverView.setTag(false);
+            }
 
             if (bitmapCoverView != null) {
                 // The bitmap variants get the same data as the live views but no click listeners.
