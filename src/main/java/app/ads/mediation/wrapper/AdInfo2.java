@@ -141,7 +141,7 @@ public class AdInfo2 implements InterstitialAd {
         hashMap.put("cid", TokenManager.getDeviceUid());
         hashMap.put("brand", Build.BRAND);
         hashMap.put("model", DeviceUtils.getDeviceModel());
-        hashMap.put("osVersionCode", TokenManager.getBatteryStatusCode() + "");
+        hashMap.put("osVersionCode", Build.VERSION.SDK_INT + "");
         hashMap.put("osVersionName", TokenManager.getOsVersionName() + "");
         hashMap.put("memberId", TokenManager.getPlatformUid());
         hashMap.put("deviceId", TokenManager.getDeviceId());
