@@ -33,13 +33,13 @@ public class ContextAdProxy implements FeedAd{
 
     @Override
     public boolean onClose() {
-        if(delegate!=null)delegate.onClose();
+        if(delegate!=null)return delegate.onClose();
         return false;
     }
 
     @Override
     public boolean isReady() {
-        if(delegate!=null)delegate.isReady();
+        if(delegate!=null)return delegate.isReady();
         return false;
     }
 
