@@ -271,7 +271,7 @@ public abstract class AdViewFactory {
             priority = 3;
         }
         ExecutorConfig.init();
-        // Falls back to the plain scheduler when the elastic executor is switched off.
+        // The switch on sends tasks to the plain scheduler; off (the default) to the serial executor.
         if (ExecutorConfig.enabled.get()) {
             // This path ignores both name and priority.
             BackgroundExecutor.getInstance().executor
@@ -1894,7 +1894,9 @@ public abstract class AdViewFactory {
         groupEditIntent.putExtra("group_id", groupId);
         groupEditIntent.putExtra("group_name", groupName);
         // FLAG_ACTIVITY_NEW_TASK, needed to start from a non-Activity context.
-        groupEditIntent.addFlags(268435456);
+        if (!fromResult) {
+            groupEditIntent.addFlags(268435456);
+        }
         if (fromResult) {
             // With fromResult set and a non-Activity context, nothing is started. Results arrive
             // with request code 101.
