@@ -166,7 +166,6 @@ public abstract class AdTarget {
                 if (TextUtils.isEmpty(null)) {
                     String label = PageType.NOVELDETAIL.type;
                 }
-                throw null;
             }
         }
         return book;
