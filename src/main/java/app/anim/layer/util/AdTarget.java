@@ -75,7 +75,7 @@ public abstract class AdTarget {
             string = context2.getString(R.string.novel_no_updatetime);
         } else if (j > 0 && j < 60000) {
             string = context2.getString(R.string.novel_update_now);
-        } else if (j <= 60000 || j >= 3600000) {
+        } else if (j < 60000 || j >= 3600000) {
             // Thresholds are in milliseconds: an hour is 3600000, a day 86400000, a "month" is 30
             // days (2592000000) and a "year" is 360 days (31104000000). Integer division
             // truncates, so 5400000 shows as 1 hour. From ten such years (311040000000) upward the
