@@ -73,6 +73,7 @@ class TaskPanel(private val appContext: Context) {
      */
     fun prefetchTaskData() {
         PageStatus.cancel(ApiUrls.getTaskListUrl())
+        PageStatus.cancel(ApiUrls.getTaskPageUrl())
         PageStatus.cancel(ApiUrls.getTopTasksUrl())
         PageStatus.cancel(ApiUrls.getRedDotUrl())
         PageStatus.cancel(ApiUrls.getCheckAppsUrl())
@@ -161,6 +162,7 @@ class TaskPanel(private val appContext: Context) {
             })
 
         PageStatus.post(ApiUrls.getTopTasksUrl())
+            .tag(ApiUrls.getTopTasksUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("system_info", AppCore.getInstance().getSystemInfo())
             .enqueue(object : RequestCallback<String>() {
