@@ -53,8 +53,9 @@ public class BookInsertOperation extends DbTask {
             obj.insert("searchboxdownload", null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Always returns true: the insert result is ignored and exceptions are only printed.
+        // Returns false if an exception is thrown; otherwise true, as the insert result is ignored.
         return true;
     }
 }
