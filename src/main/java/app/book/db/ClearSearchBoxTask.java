@@ -21,9 +21,9 @@ public class ClearSearchBoxTask extends DbTask {
                 uid = NovelPrefs.getUid();
 
             String where = " (" + DownloadColumn.uid.name() + " = ? OR "
-                    + DownloadColumn.uid.name() + " = " + "anonymous" + " AND "
+                    + DownloadColumn.uid.name() + " = '" + "anonymous" + "') AND ("
                     + DownloadColumn.booktype.name() + " = " + 4 + " OR "
-                    + DownloadColumn.booktype.name() + " = " + 5 + "')";
+                    + DownloadColumn.booktype.name() + " = " + 5 + ")";
             db.delete("searchboxdownload", where, new String[]{uid});
         } catch (Exception ex) {
             ex.printStackTrace();
