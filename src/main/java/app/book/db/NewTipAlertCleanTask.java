@@ -4,6 +4,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.util.Iterator;
 import java.util.Set;
 
 public class NewTipAlertCleanTask extends DbTask {
@@ -27,11 +28,12 @@ public class NewTipAlertCleanTask extends DbTask {
             // compared against cutoffTime, so both cutoffs must describe the same moment.
             if (deleted > 0) {
                 // also drop expired entries from the in-memory timestamps
-                for (String gid : (Set<String>) NewTipAlertStore.getTipTimestamps(control).keySet()) {
+                for (Iterator<String> it = ((Set<String>) NewTipAlertStore.getTipTimestamps(control).keySet()).iterator(); it.hasNext(); ) {
+                    String gid = it.next();
                     // Each value must be a non-null Long, and a failure here is not caught by the
                     // SQLException handler.
                     if ((Long) NewTipAlertStore.getTipTimestamps(control).get(gid) < cutoffTime) {
-                        NewTipAlertStore.getTipTimestamps(control).remove(gid);
+                        it.remove();
                     }
                 }
             }
