@@ -86,9 +86,13 @@ public class NewTipAlertStore extends DbAccessBase {
     */
    public static NewTipAlertStore getInstance() {
       if (instance == null) {
-         NovelDbHelper dbHelper = NovelDbHelper.getInstance(UbcUtils.getAppContext(), "SearchBoxNovel.db", DbConfig.defaultVersion);
-         ExecutorService service = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
-         instance = new NewTipAlertStore(service, dbHelper);
+         synchronized (NewTipAlertStore.class) {
+            if (instance == null) {
+               NovelDbHelper dbHelper = NovelDbHelper.getInstance(UbcUtils.getAppContext(), "SearchBoxNovel.db", DbConfig.defaultVersion);
+               ExecutorService service = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+               instance = new NewTipAlertStore(service, dbHelper);
+            }
+         }
       }
 
       return instance;
