@@ -63,9 +63,10 @@ public class NovelProgressUpdate extends DbTask {
          database.update("searchboxdownload", values, this.whereClause, this.whereArgs);
       } catch (Exception e) {
          NovelLog.logDebug("NovelSqlOperator");
+         return false;
       }
 
-      // Errors are only logged by tag, and the task always reports true.
+      // Errors are only logged by tag, and the task then reports false.
       return true;
    }
 }
