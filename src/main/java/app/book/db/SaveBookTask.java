@@ -20,8 +20,9 @@ public class SaveBookTask extends DbTask {
             dao.updateBook(db, book);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Always true; a failed save is only printed, so callers cannot tell it from success.
+        // Reached only when the save succeeded.
         return true;
     }
 }
