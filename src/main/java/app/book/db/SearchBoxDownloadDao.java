@@ -61,7 +61,7 @@ public class SearchBoxDownloadDao {
             "extra_info"
     };
 
-    public static SearchBoxDownloadDao instance;
+    public static volatile SearchBoxDownloadDao instance;
 
     public List<Cursor> cursors = new ArrayList<Cursor>();
 
@@ -335,17 +335,17 @@ public class SearchBoxDownloadDao {
 
                 // Each text value passes through escapeSql before being wrapped in single quotes;
                 // numeric fields are appended unquoted.
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.bookAuthor)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.autoBuy)).append("'");
                 value.append(",");
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.novelName)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.bookAuthor)).append("'");
                 value.append(",");
                 value.append("'" + searchBoxDownloadDao.escapeSql(book.newChapter)).append("'");
                 value.append(",");
                 value.append("'" + searchBoxDownloadDao.escapeSql(book.currentChapter)).append("'");
                 value.append(",");
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.coverUrl)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.novelName)).append("'");
                 value.append(",");
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.sourceId)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.coverUrl)).append("'");
                 value.append(",");
                 value.append(book.gid);
                 value.append(",");
@@ -479,10 +479,12 @@ public class SearchBoxDownloadDao {
             } catch (Throwable t) {
                 // errors still release the cursor before propagating
                 CursorCloser.close(cursor);
+                openCursors.remove(cursor);
                 throw t;
             }
         }
         CursorCloser.close(cursor);
+        openCursors.remove(cursor);
         return offlineUrlInfo;
     }
 
@@ -1125,6 +1127,7 @@ public class SearchBoxDownloadDao {
             bookInfo.coverUrl = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookcoverurl.name()));
             bookInfo.contentType = cursor.getInt(cursor.getColumnIndex(DownloadColumn.contenttype.name()));
             bookInfo.sourceId = cursor.getString(cursor.getColumnIndex(DownloadColumn.currentcid.name()));
+            bookInfo.novelSrc = cursor.getString(cursor.getColumnIndex(DownloadColumn.booksrc.name()));
 
             return bookInfo;
         } catch (Exception e) {
@@ -2207,7 +2210,7 @@ public class SearchBoxDownloadDao {
     public String getAccountStatusById(long bookId) {
         OnlineBookInfo item = getOnlineItemById(bookId);
         // A missing book and a book of type "1" both give an empty string.
-        if (item != null && !TextUtils.equals(String.valueOf(item.bookType), "1")) {
+        if (item != null && !TextUtils.equals(String.valueOf(item.chapterCount), "1")) {
             return NovelUtils.getAccountStatus(UbcUtils.getUbcKey(), item.autoBuy);
         } else {
             return "";
@@ -2306,6 +2309,7 @@ public class SearchBoxDownloadDao {
                         // matching row, progress is -1.0 and position is empty, and the other book
                         // fields keep the record's defaults.
                         Cursor bCursor = queryByDownloadId(id);
+                        try {
                         if (bCursor != null && bCursor.moveToFirst()) {
                             item.progress = bCursor.getFloat(bCursor.getColumnIndex(DownloadColumn.viewprogress.name()));
                             item.viewPosition = bCursor.getString(bCursor.getColumnIndex(DownloadColumn.viewposition.name()));
@@ -2374,7 +2378,9 @@ public class SearchBoxDownloadDao {
                         }
 
                         list.add(item);
-                        CursorCloser.close(bCursor);
+                        } finally {
+                            CursorCloser.close(bCursor);
+                        }
                     }
                 } while (cursor.moveToNext());
 
@@ -2598,7 +2604,7 @@ public class SearchBoxDownloadDao {
                 int fetchTimeIndex = cursor.getColumnIndex(DownloadColumn.bookreadtime.name());
                 int progressIndex = cursor.getColumnIndex(DownloadColumn.chapterprogress.name());
                 int ratingIndex = cursor.getColumnIndex(DownloadColumn.viewprogress.name());
-                int statusIndex = cursor.getColumnIndex(DownloadColumn.bookneednewtime.name());
+                int statusIndex = cursor.getColumnIndex(DownloadColumn.bookneednew.name());
                 int arg0Index = cursor.getColumnIndex("extra1");
 
                 boolean next = true;
@@ -3030,10 +3036,10 @@ public class SearchBoxDownloadDao {
 
 
     /**
-     * Null or empty input becomes ""; any other string is returned unchanged.
+     * Null or empty input becomes ""; any other string is returned with each single quote doubled.
      */
     public final String escapeSql(String v) {
-        return TextUtils.isEmpty(v) ? "" : v;
+        return TextUtils.isEmpty(v) ? "" : v.replace("'", "''");
     }
 
     public final Cursor queryByDownloadId(long downloadId) {
@@ -3390,6 +3396,7 @@ public class SearchBoxDownloadDao {
             e.printStackTrace();
         } finally {
             CursorCloser.closeQuietly(c);
+            openCursors.remove(c);
         }
         return result;
     }
@@ -3477,8 +3484,8 @@ public class SearchBoxDownloadDao {
             db = this.dbHelper.getReadableDatabase();
             db.beginTransaction();
             cursor = db.rawQuery("select * from searchboxdownload" +
-                    " where " + DownloadColumn.gid.name() + " > 0 or " +
-                    DownloadColumn.gid.name() + " < -1" + getUserWhereClause2(), null);
+                    " where (" + DownloadColumn.gid.name() + " > 0 or " +
+                    DownloadColumn.gid.name() + " < -1)" + getUserWhereClause2(), null);
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             e.printStackTrace();
