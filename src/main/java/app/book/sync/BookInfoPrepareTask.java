@@ -64,15 +64,18 @@ public class BookInfoPrepareTask extends CacheTask {
             listener.onPageHide(loader.begin(), info);
             loader.release();
         }
-        // Success reports only a first result that is a BookInfo. A nonzero result code marks the
+        // Success reports only a first result that is a BookInfo. Any other outcome marks the
         // cache failed.
         if (loader.resultCode == 0) {
             Object[] list = loader.results;
             if (list != null && list.length > 0) {
                 if (list[0] instanceof BookInfo) {
                     notifyListener(0, (BookInfo) list[0]);
+                    return;
                 }
             }
+            bookCache.dirty = true;
+            notifyListener(1);
         } else {
 
             bookCache.dirty = true;
