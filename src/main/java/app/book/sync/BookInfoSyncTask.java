@@ -83,7 +83,7 @@ public class BookInfoSyncTask extends CacheTask {
                     processed = true;
                     ReaderChapterGroup newGroup = (ReaderChapterGroup) results[0];
                     TextModelListDirectory oldChapters = syncController.bookDirectory;
-                    if (newGroup != null && newGroup.size() != 0) {
+                    if (newGroup != null && newGroup.size() != 0 && oldChapters != null) {
 
                         int oldChaptersSize = oldChapters.chapters.size();
 
