@@ -118,7 +118,7 @@ public class CatalogFetchThread extends Thread {
                 break;
             }
             List<?> src = (List<?>) objects[0];
-            String title = (String)objects[1];
+            String title = objects.length > 1 && objects[1] instanceof String ? (String) objects[1] : null;
             List<VolumeInfo> volumes = new ArrayList<VolumeInfo>();
             // Null entries and entries that are not VolumeInfo are dropped.
             for (int i = 0; i < src.size(); ++i) {
