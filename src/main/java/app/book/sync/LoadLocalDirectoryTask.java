@@ -57,6 +57,8 @@ public class LoadLocalDirectoryTask extends CacheTask {
             // A result is set only when the first entry is a BookInfo.
             if(bookInfos != null && bookInfos.length > 0 && bookInfos[0] instanceof BookInfo) {
                 notifyListener(0, (BookInfo) bookInfos[0]);
+            } else {
+                notifyListener(1);
             }
         } else {
             notifyListener(1);
