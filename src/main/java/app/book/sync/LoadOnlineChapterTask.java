@@ -71,13 +71,17 @@ public class LoadOnlineChapterTask extends CacheTask {
         CatalogLoadManager voiceCache = ReaderUtils.getVoiceDataCache(this.appContext);
         if (voiceCache == null) {
             // Failures before dispatch report code 1 and return without calling finishTask.
-            this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            if (this.chapterCallback != null) {
+                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            }
             notifyListener(1, this.chapterIndex);
             return;
         }
         ResultDispatcher dispatcher = voiceCache.loader;
         if (dispatcher == null) {
-            this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            if (this.chapterCallback != null) {
+                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            }
             notifyListener(1, this.chapterIndex);
         } else if (this.chapterCallback != null) {
             if (this.book == null || TextUtils.isEmpty(this.book.getNovelId())) {
