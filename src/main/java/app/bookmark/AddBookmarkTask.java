@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import android.util.Log;
+
 /**
  * Rewrites the whole bookmark file after an addition.
  */
@@ -30,7 +32,7 @@ public class AddBookmarkTask
 		}
 		catch (IOException e)
 		{
-
+			Log.e("AddBookmarkTask", "Failed to write bookmark file " + file.getPath(), e);
 		}
 		finally
 		{
