@@ -29,18 +29,22 @@ public class BookmarkHandler extends Handler
 			case 2:
 			case 3:
 			case 4:
-				manager.state = TaskState.PROCESSED;
 				//do next tasks
 				LinkedList<Runnable> tasks = manager.tasks;
+				Runnable task = null;
 				if (tasks != null && tasks.size() > 0)
 				{
 					// Each completion message starts at most one queued task, which posts its own
 					// message when it finishes.
-					Runnable task = manager.tasks.removeFirst();
-					if (task != null)
-					{
-						new Thread(task, "bookmark_task").start();
-					}
+					task = manager.tasks.removeFirst();
+				}
+				if (task != null)
+				{
+					new Thread(task, "bookmark_task").start();
+				}
+				else
+				{
+					manager.state = TaskState.PROCESSED;
 				}
 				break;
 		}
