@@ -39,7 +39,8 @@ public class LoadBookmarksTask implements Runnable
 		{
 			try
 			{
-				in.close();
+				if (in != null)
+					in.close();
 			}
 			catch (IOException e)
 			{}
