@@ -93,7 +93,8 @@ public class LightBrowserExtension implements WebPluginBridge {
                     };
                 }
             }
-            Object[] args = new Object[]{context, kernelWebView};
+            Object[] args = new Object[]{context, argsType[1] == LightBrowserWebView.class
+                    ? ((NgWebView) kernelWebView).getCurrentWebView() : kernelWebView};
 
             try {
                 Constructor<?> c = cls.getConstructor(argsType);
@@ -164,16 +165,20 @@ public class LightBrowserExtension implements WebPluginBridge {
                     JSONArray jsIdsList = new JSONArray(utf8JsIdsJsonStr);
                     if (jsIdsList.length() > 0) {
                         for (int henchCount = 0; henchCount < jsIdsList.length(); henchCount++) {
-                            int handlerID = jsIdsList.getInt(henchCount);
-                            WebViewJsInterface obj = createHandler(context, handlerID, kernelWebView);
-                            if (obj != null) {
-                                Field f = obj.getClass().getField("JAVASCRIPT_INTERFACE_NAME");
-                                if (f != null) {
-                                    String iterfaceName = (String) f.get(obj);
-                                    if (!TextUtils.isEmpty(iterfaceName)) {
-                                        kernelWebView.addJavascriptInterface(obj, iterfaceName);
+                            try {
+                                int handlerID = jsIdsList.getInt(henchCount);
+                                WebViewJsInterface obj = createHandler(context, handlerID, kernelWebView);
+                                if (obj != null) {
+                                    Field f = obj.getClass().getField("JAVASCRIPT_INTERFACE_NAME");
+                                    if (f != null) {
+                                        String iterfaceName = (String) f.get(obj);
+                                        if (!TextUtils.isEmpty(iterfaceName)) {
+                                            kernelWebView.addJavascriptInterface(obj, iterfaceName);
+                                        }
                                     }
                                 }
+                            } catch (Throwable e) {
+                                e.printStackTrace();
                             }
                         }
                     }
