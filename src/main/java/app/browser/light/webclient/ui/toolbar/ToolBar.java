@@ -70,7 +70,7 @@ public class ToolBar extends CommentToolbarHost implements ToolbarController {
     public void detach() {
         if ((ToolbarHelper.getToolbar(this) != null) && (ToolbarHelper.getToolbar(this).getViewTreeObserver() != null)) {
             ToolbarHelper.getToolbar(this).getViewTreeObserver().removeOnGlobalLayoutListener(ToolbarHelper.getLayoutListener((this)));
-        } else {
+        } else if (ToolbarHelper.getToolbar(this) != null) {
             ToolbarHelper.getToolbar(this).getViewTreeObserver();
         }
         // After this, refreshItem() does nothing, and getActivity(), getIntent() and context()
