@@ -521,9 +521,6 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             }
         }
         presenter.bookId.initView();
-        if (context != null) {
-            context.onDestroy();
-        }
         loadUrl();
         ToolbarManager.getContext();
         ListenerRegistry.unregister("light_browser");
