@@ -98,14 +98,17 @@ public class BookDirectory {
 	}
 
 	/**
-	 * Makes a single read call and returns null on IOException or when fewer than length chars
-	 * arrive.
+	 * Reads until length chars arrive or the stream ends, and returns null on IOException or when
+	 * fewer than length chars arrive.
 	 */
 	public final char[] readChars(InputStreamReader dos, int length) {
 		char[] result = new char[length];
 		int readNum = 0;
 		try {
-			readNum = dos.read(result);
+			int n;
+			while (readNum < length && (n = dos.read(result, readNum, length - readNum)) != -1) {
+				readNum += n;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -120,7 +123,8 @@ public class BookDirectory {
 		byte[] result = new byte[length];
 		int readNum = 0;
 		try {
-			readNum = dos.read(result);
+			dos.readFully(result);
+			readNum = length;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
