@@ -271,7 +271,7 @@ public class ChapterModelList extends ChapterCache {
                 rismodel3.add(new ParagraphRef(oldModelEnd - modelEndIndex, modelEndIndex, this.rangeList.get(j).chapter));
             }
             if (offset >= oldModelEnd) {
-                break;
+                continue;
             }
             if (offset > oldModelStart && offset < oldModelEnd) {
                 rismodel3.add(new ParagraphRef(offset - oldModelStart, oldModelStart, this.rangeList.get(j).chapter));
@@ -1082,7 +1082,7 @@ public class ChapterModelList extends ChapterCache {
      * is made relative to the chapter start. Returns "0:0:0" whenever the chapter is not loaded.
      */
     public synchronized String positionOf(int chapterOffset, JsonCursor cursor) {
-        if (cursor == null || cursor.isValid()) {
+        if (cursor == null || !cursor.isValid()) {
             return formatCursor(0, 0, 0);
         }
 
