@@ -62,7 +62,13 @@ public final class FileCharStorage implements Marker {
                 cachedChars = new char[fileLength / 2];
                 InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-16LE");
                 // A single read must fill the whole array. A shorter read counts as an error.
-                int readedLength = reader.read(cachedChars);
+                int readedLength;
+                try {
+                    readedLength = reader.read(cachedChars);
+                } catch (IOException e) {
+                    reader.close();
+                    throw e;
+                }
                 if (readedLength != cachedChars.length) {
                     reader.close();
                     throw new CachedCharStorageException("Error during reading " + fileName(index));
