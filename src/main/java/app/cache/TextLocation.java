@@ -13,11 +13,13 @@ public class TextLocation implements Comparable<TextLocation> {
 
     @Override
     public int compareTo(TextLocation o) {
-        // Orders by paragraphIndex, then elementIndex. offset is ignored, so locations differing
-        // only by offset compare as equal.
+        // Orders by paragraphIndex, then elementIndex, then offset.
         int compare0 = this.paragraphIndex - o.paragraphIndex;
         if (compare0 == 0) {
             compare0 = this.elementIndex - o.elementIndex;
+        }
+        if (compare0 == 0) {
+            compare0 = this.offset - o.offset;
         }
         return compare0;
     }
