@@ -491,11 +491,11 @@ public class TextModelListDirectory {
 			return (chars[0] & 0xFFL)
 					+ ((chars[1] & 0xFFL) << 8)
 					+ ((chars[2] & 0xFFL) << 16)
-					+ ((chars[3] & 0xFFFFL) << 24)
+					+ ((chars[3] & 0xFFL) << 24)
 					+ ((chars[4] & 0xFFL) << 32)
-					+ ((chars[5] & 0xFFFFL) << 40)
+					+ ((chars[5] & 0xFFL) << 40)
 					+ ((chars[6] & 0xFFL) << 48)
-					+ ((chars[7] & 0xFFFFL) << 56);
+					+ ((chars[7] & 0xFFL) << 56);
 		}
 	}
 
