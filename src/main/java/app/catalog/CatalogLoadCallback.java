@@ -28,7 +28,7 @@ public final class CatalogLoadCallback implements DataServiceCallbackImpl.Catalo
         NovelLog.logDebug("lastPageInHost", "loadCatalogFromServer suc");
         // A remote catalog longer than the local one shows the update toast instead of the last
         // page. A shorter one shows neither.
-        if (remoteCatalog.size() > localCatalogSize) {
+        if (localCatalogSize != -1 && remoteCatalog.size() > localCatalogSize) {
             // 目录更新，不展示末页，展示toast提示
             ToastHelper2.makeText(UbcUtils.getContext(), R.string.novel_update_catalog)
                     .setCancelable(false);
