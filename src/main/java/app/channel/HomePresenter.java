@@ -47,7 +47,7 @@ public class HomePresenter {
                             // Without cache, home data loads only after fresh Config is stored.
                             // With cache, home data was already requested, so nothing more is
                             // needed.
-                            if (!useCache) {
+                            if (!useCache && !((AppEnvironment) SdkUtils.app).isDebug()) {
                                 HomePresenter.this.bootstrap(showExternalLoading);
                                 return;
                             }
@@ -55,7 +55,7 @@ public class HomePresenter {
                         }
                         // With cache, a failed Config refresh stays silent because home data was
                         // already requested.
-                        if (!useCache) {
+                        if (!useCache && !((AppEnvironment) SdkUtils.app).isDebug()) {
                             HomePresenter.this.novelStore.showNetError();
                         }
                     }
