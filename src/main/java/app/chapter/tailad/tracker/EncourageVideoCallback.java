@@ -31,6 +31,10 @@ public class EncourageVideoCallback implements Callback2<AdResult> {
 
     @Override
     public void onSuccess(AdResult result) {
+        RewardInfo rewardInfo = controller.adModel;
+        if (rewardInfo != null) {
+            rewardInfo.remaining = rewardInfo.total;
+        }
         Activity topActivity = CursorCloser.getCurrentActivity();
         // If the video page is already on top, a later result is dropped so the page is not opened
         // a second time.
