@@ -21,11 +21,11 @@ public class AdResponseHandler implements ResponseCallback {
     @Override
     public Object parseAdContent(NetworkResponse response) {
         String str = null;
-        // Null or unsuccessful responses, and tasks that are not chapter tasks, read the body as
-        // plain text.
-        if (response == null || !response.httpResponse.isSuccessful() || !NovelBaseTask.isChapterTask(this.task)) {
+        // Unsuccessful responses or ones without an HTTP response, and tasks that are not chapter
+        // tasks, read the body as plain text; a null response yields no body.
+        if (response == null || response.httpResponse == null || !response.httpResponse.isSuccessful() || !NovelBaseTask.isChapterTask(this.task)) {
             try {
-                str = response.getBody();
+                str = response == null ? null : response.getBody();
             } catch (OutOfMemoryError e) {
                 // Running out of memory while reading leaves the result null, which later counts
                 // as a failure.
