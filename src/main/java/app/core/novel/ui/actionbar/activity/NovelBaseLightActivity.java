@@ -55,6 +55,7 @@ public abstract class NovelBaseLightActivity extends ReaderActivityBase {
 
     /** The back item or the action bar's back view: the screen closes. */
     public void onNavigateBack() {
+        onExit();
         finish();
     }
 
