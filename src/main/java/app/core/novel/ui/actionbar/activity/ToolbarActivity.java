@@ -18,7 +18,7 @@ public abstract class ToolbarActivity extends BaseToolbarActivity implements Bus
         PageStateListener previous = pageListener;
         pageListener = listener;
         // The new listener is notified only when it replaces an earlier one.
-        if (previous != null) {
+        if (previous != null && listener != null) {
             listener.onAttached();
         }
     }
