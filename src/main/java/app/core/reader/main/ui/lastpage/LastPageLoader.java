@@ -1,6 +1,7 @@
 package app.core.reader.main.ui.lastpage;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.reader.download.DownloadPriority;
 
@@ -56,6 +57,7 @@ public final class LastPageLoader implements TaskListener {
             LoadOnlineChapterTask task = new LoadOnlineChapterTask(context, key, book, lastPageIndex, 2, reader, new ReaderResetListener(this));
             dataManager.load(1, book.getNovelId(), DownloadPriority.ONLINEIMMEDIATELY, task, false);
         } catch (CachedCharStorageException e) {
+            Log.e("LastPageLoader", "Failed to load chapter after last page", e);
         }
     }
 }
