@@ -187,6 +187,8 @@ public final class SimpleTask extends DbAccessBase {
             NovelLog.logDebug("DbCursorControl", "insert(): insert database error! ");
             if (listener != null) {
                 listener.onComplete();
+            } else {
+                throw e;
             }
         }
     }
@@ -220,6 +222,8 @@ public final class SimpleTask extends DbAccessBase {
             NovelLog.logDebug("DbCursorControl", "update(): update database error!");
             if (listener != null) {
                 listener.onComplete();
+            } else {
+                throw e;
             }
         }
     }
@@ -252,6 +256,8 @@ public final class SimpleTask extends DbAccessBase {
             NovelLog.logDebug("DbCursorControl", "delete():delete database error!");
             if (listener != null) {
                 listener.onComplete();
+            } else {
+                throw e;
             }
         }
     }
