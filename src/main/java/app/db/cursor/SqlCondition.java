@@ -1,8 +1,10 @@
 package app.db.cursor;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Vector;
 
 import app.book.db.ComparisonOperator;
@@ -45,10 +47,10 @@ public class SqlCondition {
                 op = " NOT BETWEEN ? AND ?";
                 break;
             case 8:
-                op = " IN ?";
+                op = " IN (" + TextUtils.join(", ", Collections.nCopies(params.length, "?")) + ")";
                 break;
             case 9:
-                op = " NOT IN ?";
+                op = " NOT IN (" + TextUtils.join(", ", Collections.nCopies(params.length, "?")) + ")";
                 break;
             case 10:
                 op = " LIKE ?";
