@@ -57,6 +57,9 @@ public final class DeviceIdStore {
         // getBytes() uses the platform default charset, and encodedDeviceId is always derived from
         // the deviceId read just before it.
         deviceId = fetchDeviceId();
+        if (deviceId == null) {
+            deviceId = "";
+        }
         encodedDeviceId = new String(Base64Encoder.encode(deviceId.getBytes()));
     }
 }
