@@ -132,7 +132,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 startDownload(v.getContext(), task, tag);
             }
         }
-        button.setText(task.getStatusLabel());
+        button.setText(AppUtils2.isPackageInstalled(task.packageName) ? "打开" : task.getStatusLabel());
         if (progressBar != null) {
             progressBar.setProgress(task.progress);
         }
