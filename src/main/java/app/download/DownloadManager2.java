@@ -123,7 +123,7 @@ public class DownloadManager2 implements Marker {
         return task;
     }
 
-    public void markFailed(DownloadTask task, String tip, boolean updateStatus) {
+    public synchronized void markFailed(DownloadTask task, String tip, boolean updateStatus) {
         // A paused task stays paused, so a failing block cannot override the user's pause.
         if (task.status.equals("暂停")) {
             return;
@@ -195,6 +195,8 @@ public class DownloadManager2 implements Marker {
                 return;
             }
             waitingTasks.put(currentTask.packageName, currentTask);
+            pausedTasks.remove(currentTask.packageName);
+            retryTasks.remove(currentTask.packageName);
         }
         // At most 10 tasks download at once. LinkedHashMap iteration order makes the waiting list
         // first-in, first-out.
