@@ -164,7 +164,13 @@ public class DownloadTask {
                     parent.mkdirs();
                 }
                 InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out;
+                try {
+                    out = new FileOutputStream(file);
+                } catch (Exception e) {
+                    response.close();
+                    throw e;
+                }
                 long done = 0;
                 try {
                     byte[] buf = new byte[8192];
