@@ -54,7 +54,7 @@ public class DetailViewBinder {
         // whatever showAd decides for the bottom ad.
         boolean topAdValid = showAd(topAdCfg, 0, adConfig);
         if (bottomAdCfg != null) {
-            showAd(bottomAdCfg, 1, adConfig);
+            showAd(bottomAdCfg, topAdValid ? 1 : 0, adConfig);
             return true;
         }
         return topAdValid;
