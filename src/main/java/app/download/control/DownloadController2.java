@@ -68,11 +68,12 @@ public class DownloadController2 {
         // Without a status handler, a click that finds no openable APK changes no state.
         if (statusHandler != null) {
             BaseDownloadState state = statusHandler.downloadState;
+            Object statusValue = null;
             if (state != null) {
-                state.getStatusValue();
+                statusValue = state.getStatusValue();
             }
 
-            switch (DownloadState.NOT_START.ordinal()) {
+            switch (statusValue instanceof DownloadState ? ((DownloadState) statusValue).ordinal() : DownloadState.NOT_START.ordinal()) {
                 case 1:
                     if (statusHandler.downloadState != null) {
                         statusHandler.downloadState.getStatusValue();
