@@ -68,8 +68,8 @@ public final class ListChange {
      */
     @Override public int hashCode() {
         int result = type;
-        result = 31 * result + from;
-        result = 31 * result + to;
+        result = 31 * result + Math.min(from, to);
+        result = 31 * result + Math.max(from, to);
         return result;
     }
 }
