@@ -33,6 +33,7 @@ public class BackgroundPoster implements Runnable, PosterContract {
 
     @Override
     public void run() {
+        boolean clearedUnderLock = false;
         try {
             while (true) {
                 // Waits up to 1000 ms for more events, so a burst is handled by the same task.
@@ -42,6 +43,8 @@ public class BackgroundPoster implements Runnable, PosterContract {
                         // Final check under the enqueue lock before the task ends.
                         entry = queue.poll();
                         if (entry == null) {
+                            running = false;
+                            clearedUnderLock = true;
                             return;
                         }
                     }
@@ -51,10 +54,13 @@ public class BackgroundPoster implements Runnable, PosterContract {
         } catch (Exception e) {
             // A subscriber exception or an interrupt ends the loop; events left in the queue wait
             // for a later enqueue.
-            Log.d("BackgroundPoster", e.getMessage());
+            Log.d("BackgroundPoster", String.valueOf(e.getMessage()), e);
         } finally {
-            // Cleared on every exit so that the next enqueue starts a new task.
-            this.running = false;
+            // Cleared on every exit so that the next enqueue starts a new task; a normal exit
+            // clears it under the lock above.
+            if (!clearedUnderLock) {
+                this.running = false;
+            }
         }
     }
 }
