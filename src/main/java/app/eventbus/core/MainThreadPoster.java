@@ -53,6 +53,8 @@ public class MainThreadPoster extends Handler implements PosterContract {
                         // Checked again while holding the lock that enqueue uses, before stopping.
                         next = queue.poll();
                         if (next == null) {
+                            posting = false;
+                            rescheduled = true;
                             return;
                         }
                     }
@@ -69,7 +71,9 @@ public class MainThreadPoster extends Handler implements PosterContract {
         } finally {
             // Stays true only when a follow-up message was sent; a subscriber exception clears it,
             // leaving any remaining events until the next enqueue.
-            posting = rescheduled;
+            if (!rescheduled) {
+                posting = false;
+            }
         }
     }
 
