@@ -28,7 +28,7 @@ public class Subscription {
 		// Falls back to identity hashing when subscriber or eventType is null.
 		if (this.subscriber != null && this.eventType != null) {
 			return this.subscriber.hashCode()
-					+ this.eventType.getClass().hashCode();
+					+ this.eventType.hashCode();
 		}
 
 		return super.hashCode();
@@ -40,8 +40,7 @@ public class Subscription {
 			if (another instanceof Subscription) {
 				Subscription subscription = (Subscription) another;
 				if (this.subscriber == subscription.subscriber
-						&& this.eventType.getClass() == subscription.eventType
-								.getClass()) {
+						&& this.eventType == subscription.eventType) {
 					return true;
 				} else {
 					return false;
