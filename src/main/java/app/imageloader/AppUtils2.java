@@ -535,7 +535,7 @@ public abstract class AppUtils2 {
                 int pixel = bitmap.getPixel(x, y);
                 // Each channel keeps its bit position while being summed and is shifted back after
                 // division. Long sums avoid overflow across 49 samples.
-                alphaSum += (pixel >>> 24) << 24;
+                alphaSum += (long) (pixel >>> 24) << 24;
                 redSum += (((pixel >> 16) & 0xff) << 16);
                 greenSum += (((pixel >> 8) & 0xff) << 8);
                 blueSum += pixel & 0xff;
