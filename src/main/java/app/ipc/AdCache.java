@@ -26,13 +26,13 @@ public abstract class AdCache {
         if (Binder.getCallingUid() != Process.myUid()) {
             throw new SecurityException();
         }
-        if (novelStore.get(novelNameCache) != null) {
+        if (adCacheByPosition.get(novelNameCache) != null) {
             throw new IllegalArgumentException();
         }
         ServiceEntry e = new ServiceEntry(null);
         e.binder = adCache;
         e.allowIsolated = allowIsolated;
-        // A later register under the same name replaces the earlier entry.
+        // A register under a name already in use is rejected above.
         adCacheByPosition.put(novelNameCache, e);
     }
 
