@@ -99,12 +99,12 @@ public abstract class ToolbarActivity extends NovelBaseLightActivity {
                         id = this.getDefaultUrl();
                     }
 
-                    // Any non-empty id hides the toolbar.
+                    // A non-empty id whose hook is enabled hides the toolbar.
                     if (!TextUtils.isEmpty(id)) {
                         registry = ToolbarHolder.getToolbarRegistry();
-                        registry.isHookEnabled(id);
-
-                        this.toolbarView.setVisibility(View.GONE);
+                        if (registry.isHookEnabled(id)) {
+                            this.toolbarView.setVisibility(View.GONE);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
