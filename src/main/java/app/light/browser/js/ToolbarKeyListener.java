@@ -30,6 +30,8 @@ public class ToolbarKeyListener implements ToolbarItemClickListener {
             if (code == 6) {
                 return true;
             }
+        } else {
+            return true;
         }
 
         return false;
