@@ -97,7 +97,9 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         // Replaces the stored intent so later getIntent() calls, including getUrl and the extras
         // read elsewhere, see the new one.
         host.getActivity().setIntent(intent);
-        mLightBrowserView.webView.getWebView().clearHistory();
+        if (currentNovelId()) {
+            mLightBrowserView.webView.getWebView().clearHistory();
+        }
 
         String url = getUrl(intent);
         // An intent without a usable url keeps the previous mNid and skips lastSkipTime.
@@ -147,7 +149,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             if (handleBack()) {
                 return true;
             }
-            // Closes the window but still returns false to the caller.
+            // Signals the page is ready; returning false lets the system finish the back press.
             execute();
         } else {
             // Non-back keys go to the view only when the browser chain exists; otherwise they are
