@@ -50,15 +50,17 @@ public class PageTurnListener implements SpeedListener {
         
         if (reader.items != null && reader.settings != null) {
             SpeechState chapter = reader.findItemByIndex(progress);
-            ReaderPositionHelper.getInstance().speechState = chapter;
-            
-            // Without a position, the text from the previous chapter is left in place.
-            if (chapter.position != null) {
-                ReaderPositionHelper.getInstance().seekByOffset(
-                    String.valueOf(chapter.position.offset));
+            if (chapter != null) {
+                ReaderPositionHelper.getInstance().speechState = chapter;
+                
+                // Without a position, the text from the previous chapter is left in place.
+                if (chapter.position != null) {
+                    ReaderPositionHelper.getInstance().seekByOffset(
+                        String.valueOf(chapter.position.offset));
+                }
+                
+                description = reader.settings.buildFromChapter(chapter);
             }
-            
-            description = reader.settings.buildFromChapter(chapter);
         }
         
         // An empty description, such as when items or settings are missing, skips voice switching
