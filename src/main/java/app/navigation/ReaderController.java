@@ -38,7 +38,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
  * live state from the reader host and keep little here.
  */
 public class ReaderController {
-    public static ReaderController instance = null;
+    public static volatile ReaderController instance = null;
     public Context appContext;
     public BookInfo bookInfo;
     public String text;
@@ -86,11 +86,11 @@ public class ReaderController {
                 TextSegment segment = segments.get(k);
                 i = i - segment.text.length();
                 // The first segment that pushes the remainder below zero holds the offset. For
-                // offset 6 over lengths 5 and 4, i ends at -3, so wordindex is 3.
+                // offset 6 over lengths 5 and 4, i ends at -3, so wordindex is 1.
                 if (i < 0) {
                     object.put("index", segment.start);
                     object.put("text", segment.text);
-                    int tmp = Math.abs(i);
+                    int tmp = segment.text.length() + i;
                     object.put("word", segment.text.substring(tmp, tmp + 1));
                     object.put("wordindex", tmp);
                     return object;
