@@ -18,7 +18,7 @@ import app.reader.book.util.ThreadUtils;
  * Process-wide holder of the reader's position and dwell-timer state, reached through getInstance.
  */
 public class ReaderPositionHelper {
-    public static ReaderPositionHelper instance = null;
+    public static volatile ReaderPositionHelper instance = null;
     public TextSegment currentSegment;
     public SpeechState speechState;
     public int selectedIndex = 0;
