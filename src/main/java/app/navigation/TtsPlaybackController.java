@@ -33,9 +33,9 @@ import app.reader.menu.ReaderHelper;
 
 public class TtsPlaybackController {
 	
-	public boolean lastResult = false;
+	public volatile boolean lastResult = false;
 	public TtsSpeedController speechEngine;
-	public boolean callbackDone = false;
+	public volatile boolean callbackDone = false;
 	
 	public int position = 3;
 
