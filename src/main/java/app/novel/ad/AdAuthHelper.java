@@ -77,6 +77,8 @@ public abstract class AdAuthHelper {
                     if (bytes != null) {
                         return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
                     }
+                } else if (response != null && response.rawResponse.body() != null) {
+                    response.rawResponse.body().close();
                 }
             }
         } catch (Exception e) {
