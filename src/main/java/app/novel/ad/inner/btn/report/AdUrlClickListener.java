@@ -64,5 +64,6 @@ public class AdUrlClickListener extends DetailClickReporter {
                               String webUrl) {
         // All arguments are forwarded unchanged to DetailClickReporter.
         super(isOnline, params, source, item, cardSource, featureType, adTypeRaw, iconList, lines, metaType, webUrl);
+        this.webUrl = webUrl;
     }
 }
