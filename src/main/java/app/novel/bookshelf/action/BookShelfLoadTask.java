@@ -41,7 +41,7 @@ public class BookShelfLoadTask extends ImageTask {
         Set<String> pushedIds = NewTipAlertStore.getInstance().loadTipTimestamps().keySet();
         int newBookNum = 0;
 
-        for (int i = 0; i < result.items.size(); i ++) {
+        for (int i = 0; result != null && result.items != null && i < result.items.size(); i ++) {
             OnlineBookInfo onlineInfo = result.items.get(i);
             long bookId = onlineInfo.bookId;
             // Only books already in the tab's book map are counted; a null map counts none.
