@@ -40,7 +40,7 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
             dismiss();
         } else if (v == tvButton) {
             dismiss();
-            if (!TextUtils.isEmpty(economicData.vipCmd)) {
+            if (economicData != null && !TextUtils.isEmpty(economicData.vipCmd)) {
                 try {
                     if (ActivityStack.getTopActivity() != null) {
                         ActivityStack.getTopActivity();
