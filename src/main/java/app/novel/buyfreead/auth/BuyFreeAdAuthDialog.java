@@ -67,6 +67,9 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
      */
     public GuidePopupActions callback;
 
+    public BuyFreeAdAuthDialog() {
+    }
+
     /**
      * Parses authorityData once, before any view exists, so that initViews can read ruleDesc and
      * remainTime.
