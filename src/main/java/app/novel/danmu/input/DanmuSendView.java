@@ -177,8 +177,11 @@ public class DanmuSendView extends BaseNovelCustomView {
                                             && !activity.isFinishing()) {
                                         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
                                         new WeakReference<>(dialog);
+                                    } else {
+                                        LoginStateHolder.loginInProgress = false;
                                     }
                                 } catch (Exception e) {
+                                    LoginStateHolder.loginInProgress = false;
                                     e.printStackTrace();
                                 }
                             }
