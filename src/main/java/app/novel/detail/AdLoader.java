@@ -59,9 +59,7 @@ public class AdLoader implements VideoCallback {
                 CursorCloser.reportEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             } else if (adType == 2) {
                 StatsReporter.reportCardShow(PageType.ENTRANCE, null);
-                StatsReporter.reportCardShow(PageType.ENTRANCE, null);
 
-                CursorCloser.reportEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
                 CursorCloser.reportEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             }
 
