@@ -49,6 +49,9 @@ public class WebViewScriptRunner implements Runnable {
             // evaluateJavascript exists from API 19; older versions run the same strings through
             // loadUrl.
             if (Build.VERSION.SDK_INT >= 19) {
+                if (DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage() == null) {
+                    return;
+                }
                 if (evaluateFirst) {
                     DiscoveryNovelSecondActivity.getPageContainer(activity).getCurrentPage().evaluateJavascript(callbackScript, null);
                 }
