@@ -426,7 +426,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             try {
                 JSONObject paramObj = new JSONObject(param);
                 lastAccessedRecordId = paramObj.optString("lastGid");
-                recordsCount = paramObj.optInt("pageSize");
+                recordsCount = paramObj.optInt("pageSize", recordsCount);
             } catch (Exception e) {
                 NovelLog.warn("NovelCoreJavaScripInterface", e.getMessage());
                 e.printStackTrace();
