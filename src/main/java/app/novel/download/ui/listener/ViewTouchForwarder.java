@@ -38,7 +38,9 @@ public class ViewTouchForwarder implements View.OnTouchListener {
             else if (scrollViewX > viewRect.width()) scrollViewX = viewRect.width();
             MotionEvent event1 = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
                     event.getAction(), scrollViewX, newY, event.getMetaState());
-            return view.onTouchEvent(event1);
+            boolean handled = view.onTouchEvent(event1);
+            event1.recycle();
+            return handled;
         } else {
             // Outside the band only UP and CANCEL still reach view, unmodified, so a gesture it
             // started can end.
