@@ -68,13 +68,15 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
                 // The shelf write is queued in the background only when novel is non-null.
                 CursorCloser.runInBackground(new ShelfAddRunnable(this, novel, timeFinal), "addNovel", 3);
             }
-            NovelStatLogger.reportNovelEvent("add_novel", "reader_popup", NovelEventReporter.getSource(), novel.id);
-            //延迟200毫秒
-            CursorCloser.postDelayed(new ShelfToastStatsRunnable(this, novel), 200);
+            if (novel != null) {
+                NovelStatLogger.reportNovelEvent("add_novel", "reader_popup", NovelEventReporter.getSource(), novel.id);
+                //延迟200毫秒
+                CursorCloser.postDelayed(new ShelfToastStatsRunnable(this, novel), 200);
+            }
             //不加入书架
         } else {
             //类型为 4 的书籍在取消时移除
-            if (novel.type == 4) {
+            if (novel != null && novel.type == 4) {
                 NovelUtils.removeBook(String.valueOf(novel.id));
             }
         }
