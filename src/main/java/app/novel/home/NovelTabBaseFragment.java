@@ -86,6 +86,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
         if (tab != null) {
             // Data is reloaded on every resume, and the night mode is re-read each time rather than
             // cached.
+            tab.onResume();
             tab.onLoadData();
         }
         boolean nightMode = SdkProvider.isNightMode();
@@ -99,7 +100,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
         super.onPause();
         NovelLog.logDebug("NovelTabBaseFragment", "onPause");
         if (tab != null) {
-            tab.onResume();
+            tab.onPause();
         }
     }
 
