@@ -105,7 +105,7 @@ public class TabManager {
         NovelTabBaseFragment tabFactory = null;
         if (config == null) {
 
-        } else if (config.type.equals("na") && config.flag.equals("1")) {
+        } else if (TextUtils.equals(config.type, "na") && TextUtils.equals(config.flag, "1")) {
 
             tabFactory = new BookShelfTab();
             tabFactory.tabInfo = config;
@@ -115,7 +115,7 @@ public class TabManager {
 
             tabFactory = new WebTabFactory();
             tabFactory.tabInfo = config;
-        } else if (config.type.equals("h5")) {
+        } else if (TextUtils.equals(config.type, "h5")) {
 
             tabFactory = new WebTabCreator();
             tabFactory.tabInfo = config;
