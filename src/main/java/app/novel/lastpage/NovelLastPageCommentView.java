@@ -28,6 +28,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
     public TextView titleView;
     public TextView allCommentsButton;
     public List<CommentHolder> commentHolders = new ArrayList<CommentHolder>();
+    private final List<View> insertedViews = new ArrayList<View>();
 
     /**
      * A null container or context leaves bound false, so isBindable rejects every later bind and
@@ -90,6 +91,10 @@ public class NovelLastPageCommentView extends CommentHolderBase {
                 listCardModel.items.size() : 3;
         // count is the smaller of 3 and the number of comments, e.g. 5 comments give 3 and 0
         // comments give the empty-state card.
+        for (View insertedView : insertedViews) {
+            container.removeView(insertedView);
+        }
+        insertedViews.clear();
         commentHolders.clear();
         if (count > 0) {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -105,6 +110,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
                 // Each insert at index 1 pushes the earlier ones down, so the comments end up
                 // under the title in reverse list order.
                 container.addView(layout, 1); //插入到标题下面
+                insertedViews.add(layout);
                 CommentHolder commentHolder = new CommentHolder();
                 commentHolder.bindView(layout);
                 // If the holder is not bindable its views keep their layout defaults, but the
@@ -159,6 +165,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
             }
 
             container.addView(inflate, 1); //插入到标题下面
+            insertedViews.add(inflate);
 
         }
         // Every branch below replaces this title with a string resource.
