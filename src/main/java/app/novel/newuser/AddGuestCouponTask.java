@@ -113,9 +113,9 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
                 boolean haveCoupon = json.optInt("got_guest_oneday_free") == 1;
                 String toastTip = json.optString("tip");
                 String bonusImgUrl = json.optString("success_img_url");
-                // A granted coupon, a non-empty tip or a popup request all take this branch. Only
-                // the remaining case reaches the toast, and there the tip is always empty.
-                if (haveCoupon || !TextUtils.isEmpty(toastTip) || fromPopup) {
+                // A granted coupon, or a popup request with no tip, takes this branch. Every
+                // other case reaches the toast, which shows the server's tip.
+                if (haveCoupon || (TextUtils.isEmpty(toastTip) && fromPopup)) {
                     // Only a coupon with a success image opens the bonus guide
                     if (!TextUtils.isEmpty(bonusImgUrl)) {
                         SharedPreferences onetimeFlag = UbcUtils.getAppContext()
