@@ -109,7 +109,7 @@ public class PiratedNovelBridge {
     public void sendExitResult(boolean isExit, String js_war, String js_callback_data) {
         final JSONObject dataObject = new JSONObject();
         try {
-            dataObject.put("isExit", true);
+            dataObject.put("isExit", isExit);
             if (!isExit) {
                 dataObject.put("action", "goBack");
             } else {
@@ -245,6 +245,7 @@ public class PiratedNovelBridge {
                 boolean isRedirect = (hr.response == null) ? false : hr.response.isRedirect();
                 if (isRedirect &&  headerResponse != null && (headerResponse.headers != null)) {
                     // 重定向时按location再请求一次，不再跟随跳转
+                    hr.response.close();
                     final String location = headerResponse.headers.get("location");
                     final String decodeLocationStr = URLDecoder.decode(location, webPageCode);
                     response = client.followRedirects(false).timeout(timeOut).url(decodeLocationStr).build().execute();
@@ -276,6 +277,9 @@ public class PiratedNovelBridge {
                         body = response.bodyString();
                     }
                 }
+            }
+            if (response != null && response.response != null) {
+                response.response.close();
             }
             JSONObject json = new JSONObject();
             json.put("status", status);
