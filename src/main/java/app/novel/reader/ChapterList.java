@@ -35,7 +35,7 @@ public class ChapterList {
         return chapterInfo;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         if (this.items != null) {
             this.items.clear();
         }
