@@ -31,7 +31,7 @@ public class CloudProgressCallback implements Callback2 {
     @Override
     public void onFailure() {
         // The outcome of this check is not acted on.
-        if (liteReader && NovelUtils.parseLong(bookInfo.cid) <= 0) {
+        if (liteReader && bookInfo != null && NovelUtils.parseLong(bookInfo.cid) <= 0) {
         }
     }
 
