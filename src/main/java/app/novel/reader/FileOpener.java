@@ -57,8 +57,10 @@ public abstract class FileOpener {
         }
 
         String absolutePath = file.getPath();
-        String fileName = absolutePath.substring(absolutePath.lastIndexOf("/") + 1,
-                absolutePath.lastIndexOf("."));
+        int nameStart = absolutePath.lastIndexOf("/") + 1;
+        int dotIndex = absolutePath.lastIndexOf(".");
+        String fileName = absolutePath.substring(nameStart,
+                dotIndex >= nameStart ? dotIndex : absolutePath.length());
         // The lookup key is the MD5 of the file name only, not its path or contents. A file moved
         // elsewhere under the same name maps to the same record.
         String fileMD5 = null;
