@@ -264,7 +264,7 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
         Boolean downloadAll = values.getAsBoolean("key_download_all");
         Boolean existStory = values.getAsBoolean("key_exist_story");
         Long downloadId = values.getAsLong("key_download_id");
-        if (gid == null) {
+        if (gid == null || downloadId == null) {
             return;
         }
         // A missing flag means a full download, and it is written back so later readers of values
