@@ -144,8 +144,9 @@ public abstract class NovelFileUtils {
      * paths (NovelDownloadManager.buildChapterPath). The reply is
      * one range (its Content-Range header) or multipart/byteranges parts, each headed by its
      * Content-Range. Each added or updated chapter of the book's pending diff is cut from the range
-     * that holds its offsets; the chapters the catalog dropped are deleted; the fetched catalog
-     * (kept under "key_cache_directory") becomes the book's. Returns the chapters written.
+     * that holds its offsets; unless a chapter file fails to write, the chapters the catalog dropped
+     * are deleted and the fetched catalog (kept under "key_cache_directory") becomes the book's.
+     * Returns the chapters written.
      */
     public static int saveStoryChapters(ContentValues values, byte[] reply, String contentType, String contentRange) {
         Long gid = values.getAsLong("gid");
@@ -178,6 +179,7 @@ public abstract class NovelFileUtils {
         LinkedHashMap<String, SizeHolder> chapters = new LinkedHashMap<String, SizeHolder>(diff.chapterMap);
         chapters.putAll(diff.chapterIndexMap);
         int written = 0;
+        boolean failed = false;
         for (Map.Entry<String, SizeHolder> chapter : chapters.entrySet()) {
             Map.Entry<Integer, byte[]> part = parts.floorEntry(chapter.getValue().start);
             if (part == null || chapter.getValue().end - part.getKey() >= part.getValue().length) {
@@ -197,7 +199,13 @@ public abstract class NovelFileUtils {
                 written++;
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                listed.delete();
+                failed = true;
             }
+        }
+        if (failed) {
+            return written;
         }
         for (String key : diff.keyOrder) {
             String cid = key.substring(key.lastIndexOf('|') + 1);
