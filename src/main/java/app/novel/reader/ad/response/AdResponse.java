@@ -28,23 +28,22 @@ public class AdResponse {
     public List<AdInfo> items;
     /**
      * Any JSONException ends parsing and is swallowed, and fields set before it stay set. A
-     * missing or non-array "extra" or "material" throws from getJSONArray, leaving materials and
-     * items null. A bad material at index i leaves items with only the first i entries.
+     * missing or non-array "extra" is skipped. A missing or non-array "material" throws from
+     * getJSONArray, leaving materials and items null. A bad material at index i leaves items with
+     * only the first i entries.
      */
     public AdResponse(JSONObject jsonObject) {
         if (jsonObject == null) return;
         try {
             String id = jsonObject.optString("id");
-            JSONArray extra = jsonObject.getJSONArray("extra");
+            JSONArray extra = jsonObject.optJSONArray("extra");
             if (extra != null) {
-                // optString returns an empty string rather than null for a missing key, so the
-                // first non-null object in "extra" ends the loop. If that object has no "v",
-                // getString throws and nothing after it is parsed.
+                // The first object in "extra" with both an "extraParam" and a "v" key ends the loop.
                 for(int i = 0; i < extra.length(); i++) {
                     JSONObject object = extra.optJSONObject(i);
                     if (object != null) {
                         String extraParam = object.optString("extraParam");
-                        if (extraParam != null) {
+                        if (object.has("extraParam") && object.has("v")) {
                             extraValue = object.getString("v");
                             break;
                         }
