@@ -14,7 +14,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
  * keeps the latest text for a pending helper.
  */
 public class AdConfigCache {
-    public static AdConfigCache instance;
+    public static volatile AdConfigCache instance;
     public HashMap<String, String> configByUrl = new HashMap<>();
     public String url;
     public UnionFlowHelper pendingLoader;
