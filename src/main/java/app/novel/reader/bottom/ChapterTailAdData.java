@@ -98,7 +98,7 @@ public class ChapterTailAdData {
             exts.put("trace_log", NovelUtils.buildCacheKey());
         }
 
-        String cid = ReaderManager.getInstance(UbcUtils.getAppContext()).getBookId();
+        String cid = currentCid;
         if (!TextUtils.isEmpty(cid)) exts.put("cid", cid);
 
         if (bookInfo != null) {
@@ -195,7 +195,7 @@ public class ChapterTailAdData {
         card.cardFlag = type;
         return card;
     }
-    public static ChapterTailAdData instance;
+    public static volatile ChapterTailAdData instance;
 
 
     /**
