@@ -87,9 +87,11 @@ public class CommonActManager {
         long nextCountDownTime = item.endTime - System.currentTimeMillis();
 
         NovelLog.logDebug("NovelCommonActUtils", "countDown，nextCountDownTime =：  " + nextCountDownTime);
-        // An act that has already ended is neither scheduled nor skipped, so the chain stops on
-        // it; Timer also rejects negative delays.
+        // An act that has already ended is not scheduled but skipped, so the chain moves on to
+        // the next act; Timer also rejects negative delays.
         if (nextCountDownTime < 0) {
+            currentIndex.incrementAndGet();
+            startCountDown();
             return;
         }
         timer.schedule(new CountDownTask(this), nextCountDownTime);
