@@ -361,7 +361,9 @@ public abstract class CountdownTimer {
 
                 if (temp.isDirectory()) {   //如果是子文件夹
                     // On Android File.separator is "/", so this joins the same way as above.
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 } else {
                     if (!temp.exists()) {
                         NovelLog.logDebug(TAG, "copyFolder:  oldFile not exist.");
@@ -373,7 +375,9 @@ public abstract class CountdownTimer {
                         NovelLog.logDebug(TAG, "copyFolder:  oldFile cannot read.");
                         return false;
                     } else {
-                        copyFile(temp.getAbsolutePath(), newPath + "/" + temp.getName());
+                        if (!copyFile(temp.getAbsolutePath(), newPath + "/" + temp.getName())) {
+                            return false;
+                        }
                     }
 
                 }
@@ -391,10 +395,10 @@ public abstract class CountdownTimer {
      * false.
      */
     public static boolean copyFile(String oldPath, String newPath) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             int byteread = 0; // 读取的字节数
-            InputStream in = null;
-            OutputStream out = null;
 
             in = new FileInputStream(oldPath);
             out = new FileOutputStream(newPath);
@@ -411,6 +415,19 @@ public abstract class CountdownTimer {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         return false;
 
