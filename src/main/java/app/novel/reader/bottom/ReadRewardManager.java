@@ -23,7 +23,7 @@ import app.readflow.ReadFlowManager;
  * task list and works out how much reading time remains before the next task.
  */
 public class ReadRewardManager {
-    public static ReadRewardManager instance = null;
+    public static volatile ReadRewardManager instance = null;
     public JSONObject response;
     public boolean disabled;
     public List<ReaderActTaskData> tasks = new ArrayList<>();
@@ -109,6 +109,10 @@ public class ReadRewardManager {
                 resetTask();
             } else {
                 JSONObject readerWidget = ob2018.optJSONObject("readerWidget");
+                if (readerWidget == null) {
+                    resetTask();
+                    return;
+                }
                 NovelLog.logDebug(TAG, "bookfree-act2108-rewardwidget, response =  " + readerWidget.toString());
                 bonusIcon = readerWidget.optString("bonusIcon");
                 bonusIconGray = readerWidget.optString("bonusIconGray");
