@@ -293,7 +293,9 @@ public class ViewUtils implements BusMarker {
                     return true;
                 }
             } else if (childAt instanceof ViewGroup) {
-                findDefaultTextColor((ViewGroup) childAt);
+                if (findDefaultTextColor((ViewGroup) childAt)) {
+                    return true;
+                }
             }
         }
         return false;
