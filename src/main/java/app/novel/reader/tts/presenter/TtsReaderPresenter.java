@@ -203,7 +203,6 @@ public class TtsReaderPresenter implements TtsMarker {
                     }
                     if (!TextUtils.isEmpty(coverUrl)) {
                         this.readerView.setCoverUrl(coverUrl);
-                        this.readerView.showMessage(coverUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -313,7 +312,6 @@ public class TtsReaderPresenter implements TtsMarker {
             if (this.readerView != null) {
                 this.readerView.setPlayState(ReaderState.getInstance().playState);
                 showTtsNotification();
-                TtsTracker.getInstance().reportPlayClick();
             }
         } else if (ReaderState.getInstance().playState == PlayState.STOP_WITH_CHAPTER_END) {
             TtsTracker.getInstance().reportPlayClick();
