@@ -31,7 +31,9 @@ public class AdActionClickListener implements View.OnClickListener {
 
         // A scheme takes priority over a URL. With neither one set, nothing opens, but the rest
         // still runs.
-        if (!TextUtils.isEmpty(NovelAdVideoView.getAdData(videoView).cmdScheme)) {
+        if (NovelAdVideoView.getAdData(videoView) == null) {
+            // No ad data loaded: nothing to open.
+        } else if (!TextUtils.isEmpty(NovelAdVideoView.getAdData(videoView).cmdScheme)) {
             SchemeRouter.invoke(NovelAdVideoView.getViewContext(videoView), NovelAdVideoView.getAdData(videoView).cmdScheme);
         } else if (!TextUtils.isEmpty(NovelAdVideoView.getAdData(videoView).targetUrl)) {
             NovelUtils.openLightBrowser(NovelAdVideoView.getAdData(videoView).targetUrl);
