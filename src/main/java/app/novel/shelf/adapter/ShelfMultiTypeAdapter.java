@@ -59,9 +59,9 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
                 if (headerContainer == null) {
                     headerContainer = new NovelLinearBookShelfLianmengADContainer(viewGroup.getContext());
                 }
-                // Another list bound to this adapter (the edit screen's) gets a container of its
-                // own: the shared one stays in the shelf's list that shows it.
-                if (headerContainer.getParent() != null && headerContainer.getParent() != viewGroup) {
+                // While the shared container is still shown in any list (this one or the edit
+                // screen's), the new holder gets a container of its own: the shared one stays put.
+                if (headerContainer.getParent() != null) {
                     NovelViewHolder = new NovelViewHolder(context, new NovelLinearBookShelfLianmengADContainer(context));
                     break;
                 }
