@@ -722,7 +722,6 @@ public class BookShelfManager {
 
             if (recommendStateCache == null) {
                 recommendStateCache = new ConcurrentHashMap<String, Boolean>();
-                return bids.size();
             }
 
             Boolean isRec = recommendStateCache.get("" + bid);
