@@ -84,8 +84,8 @@ public class ShelfEditMenu {
         // 110 and y = 200 + 48 - 7 = 241.
         int x = resources.getDimensionPixelSize(R.dimen.novel_dimens_5dp) + location[0];
         int y = location[1] + anchorView.getHeight() - resources.getDimensionPixelSize(R.dimen.novel_dimens_3_5dp);
-        // The popup's own width and height are added to that anchor-based point before the move.
-        popupWindow.update(x + popupWindow.getWidth(), y + popupWindow.getHeight(), -1, -1);
+        // The popup is moved to that anchor-based point.
+        popupWindow.update(x, y, -1, -1);
     }
 
 
