@@ -32,7 +32,7 @@ public class ShelfGroupManager {
 
     /**
      * Newest group first: the entry with the later createTime sorts earlier. With lhs at 1000 and
-     * rhs at 2000 this returns 1000, so lhs goes after rhs. A null on either side compares as
+     * rhs at 2000 this returns a positive value, so lhs goes after rhs. A null on either side compares as
      * equal.
      */
     public Comparator<ShelfBookEntry> groupComparator = new Comparator<ShelfBookEntry>() {
@@ -43,7 +43,7 @@ public class ShelfGroupManager {
             }
             long lTime = lhs.createTime;
             long rTime = rhs.createTime;
-            return (int) (rTime - lTime);
+            return Long.compare(rTime, lTime);
         }
     };
 
@@ -351,13 +351,16 @@ public class ShelfGroupManager {
             return false;
         }
         ShelfBookEntry groupInfo = NovelShelfGroupManager.getInstance().getGroupByGroupId(groupId);
+        if (groupInfo == null) {
+            return false;
+        }
         // check duplicate
         String idList = groupInfo.gidList;
         if (idList != null) {
             Iterator<String> iter = ids.iterator();
             while (iter.hasNext()) {
                 String tmp = iter.next();
-                if (idList.contains(tmp)) {
+                if (java.util.Arrays.asList(idList.split(";")).contains(tmp)) {
                     iter.remove();
                 }
             }
