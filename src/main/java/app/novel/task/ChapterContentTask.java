@@ -403,7 +403,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
             }
             // Only forward requests read the buy hint, taken from the first item of the
             // "novel"/"chapter" data.
-            if (this.forward) {
+            if (this.forward && info != null) {
                 ResponseData response = apiResponse.getResponseData("novel", "chapter");
                 if (response != null) {
                     List<JSONObject> chapterList = response.items;
