@@ -119,15 +119,19 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                     obj.put("last_read_chapter_id", item.desc);
                     String key = item.getPresent();
                     if (!TextUtils.isEmpty(key)) {
-                        // A key that is not valid JSON throws here. That ends the whole loop, and
-                        // "data" goes out as an empty string.
-                        JSONObject joFrom = new JSONObject(key);
-                        String chapterId = joFrom
-                                .optString("hijack_chapter_id", "");
-                        if (!TextUtils.isEmpty(chapterId)) {
-                            // A chapter id stored inside web_params takes precedence over
-                            // lastReadChapterId.
-                            obj.put("last_read_chapter_id", chapterId);
+                        // A key that is not valid JSON is a plain chapter name and carries no
+                        // chapter id, so the book is still sent.
+                        try {
+                            JSONObject joFrom = new JSONObject(key);
+                            String chapterId = joFrom
+                                    .optString("hijack_chapter_id", "");
+                            if (!TextUtils.isEmpty(chapterId)) {
+                                // A chapter id stored inside web_params takes precedence over
+                                // lastReadChapterId.
+                                obj.put("last_read_chapter_id", chapterId);
+                            }
+                        } catch (JSONException e) {
+                            NovelLog.logError("NovelSchemeCloudSyncTask");
                         }
                     }
 
