@@ -82,13 +82,13 @@ public class RewardAdTask extends NovelBaseTask<AdResult> implements ResponsePar
                                 // a broken "extra" array leaves the materials unparsed
                                 try {
                                     String id = infoObj.optString("id");
-                                    JSONArray extra = infoObj.getJSONArray("extra");
+                                    JSONArray extra = infoObj.optJSONArray("extra");
                                     if (extra != null) {
                                         // The first entry that passes the check wins; if it has no
                                         // "v", getString throws and the materials list stays null.
                                         for (int i=0; i < extra.length(); i++) {
                                             JSONObject extraObj = extra.optJSONObject(i);
-                                            if (extraObj != null && extraObj.optString("extraParam") != null) {
+                                            if (extraObj != null && extraObj.optString("extraParam", null) != null) {
                                                 extraParam = extraObj.getString("v");
                                                 break;
                                             }
