@@ -22,6 +22,8 @@ public class AddToastViewRunnable implements Runnable {
             if (toast.cancelable) {
                 if (toast.titleView != null && toast.titleView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) toast.titleView.getParent()).removeView(toast.titleView);
+                } else if (toast.titleView != null && toast.titleView.getParent() != null) {
+                    toast.windowManager.removeView(toast.titleView);
                 }
                 WindowManager.LayoutParams params = toast.createLayoutParams();
                 toast.messageView = new FrameLayout(toast.context);
