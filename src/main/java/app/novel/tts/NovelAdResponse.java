@@ -100,6 +100,7 @@ public class NovelAdResponse {
             meta.code = adBanner.topGoUrl;
             // 设置PageCounter参数
             conf.pageCounter = new PageCounter();
+            if(ttsAd == null) return conf;
             String counterType = ttsAd.freqType;
             // The page counter takes the TTS frequency, not the banner one.
             conf.pageCounter.count = ttsAd.freq;
