@@ -67,6 +67,9 @@ public class TaskPresenter {
                     Toast.makeText(context, o.optString("msg"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ignored) {
+                if (context != null) {
+                    Toast.makeText(context, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
