@@ -141,8 +141,9 @@ public class Http {
             /** Downloads and returns the file's path; throws when the download fails or is cancelled. */
             public String start() throws Exception {
                 if (tag != null) ACTIVE.put(tag, this);
+                HttpURLConnection c = null;
                 try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                    c = (HttpURLConnection) new URL(url).openConnection();
                     c.setConnectTimeout(15000);
                     c.setReadTimeout(30000);
                     if (c.getResponseCode() >= 400) throw new java.io.IOException("HTTP " + c.getResponseCode());
@@ -170,6 +171,7 @@ public class Http {
                     if (listener != null) listener.onProgress(100, sum, total > 0 ? total : sum);
                     return out.getPath();
                 } finally {
+                    if (c != null) c.disconnect();
                     if (tag != null) ACTIVE.remove(tag);
                 }
             }
