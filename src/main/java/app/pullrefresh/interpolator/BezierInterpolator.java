@@ -7,8 +7,8 @@ public class BezierInterpolator implements Interpolator {
   public final PointF controlPoint1;
   public final PointF controlPoint2;
   /**
-   * Index of the last step where the curve's x reached the input. The search resumes here, so
-   * inputs should not decrease until the curve ends and this resets to 0.
+   * Index of the last step where the curve's x reached the input. The search resumes here, and
+   * restarts from 0 when the input falls back before this step.
    */
   public int cachedIndex = 0;
 
@@ -42,6 +42,10 @@ public class BezierInterpolator implements Interpolator {
     // If no step reaches the input, the last sampled time, 4095/4096, is used.
     float currentTime = input;
     // Optimise repeated access to the same value
+    if (cachedIndex > 0 && sampleCurve((cachedIndex - 1) * 1.0F / 4096.0F, 0, controlPoint1.x,
+        controlPoint2.x, 1.0) >= input) {
+      cachedIndex = 0;
+    }
     for (int i = cachedIndex; i < 4096; i++) {
       // Sample the curve in equal steps until its x value reaches the input
       currentTime = i * 1.0F / 4096.0F;
