@@ -26,6 +26,8 @@ public class AnswerOptionClickListener implements View.OnClickListener {
 				try {
 					holder.itemView.requestTask();
 				} catch (Exception e1) {
+					e1.printStackTrace();
+					SdkUtils.showMessage("任务请求失败,请稍后重试");
 				}
 			}
 		}else if(holder.itemView.getTaskItem().haveLaunchedApp()){
