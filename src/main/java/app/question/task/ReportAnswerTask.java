@@ -8,6 +8,7 @@ import com.obrevel.sdk.question_task.QTaskRespBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class ReportAnswerTask implements Runnable {
 			bundle.putString("detail", result.toString());
 			QTaskRespBean taskRespBean = null;
 			// Timeline parsing is optional. Any missing or malformed field leaves taskRespBean
-			// null instead of failing the report.
+			// with an empty reward and no stages instead of failing the report.
 			try {
 			    JSONObject other = result.getJSONObject("other");
 			    JSONObject timeline = other.getJSONObject("timeline");
@@ -84,6 +85,7 @@ public class ReportAnswerTask implements Runnable {
 				}.getType());
 			    taskRespBean = new QTaskRespBean(0, pending_reward, stages);
 			} catch (Exception e2) {
+			    taskRespBean = new QTaskRespBean(0, "", new ArrayList<Stage>());
             }
 			// Final copy so the anonymous runnable can capture it.
 			final QTaskRespBean taskResp = taskRespBean;
