@@ -38,6 +38,9 @@ public class DetailRequestRunnable implements Runnable {
         ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (presenter.activity.isFinishing()) {
+                    return;
+                }
                 presenter.activity.hideLoading();
                 String msg = json == null ? "" : json.optString("msg");
                 if (json != null && "200".equals(json.optString("code"))) {
