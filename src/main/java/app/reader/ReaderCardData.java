@@ -57,5 +57,6 @@ public class ReaderCardData {
                           int layoutType, int cardIndex) {
         this(chapterId, chapterTitle, chapterUrl, extra);
         this.layoutType = layoutType;
+        this.cardIndex = cardIndex;
     }
 }
