@@ -10,7 +10,7 @@ import app.novel.detail.NovelLog;
  * Process-wide store of ad configs keyed by uid, plus the id of the current page.
  */
 public class AdCache {
-    public static AdCache instance;
+    public static volatile AdCache instance;
 
     public String curPageId;
     public ConcurrentHashMap<String, AdConfig2> cacheMap = new ConcurrentHashMap<>();
