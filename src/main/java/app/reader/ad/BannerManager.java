@@ -3,7 +3,7 @@ package app.reader.ad;
 import app.novel.reader.AdListLoader;
 
 public class BannerManager {
-    public static BannerManager instance;
+    public static volatile BannerManager instance;
     public AdListLoader cache;
 
     /**
