@@ -15,7 +15,7 @@ public class BitmapCache {
     // Recycles the bitmap previously stored under the same key.
     public final synchronized void putBitmap(Object key, Bitmap bitmap) {
         Bitmap old = this.cache.put(key, bitmap);
-        if (old != null && !old.isRecycled()) {
+        if (old != null && old != bitmap && !old.isRecycled()) {
             old.recycle();
         }
     }
