@@ -9,7 +9,7 @@ import ad.response.AdConfig2;
  * from several threads but rejects null keys and null values.
  */
 public class ResourceCacheRegistry {
-    public static ResourceCacheRegistry instance;
+    public static volatile ResourceCacheRegistry instance;
     public ConcurrentHashMap<String, AdConfig2> entries;
 
     public static ResourceCacheRegistry getInstance() {
