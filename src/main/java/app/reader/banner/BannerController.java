@@ -13,7 +13,7 @@ import app.reader.menu.ReaderHelper;
 
 public class BannerController extends AdViewController {
     public static AtomicBoolean bannerReported = null;
-    public static BannerController instance = null;
+    public static volatile BannerController instance = null;
 
     @Override
     public int showAd(final int mode) {
