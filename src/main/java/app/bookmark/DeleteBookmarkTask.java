@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import android.util.Log;
+
 /**
  * Rewrites the whole bookmark file from the in-memory cache after a removal.
  */
@@ -29,7 +31,7 @@ public class DeleteBookmarkTask implements Runnable
 		}
 		catch (IOException e)
 		{
-
+			Log.e("DeleteBookmarkTask", "Failed to write bookmark file " + manager.filePath, e);
 		}
 		finally
 		{
