@@ -267,4 +267,13 @@ public class ReaderJobsFromShelfTest {
         more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertNotNull(find(more, "添加书签"));
     }
+
+    @Test
+    public void localFileWithoutExtensionOpensInReader() {
+        File plain = new File(txt.getParentFile(), "shelf-book");
+        assertTrue(txt.renameTo(plain));
+        txt = plain;
+        FBReader reader = openFromShelf().get();
+        assertTrue(reader.getCurrentPage().getText().startsWith("第1章 山路"));
+    }
 }
