@@ -114,6 +114,65 @@ public class ShelfGroupMoveTest {
         assertEquals("4102", gids);
     }
 
+    @Test
+    public void aBookMovesIntoAGroupHoldingABookWhoseIdContainsItsOwn() throws Exception {
+        Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        OnlineBookInfo book = new OnlineBookInfo();
+        book.gid = book.bookId = 4102L;
+        book.novelName = "Moon Over the Salt Road";
+        app.novel.detail.BookShelfManager.getInstance(host).openSavedBook(book, true);
+        com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
+        ActivityController<NovelHomeActivity> homeScreen = Robolectric.buildActivity(NovelHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        NovelHomeActivity home = homeScreen.get();
+        home.findViewById(R.id.novel_home_shelf_menu).performClick();
+        android.view.ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.shelf_edit_menu_layout_container);
+        rows.getChildAt(2).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovelShelfCreateGroupActivity create = Robolectric.buildActivity(NovelShelfCreateGroupActivity.class, next).setup().get();
+        ((EditText) create.findViewById(R.id.novel_shelf_create_group_name)).setText("Wuxia");
+        create.findViewById(R.id.novel_shelf_create_group_ok).performClick();
+        // the group already holds book 41020
+        ShelfBookEntry group = waitForGroups(1).get(0);
+        group.gidList = "41020";
+        app.book.db.NovelShelfGroupManager.getInstance().updateGroup(group);
+
+        NovelBookShelfTab tab = home.shelfFragment.bookShelfTab;
+        long end = System.currentTimeMillis() + 8000;
+        while ((tab.adapter == null || tab.adapter.getItems() == null || tab.adapter.getItems().isEmpty())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        tab.onShelfItemLongClick(null, tab.adapter.getItems().get(0));
+        next = shadowOf(home).getNextStartedActivity();
+        homeScreen.pause();
+        ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        NovelShelfEditActivity edit = Robolectric.buildActivity(NovelShelfEditActivity.class, next).setup().get();
+        homeScreen.stop();
+        edit.moveButton.performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovelShelfGroupSelectActivity select = Robolectric.buildActivity(NovelShelfGroupSelectActivity.class, next).setup().get();
+        end = System.currentTimeMillis() + 5000;
+        while (select.listView.getCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        select.listView.performItemClick(null, 1, 1);
+        end = System.currentTimeMillis() + 5000;
+        String gids = null;
+        while (System.currentTimeMillis() < end && !"41020;4102".equals(gids)) {
+            Thread.sleep(20);
+            gids = ShelfGroupManager.getInstance().getSortedGroups().get(0).gidList;
+        }
+        // the group is left empty, as the other case finds it
+        group.gidList = "";
+        app.book.db.NovelShelfGroupManager.getInstance().updateGroup(group);
+        assertEquals("41020;4102", gids);
+    }
+
     static List<ShelfBookEntry> waitForGroups(int count) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         List<ShelfBookEntry> groups = ShelfGroupManager.getInstance().getSortedGroups();
