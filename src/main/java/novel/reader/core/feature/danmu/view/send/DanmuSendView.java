@@ -247,8 +247,11 @@ public class DanmuSendView extends BaseNovelCustomView {
                                 if (activity != null && activity instanceof FragmentActivity && !activity.isFinishing()) {
                                     danmuRequestModel.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
                                     WeakReference<DanmuInputDialog> weakReference = new WeakReference<DanmuInputDialog>(danmuRequestModel);
+                                } else {
+                                    LoginStateHolder.loginInProgress = false;
                                 }
                             } catch (Exception e) {
+                                LoginStateHolder.loginInProgress = false;
                                 e.printStackTrace();
                             }
                         }
