@@ -144,7 +144,7 @@ public abstract class BookDataUtils {
 
                     String tempWeis[] = {"十", "百", "千", "万", "亿"};
                     String weis[] = {"拾", "佰", "仟", "万", "亿"};
-                    String split[] = realChangeChineseToArab.split(" ");
+                    String split[] = realChangeChineseToArab.split(" ", 2);
                     // Without a space there is no number part to convert, so the title is kept.
                     if (split.length < 2) {
                         ReaderLog.debugWithTag(TAG, "temp length < 2");
@@ -173,6 +173,7 @@ public abstract class BookDataUtils {
                                     if (TextUtils.isEmpty(splitChar[j])) {
                                         continue;
                                     }
+                                    int start = j;
                                     int k = 0;
                                     for (; k < 10; k++) {
                                         if (tempNumber[k].equals(splitChar[j]) || number[k].equals(splitChar[j])) {
@@ -209,6 +210,9 @@ public abstract class BookDataUtils {
                                             num *= Math.pow(10, k + 1);
                                             break;
                                         }
+                                    }
+                                    if (k == 5 && j > start) {
+                                        j--;
                                     }
                                     ReaderLog.info(TAG, "number is: " + num);
                                     chapter += num;
