@@ -149,6 +149,11 @@ public class ChapterListFragment extends ReaderBaseFragment {
             if (counter != null) {
                 currentPageIndex = counter.getPageIndex();
             }
+            // In descending order the current chapter sits at the mirrored row.
+            TextModelListDirectory list = controller.getChapterList();
+            if (!this.ascending && list != null && list.chapters.size() > currentPageIndex) {
+                currentPageIndex = list.chapters.size() - 1 - currentPageIndex;
+            }
         }
 
         // Fewer rows above the current chapter in landscape
