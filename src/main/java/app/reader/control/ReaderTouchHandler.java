@@ -326,7 +326,7 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 					if (zlWidget == null) {
 						return false;
 					}
-                    zlWidget.repaint();
+                    ((SurfaceHolderCallbackHost) zlWidget).onScrollStarted(pageX, top, reader.imageBackgroundOption.animationSpeedOption.getValue());
 					return true;
 				}
 				return false;
