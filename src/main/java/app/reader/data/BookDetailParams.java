@@ -30,7 +30,7 @@ import app.reader.params.ParamBuilder;
 public class BookDetailParams {
   public String bookId;
   public String chapterKey;
-  public static BookDetailParams instance;
+  public static volatile BookDetailParams instance;
   public Object cacheData;
   public int dataType;
   public String hijackId;
