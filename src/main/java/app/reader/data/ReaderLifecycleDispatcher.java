@@ -15,7 +15,7 @@ import app.novel.detail.NovelLog;
  * 通过getInstance()提供共享的单例实例
  */
 public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
-    public static ReaderLifecycleDispatcher instance; // 单例实例
+    public static volatile ReaderLifecycleDispatcher instance; // 单例实例
     public List<ReaderLifecycleListener> listeners; // 存储所有注册的生命周期监听器
 
     // 默认构造方法，初始化监听器列表并添加默认的监听器
