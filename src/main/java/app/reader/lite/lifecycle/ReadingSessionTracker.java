@@ -42,7 +42,7 @@ public final class ReadingSessionTracker extends ReaderListenerAdapter {
     }
 
     @Override
-    public void onDestroy(Context context) {
+    public void onResume(Context context) {
         readStartTime = SystemClock.uptimeMillis();
         Book book = PiratedChapterLoader.getInstance().book;
         ActionHandler registryHandler = HandlerRegistry.sInstance.handler;
