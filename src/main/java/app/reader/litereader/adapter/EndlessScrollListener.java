@@ -166,9 +166,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 chapterIndex = adapter.items.get(0).chapterIndex - 1;
             }
             ChapterInfo3 chapter;
+            LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
+            BookInfo bookInfo = activity != null ? activity.getBookInfo() : null;
+            if (bookInfo == null) {
+                return;
+            }
             // For pirated books, the first loaded chapter (chapterIndex + 1) must also be unknown
             // or carry a URL.
-            if ((!ReaderHelper.getLiteReaderActivity().getBookInfo().pirated
+            if ((!bookInfo.pirated
                     || (chapter = ReaderHelper.getChapterAt(chapterIndex + 1)) == null
                     || !TextUtils.isEmpty(chapter.url)) && chapterIndex >= 0) {
                 StringUtils2.logIndexed("loadChapterInfo:", chapterIndex, "LiteReaderView");
