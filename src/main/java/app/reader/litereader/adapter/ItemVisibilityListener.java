@@ -31,14 +31,13 @@ public class ItemVisibilityListener extends ItemViewVisibleChangeListener {
         StringBuilder sb = new StringBuilder();
         ReaderLog.debugWithTag("LiteReaderView", sb.append("onItemViewShow:").append(pos).toString());
         PageData data = LiteReaderView.getAdapter(this.view).getItemAt(pos);
-        // With no danmu manager, the shown event is dropped, including the lifecycle call. The
-        // hidden path has no such check.
+        // With no danmu manager, only the danmu page id update is skipped; the lifecycle call
+        // is still made. The hidden path has no such check.
         if (data != null && data.status == PageStatus.AD) {
-            if (ReaderHelper.getDanmuManager() == null) {
-                return;
-            }
             String pageKey = AdTextViewHolder.buildPageKey(data);
-            ReaderHelper.callDanmuFunc("setCurPageId", pageKey);
+            if (ReaderHelper.getDanmuManager() != null) {
+                ReaderHelper.callDanmuFunc("setCurPageId", pageKey);
+            }
             // A wrapping ViewGroup is replaced by its first child, which is the view reported to
             // the lifecycle dispatcher.
             if (view instanceof ViewGroup) {
