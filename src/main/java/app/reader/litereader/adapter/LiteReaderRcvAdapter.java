@@ -712,6 +712,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
                 firstAdPagePos = Math.max(0, firstAdPagePos);
                 endAdPagePos = Math.max(0, endAdPagePos);
+                int frontAdCount = 0;
                 // With no ad in the list both positions are -1 and become 0 here, so this front
                 // pass is skipped and the tail pass below counts every page after position 0.
                 if (firstAdPagePos > pageStep) {
@@ -755,6 +756,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                                 }
                                 if(adPos >= 0){
                                     StringUtils2.logIndexed("add adpage firstRange:", addPos, TAG);
+                                    frontAdCount++;
                                     // The insert is posted through ThreadUtils.postToMain rather
                                     // than done here; positions in this pass are computed from
                                     // items as this loop reads it.
@@ -765,6 +767,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                         step = pageStep + 1;
                     }
                 }
+                endAdPagePos += frontAdCount;
                 // Worked example: size 12 with the last ad at 2 gives 9 tail pages; with pageStep
                 // 3, ads are aimed at 6 and 10 (the first step also skips the standing ad page, as
                 // every further one does), and 14 stops the loop.
