@@ -45,11 +45,13 @@ public class PageRebalanceTask implements Runnable{
             // Build lastPages by mapping loadedChapterIds to data pages
             lastPages = new ArrayList<PageData>();
             for (int i = 0; i < loadedChapterIds.size(); i++) {
-                // Chapters for which getReadyItemAt returns null are left out, so lastPages can be
-                // shorter than loadedChapterIds.
+                // Chapters for which getReadyItemAt returns null are left out of both lists, so
+                // positions in loadedChapterIds match positions in lastPages.
                 PageData _item = adapter.getReadyItemAt(loadedChapterIds.get(i));
                 if (_item != null) {
                     lastPages.add(_item);
+                } else {
+                    loadedChapterIds.remove(i--);
                 }
             }
         }
@@ -60,7 +62,7 @@ public class PageRebalanceTask implements Runnable{
 
         if (adapter.items != null && adapter.items.size() != 0 && loadedChapterIds != null && loadedChapterIds.size() != 0) {
             for (int i = 0; i < adapter.items.size(); i++) {
-                if (adapter.items.get(i).status == PageStatus.BOOKS_RECOMMEND) {
+                if (adapter.items.get(i) != null && adapter.items.get(i).status == PageStatus.BOOKS_RECOMMEND) {
                     _endIndex = adapter.indexOfInteger(loadedChapterIds, adapter.items.get(i).chapterIndex);
                     break;
                 }
@@ -70,7 +72,7 @@ public class PageRebalanceTask implements Runnable{
         int _lastIndex = -1;
         if (adapter.items != null && adapter.items.size() != 0 && loadedChapterIds != null && loadedChapterIds.size() != 0) {
             for (int i = adapter.items.size() - 1; i >= 0; i--) {
-                if (adapter.items.get(i).status == PageStatus.BOOKS_RECOMMEND) {
+                if (adapter.items.get(i) != null && adapter.items.get(i).status == PageStatus.BOOKS_RECOMMEND) {
                     _lastIndex = adapter.indexOfInteger(loadedChapterIds, adapter.items.get(i).chapterIndex);
                     break;
                 }
