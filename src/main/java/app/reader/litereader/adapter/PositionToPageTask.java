@@ -38,7 +38,7 @@ public class PositionToPageTask implements Runnable {
 				// as in progress.
 				LiteReaderView.getPageTurnState(view).pending = true;
             }
-            LiteReaderView.getLayoutManager(view).scrollToPositionWithOffset(0, -LiteReaderView.getHeaderHeight(view));
+            LiteReaderView.getLayoutManager(view).scrollToPositionWithOffset(targetPosition, -LiteReaderView.getHeaderHeight(view));
             view.notifyScrolled();
         }
     }
