@@ -46,7 +46,7 @@ public class PageScrollTask implements Runnable {
             // The pending flag is set before any scrolling starts.
             LiteReaderView.getPageTurnState(readerView).pending = true;
         }
-        LiteReaderView.getLayoutManager(readerView).scrollToPositionWithOffset(0, -LiteReaderView.getHeaderHeight(readerView));
+        LiteReaderView.getLayoutManager(readerView).scrollToPositionWithOffset(position, -LiteReaderView.getHeaderHeight(readerView));
 
         readerView.notifyScrolled();
     }
