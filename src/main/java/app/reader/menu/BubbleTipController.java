@@ -108,9 +108,8 @@ public class BubbleTipController implements View.OnClickListener {
 
 
     public void show() {
-        // Proceeds when there is non-empty text plus an anchor and a container, or when an icon is
-        // set.
-        if (!((!TextUtils.isEmpty(tipText) && anchor != null && container != null) || (icon != null))) {
+        // Proceeds when there is an anchor and a container, plus non-empty text or an icon.
+        if (!(anchor != null && container != null && (!TextUtils.isEmpty(tipText) || icon != null))) {
             return;
         }
         if (!isShowable()) {
