@@ -35,7 +35,10 @@ public class FontSizeSeekListener implements StickyProgressBar.LevelTouchListene
     public void onDrag(int level, int progress) {
         StyleManager manager = StyleManager.getInstance();
         int currentSize = manager.getAlignment();
-        // Drag has no equality check. The same level gives delta 0 and so step 18.
+        // A drag on the current level returns early, so the bar does not step.
+        if (currentSize == level) {
+            return;
+        }
         manager.setAlignment(level);
         StickyProgressBar progressBar = TextSizeMenuView.getProgressBar(this.menuView);
         if (progressBar != null) {
