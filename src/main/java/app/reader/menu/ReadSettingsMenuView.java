@@ -91,7 +91,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             name = "simple";
         }
 
-        if (!"defaultDark".equals(key)) {
+        if ("defaultDark".equals(key)) {
             return "night";
         }
 
