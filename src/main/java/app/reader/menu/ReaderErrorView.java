@@ -92,6 +92,7 @@ public class ReaderErrorView {
             params.setMargins(marginLeft, 0, 0, marginBottom);
             retryButton.setLayoutParams(params);
             retryButton.setOnClickListener(onClick);
+            retryButton.setText(emptyText);
                 retryButton.setVisibility(View.VISIBLE);
         }
         if (presenter != null) {
