@@ -1046,11 +1046,13 @@ public abstract class ReaderHelper {
         host.onPageChanged(PageDirection.more_previous);
         host.onPageChanged(PageDirection.more_next);
         PageData pageData = getCurrentPageInfo();
-        pageData.turnCount = 0;
-        // reachedEnd is sticky. Once true it stays true, and it also becomes true when the offset
-        // is at or past either bound.
-        pageData.reachedEnd = pageData.reachedEnd ||
-                pageData.currentOffset <= 0 || pageData.currentOffset >= pageData.totalOffset;
+        if (pageData != null) {
+            pageData.turnCount = 0;
+            // reachedEnd is sticky. Once true it stays true, and it also becomes true when the offset
+            // is at or past either bound.
+            pageData.reachedEnd = pageData.reachedEnd ||
+                    pageData.currentOffset <= 0 || pageData.currentOffset >= pageData.totalOffset;
+        }
         host.repaint();
         BannerAdController.getInstance();
     }
