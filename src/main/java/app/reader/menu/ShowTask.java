@@ -46,7 +46,7 @@ public class ShowTask implements Runnable {
             BubbleTipController.getArrowUp(controller).setVisibility(View.GONE);
         } else {
             BubbleTipController.setArrowWrapper(controller, BubbleTipController.getArrowUp(controller));
-            if (BubbleTipController.getArrowDown(controller) instanceof ArrowView) {
+            if (BubbleTipController.getArrowUp(controller) instanceof ArrowView) {
                 ((ArrowView) BubbleTipController.getArrowUp(controller)).setDirection(2);
             }
             BubbleTipController.getArrowDown(controller).setVisibility(View.GONE);
