@@ -244,7 +244,7 @@ public abstract class PageInfo implements ReaderView, PageViewController {
     }
 
     /** A page of the open chapter ending there is laid out. */
-    public boolean isCached(JsonCursor end) {
+    public synchronized boolean isCached(JsonCursor end) {
         for (PageData page : pages) {
             if (end.equals(page.endCursor)) {
                 return true;
