@@ -15,13 +15,13 @@ public class TextRange implements Comparable {
         TextRange other = (TextRange) object;
         int result = endPosition().compareTo(other.endPosition());
         if (result == 0) {
-            throw new NullPointerException();
+            return 0;
         }
         return result;
     }
 
     public boolean containsSelection(PageData pd) {
-        return !isOpen() && !pd.start.isNull() && !pd.end.isNull() && pd.start.compareTo(null) < 0 && pd.end.compareTo(endPosition()) > 0;
+        return !isOpen() && !pd.start.isNull() && !pd.end.isNull() && pd.start.compareTo(new CachedTextModel(start.paragraph, start.element, 0)) < 0 && pd.end.compareTo(endPosition()) > 0;
     }
 
     /**
