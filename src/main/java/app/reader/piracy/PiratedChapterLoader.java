@@ -418,11 +418,11 @@ public class PiratedChapterLoader {
             try {
 
                 JSONObject jsonObject = new JSONObject(extra);
-                // The index defaults to 0 when the key is missing. So any non-empty JSON extra
-                // moves the book to chapter 0 unless it names another index.
+                // The index defaults to 0 when the key is missing. It is applied to the book
+                // only when the key is present.
                 int lastReadChapterIndex = jsonObject.optInt("lastReadChapterIndex", 0);
 
-                if (!TextUtils.isEmpty(extra)) {
+                if (jsonObject.has("lastReadChapterIndex")) {
                     book.setChapterIndex(lastReadChapterIndex);
                 }
 
