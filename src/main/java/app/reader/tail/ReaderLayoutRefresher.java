@@ -25,7 +25,9 @@ public class ReaderLayoutRefresher implements Runnable {
             RelativeLayout footerLayout = fbReader.getTailLayout();
             // Posted to the footer so the visibility task runs on its UI queue after pending
             // layout work.
-            footerLayout.post(new GuideVisibilityTask(this, footerLayout, isPageTurningAnimation));
+            if (footerLayout != null) {
+                footerLayout.post(new GuideVisibilityTask(this, footerLayout, isPageTurningAnimation));
+            }
         }
     }
 }
