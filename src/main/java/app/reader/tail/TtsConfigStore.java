@@ -38,7 +38,7 @@ public abstract class TtsConfigStore {
     }
 
     /**
-     * Values are stored as strings and parsed back to int. With no bridge the result is 0.
+     * Values are stored as strings and parsed back to int. With no bridge the result is defValue.
      */
     public static int getInt(String key, int defValue) {
         ReadController viewBridge = (ReadController) ReaderBridge.instance;
@@ -46,7 +46,7 @@ public abstract class TtsConfigStore {
             return Integer.parseInt(viewBridge.voicePlayManager
                     .getString(key, String.valueOf(defValue)));
         }
-        return 0;
+        return defValue;
     }
 
     /**
