@@ -26,6 +26,7 @@ public class VoiceConfig2 {
 
             // The stream source keys sit under "ext"; use_multi_split is 0 when absent.
             JSONObject extObj = jsonObject.optJSONObject("ext");
+            if (extObj == null) extObj = new JSONObject();
             voiceConfig.ubcSourceOnline = extObj.optString("ubc_source_online");
             voiceConfig.ubcSourceOffline = extObj.optString("ubc_source_offline");
             voiceConfig.useMultiSplit = extObj.optInt("use_multi_split", 0);
