@@ -167,7 +167,7 @@ public class TtsFlowStat {
             if (flowData != null) {
                 flowDataStr = flowData.toString();
             }
-            long startTime = pendingTask.flow.startTime;
+            long startTime = pendingTask.flow != null ? pendingTask.flow.startTime : 0L;
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - startTime > 500L) {
                 UnionFlowHelper flowHelper = pendingTask;
