@@ -221,9 +221,7 @@ public class AutoScroller {
 
             if (delta < 20) {
                 scrollDelta = 0;
-            }
-
-            if (isLess) {
+            } else if (isLess) {
                 // 上滑
                 scrollDelta = -delta;
             } else {
