@@ -44,7 +44,7 @@ public class EmptyRetryListener implements View.OnClickListener {
         ((TextView) holder.emptyView.findViewById(R.id.empty_btn_reload))
                 .setTextColor(parent.getResources().getColor(textColorRes));
 
-        int bgRes = isNight ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        int bgRes = isNight ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         holder.emptyView.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgRes);
     }
 }
