@@ -83,9 +83,15 @@ public class ListRefreshTask implements Runnable {
                     sb.append(p.pageIndex);
                     ShiftPageAdapter.getPageIndexMap(this.adapter).put(sb.toString(), Integer.valueOf(ShiftPageAdapter.getPages(this.adapter).indexOf(p)));
                 }
-                // The lookup key combines the current chapter index with the current chapter id.
-                String currentKey = ShiftPageAdapter.getCurrentChapterIndex(this.adapter) + ":" + ShiftPageAdapter.getCurrentChapterId(this.adapter);
-                if (!(ShiftPageAdapter.getPages(this.adapter) == null || ShiftPageAdapter.getPageIndexMap(this.adapter).get(currentKey) == null)) {
+                // The lookup key is the "chapterIndex:pageIndex" key of the current chapter's first page.
+                String currentKey = null;
+                for (PageData first : (CopyOnWriteArrayList<PageData>) ShiftPageAdapter.getPages(this.adapter)) {
+                    if (first.chapterIndex == ShiftPageAdapter.getCurrentChapterIndex(this.adapter)) {
+                        currentKey = first.chapterIndex + ":" + first.pageIndex;
+                        break;
+                    }
+                }
+                if (!(currentKey == null || ShiftPageAdapter.getPages(this.adapter) == null || ShiftPageAdapter.getPageIndexMap(this.adapter).get(currentKey) == null)) {
                     int targetPos = ((Integer) ShiftPageAdapter.getPageIndexMap(this.adapter).get(currentKey)).intValue();
                     // Requiring targetPos > 1 keeps previousPos at 1 or above.
                     if (ShiftPageAdapter.getCallback(this.adapter) != null && targetPos > 1) {
