@@ -260,7 +260,7 @@ public class PageCache {
 
             pages[INDEX_NEXT] = firstBitmap;
             statuses[INDEX_NEXT] = SlotState.empty;
-            valid[INDEX_NEXT] = valid[INDEX_PREVIOUS];
+            valid[INDEX_NEXT] = false;
 
             animationSpeed--;
         } else {
@@ -276,7 +276,7 @@ public class PageCache {
 
             pages[INDEX_PREVIOUS] = lastBitmap;
             statuses[INDEX_PREVIOUS] = SlotState.empty;
-            valid[INDEX_PREVIOUS] = valid[INDEX_NEXT];
+            valid[INDEX_PREVIOUS] = false;
 
             animationSpeed++;
         }
