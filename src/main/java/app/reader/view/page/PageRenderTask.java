@@ -32,7 +32,7 @@ public class PageRenderTask extends PageAnimationBase {
 
     @Override
     public int getSpeed() {
-        return this.pageIndex;
+        return this.speed < 5 ? this.speed : this.pageIndex;
     }
 
     @Override
