@@ -157,10 +157,10 @@ public class PageSlideView extends ScrollAnimation {
             return PageDirection.current;
         }
         if (animationType == AnimationType.rightToLeft) {
-            if (currentX > x) {
+            if (downX > x) {
                 return PageDirection.next;
             }
-            if (currentX < x) {
+            if (downX < x) {
                 return PageDirection.previous;
             }
         } else if (animationType == AnimationType.up) {
@@ -232,6 +232,10 @@ public class PageSlideView extends ScrollAnimation {
             bitmapCache.put(hashKey, ref);
         } else {
             argb8888Bitmap = ref.get();
+            if (argb8888Bitmap == null) {
+                argb8888Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                bitmapCache.put(hashKey, new SoftReference<Bitmap>(argb8888Bitmap));
+            }
         }
         return argb8888Bitmap;
     }
