@@ -36,7 +36,7 @@ public class RetryClickListener2 implements View.OnClickListener {
         ((ImageView) holder.container.findViewById(R.id.empty_icon)).setImageResource(icon);
         final int color = night ? R.color.ff999999 : R.color.ff666666;
         holder.titleView.setTextColor(parent.getResources().getColor(color));
-        final int background = night ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        final int background = night ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         holder.titleView.setBackgroundResource(background);
     }
 }
