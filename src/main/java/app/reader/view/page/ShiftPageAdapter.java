@@ -200,7 +200,11 @@ public class ShiftPageAdapter extends BaseAdapter {
     public void dispatch(int position, Object result) {
         PageData page = getItem(position);
         ZLAndroidWidget widget = ShiftPageViewController.getWidget();
-        if (page == null || page.cursor == null || widget == null || pageWidth <= 0 || pageHeight <= 0) {
+        if (page == null || page.cursor == null) {
+            return;
+        }
+        if (widget == null || pageWidth <= 0 || pageHeight <= 0) {
+            statusMap.remove(page.cursor, SlotState.preparing);
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight, ImageDefaults.BITMAP_CONFIG);
