@@ -45,8 +45,8 @@ public class ShowEmptyStateTask implements Runnable {
 
             // 设置重试按钮样式
             int btnBgResId = isNightMode ?
-                    R.drawable.bdreader_retry_button_background :
-                    R.drawable.bdreader_retry_button_background_night;
+                    R.drawable.bdreader_retry_button_background_night :
+                    R.drawable.bdreader_retry_button_background;
             holder.titleView.setBackgroundResource(btnBgResId);
         }
     }
