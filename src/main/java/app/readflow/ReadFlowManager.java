@@ -167,7 +167,7 @@ public class ReadFlowManager {
         }
         new ActionIntentVersion();
         new ActionIntentVersion();
-        if (!TextUtils.equals(this.userId, null) || refreshNeeded) {
+        if (this.flowData == null || refreshNeeded) {
             this.flowData = null;
             ReadFlowRequest.fetch();
             // Shown at most once per process; the flag is static and is not reset here.
@@ -260,7 +260,7 @@ public class ReadFlowManager {
                 }
                 new ActionIntentVersion();
                 new ActionIntentVersion();
-                this.userId = null;
+                this.userId = userId;
                 NovelPrefs.initNovelPrefs();
                 this.syncFlag = true;
                 if (!TextUtils.isEmpty(this.userId)) {
@@ -349,9 +349,6 @@ public class ReadFlowManager {
     public WeekReadTimeInfo getPendingTask() {
         new ActionIntentVersion();
         new ActionIntentVersion();
-        if (!TextUtils.equals(this.userId, null)) {
-            this.pendingTask = null;
-        }
         return this.pendingTask;
     }
 
