@@ -76,7 +76,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<WeekReadTimeInfo> implements
     @Override
     public Object parse(ApiResponse response, ResponseData data) {
         // Returns null unless the response has novel.readtimesync. If "val" is missing or fails to
-        // decode, a WeekReadTimeInfo with default fields (0, null) is returned anyway.
+        // decode, null is returned as well.
         if (response != null && response.json != null) {
             JSONObject novelObj = response.json.optJSONObject("novel");
             if (novelObj != null) {
@@ -93,6 +93,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<WeekReadTimeInfo> implements
                         result.lastUpdateTime = dataObj.optString("last_update_time");
                     } catch (Exception e) {
                         Log.e("parse error", e.getMessage());
+                        return null;
                     }
                     return result;
                 }
