@@ -451,6 +451,7 @@ public class RiskConfigManager {
         TaskExecutor.getInstance().runDelayed(new Runnable() {
             @Override
             public void run() {
+                requesting = false;
                 requestRiskConfig();
             }
         }, 5000);
