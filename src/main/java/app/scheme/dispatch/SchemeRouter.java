@@ -226,10 +226,12 @@ public class SchemeRouter extends SchemeDispatcher {
 
         // The backup request replaces this one, so its result is used below; a backup URI carrying
         // its own "backup" chains again.
+        boolean backupNotified = false;
         if (!handled && request.queryParam("backup") != null) {
             String backUpUrl = request.queryParam("backup");
             request = new SchemeRequest(Uri.parse(backUpUrl), outRequest.mode);
             handled = dispatch(context, request, callback);
+            backupNotified = request.result != null && request.result.optInt("status", -1) > 0;
         }
 
         JSONObject result = null;
@@ -282,8 +284,9 @@ public class SchemeRouter extends SchemeDispatcher {
                 }
             }
 
-            // Status 0 or a missing status (-1) gets no callback here.
-            if (status > 0) {
+            // Status 0 or a missing status (-1) gets no callback here, nor a result the backup
+            // dispatch already reported.
+            if (status > 0 && !backupNotified) {
                 SchemeUtils.callCallback(callback, request, result);
             }
         }
