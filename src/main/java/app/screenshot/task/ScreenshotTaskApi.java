@@ -105,7 +105,6 @@ public class ScreenshotTaskApi{
                 rst.putBoolean("isVip",isVip);
                 rst.putString("reward",obj.optString("reward"));
                 rst.putString("entryBean",obj.optString("entryBean"));
-                msg = "上传超时,请确认网速正常";
             }
             else {
                 msg = obj.optString("msg");
