@@ -148,7 +148,11 @@ public class ScreenshotTaskPresenter {
                         view.dismissLoadingDialog();
                         if (bundle.getBoolean("ISSUCCESS")) {
                             view.showToast("已放弃任务");
-                            view.finishTask(true);
+                            if (fromMenu) {
+                                view.finishTask(true);
+                            } else {
+                                reloadTask();
+                            }
                         } else {
                             view.showToast(bundle.getString("msg"));
                         }
