@@ -1,6 +1,7 @@
 package app.screenshot.task.presenter;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 import com.obrevel.sdk.http.OnResult;
@@ -146,6 +147,8 @@ public class AdViewRunnable {
                         try {
                             activity.handleFetchResult(bean, bundle);
                         } catch (Exception e) {
+                            Log.e("AdViewRunnable", "handleFetchResult failed", e);
+                            SdkUtils.showErrorToast(e.getMessage());
                         }
                     }
                 });
