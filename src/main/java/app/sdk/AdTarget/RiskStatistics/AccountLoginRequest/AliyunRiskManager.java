@@ -34,7 +34,7 @@ public class AliyunRiskManager {
     private static final String TAG = "<" + AliyunRiskManager.class.getSimpleName() + ">, ";
     private static AliyunRiskManager instance;
     private int retryCount = 0;
-    private boolean requesting = false;
+    private volatile boolean requesting = false;
     private TimerTask timerTask = null;
     public static AliyunRiskManager getInstance() {
         synchronized (AliyunRiskManager.class) {
@@ -84,7 +84,7 @@ public class AliyunRiskManager {
         MmkvStore.getDefault().putLong("AliyunDeviceTime", System.currentTimeMillis());
         retryCount = 0;
     }
-    private void startRequest(final Map<String, Object> params) {
+    private synchronized void startRequest(final Map<String, Object> params) {
         // A skip here, while busy or in the background, does not count toward retries.
         if (requesting || !ActivityUtils.isAppForeground(XUtil.getContext())) {
             return;
