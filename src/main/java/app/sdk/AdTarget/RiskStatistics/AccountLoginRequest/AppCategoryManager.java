@@ -72,18 +72,26 @@ public class AppCategoryManager {
     }
 
     private void requestCategoryGuarded() {
+        boolean owner = false;
         try {
             LogUtils2.logInfo("risk_sdk", "isAppForeground：" + ActivityUtils.isAppForeground(XUtil.getContext()));
-            // Skips a refresh that starts while another is inside this method; finally clears the
-            // flag whether the request returns or throws.
-            if (!requesting) {
+            // Skips a refresh that starts while another is inside this method; the call that set
+            // the flag clears it in finally whether the request returns or throws.
+            synchronized (this) {
+                owner = !requesting;
                 requesting = true;
+            }
+            if (owner) {
                 new AppCategoryRequest().request("YOUR_SECRET_KEY", this::storeCategoryResponse);
             }
         } catch (Throwable throwable) {
             LogUtils2.errorWithThrowable(LOG_PREFIX + "<AppCategoryRequest> request fail", throwable);
         } finally {
-            requesting = false;
+            if (owner) {
+                synchronized (this) {
+                    requesting = false;
+                }
+            }
         }
     }
 
@@ -99,8 +107,8 @@ public class AppCategoryManager {
                 handleRequestFailure();
                 return;
             }
-            retryCount = 0;
             appCategory = JsonUtil.fromJson(result, AppCategoryBean.class);
+            retryCount = 0;
 
             RiskConfigManager.getInstance().updateTaskDeviceRisk(appCategory);
         } catch (Exception e) {
