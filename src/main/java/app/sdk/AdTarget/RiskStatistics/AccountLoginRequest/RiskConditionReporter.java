@@ -56,7 +56,7 @@ public class RiskConditionReporter {
         }
     }
 
-    private void scheduleRetry(final String place, final String conditionKey, final int conditionSubId, final ReportCallback callback) {
+    private synchronized void scheduleRetry(final String place, final String conditionKey, final int conditionSubId, final ReportCallback callback) {
         // One counter serves the whole singleton, so failures for different condition keys add up.
         // Below 3, a retry follows after 3 s; the third failure resets the count and reports
         // false.
