@@ -36,7 +36,7 @@ public class SdkPreferences {
     /**
      * 是否同意过隐私策略
      */
-    public boolean agreePrivacyStrategy = true;
+    public boolean agreePrivacyStrategy = false;
 
     /**
      * 用户账户头像链接地址
