@@ -26,10 +26,10 @@ public class PermissionRequester {
         // Only results with the callback's request code are handled. False lets the activity pass
         // other results on.
         if (requestCode == callback.getRequestCode()) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
 
-            // One denial is enough to report denied. An empty grantResults array leaves granted
-            // true.
+            // One denial is enough to report denied. An empty grantResults array reports
+            // denied.
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     granted = false;
