@@ -84,7 +84,7 @@ public class SearchGuideInfo {
       rootObj.optString("reward_num_display");
       rootObj.optString("task_detail");
       rootObj.optBoolean("with_simple_guide");
-      rootObj.getString("simple_guide");
+      rootObj.optString("simple_guide");
       disableUnfinishNotice = rootObj.optBoolean("disable_unfinish_notice", false);
       searchMatchRegexps = new ArrayList<String>();
       JSONArray searchMatchsObj = rootObj.optJSONArray("search_match_regexp");
