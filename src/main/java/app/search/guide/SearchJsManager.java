@@ -84,7 +84,7 @@ public class SearchJsManager {
       bfReader = new BufferedReader(new InputStreamReader(stream));
       String tmpContent;
       while ((tmpContent = bfReader.readLine()) != null) {
-        builder.append(tmpContent);
+        builder.append(builder.length() > 0 ? "\n" : "").append(tmpContent);
       }
       if (LogUtils2.isDebugEnabled()) {
         LogUtils2.logDebug(TAG, "get download file is " + file.getPath());
@@ -120,7 +120,7 @@ public class SearchJsManager {
       reader = new BufferedReader(new InputStreamReader(is));
       String tempStr;
       while ((tempStr = reader.readLine()) != null) {
-        jsBuilder.append(tempStr);
+        jsBuilder.append(jsBuilder.length() > 0 ? "\n" : "").append(tempStr);
       }
       return jsBuilder.toString();
 
