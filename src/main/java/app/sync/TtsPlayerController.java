@@ -140,6 +140,12 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
     }
 
     public void onActivityDestroyed(Activity activity) {
+        if (floatMenu != null && floatMenu.getContext() == activity) {
+            if (floatMenu.getParent() instanceof ViewGroup) {
+                ((ViewGroup) floatMenu.getParent()).removeView(floatMenu);
+            }
+            floatMenu = null;
+        }
     }
 
     public void onNetworkChanged(boolean isConnected, boolean isWifi) {

@@ -2690,6 +2690,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             this.receiver = null;
         }
         resetReaderState();
+        // The listening float button goes with the reader it was shown on.
+        if (TtsPlayerController.instance != null && context instanceof Activity) {
+            TtsPlayerController.instance.onActivityDestroyed((Activity) context);
+        }
         // Pay state and cache are cleared only when neither the session nor the pay cache is
         // marked retained.
         if (!ReaderSession.getInstance().retained && !PayCacheStore.isCacheRetained()) {
