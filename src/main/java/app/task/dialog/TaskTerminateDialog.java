@@ -50,9 +50,11 @@ public class TaskTerminateDialog extends BaseDialog2 implements View.OnClickList
         dialogWindow.setAttributes(lp);
 
         descriptionView = findViewById(R.id.task_description);
-        // Runs from the constructor, so taskName holds whatever it has at that moment; later text
-        // must go through setDescription.
-        descriptionView.setText("你正在试完“" + taskName + "”,完成后可获得奖励，请完成后再试玩其他任务");
+        // Runs from the constructor, before taskName can be assigned; show() fills the text once
+        // taskName is set, and other text must go through setDescription.
+        if (taskName != null) {
+            descriptionView.setText(buildDescription());
+        }
 
         findViewById(R.id.task_refuse).setOnClickListener(this::onClick);
         findViewById(R.id.task_crryon).setOnClickListener(this::onClick);
@@ -60,6 +62,18 @@ public class TaskTerminateDialog extends BaseDialog2 implements View.OnClickList
 
     public void setListener(TaskTerminateListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void show() {
+        if (taskName != null && descriptionView != null) {
+            descriptionView.setText(buildDescription());
+        }
+        super.show();
+    }
+
+    private String buildDescription() {
+        return "你正在试完“" + taskName + "”,完成后可获得奖励，请完成后再试玩其他任务";
     }
 
     /**
