@@ -130,6 +130,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
     }
 
     public void setTask(TaskManageTaskItem task) {
+        onDetach();
         this.task = task;
         // A null task leaves every view showing the previous task's values.
         if (task == null) return;
