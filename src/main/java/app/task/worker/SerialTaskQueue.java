@@ -77,14 +77,16 @@ public class SerialTaskQueue {
      */
     public final void setState(TaskState tksState) {
         state = tksState;
-        if (tksState == TaskState.FINISHED) {
-            registry.remove(this.getName());
-        } else {
-            String queueNameTaskQueue = this.getName();
-            if (!TextUtils.isEmpty(queueNameTaskQueue)) {
-                registry.put(queueNameTaskQueue, this);
-            }
+        synchronized (registry) {
+            if (tksState == TaskState.FINISHED) {
+                registry.remove(this.getName());
+            } else {
+                String queueNameTaskQueue = this.getName();
+                if (!TextUtils.isEmpty(queueNameTaskQueue)) {
+                    registry.put(queueNameTaskQueue, this);
+                }
 
+            }
         }
     }
 
@@ -121,7 +123,7 @@ public class SerialTaskQueue {
     /**
      * Continues only when control is null or its flow is CONTINUE.
      */
-    public final void dispatchNext() {
+    public final synchronized void dispatchNext() {
         boolean shouldContinue;
         if ((control == null) || (control.flow == ControlFlow.CONTINUE)) {
             shouldContinue = true;
@@ -166,7 +168,7 @@ public class SerialTaskQueue {
         }
     }
 
-    public void startWorker() {
+    public synchronized void startWorker() {
         if (pendingTasks.size() > 0) {
             // The thread is created lazily; an empty name falls back to state text.
             if (looperThread == null) {
@@ -188,7 +190,7 @@ public class SerialTaskQueue {
         }
     }
 
-    public void stopWorker() {
+    public synchronized void stopWorker() {
         if (looperThread != null) {
             // Quitting drops messages still pending on the worker looper.
             looperThread.looper.quit();
