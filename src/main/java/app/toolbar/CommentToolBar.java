@@ -638,7 +638,7 @@ public class CommentToolBar extends ToolbarItemsView{
             case 18: {
                 view = new BdBaseImageView(getContext());
                 ((BdBaseImageView)view).setScaleType(ImageView.ScaleType.CENTER);
-                ((BdBaseImageView)view).setImageResource(R.drawable.common_tool_bar_item_back_normal);
+                ((BdBaseImageView)view).setImageResource(R.drawable.common_tool_bar_item_close_btn_normal);
                 // This item starts hidden and must be shown through setItemVisible.
                 view.setVisibility(View.GONE);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width, width);
@@ -702,7 +702,7 @@ public class CommentToolBar extends ToolbarItemsView{
                 LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(width, -1);
                 params7.leftMargin = commentImgID;
                 params7.rightMargin = commentImgID;
-                ((LinearLayout.LayoutParams)(params7)).weight = width;
+                ((LinearLayout.LayoutParams)(params7)).weight = 0;
                 ((LinearLayout.LayoutParams)(params7)).height = width;
                 ((CommentRedTipLayout)view).applyLayoutParams(params7);
                 break;
