@@ -55,6 +55,9 @@ public class ToolbarItemsView extends LinearLayout implements View.OnClickListen
     }
 
     public View getItemView(int itemId) {
+        if (this.items == null) {
+            return null;
+        }
         for (ToolbarItem item : this.items) {
             if (item.itemId == itemId) {
                 return item.view;
