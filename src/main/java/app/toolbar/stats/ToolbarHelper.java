@@ -251,8 +251,11 @@ public abstract class ToolbarHelper {
      * @MethodDef 禁用部分Icon
      */
     public static final void disableToolbarIcons(final ToolbarDelegate delegate) {
-        // Requires a created toolbar; a null result throws NullPointerException on the next call.
+        // Does nothing until the toolbar has been created.
         CommentToolBar toolBar = getToolbar(delegate);
+        if (null == toolBar) {
+            return;
+        }
         toolBar.setItemVisible(8, false);
         toolBar.setItemVisible(9, false);
         toolBar.setItemVisible(7, false);
