@@ -27,8 +27,13 @@ public class BlurBackgroundTask implements Runnable {
         Drawable defaultBackgroundDrawable = view.getResources().getDrawable(R.color.NC98);
         int width = defaultBackgroundDrawable.getIntrinsicWidth();
         int height = defaultBackgroundDrawable.getIntrinsicHeight();
+        // A color drawable has no intrinsic size, so the display size is used instead.
+        if (width <= 0 || height <= 0) {
+            width = view.getResources().getDisplayMetrics().widthPixels;
+            height = view.getResources().getDisplayMetrics().heightPixels;
+        }
 
-        // createBitmap rejects a zero or negative size, so without a positive intrinsic size no
+        // createBitmap rejects a zero or negative size, so without a positive size no
         // default is built and no refresh is posted.
         if(width > 0 && height > 0) {
             // Opaque drawables use RGB_565, half the memory of ARGB_8888, since there is no alpha
