@@ -116,12 +116,11 @@ public class DialogueParser extends SentenceSplitter {
                 }
 
 
-                // Flushes the buffer and this paragraph as one sentence, unless the buffer is only
-                // punctuation.
+                // Flushes the buffer alone, unless it is only punctuation; the paragraph is read
+                // again to start the quote's own sentence.
                 if (value && !isAllPunctuation(cacheSentence.toString())) {
                     ++recordCount;
                     cursor.previousWord();
-                    cacheSentence.append(eachParagraph);
                     if (flushSentence(index, sentenceStart, new JsonCursor(cursor), cacheSentence, sentencePositionMap)) {
                         ++index;
                     }
@@ -192,7 +191,7 @@ public class DialogueParser extends SentenceSplitter {
                 }
                 if (!value) {
                     //在引号外.
-                    if ((!this.leadingQuotePattern.matcher(cacheSentence.toString()).find() && !this.quoteBoundaryPattern.matcher(cacheSentence.toString()).find()) || (trailingQuotePattern.matcher(eachParagraph).find() && this.quoteBoundaryPattern.matcher(eachParagraph).groupCount() % 2 != 1)) {
+                    if ((!this.leadingQuotePattern.matcher(cacheSentence.toString()).find() && !this.quoteBoundaryPattern.matcher(cacheSentence.toString()).find()) || (trailingQuotePattern.matcher(eachParagraph).find() && countQuoteMatches(cacheSentence.toString()) % 2 != 1)) {
 
                         if (flushSentence(index, sentenceStart, new JsonCursor(cursor), cacheSentence, sentencePositionMap)) {
                             ++index;
@@ -212,5 +211,15 @@ public class DialogueParser extends SentenceSplitter {
         }
 
         return sentencePositionMap;
+    }
+
+    private int countQuoteMatches(String text) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == '“' || text.charAt(i) == '”') {
+                ++count;
+            }
+        }
+        return count;
     }
 }
