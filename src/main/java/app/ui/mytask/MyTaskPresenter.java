@@ -27,7 +27,7 @@ public class MyTaskPresenter {
     }
 
     /** showLoading: the loading layer covers the screen until the answer arrives. */
-    public void requestTasks(boolean showLoading) {
+    public void requestTasks(final boolean showLoading) {
         if (showLoading) {
             activity.showLoading();
         }
@@ -54,6 +54,8 @@ public class MyTaskPresenter {
                             // a reload that fails keeps the lists already shown
                             if (model.data == null) {
                                 activity.showNetError();
+                            } else if (showLoading) {
+                                activity.showSuccess();
                             }
                         }
                     }
