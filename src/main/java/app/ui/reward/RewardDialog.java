@@ -68,7 +68,7 @@ public class RewardDialog extends AlertDialog {
 
     public RewardDialog setAmount(float amount) {
 
-        if (amount == 10) {
+        if (amount >= 10) {
             titleView.setText("恭喜您！可以领取啦");
             tipsView.setText("金额满￥10，请领取");
             finishSymbolView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class RewardDialog extends AlertDialog {
         }
         balanceView.setText(String.format("我的现金：￥%.2f", amount));
 
-        float progressRatio = amount / 10;
+        float progressRatio = Math.min(amount / 10, 1f);
         float x = ScreenMetrics.getInstance().dpToPx(210.0F);
         int itemWidth = (int) (progressRatio * x);
         ViewGroup.LayoutParams plp = progressView.getLayoutParams();
