@@ -158,9 +158,9 @@ public abstract class NovelUtils {
             // append and replace modes.
             ShelfSyncer.getInstance(UbcUtils.getContext()).sync();
             // A book gets the new-tip flag only when it has a positive updateTime and its
-            // id/updateTime key is not yet in NewTipAlertStore. The flag is set after the book is saved
+            // id/updateTime key is not yet in NewTipAlertStore. The flag is set before saveItem
             // is called. Exceptions are caught per book, so one bad entry does not stop the rest.
-            for (int i = 0; i < result.items.size(); i++) {
+            for (int i = 0; result.items != null && i < result.items.size(); i++) {
                 long bookId = result.items.get(i).bookId;
                 List<OnlineBookInfo> books = result.items;
                 if (books != null) {
@@ -168,8 +168,8 @@ public abstract class NovelUtils {
                     try {
                         String key = ShelfHelper.buildKey("" + bookId, "" + book.updateTime);
                         if (!NewTipAlertStore.getInstance().hasTipKey(key) && book.updateTime > 0L) {
-                            SearchBoxDownloadDao.getInstance().saveItem(book);
                             book.needNew = 1;
+                            SearchBoxDownloadDao.getInstance().saveItem(book);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -620,6 +620,9 @@ public abstract class NovelUtils {
     public static void openDeepLink(String deepLinkUrl, String packageName, String className, String fromPage) {
         try {
             Intent intent = Intent.parseUri(deepLinkUrl, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (!TextUtils.isEmpty(packageName)) {
                 intent.setPackage(packageName);
                 if (!TextUtils.isEmpty(className)) {
