@@ -295,7 +295,9 @@ public class AppUtils implements Keepable {
                     return true;
                 }
             } else if (child instanceof ViewGroup) {
-                findSampleTextColor((ViewGroup) child);
+                if (findSampleTextColor((ViewGroup) child)) {
+                    return true;
+                }
             }
         }
         return false;
