@@ -324,6 +324,7 @@ public final class NovelBottomBar implements View.OnClickListener, NightModeList
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.addListener(new CrossFadeAnimListener(instance, view2, view1));
             animatorSet.play(fadeOutAnimator).with(fadeInAnimator);
+            animatorSet.start();
         }
     }
 
