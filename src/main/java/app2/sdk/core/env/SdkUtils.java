@@ -1117,9 +1117,12 @@ public class SdkUtils {
             }
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 85, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, 85, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
                 logDebug(stringEntry.getValue() + " " + file.length() + "   "
                         + bitmap.getByteCount() + "  " + bitmap.getWidth() + "*" + bitmap.getHeight());
@@ -1171,9 +1174,12 @@ public class SdkUtils {
                         }
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         String documentId = DocumentsContract.getDocumentId(uri);
-                        filePath = queryDataColumn(context,
-                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                        Long.valueOf(documentId)), null, null);
+                        try {
+                            filePath = queryDataColumn(context,
+                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                            Long.valueOf(documentId)), null, null);
+                        } catch (NumberFormatException e) {
+                        }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(uri).split(":");
                         String type = split[0];
@@ -1248,6 +1254,7 @@ public class SdkUtils {
             e.printStackTrace();
         }
 
+        imeiMap.remove(null);
         String imei = "";
         for (String s : imeiMap.keySet()) {
             imei += s + ",";
