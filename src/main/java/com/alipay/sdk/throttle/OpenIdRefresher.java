@@ -43,7 +43,7 @@ public class OpenIdRefresher {
             // Elapsed realtime counts from boot and ignores wall-clock changes; 600 seconds is ten
             // minutes.
             long now = SystemClock.elapsedRealtime() / 1000;
-            if (now - lastRefreshTime < MIN_REFRESH_INTERVAL) {
+            if (lastRefreshTime != 0 && now - lastRefreshTime < MIN_REFRESH_INTERVAL) {
                 return false;
             }
             // The time is stored before the refresh runs, so a refresh that throws still starts a
