@@ -57,6 +57,11 @@ public class ApkDownloadTask extends DownloadRequest implements Marker2 {
 
     public void cancel() {
         cancelled = true;
+        Worker w = worker;
+        if (w != null) {
+            w.cancelled = true;
+        }
+        worker = null;
         if ("RUNNING".equals(status)) {
             status = "IDLE";
         }
@@ -64,6 +69,8 @@ public class ApkDownloadTask extends DownloadRequest implements Marker2 {
 
     /** Downloads into a ".tmp" file and renames it when complete. */
     public class Worker implements Runnable {
+        private volatile boolean cancelled;
+
         @Override
         public void run() {
             File dir = new File(saveDir);
@@ -92,6 +99,9 @@ public class ApkDownloadTask extends DownloadRequest implements Marker2 {
                         done += n;
                         progress.obtainMessage(1, new ProgressInfo(done, total)).sendToTarget();
                     }
+                }
+                if (cancelled) {
+                    return;
                 }
                 if (!tmp.renameTo(apkFile)) {
                     fail("rename failed");
