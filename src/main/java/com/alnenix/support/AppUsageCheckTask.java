@@ -21,6 +21,7 @@ public class AppUsageCheckTask extends TimerTask {
 
     public final MonitorController controller;
     private AppMonitorRecodeBean currentStretch;
+    private String lastForeground;
 
     public AppUsageCheckTask(MonitorController controller) {
         this.controller = controller;
@@ -79,22 +80,26 @@ public class AppUsageCheckTask extends TimerTask {
         currentStretch.runTime++;
     }
 
-    /** The package of the last activity moved to the front in the past minute, or null. */
-    private static String foregroundPackage(Context context) {
+    /** The package of the last activity moved to the front and still there, or null. */
+    private String foregroundPackage(Context context) {
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         if (manager == null) {
             return null;
         }
         long now = System.currentTimeMillis();
         UsageEvents events = manager.queryEvents(now - 60000L, now);
-        String last = null;
+        String last = lastForeground;
         UsageEvents.Event event = new UsageEvents.Event();
         while (events != null && events.hasNextEvent()) {
             events.getNextEvent(event);
             if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                 last = event.getPackageName();
+            } else if (event.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND
+                    && event.getPackageName() != null && event.getPackageName().equals(last)) {
+                last = null;
             }
         }
+        lastForeground = last;
         return last;
     }
 }
