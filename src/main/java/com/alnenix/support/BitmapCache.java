@@ -31,8 +31,7 @@ public class BitmapCache {
                     e.printStackTrace();
                 }
             }
-            try {
-                FileInputStream inStream = new FileInputStream(file);
+            try (FileInputStream inStream = new FileInputStream(file)) {
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[512];
                 int len = -1;
