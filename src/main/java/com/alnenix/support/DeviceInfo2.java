@@ -339,8 +339,8 @@ public class DeviceInfo2 {
 		String console = getSystemProperty("init.svc.console");
 		// A failed property read comes back as "", which TextUtils.isEmpty treats the same as an
 		// empty value.
-		boolean emulator = !"x86".equals(abi) && !"yes".equals(usePpp)
-				&& (TextUtils.isEmpty(usePpp) || TextUtils.isEmpty(console));
+		boolean emulator = !(!"x86".equals(abi) && !"yes".equals(usePpp)
+				&& (TextUtils.isEmpty(usePpp) || TextUtils.isEmpty(console)));
 		if (emulator) {
 			emulatorFlag = -1;
 		} else {
@@ -361,8 +361,9 @@ public class DeviceInfo2 {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			final UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L,
 					-0x5c37d8232ae2de13L);
+			MediaDrm wvDrm = null;
 			try {
-				MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+				wvDrm = new MediaDrm(WIDEVINE_UUID);
 				// Turn to Base64
 				byte[] wideVineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
 				cachedDrmId = Base64.encodeToString(wideVineId, Base64.NO_WRAP);
@@ -370,6 +371,10 @@ public class DeviceInfo2 {
 			} catch (Throwable e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (wvDrm != null) {
+					wvDrm.release();
+				}
 			}
 		}
 		return null;
@@ -548,8 +553,9 @@ public class DeviceInfo2 {
 	public static final String getSystemProperty(String propName) {
 		String line;
 		BufferedReader input = null;
+		java.lang.Process p = null;
 		try {
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			StringBuffer sb = new StringBuffer();
 			while ((line = input.readLine()) != null) {
@@ -561,6 +567,16 @@ public class DeviceInfo2 {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			return "";
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
+			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 	}
 
@@ -602,8 +618,8 @@ public class DeviceInfo2 {
 			deviceInfo.put("height", AppUtils2.getScreenSize(applicationContext)[1]); // height
 			deviceInfo.put("rootFlag", isDeviceRooted() ? 1 : 0); // rootFlag
 			deviceInfo.put("drmId", "" + getDrmId()); // getDrmId
-			// simulatorFlag is 1 when isEmulator returns false.
-			deviceInfo.put("simulatorFlag", !isEmulator() ? 1 : 0); // simulatorFlag
+			// simulatorFlag is 1 when isEmulator returns true.
+			deviceInfo.put("simulatorFlag", isEmulator() ? 1 : 0); // simulatorFlag
 			// This uses the original context, not the application context.
 			deviceInfo.put("mzqId", AppUtils2.getSdkId(context)); // mzqId
 			deviceInfo.put("appPackageName", "" + applicationContext.getPackageName()); // 包名
@@ -729,9 +745,10 @@ public class DeviceInfo2 {
 			deviceInfo.put("rootFlag", isDeviceRooted() ? 1 : 0); // rootFlag
 			deviceInfo.put("drmId", "" + getDrmId()); // getDrmId
 			String cpuName = "";
+			BufferedReader bR = null;
 			try {
 				FileReader fR = new FileReader("/proc/cpuinfo");
-				BufferedReader bR = new BufferedReader(fR);
+				bR = new BufferedReader(fR);
 				// Read the first line from /proc/cpuinfo file
 				String line = bR.readLine();
 				// Splits the first line at the first colon followed by whitespace and removes
@@ -743,11 +760,18 @@ public class DeviceInfo2 {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (bR != null) {
+					try {
+						bR.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			deviceInfo.put("cpuName", cpuName); // cpu
 			// getMacAddress can return null, which the "" prefix turns into "null".
 			deviceInfo.put("mac", "" + getMacAddress()); // mac
-			deviceInfo.put("simulatorFlag", !isEmulator() ? 1 : 0); // simulatorFlag
+			deviceInfo.put("simulatorFlag", isEmulator() ? 1 : 0); // simulatorFlag
 			deviceInfo.put("mzqId", AppUtils2.getSdkId(context)); // mzqId
 			String appPackageName = applicationContext.getPackageName();
 			deviceInfo.put("appPackageName", "" + appPackageName); // 包名
