@@ -5,6 +5,7 @@ import app.sdk.core.prefs.SdkPreferences;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -34,9 +35,12 @@ public class HttpPostTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection urlConnection = null;
+        OutputStream out = null;
+        InputStream errorInputStream = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.addRequestProperty("Content-Type", "application/json; charset=UTF-8");
             urlConnection.addRequestProperty("accept", "application/json");
             // The login token header carries the stored user id, so context must be non-null.
@@ -48,7 +52,7 @@ public class HttpPostTask implements Runnable {
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(10000);
 
-            OutputStream out = urlConnection.getOutputStream();
+            out = urlConnection.getOutputStream();
 
             JSONObject jsonObject = new JSONObject();
             if (params != null) {
@@ -65,7 +69,6 @@ public class HttpPostTask implements Runnable {
 
             int code = urlConnection.getResponseCode();
 
-            InputStream errorInputStream;
             // Only 200 and 201 count as success. getErrorStream may return null when there is no
             // body, which ends in onError with code 0.
             if (code == 200 || code == 201) {
@@ -109,6 +112,22 @@ public class HttpPostTask implements Runnable {
                 // Code 0 means no HTTP status was obtained, for example after a network error.
                 callback.onError(0, e.getMessage(), e.getMessage(), e);
             }
+        } finally {
+            closeQuietly(errorInputStream);
+            closeQuietly(out);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 }
