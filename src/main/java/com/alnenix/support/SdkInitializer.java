@@ -92,6 +92,10 @@ public class SdkInitializer implements SdkInitContract {
                 return;
             }
             
+            if (!(context instanceof Activity)) {
+                startInitAsync(context.getApplicationContext(), appId, type, needNotifyInitSuccess);
+                return;
+            }
             boolean finalNeedNotify = needNotifyInitSuccess;
             // 请求读写sdcard权限
             PermissionManager.getInstance().requestPermission(
@@ -126,6 +130,10 @@ public class SdkInitializer implements SdkInitContract {
                 return;
             }
             
+            if (!(context instanceof Activity)) {
+                AppUtils2.showMessage(context, "请打开设备信息权限");
+                return;
+            }
             boolean finalNeedNotify = needNotifyInitSuccess;
             // 没有读手机状态权限,需要申请该权限
             PermissionManager.getInstance().requestPermission(
