@@ -224,7 +224,7 @@ public class WebViewController implements IWebView {
                     chromeClientCallback.showFileChooser(valueCallback, createIntent);
                     return true;
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -313,7 +313,7 @@ public class WebViewController implements IWebView {
         this.webView.getSettings().setDatabaseEnabled(true);
         //Enables or disables the Geolocation API.
         this.webView.getSettings().setGeolocationEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) this.webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= 21) this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.webView.getSettings().setTextZoom(100);
     }
 
