@@ -99,7 +99,7 @@ public class ServerProvider extends ContentProvider {
                 }
             }
 
-            if (index < this.services.size() - 1) {
+            if (index < this.services.size()) {
                 ServiceProvider next = this.services.get(index);
                 if (sp.limit >= next.mode) {
                     throw new IllegalArgumentException();
@@ -322,8 +322,7 @@ public class ServerProvider extends ContentProvider {
         ServiceProvider service = this.findService(match);
         if (service != null) {
             service.enforceAccess(uri, 7);
-            service.openAssetFile(match, uri, mode);
-            throw null;
+            return service.openAssetFile(match, uri, mode);
         } else {
             throw new IllegalArgumentException();
         }
@@ -336,8 +335,7 @@ public class ServerProvider extends ContentProvider {
         ServiceProvider service = this.findService(match);
         if (service != null) {
             service.enforceAccess(uri, 7);
-            service.openFile(match, uri, mode);
-            throw null;
+            return service.openFile(match, uri, mode);
         } else {
             throw new IllegalArgumentException();
         }
@@ -375,8 +373,7 @@ public class ServerProvider extends ContentProvider {
         ServiceProvider service = this.findService(match);
         if (service != null) {
             service.enforceAccess(uri, 7);
-            service.openAssetFile(match, uri, mode);
-            throw null;
+            return service.openAssetFile(match, uri, mode);
         } else {
             throw new IllegalArgumentException();
         }
