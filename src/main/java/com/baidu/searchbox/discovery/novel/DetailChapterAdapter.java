@@ -143,6 +143,7 @@ public class DetailChapterAdapter extends BaseAdapter {
             viewHolder.freeView.setTextColor(selectedTextColor);
 
             if (showFreeTag && catalogCard.isFree()) {
+                viewHolder.freeView.setText(context.getString(R.string.novel_chapter_free));
                 viewHolder.freeView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.freeView.setVisibility(View.GONE);
