@@ -64,7 +64,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     }
 
     public NovelShelfTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         this.context = context;
     }
 
@@ -547,7 +547,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     }
 
     public void setClickListenerInternal(TabClickListener l) {
-        super.setOnClickListener(null);
+        super.setOnClickListener(l);
     }
 
     public void hideBadge() {
@@ -556,7 +556,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         }
         // The badge is hidden only when it is marked visible and has a view. badgeVisible itself
         // is left unchanged.
-        badge.badgeCount = 8;
+        badge.badgeCount = 0;
         if (badge.badgeVisible && badge.badgeView != null) {
             badge.badgeView.setVisibility(View.GONE);
         }
