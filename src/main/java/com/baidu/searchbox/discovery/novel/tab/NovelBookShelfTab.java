@@ -403,7 +403,9 @@ public class NovelBookShelfTab extends NovelTab implements
                         return;
                     }
                     int changed = findPositionByBookId(currentId);
-                    ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 2;
+                    if (changed != -1) {
+                        ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 2;
+                    }
                     adapter.setEditable(true);
                     bookOperator.pause(currentId);
                     if (offlineThread != null) {
@@ -425,7 +427,9 @@ public class NovelBookShelfTab extends NovelTab implements
                         break;
                     }
                     changed = findPositionByBookId(currentId);
-                    ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 1;
+                    if (changed != -1) {
+                        ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 1;
+                    }
                     adapter.setEditable(true);
                     bookOperator.resume(currentId);
                     break;
@@ -436,7 +440,9 @@ public class NovelBookShelfTab extends NovelTab implements
                         break;
                     }
                     changed = findPositionByBookId(currentId);
-                    ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 1;
+                    if (changed != -1) {
+                        ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 1;
+                    }
                     adapter.setEditable(true);
                     bookOperator.openDownload(context, currentId);
                     break;
@@ -1300,6 +1306,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
+        stopSyncing();
 
         // Book shelf stat_detect: group_quantity, book_quantity, ungrouped_book_quantity
         int groupCount = ShelfGroupManager.getGroupCount();
@@ -2234,7 +2241,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public class OfflineDownloadThread extends Thread{
 
-        public boolean running;
+        public volatile boolean running;
         public boolean hasDowning = true;
         {
             this.running = true;
