@@ -138,7 +138,7 @@ public class BonusPreviewManager implements View.OnClickListener{
                 || readerTheme.equalsIgnoreCase("darkyellow")
                 || readerTheme.equalsIgnoreCase("eye_friendly")
                 || readerTheme.equalsIgnoreCase("memory")) {
-            bgColor = ReaderManager.getInstance(this.context).getChapterIndex();
+            bgColor = ReaderManager.getInstance(this.context).getThemeBackgroundColor();
         } else {
             bgColor = resources.getColor(R.color.novel_color_ffffff_day);
         }
