@@ -648,8 +648,7 @@ public class PayPreviewManager
       String extraInfo = data.extra;
       if (TextUtils.isEmpty(extraInfo)) {
         this.hasPayInfo = false;
-      }
-      try {
+      } else try {
         JSONObject object = new JSONObject(extraInfo);
         object.optInt("show_autobuy_setting");
         this.bookId = object.optLong("gid");
@@ -773,12 +772,12 @@ public class PayPreviewManager
       return;
     String buyType = this.buyInfo.buyType;
 
-    if (!TextUtils.isEmpty(this.buyInfo.bookSaleAct))
+    this.bonusInfo = TextUtils.isEmpty(this.buyInfo.bookSaleAct) ? null : new BonusInfo(this.buyInfo.bookSaleAct);
     {
-      if ((this.bonusInfo = new BonusInfo(this.buyInfo.bookSaleAct)) != null)
+      if (!isCountDownFinished())
       {
-        // The sale area and timer are set up only while the sale has not ended; after it ends
-        // nothing here changes.
+        // The sale area and timer are set up only while the sale has not ended; otherwise the
+        // buy-more areas are hidden.
         if (!isCountDownFinished()) {
           this.buyMoreState = 1;
           if (this.buyMoreContainer != null) {
@@ -797,12 +796,17 @@ public class PayPreviewManager
           }
 
           NovelEventReporter.reportCxNovel("show");
-          if ((this.bonusInfo != null) && (!isCountDownFinished()))
+          if ((this.bonusInfo != null) && (!isCountDownFinished())) {
+            if (this.countDownTimer != null) {
+              this.countDownTimer.cancel();
+            }
             this.countDownTimer = new PayPreviewCountDownTimer(this, 1000L * this.bonusInfo.endTime, 1000L).start();
+          }
         }
       }
       else
       {
+        this.buyMoreState = 0;
         hideBuyMoreAreas(buyType);
       }
     }
