@@ -27,7 +27,9 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.novel.detail.NovelLog;
@@ -391,7 +393,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             novelRatingStarView.setVisibility(VISIBLE);
             String format = new DecimalFormat("0.0").format(rating);
             textView3.setText(format);
-            novelRatingStarView.setRating(Float.parseFloat(format));
+            novelRatingStarView.setRating(Float.parseFloat(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(rating)));
             ratingHidden = false;
         } else {
             textView3.setVisibility(GONE);
