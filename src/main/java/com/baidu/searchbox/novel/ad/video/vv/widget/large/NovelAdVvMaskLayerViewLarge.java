@@ -165,8 +165,10 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements 
                         if (position * 2 > duration) {
                             if (!TextUtils.isEmpty(controller.adLandingUrl)) {
                                 NovelUtils.openUrl(controller.adLandingUrl);
+                                controller.track("addetailurl");
+                            } else {
+                                return;
                             }
-                            controller.track("addetailurl");
                         } else {
                             if (!TextUtils.isEmpty(controller.adUrl)) {
                                 NovelUtils.openUrl(controller.adUrl);
@@ -244,6 +246,17 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView implements 
             delayHandler.postDelayed(delayTask, 7500);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (hideHandler != null && hideTask != null) {
+            hideHandler.removeCallbacks(hideTask);
+        }
+        if (delayHandler != null && delayTask != null) {
+            delayHandler.removeCallbacks(delayTask);
         }
     }
 
