@@ -68,9 +68,9 @@ public class SmartImageView extends ImageView {
     }
 
     public void displayImage(AdUrlClickListener target, Integer defaultResId, Integer errorResId) {
-        // errorResId, if given, is set right away; defaultResId is only handed to the runnable.
-        if(null != errorResId){
-            setImageResource(errorResId);
+        // defaultResId, if given, is set right away; errorResId is only handed to the runnable.
+        if(null != defaultResId){
+            setImageResource(defaultResId);
         }
         // Only one load is tracked per view. Any earlier target is flagged and its loader
         // interrupted before a new one starts.
@@ -82,7 +82,7 @@ public class SmartImageView extends ImageView {
         }
         currentTarget = new AdTargetImpl(getContext(), target);
         //异步加载
-        currentTarget.listener = new AdViewRunnable(this, defaultResId);
+        currentTarget.listener = new AdViewRunnable(this, errorResId);
         executor.execute(currentTarget);
     }
 
