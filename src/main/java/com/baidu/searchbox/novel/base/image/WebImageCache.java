@@ -167,7 +167,7 @@ public class WebImageCache {
 
         final String key = toKey(url);
         memoryCache.remove(key);
-        final File f = new File(cacheDir, url);
+        final File f = new File(getCachePath(url));
         if (f.exists() && f.isFile()) {
             f.delete();
         }
