@@ -87,7 +87,7 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
             listenerBound = true;
 
             if (listener != null) {
-                ((EmptyCallback) listener).onStartReadShow(model);
+                listener.onStartReadShow(model);
             }
         }
     }
