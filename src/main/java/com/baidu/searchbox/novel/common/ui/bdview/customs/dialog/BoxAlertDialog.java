@@ -215,6 +215,7 @@ public class BoxAlertDialog extends BaseDialog {
          */
         @Deprecated
         public BoxAlertDialog show2(boolean systemAlert) {
+            this.systemAlert = systemAlert;
             return createAndShow();
         }
 
