@@ -32,8 +32,8 @@ public class IconFontImageView extends ImageView {
         // The state is updated before isPressed() is read, so the glyph matches the new state.
         super.refreshDrawableState();
         if (isPressed()) {
-            tempColor = this.pressedIconFontColor;
-            tempIconFont = this.pressedIconFont;
+            tempColor = this.pressedIconFontColor != 0 ? this.pressedIconFontColor : this.iconFontColor;
+            tempIconFont = TextUtils.isEmpty(this.pressedIconFont) ? this.iconFont : this.pressedIconFont;
         } else {
             tempColor = this.iconFontColor;
             tempIconFont = this.iconFont;
