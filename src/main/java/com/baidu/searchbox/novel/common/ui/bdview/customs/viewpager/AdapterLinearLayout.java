@@ -206,7 +206,7 @@ public class AdapterLinearLayout extends LinearLayout {
 
         if (action == MotionEvent.ACTION_MOVE) {
             // 滑动超过一定范围，需要取消Press状态
-            cancelPressOnMove(5);
+            cancelPressOnMove((int) event.getY() - this.downY);
         }
         return super.dispatchTouchEvent(event);
     }
