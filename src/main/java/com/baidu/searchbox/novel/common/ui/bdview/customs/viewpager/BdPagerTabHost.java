@@ -417,7 +417,7 @@ public class BdPagerTabHost extends FrameLayout {
         // This only has an effect when the inflated pager is a NoScrollViewPager. Any other pager
         // ignores the call.
         if (viewPager != null && viewPager instanceof NoScrollViewPager) {
-            ((NoScrollViewPager) viewPager).setNoScroll(enabled);
+            ((NoScrollViewPager) viewPager).setNoScroll(!enabled);
         }
     }
 
