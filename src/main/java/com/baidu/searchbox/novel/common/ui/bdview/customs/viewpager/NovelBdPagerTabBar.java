@@ -501,7 +501,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
     public void setDividerPadding(int padding) {
         if (null != tabLayout) {
-            tabLayout.setItemSpacing(padding);
+            tabLayout.setDividerPadding(padding);
         }
     }
 
