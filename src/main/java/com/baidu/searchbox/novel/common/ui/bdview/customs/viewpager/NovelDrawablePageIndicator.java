@@ -230,7 +230,7 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
             left = pageOffset + ((((float) this.currentPage) + this.positionOffset) * pageWidth) + top;
             float pageWidth3 = pageWidth * this.widthRatio;
             // With no padding the bar covers the bottom indicatorHeight pixels.
-            float indicatorY = (((float) getPaddingTop()) + ((float) getHeight())) - this.indicatorHeight;
+            float indicatorY = pageWidth2 - this.indicatorHeight;
             this.indicatorDrawable.setBounds((int) (left - this.shadowLeft), (int) indicatorY, (int) ((left + pageWidth3) + this.shadowRight), (int) pageWidth2);
         } else if (this.indicatorMode == MODE_TEXT_CACHED) {
             int currentTabIndex = this.currentPage;
@@ -255,10 +255,11 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
             // Blends between the two widths as the page scrolls. For example, 80 and 120 at offset
             // 0.25 give 90.
             float targetlength = ((float) currentTabWidth) + (((float) (nextTabWidth - currentTabWidth)) * this.positionOffset);
-            // Centres the bar on the moving slot centre, counted from x = 0. For example, page 1,
-            // offset 0, pageWidth 120 and length 90 give a centre of 180 and a left edge of 135.
-            float currentXpos = (((((float) this.currentPage) + 0.5f) + this.positionOffset) * pageWidth) + ((-targetlength) / 2.0f);
-            float indicatorY2 = (((float) getPaddingTop()) + ((float) getHeight())) - this.indicatorHeight;
+            // Centres the bar on the moving slot centre, counted from the left padding. For example,
+            // no padding, page 1, offset 0, pageWidth 120 and length 90 give a centre of 180 and a
+            // left edge of 135.
+            float currentXpos = pageOffset + (((((float) this.currentPage) + 0.5f) + this.positionOffset) * pageWidth) + ((-targetlength) / 2.0f);
+            float indicatorY2 = pageWidth2 - this.indicatorHeight;
             this.indicatorDrawable.setBounds((int) currentXpos, (int) indicatorY2, (int) (targetlength + currentXpos), (int) pageWidth2);
         } else if (this.indicatorMode == MODE_TEXT) {
             // This mode's bar spans from paddingTop to the bottom edge.
@@ -375,10 +376,10 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
                 // A tap (not a drag or cancel) selects the tab under the touch point
                 if (!this.isDragging && action != 3) {
                     int count = this.viewPager.getAdapter().getCount();
-                    // Uses the full width, ignoring padding. For example, width 360 and 3 tabs
-                    // give 120, so a tap at x 250 picks tab 2.
-                    int tabWidth = getWidth() / count;
-                    int touchedItem = (int) (ev.getX() / tabWidth);
+                    // Uses the padded width, as onDraw does. For example, width 360 with no padding
+                    // and 3 tabs give 120, so a tap at x 250 picks tab 2.
+                    float tabWidth = ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight())) / count;
+                    int touchedItem = Math.max(0, Math.min(count - 1, (int) ((ev.getX() - getPaddingLeft()) / tabWidth)));
                     if (touchedItem != this.currentPage) {
                         this.viewPager.setCurrentItem(touchedItem);
                         if (this.tabClickListener != null) {
@@ -395,7 +396,7 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
                 }
                 break;
             case 2:
-                float x = getPointerX(ev, ev.findPointerIndex(this.activePointerId));
+                float x = getPointerX(ev, this.activePointerId);
                 if (x == -1.0f) {
                     return false;
                 }
@@ -419,7 +420,7 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
                 return true;
             case 5:
                 int indexp = ev.getActionIndex();
-                this.lastMotionX = getPointerX(ev, indexp);
+                this.lastMotionX = getPointerX(ev, ev.getPointerId(indexp));
                 if (this.lastMotionX == -1.0f) {
                     return false;
                 }
@@ -437,7 +438,7 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
                     }
                     this.activePointerId = ev.getPointerId(curItem);
                 }
-                this.lastMotionX = getPointerX(ev, ev.findPointerIndex(this.activePointerId));
+                this.lastMotionX = getPointerX(ev, this.activePointerId);
                 return this.lastMotionX != -1.0f;
         }
         return true;
