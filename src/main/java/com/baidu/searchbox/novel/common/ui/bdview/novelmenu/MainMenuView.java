@@ -41,12 +41,11 @@ public class MainMenuView extends BaseMenuView {
 
     public MainMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The constructor's attrs and defStyleAttr are passed on to the inner container and both
-        // lists.
-        container = new LinearLayout(context, attrs, defStyleAttr);
+        // The inner container and both lists are created with the context only.
+        container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
 
-        primaryList = new RecyclerView(context, attrs, defStyleAttr);
+        primaryList = new RecyclerView(context);
         primaryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         LinearLayout.LayoutParams primaryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.addView(primaryList, primaryParams);
@@ -58,7 +57,7 @@ public class MainMenuView extends BaseMenuView {
         dividerParams.leftMargin = dividerParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.main_menu_divider_margin);
         container.addView(divider, dividerParams);
 
-        secondaryList = new RecyclerView(context, attrs, defStyleAttr);
+        secondaryList = new RecyclerView(context);
         secondaryList.setVisibility(GONE);
         secondaryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         LinearLayout.LayoutParams secondaryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
