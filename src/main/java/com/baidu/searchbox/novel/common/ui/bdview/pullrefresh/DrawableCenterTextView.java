@@ -346,5 +346,6 @@ public class DrawableCenterTextView extends TextView {
         int bottom = bounds.bottom < 0 ? 0 : (int) (bounds.bottom + 0.5f);
         setPadding(left, top, right, bottom);
         mShadowPaint.setShadowLayer(radius, dx, dy, color);
+        super.setShadowLayer(radius, dx, dy, color);
     }
 }
