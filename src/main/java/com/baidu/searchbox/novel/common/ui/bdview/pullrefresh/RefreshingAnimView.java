@@ -80,7 +80,7 @@ public class RefreshingAnimView extends View {
     public void reset() {
         cancelAnimators();
         clearAnimation();
-        progress = 0f;
+        setProgress(0f);
         // Restores the initial playing counter together with the IDLE state.
         isPlaying = 1;
         rankIcon = IDLE;
