@@ -63,7 +63,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     }
 
     public BaseTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         this.context = context;
     }
 
