@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import app.novel.config.SdkProvider;
 import union.novel.search.skin.theme.listener.NightModeListener;
 
@@ -30,7 +32,8 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
 
     public BaseNovelCustomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.attrs = attrs;
+        // A parser-backed set is only readable during construction; a later build gets no set.
+        this.attrs = shouldInitOnCreate() || !(attrs instanceof XmlPullParser) ? attrs : null;
         if (shouldInitOnCreate()) {
             initialize();
         }
