@@ -29,6 +29,7 @@ public class NovelDownloadBtnDefaultView extends FrameLayout implements ToastGra
     public DownloadController2 controller;
     public OnDownloadListener downloadListener;
     public boolean showIcon;
+    private ToastGravityCallback boundCallback;
 
     public NovelDownloadBtnDefaultView(Context context) {
         this(context, null);
@@ -55,7 +56,15 @@ public class NovelDownloadBtnDefaultView extends FrameLayout implements ToastGra
         this.controller = isDownload ? controller : null;
         if (this.controller != null) {
             progressBar.setVisibility(VISIBLE);
-            this.controller.addListener(this);
+            boundCallback = new ToastGravityCallback() {
+                @Override
+                public void applyGravity(CallType state, int progress) {
+                    if (NovelDownloadBtnDefaultView.this.controller == controller) {
+                        NovelDownloadBtnDefaultView.this.applyGravity(state, progress);
+                    }
+                }
+            };
+            this.controller.addListener(boundCallback);
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
