@@ -123,7 +123,7 @@ public class TimePickerPreference extends DialogPreference {
         this.timeValue = timeValue;
         persistString(timeValue);
 
-        if (TextUtils.isDigitsOnly(this.timeValue)) {
+        if (this.timeValue != null && TextUtils.isDigitsOnly(this.timeValue)) {
 
             long timeValueLong = 0;
             try {
