@@ -177,7 +177,8 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         if (adTarget != null) {
             adTarget.unbind();
         }
-        PosterFactory.getHub().register(this);
+        PosterFactory.getHub().unregister(this);
+        CursorCloser.unregister(this);
     }
 
     // Card background color for the reader's current theme
