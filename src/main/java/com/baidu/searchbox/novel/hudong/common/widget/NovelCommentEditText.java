@@ -91,12 +91,17 @@ public class NovelCommentEditText extends EditText {
             final CharSequence sequence = markMoreMenu.getText();
             if (sequence != null) {
                 pastedText = sequence.toString();
-                markMoreMenu.setText(" ");
                 final EmotionType emotionType = EmotionType.EMOTION_CLASSIC_TYPE;
-                EmotionSpanProvider.getInstance().buildSpan(emotionType, getContext(), pastedText, this);
+                final CharSequence span =
+                        EmotionSpanProvider.getInstance().buildSpan(emotionType, getContext(), pastedText, this);
+                if (span == null) {
+                    // No emotion span: the words are pasted as they are.
+                    return super.onTextContextMenuItem(id);
+                }
+                markMoreMenu.setText(" ");
                 final int cursor = getSelectionStart();
                 final Editable editable = getEditableText();
-                editable.insert(cursor, null);
+                editable.insert(cursor, span);
                 pendingPasteTask = new BackspaceTask(this, editable);
                 this.post(pendingPasteTask);
             }
