@@ -81,6 +81,11 @@ public class DragViewLayout extends FrameLayout {
             }
 
             @Override
+            public int clampViewPositionVertical(View child, int top, int dy) {
+                return top;
+            }
+
+            @Override
             public int getViewHorizontalDragRange(View child) {
                 return getMeasuredWidth();
             }
@@ -212,10 +217,12 @@ public class DragViewLayout extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Records this layout's own position in its parent on each layout pass. Drag offsets
+        // Records the content child's laid-out position on each layout pass. Drag offsets
         // subtract it from the child's top.
-        originLeft = getLeft();
-        originTop = getTop();
+        if (contentView != null) {
+            originLeft = contentView.getLeft();
+            originTop = contentView.getTop();
+        }
     }
 
     @Override
@@ -224,7 +231,7 @@ public class DragViewLayout extends FrameLayout {
             // While drag is enabled, the whole gesture is consumed here, and the listener also
             // receives each raw event.
             dragHelper.processTouchEvent(event);
-            if (dragListener != null) {
+            if (dragListener instanceof DragListenerAdapter) {
                 ((DragListenerAdapter) dragListener).handleTouch(event);
             }
             return true;
