@@ -95,7 +95,11 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
      */
     public void scheduleVisibility(int delayMills, boolean isShow, int extraDelay) {
         if (delayMills <= 0) {
-            showWithAutoHide(isShow);
+            if (isShow) {
+                showWithAutoHide(true);
+            } else {
+                hide();
+            }
             return;
         }
         // 2 is MESSAGE_SHOW and 1 is MESSAGE_CLICK.
@@ -106,9 +110,9 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
     }
 
     public void show(boolean isAutoHide, long autoHideTime) {
-        // Earlier pending auto-hide messages are not removed here, so each call with auto-hide
-        // queues another one.
+        // Earlier pending auto-hide messages are replaced, so only the latest interval counts.
         if (isAutoHide) {
+            messageHandler.removeMessages(CurrentPositionHandler.MESSAGE_AUTO_HIDE);
             messageHandler.sendEmptyMessageDelayed(CurrentPositionHandler.MESSAGE_AUTO_HIDE, autoHideTime);
         }
         if (super.getVisibility() != View.VISIBLE) {
@@ -133,7 +137,7 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
     }
 
     public void hide() {
-        showWithAutoHide(false);
+        hideWithAnimation();
     }
 
     public void hideWithAnimation() {
