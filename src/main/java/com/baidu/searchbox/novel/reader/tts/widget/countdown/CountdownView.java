@@ -170,7 +170,7 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                 // The first two entries ("off" and "end of chapter") run no timer
                 if (i == 0 || i == 1) {
                     startCountdown(null, 0, false);
-                    CountdownState.updateText("本章");
+                    CountdownState.updateText(i == 1 ? "本章" : "");
                 } else {
                     String text = minutes[i] + ":00";
                     // For example, index 2 gives "15:00" and 900,000 ms.
