@@ -27,6 +27,8 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public TextView actionText;
     public static final Object addShelfEventKey = new Object();
     public static final Object removeShelfEventKey = new Object();
+    private final Object addShelfEventToken = new Object();
+    private final Object removeShelfEventToken = new Object();
     public NovelAddToBookShelfActionBarView(Context context) {
         this(context, null);
     }
@@ -141,15 +143,15 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     /** Refreshes the label on the shelf events while attached. */
     public void registerShelfEvents() {
         // These registrations are paired with the unregister calls in unregisterShelfEvents through
-        // the same static keys. Keep the two sets in step.
-        CursorCloser.register(addShelfEventKey,DownloadListenerImpl.class,new AddToBookShelfActionBarCallback(this));
-        CursorCloser.register(addShelfEventKey, AddShelfResult.class, new BookShelfAddListener(this));
-        CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new BookShelfActionBarListener(this));
+        // the same per-view keys. Keep the two sets in step.
+        CursorCloser.register(addShelfEventToken,DownloadListenerImpl.class,new AddToBookShelfActionBarCallback(this));
+        CursorCloser.register(addShelfEventToken, AddShelfResult.class, new BookShelfAddListener(this));
+        CursorCloser.register(removeShelfEventToken,FallbackDownloadTask.class,new BookShelfActionBarListener(this));
     }
 
     public void unregisterShelfEvents() {
-        CursorCloser.unregister(addShelfEventKey);
-        CursorCloser.unregister(removeShelfEventKey);
+        CursorCloser.unregister(addShelfEventToken);
+        CursorCloser.unregister(removeShelfEventToken);
     }
 
     @Override
