@@ -116,7 +116,7 @@ public class NovelListFastSrollBar extends View {
                     this.setState(2);
                     return true;
                 }
-            } else if (me.getAction() == 1 && this.state == 2) {
+            } else if ((me.getAction() == 1 || me.getAction() == 3) && this.state == 2) {
                 this.setState(1);
                 this.touchState = 0;
             } else if (me.getAction() == 2 && this.state == 2) {
@@ -222,7 +222,7 @@ public class NovelListFastSrollBar extends View {
 
     public void attachToListView(ListView listView) {
         this.pageItemCount = 0;
-        if (this.listView != null) {
+        if (this.listView != null && this.listView != listView) {
             // Clears the listener on the previous list before the new one is bound.
             this.listView.setOnScrollListener((AbsListView.OnScrollListener)null);
         }
