@@ -142,6 +142,7 @@ public abstract class BMenuView extends FrameLayout {
         onStart();
         animating = true;
         setVisibility(View.VISIBLE);
+        menuContent.setVisibility(View.VISIBLE);
         if (headerView != null) {
             headerView.setVisibility(View.VISIBLE);
         }
