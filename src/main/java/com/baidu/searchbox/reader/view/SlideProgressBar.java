@@ -53,13 +53,13 @@ public class SlideProgressBar extends View {
         super(context, attrs, defStyleAttr);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
+        leftColorDefault = NovelUtils.getColor(R.color.GC17);
+        rightColorDefault = NovelUtils.getColor(R.color.GC37);
+        dotColorDefault = NovelUtils.getColor(R.color.GC36);
         this.leftColor = leftColorDefault;
         this.rightColor = rightColorDefault;
         this.min = 0;
         this.max = 100;
-        leftColorDefault = NovelUtils.getColor(R.color.GC17);
-        rightColorDefault = NovelUtils.getColor(R.color.GC37);
-        dotColorDefault = NovelUtils.getColor(R.color.GC36);
         this.paint.setStyle(Paint.Style.STROKE);
         // Round caps reach half the stroke width past each end point, so onSizeChanged insets the
         // track ends by height / 2.
@@ -119,7 +119,7 @@ public class SlideProgressBar extends View {
         float val = this.trackStartX;
         // Maps the touch x to a progress value, e.g. trackStartX 20, trackEndX 220, range 0..100,
         // x 120 gives 50.
-        float newProgress = (x - val) * (float) (this.max - this.min) / (this.trackEndX - val);
+        float newProgress = (float) this.min + (x - val) * (float) (this.max - this.min) / (this.trackEndX - val);
         if (newProgress <= (float) this.min) {
             newProgress = (float) this.min;
         }
@@ -226,7 +226,7 @@ public class SlideProgressBar extends View {
         this.paint.setColor(this.rightColor);
         // E.g. start 20, end 220, progress 50 of 100 gives 120. Kept so drawTicks and getProgressX
         // see the current value.
-        this.progressX = this.trackStartX + (this.trackEndX - this.trackStartX) * this.progress / (float) (this.max - this.min);
+        this.progressX = this.trackStartX + (this.trackEndX - this.trackStartX) * (this.progress - (float) this.min) / (float) (this.max - this.min);
         canvas.drawLine(this.trackStartX, this.trackTopY, this.progressX,
                 this.trackBottomY, this.paint);
 
@@ -252,7 +252,7 @@ public class SlideProgressBar extends View {
             // the right square at max. E.g. width 240, height 40, 50 of 100 gives 100 plus the
             // centering offset.
             canvas.drawBitmap(this.progressBitmap,
-                    (this.getWidth() - this.getHeight()) * this.progress / (float) (this.max - this.min) +
+                    (this.getWidth() - this.getHeight()) * (this.progress - (float) this.min) / (float) (this.max - this.min) +
                     (this.getHeight() - this.progressBitmap.getHeight()) / 2.0F,
                     (this.getHeight() - this.progressBitmap.getHeight()) / 2.0F, this.paint);
         }
@@ -263,10 +263,10 @@ public class SlideProgressBar extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // With no padding, top and bottom y are both height / 2, which keeps the line horizontal.
         this.trackStartX = (float) this.getHeight() / 2.0F + (float) this.getPaddingLeft();
-        this.trackTopY = (float) this.getHeight() / 2.0F + (float) this.getPaddingTop();
+        this.trackTopY = ((float) this.getHeight() + (float) this.getPaddingTop() - (float) this.getPaddingBottom()) / 2.0F;
         this.trackEndX = (float) this.getWidth() - (float) this.getHeight() / 2.0F - (float)
                 this.getPaddingRight();
-        this.trackBottomY = (float) this.getHeight() / 2.0F - (float) this.getPaddingBottom();
+        this.trackBottomY = ((float) this.getHeight() + (float) this.getPaddingTop() - (float) this.getPaddingBottom()) / 2.0F;
     }
 
     public float getProgressX() {
