@@ -56,8 +56,8 @@ public class SpeechSeekBar extends SeekBar {
         lineInset = ReaderUtils.dpToPx(context, 0.85f);
         horizontalPadding = ReaderUtils.dpToPx(context, 16.5f);
         // Read once here, so a later setMax is not seen. labels.get(i) runs up to this value, so
-        // it must be at most 6.
-        maxProgress = getMax();
+        // it is capped at the last label index.
+        maxProgress = Math.min(getMax(), labels.size() - 1);
         textPaint = new Paint();
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
