@@ -143,7 +143,7 @@ public class StickyProgressBar extends SlideProgressBar {
         }
         // The tick positions have moved, so the thumb is placed back on the current level without
         // snapping.
-        for (int i = 0; i < levelCount; i++) {
+        for (int i = 0; levelCoordinates != null && i < levelCount; i++) {
             if (baseLevel + i == currentLevel) {
                 updateProgress(levelCoordinates[i * 4], false);
                 break;
