@@ -113,7 +113,11 @@ public class NovelInitializer implements BusMarker {
 
             // Runs after the SDK initializer has received the host name, versions and appsid.
             NovelBootstrap.getInstance().bootstrap(applicationContext, new StoragePathProvider(this));
-            initImageLoader(applicationContext);
+            if (null != applicationContext) {
+                initImageLoader(applicationContext);
+            } else if (appContext != null) {
+                initImageLoader(appContext);
+            }
             initStatisticsSwitch();
         } else {
             if (appContext != null) {
