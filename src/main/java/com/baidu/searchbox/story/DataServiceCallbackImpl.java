@@ -184,10 +184,10 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         if (fromCdn) {
             String decoded = NovelUtils.decodeContent(content);
-            // Downloaded text is cut to its first 240 characters before normalizing. The stored
-            // text can therefore come out shorter (collapsed breaks) or slightly longer (each
-            // single "\n" becomes "\r\n", plus a trailing "\r\n").
-            content = normalizeLineBreaks(decoded.length() > 240 ? decoded.substring(0, 240) : decoded);
+            // Downloaded text is decoded and normalized before it is cached. The stored text can
+            // therefore come out shorter (collapsed breaks) or slightly longer (each single "\n"
+            // becomes "\r\n", plus a trailing "\r\n").
+            content = normalizeLineBreaks(decoded);
             StringCache.putCachedValue(chapterInfo.getCdnUrl(), content);
         }
         String title = chapterInfo.getTitle();
@@ -490,9 +490,12 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                             // Replaces the whole file with one line of JSON, the format the check
                             // above reads.
                             FileWriter fileWriter = new FileWriter(path, false);
-                            fileWriter.write(timeStampString);
-                            fileWriter.flush();
-                            fileWriter.close();
+                            try {
+                                fileWriter.write(timeStampString);
+                                fileWriter.flush();
+                            } finally {
+                                fileWriter.close();
+                            }
                         } catch (FileNotFoundException e) {
                             if ( DEBUG ) {
                                 Log.d( "ChapterCacheTimeStamp", "putTimeStampFile fail : FileNotFoundException" );
@@ -649,6 +652,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     NovelLog.logDebug("ReaderStart", "s2:loadCatalogFromServer() onSuccess - isUpdateAll:" + book.isUpdateAll());
                     NovelLog.logDebug("updateCatalog", "update mResultCatalog from server");
                     setChapterGroup(NovelUtils.transferCatalog(catalog));
+                    loadFailed = false;
                     NovelLog.logDebug("ReaderStart", "s2:loadCatalogFromServer() onSuccess - transferCatalog:");
                     notifyCatalogLoadFinished2(appContext, callback, true);
                     // While a download task exists, the catalog is not written to disk here.
@@ -1265,9 +1269,14 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         String path = NovelFileUtils.getOfflineDir(gid);
                         // The part after "|" is used as the file name, giving the path <book
                         // dir>/<chapterHashIndex(id)>/<id>.txt.
-                        String splitChapterId = chapterId.split("\\u007C")[1];
-                        path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
-                        text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
+                        String[] idParts = chapterId == null ? null : chapterId.split("\\u007C");
+                        if (idParts == null || idParts.length < 2) {
+                            text = null;
+                        } else {
+                            String splitChapterId = idParts[1];
+                            path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
+                            text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
+                        }
                     } else if (!NovelUtils.isCatalogCached(gid)) {
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInNewFormat : " + "false");
                         String fileName;
@@ -1296,9 +1305,14 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     } else {
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInNewFormat : " + "true");
                         String path = NovelFileUtils.getGidDir(gid);
-                        String splitChapterId = chapterId.split("\\u007C")[1];
-                        path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
-                        text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
+                        String[] idParts = chapterId == null ? null : chapterId.split("\\u007C");
+                        if (idParts == null || idParts.length < 2) {
+                            text = null;
+                        } else {
+                            String splitChapterId = idParts[1];
+                            path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
+                            text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
+                        }
                     }
                     if (text != null) {
                         if (!TextUtils.isEmpty(text) && !text.endsWith("\r\n")) {
