@@ -395,8 +395,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         		Log.d("ReaderManagerCallbackImpl", " bookInfo changed , will show notification");
         	}
         	this.lastDownload = dao;
-        } else if (lastDownload.coverUrl != null) {
-            if (!lastDownload.coverUrl.equals(cover)) {
+        } else {
+            if (!TextUtils.equals(lastDownload.coverUrl, cover)) {
             	toShow = true;
             	if (DEBUG) {
             		Log.d("ReaderManagerCallbackImpl", " bookInfo , will show notification");
@@ -447,7 +447,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         notifyIntent.setComponent(componentName);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single tap intent, which is refreshed on
         // every rebuild.
-        PendingIntent intent = PendingIntent.getActivity(appContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(appContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(intent);
         Notification noti = builder.build();
         // The content view is assigned after build so the notification carries this exact view.
@@ -528,11 +528,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             // The play and pause broadcasts have different actions, so each keeps its own
             // PendingIntent. With FLAG_UPDATE_CURRENT, repeated builds reuse it rather than
             // stacking new ones.
-            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(appContext, 0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(appContext, 0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             contentView.setOnClickPendingIntent(R.id.playBtn, pausePendingIntent);
             Intent closeIntent = new Intent("com.baidu.searchbox.novel.close_noti");
-            PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             contentView.setOnClickPendingIntent(R.id.close, closePendingIntent);
         }
         return contentView;
@@ -803,6 +803,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             ((NovelBridge) host).attachWebView(view);
         }
         container.addView(mAdUrlClickListener.webView);
+        helper = mAdUrlClickListener;
+        jsInterface = mAdDispatcher;
+        this.container = container;
         String str = info.queryParams;
         // The URL is loaded only when queryParams is non-empty. With "a=1" the request is the base
         // URL, "?a=1", then sourceParam appended as-is.
@@ -2772,7 +2775,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Runs only when a book is set and the session is not finishing. Read time is measured
         // from pageStartTime.
         if (bookInfo != null && !ReaderSession.getInstance().isFinishing()) {
-            StatManager.getTracker().recordReadTime(pageStartTime);
+            if (StatManager.getTracker() != null) {
+                StatManager.getTracker().recordReadTime(pageStartTime);
+            }
             showPlayNotification(bookInfo, 1);
             PreviewHelper.clearPreviewState();
             PreviewHelper.resetPreviewFlags();
@@ -3474,6 +3479,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         this.context = context.getApplicationContext();
         this.hostContext = this.context;
         this.mContext = this.context;
+        this.appContext = this.context;
         this.progressReceiver = new ReadProgressReceiver();
     }
 
@@ -3488,7 +3494,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     public static BrowserPage getAdUrlClickListener(NovelCoreReaderManagerCallbackImpl impl) {
-        return impl.mConfig;
+        return impl.mAdUrlClickListener;
     }
 
     @Override
