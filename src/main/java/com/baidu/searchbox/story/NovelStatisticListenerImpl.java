@@ -121,7 +121,9 @@ public class NovelStatisticListenerImpl implements ActionHandler {
                     }
                     jsonValue.put("value", NovelEventReporter.pageValue);
                 }
-                jsonValue.put(needUbc ? "value" : pageKey, from);
+                if (!needUbc) {
+                    jsonValue.put(pageKey, from);
+                }
                 extJsonValue.put("membership", NovelPrefsHolder.DEFAULT.membership);
                 jsonValue.put("ext", extJsonValue);
                 jsonValue.put("readtime_uid", null);
