@@ -81,7 +81,7 @@ public class  NovelReadActrivityView extends FrameLayout implements View.OnClick
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(parseColor(color));
         getContext();
-        drawable.setCornerRadius(ScreenUtils2.dipToPx(getResources().getDimension(R.dimen.novel_dimens_70dp)));
+        drawable.setCornerRadius(getResources().getDimension(R.dimen.novel_dimens_70dp));
         return drawable;
     }
     public void setListener(ActionListener listener) {
