@@ -101,7 +101,7 @@ public class ReadFlowForCouponViewManager {
                     boolean isReadTimeMapVaild = manager.readTimeMap != null;
                     if ( isReadTimeMapVaild) {
                         Map<Integer, Integer> readTimeMap = manager.readTimeMap;
-                        if(readTimeMap.get(itemReadTime) == 1) {
+                        if(Integer.valueOf(1).equals(readTimeMap.get(itemReadTime))) {
                         }
                     }
 
