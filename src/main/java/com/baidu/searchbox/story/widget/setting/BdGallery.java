@@ -48,7 +48,7 @@ public class BdGallery extends BdAdapterView<SpinnerAdapter> {
 
     @Override
     public View getSelectedView() {
-        return getChildCount() == 0 ? null : getChildAt(getChildCount() / 2);
+        return getChildCount() == 0 ? null : getChildAt(scrollCycle || selection > 0 ? 1 : 0);
     }
 
     @Override
@@ -58,6 +58,7 @@ public class BdGallery extends BdAdapterView<SpinnerAdapter> {
             return;
         }
         selection = scrollCycle ? ((position % count) + count) % count : Math.max(0, Math.min(count - 1, position));
+        onLayout(false, getLeft(), getTop(), getRight(), getBottom());
         requestLayout();
         invalidate();
         if (itemSelectedListener != null) {
