@@ -169,7 +169,9 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
                 if (dependency.dependents == null) {
                     dependency.dependents = new ArrayList();
                 }
-                dependency.dependents.add(this);
+                if (!dependency.dependents.contains(this)) {
+                    dependency.dependents.add(this);
+                }
                 onDependencyChanged(dependency, dependency.shouldDisableDependents());
             } else {
                 // A named dependency that cannot be found is fatal.
