@@ -122,7 +122,8 @@ public class NovelSlidingPaneLayout extends FrameLayout {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && ev.getX() - downX > touchSlop) {
+                if (!dragging && downX <= getWidth() * edgeSizeRatio && ev.getX() - downX > touchSlop
+                        && ev.getX() - downX > Math.abs(ev.getY() - downY)) {
                     dragging = true;
                     convertToTranslucent();
                 }
