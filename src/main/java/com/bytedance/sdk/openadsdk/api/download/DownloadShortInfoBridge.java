@@ -24,8 +24,7 @@ public class DownloadShortInfoBridge implements Bridge {
                 // Compares the wrapped info, not this bridge, against the object under key 223709.
                 return (T) Boolean.valueOf(equals(valueSet.objectValue(223709, Object.class)));
             case 223701:
-                hashCode();
-                break;
+                return (T) Integer.valueOf(hashCode());
         }
         return null;
     }
