@@ -45,8 +45,11 @@ public final class PluginBridge implements Bridge {
         switch (type) {
             case 4: {
                 if (args != null) {
-                    ClassLoader result = Zeus.getPlugin(args.stringValue(0)).mClassLoader;
-                    return (T) result;
+                    Plugin plugin = Zeus.getPlugin(args.stringValue(0));
+                    if (plugin != null) {
+                        ClassLoader result = plugin.mClassLoader;
+                        return (T) result;
+                    }
                 }
                 return null;
             }
