@@ -21,7 +21,11 @@ public class TaskPageActivity extends FragmentActivity implements AdDispatcher {
 
     public static final String EXTRA_PAGE_TYPE = "pageType";
 
+    private static final String STATE_CONTAINER_ID = "containerId";
+
     private CommonTaskFragment fragment;
+
+    private int containerId = View.NO_ID;
 
     public static void start(Context context, int pageType, String title) {
         Intent intent = new Intent(context, TaskPageActivity.class);
@@ -41,11 +45,29 @@ public class TaskPageActivity extends FragmentActivity implements AdDispatcher {
             setTitle(title);
         }
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(containerId) instanceof CommonTaskFragment) {
+            fragment = (CommonTaskFragment) getSupportFragmentManager().findFragmentById(containerId);
+            fragment.setCallback(this);
+            return;
+        }
         fragment = CommonTaskFragment.newInstance(getIntent().getIntExtra(EXTRA_PAGE_TYPE, 1), false);
         fragment.setCallback(this);
         getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     @Override
