@@ -117,7 +117,7 @@ public class CpaWebModel {
         Intent intent = new Intent(activity, AsoWebViewActivity.class);
         intent.putExtra(AsoWebViewActivity.EXTRA_URL, downloadLink);
         if (!TextUtils.isEmpty(uri.getQueryParameter("title"))) {
-            intent.putExtra(AsoWebViewActivity.EXTRA_TITLE, "" + URLDecoder.decode(uri.getQueryParameter("title")));
+            intent.putExtra(AsoWebViewActivity.EXTRA_TITLE, "" + getQueryString(uri, "title"));
         }
         activity.startActivity(intent);
     }
@@ -145,11 +145,12 @@ public class CpaWebModel {
         }
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            // The BROWSABLE category and the cleared component mean the parsed intent can only
-            // resolve implicitly, to browsable activities. Parse errors and missing handlers are
-            // swallowed.
+            // The BROWSABLE category and the cleared component and selector mean the parsed intent
+            // can only resolve implicitly, to browsable activities. Parse errors and missing
+            // handlers are swallowed.
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setComponent(null);
+            intent.setSelector(null);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +192,7 @@ public class CpaWebModel {
         data.setPackageName(getQueryString(uri, "package_name"));
         data.setType(getQueryString(uri, "type"));
         data.setPriceDeep(getQueryString(uri, "price_deep"));
-        data.setActivities(getQueryString(uri, "activities"));
+        data.setActivities(getQueryString(uri, "1".equals(getQueryString(uri, "isSignType")) ? "sign_activities" : "activities"));
         return data;
     }
 
@@ -226,7 +227,7 @@ public class CpaWebModel {
         cpaTaskBean.setPackageName(getQueryString(uri, "package_name"));
         cpaTaskBean.setType(getQueryString(uri, "type"));
         cpaTaskBean.setPriceDeep(getQueryString(uri, "price_deep"));
-        cpaTaskBean.setActivities(getQueryString(uri, "activities"));
+        cpaTaskBean.setActivities(getQueryString(uri, "1".equals(getQueryString(uri, "isSignType")) ? "sign_activities" : "activities"));
         // The guide image is set only when guide_img_enable is exactly 1.
         if (getQueryInt(uri, "guide_img_enable") == 1) {
             cpaTaskBean.setGuideImg(getQueryString(uri, "guide_img"));
