@@ -188,9 +188,12 @@ public class NewsTaskModel {
         try {
             outSideTaskList.clear();
             JSONObject json = new JSONObject(result);
-            // A "data" object is required. If it is missing, the next line throws
-            // NullPointerException, which the JSONException catch does not handle.
+            // A "data" object is required. If it is missing, parsing stops here and the list
+            // stays empty.
             JSONObject dataObj = json.optJSONObject("data");
+            if (dataObj == null) {
+                throw new JSONException("data missing");
+            }
             dadiUrl = dataObj.optString("dadi_url");
             todoPoints = (float) dataObj.optDouble("todo_points");
             total = dataObj.optString("total");
@@ -199,7 +202,7 @@ public class NewsTaskModel {
             // getInt throws when outside_task_textsize is missing. This aborts before any task is
             // parsed, and the textsize stays at -1.
             outsideTaskTextsize = dataObj.getInt("outside_task_textsize");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject tJsonObject = (JSONObject) jsonArray.get(i);
                 OutsideTaskBean outsideTaskBean = new OutsideTaskBean();
                 outsideTaskBean.setDuration(tJsonObject.optInt("duration"));
@@ -208,7 +211,7 @@ public class NewsTaskModel {
                 outsideTaskBean.setIcon(tJsonObject.optString("icon"));
                 outsideTaskBean.setLabel(tJsonObject.optString("label"));
                 outsideTaskBean.setPrice(tJsonObject.optString("price"));
-                outsideTaskBean.setPutTimeEnd("put_time_end");
+                outsideTaskBean.setPutTimeEnd(tJsonObject.optString("put_time_end"));
                 outsideTaskBean.setReadtimes(tJsonObject.optInt("readtimes"));
                 outsideTaskBean.setSenceCode(tJsonObject.optString("sence_code"));
                 outsideTaskBean.setSlideingEvent(tJsonObject.optInt("sliding_event"));
@@ -365,10 +368,10 @@ public class NewsTaskModel {
                         AppUtils2.extractDigits(priceText),
                         priceText.replace(AppUtils2.extractDigits(priceText), ""));
             }
-            // Each call restarts the count from keeptime and posts another tick. Calling it again
-            // without stopTimer leaves two tick chains running, so the count falls twice per
-            // second.
+            // Each call restarts the count from keeptime and replaces any pending tick, so only
+            // one tick chain runs.
             countdown = newsVideoAdBean.getKeeptime();
+            timerHandler.removeMessages(1);
             timerHandler.sendEmptyMessageDelayed(1, 1000);
         }
     }
