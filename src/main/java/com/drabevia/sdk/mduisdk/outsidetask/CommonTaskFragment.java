@@ -160,7 +160,7 @@ public class CommonTaskFragment extends BaseFragment2 {
                 public void run() {
                     AppInfo appInfo1 = AppSession.getCurrent();
                     if (appInfo1 != null && appInfo1.isActive()) {
-                        if (appInfo != null) appInfo.setStatus(appInfo.getStatus());
+                        if (appInfo != null) appInfo.setStatus(appInfo1.getStatus());
                         AppSession.setCurrent(appContext, new AppInfo());
                     }
                     if (appInfo != null && !TextUtils.isEmpty(appInfo.getMessage())) {
@@ -266,7 +266,7 @@ public class CommonTaskFragment extends BaseFragment2 {
                 try{
                     if (uri.getScheme().equals("mdtec")) {
                         if ("newDetailPageClose".equals( uri.getHost())) {
-                            listPageUrl = URLDecoder.decode(uri.getQueryParameter("listPageUrl"));
+                            listPageUrl = uri.getQueryParameter("listPageUrl");
                             webView.loadUrl(listPageUrl);
                             webView.clearHistory();
                         } else if (url.contains("jumpNewPage")) {
@@ -293,6 +293,7 @@ public class CommonTaskFragment extends BaseFragment2 {
                     } else {
                         if (url.contains("mqqapi://microapp/open?")) {
                             actionHandler.openIntentUrl(url);
+                            return true;
                         } else if (url.contains("m.q.qq.com")) {
                             webView.loadUrl(url);
                             return true;
