@@ -500,7 +500,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
                 try {
                     if (url.contains("mqqapi://microapp/open?")) {
                         AppUtils2.viewUrl(getActivity(), url);
-
+                        return true;
                     } else if (url.contains("m.q.qq.com")) {
                         webView.loadUrl(url);
                         return true;
@@ -791,7 +791,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
             //新闻赚浏览行为统计
             AdApiClient.reportNewsAction(context, "newsok", taskId,
                     taskUrl, webView.getUrl(),
-                    taskData.stayTime / 1000, 0, 0, totalPageNum - newsPageNum);
+                    taskData.stayTime, 0, 0, totalPageNum - newsPageNum);
         }
         isMoved = false;
         isTimeUp = false;
@@ -964,6 +964,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
 
     private void startStayTimer(boolean pendingFinish1) {
         isTimerRunning = true;
+        lastDomain = currentDomain;
         pendingFinish = pendingFinish1;
         timerHandler.sendEmptyMessageDelayed(1, 1000L);
         retainTime = taskData.stayTime;
