@@ -293,4 +293,10 @@ public class AppListActivity extends Activity {
         //加载app列表
         loadAppList();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
