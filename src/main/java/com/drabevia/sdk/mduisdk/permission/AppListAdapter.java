@@ -43,8 +43,9 @@ public class AppListAdapter extends BaseAdapter {
      */
     public void setHighlightItems(List<AppItem> items) {
         if (items != null) {
+            List<AppItem> copy = new ArrayList<>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(copy);
         }
 
         highlightEnabled = true;
@@ -61,8 +62,9 @@ public class AppListAdapter extends BaseAdapter {
      */
     public void setItems(List<AppItem> items) {
         if (items != null) {
+            List<AppItem> copy = new ArrayList<>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(copy);
         }
         notifyDataSetChanged();
     }
