@@ -95,7 +95,7 @@ public class ApkDownloader {
     }
 
     // 下载 APK 的方法
-    public void download(final String url, final String name, final String packageName) {
+    public synchronized void download(final String url, final String name, final String packageName) {
         FileLogger.logError("DownLoadApkManager", "apkUrl:" + url);
         progressListener = AppConfig.getInstance(context).getProgressListener();
         File downloadDir = new File(ContextCompat.getExternalFilesDirs(context, null)[0].getAbsolutePath() + File.separator + "Download");
@@ -139,6 +139,9 @@ public class ApkDownloader {
         AsyncTaskRunner.execute(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream fos = null;
+                int lastProgress = 0;
                 try {
                     URL aurl = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) aurl.openConnection();
@@ -146,7 +149,7 @@ public class ApkDownloader {
                     connection.setReadTimeout(15 * 1000);
                     connection.setRequestProperty("User-agent", ScreenUtils2.getUserAgent(context));
                     connection.setRequestMethod("GET");
-                    connections.put(packageName, connection); // 将连接存储到Map中
+                    synchronized (ApkDownloader.this) { connections.put(packageName, connection); } // 将连接存储到Map中
                     connection.setInstanceFollowRedirects(false);
 
                     FileLogger.logInfo("DownLoadApkManager", "connection.getResponseCode():" + connection.getResponseCode() + "   url:" + url);
@@ -165,13 +168,19 @@ public class ApkDownloader {
                         m.what = connection.getResponseCode();
                         m.arg1 = 4;
                         handler.sendMessage(m);
+                        synchronized (ApkDownloader.this) {
+                            currentTask = "";
+                            pendingUrls.remove(url);
+                            currentPackageName = "";
+                            connections.remove(packageName);
+                        }
                         return; // 退出
                     }
 
                     int fileLength = connection.getContentLength();
                     FileLogger.logInfo("DownLoadApkManager", "apkFilePath:" + path);
-                    InputStream is = connection.getInputStream();
-                    OutputStream fos = new FileOutputStream(path);
+                    is = connection.getInputStream();
+                    fos = new FileOutputStream(path);
                     byte[] buffer = new byte[1024];
                     int length;
                     int totalLength = 0;
@@ -179,7 +188,7 @@ public class ApkDownloader {
                     while ((length = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, length);
                         totalLength += length;
-                        int progress = (int) (totalLength * 100.0 / fileLength);
+                        int progress = fileLength > 0 ? (int) (totalLength * 100.0 / fileLength) : 0;
                         // 发送进度更新消息和包名
                         if (handler != null && lastProgress < progress) {
                             Message m = handler.obtainMessage();
@@ -209,6 +218,10 @@ public class ApkDownloader {
                             AppUtils2.installApk(context, path);
                         }
                     }
+                    if (fileLength <= 0) {
+                        fos.flush();
+                        AppUtils2.installApk(context, path);
+                    }
 
                     AppInfo appInfo = AppSession.getCurrent();
                     if(appInfo != null && appInfo.getPackageName().equals(packageName)) {
@@ -224,10 +237,12 @@ public class ApkDownloader {
                             });
                         }
                     }
-                    currentTask = "";
-                    pendingUrls.remove(url); // 任务完成后从队列中移除 URL
-                    currentPackageName = "";
-                    connections.remove(packageName); // 任务完成后从Map中移除连接
+                    synchronized (ApkDownloader.this) {
+                        currentTask = "";
+                        pendingUrls.remove(url); // 任务完成后从队列中移除 URL
+                        currentPackageName = "";
+                        connections.remove(packageName); // 任务完成后从Map中移除连接
+                    }
 
                     fos.flush();
                     is.close();
@@ -241,11 +256,16 @@ public class ApkDownloader {
                         m.arg1 = 4;
                         handler.sendMessage(m);
                     }
-                    currentTask = "";
-                    pendingUrls.remove(url); // 任务结束后从队列中移除 URL
-                    currentPackageName = "";
-                    connections.remove(packageName); // 任务结束后从Map中移除连接
+                    synchronized (ApkDownloader.this) {
+                        currentTask = "";
+                        pendingUrls.remove(url); // 任务结束后从队列中移除 URL
+                        currentPackageName = "";
+                        connections.remove(packageName); // 任务结束后从Map中移除连接
+                    }
                     Log.e("hyw", "HttpURLConnection.Exception:" + e.getMessage());
+                } finally {
+                    try { if (is != null) is.close(); } catch (IOException ignored) { }
+                    try { if (fos != null) fos.close(); } catch (IOException ignored) { }
                 }
             }
         });
@@ -253,7 +273,7 @@ public class ApkDownloader {
     }
 
     // 清空下载队列的方法
-    public void clearQueue() {
+    public synchronized void clearQueue() {
         FileLogger.logInfo("DownLoadApkManager", "清空下载队列");
         try {
             for (HttpURLConnection connection : connections.values()) {
