@@ -47,6 +47,9 @@ public class BitmapUtil {
         }
         options.inSampleSize = sampleSize > 0 ? sampleSize : initialScale;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
         return BitmapUtil.compressToJpeg(bitmap);
     }
 
@@ -138,18 +141,25 @@ public class BitmapUtil {
         try {
             Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                // Assumes column 0 holds an id of the form "type:id". Only the part after the last
-                // colon is kept and used as the MediaStore _id.
-                String idStr = cursor.getString(0);
-                idStr = idStr.substring(idStr.lastIndexOf(":") + 1);
-                cursor.close();
+                String idStr;
+                try {
+                    cursor.moveToFirst();
+                    // Assumes column 0 holds an id of the form "type:id". Only the part after the last
+                    // colon is kept and used as the MediaStore _id.
+                    idStr = cursor.getString(0);
+                    idStr = idStr.substring(idStr.lastIndexOf(":") + 1);
+                } finally {
+                    cursor.close();
+                }
 
                 Cursor cursor2 = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{idStr}, null);
                 if (cursor2 != null) {
-                    cursor2.moveToFirst();
-                    filePath = cursor2.getString(cursor2.getColumnIndex("_data"));
-                    cursor2.close();
+                    try {
+                        cursor2.moveToFirst();
+                        filePath = cursor2.getString(cursor2.getColumnIndex("_data"));
+                    } finally {
+                        cursor2.close();
+                    }
                 }
             }
         }
@@ -159,9 +169,12 @@ public class BitmapUtil {
             if (!TextUtils.isEmpty(uri.getAuthority())) {
                 Cursor cursor2 = activity.getContentResolver().query(uri, null, null, null, null);
                 if (cursor2 != null) {
-                    int columnIndex = cursor2.getColumnIndexOrThrow("_data");
-                    if (cursor2.moveToFirst()) {
-                        filePath = cursor2.getString(columnIndex);
+                    try {
+                        int columnIndex = cursor2.getColumnIndex("_data");
+                        if (columnIndex >= 0 && cursor2.moveToFirst()) {
+                            filePath = cursor2.getString(columnIndex);
+                        }
+                    } finally {
                         cursor2.close();
                     }
                 }
