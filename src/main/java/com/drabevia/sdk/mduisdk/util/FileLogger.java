@@ -141,8 +141,8 @@ public class FileLogger {
                 String queryParam5 = "&tag=" + tag;
                 // The single-argument URLEncoder.encode uses the platform default charset.
                 String queryParam6 = "&msg=" + URLEncoder.encode(message);
-                pendingParams += queryParam + queryParam2 + queryParam3 + queryParam4 + queryParam5 + queryParam6;
-                HttpUtil.get(pendingParams, null);
+                String reportUrl = pendingParams + queryParam + queryParam2 + queryParam3 + queryParam4 + queryParam5 + queryParam6;
+                HttpUtil.get(reportUrl, null);
             }
         }
     }
