@@ -120,7 +120,7 @@ public class ToastUtil {
             ssBuilder.setSpan(highlightColorSpan, startIndex, endIndex + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         // 将"分钟"及其前一个字符设置成高亮
-        if (startIndex2 - 1 >= 0 && startIndex2 < text.length() -2) {
+        if (startIndex2 - 1 >= 0 && startIndex2 <= text.length() -2) {
             ssBuilder.setSpan(highlightColorSpan2, startIndex2 - 1, startIndex2 + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
