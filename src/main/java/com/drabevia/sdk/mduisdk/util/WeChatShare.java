@@ -34,7 +34,9 @@ public class WeChatShare {
             @Override
             public void run() {
                 Bitmap bmp = downloadBitmap(imageUrl);
-                shareImage(context,wechatAppId,bmp,toFriend);
+                if (bmp != null) {
+                    shareImage(context,wechatAppId,bmp,toFriend);
+                }
             }
         }).start();
     }
@@ -195,7 +197,11 @@ public class WeChatShare {
         try{
             URL urlobj = new URL(url);
             InputStream inputStream = urlobj.openStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         }catch(Exception e){
             e.printStackTrace();
         }
