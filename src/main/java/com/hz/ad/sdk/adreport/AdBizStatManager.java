@@ -195,6 +195,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                     lastCheckTime = System.currentTimeMillis();
                     removeAdBizInfos(adBizInfos);
                     uploading = false;
+                    requestCount = 0;
                 }
             });
         }catch (Throwable t){
