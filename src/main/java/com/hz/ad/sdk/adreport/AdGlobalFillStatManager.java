@@ -55,6 +55,7 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
         if (uploading) {
             return;
         }
+        uploading = true;
         refreshCache();
     }
 
