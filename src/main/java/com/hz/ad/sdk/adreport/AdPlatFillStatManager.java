@@ -56,6 +56,7 @@ public class AdPlatFillStatManager extends BaseAnalysisManager {
         if (uploading) {
             return;
         }
+        uploading = true;
         refreshCache();
     }
 
