@@ -33,17 +33,12 @@ public class AdShowStatManager{
         }
     }
 
-    public void saveAdShowStat(AdSummaryInfo adShowStatInfo){
+    public synchronized void saveAdShowStat(AdSummaryInfo adShowStatInfo){
         if(adShowStatInfo==null){
             return;
         }
         Logger2.logInfo("AdShow","isRequesting:"+requesting);
-        // While a request is in flight, a new record is dropped rather than queued, and it is not
-        // stored either.
-        if(requesting){
-            return;
-        }
-        requesting = true;
+        // While a request is in flight, a new record is stored and sent with a later upload.
         JSONArray jsonArray;
         String adShowList = MmkvStore.getDefault().getStringOrDefault(statTag, "");
         try{
@@ -63,7 +58,7 @@ public class AdShowStatManager{
             }
             else {
                 // A stored value that is not a valid JSON array throws here. The new record is
-                // then lost and the flag is cleared.
+                // then lost.
                 jsonArray = new JSONArray(adShowList);
                 jsonArray.put(jsonObject);
                 Logger2.logInfo("AdShow","jsonarray:"+jsonArray.toString());
@@ -73,10 +68,13 @@ public class AdShowStatManager{
         }catch (JSONException e){
             e.printStackTrace();
             Logger2.logError("AdShow","parse eventlist error");
-            requesting = false;
+            return;
+        }
+        if(requesting){
             return;
         }
         if(jsonArray.length()>0){
+            requesting = true;
             uploadAdShows(jsonArray);
         } else {
             requesting = false;
@@ -84,8 +82,8 @@ public class AdShowStatManager{
     }
 
     /**
-     * Sends the given array. On success the whole stored key is removed, and on failure the stored
-     * array is kept for a later call.
+     * Sends the given array. On success the sent records are removed from the stored array, and on
+     * failure the stored array is kept for a later call.
      */
     public void uploadAdShows(JSONArray adShowList){
         Logger2.logInfo("AdShow"," AdShow upload");
@@ -99,8 +97,8 @@ public class AdShowStatManager{
                             Logger2.logInfo("AdShow"," response, success: " + response);
                             // requesting is cleared on both success and failure, so later saves
                             // are accepted again.
+                            removeSent(adShowList.length());
                             requesting = false;
-                            MmkvStore.getDefault().remove2(statTag);
                         }
                     });
                 }catch (Throwable t){
@@ -113,10 +111,13 @@ public class AdShowStatManager{
     }
 
     /**
-     * Logs the stored array and uploads it again. It does nothing when nothing is stored or the
-     * value cannot be parsed, and it neither checks nor sets requesting.
+     * Logs the stored array and uploads it again. It does nothing when nothing is stored, the
+     * value cannot be parsed, or a request is already in flight.
      */
-    public void logInfo(){
+    public synchronized void logInfo(){
+        if(requesting){
+            return;
+        }
         JSONArray jsonArray;
         String adShowList = MmkvStore.getDefault().getStringOrDefault(statTag, "");
         try {
@@ -132,6 +133,27 @@ public class AdShowStatManager{
             Logger2.logError("AdShow", "parse AdShowlist error");
             return;
         }
+        requesting = true;
         uploadAdShows(jsonArray);
+    }
+
+    private synchronized void removeSent(int sentCount){
+        String stored = MmkvStore.getDefault().getStringOrDefault(statTag, "");
+        JSONArray rest = new JSONArray();
+        try {
+            if (stored != null && !stored.isEmpty()) {
+                JSONArray all = new JSONArray(stored);
+                for (int i = sentCount; i < all.length(); i++) {
+                    rest.put(all.get(i));
+                }
+            }
+        } catch (JSONException e){
+            e.printStackTrace();
+        }
+        if (rest.length() == 0) {
+            MmkvStore.getDefault().remove2(statTag);
+        } else {
+            MmkvStore.getDefault().putString2(statTag, rest.toString());
+        }
     }
 }
