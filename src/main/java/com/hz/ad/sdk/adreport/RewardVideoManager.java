@@ -275,6 +275,7 @@ public class RewardVideoManager {
         if (errorCount > 3) {
             // 重试不超过3次
             errorCount = 0;
+            loading = false;
             return;
         }
         loading = true;
