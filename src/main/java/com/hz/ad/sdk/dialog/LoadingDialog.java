@@ -96,10 +96,13 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
             long time = 1000 - Math.abs(System.currentTimeMillis() - currentShowTime);
             if (time > 0) {//至少展示1s以上
 
+                final LoadingDialog target = instance;
                 TaskExecutor.getInstance().runDelayed(new Task() {
                     @Override
                     public void work(Object... objects) {
-                        LoadingDialog.dismissDelayed();
+                        if (instance == target) {
+                            LoadingDialog.dismissDelayed();
+                        }
                     }
                 }, time);
 
