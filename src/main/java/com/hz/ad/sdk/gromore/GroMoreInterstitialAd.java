@@ -207,8 +207,8 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
     @Override
     public void destroy() {
         super.destroy();
-        // A repeated destroy returns here because the first call already cleared active.
-        if(!active) {
+        // A repeated destroy returns here because the first call already released interstitialAd.
+        if(interstitialAd == null) {
             return;
         }
         active = false;
