@@ -214,6 +214,7 @@ public class GroMoreRewardVideoAd extends BaseAdAdapter implements RewardVideoAd
     @Override
     public void destroy() {
         super.destroy();
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
         // Without onStart, only the base class cleanup runs, and the SDK ad and listener are kept.
         if(!onStart){
             return;
@@ -237,6 +238,7 @@ public class GroMoreRewardVideoAd extends BaseAdAdapter implements RewardVideoAd
             loadRewardVideo();
         } else {
             LogUtils.log(logTag, "[load ad 当前config配置不存在，正在请求config配置....]");
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
