@@ -173,6 +173,23 @@ public class LiteReaderAdPagesTest {
     }
 
     @Test
+    public void adsPutInFrontOfTheStandingAdLeaveTheTailAdsTheirPages() {
+        // ads go in both before and after the standing ad: every ad stands pageStep pages from the next
+        LiteReaderRcvAdapter adapter = new LiteReaderRcvAdapter();
+        for (char c : "PPPPPAPPPPP".toCharArray()) {
+            PageData page = new PageData();
+            page.status = c == 'A' ? PageStatus.AD : PageStatus.Ready;
+            adapter.items.add(page);
+        }
+        adapter.fillAdPage(2);
+        StringBuilder order = new StringBuilder();
+        for (PageData page : adapter.items) {
+            order.append(page.status == PageStatus.AD ? 'A' : 'P');
+        }
+        assertEquals("PPPAPPAPPAPPAP", order.toString());
+    }
+
+    @Test
     public void theLastChaptersAdGoesBeforeItsRecommendationsWhereTheListIsTold() {
         app.cache.TextModelListDirectory catalog = new app.cache.TextModelListDirectory();
         catalog.chapters.add(new app.cache.ChapterInfo3(true));
