@@ -138,6 +138,10 @@ public class ChapterListFragment extends BaseFragment {
             if (readProgress != null) {
                 selectPosition = readProgress.getChapterIndex(PageType.current);
             }
+            // In descending order the current chapter sits at the mirrored row.
+            if (!ascending && readerPageState.getNovelView() != null && readerPageState.getNovelView().chapters.size() > selectPosition) {
+                selectPosition = readerPageState.getNovelView().chapters.size() - 1 - selectPosition;
+            }
         }
         //default 3 sub will scroll
         int sub = 3;
