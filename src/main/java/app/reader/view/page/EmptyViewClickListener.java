@@ -81,9 +81,9 @@ public class EmptyViewClickListener implements View.OnClickListener {
          ((TextView)this.holder.emptyView.findViewById(R.id.empty_btn_reload)).setTextColor(this.parent.getResources().getColor(resId));
          int backgroundRes;
          if (nightMode) {
-            backgroundRes = R.drawable.bdreader_retry_button_background;
-         } else {
             backgroundRes = R.drawable.bdreader_retry_button_background_night;
+         } else {
+            backgroundRes = R.drawable.bdreader_retry_button_background;
          }
 
          this.holder.emptyView.findViewById(R.id.empty_btn_reload).setBackgroundResource(backgroundRes);
