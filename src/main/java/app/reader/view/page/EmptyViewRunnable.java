@@ -34,7 +34,7 @@ public class EmptyViewRunnable implements Runnable {
             int textColor = isNight ? R.color.ff999999 : R.color.ff666666;
             listener.holder.titleView.setTextColor(listener.parent.getResources().getColor(textColor));
             // 背景色
-            int colorResId = isNight ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+            int colorResId = isNight ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
             listener.holder.titleView.setBackgroundResource(colorResId);
         }
     }
