@@ -45,11 +45,11 @@ public class DeviceRiskChecker {
     }
 
     private void requestRisk(final String deviceId) {
+        // Drops a call that arrives while requesting is set; the finally block clears the flag
+        // when the call that set it returns.
+        if (requesting) return;
         try {
             Logger2.logInfo("risk_sdk", "isAppForeground：" + ActivityUtils.isAppForeground(XUtil.getContext()));
-            // Drops a call that arrives while requesting is set; the finally block clears the flag
-            // when this method returns.
-            if (requesting) return;
             requesting = true;
 
             Map<String, Object> param = new HashMap<>();
