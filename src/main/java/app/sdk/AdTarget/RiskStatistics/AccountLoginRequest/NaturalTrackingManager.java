@@ -48,8 +48,8 @@ public class NaturalTrackingManager {
     }
 
     private void doRequest() {
+        if (requesting) return;
         try {
-            if (requesting) return;
             // Outside the foreground nothing is sent and no retry is scheduled; the next
             // checkOnForeground tries again.
             if (!ActivityUtils.isAppForeground(XUtil.getContext())) return;
