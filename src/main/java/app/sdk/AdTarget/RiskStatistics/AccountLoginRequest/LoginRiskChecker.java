@@ -86,7 +86,6 @@ public class LoginRiskChecker {
         try {
             LogUtils2.logDebug("risk_sdk","isAppForeground："+ActivityUtils.isAppForeground(XUtil.getContext()));
             if (requesting) {
-                requesting = false;
                 return;
             }
             requesting = true;
