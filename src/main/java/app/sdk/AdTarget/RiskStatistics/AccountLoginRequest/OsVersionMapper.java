@@ -87,7 +87,6 @@ public class OsVersionMapper {
         try {
             LogUtils2.logDebug("risk_sdk","isAppForeground："+ActivityUtils.isAppForeground(XUtil.getContext()));
             if (requesting) {
-                requesting = false;
                 return;
             }
             requesting = true;
