@@ -422,6 +422,29 @@ public class TaskWallAObrevelTest {
     }
 
     @Test
+    public void abandonAfterAnErrorReportFreesThePlaceAndKeepsTheScreen() throws Exception {
+        ObrevelChannelServer.Task open = server.addTask("s5", "screenshot_task", "Open App", "com.example.open", "1.00", 600);
+        open.quota = 1;
+        ongoing("u1");
+        ScreenshotTaskDetailsActivity activity = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s5")).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        activity.downloadButton.performClick();
+        await(() -> activity.taskPresenter.model.bean.isGoingStatus());
+        // the task goes wrong: the user reports it, then abandons it from the report's dialog
+        activity.errorLayout.performClick();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) report.findViewById(R.id.radio_btn_1)).setChecked(true);
+        report.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "放弃任务".equals(((android.widget.TextView) report.findViewById(R.id.btn_confirm)).getText().toString()));
+        report.findViewById(R.id.btn_confirm).performClick();
+        // the place is given back and the screen stays, showing the task to grab again
+        await(() -> activity.isFinishing() || activity.taskPresenter.model.bean.isNormalStatus());
+        assertTrue(!activity.isFinishing());
+        assertEquals(1, open.quota);
+    }
+
+    @Test
     public void questionTaskFromHomeIsGrabbedAnsweredAndRewarded() throws Exception {
         ObrevelChannelServer.Task task = server.addTask("q7", "question_task", "Quiz App", "com.example.quiz", "1.20", 3600);
         task.operationRequest = "打开应用，找到答案";
