@@ -735,7 +735,6 @@ public abstract class NovelAdHelper {
                 return Color.WHITE;
             }
 
-            int index = ReaderManager.getInstance(context).getChapterIndex();
             if (theme.equalsIgnoreCase("defaultDark")) {
                 return Color.BLACK;
             } else if (theme.equalsIgnoreCase("simple")
@@ -752,7 +751,7 @@ public abstract class NovelAdHelper {
                     || theme.equalsIgnoreCase("lite_green")
                     || theme.equalsIgnoreCase("lite_pick")
             )
-                return index;
+                return ReaderManager.getInstance(context).getThemeBackgroundColor();
         } catch (Exception e) {
             e.printStackTrace();
         }
