@@ -277,6 +277,7 @@ public class DrawableCenterTextView extends TextView {
 
         setPadding(l, t, r, b);
         shadowPaint.setShadowLayer(radius, dx, dy, color);
+        super.setShadowLayer(radius, dx, dy, color);
     }
 
     /**
