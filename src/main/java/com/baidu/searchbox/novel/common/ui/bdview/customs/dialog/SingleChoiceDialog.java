@@ -125,7 +125,7 @@ public class SingleChoiceDialog extends BoxAlertDialog {
 
         @Override
         public BoxAlertDialog show2(boolean z) {
-            return createAndShow();
+            return super.show2(z);
         }
     }
 }
