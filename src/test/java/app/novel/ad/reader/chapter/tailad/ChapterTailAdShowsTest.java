@@ -336,4 +336,21 @@ public class ChapterTailAdShowsTest {
         idle();
         assertTrue(ReaderHelper.needShowAd(chapter));
     }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aDownloadAdsRatingShowsInALanguageThatWritesADecimalComma() throws Exception {
+        openBook();
+        // the reward ad that came back is an app's download ad rated 4.3; the device's language writes 4,3
+        AdResult video = new AdResult();
+        video.videoUrl = "file:///android_asset/reward.mp4";
+        video.actionType = "download";
+        video.rating = 4.3f;
+        new EncourageVideoPresenter(true, null, "").loadCallback.onSuccess(video);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovelAdJiliVideoActivity screen = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, started).setup().get();
+        NovelAdJiliVideoView view = (NovelAdJiliVideoView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("4,3", ((android.widget.TextView) view.findViewById(R.id.ad_rating)).getText().toString());
+        assertEquals(4.3f, ((com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView) view.findViewById(R.id.ad_rating_star)).getRating(), 0.001f);
+    }
 }
