@@ -26,6 +26,10 @@ public class AsoWebViewActivity extends FragmentActivity {
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_OUTSIDE_TASK = "OutsideLinkInfo";
 
+    private static final String STATE_CONTAINER_ID = "containerId";
+
+    private int containerId = View.NO_ID;
+
     public WebView webView;
     private OutsideTaskFragment outsideTask;
 
@@ -49,9 +53,17 @@ public class AsoWebViewActivity extends FragmentActivity {
         TaskInfo2 taskInfo = (TaskInfo2) getIntent().getSerializableExtra(EXTRA_OUTSIDE_TASK);
         if (taskInfo != null) {
             FrameLayout container = new FrameLayout(this);
-            container.setId(View.generateViewId());
+            if (savedInstanceState != null) {
+                containerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+            }
+            if (containerId == View.NO_ID) {
+                containerId = View.generateViewId();
+            }
+            container.setId(containerId);
             setContentView(container);
-            outsideTask = OutsideTaskFragment.newInstance(taskInfo, false);
+            boolean restored = getSupportFragmentManager().findFragmentById(containerId) instanceof OutsideTaskFragment;
+            outsideTask = restored ? (OutsideTaskFragment) getSupportFragmentManager().findFragmentById(containerId)
+                    : OutsideTaskFragment.newInstance(taskInfo, false);
             outsideTask.setFinishListener(new OutsideTaskFragment.OutsideTaskFinishListener() {
                 @Override
                 public void onPageLoaded(String url) {
@@ -62,7 +74,9 @@ public class AsoWebViewActivity extends FragmentActivity {
                     finish();
                 }
             });
-            getSupportFragmentManager().beginTransaction().add(container.getId(), outsideTask).commit();
+            if (!restored) {
+                getSupportFragmentManager().beginTransaction().add(container.getId(), outsideTask).commit();
+            }
             return;
         }
         webView = new WebView(this);
@@ -76,6 +90,12 @@ public class AsoWebViewActivity extends FragmentActivity {
             return;
         }
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     @Override
