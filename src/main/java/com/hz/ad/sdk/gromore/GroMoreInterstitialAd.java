@@ -207,6 +207,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
     @Override
     public void destroy() {
         super.destroy();
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
         // A repeated destroy returns here because the first call already released interstitialAd.
         if(interstitialAd == null) {
             return;
@@ -247,6 +248,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
             requestAd();
         } else {
             LogUtils2.info(TAG, "[load ad 当前config配置不存在，正在请求config配置....]");
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
