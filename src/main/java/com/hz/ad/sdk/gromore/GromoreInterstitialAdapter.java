@@ -222,9 +222,9 @@ public class GromoreInterstitialAdapter extends NativeAdapter implements RewardV
     @Override
     public void destroy() {
         super.destroy();
-        // Only the first destroy while active releases the SDK ad. Later calls only run
-        // super.destroy().
-        if (!active) {
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        // Only the first destroy releases the SDK ad. Later calls only run super.destroy().
+        if (mTTAd == null) {
             return;
         }
         active = false;
@@ -256,6 +256,7 @@ public class GromoreInterstitialAdapter extends NativeAdapter implements RewardV
         } else {
             Logger2.logInfo(logPrefix, "[load ad 当前config配置不存在，正在请求config配置....]");
             // 等待config加载完成后再请求广告
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
