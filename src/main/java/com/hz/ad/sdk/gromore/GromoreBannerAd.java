@@ -129,10 +129,9 @@ public class GromoreBannerAd extends NativeAdapter implements BannerAdView {
     @Override
     public void destroy() {
         super.destroy();
-        // Releases the SDK ad only while active is still set. Show, show-failure and load-failure
-        // callbacks clear active, so after any of them only super.destroy() runs and bannerAd
-        // keeps its reference.
-        if (!active) return;
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        // Only the first destroy releases the SDK ad, also after a show or a failure cleared active.
+        if (bannerAd == null) return;
         active = false;
         bannerAd.destroy();
         bannerAd = null;
@@ -150,6 +149,7 @@ public class GromoreBannerAd extends NativeAdapter implements BannerAdView {
         } else {
             Logger2.logDebug(logTag, "[load ad 当前config配置不存在，正在请求config配置....]");
             //调用接口等待config配置加载成功回调
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
