@@ -249,10 +249,10 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
 
     @Override
     public void destroy() {
-        // The parent is always destroyed. The SDK object and holder are released only when the
-        // adapter is still active.
+        // The parent is always destroyed. The SDK object and holder are released by the first call.
         super.destroy();
-        if(!active){
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        if(rewardAd == null){
             return;
         }
         active = false;
@@ -286,6 +286,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
             loadRewardAd();
         }else{
             Logger2.logVerbose(tag, "[load ad 当前config配置不存在，正在请求config配置....]");
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
