@@ -104,6 +104,28 @@ public class MduiEntryTwbTest {
     }
 
     @Test
+    public void theTaskPage_madeAnewWhenTheDeviceTurns_showsTheTaskListAndLeavesOnBack() throws Exception {
+        server.addTask(MduiTaskServer.PROGRAM_CID, "读一篇");
+        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN");
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        org.robolectric.android.controller.ActivityController<TaskPageActivity> controller =
+                Robolectric.buildActivity(TaskPageActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        String list = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) controller.get().findViewById(R.id.webview)).getView()).getLastLoadedUrl();
+        // the user turns the device: the page is made anew from its saved state
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskPageActivity page = controller.get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.drabevia.sdk.mduisdk.outsidetask.CommonTaskFragment).count());
+        com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.webview);
+        assertEquals(list, shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
+        // the list has nothing to go back to: the back key leaves the page
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void initWithAWrongKey_fails_andOpensNothing() throws Exception {
         assertEquals("fail:cid或key错误", init("wrong"));
         assertEquals(null, shadowOf(host).getNextStartedActivity());
