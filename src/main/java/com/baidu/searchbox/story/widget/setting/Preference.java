@@ -328,7 +328,9 @@ public class Preference implements Comparable<Preference> {
             if (dependency.dependents == null) {
                 dependency.dependents = new java.util.ArrayList<Preference>();
             }
-            dependency.dependents.add(this);
+            if (!dependency.dependents.contains(this)) {
+                dependency.dependents.add(this);
+            }
             onDependencyChanged(dependency, dependency.shouldDisableDependents());
         }
         if (shouldPersist() && getSharedPreferences().contains(isPaused)) {
