@@ -168,6 +168,22 @@ public class AggregateSearchTwbTest {
         assertEquals("window.__ags_sdk = 3;", manager.getJs(RuntimeEnvironment.getApplication()));
     }
 
+    /** A result page whose guide has no simple guide still takes the rest of it: its targets and "no exit prompt". */
+    @Test
+    public void guideWithoutASimpleGuide_keepsTheRestOfTheGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_SEARCH, android.net.Uri.parse("aggregatesearch://keyword?pid=p8&uid=u8"));
+        intent.setClass(app, AggregateSearchActivity.class);
+        AggregateSearchActivity hotWords = Robolectric.buildActivity(AggregateSearchActivity.class, intent).setup().get();
+        hotWords.mJSInterface.startSearchResultActivity(server.baseUrl() + "/search?keyword=%E5%A4%A9%E6%B0%94",
+                "{\"keyword\":\"天气\",\"trace_id\":\"t8\",\"disable_unfinish_notice\":true,"
+                        + "\"target_times\":2,\"target_times_total\":3}");
+        SearchWebViewActivity result = Robolectric.buildActivity(SearchWebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(2, result.mPageReadLimit);
+        assertTrue(result.mIsDisableUnFinishNotice);
+    }
+
     private static <T> T waitFor(Callable<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
