@@ -184,6 +184,16 @@ public class AggregateSearchTwbTest {
         assertTrue(result.mIsDisableUnFinishNotice);
     }
 
+    /** A search-sdk.js of several lines keeps its lines, so a line comment ends where its line does. */
+    @Test
+    public void searchSdkJsOfSeveralLines_keepsItsLines() throws Exception {
+        server.jsVersion = 5;
+        server.jsText = "// the search sdk\nwindow.__ags_sdk = 5;";
+        SearchJsManager manager = SearchJsManager.getInstance();
+        manager.requestUpdate(RuntimeEnvironment.getApplication(), manager.getTypeParam());
+        assertEquals("// the search sdk\nwindow.__ags_sdk = 5;", manager.getJs(RuntimeEnvironment.getApplication()));
+    }
+
     private static <T> T waitFor(Callable<T> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
