@@ -207,8 +207,9 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
     @Override
     public void destroy() {
         super.destroy();
-        // A repeated destroy returns here because the first call already cleared active.
-        if(!active) {
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        // A repeated destroy returns here because the first call already released interstitialAd.
+        if(interstitialAd == null) {
             return;
         }
         active = false;
@@ -247,6 +248,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
             requestAd();
         } else {
             LogUtils2.info(TAG, "[load ad 当前config配置不存在，正在请求config配置....]");
+            GMMediationAdSdk.unregisterConfigCallback(configCallback);
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
