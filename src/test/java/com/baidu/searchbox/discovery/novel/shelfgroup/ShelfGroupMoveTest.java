@@ -61,7 +61,7 @@ public class ShelfGroupMoveTest {
         app.novel.detail.BookShelfManager.getInstance(host).openSavedBook(book, true);
         com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
         ActivityController<NovelHomeActivity> homeScreen = Robolectric.buildActivity(NovelHomeActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+                shadowOf(host).getNextStartedActivity()).setup().visible();
         NovelHomeActivity home = homeScreen.get();
 
         // the shelf's menu: create group
@@ -87,7 +87,7 @@ public class ShelfGroupMoveTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        tab.onShelfItemLongClick(null, tab.adapter.getItems().get(0));
+        com.baidu.searchbox.discovery.novel.shelf.ShelfTouchTest.row(tab.recyclerView, 4102L).performLongClick();
         next = shadowOf(home).getNextStartedActivity();
         // as the system does: the home's window stops (is no longer laid out) under the edit screen
         homeScreen.pause();
@@ -123,7 +123,7 @@ public class ShelfGroupMoveTest {
         app.novel.detail.BookShelfManager.getInstance(host).openSavedBook(book, true);
         com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
         ActivityController<NovelHomeActivity> homeScreen = Robolectric.buildActivity(NovelHomeActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+                shadowOf(host).getNextStartedActivity()).setup().visible();
         NovelHomeActivity home = homeScreen.get();
         home.findViewById(R.id.novel_home_shelf_menu).performClick();
         android.view.ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -145,7 +145,7 @@ public class ShelfGroupMoveTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        tab.onShelfItemLongClick(null, tab.adapter.getItems().get(0));
+        com.baidu.searchbox.discovery.novel.shelf.ShelfTouchTest.row(tab.recyclerView, 4102L).performLongClick();
         next = shadowOf(home).getNextStartedActivity();
         homeScreen.pause();
         ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
