@@ -133,9 +133,8 @@ public class GroMoreSdkHelper {
    */
   public static String readAsset(String fileName, Context context) {
     StringBuilder builder = new StringBuilder();
-    try {
-      InputStream is = context.getAssets().open(fileName);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+    try (InputStream is = context.getAssets().open(fileName);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
       String line = null;
       while ((line = reader.readLine()) != null) {
         builder.append(line);
