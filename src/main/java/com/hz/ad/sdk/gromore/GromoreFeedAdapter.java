@@ -57,8 +57,8 @@ public class GromoreFeedAdapter extends NativeAdapter
     @Override
     public void destroy() {
         super.destroy();
-        // Releases the loader only while active, which holds only until a load result arrives.
-        if(!active){
+        // Releases the loader once; later calls find it already cleared.
+        if(unifiedAd == null){
             return;
         }
         unifiedAd.destroy();
@@ -96,9 +96,9 @@ public class GromoreFeedAdapter extends NativeAdapter
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 LogUtils2.logDebug(tag, "[onAdLoaded]");
-                // Set before the empty check, so a null or empty list still leaves isReady true
-                // while the callback gets AD_LIST_EMPTY.
-                loaded = true;
+                // A null or empty list leaves isReady false while the callback gets
+                // AD_LIST_EMPTY.
+                loaded = list != null && list.size() > 0;
                 active = false;
                 if (list == null || list.size() == 0) {
                     // listener may be unset or cleared by destroy, and the result is then dropped.
