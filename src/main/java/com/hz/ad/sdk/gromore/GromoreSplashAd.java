@@ -128,7 +128,14 @@ public class GromoreSplashAd extends NativeAdapter implements NativeAd2 {
                 }
             }
             @Override
-            public void onAdLoadTimeout() {}
+            public void onAdLoadTimeout() {
+                Logger2.logDebug(logTag,"[onAdLoadTimeout]");
+                active=false;
+                loaded=false;
+                if (listener != null) {
+                    listener.onLoadFailed(AdError2.AD_LOAD_TIMEOUT);
+                }
+            }
         });
     }
 
@@ -185,9 +192,9 @@ public class GromoreSplashAd extends NativeAdapter implements NativeAd2 {
     @Override
     public void destroy() {
         super.destroy();
-        // super.destroy always runs. The SDK object is released only while active, and clearing
-        // active first makes a repeated destroy return early.
-        if (!active) return;
+        // super.destroy always runs. The SDK object is released once, and clearing splashAd
+        // makes a repeated destroy return early.
+        if (splashAd == null) return;
         active=false;
         splashAd.destroy();
         splashAd=null;
