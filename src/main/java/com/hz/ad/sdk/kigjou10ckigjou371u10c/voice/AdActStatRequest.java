@@ -145,6 +145,10 @@ public class AdActStatRequest extends AbstractStatRequest {
                             case "HZ_AD_STAT_NODE_SHOW":
                                 adStatInfo.put("showNum", adStatInfo.optInt("showNum", 0) + 1);
                                 break;
+                            case "HZ_AD_STAT_NODE_SKIP":
+                                adStatInfo.put("skipNum", adStatInfo.optInt("skipNum", 0) + 1);
+                                adStatInfo.put("ecpm", "");
+                                break;
                             case "HZ_AD_STAT_NODE_REQUEST":
                                 adStatInfo.put("requestNum ", adStatInfo.optInt("requestNum ", 0) + 1);
                                 adStatInfo.put("ecpm", "");
