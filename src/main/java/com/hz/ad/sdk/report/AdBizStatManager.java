@@ -176,6 +176,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
             return;
         }
 
+        requesting = true;
         enqueue(new Task() {
             @Override
             public void work(Object... args) {
@@ -292,6 +293,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                     LogUtils.info("[stat] ad biz response, success: " + json);
                     lastRequestTime = System.currentTimeMillis();
                     removeSent(pending);
+                    retryCount = 0;
                     requesting = false;
                 }
             });
