@@ -40,6 +40,8 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                 @Override
                 public void onRewardedVideoAdLoaded() {
                     Logger2.logInfo(logTag,"[onRewardedVideoAdLoaded]");
+                    if(rewardVideoAd == null)
+                        return;
                     List<ATAdInfo> atADInfo = rewardVideoAd.checkValidAdCaches();
                     Logger2.logInfo(logTag, "[onRewardedVideoAdLoaded]---" + (atADInfo == null ? "null" : JSON.toJSONString(atADInfo)));
                     // show() checks active; only a successful load sets it.
@@ -118,7 +120,8 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                     Logger2.logInfo(logTag,"[onRewardedVideoAdClosed]  "+ JSON.toJSONString(entity));
                     if(listener != null)
                         listener.setDelay(0);
-                    rewardVideoAd.checkAdStatus();
+                    if(rewardVideoAd != null)
+                        rewardVideoAd.checkAdStatus();
                 }
 
                 @Override
