@@ -50,9 +50,9 @@ public class CocosNativeBridge {
             public void run() {
                 try {
                     String cont = desc != null ? desc : "";
-                    // Null text shows as empty. A duration of zero or less becomes 2000, and the
-                    // value is passed straight to Toast.makeText.
-                    int calc = duration > 0 ? duration : 2000;
+                    // Null text shows as empty. A duration above 2000 ms, or LENGTH_LONG, shows a
+                    // long toast; any other value shows a short one.
+                    int calc = duration > 2000 || duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
                     Toast.makeText(getActivity(), cont, calc).show();
                 } catch (Throwable e) {
 
