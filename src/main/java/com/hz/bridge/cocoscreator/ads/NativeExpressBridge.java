@@ -27,6 +27,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class NativeExpressBridge extends AdControl {
 
     private List<AdView>  nativeExpressAds;
+    private AdView shownAd;
     private BannerAdWrapper bannerAdWrapper;
     private boolean  adReady;
     private Activity activity;
@@ -108,7 +109,15 @@ public class NativeExpressBridge extends AdControl {
                 }
                 adContainer.setBackgroundColor(Color.TRANSPARENT);
                 activity.addContentView(adContainer, adParams);
-                adContainer.addView(nativeExpressAds.get(0).getView());
+                AdView ad = nativeExpressAds.get(0);
+                adContainer.addView(ad.getView());
+                for (int i = 1; i < nativeExpressAds.size(); i++) {
+                    nativeExpressAds.get(i).destroy();
+                }
+                if (shownAd != null) {
+                    shownAd.destroy();
+                }
+                shownAd = ad;
                 // Clearing the list makes each loaded ad show only once, so hasLoadedAds() stays
                 // false and later calls return early until a new load delivers ads.
                 nativeExpressAds = null;
@@ -132,6 +141,10 @@ public class NativeExpressBridge extends AdControl {
             public void run() {
                 if (adContainer != null) {
                     adContainer.removeAllViews();
+                    if (shownAd != null) {
+                        shownAd.destroy();
+                        shownAd = null;
+                    }
                     if(adContainer.getParent() != null) {
                         ((ViewGroup)adContainer.getParent()).removeView(adContainer);
                     }
