@@ -60,6 +60,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onNoAdError(AdStatus adStatus) {
                 LogUtils.log("[开屏广告], onNoAdError, adError: " + adStatus.getMessage());
+                handler.removeMessages(MSG_AD_TIMEOUT);
                 showWallow();
             }
 
