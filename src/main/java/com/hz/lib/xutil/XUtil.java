@@ -14,6 +14,7 @@ public final class XUtil {
 
     private static Context sContext;
     private static ActivityLifecycleHelper sLifecycleHelper;
+    private static boolean sLifecycleRegistered;
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private XUtil() {
@@ -23,7 +24,11 @@ public final class XUtil {
         sContext = application.getApplicationContext();
         if (sLifecycleHelper == null) {
             sLifecycleHelper = new ActivityLifecycleHelper();
+            sLifecycleRegistered = false;
+        }
+        if (!sLifecycleRegistered) {
             application.registerActivityLifecycleCallbacks(sLifecycleHelper);
+            sLifecycleRegistered = true;
         }
     }
 
