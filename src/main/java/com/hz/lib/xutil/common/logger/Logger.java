@@ -8,7 +8,7 @@ import android.util.Log;
 public final class Logger {
 
     private static boolean sDebug;
-    private static int sPriority = 10;
+    private static int sPriority = Log.VERBOSE;
     private static final String TAG = "XUtil";
 
     private Logger() {
