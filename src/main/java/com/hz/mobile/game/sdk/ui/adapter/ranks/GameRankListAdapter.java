@@ -180,27 +180,24 @@ public abstract class GameRankListAdapter<T extends AdAdapterBean> extends RVAda
 
     @Override
     public void addAll(List<T> items) {
-        // An empty list is treated as a fresh load, so the header gets filled through replaceAll.
+        // An empty list with an empty header is treated as a fresh load, so the header gets filled
+        // through replaceAll.
         int posi = mData.size();
-        if (posi == 0) {
+        if (posi == 0 && rankTopItems.isEmpty()) {
             replaceAll(items);
             return;
         }
 
-        // New items continue numbering after the last ranked item already in mData.
-        setRanking(mData, items);
+        // New items continue numbering after the last ranked item in the header or mData.
+        List<T> rankSource = new ArrayList<>(rankTopItems);
+        rankSource.addAll(mData);
+        setRanking(rankSource, items);
 
         if (rankTopItems.size() < 3) {
-            if (rankTopItems.size() + items.size() < 4) {
-                rankTopItems.addAll(items);
-                items.clear();
-                notifyDataSetChanged();
-                return;
-            } else {
-                for (int i = 0; i < 3 - rankTopItems.size(); i++) {
-                    setCurrentHeadItemAndRemove(items, 3 - rankTopItems.size());
-                }
-            }
+            setCurrentHeadItemAndRemove(items, 3 - rankTopItems.size());
+            mData.addAll(items);
+            notifyDataSetChanged();
+            return;
         }
 
         mData.addAll(items);
