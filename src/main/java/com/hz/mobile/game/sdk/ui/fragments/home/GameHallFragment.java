@@ -214,7 +214,7 @@ public class GameHallFragment extends BaseCoreFragment implements GameHallView {
 
 
     /**
-     * Collapses the grid back to 8 cells, unless the selected type sits beyond the first 8. In
+     * Collapses the grid back to 8 cells, unless the selected type sits beyond the first 7. In
      * that case the grid stays expanded so the selection stays visible.
      */
     public void setTypeDefault() {
@@ -229,8 +229,8 @@ public class GameHallFragment extends BaseCoreFragment implements GameHallView {
                     break;
                 }
             }
-            // Positions 0 to 7 fit in the collapsed grid.
-            if (pos > 7) {
+            // Positions 0 to 6 fit in the collapsed grid; position 7 may become the "more" cell.
+            if (pos >= 7) {
                 return;
             }
             if (typeListBean.getList().size() > 8) {
