@@ -553,9 +553,9 @@ public class GameMissionFragment extends BaseCoreFragment implements MissionType
                 break;
             }
         }
-        // A selection at index 8 or beyond would be hidden by collapsing, so the expanded list is
+        // A selection at index 7 or beyond would be hidden by collapsing, so the expanded list is
         // kept.
-        if (index > 7) {
+        if (index >= 7) {
             return;
         }
 
