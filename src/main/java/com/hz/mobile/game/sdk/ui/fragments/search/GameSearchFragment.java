@@ -277,7 +277,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchView {
         String content = mEdSearch.getText().toString();
         if (TextUtils.isEmpty(content)) {
             // An empty query from the automatic search on becoming visible returns without a
-            // toast. The flag is cleared only on this path.
+            // toast. The flag is cleared here and again once the automatic search returns.
             if (isAutoSearch) {
                 isAutoSearch = false;
                 return;
@@ -331,6 +331,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchView {
         // box. With an empty box it does nothing.
         isAutoSearch = true;
         startSearch();
+        isAutoSearch = false;
         DelayPutStatHelper.getInstance().putStatKey(DelayPutStatHelper.DelayPutStatMnum.TRY_GAME_SEARCH.key);
     }
 
