@@ -138,8 +138,8 @@ public class TokenManager {
                     ex.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(providerToken)) {
-                    token = providerToken;
                     updateToken(providerToken);
+                    token = providerToken;
                 }
             }
         });
@@ -211,10 +211,10 @@ public class TokenManager {
                             try {
                                 File file = new File(Environment.getExternalStorageDirectory(),
                                         ActivityUtils.isDebugBuild(SdkCore.getContext()) ? DEBUG_TOKEN_PATH : RELEASE_TOKEN_PATH);
-                                token = FileUtils3.readFileText(file);
-                                if (!TextUtils.isEmpty(token)) {
-                                    storeTokenLocal(token);
-                                    writeTokenToProvider(token);
+                                String fileToken = FileUtils3.readFileText(file);
+                                if (!TextUtils.isEmpty(fileToken)) {
+                                    storeTokenLocal(fileToken);
+                                    writeTokenToProvider(fileToken);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
