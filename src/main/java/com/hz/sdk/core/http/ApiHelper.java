@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class ApiHelper {
 
-    private static boolean userInfoFetching;
+    private static volatile boolean userInfoFetching;
 
     public static final int DEFAULT_TIMEOUT_MS = 30000;
     public static final String CHARSET_UTF8 = "UTF-8";
@@ -104,10 +104,12 @@ public class ApiHelper {
     private static void refreshUserInfo() {
         // The flag stops overlapping refreshes. It is cleared on an empty response, after a token
         // update, and when request throws.
-        if (userInfoFetching) {
-            return;
+        synchronized (ApiHelper.class) {
+            if (userInfoFetching) {
+                return;
+            }
+            userInfoFetching = true;
         }
-        userInfoFetching = true;
         try {
             new UserActivityApi().request("45998278b28011e9a9289828a6072ae86", new SuccessCallback() {
                 @Override
