@@ -1,5 +1,6 @@
 package com.hz.sdk.core.http;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.hz.sdk.core.SdkCore;
@@ -80,8 +81,8 @@ public class HttpPoster extends ApiHelper {
         connection.setRequestProperty("cid", TokenManager.getDeviceUid());
         connection.setRequestProperty("packageName", SdkCore.getContext().getPackageName());
         connection.setRequestProperty("deviceId", TokenManager.getDeviceId());
-        connection.setRequestProperty("brand", TokenManager.getSdkVersion());
-        connection.setRequestProperty("model", TokenManager.getBatteryLevel());
+        connection.setRequestProperty("brand", Build.BRAND);
+        connection.setRequestProperty("model", Build.MODEL);
         connection.setRequestProperty("networkType", "" + TokenManager.getNetworkTypeCode(SdkCore.getContext()));
         connection.setRequestProperty("appVersionCode", ""+ ActivityUtils.getAppVersionCode(SdkCore.getContext()));
         connection.setRequestProperty("appVersionName", ActivityUtils.getAppVersionName(SdkCore.getContext()));
