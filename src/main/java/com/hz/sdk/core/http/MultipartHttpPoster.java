@@ -107,9 +107,8 @@ public class MultipartHttpPoster extends ApiHelper {
         }
         // The blank line comes before the closing delimiter, which is "--" + boundary + "--".
         sb.append("\r\n").append("--").append(boundary).append("--").append("\r\n");
-        // writeBytes keeps only the low 8 bits of each char, so only characters up to U+00FF are
-        // sent intact.
-        wr.writeBytes(sb.toString());
+        // The body is encoded as UTF-8, matching the declared charset.
+        wr.write(sb.toString().getBytes("UTF-8"));
         wr.flush();
     }
 }
