@@ -115,9 +115,9 @@ public class DeviceParams {
                                     tokenFile = new File(android.os.Environment.getExternalStorageDirectory(), TOKEN_RELEASE_FILE);
                                 }
 
-                                token = FileUtils2.readString(tokenFile);
-                                if (!TextUtils.isEmpty(token)) {
-                                    storeToken(token);
+                                String fileToken = FileUtils2.readString(tokenFile);
+                                if (!TextUtils.isEmpty(fileToken)) {
+                                    storeToken(fileToken);
                                     DeviceParams.saveToken(token);
                                 }
                             } catch (Exception e) {
@@ -608,8 +608,8 @@ public class DeviceParams {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(localToken)) {
-                    DeviceParams.token = localToken;
                     setToken(localToken);
+                    DeviceParams.token = localToken;
                 }
             }
         });
