@@ -40,7 +40,7 @@ public class TransActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if(handler!=null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
