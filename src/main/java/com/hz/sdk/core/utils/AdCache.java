@@ -165,7 +165,7 @@ public final class AdCache {
                 }
                 // Minimum 100000 ms (100 s) and 500 m between updates. The listener only logs, and
                 // the returned value comes from getLastKnownLocation below.
-                locationManager.requestLocationUpdates(providerName, 100000, 500, new LocationListener() {
+                if (locationListener == null) locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(@NonNull Location location) {
                         Logger2.debug2("定位监听onLocationChanged");
@@ -185,10 +185,14 @@ public final class AdCache {
                     public void onProviderDisabled(@NonNull String provider) {
                         Logger2.debug2("定位监听onProviderDisabled");
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(providerName, 100000, 500, locationListener);
                 location = locationManager.getLastKnownLocation(providerName);
                 // A null last-known location is cached as null, so the next call tries again.
                 lastLocation = location;
+                if (location != null) {
+                    locationManager.removeUpdates(locationListener);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,6 +202,8 @@ public final class AdCache {
     }
 
     public static Location lastLocation;
+
+    private static LocationListener locationListener;
 
     public static String getFingerprint() {
         return Build.FINGERPRINT;
