@@ -57,7 +57,7 @@ public class Logger2 {
             @Override
             public void run() {
                 try {
-                    LoggerFactory.getLogger(tag).info(message, e);
+                    LoggerFactory.getLogger(tag).warn(message, e);
                 } catch (Throwable e2) {
                 }
             }
