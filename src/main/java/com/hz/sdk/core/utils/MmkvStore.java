@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Wraps an MMKV instance. String entries go under encrypted keys, while all other types use plain
@@ -23,7 +24,7 @@ public class MmkvStore {
     /**
      * Stores are cached per mmapID for the process, and later lookups reuse the first instance.
      */
-    private static Map<String, MmkvStore> instances=new HashMap<>();
+    private static Map<String, MmkvStore> instances=new ConcurrentHashMap<>();
     private MmkvStore(String mmapID, int mode) {
         // Only MULTI_PROCESS_MODE is passed through; any other mode opens the id with MMKV's
         // default mode.
