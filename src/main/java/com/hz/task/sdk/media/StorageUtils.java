@@ -86,8 +86,8 @@ public class StorageUtils {
         try {
             // A null content throws here; the exception is caught and the method returns false.
             byte[] datas = content.getBytes(StandardCharsets.UTF_8);
-            writeBytes(datas, ROOT_DIR, fileName);
-            isWriteOK = true;
+            File written = writeBytes(datas, ROOT_DIR, fileName);
+            isWriteOK = written != null && written.isFile() && written.length() == datas.length;
         } catch (Exception e) {
             isWriteOK = false;
         }
@@ -232,15 +232,16 @@ public class StorageUtils {
             }
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/JPEG");
             Uri insertUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            boolean compressed = false;
             if (insertUri != null) {
                 OutputStream os = context.getContentResolver().openOutputStream(insertUri);
                 if (os != null) {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                    compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
                     os.flush();
                     os.close();
                 }
             }
-            saveResult = true;
+            saveResult = compressed;
         } catch (Exception e) {
 
         }
