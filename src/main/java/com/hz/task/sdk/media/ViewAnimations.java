@@ -174,6 +174,9 @@ public class ViewAnimations {
         objectAnimatorX.setDuration(140);
         objectAnimatorX.setInterpolator(new DecelerateInterpolator());
         animatorSet.playTogether(objectAnimatorY, objectAnimatorX);
+        if (listener != null) {
+            animatorSet.addListener(listener);
+        }
         animatorSet.start();
         return animatorSet;
     }
