@@ -134,6 +134,7 @@ public class AcountFragnmet extends TaskBaseRcvPagingFragment implements AcountC
             }
         } else {
             if (mAdapter.getDataSize() == 0) {
+                mRecycle.refreshComplete();
                 showEmptyView(mainlayout);
             } else {
                 mRecycle.hasNoMore(); //没有更多了
@@ -144,6 +145,9 @@ public class AcountFragnmet extends TaskBaseRcvPagingFragment implements AcountC
 
     @Override
     public void showListError() {
+        if (page > 1) {
+            page--;
+        }
         hideLoading(mainlayout);
         hideEmptyView(mainlayout);
         showErrorView(mainlayout);
