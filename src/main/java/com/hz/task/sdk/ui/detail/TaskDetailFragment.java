@@ -161,10 +161,10 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
      * state can start a fresh one through showInfo.
      */
     private void getData() {
+        stopBtnTime();
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... args) {
-                stopBtnTime();
                 mPresenter.recYad(adId);
             }
         });
@@ -609,6 +609,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
         super.onDestroy();
         // Releases the info flow that initView or showYadDetailError started.
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
+        stopBtnTime();
     }
 
     @Override
@@ -981,11 +982,11 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
     }
 
     /**
-     * Retry only shows loading and cancels pending presenter requests. It does not reload anything
-     * here.
+     * Retry shows loading, cancels pending presenter requests and then reloads the data.
      */
     private void onErrorRetry(View view) {
         showLoading();
         mPresenter.cancelAll();
+        getData();
     }
 }
