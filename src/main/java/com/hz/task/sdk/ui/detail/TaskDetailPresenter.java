@@ -360,7 +360,12 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                     InputStream inputStream = XUtil.getContext().getContentResolver().openInputStream(mImageUri);
                     if (inputStream != null) {
                         Logger2.log("上传图片", "inputStream");
-                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         File file = saveBitmapToFile(fileName, bitmap);
                         emitter.onNext(file);
                         Logger2.log("上传图片", " emitter.onNext(file)");
@@ -410,8 +415,12 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                 super.onSuccess(resultBean);
                 if (!resultBean.getError()) {
                     TaskDetailImage taskDetailImage = resultBean.getJavaBean(TaskDetailImage.class);
-                    String uploadImagePath = taskDetailImage.getImagePath();
-                    view.uploadSuccess(uploadImagePath, step,appId);
+                    if (taskDetailImage != null) {
+                        String uploadImagePath = taskDetailImage.getImagePath();
+                        view.uploadSuccess(uploadImagePath, step,appId);
+                    } else {
+                        view.uploadFail("上传图片失败！");
+                    }
                 } else {
                     view.uploadFail("上传图片失败！");
                 }
@@ -452,9 +461,12 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                 File pictureFile = null;
                 pictureFile = new File(externalFilesDir + "/" + "fastTask" + "/" + picName);
                 FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
-                mBackgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    mBackgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 return pictureFile;
             } else {
                 boolean flag = imageFileDirctory.mkdir();
@@ -466,9 +478,12 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                     File pictureFile = null;
                     pictureFile = new File(externalFilesDir + "/" + "fastTask" + "/" + picName);
                     FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
-                    mBackgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        mBackgroundBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     return pictureFile;
                 }
             }
@@ -530,10 +545,14 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
             // _ID is the only projected column, so getColumnIndex finds it. The annotations
             // silence the lint check for a possible -1.
             @SuppressLint("Range") @SuppressWarnings("Range") int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // 如果图片不在手机的共享图片数据库，我们就重新得到该图片的URL
             File imageFile = new File(path);
             if (imageFile.exists()) {
