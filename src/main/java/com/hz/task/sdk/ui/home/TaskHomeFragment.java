@@ -499,6 +499,12 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
     @Override
     public void yadError(String message) {
         // Error view replaces both the loading and the empty view.
+        if (page > 1) {
+            page--;
+            mRecycle.loadMoreComplete();
+        } else {
+            mRecycle.refreshComplete();
+        }
         showErrorView(frameLayout);
         hideLoading(frameLayout);
         hideEmptyView(frameLayout);
