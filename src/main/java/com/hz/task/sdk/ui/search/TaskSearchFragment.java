@@ -435,7 +435,7 @@ public class TaskSearchFragment extends BaseCoreFragment implements TaskSearchVi
     public void clearSearchHistory() {
         // Clearing stores an empty string rather than an empty JSON list.
         MmkvStore.getInstance("TaskSearchHistory").putString2("history", "");
-        searchHistory.clear();
+        if (searchHistory != null) searchHistory.clear();
         mSHistoryAdapter.replaceAll(null);
     }
 
