@@ -128,6 +128,7 @@ public class TaskHallFragment extends BaseCoreFragment implements TaskHallContra
         mConstellationAdapter = new TaskTypeAdapter(getContext(), yadTypeList);
         gridView.setAdapter(mConstellationAdapter);
 
+        mPopupViews.clear();
         mPopupViews.add(popView);
 
         View view = new View(getContext());
