@@ -160,6 +160,12 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
     @Override
     public void showError() {
         isRequest = false;
+        if (page > 1) {
+            page--;
+            mRecycle.loadMoreComplete();
+        } else {
+            mRecycle.refreshComplete();
+        }
         showErrorView(frameLayout);
         hideLoading(frameLayout);
         hideEmptyView(frameLayout);
@@ -185,6 +191,7 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
             // A null bean means no rows. On the first page this shows the empty view; after
             // earlier pages it marks the end of the list.
             if (taskHallAdapter.getDataSize() == 0) {
+                mRecycle.refreshComplete();
                 showEmptyView(frameLayout);
             } else {
                 mRecycle.hasNoMore();
