@@ -55,9 +55,9 @@ public class TaskButton extends AppCompatTextView {
 
     public void init(String packageName, int taskId, boolean isInvalid) {
         setGravity(Gravity.CENTER);
-        // The delisted state sets no click listener, so any listener from an earlier init on the
-        // same view stays attached.
+        // The delisted state clears any click listener left by an earlier init on the same view.
         if (isInvalid) {
+            setOnClickListener(null);
             setText("已下架");
             setBackground(ResUtils.getDrawable(R.drawable.shape_common_button_r14_bg7));
             setTextColor(ResUtils.getColor(R.color.hzwz_color_cccc));
