@@ -64,10 +64,10 @@ public class TaskDetailBottomDialog extends Dialog {
             public void onClick(View v) {
                 // Glide loads and decodes the image away from the click. The bitmap reaches
                 // saveBitmap only once it is ready.
-                Glide.with(contextRef.get()).load(imageUrl).into(new SimpleTarget<Drawable>() {
+                Glide.with(contextRef.get()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        Bitmap bitmap = resource;
                         saveBitmap(bitmap);
                     }
                 });
