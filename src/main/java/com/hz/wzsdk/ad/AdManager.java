@@ -60,7 +60,6 @@ public class AdManager {
             if (listener != null) {
                 String msg = "有广告正在展示中";
                 LogUtils.log(msg);
-                clearShowing();
                 listener.onAdShowFailed(new AdStatus.AdError("0000", msg, "", ""));
             }
             return;
@@ -259,7 +258,6 @@ public class AdManager {
             if (listener != null) {
                 String msg = "有广告正在展示中";
                 LogUtils.log(msg);
-                clearShowing();
                 listener.onAdShowFailed(new AdStatus.AdError("0000", msg, "", ""));
             }
             return;
