@@ -47,6 +47,18 @@ public class BannerAdWrapper implements BannerAdListener {
     private BannerAdListener adListener;
     private boolean stayTimeTooShort = false;
     private long stayTimeThreshold;
+    // Shared by every wrapper, so a container holds it once however many banners are requested.
+    private static final View.OnAttachStateChangeListener stayTimerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            AppEventManager.INSTANCE.pauseStayTimer();
+        }
+    };
 
     public void loadBanner(Activity activity, ViewGroup container, String adId, String adLocation, BannerAdListener listener) {
         requestBanner(activity, container, adId, adLocation, listener);
@@ -189,17 +201,8 @@ public class BannerAdWrapper implements BannerAdListener {
         bannerAd.setAdListener(this);
         bannerAd.load();
         // 容器离开窗口时暂停停留计时
-        bannerContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                AppEventManager.INSTANCE.pauseStayTimer();
-            }
-        });
+        bannerContainer.removeOnAttachStateChangeListener(stayTimerAttachListener);
+        bannerContainer.addOnAttachStateChangeListener(stayTimerAttachListener);
     }
 
     @Override
@@ -239,10 +242,6 @@ public class BannerAdWrapper implements BannerAdListener {
         LogUtils2.logInfo("Banner广告", "广告关闭[onBannerClosed]");
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
-            // The container is collapsed to zero size as well as hidden. This assumes it already
-            // has layout params.
-            bannerContainer.getLayoutParams().height = 0;
-            bannerContainer.getLayoutParams().width = 0;
             bannerContainer.setVisibility(View.GONE);
         }
 
