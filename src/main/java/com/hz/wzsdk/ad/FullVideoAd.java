@@ -125,13 +125,19 @@ public class FullVideoAd implements RewardVideoController {
     public void requestAd(final Activity activity, String posId) {
         this.posId = posId;
         skipShow = true;
+        final MediationAdProxy previous = videoAd;
 
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                videoAd = new MediationAdProxy(activity, FullVideoAd.this.posId);
-                videoAd.setRewardCallback(FullVideoAd.this);
-                videoAd.load();
+                synchronized (FullVideoAd.this) {
+                    if (videoAd != previous) {
+                        return;
+                    }
+                    videoAd = new MediationAdProxy(activity, FullVideoAd.this.posId);
+                    videoAd.setRewardCallback(FullVideoAd.this);
+                    videoAd.load();
+                }
             }
         });
     }
@@ -342,8 +348,9 @@ public class FullVideoAd implements RewardVideoController {
         }
         this.posId = posId;
         this.listener = listener;
-        // A failure of this load may toast once even while skipShow is set, and locked is cleared
-        // for it.
+        // skipShow is cleared so this load is shown when ready; a later background failure may
+        // toast once, and locked is cleared for it.
+        skipShow = false;
         awaitingAd = true;
         locked = false;
         videoAd = new MediationAdProxy(activity, placementId, posId, 0);
