@@ -183,6 +183,7 @@ public enum NativeExpressPrelaodAd {
             }
         });
         banner.setAdCount(maxNum);
+        isLoading = true;
         banner.load();
     }
 
