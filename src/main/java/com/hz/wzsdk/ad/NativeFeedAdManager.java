@@ -97,10 +97,10 @@ public class NativeFeedAdManager {
                     }
                 }
                 pendingHolders.clear();
-                // cacheFull is set only when exactly adCount ads remain after the pending holders
+                // cacheFull is set only when at least adCount ads remain after the pending holders
                 // are served. For example, with adCount 5, a batch of 5 and one waiting holder
                 // leaves 4, so the flag stays false and the next request starts another load.
-                if (loadedAds.size() == adCount) {
+                if (loadedAds.size() >= adCount) {
                     cacheFull = true;
                 }
                 loading = false;
@@ -388,8 +388,14 @@ public class NativeFeedAdManager {
             return;
         }
 
-        // The cached path returns without notifying the listener when it cannot place an ad.
+        // An empty cache queues the request and starts a new load. Otherwise the cached path
+        // returns without notifying the listener when it cannot place an ad.
         if (loadedAds.size() == 0) {
+            cacheFull = false;
+            pendingHolders.add(new FeedHolder(wrapper, listener));
+            if (!loading) {
+                startLoading(activity, hzLocationTag);
+            }
             return;
         }
         if (wrapper.getChildCount() >= 1) {
