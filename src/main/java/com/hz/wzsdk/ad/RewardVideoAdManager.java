@@ -242,7 +242,8 @@ public class RewardVideoAdManager implements NativeAdController {
 
     /**
      * The wrapper calls this because this manager is registered as its controller. With no show
-     * pending, as after a failed preload, nothing is done and the caller is not told.
+     * pending, as after a failed preload, only the background load flag is cleared and the caller
+     * is not told.
      */
     @Override
     public void setEventListener(AdError2 error) {
@@ -337,6 +338,8 @@ public class RewardVideoAdManager implements NativeAdController {
             });
             // Locked only after the default ad has been handed the request.
             FullVideoAd.getInstance().setLocked(true);
+        } else {
+            loadRequested = false;
         }
     }
 
@@ -445,8 +448,8 @@ public class RewardVideoAdManager implements NativeAdController {
         this.closed = false;
         // Starts at most one background reload per show so the next request can be served from
         // cache.
-        if (loadRequested) return;
         pendingShow = false;
+        if (loadRequested) return;
         loadRequested = true;
         adWrapper.load();
     }
