@@ -135,6 +135,12 @@ public class RewardVideoManager {
 
             @Override
             public void onClicked() {
+                // In click mode, a clicked ad marks the reward and restarts the click count from
+                // zero.
+                if (shouldShowRewardVideo()) {
+                    rewarded = true;
+                    clickCounter = 0;
+                }
                 if (adListener != null) {
                     adListener.onClicked();
                 }
@@ -143,12 +149,6 @@ public class RewardVideoManager {
 
             @Override
             public void onShown() {
-                // In click mode, a shown ad marks the reward and restarts the click count from
-                // zero.
-                if (shouldShowRewardVideo()) {
-                    rewarded = true;
-                    clickCounter = 0;
-                }
                 if (adListener != null) {
                     adListener.onShown();
                 }
@@ -217,6 +217,7 @@ public class RewardVideoManager {
                 if (adListener != null) {
                     adListener.onShowFailed(error);
                 }
+                if (countdownTimer != null) countdownTimer.cancel();
             }
         });
     }
