@@ -293,7 +293,9 @@ public class MixAdHelper {
 
             @Override
             public void onAdClosed() {
-
+                if(listener != null){
+                    listener.onAdClosed(1);
+                }
             }
 
             @Override
