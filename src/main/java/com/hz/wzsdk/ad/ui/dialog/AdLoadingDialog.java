@@ -117,4 +117,12 @@ public class AdLoadingDialog extends BaseDialog {
         super.onStop();
         isShowing = false;
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
 }
