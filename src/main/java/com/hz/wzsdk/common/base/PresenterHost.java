@@ -29,6 +29,8 @@ public class PresenterHost {
             AutoPresenter[] presenterAnnotations = new AutoPresenter[0];
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 presenterAnnotations = field.getAnnotationsByType(AutoPresenter.class);
+            } else if (field.isAnnotationPresent(AutoPresenter.class)) {
+                presenterAnnotations = new AutoPresenter[]{field.getAnnotation(AutoPresenter.class)};
             }
             if(null != presenterAnnotations && presenterAnnotations.length > 0) {
                 try {
