@@ -49,11 +49,13 @@ public class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
         super(context);
+        setCanceledOnTouchOutside(isOutsideTouchCancelable());
         injectPresenters();
     }
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
+        setCanceledOnTouchOutside(isOutsideTouchCancelable());
         injectPresenters();
     }
 
