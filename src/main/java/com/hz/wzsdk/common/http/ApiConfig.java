@@ -346,11 +346,12 @@ public class ApiConfig {
             return false;
         }
         LogUtils2.logMessage(TAG, "检查域名" + domainName);
+        HttpURLConnection connection = null;
         try {
             // The probe path is appended directly, so a domain must carry its scheme and no
             // trailing slash. A malformed URL throws and counts as unavailable.
             URL url = new URL(domainName + "/app/api/wz/connect/cfg");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
@@ -358,17 +359,22 @@ public class ApiConfig {
             // HttpURLConnection throws here for an HTTP error status, so only a reachable domain
             // that returns a readable body counts as available.
             InputStream inputStream = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuilder content = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                content.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                StringBuilder content = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    content.append(line);
+                }
+                LogUtils2.logMessage(TAG, content.toString());
             }
-            LogUtils2.logMessage(TAG, content.toString());
         } catch (Throwable e) {
             LogUtils2.logMessage(TAG, "检查域名报错" + e);
             e.printStackTrace();
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return true;
     }
