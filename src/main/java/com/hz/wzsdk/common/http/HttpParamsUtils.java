@@ -104,7 +104,7 @@ public class HttpParamsUtils {
             // Besides encrypting, this puts skType (1 or 2) into headers so the server knows which
             // key was used.
             String data = encryptPayload(dataJson, headers);
-            Logger2.logInfo("httplog", "<HTTP> data: " + dataJson);
+            Logger2.logInfo("httplog", "<HTTP> encryptData: " + data);
             //加密后的data
             headers.put("data", data);
 
@@ -197,7 +197,6 @@ public class HttpParamsUtils {
             // Always uses the fixed AES key and puts no skType into headers, unlike
             // buildEncryptedParams.
             String data = AesUtils.encrypt(dataJson, getAesKey());
-            Logger2.logInfo("httplog", "<HTTP> data: " + dataJson);
             Logger2.logInfo("httplog", "<HTTP> encryptData: " + data);
             //加密后的data
             headers.put("data", data);
@@ -253,7 +252,6 @@ public class HttpParamsUtils {
             String dataJson = new JSONObject(userInfo).toString();
             // HAesUtils with the same fixed key, and no skType header either.
             String data = HAesUtils.encrypt(dataJson, realGameDesKey);
-            Logger2.logInfo("httplog", "<HTTP> data: " + dataJson);
             Logger2.logInfo("httplog", "<HTTP> encryptData: " + data);
             //加密后的data
             headers.put("data", data);
