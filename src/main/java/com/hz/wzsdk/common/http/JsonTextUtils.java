@@ -98,12 +98,14 @@ public class JsonTextUtils {
 
             ch = unicodeStr.charAt(i++);
             if (ch == '\\') {
+                if (i >= len) throw new IllegalArgumentException("Malformed escape at end of input.");
                 ch = unicodeStr.charAt(i++);
                 if (ch == 'u') {
 
                     // handle unicode
                     int value = 0;
                     for (int j = 0; j < 4; j++) {
+                        if (i >= len) throw new IllegalArgumentException("Malformed   \\uxxxx   encoding.");
                         ch = unicodeStr.charAt(i++);
                         switch (ch) {
                             case '0':
