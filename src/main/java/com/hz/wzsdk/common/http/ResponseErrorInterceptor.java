@@ -29,8 +29,8 @@ import retrofit2.HttpException;
 public class ResponseErrorInterceptor implements Interceptor {
 
     /**
-     * Set only by the catch below and read straight after it, to pick the exception that gets
-     * rethrown.
+     * Set only by the catch below. The exception that gets rethrown is taken from a per-call
+     * local instead.
      */
     private Exception lastException;
     public int mode = 0;
@@ -46,10 +46,12 @@ public class ResponseErrorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = null;
+        Exception failure = null;
         try {
             response = chain.proceed(request);
         } catch (Exception e) {
             this.lastException = e;
+            failure = e;
             if (e instanceof HttpException) {
                 if (null != request) {
                     UrlReportUtils.reportUrlError(request.url().toString(), "", 1);
@@ -68,8 +70,8 @@ public class ResponseErrorInterceptor implements Interceptor {
         if (null == response) {
             // Rethrowing the original IOException keeps its type, such as a timeout, for the
             // caller. Anything else surfaces as a bare IOException.
-            if (lastException != null && lastException instanceof IOException) {
-                throw (IOException) lastException;
+            if (failure != null && failure instanceof IOException) {
+                throw (IOException) failure;
             }
             throw new IOException();
         }
