@@ -48,6 +48,7 @@ public final class PermissionUtils {
         for (String p : getExternalStoragePermission(context)) {
             list.add(p);
         }
+        list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         list.add(Manifest.permission.ACCESS_FINE_LOCATION);
         return list.toArray(new String[0]);
     }
