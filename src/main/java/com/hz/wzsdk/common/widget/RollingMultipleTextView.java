@@ -41,7 +41,7 @@ public class RollingMultipleTextView extends MultipleTextView {
     }
 
     private String format(double value) {
-        return new BigDecimal(value).setScale(decimals, RoundingMode.DOWN).toPlainString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.DOWN).toPlainString();
     }
 
     /**
