@@ -58,12 +58,18 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
             // producing a negative elapsed time.
             long i = 1000 - Math.abs(System.currentTimeMillis() - mTmpTime);
             if (i > 0) {
+                final CustomProgressDialog dialog = sDialog;
                 // keep the dialog visible for at least one second (then dismissed on the main thread)
                 TaskCenter.getInstance().postDelayed(new Task() {
                     @Override
                     public void work(Object... vs) {
-                        // Re-enters through the static method, so it acts on whatever dialog is
-                        // current when the delay ends, not necessarily this one.
+                        // Only acts if this dialog is still the current one when the delay ends.
+                        if (sDialog != dialog) return;
+                        Activity owner = dialog.getOwnerActivity();
+                        if (owner != null && owner.isFinishing()) {
+                            sDialog = null;
+                            return;
+                        }
                         disMissDialog();
                     }
                 }, i);
@@ -123,6 +129,7 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
         if (!(context instanceof Activity)) return;
         WeakReference<Activity> wr = new WeakReference<>((Activity) context);
         sDialog = new CustomProgressDialog(wr.get(), message);
+        sDialog.setOwnerActivity(wr.get());
         sDialog.setCancelable(cancelable);//default is true
         // If the activity is finishing, the dialog stays stored but is never shown, and mTmpTime
         // keeps its old value.
