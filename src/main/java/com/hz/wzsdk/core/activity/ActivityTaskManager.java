@@ -48,7 +48,7 @@ public class ActivityTaskManager {
     public final Set<Disposable> disposables = new HashSet<>();
 
     /**
-     * Shared by all retries and set to null once a retry has run.
+     * Shared by all retries and renewed once a retry has run.
      */
     private RxTimerUtils timer = RxTimerUtils.get();
 
@@ -503,10 +503,12 @@ public class ActivityTaskManager {
                                 super.onSuccess(result);
                                 if (!result.getError()) {
                                     WithdrawalResultBean resultBean = result.getJavaBean(WithdrawalResultBean.class);
-                                    if (type == 1) {
-                                        ToastUtils.toast(resultBean.getShowAmount() + "提现成功~");
-                                    } else {
-                                        ToastUtils.toast(resultBean.getShowAmount() + "已存入余额，快去提现吧~");
+                                    if (resultBean != null) {
+                                        if (type == 1) {
+                                            ToastUtils.toast(resultBean.getShowAmount() + "提现成功~");
+                                        } else {
+                                            ToastUtils.toast(resultBean.getShowAmount() + "已存入余额，快去提现吧~");
+                                        }
                                     }
                                     // backListener runs only after a successful response, never on
                                     // a business or network failure.
@@ -573,8 +575,8 @@ public class ActivityTaskManager {
     }
 
     /**
-     * Runs the status query again after a countdown of 2000. The timer is dropped once that retry
-     * fires, so every later call does nothing for the life of the singleton.
+     * Runs the status query again after a countdown of 2000. The timer is renewed once that retry
+     * fires, so later calls can schedule again.
      */
     final void scheduleRetry(final String taskKey) {
         if (timer != null) {
@@ -582,9 +584,9 @@ public class ActivityTaskManager {
                 @Override
                 public void onComplete() {
                     queryTaskStatus(taskKey);
-                    // Clearing the field here is what makes scheduleRetry skip all later calls.
+                    // Renewing the field here lets scheduleRetry serve later calls.
                     timer.cancel();
-                    timer = null;
+                    timer = RxTimerUtils.get();
                 }
 
                 @Override
