@@ -24,6 +24,8 @@ public class EarnMoreAdapter extends AdRVAdapter<EarnMoreBean.EarnMoreBeanItem> 
         ImageView icon = holder.getView(R.id.iv_earn_more_item_icon);
         if (!TextUtils.isEmpty(item.getIcon())) {
             GlideUtils.with(getContext(), item.getIcon(), icon);
+        } else {
+            icon.setImageDrawable(null);
         }
         TextView title = holder.getView(R.id.tv_earn_more_item_title);
         title.setText(item.getTitle());
