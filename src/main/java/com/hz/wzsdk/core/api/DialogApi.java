@@ -155,8 +155,8 @@ public class DialogApi {
         } else {
             interval = random.nextInt(mistakeTouchConf.getMaxIntervalNum() - mistakeTouchConf.getMinIntervalNum()) + mistakeTouchConf.getMinIntervalNum();
         }
-        // 如果误触次数 等于 随机数 显示广告
-        if (interval == mistakeTaskCount) {
+        // 如果误触次数 大于等于 随机数 显示广告
+        if (interval <= mistakeTaskCount) {
             mistakeTaskCount = 0;
             return true;
         }
@@ -301,6 +301,7 @@ public class DialogApi {
                 super.onFail(code);
                 if (null != callback) {
                     callback.onCheckFail();
+                    callback.onComplete();
                 }
             }
         };
@@ -714,12 +715,16 @@ public class DialogApi {
             @Override
             public void onCancel() {
                 // Cancel and error both report the same share-failed message.
-                callback.onFail(ResUtils.getString(R.string.hzwz_tips_share_failed));
+                if (null != callback) {
+                    callback.onFail(ResUtils.getString(R.string.hzwz_tips_share_failed));
+                }
             }
 
             @Override
             public void onError(String s) {
-                callback.onFail(ResUtils.getString(R.string.hzwz_tips_share_failed));
+                if (null != callback) {
+                    callback.onFail(ResUtils.getString(R.string.hzwz_tips_share_failed));
+                }
             }
         });
     }
