@@ -373,7 +373,7 @@ public class WZSDK {
                                 login(listener);
                             } else {
                                 isInitSuccess = false;
-                                listener.onFail("禁止登录");
+                                if (listener != null) listener.onFail("禁止登录");
                             }
                         }
 
@@ -428,7 +428,7 @@ public class WZSDK {
                 // missing AppIn also counts as success.
                 if (2 == chRemark) {
                     isInitSuccess = true;
-                    listener.onSuccess();
+                    if (listener != null) listener.onSuccess();
                 } else {
                     final NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
                     if (config != null && config.getAppIn() != null) {
@@ -438,7 +438,7 @@ public class WZSDK {
                         // Both at 0 succeed without a dialog.
                         if (mobileOpen == 0 && weixinOpen == 0) {
                             isInitSuccess = true;
-                            listener.onSuccess();
+                            if (listener != null) listener.onSuccess();
                         } else {
                             // The dialogs below need an activity, so the choice is made on the
                             // main thread.
@@ -461,18 +461,18 @@ public class WZSDK {
                                             bindPhone(listener, false);
                                         } else {
                                             isInitSuccess = true;
-                                            listener.onSuccess();
+                                            if (listener != null) listener.onSuccess();
                                         }
                                     } else {
                                         isInitSuccess = true;
-                                        listener.onSuccess();
+                                        if (listener != null) listener.onSuccess();
                                     }
                                 }
                             });
                         }
                     } else {
                         isInitSuccess = true;
-                        listener.onSuccess();
+                        if (listener != null) listener.onSuccess();
                     }
                 }
             }
@@ -544,7 +544,7 @@ public class WZSDK {
             @Override
             public void onLoginSuccess() {
                 isInitSuccess = true;
-                listener.onSuccess();
+                if (listener != null) listener.onSuccess();
             }
         });
         loginDialog.show();
@@ -567,19 +567,19 @@ public class WZSDK {
                                     bindWx(listener);
                                 } else {
                                     isInitSuccess = true;
-                                    listener.onSuccess();
+                                    if (listener != null) listener.onSuccess();
                                 }
                             }
 
                             @Override
                             public void onFail(String msg) {
                                 isInitSuccess = true;
-                                listener.onSuccess();
+                                if (listener != null) listener.onSuccess();
                             }
                         });
                     } else {
                         isInitSuccess = true;
-                        listener.onSuccess();
+                        if (listener != null) listener.onSuccess();
                     }
                 }
             }
@@ -789,8 +789,7 @@ public class WZSDK {
     @TargetApi(28)
     private static void tryLockOrRecreateFile(File file) {
         // 先尝试去写该文件，不成功就自行删除重建
-        try {
-            RandomAccessFile channelLock = new RandomAccessFile(file, "rw");
+        try (RandomAccessFile channelLock = new RandomAccessFile(file, "rw")) {
             // tryLock returns null when another process already holds the lock. An IOException or
             // OverlappingFileLockException goes to the catch below, which also deletes and
             // recreates the file.
