@@ -1,5 +1,7 @@
 package com.hz.wzsdk.core.bll;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -129,12 +131,17 @@ public class BlackManager {
     }
 
     /**
-     * The dialog is attached to whichever activity ActivityTracker reports as topmost at call
-     * time.
+     * The dialog is attached to whichever activity ActivityTracker reports as topmost when it
+     * is shown on the main thread.
      */
     final void showLoginBlackDialog() {
-        LoginCheckBlackDialog dialog = new LoginCheckBlackDialog(ActivityTracker.getInstance().getTopActivity());
-        dialog.show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                LoginCheckBlackDialog dialog = new LoginCheckBlackDialog(ActivityTracker.getInstance().getTopActivity());
+                dialog.show();
+            }
+        });
     }
 
     /**
@@ -209,7 +216,7 @@ public class BlackManager {
                                         adNetworkBlackInfo.setBanAdKs(blackInfo.getBanAdKs());
                                         adNetworkBlackInfo.setBanAdBd(blackInfo.getBanAdBd());
                                         adNetworkBlackInfo.setBanAdTtVideo(blackInfo.getBanAdVideoTt());
-                                        adNetworkBlackInfo.setBanAdBdFullVideo(blackInfo.getBanAdFullVideoTt());
+                                        adNetworkBlackInfo.setBanAdTtFullVideo(blackInfo.getBanAdFullVideoTt());
                                         adNetworkBlackInfo.setBanAdTtBanner(blackInfo.getBanAdBannerTt());
                                         adNetworkBlackInfo.setBanAdTtInterstitial(blackInfo.getBanAdInterstitialTt());
                                         adNetworkBlackInfo.setBanAdTtInfoFlow(blackInfo.getBanAdInfoTt());
