@@ -39,9 +39,10 @@ public class DomainResolver {
     private boolean started = false;
     private Set<String> localDomains = new HashSet<>();
     private Set<String> domainUrls = new HashSet<>();
-    private List<String> remoteBlackList = new ArrayList<>();
+    private volatile List<String> remoteBlackList = new ArrayList<>();
     private List<String> localIpList = new ArrayList<>();
     private volatile HashMap<String, Boolean> checkResults = new HashMap<>();
+    private volatile Set<String> roundUrls = new HashSet<>();
     private static final int maxCheckCount = 100;
     private boolean checking = false;
     private static final int timeoutSeconds = 30;
@@ -109,10 +110,10 @@ public class DomainResolver {
         return false;
     }
 
-    private void finishCheck(Set<String> urls, DomainCallback callback) {
+    private synchronized void finishCheck(Set<String> urls, DomainCallback callback) {
         LogUtils2.logInfo(logTag, "checkResult.size()---" + checkResults.size() + ", size---" + urls.size());
         // Fires only after every URL has a result. Results are keyed by URL, so each URL counts
-        // once. checkHost always passes domainUrls here, whichever set started the round.
+        // once. checkHost passes the set that started the round.
         if (checkResults.size() == urls.size()) {
             // The flag becomes true as soon as any URL recorded false. checkSuccess is raised only
             // when none did.
@@ -149,10 +150,11 @@ public class DomainResolver {
                                 if (ipConfigBean != null && ipConfigBean.getList() != null && !ipConfigBean.getList().isEmpty()) {
                                     // The list is replaced only on a non-empty answer. An empty or
                                     // failed response keeps the previous list.
-                                    remoteBlackList.clear();
+                                    List<String> newList = new ArrayList<>();
                                     for (IpConfigBean.IpConfig ipConfig : ipConfigBean.getList()) {
-                                        remoteBlackList.add(ipConfig.getStr());
+                                        newList.add(ipConfig.getStr());
                                     }
+                                    remoteBlackList = newList;
                                     LogUtils2.logInfo(logTag, "黑名单列表: " + GsonUtils.toJson(remoteBlackList));
                                 }
                             } catch (Exception e) {
@@ -214,29 +216,29 @@ public class DomainResolver {
         // A host that does not resolve counts as failed and is reported with status 2 and a null
         // IP.
         if (TextUtils.isEmpty(ip)) {
-            checkResults.put(url, false);
+            synchronized (this) { checkResults.put(url, false); }
             reportResult(1, url, null, 2);
             DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.PING_HOST_FAIL.key, url, true);
             LogUtils2.logInfo(logTag, url + " 检测结果：" + false);
-            finishCheck(domainUrls, callback);
+            finishCheck(roundUrls, callback);
             return;
         } else {
             // Once the fetched remote list is non-empty, it replaces the local IP list entirely.
             // checkBlackList returns true for an allowed IP, hence the negation.
             boolean isIpBlocked = remoteBlackList.isEmpty() ? !checkBlackList(localIpList, url, ip, callback) : !checkBlackList(remoteBlackList, url, ip, callback);
             if (isIpBlocked) {
-                checkResults.put(url, false);
+                synchronized (this) { checkResults.put(url, false); }
                 LogUtils2.logInfo(logTag, url + " 检测结果：" + false);
-                finishCheck(domainUrls, callback);
+                finishCheck(roundUrls, callback);
                 return;
             }
         }
 
         // Status 1 reports a host that resolved and passed the blacklist.
         reportResult(1, url, ip, 1);
-        checkResults.put(url, true);
+        synchronized (this) { checkResults.put(url, true); }
         LogUtils2.logInfo(logTag, url + " 检测结果：" + true);
-        finishCheck(domainUrls, callback);
+        finishCheck(roundUrls, callback);
     }
 
 
@@ -260,6 +262,7 @@ public class DomainResolver {
         }
         checking = true;
         checkResults.clear();
+        roundUrls = urls;
 
         // An empty or null set counts as success at once and releases the guard.
         if (urls == null || urls.isEmpty()) {
