@@ -59,6 +59,9 @@ public class DynamicShortCutsHelper {
     }
 
     public boolean removeAllShortcuts() {
+        if (unsupported) {
+            return false;
+        }
         List<String> ids = new ArrayList<>();
         for (ShortcutInfo shortcutInfo : shortcuts) {
             ids.add(shortcutInfo.getId());
