@@ -139,8 +139,9 @@ public class GuideManager {
      * 标记 "首页介绍" 引导当天已展示
      */
     public void markIntroGuideShown() {
-        // This writes the daily store, which is what shouldShowIntroGuide reads, not SPUtils.
+        // This writes the daily store, which is what shouldShowIntroGuide reads, and the SPUtils flag read by shouldShowGoEarnGuide.
         TodaySpUtils.put(GUIDE_EARN_INTRODUCTION, true);
+        SPUtils.put(GUIDE_EARN_INTRODUCTION, true);
     }
 
     /**
