@@ -161,7 +161,7 @@ public class RecommendManager {
         // The trailing ';' is cut before splitting, and only the first getCheckVideoNum() entries
         // are averaged; each of them must parse as a double.
         String[] split = rewardEcpm.substring(0, rewardEcpm.length() - 1).split(";");
-        if (split.length >= cfg.getCheckVideoNum() && cfg.getAvgVideoEcpm() > 0) {
+        if (cfg.getCheckVideoNum() > 0 && split.length >= cfg.getCheckVideoNum() && cfg.getAvgVideoEcpm() > 0) {
             double countRewardEcpm = 0;
             for (int i = 0; i < cfg.getCheckVideoNum(); i++) {
                 countRewardEcpm = countRewardEcpm + Double.parseDouble(split[i]);
@@ -185,7 +185,7 @@ public class RecommendManager {
         }
         // Same format and rule as checkRewardEcpm, using the full-screen count and threshold.
         String[] split = fullEcpm.substring(0, fullEcpm.length() - 1).split(";");
-        if (split.length >= cfg.getCheckFullVideoNum() && cfg.getAvgFullVideoEcpm() > 0) {
+        if (cfg.getCheckFullVideoNum() > 0 && split.length >= cfg.getCheckFullVideoNum() && cfg.getAvgFullVideoEcpm() > 0) {
             double countFullEcpm = 0;
             for (int i = 0; i < cfg.getCheckFullVideoNum(); i++) {
                 countFullEcpm = countFullEcpm + Double.parseDouble(split[i]);
