@@ -65,7 +65,7 @@ public class RecommendPopManager {
             if (!TextUtils.isEmpty(rewardEcpm) && rewardEcpm.endsWith(";")) {
                 rewardEcpm = rewardEcpm.substring(0, rewardEcpm.length() - 1);
                 String[] split = rewardEcpm.split(";");
-                if (split.length >= cfgBean.getCheckVideoNum() && cfgBean.getAvgVideoEcpm() > 0) {
+                if (cfgBean.getCheckVideoNum() > 0 && split.length >= cfgBean.getCheckVideoNum() && cfgBean.getAvgVideoEcpm() > 0) {
                     //求和
                     double countRewardEcpm = 0;
                     for (int i = 0; i < cfgBean.getCheckVideoNum(); i++) {
@@ -100,7 +100,7 @@ public class RecommendPopManager {
             if (!TextUtils.isEmpty(fullEcpm) && fullEcpm.endsWith(";")) {
                 fullEcpm = fullEcpm.substring(0, fullEcpm.length() - 1);
                 String[] split = fullEcpm.split(";");
-                if (split.length >= cfgBean.getCheckFullVideoNum() && cfgBean.getAvgFullVideoEcpm() > 0) {
+                if (cfgBean.getCheckFullVideoNum() > 0 && split.length >= cfgBean.getCheckFullVideoNum() && cfgBean.getAvgFullVideoEcpm() > 0) {
                     //求和
                     double countFullEcpm = 0;
                     for (int i = 0; i < cfgBean.getCheckFullVideoNum(); i++) {
