@@ -33,12 +33,15 @@ class RefuseCallback implements PermissionRequest.PermissionCallback2 {
     @Override
     public void onDenied(List<String> permissions, boolean isPermanentlyDenied) {
         // Shows the dialog on every denial, permanent or not. The extra true argument selects the
-        // other dialog overload. Failures are only logged.
+        // other dialog overload. Failures are logged and reported to the caller as a denial.
         try {
             PermissionGuideHelper.refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog(activity, message, true,
                     new RefuseDialogCallback(this, permissions));
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.onDenied(permissions, isPermanentlyDenied);
+            }
         }
     }
 }
