@@ -368,8 +368,9 @@ public class RiskAdManager {
                 if (!bean.getError()) {
                     // watchNum is replaced and saved only when the reply has no error and parses
                     // to a non-null bean. On failure the previous counts stay in use.
-                    watchNum = bean.getJavaBean(VideoWatchNumBean.class);
-                    if (watchNum != null) {
+                    VideoWatchNumBean parsed = bean.getJavaBean(VideoWatchNumBean.class);
+                    if (parsed != null) {
+                        watchNum = parsed;
                         TodaySpUtils.put(VIDEO_WATCH_NUM_KEY, GsonUtils.toJson(watchNum));
                     }
                 }
@@ -688,7 +689,7 @@ public class RiskAdManager {
                             + ",reportTime:" + System.currentTimeMillis());
                 } catch (Exception e) {
                     //失败后延迟重试
-                    scheduleRetry(minInstallTime, 3000, 0);
+                    scheduleRetry(minInstallTime, 3000, checkNoInstallTime);
                 }
             }
         });
