@@ -33,7 +33,7 @@ class StorageCallback implements PermissionRequest.PermissionCallback2 {
 
     @Override
     public void onDenied(List<String> permissions, boolean isPermanentlyDenied) {
-        // A non-permanent denial shows nothing and does not call the caller.
+        // A non-permanent denial shows nothing and passes the denial to the caller.
         if (isPermanentlyDenied) {
             try {
                 // The target SDK, not the device release, picks the branch.
@@ -78,6 +78,8 @@ class StorageCallback implements PermissionRequest.PermissionCallback2 {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        } else if (callback != null) {
+            callback.onDenied(permissions, false);
         }
     }
 }
