@@ -2,6 +2,7 @@ package com.hz.wzsdk.core.bll.dialog;
 
 import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.hz.lib.xutil.XUtil;
@@ -142,6 +143,12 @@ public class DialogManager {
         // The 0.3F passed here matches the 0.3 threshold in checkWxBindPopup and the withdraw item
         // looked up in showGetMoneyDialog.
         bindMoneyDialog = new WxBindMoneyDialog(activity, 0.3F);
+        bindMoneyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                isChecking = false;
+            }
+        });
         bindMoneyDialog.setListener(new WxBindMoneyDialog.BindClickListener() {
             @Override
             public void onClick() {
@@ -166,6 +173,7 @@ public class DialogManager {
                         if (timer != null) {
                             timer.cancel();
                         }
+                        bindMoneyDialog.setOnDismissListener(null);
                         bindMoneyDialog.dismiss();
                         CustomProgressDialog.disMissDialog();
                         // The get-money dialog follows only a successful bind. On failure the bind
@@ -216,6 +224,12 @@ public class DialogManager {
         Activity activity = ActivityTracker.getInstance()
                 .getCurrentActivity();
         WxGetMoneyDialog dialog = new WxGetMoneyDialog(activity, 0.3F);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                isChecking = false;
+            }
+        });
         dialog.setListener(new WxGetMoneyDialog.GetClickListener() {
             @Override
             public void onClick() {
@@ -491,8 +505,11 @@ public class DialogManager {
                         public void onClickPic(UserNoticeBean bean) {
                             dialog.dismiss();
                             // A picture tap dismisses the dialog and starts the linked function.
-                            // It sends no report and no callback.
+                            // It sends no report; the callback hears of the dismissal.
                             QuickManager.INSTANCE.start(activity, bean.getFuncType(), bean.getFuncOpt(), bean.getFuncParam());
+                            if (callback != null) {
+                                callback.onDialogDismiss();
+                            }
                         }
                     });
                     // The notice is queued rather than shown directly so it waits its turn behind
@@ -641,6 +658,10 @@ public class DialogManager {
                     callback.onResult(null);
                 } else {
                     SingleActivityRewardBean activityRewardBean = t.getJavaBean(SingleActivityRewardBean.class);
+                    if (activityRewardBean == null) {
+                        callback.onResult(null);
+                        return;
+                    }
                     UserInfoManager.getInstance()
                             .refreshUserInfo();
                     // An enable value of 0 is passed to the dialog as true.
