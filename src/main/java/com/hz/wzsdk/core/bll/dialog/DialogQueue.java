@@ -152,7 +152,7 @@ public class DialogQueue {
         task.dialog.setDialogCallback(new BaseDialog.DialogCallback() {
             @Override
             public void onDismiss() {
-                tasks.poll();
+                tasks.remove(task);
                 showNext();
             }
 
