@@ -52,8 +52,8 @@ public enum DialogQueueManager {
     }
 
     /**
-     * Returns false when the page has no queue yet; otherwise returns the queue's isQueueEmpty()
-     * result as is.
+     * Returns false when the page has no queue yet; otherwise returns true when the queue still
+     * holds tasks.
      */
     public boolean hasDialogTask(Activity pageInstance) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -61,13 +61,13 @@ public enum DialogQueueManager {
             if (dialogQueue == null) {
                 return false;
             }
-            return dialogQueue.isQueueEmpty();
+            return !dialogQueue.isQueueEmpty();
         } else {
             LegacyDialogQueue legacycQueue = legacyQueues.get(pageInstance.hashCode());
             if (legacycQueue == null) {
                 return false;
             }
-            return legacycQueue.isQueueEmpty();
+            return !legacycQueue.isQueueEmpty();
         }
 
     }
