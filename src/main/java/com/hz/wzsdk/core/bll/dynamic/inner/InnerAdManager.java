@@ -435,6 +435,7 @@ public class InnerAdManager {
 
                 }
             });
+            return;
         }
         scheduleTimerAd();
 
