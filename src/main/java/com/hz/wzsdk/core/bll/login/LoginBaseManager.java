@@ -23,9 +23,11 @@ public class LoginBaseManager implements LoginCheckView {
     protected WeakReference<Activity> activityRef;
 
     /**
-     * Held weakly, so if the caller drops its listener the logout result is not delivered.
+     * Held weakly; logoutListener keeps the listener reachable until the logout result arrives.
      */
     private WeakReference<OnLogoutListener> logoutListenerRef;
+
+    private OnLogoutListener logoutListener;
 
     protected LoginBaseManager() {
         presenter = new UserStatusPresenter(this);
@@ -97,6 +99,7 @@ public class LoginBaseManager implements LoginCheckView {
     }
 
     public void logout(OnLogoutListener listener) {
+        this.logoutListener = listener;
         this.logoutListenerRef = new WeakReference<>(listener);
         this.presenter.logout();
     }
@@ -117,6 +120,7 @@ public class LoginBaseManager implements LoginCheckView {
                 this.logoutListenerRef.get().onFail();
             }
         }
+        this.logoutListener = null;
     }
 
     @Override
