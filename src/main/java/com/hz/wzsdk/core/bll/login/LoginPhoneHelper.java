@@ -79,7 +79,7 @@ public class LoginPhoneHelper implements LoginView {
                 LogUtils2.info(TAG, "UMVerify, onTokenFailed, reason: " + tokenRet);
                 // Code 700000 ends the flow through callback.onFail. Every other failure code
                 // falls back to the SMS dialog instead.
-                if (TextUtils.equals(ret.getCode(), "700000")) {
+                if (ret != null && TextUtils.equals(ret.getCode(), "700000")) {
                     //用户点击取消按钮，关闭授权页回调
                     if (callback != null)
                         callback.onFail("用户取消一键登录");
@@ -228,6 +228,10 @@ public class LoginPhoneHelper implements LoginView {
                 break;
             case 3:
                 LogUtils2.debug(TAG, "getLoginToken");
+                if (verifyHelper == null) {
+                    dispatchLogin(2);
+                    break;
+                }
                 // The timeout is 2000 ms. The result arrives only through tokenListener.
                 verifyHelper.getLoginToken(activity, 2000);
                 break;
