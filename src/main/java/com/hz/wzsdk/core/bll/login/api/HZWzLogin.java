@@ -237,7 +237,7 @@ public class HZWzLogin {
             @Override
             public void onBindFail(String errorMsg) {
                 if (listener != null) {
-                    listener.onBindError(errorMsg);
+                    listener.onBindFail(errorMsg);
                 }
             }
         });
