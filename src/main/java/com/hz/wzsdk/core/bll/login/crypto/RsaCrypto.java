@@ -121,10 +121,19 @@ public class RsaCrypto {
         System.out.println("加密消耗时间:" + (System.currentTimeMillis() - start) / 1000.0 + "秒");
 
         start = System.currentTimeMillis();
-        String source = decryptWithPublicKey(cipher, private_key);
+        String source = decryptWithPrivateKey(cipher, private_key);
         System.out.println("解密:" + source);
         System.out.println("解密消耗时间:" + (System.currentTimeMillis() - start) / 1000.0 + "秒");
        
+    }
+
+    private static String decryptWithPrivateKey(String source, String key) throws Exception {
+        byte[] data = Base64Utils.decode(source);
+        PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(Base64Utils.decode(key));
+        PrivateKey priKey = KeyFactory.getInstance(RSA_ALGORITHM).generatePrivate(pkcs8KeySpec);
+        Cipher cipher = Cipher.getInstance(RSA_ALGORITHM);
+        cipher.init(Cipher.DECRYPT_MODE, priKey);
+        return new String(cipher.doFinal(data), CHARSET_NAME);
     }
 
     private static String signatureAlgorithm(boolean forceSha256) {
