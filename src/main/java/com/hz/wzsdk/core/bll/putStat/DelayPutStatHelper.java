@@ -17,7 +17,7 @@ import java.util.Map;
 public class DelayPutStatHelper {
 
 
-    private static DelayPutStatHelper instance;
+    private static volatile DelayPutStatHelper instance;
     private RxTimerUtils timer;
     private Map<String, Long> lastPutTimes = new HashMap<>();
     /**
