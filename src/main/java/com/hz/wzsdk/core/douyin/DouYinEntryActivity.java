@@ -59,8 +59,8 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
 
     @Override
     public void onErrorIntent(Intent intent) {
-        // The field is only assigned in onResp, so here it is non-null only if onResp already ran
-        // on this instance.
+        // The callback is read from the shared static slot, as in onResp.
+        callback = DouYinManager.getInstance().getCallback();
         if (callback != null){
             callback.onFailure("跳转错误");
         }
