@@ -73,6 +73,13 @@ public enum  DownloadManager {
                 runningTasks.remove(app.getPackageName());
                 PutStatHelper.getInstance().reportDownloadFailed(app.getAppid(), task.getMessage());
                 postEvent(app,lastProgress, task.getTask().getSpeed());
+                if(null != mNowDownloadApp && null != mNowDownloadApp.getApp() && app.getAppid ()== mNowDownloadApp.getApp().getAppid()){
+                    mNowDownloadApp = null;
+                }
+                if (null == getRunningTaskOne()) {
+                    //如果现在已经没有在下载的应用了，发通知给UI部分隐藏悬浮球
+                    EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
+                }
             }
 
             @Override
@@ -257,7 +264,7 @@ public enum  DownloadManager {
     }
 
     public boolean hasRunningTask() {
-        return getRunningTaskOne() == null;
+        return getRunningTaskOne() != null;
     }
 
     public void installApp(String appName) {
