@@ -12,6 +12,7 @@ import com.hz.wzsdk.common.utils.WZParameterUtils;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -39,9 +40,13 @@ public class ResultBean implements Serializable {
                 //先用ApiConfig的key和iv解密,结果不是json时再用signKey解密
                 decryptData = AesUtils.decrypt(obj, ApiConfig.getInstance().getRequestUrl2(), ApiConfig.getInstance().getIv());
                 try {
-                    // The parse only checks the format. Because JSONObject accepts objects alone,
-                    // a top-level array payload also falls through to signKey.
-                    new JSONObject(decryptData);
+                    // The parse only checks the format. A top-level object or array payload is
+                    // accepted; anything else falls through to signKey.
+                    if (decryptData.trim().startsWith("[")) {
+                        new JSONArray(decryptData);
+                    } else {
+                        new JSONObject(decryptData);
+                    }
                 } catch (Throwable e) {
                     decryptData = AesUtils.decrypt(obj, signKey);
                 }
