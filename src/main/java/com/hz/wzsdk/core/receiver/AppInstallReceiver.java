@@ -43,9 +43,10 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 }
             });
         }
-        // The check compares this app's own package name with the configured one, not the package
-        // named in the broadcast.
-        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED) && context.getPackageName().equals(ContentConfig.mBaseFinalBean.getWz_package_name())) {
+        // The check requires this app's own package name to match the configured one and the
+        // package named in the broadcast to be this app.
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED) && context.getPackageName().equals(ContentConfig.mBaseFinalBean.getWz_package_name())
+                && context.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
             int updateVersionId = SPUtils.getInt(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_version_id(), 0);
             int updateVersionCode = SPUtils.getInt(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_versioncode(), 0);
             LogUtils.d("JChan", "stats update" + updateVersionId + "  " + updateVersionCode);
