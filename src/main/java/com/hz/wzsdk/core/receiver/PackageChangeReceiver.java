@@ -43,10 +43,10 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             });
         }
 
-        // This branch acts only when the replaced package's context name matches the configured
+        // This branch acts only when the replaced package's name matches the configured
         // package name.
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
-            if (context.getPackageName().equals(ContentConfig.mBaseFinalBean.getWz_package_name())) {
+            if (intent.getData().getSchemeSpecificPart().equals(ContentConfig.mBaseFinalBean.getWz_package_name())) {
                 int newAppVersionId = SPUtils.getInt(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_version_id(), 0);
                 int newAppVersionCode = SPUtils.getInt(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_versioncode(), 0);
                 LogUtils2.logDebug("JChan", "stats update" + newAppVersionId + "  " + newAppVersionCode);
