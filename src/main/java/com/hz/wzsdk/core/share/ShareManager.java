@@ -491,6 +491,10 @@ public enum ShareManager {
                 if (shareDialog.isShowing()) {
                     shareDialog.dismiss();
                 }
+                mCurActivity = null;
+                mShareStartTime = 0;
+                mShareListener = null;
+                shareType = 0;
             }
         });
         // The dialog is shown through the dialog queue instead of directly, so it can wait behind
