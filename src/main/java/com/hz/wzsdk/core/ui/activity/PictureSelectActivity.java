@@ -45,13 +45,13 @@ public class PictureSelectActivity extends BaseCoreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_select);
-        // Storage permission is only checked here, never requested. Without it the screen shows a
-        // toast and closes.
+        // Storage permission is requested here when missing; the outcome is handled in
+        // onRequestPermissionsResult.
         if (PermissionChecker2.hasPermissions(this, PermissionUtils.getExternalStoragePermission(this))) {
             selectPicture();
         } else {
-            Toast.makeText(this, R.string.hzwz_tips_not_permission, Toast.LENGTH_SHORT).show();
-            finish();
+            ActivityCompat.requestPermissions(this, PermissionUtils.getExternalStoragePermission(this),
+                    PERMISSION_CODE_FIRST);
         }
     }
     
