@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.hz.lib.xutil.XUtil;
@@ -72,7 +71,7 @@ public class CheckVersionDialog extends AdDialog implements UpgradeView {
 
     private void requestPermissionAndDownload() {
         if (activityRef.get() instanceof FragmentActivity) {
-            PermissionChecker2.with((AppCompatActivity) activityRef.get())
+            PermissionChecker2.with(activityRef.get())
                     .permission(PermissionUtils.getExternalStoragePermission(activityRef.get()))
                     .callback(new PermissionCallback2() {
                         @Override
@@ -212,10 +211,9 @@ public class CheckVersionDialog extends AdDialog implements UpgradeView {
             //获取此应用程序的PackageManager实例。
             boolean hasInstallPermission = activityRef.get().getPackageManager().canRequestPackageInstalls();
             if (hasInstallPermission) {
-                AppUtils.installApp(path);
                 ActivityUtils.installApkFromPath(path, getContext());
             } else {
-                PermissionChecker2.with((AppCompatActivity) activityRef.get())
+                PermissionChecker2.with(activityRef.get())
                         .permission(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                         .callback(new PermissionCallback2() {
                             @Override
