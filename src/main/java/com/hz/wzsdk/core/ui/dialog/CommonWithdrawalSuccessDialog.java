@@ -137,6 +137,9 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
      */
     @Override
     public void dismiss() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.dismiss();
         DialogApi.getInstance().showActivityChap(activityRef.get());
     }
