@@ -23,10 +23,12 @@ public class EarnMoreDialog extends AdDialog {
     private EarnMoreBean moreBean;
     private RecyclerView recyclerView;
     private EarnMoreAdapter adapter;
+    private EarnMoreCallback earnMoreCallback;
 
     public EarnMoreDialog(Activity activity, EarnMoreBean moreBean, EarnMoreCallback earnMoreCallback) {
         super(activity, 3000L);
         this.moreBean = moreBean;
+        this.earnMoreCallback = earnMoreCallback;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setWindowGravityAndWidth(Gravity.CENTER, 0.85f);
@@ -53,6 +55,9 @@ public class EarnMoreDialog extends AdDialog {
                 // The chosen function starts before the dialog closes, using the activity from
                 // activityRef.
                 QuickManager.INSTANCE.start(activityRef.get(), data.getFuncType(), data.getFuncOpt(), data.getFuncParam());
+                if (earnMoreCallback != null) {
+                    earnMoreCallback.onSelected(moreBean);
+                }
                 dismiss();
             }
         });
@@ -77,6 +82,9 @@ public class EarnMoreDialog extends AdDialog {
         if(adapter!=null){
             adapter.destroyAd();
         }
+        if (earnMoreCallback != null) {
+            earnMoreCallback.onDismiss();
+        }
     }
 
     @Override
@@ -85,6 +93,8 @@ public class EarnMoreDialog extends AdDialog {
         // moreBean.
         if(moreBean!=null){
             super.show();
+        } else if (earnMoreCallback != null) {
+            earnMoreCallback.onFail("moreBean is null");
         }
     }
 
