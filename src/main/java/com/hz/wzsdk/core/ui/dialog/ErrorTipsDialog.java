@@ -94,8 +94,9 @@ public class ErrorTipsDialog extends AdDialog {
     public void showTimedTip(String tipContext) {
         try {
             autoDismissing = true;
-            // Looked up again in case this is called before initView has assigned it.
+            // Looked up again in case this is called before initView has assigned them.
             if (progressBar == null) progressBar = findViewById(R.id.progress_bar);
+            if (btnOk == null) btnOk = findViewById(R.id.btn_ok);
             progressBar.setVisibility(View.VISIBLE);
             btnOk.setText(tipContext);
             timer = RxTimerUtils.get();
