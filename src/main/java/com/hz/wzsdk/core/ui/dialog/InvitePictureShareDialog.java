@@ -98,11 +98,9 @@ public class InvitePictureShareDialog extends AdDialog {
         wxShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismissal follows the request. The poster is captured before dismissal only when
-                // storage permission is already held; otherwise capture runs later from the
-                // permission callback.
+                // Dismissal happens in saveOrShare, after the poster is captured, whether storage
+                // permission is already held or granted later from the permission callback.
                 checkPermissionAndShare(1);
-                dismiss();
             }
         });
 
@@ -110,7 +108,6 @@ public class InvitePictureShareDialog extends AdDialog {
             @Override
             public void onClick(View view) {
                 checkPermissionAndShare(2);
-                dismiss();
             }
         });
     }
@@ -191,7 +188,7 @@ public class InvitePictureShareDialog extends AdDialog {
         }
         mainContentLayout.buildDrawingCache();
 
-        // An empty path means the save failed. Only mode 0 reports that to the user.
+        // An empty path means the save failed. Every mode reports that to the user.
         String filePath = ImageUtils.saveBitmapFile(getContext(), mainContentLayout.getDrawingCache());
 
         if (mode == 0) {
@@ -200,10 +197,15 @@ public class InvitePictureShareDialog extends AdDialog {
             } else {
                 ToastUtils.toast("图片保存失败!!!");
             }
+        } else if (TextUtils.isEmpty(filePath)) {
+            ToastUtils.toast("图片保存失败!!!");
+            dismiss();
         } else if (mode == 1) {
             ShareManager.INSTANCE.shareImage(activityRef.get(), filePath, SHARE_MEDIA.WEIXIN, ContentConfig.mBaseFinalBean.getShareMediaType().getShare_media_type_wechat());
+            dismiss();
         } else {
             ShareManager.INSTANCE.shareImage(activityRef.get(), filePath, SHARE_MEDIA.QQ, ContentConfig.mBaseFinalBean.getShareMediaType().getShare_media_type_qq());
+            dismiss();
         }
     }
 
