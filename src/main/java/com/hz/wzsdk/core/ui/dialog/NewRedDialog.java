@@ -120,6 +120,9 @@ public class NewRedDialog extends AdDialog {
 
             @Override
             public void onDismiss() {
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
                 if (listener != null) {
                     listener.onDismiss();
                 }
