@@ -140,6 +140,17 @@ public class NodeMoreSignDialog extends AdDialog {
                         refreshLayout.setRefreshing(false);
                         if (!bean.getError()) {
                             AppSignTaskListBean appSignTaskListBean = bean.getJavaBean(AppSignTaskListBean.class);
+                            // Drops tasks whose appId is disabled before they reach the
+                            // adapter. Iterator.remove edits the response list in place
+                            // without a ConcurrentModificationException.
+                            if (appSignTaskListBean != null && appSignTaskListBean.getList() != null) {
+                                for (Iterator<AppSignTaskListBean.AppSignTaskBean> it = appSignTaskListBean.getList().listIterator(); it.hasNext(); ) {
+                                    AppSignTaskListBean.AppSignTaskBean item = it.next();
+                                    if (RiskManager.getInstance().isAdTypeDisabled(String.valueOf(item.getAppId()))) {
+                                        it.remove();
+                                    }
+                                }
+                            }
                             // A null or empty task list replaces the list with the bottom
                             // recommendation area. That area comes from the cached recommend nodes
                             // if there are any, otherwise from the enter-tips request.
@@ -168,15 +179,6 @@ public class NodeMoreSignDialog extends AdDialog {
                                     RecommendManager.getInstance().reportAction(recommendNode.getAppId(), recommendNode.getAppVersionCode(), recommendNode.getAppVersionName(), 9, recommendNode.getPackageName());
                                 }
                             } else {
-                                // Drops tasks whose appId is disabled before they reach the
-                                // adapter. Iterator.remove edits the response list in place
-                                // without a ConcurrentModificationException.
-                                for (Iterator<AppSignTaskListBean.AppSignTaskBean> it = appSignTaskListBean.getList().listIterator(); it.hasNext(); ) {
-                                    AppSignTaskListBean.AppSignTaskBean item = it.next();
-                                    if (RiskManager.getInstance().isAdTypeDisabled(String.valueOf(item.getAppId()))) {
-                                        it.remove();
-                                    }
-                                }
                                 recyclerView.setVisibility(View.VISIBLE);
                                 bottomLayout.setVisibility(View.GONE);
                                 adapter.replaceAll(appSignTaskListBean.getList());
@@ -189,6 +191,7 @@ public class NodeMoreSignDialog extends AdDialog {
                     @Override
                     public void onFail(String e) {
                         super.onFail(e);
+                        refreshLayout.setRefreshing(false);
                         ToastUtils.toast(e);
                     }
 
@@ -292,7 +295,7 @@ public class NodeMoreSignDialog extends AdDialog {
                     // First pass drops entries disabled by funcOpt or appId. It also drops
                     // NOVICE_RED entries when "noNewRedPacket" is disabled, because && binds
                     // tighter than ||.
-                    if (tipsBean.getList() != null && tipsBean.getList().size() > 0) {
+                    if (tipsBean != null && tipsBean.getList() != null && tipsBean.getList().size() > 0) {
                         for (Iterator<AdTipsBean.EnterConfigBean> it = tipsBean.getList().listIterator(); it.hasNext(); ) {
                             AdTipsBean.EnterConfigBean item = it.next();
                             if (RiskManager.getInstance().isAdTypeDisabled(item.getFuncOpt()) ||
