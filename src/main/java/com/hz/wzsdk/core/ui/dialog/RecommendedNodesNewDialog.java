@@ -67,8 +67,10 @@ public class RecommendedNodesNewDialog extends AdDialog {
         appNameView = (TextView)findViewById(R.id.tv_app_name);
         tryView = (TextView)findViewById(R.id.tv_try);
         // The 7 dp value is converted to pixels for the current screen before it is passed on.
-        GlideUtils.with(getContext(), nodeBean.getAppIcon(), appLogoView, ScreenUtils.dp2px(getContext(), 7));
-        appNameView.setText(nodeBean.getAppName());
+        if(nodeBean != null){
+            GlideUtils.with(getContext(), nodeBean.getAppIcon(), appLogoView, ScreenUtils.dp2px(getContext(), 7));
+            appNameView.setText(nodeBean.getAppName());
+        }
     }
 
     @Override
