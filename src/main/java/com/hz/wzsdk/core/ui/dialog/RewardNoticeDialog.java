@@ -228,7 +228,9 @@ public class RewardNoticeDialog extends AdDialog implements BonusRewardView {
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                coinSound.start();
+                if (coinSound != null) {
+                    coinSound.start();
+                }
                 // The counter starts from the balance before this reward. onAnimationEnd then
                 // rolls it up to the full balance in getGold.
                 int gold = (noticeBean.getGold() - noticeBean.getRewardGold());
@@ -334,6 +336,10 @@ public class RewardNoticeDialog extends AdDialog implements BonusRewardView {
                     DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.REWARD_NOTICE_CLOSE.key,"");
                 }
                 DialogApi.getInstance().showChap(activity);
+                if (coinSound != null) {
+                    coinSound.release();
+                    coinSound = null;
+                }
             }
 
             @Override
@@ -503,10 +509,12 @@ public class RewardNoticeDialog extends AdDialog implements BonusRewardView {
 
     @Override
     public void showBonusResult(BonusResultBean bonusResultBean) {
-        // The whole result is handled, including the dismiss, only when a callback was given.
-        // Without one, the bonus result is ignored and the dialog stays open.
+        // The callback is told about the result when one was given; the dismiss and the reward
+        // notice follow either way.
         if (rewardCallback != null) {
             rewardCallback.onReward(bonusResultBean);
+        }
+        {
             dismiss();
 
             if (bonusResultBean != null) {
