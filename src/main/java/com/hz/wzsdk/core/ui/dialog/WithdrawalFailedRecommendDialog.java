@@ -69,7 +69,9 @@ public class WithdrawalFailedRecommendDialog extends AdDialog {
             public void onClick(View v) {
                 // The target is the app id with "auto" appended, e.g. id 123 becomes "123auto".
                 // The detail page starts before the dialog is dismissed.
-                QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", recommendBean.getAppId() + "auto");
+                if (recommendBean != null) {
+                    QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", recommendBean.getAppId() + "auto");
+                }
                 dismiss();
             }
         });
