@@ -86,10 +86,11 @@ public class BonusTimerDialog extends BonusBaseDialog implements BonusWithdrawVi
     }
 
     /**
-     * The passed config is not read. The hint is rebuilt from the fields held by this dialog.
+     * The passed config is kept. The hint is rebuilt from the fields held by this dialog.
      */
     @Override
     public void showWithdrawalConfig(WithdrawalConfigBean list) {
+        withdrawalConfig = list;
         refreshRewardHint();
     }
 
@@ -116,7 +117,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements BonusWithdrawVi
         this.bonusInfo = bonusInfo;
         this.condType = condType;
         // Timer type uses the bonus's own precondition type
-        if (condType == 5) {
+        if (condType == 5 && bonusInfo != null) {
             this.condType = bonusInfo.getPreCondType();
         }
 
