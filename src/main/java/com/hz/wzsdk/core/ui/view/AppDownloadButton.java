@@ -489,7 +489,7 @@ public class AppDownloadButton extends FrameLayout {
           }
           descText.setText(ResUtils.getString(R.string.hzwz_text_connecting));
           startDownload();
-          break;
+          return;
         case DOWNLOADED:
           //已下载
           if (ActivityUtils.isInstalled(packageName, getContext())) {
@@ -510,8 +510,8 @@ public class AppDownloadButton extends FrameLayout {
           }
           break;
       }
-      // The view is refreshed with the status read before the action, combined with the current
-      // progress; later changes arrive through onDownloadEvent.
+      // Except when a new download starts, the view is refreshed with the status read before the
+      // action, combined with the current progress; later changes arrive through onDownloadEvent.
       refreshWithStatus(status);
     }
   }
