@@ -32,6 +32,7 @@ public class FraudTipsView extends LinearLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FraudTipsView);
         int type = typedArray.getInt(R.styleable.FraudTipsView_ftv_type, 1);
+        typedArray.recycle();
         switch (type) {
             case 1: LayoutInflater.from(context).inflate(R.layout.layout_tips_fraud, this); break;
             case 2: LayoutInflater.from(context).inflate(R.layout.layout_tips_fraud2, this); break;
