@@ -207,9 +207,9 @@ public class LeftSlideView extends LinearLayout {
                 // Store the touch point shifted by the current scroll, so downX - rawX is the
                 // scroll the drag aims for. With the menu open at 67 and a touch at rawX 300,
                 // downX is 367; moving to 320 gives a scroll of 47.
+                cancelAnimation();
                 downX = ev.getRawX() + getScrollX();
                 downY = ev.getRawY();
-                cancelAnimation();
                 // On touch down, stop these parents from taking the gesture before the direction
                 // is known.
                 if (viewPager != null) {
@@ -268,9 +268,9 @@ public class LeftSlideView extends LinearLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                cancelAnimation();
                 downX = ev.getRawX() + getScrollX();
                 downY = ev.getRawY();
-                cancelAnimation();
                 if (viewPager != null) {
                     viewPager.requestDisallowInterceptTouchEvent(true);
                 }
@@ -367,6 +367,9 @@ public class LeftSlideView extends LinearLayout {
         });
         animator.setDuration(animDuration);
         animator.start();
+        if (slideListener != null) {
+            slideListener.onSlideStateChanged(false);
+        }
     }
 
     public void setViewPager(ViewPager viewPager) {
