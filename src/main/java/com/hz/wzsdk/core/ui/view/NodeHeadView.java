@@ -323,8 +323,8 @@ public class NodeHeadView extends LinearLayout {
         GlideUtils.with(getContext(), info.getAppIcon(), iconView, 0, R.drawable.ic_defult_icon);
         nameView.setText(info.getAppName());
         customServiceView.setFunction(info.getAppName() + "顶部按钮");
-        // Active 0 hides the description and download button, but the package check below can show
-        // them again.
+        // Active 0 hides the description and download button, and the package check below keeps
+        // them hidden.
         if (info.getActive() == 0) {
             descView.setVisibility(GONE);
             downloadView.setVisibility(GONE);
@@ -339,11 +339,12 @@ public class NodeHeadView extends LinearLayout {
         }
 
         // This check runs last, so it sets the final visibility of the description and download
-        // button. Both are hidden when the node's package is this app and shown otherwise.
+        // button. Both are hidden when the node's package is this app, and otherwise shown only for
+        // active nodes.
         if (AppUtils.getPackageName().equals(info.getPackageName())) {
             descView.setVisibility(GONE);
             downloadView.setVisibility(GONE);
-        } else {
+        } else if (info.getActive() != 0) {
             descView.setVisibility(VISIBLE);
             downloadView.setVisibility(VISIBLE);
         }
