@@ -66,6 +66,7 @@ public class RecommendRewardView extends RelativeLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecommendedNodesView);
         dialogType = typedArray.getInt(R.styleable.RecommendedNodesView_dialogType, 0);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.layout_recommended_reward, this);
         initViews();
     }
