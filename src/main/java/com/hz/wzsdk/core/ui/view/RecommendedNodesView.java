@@ -63,6 +63,7 @@ public class RecommendedNodesView extends RelativeLayout {
         // dialogType chooses the layout, is passed to the download button, and picks the exposure
         // action reported in updateVisibility (15 for 1, 16 otherwise).
         dialogType = a.getInt(R.styleable.RecommendedNodesView_dialogType, 0); // 默认值为 0
+        a.recycle();
         if (dialogType == 1) {
             // Both layouts must provide rl_content, iv_close, iv_app_logo, tv_app_name and
             // tv_app_download. Only the title and subtitle are null-checked, so only those may be
