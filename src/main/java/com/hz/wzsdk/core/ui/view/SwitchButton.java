@@ -145,9 +145,8 @@ public class SwitchButton extends RelativeLayout implements ViewPager.OnPageChan
                 public void onClick(View v) {
                     try {
                         int index = (Integer) v.getTag();
-                        // setViewPager must be called before any click. Otherwise this throws, the
-                        // exception is caught, and onItemClick is skipped.
-                        mViewPager.setCurrentItem(index);
+                        // Updates the selection, and the ViewPager too when one has been set.
+                        setCurrentItem(index);
 
                         if (mListener != null) {
                             mListener.onItemClick(v, index);
