@@ -21,7 +21,7 @@ public class NodesLoginUtils {
                 !DateUtils.isToday(DateUtils.string2Date(lastLoginDate,DateUtils.yyyyMMdd.get()))){
             SPUtils.putString(LAST_LOGIN_DATE_KEY,DateUtils.millis2String(System.currentTimeMillis(),"yyyy-MM-dd"));
             Log.e("NodesUtils",SPUtils.getString(LAST_LOGIN_DATE_KEY,"")+"");
-            SPUtils.putInt(LOGIN_NUM_KEY,getLoginNum() + 1);
+            SPUtils.putInt(LOGIN_NUM_KEY,SPUtils.getInt(LOGIN_NUM_KEY,0) + 1);
         }
     }
     /** 当前天是否登录过 */
