@@ -10,9 +10,14 @@ public class NovelReadTimeUtils {
     //读取时间总长度key
     private static String readTimeKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd") ;
 
+    private static String currentReadTimeKey() {
+        readTimeKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+        return readTimeKey;
+    }
+
     public static String getReadTimeMinutes(){
         long longTime = 0;
-        int readTime = SPUtils.getInt(readTimeKey, 0);
+        long readTime = SPUtils.getLong(currentReadTimeKey(), 0);
         longTime = readTime ;
         Log.d("pgaipcbqgame", "player time--->" + readTime);
         // Integer division truncates, e.g. 119 gives "1".
@@ -38,7 +43,7 @@ public class NovelReadTimeUtils {
      */
     public static long getReadTimeMillis(){
         long longTime = 0;
-        longTime = SPUtils.getLong(readTimeKey, 0) ;
+        longTime = SPUtils.getLong(currentReadTimeKey(), 0) ;
         return longTime;
     }
 
@@ -47,7 +52,7 @@ public class NovelReadTimeUtils {
      */
     public static void setReadTimeMillis(long readTime){
         try {
-            SPUtils.putLong(readTimeKey, readTime);
+            SPUtils.putLong(currentReadTimeKey(), readTime);
         }catch (Exception e){
             e.printStackTrace();
         }
