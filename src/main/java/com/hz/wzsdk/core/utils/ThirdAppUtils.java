@@ -141,6 +141,7 @@ public class ThirdAppUtils {
                 // main thread and this must run on a worker thread.
                 AppListDb db = Room.databaseBuilder(context,
                         AppListDb.class, "AppInfoDB").build();
+                try {
                 AppListDao dao = db.appListDao();
 
                 List<ThirdAppInfo> dbList =  dao.queryAll();
@@ -167,6 +168,9 @@ public class ThirdAppUtils {
                         return new ArrayList<>();
                 }else
                     return thirdAppList;
+                } finally {
+                    db.close();
+                }
             }else {
                 return null;
             }
