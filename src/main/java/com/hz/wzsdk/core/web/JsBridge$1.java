@@ -37,7 +37,7 @@ class JsBridge$1 implements PermissionCallback2 {
          String name = Uri.parse(this.val$url).getLastPathSegment();
          String path;
          if (TextUtils.isEmpty(name)) {
-            path = this.val$url + "/" + name;
+            path = basePath + "/" + this.val$url.hashCode();
          } else {
             File target = new File(savePath, name);
             // Rejects a name whose canonical file is not inside the save folder by throwing. The
