@@ -102,8 +102,6 @@ public class JsBridge {
 
    private int h5Type;
    private int fromMine;
-   // 已用缓存结果回调 H5 时为 true，网络结果不再重复回调
-   private boolean cacheCallbackSent = false;
 
    public JsBridge(CustomWebView webView, Activity activity) {
       this.webView = webView;
@@ -510,7 +508,7 @@ public class JsBridge {
                String fileName = fileNameOf(imageUrl);
                String path;
                if (TextUtils.isEmpty(fileName)) {
-                  path = imageUrl + "/" + fileName;
+                  path = dirPath + "/" + System.currentTimeMillis();
                } else {
                   path = dirPath + "/" + fileName;
                }
@@ -585,14 +583,15 @@ public class JsBridge {
                return;
             }
             String dirPath = new File(StorageUtils.getRootDir(), "wz/down/app/").getAbsolutePath();
-            String fileName = downloadApp.getAppName() + downloadApp.getPackageName() + ".apk";
+            String appFileName = new File(downloadApp.getAppName() + downloadApp.getPackageName()).getName();
+            String fileName = appFileName + ".apk";
             String path = TextUtils.isEmpty(fileName)
                     ? downloadApp.getAppDownUrl() + "/" + fileName
                     : dirPath + "/" + fileName;
             FileDownloadListener listener = new FileDownloadListener() {
                @Override
                protected void completed(BaseDownloadTask task) {
-                  DownloadManager.instance.installApp(downloadApp.getAppName() + downloadApp.getPackageName());
+                  DownloadManager.instance.installApp(appFileName);
                }
 
                @Override
@@ -852,14 +851,14 @@ public class JsBridge {
          @Override
          public void run() {
             Log.e("h5Request", "接口请求--->" + apiName);
-            cacheCallbackSent = false;
+            final boolean[] cacheSent = {false};
             HashMap<String, Boolean> cacheStatus = ApiCacheManager.getInstance().getCacheStatusMap();
             if (cacheStatus.containsKey(apiName) && Boolean.FALSE.equals(cacheStatus.get(apiName))) {
                String cache = ApiCacheManager.getInstance().getCache(apiName + params);
                if (!TextUtils.isEmpty(cache) && !TextUtils.isEmpty(successCallback)) {
                   String script = "var result = " + cache + "; " + successCallback + "(JSON.stringify(result));";
                   evaluateJavascript(script);
-                  cacheCallbackSent = true;
+                  cacheSent[0] = true;
                   cacheStatus.put(apiName, Boolean.TRUE);
                   Log.e("h5Request", "命中缓存--->" + apiName);
                }
@@ -870,12 +869,12 @@ public class JsBridge {
                   @Override
                   public void onSuccess(String response) throws Throwable {
                      if (!TextUtils.isEmpty(response)) {
-                        if (!TextUtils.isEmpty(successCallback) && !cacheCallbackSent) {
+                        if (!TextUtils.isEmpty(successCallback) && !cacheSent[0]) {
                            String script = "var result = " + response + "; " + successCallback + "(JSON.stringify(result));";
                            evaluateJavascript(script);
                         }
                         ApiCacheManager.getInstance().putCache(apiName + params, response);
-                     } else if (!TextUtils.isEmpty(successCallback) && !cacheCallbackSent) {
+                     } else if (!TextUtils.isEmpty(successCallback) && !cacheSent[0]) {
                         evaluateJavascript("javascript:" + successCallback + "('" + response + "')");
                      }
                   }
@@ -883,10 +882,10 @@ public class JsBridge {
             } catch (Throwable e) {
                e.printStackTrace();
                if (e instanceof IOException) {
-                  if (!TextUtils.isEmpty(failCallback) && !cacheCallbackSent) {
+                  if (!TextUtils.isEmpty(failCallback) && !cacheSent[0]) {
                      evaluateJavascript("javascript:" + failCallback + "('NoNetWork')");
                   }
-               } else if (!TextUtils.isEmpty(failCallback) && !cacheCallbackSent) {
+               } else if (!TextUtils.isEmpty(failCallback) && !cacheSent[0]) {
                   evaluateJavascript("javascript:" + failCallback + "('" + e.getMessage() + "')");
                }
             }
@@ -1158,13 +1157,28 @@ public class JsBridge {
       if (activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed()) {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
-      Bitmap bitmap = ImageUtils.getBitmap(imgUrl);
-      boolean isSave = ImageUtils.saveFile(activityRef.get(), bitmap);
-      if (isSave) {
-         Logger2.logMessage("pgaipcjsandroid", "图片保存成功--->" + isSave);
-      } else {
-         Logger2.logMessage("pgaipcjsandroid", "图片保存失败--->" + isSave);
-      }
+      Glide.with(activityRef.get()).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
+
+         @Override
+         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+            TaskExecutor.getInstance().runOnIo(new Runnable() {
+               @Override
+               public void run() {
+                  boolean isSave = ImageUtils.saveFile(activityRef.get(), bitmap);
+                  if (isSave) {
+                     Logger2.logMessage("pgaipcjsandroid", "图片保存成功--->" + isSave);
+                  } else {
+                     Logger2.logMessage("pgaipcjsandroid", "图片保存失败--->" + isSave);
+                  }
+               }
+            });
+         }
+
+         @Override
+         public void onLoadCleared(@Nullable Drawable placeholder) {
+
+         }
+      });
    }
 
    /**
