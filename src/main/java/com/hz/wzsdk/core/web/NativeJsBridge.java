@@ -26,6 +26,7 @@ import com.hz.sdk.core.utils.Logger2;
 import com.hz.wzsdk.common.fragmentation.SupportFragment;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.utils.ImageUtils;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.common.utils.WZParameterUtils;
@@ -222,7 +223,9 @@ public class NativeJsBridge {
 
     // 转义后放入单引号包围的 JS 字符串参数
     private static String escapeJs(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
 
@@ -578,7 +581,19 @@ public class NativeJsBridge {
                                             @Override
                                             public void onConfer() {
                                                 permissionDialog.dismiss();
-                                                PermissionChecker.requestPermissions(activityRef.get(), permissions, null);
+                                                PermissionChecker
+                                                        .with(activityRef.get())
+                                                        .permissions(permissions.toArray(new String[0]))
+                                                        .request(new PermissionCallback2() {
+                                                            @Override
+                                                            public void onGranted(List<String> granted, boolean first) {
+                                                                saveImage(imgUrl);
+                                                            }
+
+                                                            @Override
+                                                            public void onDenied(List<String> denied, boolean first) {
+                                                            }
+                                                        });
                                             }
                                         }
                                 );
@@ -592,6 +607,10 @@ public class NativeJsBridge {
     }
 
     private void saveImage(String imgUrl) {
+        // The permission callbacks run on the main thread, where the download would fail.
+        TaskExecutor.getInstance().runOnIo(new Runnable() {
+            @Override
+            public void run() {
         Bitmap bitmap = ImageUtils.getBitmap(imgUrl);
         boolean saveSuccess = ImageUtils.saveFile(activityRef.get(), bitmap);
 
@@ -600,6 +619,8 @@ public class NativeJsBridge {
         } else {
             Log.e("pgaipcjsandroid", "图片保存失败--->" + saveSuccess);
         }
+            }
+        });
     }
 
 
