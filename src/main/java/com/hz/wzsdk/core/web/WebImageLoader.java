@@ -47,6 +47,7 @@ public class WebImageLoader {
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                         e.printStackTrace();
                     }
                     break;
@@ -70,15 +71,18 @@ public class WebImageLoader {
                     try {
                         File cacheFile = cacheFuture.get();
                         FileInputStream input = new FileInputStream(cacheFile);
-                        ByteArrayOutputStream output = new ByteArrayOutputStream(1024);
-                        byte[] buffer = new byte[1024];
-                        int n = 0;
-                        while (-1 != (n = input.read(buffer))) {
-                            output.write(buffer, 0, n);
+                        try {
+                            ByteArrayOutputStream output = new ByteArrayOutputStream(1024);
+                            byte[] buffer = new byte[1024];
+                            int n = 0;
+                            while (-1 != (n = input.read(buffer))) {
+                                output.write(buffer, 0, n);
+                            }
+                            data = output.toByteArray();
+                            output.close();
+                        } finally {
+                            input.close();
                         }
-                        input.close();
-                        data = output.toByteArray();
-                        output.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
