@@ -140,9 +140,9 @@ public class WebPreloader {
     }
 
     public void detachFromParent(CustomWebView webview) {
-        // removeAllViews clears every child of the parent, not only this view.
+        // removeView takes only this view out of its parent, leaving any siblings.
         if (webview != null && webview.getParent() instanceof ViewGroup) {
-            ((ViewGroup) webview.getParent()).removeAllViews();
+            ((ViewGroup) webview.getParent()).removeView(webview);
         }
     }
 
