@@ -68,9 +68,7 @@ public class WebViewJsBridge {
         for(int index = 0; index < args.length; ++index) {
             String arg = args[index];
             if(!isJsonString(arg)){
-                sArgs.append("\"");
-                sArgs.append(arg);
-                sArgs.append("\"");
+                sArgs.append(JSONObject.quote(String.valueOf(arg)));
             } else{
                 sArgs.append(arg);
             }
