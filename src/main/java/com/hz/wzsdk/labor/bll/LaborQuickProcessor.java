@@ -231,6 +231,7 @@ public class LaborQuickProcessor extends QuickRouter {
                                 @Override
                                 public void onSuccess(String s) {
                                     Logger2.logDebug("pgaipccheerfulearn","onSuccess:"+userId+" -- "+(Build.BRAND)+" -- "+ s);
+                                    initialized = true;
                                     // Type 1 opens the task list and sets the title, and type 9
                                     // opens the H5 task page. Any other type initializes but opens
                                     // nothing.
@@ -261,10 +262,8 @@ public class LaborQuickProcessor extends QuickRouter {
                 }
             }
 
-            // Set once the init call has been issued without throwing, before its callback has
-            // run. The failure callback does not clear it, so every later call takes the
-            // direct-open branch and never runs init again for this instance.
-            initialized = true;
+            // initialized is set only from the success callback, so a failed init is run again
+            // on the next call for this instance.
 
         }catch (Exception e){
             Logger2.logDebug("pgaipccheerfulearn","轻松赚初始化失败-->"+e);
@@ -548,7 +547,7 @@ public class LaborQuickProcessor extends QuickRouter {
             }
             // canHandle returns true as soon as the request is made. The reward SDK starts only if
             // every requested permission is granted; a partial grant does nothing.
-            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission(hostActivity(context), new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -562,7 +561,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission(hostActivity(context), new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -584,7 +583,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_CRAZY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission(hostActivity(context), new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -604,7 +603,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission(hostActivity(context), new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -624,7 +623,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission(hostActivity(context), new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -777,6 +776,10 @@ public class LaborQuickProcessor extends QuickRouter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private Activity hostActivity(Context context) {
+        return context instanceof Activity ? (Activity) context : ActivityTracker.getInstance().getCurrentActivity();
     }
 
     @Override
