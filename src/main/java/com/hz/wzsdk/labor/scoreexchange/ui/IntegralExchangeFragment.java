@@ -67,7 +67,6 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
             mWebView.loadUrl(url);
         } else {
             mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
-            mWebUrl += "jsjjs";
             loadUrl(mWebUrl);
         }
     }
@@ -222,9 +221,9 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
 
                 if ("net::ERR_NAME_NOT_RESOLVED".equals(webResourceError.getDescription())) {
                     mWebView.clearHistory();
-                    mWebUrl =
+                    String introductionUrl =
                             ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
-                    loadUrl(mWebUrl);
+                    loadUrl(introductionUrl);
                 }
             }
 
