@@ -240,6 +240,10 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
     @Override
     public void onYwDataError() {
         swipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
         hideLoading(null);
         showErrorView();
     }
