@@ -79,8 +79,8 @@ public class YwEarnHeadView extends LinearLayout {
             tvTaskDesc.setText(task.getTaskDescription());
             String rewards = task.getUserCurrency();
             // Drops a whole-number suffix: "3.00" becomes "3", while "3.50" stays as it is.
-            if (!TextUtils.isEmpty(rewards) && rewards.contains(".00")) {
-                rewards = rewards.replace(".00", "");
+            if (!TextUtils.isEmpty(rewards) && rewards.endsWith(".00")) {
+                rewards = rewards.substring(0, rewards.length() - 3);
             }
             rewardsView.setContentText(rewards);
             rewardsView.setSuffixText(task.getCurrencyName());
