@@ -48,7 +48,7 @@ public class PromoteAppAdapter extends CustomGradViewAdapter<PromoteBean> {
             } else {
                 shapeTextView.setText("下载");
             }
-            shapeTextView.getShapeDrawableBuilder().setStrokeColor(mContext.getResources().getColor(R.color.hzwz_color_184bc2));
+            shapeTextView.getShapeDrawableBuilder().setStrokeColor(mContext.getResources().getColor(R.color.hzwz_color_184bc2)).intoBackground();
             
         } else {
             //小程序
@@ -57,7 +57,7 @@ public class PromoteAppAdapter extends CustomGradViewAdapter<PromoteBean> {
             GlideUtils.with(mContext, entity.getFuncIcon(), imageView, DensityUtils2.dp2px(mContext, 10));
             tvProgram.setText(entity.getDescription());
             shapeTextView.setText("秒开");
-            shapeTextView.getShapeDrawableBuilder().setStrokeColor(mContext.getResources().getColor(R.color.hzwz_color_ff6d24));
+            shapeTextView.getShapeDrawableBuilder().setStrokeColor(mContext.getResources().getColor(R.color.hzwz_color_ff6d24)).intoBackground();
 
 
         }
