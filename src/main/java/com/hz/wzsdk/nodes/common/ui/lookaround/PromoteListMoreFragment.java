@@ -102,11 +102,11 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
                     //打开商品详情
                     QuickManager.INSTANCE.startWithAndroid(PromoteListMoreFragment.this.getContext(), "PRODUCT_DETAIL", String.valueOf(bean.getAppId()));
 
-                    // parseInt here has no numeric check, unlike the check in the adapter.
+                    // A version code that is not numeric is reported as 0.
                     if(mType==1){
-                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_AD", 1);
+                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), parseVersionCode(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_AD", 1);
                     } else if(mType==2){
-                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
+                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), parseVersionCode(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
                     }
                 } else {
                     //小程序
@@ -125,6 +125,14 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
                 }
             }
         });
+    }
+
+    private static int parseVersionCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
