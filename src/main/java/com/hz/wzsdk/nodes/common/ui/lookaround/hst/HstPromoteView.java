@@ -154,7 +154,7 @@ public class HstPromoteView extends LinearLayout {
 
             @Override
             public void onTabSelect(int position) {
-
+                onTabReselect(position);
             }
         });
         appAdapter.setOnItemClickListener(new RVAdapter.OnItemClickListener2<PromoteBean>() {
