@@ -85,8 +85,8 @@ public class KtzPromoteVideoTaskListFragment extends BaseCoreFragment implements
             @Override
             public void onItemClick(View view, KtzNovelBean.ListBean listBean, int position) {
                 // For example, taskId 42 with platformType 1 opens ktzUrl +
-                // "/cps/detail/42?platformTypeformType=1". The jump is reported after each launch.
-                QuickManager.INSTANCE.startWithAndroid(_mActivity, "OPEN_PROGRAM_H5", ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl() + "/cps/detail/" + listBean.getTaskId() + "?platformTypeformType=" + listBean.getPlatformType());
+                // "/cps/detail/42?platformType=1". The jump is reported after each launch.
+                QuickManager.INSTANCE.startWithAndroid(_mActivity, "OPEN_PROGRAM_H5", ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl() + "/cps/detail/" + listBean.getTaskId() + "?platformType=" + listBean.getPlatformType());
                 StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_KTZ", 2);
             }
         });
