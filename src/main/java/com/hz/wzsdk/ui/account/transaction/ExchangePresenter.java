@@ -24,8 +24,7 @@ public class ExchangePresenter extends BasePresenter<MultiFissionContract.Views.
 
     /**
      * Counts how many of the two page-data requests have finished, whether they succeeded or
-     * failed. It is never reset here, so after it reaches 2 every further completion notifies the
-     * view again.
+     * failed. It is reset once it reaches 2, so each round of loading notifies the view once.
      */
     private int pendingCount;
     private MineInfo mineInfo;
@@ -35,6 +34,7 @@ public class ExchangePresenter extends BasePresenter<MultiFissionContract.Views.
     private void dispatchPageData() {
         pendingCount++;
         if (pendingCount >= 2) {
+            pendingCount = 0;
             // Either request yields null on failure or on an unparseable body. The page is shown
             // only when both values are present. A field set by an earlier round is never cleared,
             // so it still counts after a later failure.
