@@ -143,6 +143,7 @@ public class OneKeyEarnManager {
     private View rootView;
     private RxTimerUtils timer;
     private View bottomBar;
+    private int rootBottomMargin;
 
     private BottomAppView appView;
     private BottomTaskView taskView;
@@ -183,6 +184,7 @@ public class OneKeyEarnManager {
         this.drawer = slidingDrawer;
         this.frameLayout = flContent;
         this.rootView = rootView;
+        this.rootBottomMargin = ((RelativeLayout.LayoutParams) rootView.getLayoutParams()).bottomMargin;
         this.timer = RxTimerUtils.get();
         this.bottomBar = bottomBar;
 
@@ -380,6 +382,7 @@ public class OneKeyEarnManager {
         drawer.setVisibility(View.VISIBLE);
         ((RelativeLayout.LayoutParams) bottomBar.getLayoutParams()).bottomMargin = activityRef.get().getResources().getDimensionPixelSize(R.dimen.dp_38);
 
+        restoreBottomBar();
         appView.setVisibility(View.VISIBLE);
         taskView.setVisibility(View.GONE);
         signView.setVisibility(View.GONE);
@@ -427,6 +430,7 @@ public class OneKeyEarnManager {
         voiceAdView.setVisibility(View.GONE);
         taskEarnView.setVisibility(View.GONE);
         otherLaborView.setVisibility(View.GONE);
+        restoreBottomBar();
         gameEarnView.setVisibility(View.VISIBLE);
         wxReadView.setVisibility(View.GONE);
 
@@ -479,6 +483,7 @@ public class OneKeyEarnManager {
         laborView.setVisibility(View.GONE);
         newerView.setVisibility(View.GONE);
         voiceAdView.setVisibility(View.GONE);
+        restoreBottomBar();
         taskEarnView.setVisibility(View.VISIBLE);
         otherLaborView.setVisibility(View.GONE);
         gameEarnView.setVisibility(View.GONE);
@@ -509,6 +514,7 @@ public class OneKeyEarnManager {
         ((RelativeLayout.LayoutParams) bottomBar.getLayoutParams()).bottomMargin = activityRef.get().getResources().getDimensionPixelSize(R.dimen.dp_38);
 
         appView.setVisibility(View.GONE);
+        restoreBottomBar();
         taskView.setVisibility(View.VISIBLE);
         signView.setVisibility(View.GONE);
         otherSignView.setVisibility(View.GONE);
@@ -592,6 +598,7 @@ public class OneKeyEarnManager {
 
                 appView.setVisibility(View.GONE);
                 taskView.setVisibility(View.GONE);
+                restoreBottomBar();
                 signView.setVisibility(View.VISIBLE);
                 otherSignView.setVisibility(View.GONE);
                 laborView.setVisibility(View.GONE);
@@ -688,6 +695,7 @@ public class OneKeyEarnManager {
                 appView.setVisibility(View.GONE);
                 taskView.setVisibility(View.GONE);
                 signView.setVisibility(View.GONE);
+                restoreBottomBar();
                 otherSignView.setVisibility(View.VISIBLE);
                 laborView.setVisibility(View.GONE);
                 newerView.setVisibility(View.GONE);
@@ -731,6 +739,7 @@ public class OneKeyEarnManager {
         taskView.setVisibility(View.GONE);
         signView.setVisibility(View.GONE);
         otherSignView.setVisibility(View.GONE);
+        restoreBottomBar();
         laborView.setVisibility(View.VISIBLE);
         newerView.setVisibility(View.GONE);
         voiceAdView.setVisibility(View.GONE);
@@ -771,6 +780,7 @@ public class OneKeyEarnManager {
         newerView.setVisibility(View.GONE);
         voiceAdView.setVisibility(View.GONE);
         taskEarnView.setVisibility(View.GONE);
+        restoreBottomBar();
         otherLaborView.setVisibility(View.VISIBLE);
         gameEarnView.setVisibility(View.GONE);
         wxReadView.setVisibility(View.GONE);
@@ -820,6 +830,7 @@ public class OneKeyEarnManager {
         signView.setVisibility(View.GONE);
         otherSignView.setVisibility(View.GONE);
         laborView.setVisibility(View.GONE);
+        restoreBottomBar();
         newerView.setVisibility(View.VISIBLE);
         voiceAdView.setVisibility(View.GONE);
         taskEarnView.setVisibility(View.GONE);
@@ -869,6 +880,7 @@ public class OneKeyEarnManager {
         otherSignView.setVisibility(View.GONE);
         laborView.setVisibility(View.GONE);
         newerView.setVisibility(View.GONE);
+        restoreBottomBar();
         voiceAdView.setVisibility(View.VISIBLE);
         taskEarnView.setVisibility(View.GONE);
         otherLaborView.setVisibility(View.GONE);
@@ -906,6 +918,7 @@ public class OneKeyEarnManager {
         taskEarnView.setVisibility(View.GONE);
         otherLaborView.setVisibility(View.GONE);
         gameEarnView.setVisibility(View.GONE);
+        restoreBottomBar();
         wxReadView.setVisibility(View.VISIBLE);
         // The QR code is loaded each time the panel is shown.
         wxReadView.refreshQrCode();
@@ -990,6 +1003,11 @@ public class OneKeyEarnManager {
 
             }
         });
+    }
+
+    private void restoreBottomBar() {
+        ((RelativeLayout.LayoutParams) rootView.getLayoutParams()).bottomMargin = rootBottomMargin;
+        bottomBar.setVisibility(View.VISIBLE);
     }
 
     private void bindClickListeners() {
