@@ -296,7 +296,7 @@ public class MoreSignPresenter extends BasePresenter<MultiFissionContract.View> 
                 AdTipsBean adTipsBean = result.getJavaBean(AdTipsBean.class);
                 // An entry is dropped if its funcOpt or appId is disabled. NOVICE_RED entries are
                 // also dropped when "noNewRedPacket" is disabled.
-                if (adTipsBean.getList() != null && adTipsBean.getList().size() > 0) {
+                if (adTipsBean != null && adTipsBean.getList() != null && adTipsBean.getList().size() > 0) {
                     for (ListIterator<AdTipsBean.EnterConfigBean> iterator = adTipsBean.getList().listIterator(); iterator.hasNext(); ) {
                         AdTipsBean.EnterConfigBean configBean = iterator.next();
                         if (RiskManager.getInstance().isAdTypeDisabled(configBean.getFuncOpt())
@@ -319,9 +319,9 @@ public class MoreSignPresenter extends BasePresenter<MultiFissionContract.View> 
 
             @Override
             public void onSubscribe(Disposable d) {
-                // This subscription is not added to disposables, unlike the presenter's other
-                // requests.
+                // Kept in the presenter's disposables with its other requests.
                 super.onSubscribe(d);
+                disposables.add(d);
             }
         };
 
