@@ -60,6 +60,8 @@ public class DayEarnPresenter extends BasePresenter<DayEarnView> {
                         //没有更多数据
                         view.onSuccess(null, false);
                     }
+                } else {
+                    view.onFail("");
                 }
             }
 
