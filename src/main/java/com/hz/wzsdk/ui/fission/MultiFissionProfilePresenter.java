@@ -134,9 +134,9 @@ public class MultiFissionProfilePresenter extends BasePresenter<MultiFissionView
     public void uploadImage(Uri mContentUri, final String qqNumber) {
 
         LogUtils2.logVerbose("上传图片", "handle29File");
-        // Only onNext is ever emitted; onComplete and onError are never called. If the URI is
-        // null, the stream is null, or any step throws, nothing is emitted and the view gets no
-        // callback.
+        // onComplete is never called. If the URI is null or the stream is null, nothing is
+        // emitted and the view gets no callback. If any step throws, onError is emitted and the
+        // view gets an upload failure.
         Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(ObservableEmitter<File> emitter) throws Exception {
@@ -148,18 +148,25 @@ public class MultiFissionProfilePresenter extends BasePresenter<MultiFissionView
                                 openInputStream(mContentUri);
                         if (inputStream != null) {
                             LogUtils2.logVerbose("上传图片", "inputStream");
-                            // BitmapFactory.decodeStream returns null when the data can't be
-                            // decoded, and that result is passed on unchanged.
-                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                            // The saved file is keyed by qqNumber.
-                            File file = FileUtils.saveFastTaskImageBox(qqNumber, bitmap);
-                            emitter.onNext(file);
-                            LogUtils2.logVerbose("上传图片", " emitter.onNext(file)");
+                            try {
+                                // BitmapFactory.decodeStream returns null when the data can't be
+                                // decoded, and that result is passed on unchanged.
+                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                // The saved file is keyed by qqNumber.
+                                File file = FileUtils.saveFastTaskImageBox(qqNumber, bitmap);
+                                emitter.onNext(file);
+                                LogUtils2.logVerbose("上传图片", " emitter.onNext(file)");
+                            } finally {
+                                inputStream.close();
+                            }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils2.logVerbose("上传图片", "subscribeonfail" + e.getMessage());
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    }
                 }
 
             }
@@ -171,6 +178,12 @@ public class MultiFissionProfilePresenter extends BasePresenter<MultiFissionView
                     public void onNext(File file) {
                         super.onNext(file);
                         LogUtils2.logVerbose("上传图片", "onNext");
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        super.onFail(msg);
+                        view.uploadFail("上传图片失败！");
                     }
 
                     @Override
