@@ -99,7 +99,7 @@ public class MustEarnPresenter extends BasePresenter<MustEarnView> {
                     @Override
                     public void onFail(String s) {
                         super.onFail(s);
-                        view.getMustEarnList(mustEarnBean);
+                        view.getMustEarnTopList(null);
                     }
 
                     @Override
