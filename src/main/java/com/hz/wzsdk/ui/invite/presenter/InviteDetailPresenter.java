@@ -50,6 +50,8 @@ public class InviteDetailPresenter extends BasePresenter<InviteDetailsView> {
                             }else {
                                 view.getInviteDetails(null, true);
                             }
+                        }else {
+                            view.getInviteDetails(null, true);
                         }
                     }
 
@@ -99,13 +101,15 @@ public class InviteDetailPresenter extends BasePresenter<InviteDetailsView> {
                             }else {
                                 view.getInviteTaskDetails(null, true);
                             }
+                        }else {
+                            view.getInviteTaskDetails(null, true);
                         }
                     }
 
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        view.getInviteDetails(null, true);
+                        view.getInviteTaskDetails(null, true);
                     }
 
                     @Override
@@ -144,6 +148,8 @@ public class InviteDetailPresenter extends BasePresenter<InviteDetailsView> {
                             }else {
                                 view.getInviteDetails(null, true);
                             }
+                        }else {
+                            view.getInviteDetails(null, true);
                         }
                     }
 
