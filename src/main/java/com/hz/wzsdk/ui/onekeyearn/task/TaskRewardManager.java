@@ -27,6 +27,7 @@ import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyEarnCfg;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -49,7 +50,7 @@ public class TaskRewardManager {
     /**
      * This holds the set strongly. disposablesRef only reaches it through this field.
      */
-    public final Set<Disposable> disposables = new HashSet<>();
+    public final Set<Disposable> disposables = Collections.synchronizedSet(new HashSet<Disposable>());
 
     private static volatile TaskRewardManager instance;
 
@@ -80,7 +81,7 @@ public class TaskRewardManager {
     private RxTimerUtils retryTimer = RxTimerUtils.get();
 
     final void retryReportTask(final String taskKey, final Function1<Boolean, Unit> callback) {
-        // After the first retry this field is null, which turns every later call into a no-op.
+        // A fresh timer replaces this field after every retry, so later calls are retried too.
         if (retryTimer != null) {
 
             // Waits 2000 ms before resending. The ticks in doNext are ignored because only
@@ -88,12 +89,12 @@ public class TaskRewardManager {
             retryTimer.countdown(2000 , new RxTimerUtils.OnRxCountdown() {
                 @Override
                 public void onComplete() {
-                    reportTask(taskKey , callback);
                     retryTimer.cancel();
-                    // Nulling the timer makes this retry one-shot. Once it has fired, the null
-                    // check above skips every later call, so reportTask gets at most one delayed
-                    // resend for the life of this singleton.
-                    retryTimer = null;
+                    // A fresh timer is set before resending, so a later failure can schedule its
+                    // own delayed resend.
+                    retryTimer = RxTimerUtils.get();
+                    // The resend itself is not retried again.
+                    reportTask(taskKey , callback, true);
                 }
 
                 @Override
@@ -337,15 +338,18 @@ public class TaskRewardManager {
 
     /**
      * Cancels every request started through this manager, across all methods. Disposed entries
-     * stay in the set, and a later call skips them through the isDisposed check.
+     * are removed from the set.
      */
     public void disposeAll() {
-        if (disposables != null && !disposables.isEmpty()) {
-            Iterator<Disposable> iterator = disposables.iterator();
-            while (iterator.hasNext()) {
-                Disposable d = iterator.next();
-                if (!d.isDisposed()) {
-                    d.dispose();
+        synchronized (disposables) {
+            if (disposables != null && !disposables.isEmpty()) {
+                Iterator<Disposable> iterator = disposables.iterator();
+                while (iterator.hasNext()) {
+                    Disposable d = iterator.next();
+                    if (!d.isDisposed()) {
+                        d.dispose();
+                    }
+                    iterator.remove();
                 }
             }
         }
@@ -638,6 +642,11 @@ public class TaskRewardManager {
      */
     public void reportTask(final String taskKey,
                            final Function1<Boolean, Unit> callback){
+        reportTask(taskKey, callback, false);
+    }
+
+    private void reportTask(final String taskKey,
+                            final Function1<Boolean, Unit> callback, final boolean retried){
         TaskCenter.TaskExecutor.getInstance().runOnTask(new Runnable() {
             @Override
             public void run() {
@@ -656,7 +665,9 @@ public class TaskRewardManager {
                             ToastUtils.toast(data.getMsg());
                             // The server message is toasted on every failed attempt, including the
                             // retried one.
-                            retryReportTask(taskKey , callback);
+                            if (!retried) {
+                                retryReportTask(taskKey , callback);
+                            }
                         }
                     }
 
@@ -664,7 +675,9 @@ public class TaskRewardManager {
                     public void onFail(String ex) {
                         ToastUtils.toast("无法连接网络，请检查网络");
                         //上报失败后延迟重试
-                        retryReportTask(taskKey , callback);
+                        if (!retried) {
+                            retryReportTask(taskKey , callback);
+                        }
                     }
 
                     @Override
@@ -700,12 +713,14 @@ public class TaskRewardManager {
                         if (!data.getError()) {
                             //提现成功
                             WithdrawalResultBean withdrawalResultBean = data.getJavaBean(WithdrawalResultBean.class);
-                            if (withdrawType == 1) {
-                                // Only the success toast text differs between the two withdraw
-                                // types, and onDone runs the same way for both.
-                                ToastUtils.toast(withdrawalResultBean.getShowAmount() + "提现成功~");
-                            } else {
-                                ToastUtils.toast(withdrawalResultBean.getShowAmount() + "已存入余额，快去提现吧~");
+                            if (withdrawalResultBean != null) {
+                                if (withdrawType == 1) {
+                                    // Only the success toast text differs between the two withdraw
+                                    // types, and onDone runs the same way for both.
+                                    ToastUtils.toast(withdrawalResultBean.getShowAmount() + "提现成功~");
+                                } else {
+                                    ToastUtils.toast(withdrawalResultBean.getShowAmount() + "已存入余额，快去提现吧~");
+                                }
                             }
 
                             if (onDone != null) {
