@@ -122,6 +122,7 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
             }
         } catch (Throwable e) {
             LogUtils2.errorWithThrowable("app install fail", e);
+            toast("安装失败");
         }
     }
 
