@@ -33,6 +33,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter for the task page behind the AdTarget view. loadAll starts five independent loads, and
@@ -179,6 +180,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
                             @Override
                             public void onSuccess(ResultBean result) {
                                 super.onSuccess(result);
+                                final AtomicInteger pending = new AtomicInteger(1);
                                 if (!result.getError()) {
                                     DailyOrAchieveListBean baseBean = result.getJavaBean(DailyOrAchieveListBean.class);
                                     //每日任务
@@ -205,6 +207,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
                                             }
                                         }
                                         DailyOrAchieveListBean finalBaseBean = baseBean;
+                                        pending.incrementAndGet();
                                         // The daily list is published only from these callbacks,
                                         // once the contact lookup answers. Both paths show and
                                         // cache the same already filtered bean. onSuccess2 only
@@ -215,6 +218,9 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
                                                 dailyTaskList = finalBaseBean;
                                                 view.updateDailyTask(dailyTaskList);
                                                 EarnCache.getInstance().setDailyTask(dailyTaskList);
+                                                if (pending.decrementAndGet() == 0) {
+                                                    checkLoadComplete();
+                                                }
                                             }
 
                                             @Override
@@ -249,6 +255,9 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
                                                 dailyTaskList = finalBaseBean;
                                                 view.updateDailyTask(dailyTaskList);
                                                 EarnCache.getInstance().setDailyTask(dailyTaskList);
+                                                if (pending.decrementAndGet() == 0) {
+                                                    checkLoadComplete();
+                                                }
                                             }
                                         });
                                     }
@@ -272,9 +281,11 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
                                     UrlReportUtils.reportBizError(ApiConfig.getInstance().getBaseUrl()+
                                             "/app/api/wz/task/v2/list",result.getErrCode(),result.getMsg(),"任务页面","每日任务和成就任务列表");
                                 }
-                                // The load counts as finished as soon as the response is handled,
-                                // without waiting for the contact lookup above.
-                                checkLoadComplete();
+                                // The load counts as finished once the response is handled and,
+                                // when started, the contact lookup above has answered.
+                                if (pending.decrementAndGet() == 0) {
+                                    checkLoadComplete();
+                                }
                             }
 
                             @Override
