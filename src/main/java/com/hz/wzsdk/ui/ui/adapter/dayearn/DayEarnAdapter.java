@@ -48,10 +48,13 @@ public class DayEarnAdapter extends AdRVAdapter<DayEarnBean.ItemBean> {
         }
         tvDetail.setText(item.getTaskDesc());
         tvDetail1.setText(item.getTaskDesc());
+        tvDetail.setVisibility(View.VISIBLE);
+        tvDetail1.setVisibility(View.GONE);
+        tvMore.setText("点击查看详情");
 
         GlideUtils.with(mContext, item.getIconPath() , ivIcon, (int) ResUtils.getDimens(R.dimen.dp_13));
         //点击查看详情添加下划线
-        tvMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvMore.getPaint().setFlags(tvMore.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         //判断是否展示查看详情
         tvDetail.post(new Runnable() {
             @Override
