@@ -141,7 +141,7 @@ public class NewRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
         appName.setText(item.getAppName());
         ctvBrief.setText(item.getAppBrif());
         tagListView.setData(getTagNameList(item.getTags()));
-        appDowload.bindQuick(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.ordinal());
+        appDowload.bindQuick(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.index);
         // The content area is the click target. It records the click, then opens the product
         // detail page.
         rlContent.setOnClickListener(new View.OnClickListener() {
