@@ -184,7 +184,7 @@ public class DateYMDPickerDialog extends AdDialog {
                             startDateLabel = year + "-" + suffix + "-" + dSuffix;
                             startTimeView.setText(startDateLabel);
                         } else {
-                            calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)); // 设置为这个月最后一天
+                            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth); // 设置为选中的那一天
                             calendar.set(Calendar.HOUR_OF_DAY, 23);
                             calendar.set(Calendar.MINUTE, 59);
                             calendar.set(Calendar.SECOND, 59);
