@@ -18,11 +18,13 @@ public class InviteApprentTaskDialog extends AdDialog {
     private RecyclerView taskList;
     private InviteApprentTaskBean taskBean;
     private InviteApprentTaskAdapter adapter;
+    private TaskCallback taskCallback;
 
     public InviteApprentTaskDialog(Activity activity, InviteApprentTaskBean bean, TaskCallback callback) {
         // Not cancelable by back key or outside touch. Centred, with width factor 0.85.
         super(activity, 3000L);
         taskBean = bean;
+        taskCallback = callback;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setGravityAndWidth(Gravity.CENTER, 0.85f);
@@ -50,6 +52,9 @@ public class InviteApprentTaskDialog extends AdDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (taskCallback != null) {
+            taskCallback.onDismiss();
+        }
     }
 
     /**
