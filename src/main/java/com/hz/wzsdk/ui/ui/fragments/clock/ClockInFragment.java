@@ -244,11 +244,11 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
             hideLoading(null);
             hideErrorView();
         }
-        recLikeBean = bean;
         if (bean == null || bean.getList() == null || bean.getList().size() == 0) {
             mLayoutGuessLike.setVisibility(View.GONE);
             return;
         }
+        recLikeBean = bean;
         mLayoutGuessLike.setVisibility(View.VISIBLE);
         mCullingGuessLikeAdapter.replaceAll(bean.getList());
     }
@@ -263,8 +263,8 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
         hideErrorView();
         cfgBean = bean;
         updateUi();
-        if (bean.getTodayPunchStatus() == 1) {
-            // A config whose today status is 1 is shown but not kept, so the next getData requests
+        if (bean.getTodayPunchStatus() == 1 || bean.getTodayPunchStatus() == 2) {
+            // A config whose today status is 1 or 2 is shown but not kept, so the next getData requests
             // it again; any other status is reused without a request.
             cfgBean = null;
         }
@@ -362,7 +362,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
             mTvStatus.setText(ResUtils.getString(R.string.hzwz_text_today_clocked));
         }
 
-        // Runs on every updateUi, including when getData redraws from the cached config.
+        // A status-2 config is not kept, so this runs only for a freshly loaded one.
         if (cfgBean.getTodayPunchStatus() == 2) {
             DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.CLOCKIN_EVERYDAY_NUM.key, "");
             // Indexes the unpadded server list, so todayDateCode - 1 is today's own entry, not its
