@@ -51,10 +51,9 @@ public class DayEarnFragment extends BaseCoreFragment implements MultiFissionCon
     private int mPageSize = 15;
 
     /**
-     * Static, so every instance shares it; the most recent initView overwrites the value that
-     * getData sends.
+     * Per instance; initView sets the value that getData sends.
      */
-    private static String mParams;
+    private String mParams;
     private View mSpace;
     private long mLastRefreshTime;
 
@@ -65,6 +64,15 @@ public class DayEarnFragment extends BaseCoreFragment implements MultiFissionCon
     @Override
     public void onFail(String message) {
         hideLoading(null);
+        mRvList.setRefreshing(false);
+        if (mIsPullRefresh) {
+            mIsPullRefresh = false;
+            mRvList.refreshComplete();
+        }
+        if (mPage > 1) {
+            mPage--;
+            mRvList.loadMoreComplete();
+        }
         showErrorView();
     }
 
@@ -76,12 +84,14 @@ public class DayEarnFragment extends BaseCoreFragment implements MultiFissionCon
     }
 
     private void getData() {
-        // The presenter reads mParams, mPageSize and mPage when the task runs, not when getData is
-        // called.
+        // The presenter receives mParams, mPageSize and mPage as they are when getData is called.
+        final String params = mParams;
+        final int pageSize = mPageSize;
+        final int page = mPage;
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... args) {
-                mDayEarnPresenter.loadDayEarnList(mParams, mPageSize, mPage);
+                mDayEarnPresenter.loadDayEarnList(params, pageSize, page);
             }
         });
     }
