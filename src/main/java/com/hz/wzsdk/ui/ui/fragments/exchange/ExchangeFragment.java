@@ -317,6 +317,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
+                    amountGold = 0;
                     return;
                 }
                 // Holds the typed amount even when it fails the checks below; submitExchange
@@ -484,9 +485,6 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
         hideLoading();
         hideEmptyView(rlContent);
         hideErrorView(rlContent);
-        //初始值
-        updateMineInfo(mineInfo);
-
         exchangeRate = bean.getExcRate();
         minExchangeGold = bean.getMinExcGold();
 
@@ -498,6 +496,8 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
         if (minExchangeGold <= 0) {
             minExchangeGold = 100;
         }
+        //初始值
+        updateMineInfo(mineInfo);
         // The rate is shown truncated to an int, so 10000.0 displays as 10000.
         ctvRuleOne.setText(String.format(getString(R.string.hzwz_text_exchange_rule1), (int) exchangeRate));
         ctvRuleThree.setText(String.format(getString(R.string.hzwz_text_exchange_rule3), minExchangeGold));
