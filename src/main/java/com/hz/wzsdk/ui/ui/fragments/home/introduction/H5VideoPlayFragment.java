@@ -61,9 +61,9 @@ public class H5VideoPlayFragment extends BaseCoreFragment {
 
     public static H5VideoPlayFragment newInstance(String webUrl) {
         Bundle args = new Bundle();
-        // The URL goes into a static field, not the argument bundle, so every instance reads the
-        // URL from the most recent newInstance call. It is never restored from the arguments.
-        mWebUrl = webUrl;
+        // The URL goes into the argument bundle, so each instance keeps its own URL and it is
+        // restored with the arguments.
+        args.putString("web_url", webUrl);
         H5VideoPlayFragment fragment = new H5VideoPlayFragment();
         fragment.addSupportArguments(args);
         return fragment;
@@ -157,12 +157,11 @@ public class H5VideoPlayFragment extends BaseCoreFragment {
                 mIsReload = false;
 
                 // Fall back to the local introduction page when the host can't be resolved
-                if ("net::ERR_NAME_NOT_RESOLVED".equals(webResourceError.getDescription())) {
+                if (webResourceRequest.isForMainFrame() && "net::ERR_NAME_NOT_RESOLVED".equals(webResourceError.getDescription())) {
                     // History is cleared first so going back does not return to the host that
                     // failed to resolve.
                     mWebView.clearHistory();
-                    // The fallback URL overwrites the shared static value, so later first loads in
-                    // any instance also open the local introduction page.
+                    // The fallback URL is kept in the static value and loaded here.
                     mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
                     loadUrl(mWebUrl);
                 }
@@ -240,7 +239,8 @@ public class H5VideoPlayFragment extends BaseCoreFragment {
     protected void onFirstLoadRemoteData() {
         super.onFirstLoadRemoteData();
         showLoading((FrameLayout) null);
-        loadUrl(mWebUrl);
+        Bundle args = getArguments();
+        loadUrl(args != null ? args.getString("web_url") : mWebUrl);
     }
 
     private void webViewLongClick() {
