@@ -43,7 +43,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 public class IntroductionFragment extends BaseCoreFragment {
 
-    private static boolean mHavTitle;
+    private boolean mHavTitle;
 
     private CustomWebView mWebView;
     private ImageView mIvBack;
@@ -82,8 +82,8 @@ public class IntroductionFragment extends BaseCoreFragment {
 
         if (RegexUtils.isURL(url)) {
             mWebView.loadUrl(target);
-        } else {
-            mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url()+"jsjjs";
+        } else if (!TextUtils.equals(url, ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url())) {
+            mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
             loadUrl(mWebUrl);
         }
     }
@@ -115,7 +115,7 @@ public class IntroductionFragment extends BaseCoreFragment {
         sb.append("&");
 
         sb.append("name=");
-        sb.append(AppUtils.getAppName());
+        sb.append(Uri.encode(AppUtils.getAppName()));
         sb.append("&");
 
         sb.append("sdkVerCode=");
@@ -130,7 +130,7 @@ public class IntroductionFragment extends BaseCoreFragment {
         sb.append(TokenManager.getDeviceUid());
         sb.append("&");
         sb.append("levelHide=");
-        sb.append(HAesUtils.encrypt(GsonUtils.toJson(QuickManager.INSTANCE.getLevelHideBean()), HttpParamsUtils.getAesKey()));
+        sb.append(Uri.encode(HAesUtils.encrypt(GsonUtils.toJson(QuickManager.INSTANCE.getLevelHideBean()), HttpParamsUtils.getAesKey())));
         return sb.toString();
     }
 
@@ -138,7 +138,8 @@ public class IntroductionFragment extends BaseCoreFragment {
     public static IntroductionFragment newInstance(boolean isShowTitle) {
         Bundle args = new Bundle();
         IntroductionFragment fragment = new IntroductionFragment();
-        mHavTitle = isShowTitle;
+        args.putBoolean("isShowTitle", isShowTitle);
+        fragment.mHavTitle = isShowTitle;
         fragment.addSupportArguments(args);
         return fragment;
     }
@@ -147,7 +148,7 @@ public class IntroductionFragment extends BaseCoreFragment {
     public static IntroductionFragment newInstance() {
         Bundle args = new Bundle();
         IntroductionFragment fragment = new IntroductionFragment();
-        mHavTitle = false;
+        fragment.mHavTitle = false;
         fragment.addSupportArguments(args);
         return fragment;
     }
@@ -327,6 +328,9 @@ public class IntroductionFragment extends BaseCoreFragment {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse resp) {
                 Logger2.logDebug("webview===", "onReceivedHttpError:" + request.getUrl() + "---" + resp.getReasonPhrase());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 hideLoading();
                 hideLoading(null);
                 mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
@@ -394,6 +398,10 @@ public class IntroductionFragment extends BaseCoreFragment {
         mToolBar = findViewById(R.id.tool_bar);
 
         mSpace.setVisibility(View.GONE);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("isShowTitle")) {
+            mHavTitle = args.getBoolean("isShowTitle");
+        }
         if (mHavTitle) {// 有title时在Native端显示标题栏
             mToolBar.setVisibility(View.VISIBLE);
             if(ContentConfig.getWz_sdk_type() != 2) {
