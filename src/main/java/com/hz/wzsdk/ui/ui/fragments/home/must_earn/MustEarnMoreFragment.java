@@ -1,5 +1,6 @@
 package com.hz.wzsdk.ui.ui.fragments.home.must_earn;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,8 +36,10 @@ public class MustEarnMoreFragment extends BaseCoreFragment implements MultiFissi
     private CustomRecyclerView rlv_must_earn_more_list;
 
     private MoreMustMoreAdapter mMoreMustMoreAdapter;
-    private static String mCategoryId;
-    private static String mCategoryName;
+    private static final String ARG_CATEGORY_ID = "category_id";
+    private static final String ARG_CATEGORY_NAME = "category_name";
+    private String mCategoryId;
+    private String mCategoryName;
 
     private List<HomeRecAppTaskTopBean.ListBean> mMustList = new ArrayList<>();
     private View mSpace;
@@ -61,9 +64,12 @@ public class MustEarnMoreFragment extends BaseCoreFragment implements MultiFissi
     }
 
     public static MustEarnMoreFragment newInstance(String id, String name) {
-        mCategoryId = id;
-        mCategoryName = name;
-        return new MustEarnMoreFragment();
+        MustEarnMoreFragment fragment = new MustEarnMoreFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_CATEGORY_ID, id);
+        args.putString(ARG_CATEGORY_NAME, name);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -82,6 +88,11 @@ public class MustEarnMoreFragment extends BaseCoreFragment implements MultiFissi
         mToolBar = findViewById(R.id.tool_bar);
         rlv_must_earn_more_list = findViewById(R.id.rlv_must_earn_more_list);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            mCategoryId = args.getString(ARG_CATEGORY_ID);
+            mCategoryName = args.getString(ARG_CATEGORY_NAME);
+        }
         // Default toolbar title when no category name was passed.
         if (TextUtils.isEmpty(mCategoryName)) {
             mCategoryName = "更多";
