@@ -51,8 +51,8 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
     private String contact;
     private int mTodayCount = 0;
     /**
-     * The key is built once, when the class loads, so its date part stays the day of loading for
-     * as long as the process lives. Each day's count is stored under its own key.
+     * The key is rebuilt each time the view is set up, so its date part is the day the page opens.
+     * Each day's count is stored under its own key.
      */
     private static String TODAYCOUNT = "FEEDBACKFRAGMENTE_TODAYCOUNT" + DateUtils.getNowString(DateUtils.yyyyMMdd.get());
 
@@ -67,6 +67,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
         // The count is read from preferences only while the in-memory value is still 0. A day with
         // nothing stored reads as 0. The value is turned into a string before parsing, so a stored
         // value that is not a whole number throws NumberFormatException.
+        TODAYCOUNT = "FEEDBACKFRAGMENTE_TODAYCOUNT" + DateUtils.getNowString(DateUtils.yyyyMMdd.get());
         if (mTodayCount == 0) {
             mTodayCount =  Integer.parseInt("" + SPUtils.get(TODAYCOUNT, 0));
         }
