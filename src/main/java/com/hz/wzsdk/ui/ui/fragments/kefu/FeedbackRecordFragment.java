@@ -75,6 +75,10 @@ public class FeedbackRecordFragment extends MainHeaderFragment implements Feedba
     @Override
     public void onError(String content) {
         this.hideAllCover();
+        if (isPullRefresh) {
+            isPullRefresh = false;
+            mRecycle.refreshComplete();
+        }
         this.showErrorView(mFlLoading);
     }
 
