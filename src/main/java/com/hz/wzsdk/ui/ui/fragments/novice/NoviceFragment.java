@@ -642,6 +642,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
 
     @Override
     public void onNoviceRewardReceiveFailed(String message) {
+        hideLoading();
         ToastUtils.toast(message);
     }
 
