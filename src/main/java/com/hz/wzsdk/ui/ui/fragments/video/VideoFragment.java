@@ -396,6 +396,10 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
         if (null != mCpuView) {
             mCpuView.onDestroy();
         }
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        touchTimer.cancel();
         // Pairs with the register call in initView.
         XuiActivityHelper.unregister(_mActivity);
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
@@ -574,8 +578,8 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
         String customUserId;
         String userId = AdConfigHelper.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            // Takes the first 16 characters, so a non-empty user ID must have at least 16 of them.
-            customUserId = userId.substring(0, 16);
+            // Takes up to the first 16 characters of a non-empty user ID.
+            customUserId = userId.substring(0, Math.min(16, userId.length()));
         } else {
             // A dash-free UUID has 32 hex characters, so 16 are always available. The ID changes
             // on each call.
@@ -683,6 +687,8 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
                 // passed since the last content impression. For example, 5 means 5000 ms. The
                 // 1000L keeps the product in long arithmetic.
                 if ((System.currentTimeMillis() - lastTimeMillis) >= watchingVideoDuration * 1000L) {
+                    // Counted once per content item; the next impression restarts the stay timer.
+                    lastTimeMillis = Long.MAX_VALUE;
                     watchVideoNum ++;
                     LogUtils2.debug2("watchVideoNum:"+watchVideoNum);
                     // Every videoNum-th counted view loads a feed ad one second later. For
@@ -893,6 +899,15 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
      */
     @Override
     public void onNetConnected(NetworkUtils.NetState state) {
+        if (null != mCpuView) {
+            mCpuView.onDestroy();
+            video_layout.removeView(mCpuView);
+            mCpuView = null;
+        }
+        if (mKsContentPage != null) {
+            getChildFragmentManager().beginTransaction().remove(mKsContentPage.getFragment()).commitAllowingStateLoss();
+            mKsContentPage = null;
+        }
         if (getVideoType() == 0) {
             showVideo();
         } else {
@@ -1338,6 +1353,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
         } else {
             MmkvStore.getDefault().putLong("video_day_time", System.currentTimeMillis());
             MmkvStore.getDefault().putInt("video_watch_time", watchTime);
+            watchTime = 0;
         }
     }
 
