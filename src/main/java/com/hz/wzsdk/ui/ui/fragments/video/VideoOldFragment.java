@@ -129,6 +129,15 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
     @Override
     public void onNetConnected(NetworkUtils.NetState state) {
         // Reconnecting rebuilds the content view for the configured type.
+        if (mCpuView != null) {
+            video_layout.removeView(mCpuView);
+            mCpuView.onDestroy();
+            mCpuView = null;
+        }
+        if (mKsContentPage != null) {
+            getChildFragmentManager().beginTransaction().remove(mKsContentPage.getFragment()).commitAllowingStateLoss();
+            mKsContentPage = null;
+        }
         if (getVideoType() == 0) {
             showVideo();
         } else {
@@ -157,6 +166,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
         if (mCpuView != null) {
             mCpuView.onDestroy();
         }
+        NetworkUtils.removeNetworkChangeObserver(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -356,6 +366,8 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
                 // lastTimeMillis. The 1000L keeps the product a long; with the default 5 this
                 // needs 5000 ms.
                 if ((System.currentTimeMillis() - lastTimeMillis) >= (watchingVideoDuration * 1000L)) {
+                    // Counted once per content item; the next impression restarts the stay timer.
+                    lastTimeMillis = Long.MAX_VALUE;
                     allwatchNum++;
                     watchNum++;
                     LogUtils2.d("短视频定数", "观看数量:" + watchNum + " 触发数量：" + rewardNum);
@@ -811,6 +823,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
         } else {
             MmkvStore.getDefault().putLong("video_day_time", System.currentTimeMillis());
             MmkvStore.getDefault().putInt("video_watch_time", watchTime);
+            watchTime = 0;
         }
     }
 
