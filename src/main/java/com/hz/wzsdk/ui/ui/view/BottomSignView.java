@@ -313,6 +313,7 @@ public class BottomSignView extends LinearLayout {
         }
         this.signList = signList;
         int signCfgId = signList.getSignCfgId();
+        selectedReward = null;
         for (SignListBean.SignReward reward : signList.getRewards()) {
             if (signCfgId == reward.getId()) {
                 selectedReward = reward;
