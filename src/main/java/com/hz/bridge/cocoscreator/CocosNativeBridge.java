@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -81,7 +82,7 @@ public class CocosNativeBridge {
         // always 1.0.
         String cont = null;
         try {
-            cont = "{\"brand\":\""+TokenManager.getSdkVersion()+"\",\"model\":\""+TokenManager.getBatteryLevel()+"\",\"screenWidth\":"+
+            cont = "{\"brand\":\""+Build.BRAND+"\",\"model\":\""+Build.MODEL+"\",\"screenWidth\":"+
                     TokenManager.getSignalLevel(getActivity())+",\"screenHeight\":"+TokenManager.getScreenHeight(getActivity())+",\"pixelRatio\":"+1.0F+","+
                     "\"language\":\""+Locale.getDefault().getLanguage()+"\",\"osName\":\""+TokenManager.getOsName()+"\",\"osVerCode\":"+TokenManager.getBatteryStatusCode()+
                     ",\"osVerName\":\""+TokenManager.getOsVersionName()+"\"}";
