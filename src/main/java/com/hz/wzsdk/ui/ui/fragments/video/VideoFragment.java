@@ -400,6 +400,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
             countTimer.cancel();
         }
         touchTimer.cancel();
+        NetworkUtils.removeNetworkChangeObserver(this);
         // Pairs with the register call in initView.
         XuiActivityHelper.unregister(_mActivity);
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
