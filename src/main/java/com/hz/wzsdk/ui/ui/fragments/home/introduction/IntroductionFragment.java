@@ -314,7 +314,7 @@ public class IntroductionFragment extends BaseCoreFragment {
                 hideLoading(null);
                 Logger2.logDebug("webview===", "onReceivedError:" + error.getDescription());
                 mIsReload = false;
-                if ("net::ERR_NAME_NOT_RESOLVED".equals(error.getDescription())) {
+                if (request.isForMainFrame() && "net::ERR_NAME_NOT_RESOLVED".equals(error.getDescription())) {
                     mWebView.clearHistory();
                     mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
                     loadUrl(mWebUrl);
