@@ -102,6 +102,21 @@ public class WzScreensPagesTest {
         assertEquals("+2.50", income.getAmount());
     }
 
+    /** The coin exchange with its amount field cleared exchanges no coins. */
+    @Test
+    public void theExchangeWithTheAmountClearedExchangesNothing() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("GOLD_EXCHANGE");
+        ServerState.User user = userOf(server);
+        user.gold = 25500;
+        ExchangeFragment page = page(WzScreensRoutesTest.open("GOLD_EXCHANGE"), ExchangeFragment.class);
+        ((EditText) page.getView().findViewById(R.id.ed_exchange_num)).setText("");
+        page.getView().findViewById(R.id.btn_exchange).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals("no coins are exchanged", 25500, user.gold);
+    }
+
     /**
      * The withdrawal page pays the amount chosen out of the cash; the withdrawal details and the
      * cash income details list it.
