@@ -33,8 +33,8 @@ class RationaleCallback implements PermissionRequest.PermissionCallback2 {
 
     @Override
     public void onDenied(List<String> permissions, boolean isPermanentlyDenied) {
-        // Only a permanent denial shows the dialog. A plain denial is dropped without calling the
-        // caller. A failure to show the dialog is logged, not thrown.
+        // Only a permanent denial shows the dialog. A plain denial is passed to the caller. A
+        // failure to show the dialog is logged, not thrown.
         if (isPermanentlyDenied) {
             try {
                 PermissionGuideHelper.refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog(activity, message,
@@ -42,6 +42,8 @@ class RationaleCallback implements PermissionRequest.PermissionCallback2 {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        } else if (callback != null) {
+            callback.onDenied(permissions, false);
         }
     }
 }
