@@ -147,6 +147,9 @@ public class AcountFragnmet extends TaskBaseRcvPagingFragment implements AcountC
     public void showListError() {
         if (page > 1) {
             page--;
+            mRecycle.loadMoreComplete();
+        } else {
+            mRecycle.refreshComplete();
         }
         hideLoading(mainlayout);
         hideEmptyView(mainlayout);
