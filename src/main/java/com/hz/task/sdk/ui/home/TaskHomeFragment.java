@@ -597,6 +597,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
             // A null result shows the empty view if nothing is loaded yet. Otherwise it marks the
             // list as having no more pages.
             if (mAdapter.getDataSize() == 0) {
+                mRecycle.refreshComplete();
                 showEmptyView(frameLayout);
             } else {
                 mRecycle.hasNoMore();
