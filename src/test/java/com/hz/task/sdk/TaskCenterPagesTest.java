@@ -131,4 +131,19 @@ public class TaskCenterPagesTest {
         assertEquals(1, found.size());
         assertEquals("记账助手", ((com.hz.task.sdk.bean.search.TaskSearchListBean.XadBean) found.get(0)).getTitle());
     }
+
+    @Test
+    public void theTrashClearsAnEmptySearchHistory() throws Exception {
+        WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
+        LaborEntry.prepare(home);
+        LaborEntry.open(home, "TASK_SEARCH");
+        com.hz.task.sdk.ui.search.TaskSearchFragment[] page = new com.hz.task.sdk.ui.search.TaskSearchFragment[1];
+        waitFor(() -> (page[0] = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.search.TaskSearchFragment.class)) != null
+                && page[0].getView() != null
+                && page[0].getView().findViewById(R.id.rl_search_result).getVisibility() == android.view.View.GONE);
+        assertNotNull("the search opens", page[0]);
+        page[0].getView().findViewById(R.id.iv_trash).performClick();
+        androidx.recyclerview.widget.RecyclerView history = page[0].getView().findViewById(R.id.rcv_history);
+        assertEquals(0, ((RVAdapter<?>) history.getAdapter()).getData().size());
+    }
 }
