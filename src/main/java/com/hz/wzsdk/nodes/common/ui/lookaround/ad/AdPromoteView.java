@@ -90,12 +90,11 @@ public class AdPromoteView extends LinearLayout {
             public void onItemClick(View view, PromoteBean data, int position) {
 
 
-                // Product type 0 opens the product detail page by appId. appVersionCode must be
-                // numeric text, because parseInt throws on anything else. Every other type opens
-                // its funcOpt target directly.
+                // Product type 0 opens the product detail page by appId. An appVersionCode that is
+                // not numeric is reported as 0. Every other type opens its funcOpt target directly.
                 if (data.getProductType() == 0) {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(data.getAppId()));
-                    StarJumpReporter.getInstance().reportTab(data.getAppId(), Integer.parseInt(data.getAppVersionCode()), data.getAppVersionName(),
+                    StarJumpReporter.getInstance().reportTab(data.getAppId(), parseVersionCode(data.getAppVersionCode()), data.getAppVersionName(),
                             data.getPackageName(), 2, "STAR_JUMP_AD", 1);
                 } else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), data.getFuncOpt());
@@ -206,5 +205,13 @@ public class AdPromoteView extends LinearLayout {
         recyclerView.setVisibility(VISIBLE);
 
         adapter.replaceAll(data);
+    }
+
+    private static int parseVersionCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
