@@ -97,9 +97,8 @@ public class TaskPromoteView extends LinearLayout {
                 // the item's function option and reports with zeroed app fields.
                 if (bean.getProductType() == 0) {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(bean.getAppId()));
-                    // The version code must be a decimal integer string; anything else makes
-                    // Integer.parseInt throw before the report is sent.
-                    StarJumpReporter.getInstance().reportTab(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
+                    // A version code that is not numeric is reported as 0.
+                    StarJumpReporter.getInstance().reportTab(bean.getAppId(), parseVersionCode(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
                 } else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), bean.getFuncOpt());
 
@@ -196,6 +195,14 @@ public class TaskPromoteView extends LinearLayout {
             emptyLayout.setVisibility(GONE);
             recyclerView.setVisibility(VISIBLE);
             adapter.replaceAll(list);
+        }
+    }
+
+    private static int parseVersionCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
