@@ -165,10 +165,9 @@ public class KtzPromoteView extends LinearLayout {
                         QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL",String.valueOf(itemData.getAppId()));
                     }
 
-                    // The version code must be a numeric string here; Integer.parseInt throws on
-                    // anything else, including null.
+                    // A version code that is not numeric, or null, is reported as 0.
                     StarJumpReporter.getInstance().reportTab(itemData.getAppId(),
-                            Integer.parseInt(itemData.getAppVersionCode()),
+                            parseVersionCode(itemData.getAppVersionCode()),
                             itemData.getAppVersionName(),
                             itemData.getPackageName(),
                             2, "STAR_JUMP_KTZ", 1);
@@ -339,4 +338,11 @@ public class KtzPromoteView extends LinearLayout {
         });
     }
 
+    private static int parseVersionCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }
