@@ -168,8 +168,8 @@ public class HstPromoteView extends LinearLayout {
                     } else {
                         QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
                     }
-                    // The app version code must be a decimal integer string, or parseInt throws.
-                    StarJumpReporter.getInstance().reportTab(item.getAppId(), Integer.parseInt(item.getAppVersionCode()),
+                    // A version code that is not numeric is reported as 0.
+                    StarJumpReporter.getInstance().reportTab(item.getAppId(), parseVersionCode(item.getAppVersionCode()),
                             item.getAppVersionName(), item.getPackageName(), 2, "STAR_JUMP_RED", 1);
                 } else {
                     // Any other product type is routed by its funcOpt value.
@@ -214,5 +214,13 @@ public class HstPromoteView extends LinearLayout {
     public void setPromoteList(List<PromoteBean> list) {
         // The grid shows the given list in place of any earlier one.
         appAdapter.replaceAll(list);
+    }
+
+    private static int parseVersionCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
