@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -50,9 +51,9 @@ public class CocosNativeBridge {
             public void run() {
                 try {
                     String cont = desc != null ? desc : "";
-                    // Null text shows as empty. A duration of zero or less becomes 2000, and the
-                    // value is passed straight to Toast.makeText.
-                    int calc = duration > 0 ? duration : 2000;
+                    // Null text shows as empty. A duration above 2000 ms, or LENGTH_LONG, shows a
+                    // long toast; any other value shows a short one.
+                    int calc = duration > 2000 || duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
                     Toast.makeText(getActivity(), cont, calc).show();
                 } catch (Throwable e) {
 
@@ -81,7 +82,7 @@ public class CocosNativeBridge {
         // always 1.0.
         String cont = null;
         try {
-            cont = "{\"brand\":\""+TokenManager.getSdkVersion()+"\",\"model\":\""+TokenManager.getBatteryLevel()+"\",\"screenWidth\":"+
+            cont = "{\"brand\":\""+Build.BRAND+"\",\"model\":\""+Build.MODEL+"\",\"screenWidth\":"+
                     TokenManager.getSignalLevel(getActivity())+",\"screenHeight\":"+TokenManager.getScreenHeight(getActivity())+",\"pixelRatio\":"+1.0F+","+
                     "\"language\":\""+Locale.getDefault().getLanguage()+"\",\"osName\":\""+TokenManager.getOsName()+"\",\"osVerCode\":"+TokenManager.getBatteryStatusCode()+
                     ",\"osVerName\":\""+TokenManager.getOsVersionName()+"\"}";

@@ -499,6 +499,12 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
     @Override
     public void yadError(String message) {
         // Error view replaces both the loading and the empty view.
+        if (page > 1) {
+            page--;
+            mRecycle.loadMoreComplete();
+        } else {
+            mRecycle.refreshComplete();
+        }
         showErrorView(frameLayout);
         hideLoading(frameLayout);
         hideEmptyView(frameLayout);
@@ -591,6 +597,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
             // A null result shows the empty view if nothing is loaded yet. Otherwise it marks the
             // list as having no more pages.
             if (mAdapter.getDataSize() == 0) {
+                mRecycle.refreshComplete();
                 showEmptyView(frameLayout);
             } else {
                 mRecycle.hasNoMore();
