@@ -559,16 +559,17 @@ public class FBReader extends ReaderEntryActivity {
             return;
         }
         online.repository.handleEvent(index, online.chapters, online.book, new SpeechCallback() {
+            // a reader closed while the chapter loaded takes none (the reader's state is the open reader's)
             @Override
             public void onError(int errorCode) {
-                activity.runOnUiThread(() -> listener.onText(null));
+                activity.runOnUiThread(() -> { if (!activity.isDestroyed()) listener.onText(null); });
             }
 
             @Override
             public void onSuccess() {
                 online.chapterIndex = index;
                 final ZLTextModel model = online.chapters.getModelAt(index, 1);
-                activity.runOnUiThread(() -> listener.onText(model));
+                activity.runOnUiThread(() -> { if (!activity.isDestroyed()) listener.onText(model); });
             }
         });
     }

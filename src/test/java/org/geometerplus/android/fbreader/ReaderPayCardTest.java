@@ -202,6 +202,16 @@ public class ReaderPayCardTest {
     }
 
     @Test
+    public void aChapterLoadedAfterTheReaderClosedLeavesTheReopenedReaderAlone() throws Exception {
+        // the user leaves the reader while the book's chapter loads
+        openFromShelf(-1);
+        opened.destroy();
+        Thread.sleep(1500);
+        // the book opens again: the closed reader's chapter does not reach the open one
+        assertNotNull(waitFor(openFromShelf(-1)::getCurrentPage));
+    }
+
+    @Test
     public void autoPageTurnStopsAtTheCard() throws Exception {
         FBReader reader = openFromShelf(-1);
         assertNotNull(waitFor(reader::getCurrentPage));
