@@ -14,7 +14,9 @@ import android.os.Looper;
 
 import com.alnenix.support.ApiUrls;
 import com.alnenix.support.MonitorController;
+import com.alnenix.support.NetThreadPool;
 import com.alnenix.support.SdkInitializer;
+import com.alnenix.support.ThreadPoolHelper;
 import com.alnenix.support.WebViewController;
 import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController;
 import com.telsaria.jtrw.impl.IMzqEntrance;
@@ -68,7 +70,12 @@ public class MzqTaskTwbTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the pages' SDK init (the general pool, then the network pool) ends against this test's
+        // server, and what it posts to its page runs in this test
+        waitFor(() -> ThreadPoolHelper.threadPool.getActiveCount() + ThreadPoolHelper.workQueue.size()
+                + NetThreadPool.executor.getActiveCount() == 0 ? Boolean.TRUE : null);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(ApiUrls.BASE_URL_PROPERTY);
     }
