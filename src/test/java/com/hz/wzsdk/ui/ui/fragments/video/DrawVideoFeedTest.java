@@ -56,19 +56,20 @@ public class DrawVideoFeedTest {
             idle(5100);
             swipeUp(feed);
         }
-        idle(1500);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the count reward shows", dialog instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog && dialog.isShowing());
         View claim = dialog.findViewById(com.hz.wzsdk.core.R.id.rl_button);
         assertTrue(claim.isShown());
         claim.performClick();
-        idle(1500);
-        boolean paid = false;
-        java.util.List<ServerState.Device> devices = server.state().devices();
-        for (ServerState.LedgerEntry e : server.state().ledger(devices.get(devices.size() - 1).user)) {
-            paid |= "bonus".equals(e.reason) && e.gold > 0;
-        }
-        assertTrue("the bonus coins are paid", paid);
+        assertTrue("the bonus coins are paid", idleUntil(() -> {
+            boolean paid = false;
+            java.util.List<ServerState.Device> devices = server.state().devices();
+            for (ServerState.LedgerEntry e : server.state().ledger(devices.get(devices.size() - 1).user)) {
+                paid |= "bonus".equals(e.reason) && e.gold > 0;
+            }
+            return paid;
+        }));
     }
 
     /** The gift row, reading 可领取 (a first visit's, 10 s in), opens its dialog; 领 取 pays 100 coins. */
@@ -80,13 +81,13 @@ public class DrawVideoFeedTest {
         assertTrue("the gift row shows", row.isShown());
         assertEquals("the row's words", "可领取", ((TextView) row.findViewById(com.hz.wzsdk.ui.R.id.tv_video_fd_countdown)).getText().toString());
         row.performClick();
-        idle(1500);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.ui.ui.dialog.VideoRewardDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the gift's dialog shows", dialog instanceof com.hz.wzsdk.ui.ui.dialog.VideoRewardDialog && dialog.isShowing());
         assertEquals("+100金币", ((TextView) dialog.findViewById(com.hz.wzsdk.ui.R.id.tv_gold)).getText().toString());
         dialog.findViewById(com.hz.wzsdk.ui.R.id.iv_get).performClick();
-        idle(1500);
         java.util.List<ServerState.Device> devices = server.state().devices();
+        idleUntil(() -> devices.get(devices.size() - 1).user.gold == 100);
         assertEquals("the gift pays 100 coins", 100, devices.get(devices.size() - 1).user.gold);
     }
 
@@ -109,6 +110,14 @@ public class DrawVideoFeedTest {
         float x = v.getWidth() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() * 0.8f, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, v.getHeight() * 0.2f, 0));
+    }
+
+    /** Runs the page until the server's answer makes the check hold, for at most 15 s. */
+    private static boolean idleUntil(java.util.function.BooleanSupplier check) {
+        for (int i = 0; i < 30 && !check.getAsBoolean(); i++) {
+            idle(500);
+        }
+        return check.getAsBoolean();
     }
 
     private static void idle(long millis) {
