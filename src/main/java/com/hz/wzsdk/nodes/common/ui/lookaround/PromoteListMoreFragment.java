@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -104,9 +105,9 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
 
                     // A version code that is not numeric is reported as 0.
                     if(mType==1){
-                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), parseVersionCode(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_AD", 1);
+                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), RegexUtils.isNumeric(bean.getAppVersionCode()) ? Integer.parseInt(bean.getAppVersionCode()) : 0, bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_AD", 1);
                     } else if(mType==2){
-                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), parseVersionCode(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
+                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), RegexUtils.isNumeric(bean.getAppVersionCode()) ? Integer.parseInt(bean.getAppVersionCode()) : 0, bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
                     }
                 } else {
                     //小程序
@@ -125,14 +126,6 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
                 }
             }
         });
-    }
-
-    private static int parseVersionCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.common.ClickUtils;
 import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.base.RVAdapter;
@@ -94,7 +95,7 @@ public class AdPromoteView extends LinearLayout {
                 // not numeric is reported as 0. Every other type opens its funcOpt target directly.
                 if (data.getProductType() == 0) {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(data.getAppId()));
-                    StarJumpReporter.getInstance().reportTab(data.getAppId(), parseVersionCode(data.getAppVersionCode()), data.getAppVersionName(),
+                    StarJumpReporter.getInstance().reportTab(data.getAppId(), RegexUtils.isNumeric(data.getAppVersionCode()) ? Integer.parseInt(data.getAppVersionCode()) : 0, data.getAppVersionName(),
                             data.getPackageName(), 2, "STAR_JUMP_AD", 1);
                 } else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), data.getFuncOpt());
@@ -205,13 +206,5 @@ public class AdPromoteView extends LinearLayout {
         recyclerView.setVisibility(VISIBLE);
 
         adapter.replaceAll(data);
-    }
-
-    private static int parseVersionCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.app.AppUtils;
 import com.hz.lib.xutil.common.ClickUtils;
 import com.hz.wzsdk.common.base.RVAdapter;
@@ -169,7 +170,7 @@ public class HstPromoteView extends LinearLayout {
                         QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
                     }
                     // A version code that is not numeric is reported as 0.
-                    StarJumpReporter.getInstance().reportTab(item.getAppId(), parseVersionCode(item.getAppVersionCode()),
+                    StarJumpReporter.getInstance().reportTab(item.getAppId(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.parseInt(item.getAppVersionCode()) : 0,
                             item.getAppVersionName(), item.getPackageName(), 2, "STAR_JUMP_RED", 1);
                 } else {
                     // Any other product type is routed by its funcOpt value.
@@ -214,13 +215,5 @@ public class HstPromoteView extends LinearLayout {
     public void setPromoteList(List<PromoteBean> list) {
         // The grid shows the given list in place of any earlier one.
         appAdapter.replaceAll(list);
-    }
-
-    private static int parseVersionCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.app.AppUtils;
 import com.hz.lib.xutil.common.ClickUtils;
 import com.hz.sdk.core.TaskCenter;
@@ -167,7 +168,7 @@ public class KtzPromoteView extends LinearLayout {
 
                     // A version code that is not numeric, or null, is reported as 0.
                     StarJumpReporter.getInstance().reportTab(itemData.getAppId(),
-                            parseVersionCode(itemData.getAppVersionCode()),
+                            RegexUtils.isNumeric(itemData.getAppVersionCode()) ? Integer.parseInt(itemData.getAppVersionCode()) : 0,
                             itemData.getAppVersionName(),
                             itemData.getPackageName(),
                             2, "STAR_JUMP_KTZ", 1);
@@ -336,13 +337,5 @@ public class KtzPromoteView extends LinearLayout {
                 client.execute(client.getService(NodesApi.class).queryTaskGeneralizationTypeList(HttpParamsUtils.getCommonParams(null)), observer);
             }
         });
-    }
-
-    private static int parseVersionCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.common.ClickUtils;
 import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.base.RVAdapter;
@@ -98,7 +99,7 @@ public class TaskPromoteView extends LinearLayout {
                 if (bean.getProductType() == 0) {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(bean.getAppId()));
                     // A version code that is not numeric is reported as 0.
-                    StarJumpReporter.getInstance().reportTab(bean.getAppId(), parseVersionCode(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
+                    StarJumpReporter.getInstance().reportTab(bean.getAppId(), RegexUtils.isNumeric(bean.getAppVersionCode()) ? Integer.parseInt(bean.getAppVersionCode()) : 0, bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
                 } else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), bean.getFuncOpt());
 
@@ -195,14 +196,6 @@ public class TaskPromoteView extends LinearLayout {
             emptyLayout.setVisibility(GONE);
             recyclerView.setVisibility(VISIBLE);
             adapter.replaceAll(list);
-        }
-    }
-
-    private static int parseVersionCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }
