@@ -514,64 +514,62 @@ public class RewardNoticeDialog extends AdDialog implements BonusRewardView {
         if (rewardCallback != null) {
             rewardCallback.onReward(bonusResultBean);
         }
-        {
-            dismiss();
+        dismiss();
 
-            if (bonusResultBean != null) {
-                String rewardMessage;
-                String rewardValue;
-                if (bonusResultBean.getCurrencyType() == 1) {
-                    rewardMessage = "+" + bonusResultBean.getShowRewardGold() + "金币";
-                    rewardValue = bonusResultBean.getShowRewardGold();
-                } else {
-                    rewardMessage = "+" + bonusResultBean.getShowRewardAmount() + "元";
-                    rewardValue = bonusResultBean.getShowRewardAmount();
-                }
-                RecommendNodesCfgBean recommendNodesCfgBean = RecommendManager.getInstance().recommendNodesCfg;
-                // When a positive daily cap is set and either the server click count or today's
-                // local popup clicks have reached it, only the plain reward notice is shown. The
-                // recommend dialog is then skipped.
-                if (recommendNodesCfgBean != null
-                        && recommendNodesCfgBean.getPopupMaxClickNum() > 0
-                        && (recommendNodesCfgBean.getClickNum() >= recommendNodesCfgBean.getPopupMaxClickNum()
-                        || TodaySpUtils.getInt("clickPopopDownload", 0) >= recommendNodesCfgBean.getPopupMaxClickNum())) {
-                    LogUtils2.debug2("单日推荐点击数大于最大点击上限");
-                    // SDK type 1 shows the reward as a toast; every other type opens a
-                    // GetRewardDialog.
-                    if (WZSDK.getSdkType() == 1) {
-                        ToastUtils.toastReward(
-                                bonusResultBean.getCurrencyType() == 2 ? R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold,
-                                "看视频", rewardMessage);
-                    } else {
-                        new GetRewardDialog(activity, rewardMessage).show();
-                    }
-                    return;
-                }
-                RecommendNodesBean recommendNodesBean = RecommendManager.getInstance().recommendNodesBean;
-                // The recommend dialog needs a non-empty node list, at least one enabled entry
-                // point, and today's local show count below the limit. The count is raised only
-                // after the dialog is shown.
-                if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0
-                        && (RecommendManager.getInstance().checkRewardEcpm()
-                        || RecommendManager.getInstance().checkFullEcpm()
-                        || FlowPolicyManager.getInstance().frontEndRec == 1)
-                        && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {
-                    new com.hz.wzsdk.core.ui.dialog.RecommendRewardDialog(activityRef.get(), "floatRed", rewardValue, bonusResultBean.getCurrencyType()).show();
-                    TodaySpUtils.putInt("FloatRedActiveLimitNum",
-                            TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) + 1);
-                } else {
-                    if (WZSDK.getSdkType() == 1) {
-                        ToastUtils.toastReward(
-                                bonusResultBean.getCurrencyType() == 2 ? R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold,
-                                "看视频", rewardMessage);
-                    } else {
-                        new GetRewardDialog(activity, rewardMessage).show();
-                    }
-                }
+        if (bonusResultBean != null) {
+            String rewardMessage;
+            String rewardValue;
+            if (bonusResultBean.getCurrencyType() == 1) {
+                rewardMessage = "+" + bonusResultBean.getShowRewardGold() + "金币";
+                rewardValue = bonusResultBean.getShowRewardGold();
             } else {
-                // A null result still closes the dialog, above, and only shows this toast.
-                ToastUtils.toast("暂无奖励");
+                rewardMessage = "+" + bonusResultBean.getShowRewardAmount() + "元";
+                rewardValue = bonusResultBean.getShowRewardAmount();
             }
+            RecommendNodesCfgBean recommendNodesCfgBean = RecommendManager.getInstance().recommendNodesCfg;
+            // When a positive daily cap is set and either the server click count or today's
+            // local popup clicks have reached it, only the plain reward notice is shown. The
+            // recommend dialog is then skipped.
+            if (recommendNodesCfgBean != null
+                    && recommendNodesCfgBean.getPopupMaxClickNum() > 0
+                    && (recommendNodesCfgBean.getClickNum() >= recommendNodesCfgBean.getPopupMaxClickNum()
+                    || TodaySpUtils.getInt("clickPopopDownload", 0) >= recommendNodesCfgBean.getPopupMaxClickNum())) {
+                LogUtils2.debug2("单日推荐点击数大于最大点击上限");
+                // SDK type 1 shows the reward as a toast; every other type opens a
+                // GetRewardDialog.
+                if (WZSDK.getSdkType() == 1) {
+                    ToastUtils.toastReward(
+                            bonusResultBean.getCurrencyType() == 2 ? R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold,
+                            "看视频", rewardMessage);
+                } else {
+                    new GetRewardDialog(activity, rewardMessage).show();
+                }
+                return;
+            }
+            RecommendNodesBean recommendNodesBean = RecommendManager.getInstance().recommendNodesBean;
+            // The recommend dialog needs a non-empty node list, at least one enabled entry
+            // point, and today's local show count below the limit. The count is raised only
+            // after the dialog is shown.
+            if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0
+                    && (RecommendManager.getInstance().checkRewardEcpm()
+                    || RecommendManager.getInstance().checkFullEcpm()
+                    || FlowPolicyManager.getInstance().frontEndRec == 1)
+                    && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {
+                new com.hz.wzsdk.core.ui.dialog.RecommendRewardDialog(activityRef.get(), "floatRed", rewardValue, bonusResultBean.getCurrencyType()).show();
+                TodaySpUtils.putInt("FloatRedActiveLimitNum",
+                        TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) + 1);
+            } else {
+                if (WZSDK.getSdkType() == 1) {
+                    ToastUtils.toastReward(
+                            bonusResultBean.getCurrencyType() == 2 ? R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold,
+                            "看视频", rewardMessage);
+                } else {
+                    new GetRewardDialog(activity, rewardMessage).show();
+                }
+            }
+        } else {
+            // A null result still closes the dialog, above, and only shows this toast.
+            ToastUtils.toast("暂无奖励");
         }
     }
 }
