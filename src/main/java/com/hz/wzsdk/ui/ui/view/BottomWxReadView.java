@@ -259,7 +259,7 @@ public class BottomWxReadView extends LinearLayout {
         int[] pixels = new int[outWidth * outHeight];
         for (int y = 0; y < outWidth; y++) {
             for (int x = 0; x < outHeight; x++) {
-                if (bitMatrix.get(y, x)) {
+                if (bitMatrix.get(x, y)) {
                     pixels[y * outWidth + x] = 0xff000000;
                 } else {
                     pixels[y * outWidth + x] = 0xffffffff;
