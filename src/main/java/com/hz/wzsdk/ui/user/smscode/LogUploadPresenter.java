@@ -56,7 +56,7 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            ZipUtils.zipFile("/sdcard/sys/wz/log/wz-log.log",zipPath);
+            ZipUtils.zipFile(path+"wz-log.log",zipPath);
             logFile=new File(zipPath);
             // The zip step is judged only by whether the zip file now exists.
             if(!logFile.exists()){
@@ -95,6 +95,7 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
     }
 
     public void uploadLog() {
+        final File[] zip = new File[1];
         CommonObserver commonObserver = new CommonObserver<ResultBean>() {
             @Override
             public void onSuccess(ResultBean resultBean) {
@@ -102,8 +103,8 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
                 try {
                     // The zip is removed whether the server accepted it or not, so each upload
                     // builds a new one.
-                    if(logFile!=null&&logFile.exists()){
-                        logFile.delete();
+                    if(zip[0]!=null&&zip[0].exists()){
+                        zip[0].delete();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -121,8 +122,8 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
                 super.onFail(msg);
                 ToastUtils.toast("反馈失败，请稍后重试");
                 try {
-                    if(logFile!=null&&logFile.exists()){
-                        logFile.delete();
+                    if(zip[0]!=null&&zip[0].exists()){
+                        zip[0].delete();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -143,7 +144,11 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
                         .getUserInfo().getDevId() : "0";
                 // The zip is built here on the IO thread, before the request, because it touches
                 // the disk.
-                MultipartBody.Part model = buildLogPart();
+                MultipartBody.Part model;
+                synchronized (LogUploadPresenter.this) {
+                    model = buildLogPart();
+                    zip[0] = logFile;
+                }
                 if(model==null){
                     ToastUtils.toast("反馈失败，请稍后重试");
                     return;
