@@ -105,6 +105,7 @@ public class SmsCodePresenter extends BasePresenter<MineView> {
         if (millisSeconds < 0) {
             return;
         }
+        cancelCountdown();
         // Kept in the field so that cancelCountdown can stop it.
         countDownTimer = new CountDownTimer(millisSeconds, 500) {
             @Override
