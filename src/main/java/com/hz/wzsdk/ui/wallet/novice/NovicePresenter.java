@@ -63,6 +63,11 @@ public class NovicePresenter extends BasePresenter<NoviceView> {
                 super.onSuccess(resultBean);
                 if (!resultBean.getError()) {
                     WithdrawalResultBean withdrawalResultBean = resultBean.getJavaBean(WithdrawalResultBean.class);
+                    if (withdrawalResultBean == null) {
+                        //失败
+                        view.onWithdrawalResult(false, null, resultBean.getMsg());
+                        return;
+                    }
                     //成功
                     view.onWithdrawalResult(true, withdrawalResultBean, withdrawalResultBean.getShowAmount());
                 } else {
