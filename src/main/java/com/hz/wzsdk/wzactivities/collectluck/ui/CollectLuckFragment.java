@@ -556,7 +556,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
         if (newCardList != null && !newCardList.isEmpty()) {
             // Each size picks its own chain. The slots flip one at a time from Text1 onward, and
             // only after the last flip do the cards fly, one after another in list order. An empty
-            // list or one longer than five plays nothing and never reaches
+            // list or one longer than five plays nothing and goes straight to
             // showCollectViewOrComposeView.
             if (newCardList.size() == 1) {
                 mIvCollectSuccessText1.setVisibility(View.VISIBLE);
@@ -573,7 +573,13 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
             } else if (newCardList.size() == 5) {
                 mIvCollectSuccessText1.setVisibility(View.VISIBLE);
                 setCardTextAnim(mIvCollectSuccessText1, newCardList.get(0), () -> animateSuccessText2Then3(newCardList, 有提现次数, 提现金额));
+            } else {
+                updateLuckyCardNum();
+                showCollectViewOrComposeView(有提现次数, 提现金额);
             }
+        } else {
+            updateLuckyCardNum();
+            showCollectViewOrComposeView(有提现次数, 提现金额);
         }
     }
 
