@@ -998,6 +998,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         showTipsDialog(_mActivity, 2, 2, "广告已达上限", BlackManager.BanTypeModule.FORBID_AD_BANNER.getCode());
                         return;
                     }
+                    watchBanner();
                     break;
                 //5=插页广告
                 case 5:
@@ -1029,6 +1030,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         showTipsDialog(_mActivity, 2, 2, "广告已达上限", BlackManager.BanTypeModule.FORBID_AD_INFO_FLOW.getCode());
                         return;
                     }
+                    watchAdInfo();
                     break;
             }
 
