@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.common.StringUtils;
 import com.hz.lib.xutil.resources.ResUtils;
@@ -27,14 +28,16 @@ public class UserDoseMoreAppAdapter extends RVAdapter<UserDoseAppListBean.ListBe
         ImageView iconIv = (ImageView) holder.itemView.findViewById(R.id.iv_app_icon);
         TextView nameTv = (TextView) holder.itemView.findViewById(R.id.tv_app_name);
         AppDownloadButton downloadBtn = (AppDownloadButton) holder.itemView.findViewById(R.id.ad_btn_down);
-        // With an empty icon path the icon view is left untouched. URLs are loaded over the
-        // network, and any other path is loaded from assets.
+        // With an empty icon path the icon view is cleared, with any load still running for it.
+        // URLs are loaded over the network, and any other path is loaded from assets.
         if (!StringUtils.isEmpty(item.getAppIconPath())) {
             if (RegexUtils.isURL(item.getAppIconPath())) {
                 GlideUtils.with(context, item.getAppIconPath(), iconIv, (int) ResUtils.getDimens(R.dimen.dp_13));
             } else {
                 GlideUtils.withAssets(context, item.getAppIconPath(), iconIv, (int) ResUtils.getDimens(R.dimen.dp_13), 0);
             }
+        } else {
+            Glide.with(context).clear(iconIv);
         }
         nameTv.setText(item.getAppName());
         downloadBtn.bindQuick(item.getAppId(),
