@@ -45,8 +45,8 @@ public class UserDoseResultDialog extends AdDialog {
     private WzAdInfo rewardAdInfo;
     private WzAdInfo bannerAdInfo;
     /**
-     * Only the first onAdLoad counts, so a later load of the same banner cannot reset the result
-     * or replace bannerAdInfo.
+     * Only the first banner load, and only an ad loaded before the countdown ends, counts, so a
+     * later load cannot reset the result or replace bannerAdInfo or rewardAdInfo.
      */
     private boolean firstBannerLoad = true;
     private LinearLayout adLayout;
@@ -207,8 +207,10 @@ public class UserDoseResultDialog extends AdDialog {
                 1, null, 3, new WzAdListener() {
                     @Override
                     public void onAdInfoReceived(WzAdInfo wzAdInfo) {
-                        rewardAdInfo = wzAdInfo;
-                        showResult(true, "解锁进度+1");
+                        if (firstBannerLoad) {
+                            rewardAdInfo = wzAdInfo;
+                            showResult(true, "解锁进度+1");
+                        }
                     }
 
                     @Override
@@ -272,6 +274,7 @@ public class UserDoseResultDialog extends AdDialog {
 
             @Override
             public void onComplete() {
+                firstBannerLoad = false;
                 showResult(false, "宝物丢失了，宝物丢失了，请继续努力哦 (๑・`◡´・๑)");
             }
         });
