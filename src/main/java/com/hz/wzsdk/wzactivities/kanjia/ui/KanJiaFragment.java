@@ -739,6 +739,10 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     public void onDestroy() {
         super.onDestroy();
         RecommendManager.getInstance().stopIntervalTimer();
+        for (RxTimerUtils timer : mTimeCountDownMap.values()) {
+            timer.cancel();
+        }
+        mTimeCountDownMap.clear();
     }
 
     /**
