@@ -186,6 +186,10 @@ public class KanJiaWithdrawalDialog extends AdDialog {
 
     @Override
     public void dismiss() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.dismiss();
         // Every dismissal goes through here, including both button paths.
         DialogApi.getInstance().showActivityChap(hostActivity);
