@@ -76,6 +76,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
     @AutoPresenter
     LookPresenter lookLookPresenter;
     RxTimerUtils rxTimerUtils;
+    private boolean mCheckFailed;
 
     @Override
     protected int getLayoutId() {
@@ -185,6 +186,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
     private void getData() {
         // The three requests run off the UI thread and finish in any order. No callback may assume
         // the others have already arrived.
+        mCheckFailed = false;
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... objects) {
@@ -299,6 +301,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
 
     @Override
     public void checkFail(String e) {
+        mCheckFailed = true;
         mSwipe.setRefreshing(false);
         ToastUtils.toast(e);
         hideLoading();
@@ -311,7 +314,9 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
         mSwipe.setRefreshing(false);
         hideLoading();
         hideLoading(null);
-        hideErrorView();
+        if (!mCheckFailed) {
+            hideErrorView();
+        }
         // A null list leaves the current rows unchanged. An empty list clears them.
         if (rewardListBean != null) {
             if (rewardListBean.getList() != null) {
@@ -331,7 +336,9 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
         mSwipe.setRefreshing(false);
         hideLoading();
         hideLoading(null);
-        hideErrorView();
+        if (!mCheckFailed) {
+            hideErrorView();
+        }
         if (bean != null) {
             // An empty total keeps whatever text was shown before.
             if (!TextUtils.isEmpty(bean.getTotalReward())) {
