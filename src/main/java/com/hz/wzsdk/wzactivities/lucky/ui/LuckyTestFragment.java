@@ -355,6 +355,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
     public void watchVideo(final int adType, String codeId) {
         switch (adType) {
             case 1:
+                isReward = false;
                 QuickManager.INSTANCE.watchRewardVideo(_mActivity, codeId, true, 0, new WzAdListener() {
                     @Override
                     public void onAdLoaded() {
