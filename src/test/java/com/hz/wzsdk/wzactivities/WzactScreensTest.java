@@ -825,6 +825,24 @@ public class WzactScreensTest {
         assertEquals("the yuan the result showed are paid", cash + shownCents, user.cashCents);
     }
 
+    /** A feed lucky test whose ad brings no result within its 5 s is left with the back key. */
+    @Test
+    public void aFeedLuckyTestWithNoResultIsLeftWithTheBackKey() throws Exception {
+        Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        tap(shownRow(rows(f, 5), 1).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
+        com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog d = (com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog)
+                shown(com.hz.wzsdk.wzactivities.lucky.ui.TestFeedDialog.class);
+        View loading = d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_loading);
+        waitFor(() -> !loading.isShown());
+        assertTrue("no result, and no button", !d.isResultShown() && !loading.isShown()
+                && d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_result).isShown());
+        View window = d.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(300);
+        assertTrue("the back key closes it", !d.isShowing());
+    }
+
     /**
      * 事业测试 (a lucky test of the interstitial kind): its result shows, 确定 below the title, once
      * the interstitial is closed; 确定 then plays the reward video and pays what the result showed.

@@ -54,7 +54,7 @@ public class TestFeedDialog extends AdDialog {
         this.titleText = title;
         this.descText = desc;
         // Touch-outside and back are both off, so this dialog closes only through dismiss, such as
-        // after a successful reward.
+        // after a successful reward, until showEmptyResult turns back on.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setWindowGravity(Gravity.CENTER, 0.85f);
@@ -177,6 +177,7 @@ public class TestFeedDialog extends AdDialog {
         resultView.setSuffixText("");
         cloudSyncGuide.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.GONE);
+        setCancelable(true);
     }
 
     /**
