@@ -843,6 +843,24 @@ public class WzactScreensTest {
         assertTrue("the back key closes it", !d.isShowing());
     }
 
+    /** An interstitial lucky test whose ad brings no result within its 5 s is left with the back key. */
+    @Test
+    public void anInterstitialLuckyTestWithNoResultIsLeftWithTheBackKey() throws Exception {
+        Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        tap(shownRow(rows(f, 5), 2).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test));
+        com.hz.wzsdk.wzactivities.lucky.ui.TestInterstitialDialog d = (com.hz.wzsdk.wzactivities.lucky.ui.TestInterstitialDialog)
+                shown(com.hz.wzsdk.wzactivities.lucky.ui.TestInterstitialDialog.class);
+        View result = d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_result);
+        View loading = d.findViewById(com.hz.wzsdk.wzactivities.R.id.loading_view);
+        waitFor(() -> !loading.isShown());
+        assertTrue("no result", !d.isRewarded() && result.isShown());
+        View window = d.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(300);
+        assertTrue("the back key closes it", !d.isShowing());
+    }
+
     /**
      * 事业测试 (a lucky test of the interstitial kind): its result shows, 确定 below the title, once
      * the interstitial is closed; 确定 then plays the reward video and pays what the result showed.

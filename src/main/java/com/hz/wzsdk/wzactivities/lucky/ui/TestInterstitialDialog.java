@@ -39,8 +39,8 @@ public class TestInterstitialDialog extends AdDialog {
     private View cloudSyncGuide;
 
     /**
-     * Only the reward-flow path in this class calls dismiss. The dialog cannot be cancelled by
-     * back press, an outside touch or a close control.
+     * The reward-flow path in this class calls dismiss. The dialog can be cancelled by back press
+     * or an outside touch only once the no-result view shows; there is no close control.
      */
     private TextView titleText;
     private TextView descText;
@@ -213,6 +213,8 @@ public class TestInterstitialDialog extends AdDialog {
 
         // cloudSyncGuide is declared in AdDialog.
         cloudSyncGuide.setVisibility(View.VISIBLE);
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
     }
 
     /**
