@@ -143,7 +143,7 @@ public class MillionPresenter extends BasePresenter<MillionView> {
                     // succeeds or fails.
                     LogUtils2.info("pgaipcmillion", "今日奖池上报成功");
                 } else {
-                    LogUtils2.info("pgaipcmillion", "今日奖池上报失败--->" + resultBean.getError());
+                    LogUtils2.info("pgaipcmillion", "今日奖池上报失败--->" + resultBean.getMsg());
                 }
             }
 
