@@ -240,6 +240,15 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
             mLavAnim.cancelAnimation();
         }
 
+        if (mTimeCountDownMap != null) {
+            for (RxTimerUtils timer : mTimeCountDownMap.values()) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+            mTimeCountDownMap.clear();
+        }
+
         mIsWatchVideo = false;
         mIsEndNowJackPot = false;
         mInNowFragment = false;
@@ -253,8 +262,8 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
         // A remaining value of zero or less means today's activity is over. isEnable true then
         // blocks tasks and the video button.
         if (remain <= 0) {
-            endJackPot();
             isEnable = true;
+            endJackPot();
         } else {
             isEnable = false;
         }
@@ -362,9 +371,8 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
             if (sec > 0) {
                 mNowRemainMoney = mNowRemainMoney - sec * 55000;
             } else {
-                // Under one second elapsed gives a random amount between 4,000,000 and 4,399,920
-                // (50,000..54,999 × 80).
-                mNowRemainMoney = getRandNumber() * 80;
+                // Under one second elapsed nothing has been charged yet, so the full amount stays.
+                mNowRemainMoney = 100000000;
             }
             startJackPot();
             setMoney();
@@ -550,7 +558,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
 
             @Override
             public void onFail(String errorCode, String errorMsg) {
-
+                mIsWatchVideo = false;
             }
 
             @Override
