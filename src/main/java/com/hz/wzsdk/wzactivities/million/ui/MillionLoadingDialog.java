@@ -31,7 +31,9 @@ public class MillionLoadingDialog extends BaseDialog {
     }
 
     private void onCloseClick(View view) {
-        dismiss();
+        // A tap ends the loading at once: the timer stops, the listener runs and the dialog closes
+        // once.
+        finishLoading();
 
     }
 
