@@ -132,6 +132,9 @@ public class MoneyTreeRewardDialog extends AdDialog
 	@Override
 	public void dismiss()
 	{
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.dismiss();
 
 		// After closing, asks DialogApi to show the next activity dialog on the same activity.
