@@ -430,6 +430,9 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Every dismissal, whether from a button or a withdrawal, also asks DialogApi to show the
         // activity chap.
         DialogApi.getInstance().showActivityChap(activityRef.get());
