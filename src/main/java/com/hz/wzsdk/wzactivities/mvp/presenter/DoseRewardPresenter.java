@@ -157,6 +157,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
+                disposables.add(d);
             }
         };
         TaskCenter.getInstance().runOnIo(new Runnable() {
@@ -165,7 +166,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", 2);
                 // This call goes through the shared HttpClient and WzApi, not this presenter's
-                // execute and getService. Its subscription is not added to disposables.
+                // execute and getService. Its subscription is still added to disposables.
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchAdTipsConfig(HttpParamsUtils.buildRequestParams(map)), commonObserver);
             }
         });
