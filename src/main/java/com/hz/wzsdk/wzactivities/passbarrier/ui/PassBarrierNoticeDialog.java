@@ -57,6 +57,10 @@ public class PassBarrierNoticeDialog extends AdDialog {
 
     @Override
     public void dismiss() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         super.dismiss();
         DialogApi.getInstance().showActivityChap(activityRef.get());
     }
