@@ -199,13 +199,15 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
                                     @Override
                                     public void onSuccess3(MineInfo info) {
                                         // Only a missing profile or an unbound Alipay account
-                                        // leads on to the bind dialog. A bound user gets no
-                                        // further step from this callback.
+                                        // leads on to the bind dialog. A bound user goes on to
+                                        // the red pocket check.
+                                        if (dialog != null) {
+                                            dialog.dismiss();
+                                        }
                                         if (info == null || info.getAlipayBind() != 1) {//未绑定支付宝
-                                            if (dialog != null) {
-                                                dialog.dismiss();
-                                            }
                                             showAuthAlipayDialog(1, false);
+                                        } else {
+                                            mPresenter.checkRedPocket();
                                         }
                                     }
 
