@@ -97,6 +97,7 @@ public class ShakePresenter extends BasePresenter<ShakeView> {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                view.onCheckResult(false,msg);
             }
         };
 
