@@ -86,9 +86,9 @@ public class AppActivity extends BaseActivity {
     private FrameLayout layout;
     private ProgressBar progressBar;
     private TextView mTvTitle;
-    private boolean hasFinishAd = false;
+    private volatile boolean hasFinishAd = false;
     private boolean hasDoAfterAd = false;
-    private boolean hasFinishCheckVersion = false;
+    private volatile boolean hasFinishCheckVersion = false;
     private boolean hasPreloadWebFinish;
     private VersionBean versionBean = null;
     private Disposable progressDisposable;
@@ -313,11 +313,11 @@ public class AppActivity extends BaseActivity {
         CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {
             @Override
             public void onSuccess(ResultBean resultBean) {
-                hasFinishCheckVersion = true;
                 // On an error result or a missing bean the check still counts as finished.
                 // WHAT_AFTER_AD is sent only if the ad phase already ended; otherwise afterAd sees
                 // the flag when it runs.
                 if (resultBean.getError()) {
+                    hasFinishCheckVersion = true;
                     if (hasFinishAd) {
                         sendEmptyMessage(WHAT_AFTER_AD);
                     }
@@ -326,6 +326,7 @@ public class AppActivity extends BaseActivity {
 
                 versionBean = resultBean.getJavaBean(VersionBean.class);
                 if (versionBean == null) {
+                    hasFinishCheckVersion = true;
                     if (hasFinishAd) {
                         sendEmptyMessage(WHAT_AFTER_AD);
                     }
@@ -337,8 +338,13 @@ public class AppActivity extends BaseActivity {
                 // any other value clears it and goes straight on.
                 if (1 == versionBean.getIsUpdate()) {
                     HttpClient.setHasNewVersion(true);
+                    hasFinishCheckVersion = true;
+                    if (hasFinishAd) {
+                        sendEmptyMessage(WHAT_AFTER_AD);
+                    }
                 } else {
                     versionBean = null;
+                    hasFinishCheckVersion = true;
                     if (hasFinishAd) {
                         sendEmptyMessage(WHAT_AFTER_AD);
                     }

@@ -239,6 +239,49 @@ public class StartJobsTest {
         assertNotNull(shown(CheckVersionDialog.class));
     }
 
+    /** An update check that answers only once the splash has ended still shows its update dialog. */
+    @Test
+    public void anUpdateCheckAnsweredAfterTheSplashStillShowsTheUpdateDialog() throws Exception {
+        ServerState.Version v = new ServerState.Version();
+        v.versionId = 99999;
+        v.versionName = "9.9.9";
+        v.isUpdate = 1;
+        server.state().setVersion(v);
+        String path = "/app/api/wz/app/version/check";
+        java.lang.reflect.Field routes = ApiServer.class.getDeclaredField("wzRoutes");
+        routes.setAccessible(true);
+        com.lorreza.push.server.Route check = ((java.util.Map<String, com.lorreza.push.server.Route>) routes.get(server)).get(path);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        server.route(path, (req, state) -> {
+            answer.await(60, java.util.concurrent.TimeUnit.SECONDS);
+            return check.handle(req, state);
+        });
+        try {
+            SPUtils.putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), true);
+            shadowOf(app).grantPermissions(PermissionUtils.getAllPermission(app));
+            AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+            // the splash ends (its ads over, the home page preloaded) while the check still waits
+            java.lang.reflect.Field ad = AppActivity.class.getDeclaredField("hasFinishAd");
+            java.lang.reflect.Field web = AppActivity.class.getDeclaredField("hasPreloadWebFinish");
+            ad.setAccessible(true);
+            web.setAccessible(true);
+            runUntil(() -> {
+                try {
+                    return ad.getBoolean(activity) && web.getBoolean(activity);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }, 25000);
+            runUntil(() -> false, 1000);
+            answer.countDown();
+            runUntil(() -> shown(CheckVersionDialog.class) != null, 25000);
+            assertNotNull("the update is offered, not a splash left waiting", shown(CheckVersionDialog.class));
+        } finally {
+            answer.countDown();
+            server.route(path, check);
+        }
+    }
+
     @Test
     public void acceptedUpdateDownloadsAndOpensInstaller() throws Exception {
         server.file("/app/update.apk", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/resources.ap_")));
