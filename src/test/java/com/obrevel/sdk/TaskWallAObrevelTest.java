@@ -316,6 +316,34 @@ public class TaskWallAObrevelTest {
                 shadowOf(page.webView).getLastLoadedUrl());
     }
 
+    /** A screenshot picked in the downloads (a document id that is no row number) leaves the form open. */
+    @Test
+    public void cplFeedbackScreenshotPickedInTheDownloadsLeavesTheFormOpen() throws Exception {
+        ObrevelChannelServer.FeedbackForm form = server.addFeedbackForm("g1", "Game One", "请上传游戏内截图");
+        form.slots.add(new String[]{"s1", "", "/samples/a.png", "等级页面"});
+        ongoing("u1");
+        // the device's downloads, a documents provider
+        android.content.pm.ResolveInfo downloads = new android.content.pm.ResolveInfo();
+        downloads.providerInfo = new android.content.pm.ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        downloads.providerInfo.packageName = "com.android.providers.downloads";
+        downloads.providerInfo.name = "DownloadStorageProvider";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.DocumentsContract.PROVIDER_INTERFACE), downloads);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CplFeedbackActivity.start(host, "g1");
+        CplFeedbackActivity activity = Robolectric.buildActivity(CplFeedbackActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        CplFeedbackActivity.ScreenshotViewHolder slot = activity.screenshotItems.get(0);
+        slot.chosenImage.performClick();
+        Uri picked = android.provider.DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:31");
+        activity.onActivityResult(slot.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the form stays", !activity.isFinishing() && !slot.picked);
+        assertEquals("获取图片路径失败,请尝试使用<文件管理>选取图片", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void withoutUsageAccessTheDetailAsksForItUntilGranted() throws Exception {
         server.addTask("s4", "screenshot_task", "Shot App", "com.example.shot", "1.00", 600);

@@ -607,8 +607,13 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                     } else if ("com.android.providers.downloads.documents".equals(pendingItem.imageUri.getAuthority())) {
                         // For the downloads provider the whole document id is the numeric row id,
                         // appended to the public downloads uri.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                        pendingItem.imagePath = getDataColumn(contentUri, null);
+                        // A non-numeric id leaves the path unresolved.
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                            pendingItem.imagePath = getDataColumn(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            pendingItem.imagePath = null;
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(pendingItem.imageUri.getScheme())) {
                     pendingItem.imagePath = getDataColumn(pendingItem.imageUri, null);
