@@ -197,6 +197,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
                         if (file.exists()) {
                             Uri uri = Uri.fromFile(new File(imagePath));
                             uploadMessage.onReceiveValue(uri);
+                            uploadMessage = null;
                         }
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -207,11 +208,14 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
                         if (file.exists()) {
                             Uri uri = Uri.fromFile(new File(imagePath));
                             fileCallback.onReceiveValue(new Uri[]{uri});
+                            fileCallback = null;
                         }
                     }
                 }
+                resetUploadState();
             } catch (Exception e) {
                 e.printStackTrace();
+                resetUploadState();
             }
         }
     }
