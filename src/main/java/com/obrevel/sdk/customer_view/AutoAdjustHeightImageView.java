@@ -30,12 +30,13 @@ public class AutoAdjustHeightImageView extends ImageView {
                 return;
             }
             // Only a BitmapDrawable gives a size. Any other drawable throws here, the exception is
-            // swallowed, and the previous bitmap sizes stay in place.
+            // caught, and the bitmap sizes are cleared so the default measurement is used.
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
             this.bitmapWidth = bitmap.getWidth();
             this.bitmapHeight = bitmap.getHeight();
         } catch (Exception e) {
-
+            this.bitmapWidth = 0;
+            this.bitmapHeight = 0;
         }
 
     }
