@@ -12,6 +12,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.obrevel.sdk.R;
 
 /**
@@ -91,7 +94,19 @@ public class GifView extends ImageView {
 
     public void setMovieResource(int movieResId) {
         this.movieResId = movieResId;
-        this.setMovie(Movie.decodeStream(this.getResources().openRawResource(this.movieResId)));
+        this.setMovie(decodeRawMovie(this.movieResId));
+    }
+
+    private Movie decodeRawMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
@@ -175,7 +190,7 @@ public class GifView extends ImageView {
     }
 
     public GifView(Context context,  AttributeSet attrs) {
-        this(context, attrs, R.styleable.CustomTheme_gifViewStyle);
+        this(context, attrs, R.attr.gifViewStyle);
     }
 
     public GifView(Context context,  AttributeSet attrs, int defStyle) {
@@ -189,7 +204,7 @@ public class GifView extends ImageView {
         // -1 means no gif attribute. The movie field is set directly, so the scale is first
         // computed in onMeasure.
         if (movieResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+            movie = decodeRawMovie(movieResId);
         }
     }
 }
