@@ -450,6 +450,25 @@ public class TaskWallAObrevelTest {
     }
 
     @Test
+    public void aTakenTaskWhoseTimeRunsOutClosesOnTheTimeoutDialog() throws Exception {
+        server.addTask("s6", "screenshot_task", "Late App", "com.example.late", "1.00", 600);
+        ongoing("u1");
+        // the task was taken on an earlier visit and has three seconds left
+        ObrevelChannelServer.Shot shot = new ObrevelChannelServer.Shot();
+        shot.status = 1;
+        shot.takenAt = System.currentTimeMillis() - 597_000L;
+        server.shots.put("u1/s6", shot);
+        ScreenshotTaskDetailsActivity activity = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s6")).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        app.ui.dialog.CommonDialog timeout = (app.ui.dialog.CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("任务已超时", timeout.subTitleView.getText().toString());
+        timeout.confirmButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void abandonAfterAnErrorReportFreesThePlaceAndKeepsTheScreen() throws Exception {
         ObrevelChannelServer.Task open = server.addTask("s5", "screenshot_task", "Open App", "com.example.open", "1.00", 600);
         open.quota = 1;

@@ -731,6 +731,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 			if (taskPresenter.model.bean.isGoingStatus()||taskPresenter.model.bean.isReuploadStatus()) {
 				if (!taskPresenter.model.bean.isFromMine()) {
 					showToast("您之前已通过其他平台安装此应用，无法开始任务");
+					return;
 				}
 				String gameAccount = null;
 				if (taskPresenter.model.bean.needGameAccount) {
@@ -1361,7 +1362,10 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 		confirmDialog.setConfirmButton("知道了", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ScreenshotTaskDetailsActivity.getFetchingDialog(ScreenshotTaskDetailsActivity.this).dismiss();
+				AlertDialog dialog = ScreenshotTaskDetailsActivity.getFetchingDialog(ScreenshotTaskDetailsActivity.this);
+				if (dialog != null) {
+					dialog.dismiss();
+				}
 				finish();
 			}
 		}).show();
