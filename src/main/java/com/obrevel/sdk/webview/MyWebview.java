@@ -85,7 +85,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean hideBackBtn = getIntent().getBooleanExtra("hideBackBtn", false);
-        if (hideBackBtn) {
+        if (hideBackBtn && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return false;
 
         }
@@ -100,8 +100,8 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         if (requestCode == 180929) {
             Uri result = resultIntent == null || resultCode != Activity.RESULT_OK ? null : resultIntent.getData();
 
-            if (AppUtils2.uploadMessage != null && result != null) {
-                AppUtils2.uploadMessage.onReceiveValue(new Uri[]{result});
+            if (AppUtils2.uploadMessage != null) {
+                AppUtils2.uploadMessage.onReceiveValue(result == null ? null : new Uri[]{result});
                 AppUtils2.uploadMessage = null;
             }
         }
@@ -242,7 +242,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         webView.setWebChromeClient(new ProgressChromeClient(this, progressBar));
         webView.setWebViewClient(new UrlLoadingClient());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().acceptThirdPartyCookies(webView);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
         try {
@@ -256,7 +256,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } catch (Exception e) {
