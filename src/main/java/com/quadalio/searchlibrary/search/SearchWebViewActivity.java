@@ -273,6 +273,9 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
                         return;
                     }
 
+                    if (!getLoadHistoryUrls(SearchWebViewActivity.this).contains(url)) {
+                        getLoadHistoryUrls(SearchWebViewActivity.this).add(url);
+                    }
                     mURLHostText.setText(UrlUtils.getHost2(url));
                     if (!isDeepReading(SearchWebViewActivity.this)
                             || isGuideFinished(SearchWebViewActivity.this)) {
@@ -525,6 +528,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         contentView.findViewById(R.id.exit_reading).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finishWithTracking();
             }
         });
