@@ -46,7 +46,12 @@ public class CpuInfo extends BaseInfo {
         FileReader fr;
         try {
             fr = new FileReader("/proc/cpuinfo");
-            String source = new BufferedReader(fr).readLine();
+            String source;
+            try {
+                source = new BufferedReader(fr).readLine();
+            } finally {
+                fr.close();
+            }
             // Splits at the first colon followed by whitespace, with a limit of 2, so colons
             // inside the value are kept. Only the first line of the file is examined.
             String string[] = source.split(":\\s+", 2);
@@ -405,14 +410,19 @@ public class CpuInfo extends BaseInfo {
             Process process = Runtime.getRuntime().exec(name);
             InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(inputStreamReader);
-            for (int i=1;i<input.getLineNumber();i++) {
-                String str = input.readLine();
-                if (str!= null) {
-                    if (str.indexOf("Serial")>-1) {
-                        serialADD =str.substring(str.indexOf(":")+1,str.length()).trim();
-                        break;
-                    }
-                }else return serialADD;
+            try {
+                for (int i=1;;i++) {
+                    String str = input.readLine();
+                    if (str!= null) {
+                        if (str.indexOf("Serial")>-1) {
+                            serialADD =str.substring(str.indexOf(":")+1,str.length()).trim();
+                            break;
+                        }
+                    }else return serialADD;
+                }
+            } finally {
+                process.destroy();
+                input.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
