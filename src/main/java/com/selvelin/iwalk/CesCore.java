@@ -6,7 +6,7 @@ public class CesCore {
 
     /**
      * Double-checked lazy singleton. The volatile field publishes the built instance to other
-     * threads, and only the first caller's context is kept.
+     * threads, and only the first caller's application context is kept.
      */
     static public CesCore getInstance(Context context) {
         if (instance == null) {
@@ -22,8 +22,9 @@ public class CesCore {
     static private volatile CesCore instance;
 
     private CesCore(Context context) {
-        this.context = context;
-        native_init(context);
+        Context app = context.getApplicationContext();
+        this.context = app != null ? app : context;
+        native_init(this.context);
     }
 
     public String runWork() {
