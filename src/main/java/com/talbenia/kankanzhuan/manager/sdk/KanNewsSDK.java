@@ -144,6 +144,9 @@ public class KanNewsSDK {
                     }
                 } catch (Exception e) {
                     checkApp[0] = false;
+                    if (listener != null) {
+                        mMainHandler.post(() -> listener.onFailed(-100, "应用校验失败"));
+                    }
                 }
             }
 
@@ -201,7 +204,10 @@ public class KanNewsSDK {
                         }
                     }
                 } catch (Exception e) {
-
+                    checkChannel[0] = false;
+                    if (listener != null) {
+                        mMainHandler.post(() -> listener.onFailed(-100, "获取渠道信息失败"));
+                    }
                 }
             }
 
@@ -282,7 +288,7 @@ public class KanNewsSDK {
                 // Every return to the foreground clears the background mark, whether or not a
                 // report was sent.
                 sdkTrackBackTime = 0;
-                SpUtils.put("NEED_TRACK", true);
+                SpUtils.put("NEED_TRACK", false);
             }
 
             @Override
