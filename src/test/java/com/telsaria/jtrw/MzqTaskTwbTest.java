@@ -172,6 +172,43 @@ public class MzqTaskTwbTest {
     }
 
     @Test
+    public void aTaskListAnsweredAfterRelease_reachesNoListener() throws Exception {
+        server.addTask("app1", "下载体验", 120);
+        final List<String> statuses = new CopyOnWriteArrayList<>();
+        StatusCallback callback = new StatusCallback() {
+            @Override
+            public void onStatus(int code, String data) {
+                statuses.add(code + ":" + data);
+            }
+
+            @Override
+            public void onFailure(Exception e, String msg) {
+                statuses.add("failure");
+            }
+        };
+        shadowOf(Looper.getMainLooper()).idle();
+        IMzqEntrance entrance = entrance().setApiDataCallBackListener(callback);
+        entrance.loadTaskList();
+        // the list's answer is on its way to the main thread when the host closes and releases the SDK
+        waitForAnswerQueued();
+        entrance.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(statuses.toString(), statuses.isEmpty());
+    }
+
+    private static void waitForAnswerQueued() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() && ThreadPoolHelper.threadPool.getActiveCount()
+                    + ThreadPoolHelper.workQueue.size() + NetThreadPool.executor.getActiveCount() == 0) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
     public void countDownService_startedFromThePage_countsTheSecondsDown() throws Exception {
         entrance().openTask();
         MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class,

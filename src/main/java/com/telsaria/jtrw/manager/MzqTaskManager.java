@@ -517,15 +517,15 @@ public class MzqTaskManager implements IMzqEntrance, InitListener {
             }
 
             private void mainThreadFinishCallback(int finishCode, String finishMsg){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(finishCode, finishMsg));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(finishCode, finishMsg); });
             }
 
             private void mainThreadStartCallback(int stratCode, String statrOid){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(stratCode, statrOid));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(stratCode, statrOid); });
             }
 
             private void mainThreadFailureCallback(Exception e){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onFailure(e, ""));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onFailure(e, ""); });
             }
         });
     }
@@ -588,15 +588,15 @@ public class MzqTaskManager implements IMzqEntrance, InitListener {
             }
 
             private void mainThreadFinishCallback(int finishCode, String finishMsg){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(finishCode, finishMsg));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(finishCode, finishMsg); });
             }
 
             private void mainThreadStartCallback(int stratCode, String statrOid){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(stratCode, statrOid));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(stratCode, statrOid); });
             }
 
             private void mainThreadFailureCallback(Exception e){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onFailure(e, ""));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onFailure(e, ""); });
             }
         });
     }
@@ -644,7 +644,7 @@ public class MzqTaskManager implements IMzqEntrance, InitListener {
             }
 
             private void mainThreadCallback(int stratCode, String statrOid){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(stratCode, statrOid));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(stratCode, statrOid); });
             }
 
             @Override
@@ -659,7 +659,7 @@ public class MzqTaskManager implements IMzqEntrance, InitListener {
             }
 
             private void mainThreadCallback(Exception e){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onFailure(e, ""));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onFailure(e, ""); });
             }
 
             @Override
@@ -678,7 +678,7 @@ public class MzqTaskManager implements IMzqEntrance, InitListener {
             // The int parameter is unused; it only separates this overload from the (int, String)
             // one used by onStart.
             private void mainThreadCallback(int finishCode, String finishMsg, int i) {
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(finishCode, finishMsg));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(finishCode, finishMsg); });
             }
         });
     }
@@ -732,15 +732,15 @@ public class MzqTaskManager implements IMzqEntrance, InitListener {
             }
 
             private void mainThreadFinishCallback(int finishCode, String finishMsg){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(finishCode, finishMsg));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(finishCode, finishMsg); });
             }
 
             private void mainThreadStartCallback(int stratCode, String statrOid){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onStatus(stratCode, statrOid));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onStatus(stratCode, statrOid); });
             }
 
             private void mainThreadFailureCallback(Exception e){
-                new Handler(Looper.getMainLooper()).post(() -> apiCallback.onFailure(e, ""));
+                new Handler(Looper.getMainLooper()).post(() -> { if (apiCallback != null) apiCallback.onFailure(e, ""); });
             }
         });
     }
