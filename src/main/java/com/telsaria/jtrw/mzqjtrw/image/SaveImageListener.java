@@ -15,9 +15,10 @@ public class SaveImageListener implements OnSaveImageListener {
 
     @Override
     public void onSaveFailure(String msg) {
-        // Failure shows and reports the message without checking the activity, which must not be
-        // null here.
-        ImageSaveController.getActivity(callback.controller).runOnUiThread(new ToastMessageTask(this, msg));
+        // Failure shows the message and reports it while the page has its activity; once the
+        // page is gone (its activity cleared) neither is done.
+        if (ImageSaveController.getActivity(callback.controller) != null)
+            ImageSaveController.getActivity(callback.controller).runOnUiThread(new ToastMessageTask(this, msg));
         callback.controller.invokeJs(callback.key, msg + "");
     }
 
