@@ -167,8 +167,11 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
     @Override
     public IBinder onBind(@NonNull Intent intent) {
 
-        // Each bind builds a fresh controller. The one from the previous bind is no longer
-        // referenced here.
+        // Each bind builds a fresh controller. The one from the previous bind has its timers
+        // stopped first.
+        if (monitorController != null) {
+            monitorController.stopTimers();
+        }
         context = this;
         MonitorController controller = new MonitorController(this);
         monitorController = controller;
@@ -180,7 +183,7 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
             // Defaults to 10 seconds when the "time" extra is absent.
             int recordIndex = intent.getIntExtra("time", 10);
             // 尝试恢复本次task中的已运行时间
-            if (controller.tryRecode) {
+            if (intent.getBooleanExtra("tryReocde", true)) {
                 String record = SharedPrefsUtil.getString(controller.context, "mzq_task_try_recode", "");
                 if (AppUtils2.isValidValue(record) && AppUtils2.isValidValue(taskId)) {
                     try {
@@ -202,7 +205,7 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
                 }
             }
             int totalTime = 0;
-            if (controller.tryRecode) {
+            if (intent.getBooleanExtra("tryReocde", true)) {
                 String record = SharedPrefsUtil.getString(controller.context, "mzq_task_try_recode", "");
                 if (AppUtils2.isValidValue(record) && AppUtils2.isValidValue(taskId)) {
                     try {
