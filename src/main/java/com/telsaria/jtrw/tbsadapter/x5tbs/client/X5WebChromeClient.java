@@ -61,7 +61,8 @@ public class X5WebChromeClient extends WebChromeClient {
         if (callback != null) {
             return callback.showFileChooser(filePathCallback, intent);
         } else {
-            // With no callback, the chooser is still reported as handled.
+            // With no callback, the chooser is still reported as handled and answered empty.
+            filePathCallback.onReceiveValue(null);
             return true;
         }
     }
@@ -75,8 +76,8 @@ public class X5WebChromeClient extends WebChromeClient {
         if (appContext == null) {
             return;
         }
-        // Only an Activity can host the dialog; for any other context, or a finishing Activity,
-        // there is no prompt and no answer.
+        // Only an Activity can host the dialog; any other context is denied, and a finishing
+        // Activity gets no prompt and no answer.
         if (appContext instanceof Activity) {
             if (((Activity) appContext).isFinishing()) {
                 return;
@@ -96,9 +97,16 @@ public class X5WebChromeClient extends WebChromeClient {
                             // 拒绝定位
                             callback.invoke(origin, false, true);
                         }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
                     });
             AlertDialog alert = builder.create();
             alert.show();
+        } else {
+            callback.invoke(origin, false, false);
         }
     }
 
