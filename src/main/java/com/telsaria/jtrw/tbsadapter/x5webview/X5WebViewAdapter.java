@@ -364,6 +364,7 @@ public class X5WebViewAdapter implements IWebView {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        webView.destroy();
         context.deleteDatabase("webviewCache.db");
         context.deleteDatabase("webview.db");
     }
