@@ -27,6 +27,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
     private static final String TAG = "ImageDownloader";
     private WeakReference<Context> contextRef;
     private String format = "png";
+    private boolean saveFailed;
 
     public ImageDownloader(Context context) {
         contextRef = new WeakReference<>(context);
@@ -49,6 +50,9 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
                 // decodeByteArray returns null when the data is not an image
                 if (bitmap != null) {
                     saveToGallery(bitmap);
+                    if (saveFailed) {
+                        bitmap = null;
+                    }
                 }
             }
         } catch (IOException e) {
@@ -118,6 +122,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
             outputStream.flush();
             notifyMediaScanner(context, file);
         } catch (IOException e) {
+            saveFailed = true;
             Log.e(TAG, "Error saving image to gallery", e);
         }
     }
@@ -146,6 +151,9 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
     @SuppressLint("WrongConstant")
     @Override
     protected void onPostExecute(Bitmap bitmap) {
+        if (contextRef.get() == null) {
+            return;
+        }
         if (bitmap != null) {
             Toast.makeText(contextRef.get(),"图片保存成功",Toast.LENGTH_SHORT).show();
             openWeChat();
