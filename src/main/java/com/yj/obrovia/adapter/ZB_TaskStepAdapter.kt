@@ -144,7 +144,8 @@ class ZB_TaskStepAdapter(var context: Context, var datas: MutableList<TaskStepsD
         when (datas[position].id) {
             TASK_STEP_IMG_TEXT -> {
                 holder.itemView.findViewById<CofferRecycleView>(R.id.img).layoutManager = GridLayoutManager(context, 3)
-                holder.itemView.findViewById<CofferRecycleView>(R.id.img).addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
+                if (holder.itemView.findViewById<CofferRecycleView>(R.id.img).itemDecorationCount == 0)
+                    holder.itemView.findViewById<CofferRecycleView>(R.id.img).addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
                 val dataList = mutableListOf<String>()
                 // content holds a JSON array of image URL strings. Malformed JSON throws here, and
                 // an empty array leaves dataList empty.
