@@ -54,10 +54,17 @@ class InstallActivity : BaseActivity() {
         val sessionId = packageInstaller.createSession(params)
         //创建Session 写入Session
         val session: PackageInstaller.Session = packageInstaller.openSession(sessionId)
-        //写入apk到session
-        writeAssetsApk2Session(session, "huawei.apk")
-        //提交session
-        session.commit(createIntentSender())
+        session.use {
+            try {
+                //写入apk到session
+                writeAssetsApk2Session(session, "huawei.apk")
+                //提交session
+                session.commit(createIntentSender())
+            } catch (e: Exception) {
+                session.abandon()
+                throw e
+            }
+        }
     }
 
     /**
