@@ -20,14 +20,19 @@ public class NetVerifyUtils {
 
     /** Uploads answer with code 0 (or 200) and the stored file's path in data. */
     public static boolean isImgSuccess(ApiResponse<?, ?> response) {
-        return check(response, 0) || check(response, 200);
+        return check(response, 0, 200);
     }
 
     private static boolean check(ApiResponse<?, ?> response, int ok) {
+        return check(response, ok, ok);
+    }
+
+    private static boolean check(ApiResponse<?, ?> response, int ok, int alt) {
         if (response == null || response.body() == null) return false;
         try {
             JSONObject o = new JSONObject(response.body());
-            if (o.optInt("code", -1) == ok) return true;
+            int code = o.optInt("code", -1);
+            if (code == ok || code == alt) return true;
             String msg = o.optString("msg", "");
             if (!msg.isEmpty() && ActivityStackManager.getApplication() != null) {
                 Toast.makeText(ActivityStackManager.getApplication(), msg, Toast.LENGTH_SHORT).show();
