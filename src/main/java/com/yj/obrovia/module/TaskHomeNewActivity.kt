@@ -437,7 +437,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab1).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab1).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab1).textSize = 15f
-                mHomePresenter.tabId = index
+                mHomePresenter.tabId = findViewById<TextView>(R.id.tv_tab1).tag as? Int ?: index
             }
 
             2 -> {
@@ -445,7 +445,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab2).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab2).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab2).textSize = 15f
-                mHomePresenter.tabId = index
+                mHomePresenter.tabId = findViewById<TextView>(R.id.tv_tab2).tag as? Int ?: index
             }
 
             3 -> {
@@ -453,7 +453,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab3).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab3).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab3).textSize = 15f
-                mHomePresenter.tabId = index
+                mHomePresenter.tabId = findViewById<TextView>(R.id.tv_tab3).tag as? Int ?: index
             }
 
             4 -> {
@@ -461,7 +461,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab4).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab4).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab4).textSize = 15f
-                mHomePresenter.tabId = index
+                mHomePresenter.tabId = findViewById<TextView>(R.id.tv_tab4).tag as? Int ?: index
             }
 
             5 -> {
@@ -469,7 +469,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab5).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab5).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab5).textSize = 15f
-                mHomePresenter.tabId = index
+                mHomePresenter.tabId = findViewById<TextView>(R.id.tv_tab5).tag as? Int ?: index
             }
         }
         // Reports the tab switch before the list for the new tab is reloaded.
