@@ -140,6 +140,7 @@ class ASO_PermissionsTipsActivity : BaseActivity() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (isDestroyed) return
                 mHandler.sendEmptyMessageDelayed(CODE_TO_SWICH, 300)
             }
 
