@@ -233,7 +233,7 @@ public class TaskWallAObroviaJobsTest {
     /** Takes the app task and hands it in from its detail screen; it then waits for the publisher's review. */
     private CPA_TaskDetailsActivity takeAndHandIn(String id) throws Exception {
         CPA_TaskDetailsActivity detail = openCpa(id);
-        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        await(() -> !text(detail, R.id.tv_title).isEmpty() && text(detail, R.id.tvNormalTips).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> text(detail, R.id.tvNormalTips).equals("立即提交"));
         for (int i = 0; i < detail.getMTaskValidateStepAdapter().getItemCount(); i++) {
@@ -337,7 +337,7 @@ public class TaskWallAObroviaJobsTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
 
         CPA_TaskDetailsActivity detail = openCpa("c2");
-        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        await(() -> !text(detail, R.id.tv_title).isEmpty() && text(detail, R.id.tvNormalTips).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> server.status(user, "c2") == 4);
         assertEquals(0.5, server.earned(user), 0.001);
@@ -349,7 +349,7 @@ public class TaskWallAObroviaJobsTest {
         quick.kind = "3";
         quick.limitSeconds = 1;
         CPA_TaskDetailsActivity detail = openCpa("c3");
-        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        await(() -> !text(detail, R.id.tv_title).isEmpty() && text(detail, R.id.tvNormalTips).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> server.status(user, "c3") == 1);
         Thread.sleep(1100);

@@ -101,12 +101,12 @@ class TaskDetailsLoadedListener constructor(val activity: CPA_TaskDetailsActivit
                 } else {
                     activity.findViewById<FrameLayout>(R.id.fl_validate_step).visibility = View.VISIBLE
                     val p = ArrayList<TaskValidateSteps>()
-                    p.addAll(data.task_info.validate_steps)
-                    p.addAll(data.task_info.collect_info)
+                    p.addAll(data.task_info.validate_steps.orEmpty())
+                    p.addAll(data.task_info.collect_info.orEmpty())
                     activity.mTaskValidateStepAdapter.setList(p)
                 }
                 activity.findViewById<LinearLayout>(R.id.btnApply).visibility = View.VISIBLE
-                activity.findViewById<TextView>(R.id.tvDownProgress).setText("立即抢任务")
+                activity.findViewById<TextView>(R.id.tvNormalTips).setText("立即抢任务")
                 activity.findViewById<TextView>(R.id.tvNormalTime).visibility = View.GONE
                 activity.findViewById<FrameLayout>(R.id.boxDownProgress).visibility = View.GONE
                 // A doing_id of "0" counts as no task in progress. Both a real id and a positive
@@ -131,8 +131,8 @@ class TaskDetailsLoadedListener constructor(val activity: CPA_TaskDetailsActivit
                 } else {
                     activity.findViewById<FrameLayout>(R.id.fl_validate_step).visibility = View.VISIBLE
                     val p = ArrayList<TaskValidateSteps>()
-                    p.addAll(data.task_info.validate_steps)
-                    p.addAll(data.task_info.collect_info)
+                    p.addAll(data.task_info.validate_steps.orEmpty())
+                    p.addAll(data.task_info.collect_info.orEmpty())
                     activity.mTaskValidateStepAdapter.setList(p)
                 }
                 val t = data.countDown
