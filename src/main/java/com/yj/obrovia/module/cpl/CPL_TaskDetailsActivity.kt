@@ -366,6 +366,10 @@ class CPL_TaskDetailsActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 response = null
+                this@CPL_TaskDetailsActivity.runOnUiThread {
+                    findViewById<FrameLayout>(R.id.boxDownProgress).isEnabled = true
+                    Toast.makeText(ActivityStackManager.getApplication(), "下载失败，请重试", Toast.LENGTH_SHORT).show()
+                }
             }
             if (!TextUtils.isEmpty(response)) {
                 mPath = response
@@ -384,6 +388,7 @@ class CPL_TaskDetailsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!hasData()) return
         DownloadManager.get().cancel(mData.download_link)
         PageStatus.cancel(mData.download_link)
     }
@@ -418,6 +423,8 @@ class CPL_TaskDetailsActivity : BaseActivity() {
 
     companion object {
         lateinit var mData: RaldaVioDetailsData
+
+        private fun hasData(): Boolean = ::mData.isInitialized
     }
 
     private fun register() {
