@@ -112,7 +112,7 @@ class ZB_AppealActivity : BaseActivity(),OnLoadMoreListener, OnRefreshListener {
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
 
-        PageStatus.request(ControlFlow.appealListUrl()).tag(ControlFlow.appealListUrl()).header("authorization", ConfigManager.getInstance().token).param("page", page)
+        PageStatus.request(ControlFlow.appealListUrl()).tag(ControlFlow.appealListUrl()).header("authorization", ConfigManager.getInstance().token).param("page", page).query("task_no",task_no)
             .execute(object : ApiCallback<String>() {
                 override fun onSuccess(response: ApiResponse<String?, String?>) {
                     val json = response.data().toString()
