@@ -164,7 +164,7 @@ class ZB_ChatOtherActivity : AppCompatActivity() {
 				// Compression runs off the main thread. The upload request is then posted back to
 				// the main looper.
 				Thread(Runnable {
-					var filePath = ActivityStackManager.getApplicationContext().filesDir.path + "/" + ConfigManager.getInstance().appId + "_" + ConfigManager.getInstance().userId + "_" + imagePath + "_message.jpg"
+					var filePath = ActivityStackManager.getApplicationContext().filesDir.path + "/" + ConfigManager.getInstance().appId + "_" + ConfigManager.getInstance().userId + "_" + imagePath?.substringAfterLast('/') + "_message.jpg"
 					// If compression fails, the original picked file is uploaded instead.
 					if (!BitmapUtils.compressFile(imagePath, 480, 800, 80, filePath)) {
 						filePath = imagePath
