@@ -49,6 +49,7 @@ class ZB_MyAttentionActivity : BaseActivity(), OnLoadMoreListener, OnRefreshList
 
         HttpFactory.create(ApiUrls.baseUrl())
             .header("authorization", ConfigManager.getInstance().token)
+            .param("page", page)
             .enqueue(object : ResponseCallback<String>() {
                 override fun onResponse(response: ApiResponse<String, String>) {
                     val jObject = JSONObject(response.data.toString())
@@ -57,7 +58,7 @@ class ZB_MyAttentionActivity : BaseActivity(), OnLoadMoreListener, OnRefreshList
                     val totalPage = jObject.optInt("totalPage")
                     val data =
                         JSONObjectInUtils.getArrayList(jObject.optJSONArray("data"), Zb_AttentionData::class.java)
-                    mAdapter.setList(data)
+                    mAdapter.addData(data)
 
                     // For example, page 2 of 5 keeps the footer active, while 5 of 5 shows "no
                     // more data".
