@@ -153,9 +153,9 @@ class ZB_MyOrderReceivingFragment : BaseFragment(), OnLoadMoreListener, OnRefres
         EventBus.get().register("ZB_LIST_REFRESH_KEY", "", object :
             EventBus.Callback<String> {
             override fun invoke(data: String) {
-                // Reruns the refresh path directly; requireView throws if the fragment has no view
-                // at that moment.
-                onRefresh(requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout))
+                // Starts the refresh through the layout, which skips it while refresh is disabled;
+                // requireView throws if the fragment has no view at that moment.
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).autoRefresh()
             }
         }).bind(this)
     }
