@@ -404,6 +404,17 @@ public class TaskWallAObroviaJobsTest {
     }
 
     @Test
+    public void theRejectDetailsButtonsWaitForTheDetails() throws Exception {
+        // the server has no such order of the user, so no details come; a tap on the bar's buttons is let be
+        Intent open = new Intent(app, ZB_RejectDetailsActivity.class).putExtra(ZB_RejectDetailsActivity.USER_TASK_ID, "c1");
+        ZB_RejectDetailsActivity reject = Robolectric.buildActivity(ZB_RejectDetailsActivity.class, open).setup().get();
+        await(() -> "没有这个任务".equals(ShadowToast.getTextOfLatestToast()));
+        tap(reject, R.id.btnComplaint2);
+        tap(reject, R.id.btnOfferReward);
+        assertFalse(reject.isFinishing());
+    }
+
+    @Test
     public void aRejectedTaskIsAppealedOnce() throws Exception {
         takeAndHandIn("c1");
         server.review(user, "c1", false, "截图不清晰");

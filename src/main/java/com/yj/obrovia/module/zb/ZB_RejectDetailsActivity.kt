@@ -48,8 +48,7 @@ class ZB_RejectDetailsActivity : BaseActivity() {
     val mImgAdapter = ZB_RejectAuditImgAdapter(this, ArrayList())
     val mTextAdapter = ZB_RejectAuditTextAdapter(this, ArrayList())
     /**
-     * Set only inside a successful response in initData; until then onClick branches that read
-     * data or the employer fields throw UninitializedPropertyAccessException.
+     * Set only inside a successful response in initData; until then onClick ignores taps.
      */
     lateinit var data: Zb_RejectDetailsData
     lateinit var employer_id: String
@@ -181,6 +180,7 @@ class ZB_RejectDetailsActivity : BaseActivity() {
     }
 
     fun onClick(view: View) {
+        if (!::data.isInitialized) return
         when (view.getId()) {
             R.id.btnOfferReward -> {
                 val bundle = Bundle()
