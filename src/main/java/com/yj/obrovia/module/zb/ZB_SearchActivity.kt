@@ -158,7 +158,7 @@ class ZB_SearchActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
             mHistoryList.remove(old)
             mHistoryList.add(0, old)
         } else {
-            mHistoryList.add(findViewById<EditText>(R.id.etSearch).text.toString())
+            mHistoryList.add(0, findViewById<EditText>(R.id.etSearch).text.toString())
         }
 
         // The whole history is written back on each search, not just the new term.
