@@ -144,9 +144,13 @@ class ZB_VipSendActivity : BaseActivity() {
                 }
 
 
+                findViewById<ConstraintLayout>(R.id.boxTools).background.mutate().alpha =
+                    (255 * minOf(1F, findViewById<NestedScrollView>(R.id.mNestedScrollView).scrollY.toFloat() / DensityUtils.dp2px(216F))).toInt()
+
                 // Rows alternate layouts by index parity, and the last row gets its own pair. With
                 // 3 perks the order is type1, type2, type3. With 4 it is type1, type2, type1,
                 // type4. Each layout has its own view ids, so ids must match the layout.
+                findViewById<LinearLayout>(R.id.boxExclusiveRight).removeAllViews()
                 for (i in data.power.indices) {
                     val powerData = data.power[i]
                     if (i == data.power.size - 1) {
@@ -229,7 +233,7 @@ class ZB_VipSendActivity : BaseActivity() {
     /**
      * Index 0 is the non-member look and 1 the member look, matching the branches in initData.
      */
-    val vipTopColors = arrayOf(Color.parseColor("#005F6C7C"), Color.parseColor("#00E63521"))
+    val vipTopColors = arrayOf(Color.parseColor("#FF5F6C7C"), Color.parseColor("#FFE63521"))
     val vipTopImgs = arrayOf(
         R.mipmap.zb_icon_vip_top_def,
         R.mipmap.zb_icon_vip_top_select
