@@ -56,13 +56,18 @@ class Zb_StepQrCodeFragment : BaseFragment(){
             }
             val waitingDialog=WaitingDialog(context).setMessage("识别中")
             waitingDialog.show()
+            val act = activity
             // Fetching and decoding the bitmap runs off the main thread. Only the result handling
             // is posted back to the UI thread.
             Thread{
                 val bitmap= BitmapUtils.getBitMap(url)
-                val rResult= CallType(activity).decode(bitmap)
-                // The fragment must still be attached when decoding ends, or activity!! throws.
-                activity!!.runOnUiThread{
+                val rResult= CallType(act).decode(bitmap)
+                // If the fragment has left by the time decoding ends, only the dialog is closed.
+                act?.runOnUiThread{
+                    if (!isAdded) {
+                        if (!act.isDestroyed) waitingDialog.dismiss()
+                        return@runOnUiThread
+                    }
                     // A null decode result, an unparseable payload or an intent with no handler
                     // all land in the catch and show the save-QR hint.
                     try {
@@ -104,13 +109,14 @@ class Zb_StepQrCodeFragment : BaseFragment(){
      */
     fun saveImg(url: String?) {
         val progressDialog = WaitingDialog(context).setMessage("识别中").showDialog()
+        val act = activity
         Thread {
             BitmapUtils.saveGallery(
                 BitmapUtils.getBitMap(url),
                 "${System.currentTimeMillis()}wechatQRcode"
             )
-            activity!!.runOnUiThread {
-                progressDialog.dismiss()
+            act?.runOnUiThread {
+                if (!act.isDestroyed) progressDialog.dismiss()
             }
         }.start()
 
@@ -122,14 +128,15 @@ class Zb_StepQrCodeFragment : BaseFragment(){
      */
     fun saveImgToWechat(url: String?) {
         val progressDialog = WaitingDialog(context).setMessage("识别中").showDialog()
+        val act = activity
         Thread {
             // Blocking download and gallery write, kept off the main thread.
             BitmapUtils.saveGallery(BitmapUtils.getBitMap(url), "${System.currentTimeMillis()}wechatQRcode")
-            activity!!.runOnUiThread {
-                progressDialog.dismiss()
+            act?.runOnUiThread {
+                if (!act.isDestroyed) progressDialog.dismiss()
                 // Runs only after the image is saved, so the QR code is already in the gallery
                 // when the scanner opens.
-                toWechat()
+                if (isAdded) toWechat()
             }
         }.start()
     }
