@@ -91,6 +91,7 @@ class Zb_SystemMessageFragment : BaseFragment() {
         if (isRefresh) {
             PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String>() {
                 override fun onResponse(response: ToastPosition<String, String>) {
+                    if (view == null) return
                     val jsonStr = response.succeed().toString()
                     val jsonObject = JSONObject(jsonStr)
                     val data: Zb_SystemMessageData =
@@ -136,6 +137,7 @@ class Zb_SystemMessageFragment : BaseFragment() {
         } else {
             PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String>() {
                 override fun onResponse(response: ToastPosition<String, String>) {
+                    if (view == null) return
                     val jsonStr = response.succeed().toString()
                     val jsonObject = JSONObject(jsonStr)
                     val data: Zb_SystemMessageData =
