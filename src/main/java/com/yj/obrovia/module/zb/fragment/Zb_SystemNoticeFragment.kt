@@ -44,6 +44,7 @@ class Zb_SystemNoticeFragment : BaseFragment() {
                 .param("authorization", ConfigManager.getInstance().token)
                 .perform(object : ResponseCallback<String>() {
                     override fun onResponse(response: ToastPosition<String, String>) {
+                        if (view == null) return
                         val json = response.succeed().toString()
                         val object1 = JSONObject(json)
                         //最外层实体类
@@ -59,6 +60,7 @@ class Zb_SystemNoticeFragment : BaseFragment() {
                             mSystemNoticeAdapter.setList(msgData.data)
                         }else{
                             //没有数据
+                            mSystemNoticeAdapter.setList(msgData.data)
                             if (mSystemNoticeAdapter.datas.size == 0){
                                 //一页都没有
                                 ll_no_data.visibility = View.VISIBLE
@@ -90,6 +92,7 @@ class Zb_SystemNoticeFragment : BaseFragment() {
                 .param("authorization", ConfigManager.getInstance().token)
                 .perform(object : ResponseCallback<String>() {
                     override fun onResponse(response: ToastPosition<String, String>) {
+                        if (view == null) return
                         val json = response.succeed().toString()
                         val object1 = JSONObject(json)
                         //最外层实体类
