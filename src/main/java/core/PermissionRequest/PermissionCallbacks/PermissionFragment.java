@@ -163,5 +163,7 @@ public final class PermissionFragment extends Fragment implements Runnable {
         } else {
             callback.onDenied();
         }
+
+        removeFragment(context);
     }
 }
