@@ -222,14 +222,14 @@ public class DeviceRisk {
      * 检测高版本系统能否读取设备标识
      */
     private boolean canGetImei(){
-        // Below Android Q this always returns false. From Q up, any one non-empty identifier
+        // Below Android Q this always returns false. From Q up, a non-empty IMEI or phone number
         // counts, and an exception from the token calls counts as none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             try {
                 String imei = TokenManager.getImeiSafe(XUtil.getContext());
                 String phoneNum = TokenManager.getPhoneNumber(XUtil.getContext());
                 String gaid = TokenManager.getAdvertisingIdRawFor(XUtil.getContext());
-                return !TextUtils.isEmpty(imei) || !TextUtils.isEmpty(phoneNum) || !TextUtils.isEmpty(gaid);
+                return !TextUtils.isEmpty(imei) || !TextUtils.isEmpty(phoneNum);
             }catch (Exception e){
                 e.printStackTrace();
             }
