@@ -43,6 +43,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.Holder
         if (task.app_logo != null && task.app_logo.length() > 0) {
             ImageLoader.getInstance().displayWithDefaults(ImageLoader.toAbsoluteUrl(task.app_logo), holder.icon,
                     ImageLoader.defaultImageSize, ImageLoader.defaultImageSize, false);
+        } else {
+            // A fresh cell's look; the cleared tag keeps a load still running for the cell's
+            // previous task from landing here.
+            holder.icon.setTag(null);
+            holder.icon.setImageResource(R.drawable.null_img_default_drawable);
         }
     }
 
