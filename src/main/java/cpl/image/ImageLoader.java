@@ -48,7 +48,7 @@ public class ImageLoader {
             .application
             .getFilesDir() + "/images/";
     public static final int halfWidth = ScreenMetrics.getInstance().getScreenWidth() / 2;
-    public static final int halfHeight = ScreenMetrics.getInstance().getScreenWidth() / 2;
+    public static final int halfHeight = ScreenMetrics.getInstance().getScreenHeight() / 2;
     public static final int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
     public static final int defaultImageSize = ScreenMetrics.getInstance().getScreenHeight();
 
@@ -456,7 +456,7 @@ public class ImageLoader {
             }
             loaded = true;
         } else {
-            setPlaceholder(view, defaultImageRes);
+            setPlaceholder(view, placeHolderRes);
         }
 
         if (loaded) {
@@ -591,6 +591,7 @@ public class ImageLoader {
                         fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                     if (file.exists()) {
                         bitmap = decodeSampledBitmap(localFile, recmdSecWidth, recmdSecHeight, crop);
