@@ -80,12 +80,14 @@ public class LocationManager2 {
             httpURLConnection.setConnectTimeout(2000);
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()))) {
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                httpURLConnection.disconnect();
             }
-            reader.close();
             String locationTxt = result.toString();
             Log.d("alex","location2=>"+ locationTxt);
             if (!StringUtils.isEmpty(locationTxt)) {
@@ -126,12 +128,14 @@ public class LocationManager2 {
             httpURLConnection.setConnectTimeout(2000);
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Charset", "GBK");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "GBK"));
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "GBK"))) {
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                httpURLConnection.disconnect();
             }
-            reader.close();
             String locationTxt = result.toString();
             Log.d("alex","location=>"+ locationTxt);
             if (!StringUtils.isEmpty(locationTxt)) {
