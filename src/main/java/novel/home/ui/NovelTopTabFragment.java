@@ -72,7 +72,7 @@ public class NovelTopTabFragment extends ReaderBaseFragment implements TabPageSo
         NovelLog.logDebug("NovelTopTabWebFragment", "onCreateView");
 
         if (pagerTabHost == null) {
-            // Built only once per fragment; later calls reuse the same tab host and tabs.
+            // Built for each new view; onDestroyView destroys the tabs and drops the host.
             pagerTabHost = new BdPagerTabHost(getContext(), true, true,true);
             tabs = new ArrayList<NovelTab>();
             // The list order must match the tab order added in setupTabs and the TaskState
@@ -89,8 +89,8 @@ public class NovelTopTabFragment extends ReaderBaseFragment implements TabPageSo
             rootView = pagerTabHost;
         }
         try {
-            // A view can have only one parent, so the reused host is detached from its old
-            // container before being returned again.
+            // A view can have only one parent, so a host that still has one is detached from it
+            // before being returned.
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
@@ -133,6 +133,7 @@ public class NovelTopTabFragment extends ReaderBaseFragment implements TabPageSo
             tabs.clear();
         }
         tabs = null;
+        pagerTabHost = null;
     }
 
     @Override
