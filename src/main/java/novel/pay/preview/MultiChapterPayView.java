@@ -1483,7 +1483,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     break;
                 case 5:
-                    if (this.cell5Container != null) {
+                    if (this.cell4Row != null) {
                         if (this.cell4TextContainer != null) {
                             this.cell4TextContainer.setVisibility(View.VISIBLE);
                         }
@@ -3275,8 +3275,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     if (cell0VipSelfText != null && cell0VipSelfText.getVisibility() == View.VISIBLE) {
       cell0VipSelfText.setText(text);
     }
-    if (autoBuyText != null && autoBuyText.getVisibility() == View.VISIBLE) {
-      autoBuyText.setText(text);
+    if (cell1VipSelfText != null && cell1VipSelfText.getVisibility() == View.VISIBLE) {
+      cell1VipSelfText.setText(text);
     }
     if (cell2VipSelfText != null && cell2VipSelfText.getVisibility() == View.VISIBLE) {
       cell2VipSelfText.setText(text);
@@ -3784,8 +3784,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         chapterTitleTexts[3] = (TextView) discountContainer.findViewById(R.id.discount_line3_bean);
         cellLabels[3] = (TextView) discountContainer.findViewById(R.id.discount_line3_tag_text);
         coverImages[3] = (NovelContainerImageView) discountContainer.findViewById(R.id.discount_line3_tag_icon);
-        discountLineDocs1[2] = (TextView) discountContainer.findViewById(R.id.discount_line3_doc1);
-        chapterBeanTexts[2] = (TextView) discountContainer.findViewById(R.id.discount_line3_doc2);
+        discountLineDocs1[3] = (TextView) discountContainer.findViewById(R.id.discount_line3_doc1);
+        chapterBeanTexts[3] = (TextView) discountContainer.findViewById(R.id.discount_line3_doc2);
         discountDivider = discountContainer.findViewById(R.id.discount_divider);
         discountSubtitle = (TextView) discountContainer.findViewById(R.id.discount_sum_desc);
         detailText = (TextView) discountContainer.findViewById(R.id.discount_sum_bean);
