@@ -303,7 +303,7 @@ public abstract class ReaderUtils implements NovelBase {
         if (isSelect) {
             selectMan = VoicePlayManager.getCurrentTrack();
         } else {
-            if (VoicePlayManager.voiceTracks != null) {
+            if (VoicePlayManager.voiceTracks != null && !VoicePlayManager.voiceTracks.isEmpty()) {
                 int selectIndex = VoiceSettings.getVoiceIndex();
                 if (selectIndex < 0 || selectIndex >= VoicePlayManager.voiceTracks.size()) {
                     selectIndex = 0;
