@@ -150,7 +150,7 @@ implements View.OnClickListener, PreviewStateCallback, PayPreviewCallback {
                 buyButtonBar.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
             }
             if (footerTextLeft != null) {
-                footerTextLeft.setTextColor(Color.parseColor("#ff842a"));
+                footerTextLeft.setTextColor(Color.parseColor("#ff824a"));
             }
             if (bottomLabelF != null) {
                 bottomLabelF.setTextColor(Color.parseColor("#ff824a"));
