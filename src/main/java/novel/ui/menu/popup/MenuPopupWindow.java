@@ -106,7 +106,7 @@ public abstract class MenuPopupWindow<T extends BaseMenuView> extends PopupWindo
     public void dismissMenu(boolean needDismiss) {
         // 由外部直接调用， 不需要展示动画
         if (!needDismiss) {
-            if (currentMenu != menuView) {
+            if (currentMenu != null && currentMenu != menuView) {
                 currentMenu.setVisibility(View.GONE);
             }
             super.dismiss();
