@@ -177,8 +177,12 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
                                       ChapterModelList listener, SpeechCallback callback) {
         CatalogLoadManager downloadManager = ReaderUtils.getVoiceDataCache(context);
         if (downloadManager == null) {
+            if (callback != null) {
+                callback.onError(0);
+            }
             return;
         }
+        downloadManager.cancel();
 
         // An id of "-1" sets the task's speech-cache flag; any other id leaves it false.
         boolean isSpeechCache = TextUtils.equals(originNovelId, "-1");
