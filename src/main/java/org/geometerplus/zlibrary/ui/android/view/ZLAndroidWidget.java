@@ -302,7 +302,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 return;
             }
 
-            if (pageInfo.needsReload() || pageInfo.isOnline() && controller != null) {
+            if ((pageInfo.needsReload() || pageInfo.isOnline()) && controller != null) {
                 Book book = controller.book;
                 if (book != null && book.getReadType() != ReadType.PLAIN_OFFLINE) {
                     this.scheduleBitmapUpdate();
@@ -578,7 +578,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
                     ReaderCardData cardData = controller.getCardData();
-                    View.OnClickListener refreshClickListener = bridge.createPayClickListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
+                    View.OnClickListener refreshClickListener = bridge != null ? bridge.createPayClickListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData) : null;
                     new PageClickListener(this, refreshClickListener);
 
                     if("defaultDark".equals(controller.getThemeKey())) {
@@ -1771,7 +1771,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public boolean onLongClick(final View view) {
-        final int lastTouchX = this.lastTouchX;
+        final int lastTouchX = this.downX;
         final int pageHeight = this.pageHeight;
         final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge != null) {
@@ -1779,9 +1779,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (finished != null) {
                 final ReaderMenuController controller = this.controller;
                 // The long press goes to the counter only when there is no menu controller or its
-                // menu is showing. Returning false leaves the event unconsumed.
+                // menu is showing, and the event is then consumed. Otherwise returning false
+                // leaves the event unconsumed.
                 if (controller == null || controller.isShowing()) {
                     finished.onLongPressAt(lastTouchX, pageHeight);
+                    return true;
                 }
             }
         }
@@ -1941,8 +1943,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 }
               }
             }
-          }
-          if (isTouchActive) {
+          } else if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
               PageInfo target = (PageInfo) navigationBridge.modelHost;
@@ -2007,8 +2008,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     @Override
     public void run() {
       ZLAndroidWidget parent = ZLAndroidWidget.this;
-      // This receives the surface size, not the touch position.
-      parent.onPageClick(getSurfaceWidth(parent), getPageHeight(parent));
+      // This receives the touch position of the press.
+      parent.onPageClick(parent.downX, getPageHeight(parent));
       clearPending(ZLAndroidWidget.this, null);
     }
   }
@@ -2238,7 +2239,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (thread != null) {
                 thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
             } else if (this.syncThread != null) {
-                this.syncThread.enqueue(new RedrawTask(thread, this.surfaceHolder));
+                this.syncThread.enqueue(new RedrawTask(this.syncThread, this.surfaceHolder));
             }
         }
 
@@ -2324,7 +2325,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (animation == null) {
         	return;
         }
-        final DrawThread thread = drawThread;
+        final DrawThread thread = animationThread;
         if (thread == null) {
         	return;
         }
@@ -2358,11 +2359,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             animation.releaseScroll(x, y, state);
             // The field is read again, and if it is null, no repaint task is queued and nothing is
             // preloaded.
-            final DrawThread currentThread = drawThread;
+            final DrawThread currentThread = animationThread;
             if (currentThread != null) {
                 DrawTask task = new RepeatDrawTask(currentThread, surfaceHolder);
                 task.launchMode = LaunchMode.SingleTop;
-                drawThread.enqueue(task);
+                currentThread.enqueue(task);
                 
                 final PageCache cache = pageCache;
                 if (cache != null) {
