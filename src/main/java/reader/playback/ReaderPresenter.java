@@ -28,7 +28,7 @@ import app.ui.widget.setting.preference.display.NovelUtils;
 
 public class ReaderPresenter implements TtsSettingsHolder {
 
-    public static ReaderPresenter instance;
+    public static volatile ReaderPresenter instance;
     public WeakReference<Activity> activityRef;
     public boolean ready = true;
     public boolean activityVisible = false;
