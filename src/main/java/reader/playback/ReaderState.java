@@ -52,7 +52,7 @@ public class ReaderState {
 
     /** The player is in use: playing or paused, not stopped. */
     public boolean isActive() {
-        return playState != PlayState.STOP;
+        return playState != PlayState.STOP && playState != PlayState.STOP_WITH_CHAPTER_END;
     }
 
     /** Whether a reader session is running (a new reader start clears it until the book opens). */
