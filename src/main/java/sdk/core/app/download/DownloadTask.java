@@ -36,15 +36,18 @@ public class DownloadTask implements Runnable {
                 parent.mkdirs();
             }
             InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
                     out.write(buf, 0, n);
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 response.close();
             }
         } catch (Exception e) {
