@@ -123,7 +123,7 @@ public class DeviceRiskChecker {
         // 通过 shell 执行 which 命令来定位 su
         String[] args = {"/system/xbin/which", "su"};
         ArrayList<String> execResult = execCommand(args);
-        if (execResult != null) {
+        if (execResult != null && !execResult.isEmpty()) {
             Log.i(logTag, "execResult=" + execResult.toString());
             return true;
         } else {
@@ -152,6 +152,14 @@ public class DeviceRiskChecker {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                writer.close();
+                reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
         Log.i(logTag, "–> Full response was: " + localArrayList);
         return localArrayList;
@@ -184,8 +192,9 @@ public class DeviceRiskChecker {
 
     public static String readFile(String fileName) {
         File file = new File(fileName);
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             byte[] buf = new byte[1024];
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int length = 0;
@@ -198,6 +207,14 @@ public class DeviceRiskChecker {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
