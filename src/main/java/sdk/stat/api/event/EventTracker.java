@@ -66,7 +66,9 @@ public class EventTracker {
             String duration = (endTime - startTimes.get(uploadEventId)) + "";
             reportDurationWithCallback(uploadEventId, duration, eventCallback);
         } catch (Throwable err) {
-            eventCallback.onFail("add event end action fail: " + err.getMessage());
+            if (eventCallback != null) {
+                eventCallback.onFail("add event end action fail: " + err.getMessage());
+            }
         }
     }
 
