@@ -57,7 +57,7 @@ public class AppTimeTracker {
                     tick();
                 }
             };
-            timer.schedule(timerTask, elapsedSeconds, 1000);
+            timer.schedule(timerTask, 1000, 1000);
             timerRunning = true;
         }
         timerRefCount++;
