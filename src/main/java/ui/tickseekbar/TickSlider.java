@@ -172,7 +172,7 @@ public final class TickSlider extends TickSeekBarBase {
             Paint.FontMetrics fontMetrics = thumbTextPaint.getFontMetrics();
             // Subtracting the mean of descent and ascent centres the label vertically on the thumb
             // centre f3.
-            canvas.drawText(str, f2 - (thumbPaint.measureText(str) / 2.0f), f3 - ((fontMetrics.descent + fontMetrics.ascent) / 2.0f), thumbTextPaint);
+            canvas.drawText(str, f2 - (thumbTextPaint.measureText(str) / 2.0f), f3 - ((fontMetrics.descent + fontMetrics.ascent) / 2.0f), thumbTextPaint);
         }
     }
 
