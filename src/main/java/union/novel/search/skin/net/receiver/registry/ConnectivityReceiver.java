@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         // Every non-null listener is called once per broadcast.
         List<ConnectivityListener> listeners = registry.getListeners();
         if (listeners != null) {
-            for (ConnectivityListener listener : listeners) {
+            for (ConnectivityListener listener : new ArrayList<>(listeners)) {
                 if (listener != null) {
                     listener.onConnectivityChanged();
                 }
