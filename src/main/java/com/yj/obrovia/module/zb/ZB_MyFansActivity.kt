@@ -65,6 +65,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(false)
         PageStatus.newRequest(ApiUrls.getFansListUrl())
             .addHeader("authorization", ConfigManager.getInstance().token)
+            .param("page", page)
             .enqueue(object : ResponseCallback<String>() {
                 override fun onResponse(response: Response<String, String>) {
                     val r = response.result().toString()
@@ -75,7 +76,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
                         json_.optJSONArray("data"),
                         Zb_AttentionData::class.java
                     )
-                    mAdapter.setList(datas)
+                    mAdapter.addData(datas)
                     // For example, currentPage 2 of totalPage 5 leaves load-more open. Page 5 of 5
                     // marks no more data.
                     if (webPage < webSize) {
