@@ -174,10 +174,11 @@ class ZB_MyOrderReceivingFragment1 : BaseFragment(), OnLoadMoreListener, OnRefre
     }
 
     fun register() {
-        // Any post under this key reloads the list from page 1.
+        // Any post under this key reloads the list from page 1 through the layout, which skips it
+        // while refresh is disabled (a page is loading).
         EventBus.get().register("ZB_LIST_REFRESH_KEY", "", object : EventBus.Callback<String> {
             override fun invoke(s: String) {
-                onRefresh(requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout))
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).autoRefresh()
             }
         }).bind(this)
 
