@@ -55,6 +55,7 @@ public class WebViewController implements IWebView {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        webView.destroy();
         context.deleteDatabase("webviewCache.db");
         context.deleteDatabase("webview.db");
     }
