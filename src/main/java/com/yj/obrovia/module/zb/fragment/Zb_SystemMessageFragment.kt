@@ -99,13 +99,14 @@ class Zb_SystemMessageFragment : BaseFragment() {
                     val list = JSONObjectInUtils.getArrayList(jsonObject.optJSONArray("data"),
                             Zb_SystemMessageDetailData::class.java)
                     data.data = list
-                    // An empty page never clears the adapter. The empty view shows only when the
-                    // adapter holds no rows at all, so rows loaded earlier stay visible.
+                    // A refresh replaces the rows, so an empty first page clears them and shows
+                    // the empty view.
                     if (list.isNotEmpty()) {
                         llNoData.visibility = View.GONE
                         recycle.visibility = View.VISIBLE
                         mSystemMessageAdapter.setList(data.data);
                     } else {
+                        mSystemMessageAdapter.setList(data.data)
                         if (mSystemMessageAdapter.datas.size == 0) {
                             llNoData.visibility = View.VISIBLE
                             recycle.visibility = View.GONE
