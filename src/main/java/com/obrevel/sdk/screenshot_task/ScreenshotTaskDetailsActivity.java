@@ -988,10 +988,15 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sel);
 					} else if ("com.android.providers.downloads.documents"
 							.equals(pendingUploadItem.imageUri.getAuthority())) {
-						Uri contentUri = ContentUris.withAppendedId(
-								Uri.parse("content://downloads/public_downloads"),
-								Long.valueOf(wholeID));
-						path = queryFilePath(contentUri, null);
+						// A non-numeric id leaves the path unresolved.
+						try {
+							Uri contentUri = ContentUris.withAppendedId(
+									Uri.parse("content://downloads/public_downloads"),
+									Long.valueOf(wholeID));
+							path = queryFilePath(contentUri, null);
+						} catch (NumberFormatException e) {
+							path = null;
+						}
 					}
 				} else if ("content".equalsIgnoreCase(pendingUploadItem.imageUri.getScheme())) {
 					path = queryFilePath(pendingUploadItem.imageUri, null);
