@@ -16,7 +16,7 @@ import novel.voice.bridge.ReaderBridge;
  */
 public class ReaderState {
 
-    public static ReaderState instance;
+    public static volatile ReaderState instance;
 
     public PlayState playState = PlayState.STOP;
     /** The screen that shows playback (the player activity registers itself here), if any. */
