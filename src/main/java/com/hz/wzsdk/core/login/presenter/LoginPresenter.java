@@ -132,8 +132,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * Negative times are ignored, but zero is accepted. Call stopCountdown before starting again;
-     * otherwise the earlier timer is no longer held here and cannot be cancelled. CountDownTimer
+     * Negative times are ignored, but zero is accepted. A timer still running is stopped first, so
+     * only the newest one ticks and stopCountdown can always stop it. CountDownTimer
      * posts its callbacks to the calling thread's Looper, so call this from a thread that has one,
      * such as the main thread.
      */
@@ -141,6 +141,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         if (time < 0) {
             return;
         }
+        stopCountdown();
         // With a 500 ms interval, most whole-second values are reported on two consecutive ticks.
         countDownTimer = new CountDownTimer(time, 500) {
             @Override
