@@ -16,7 +16,7 @@ import novel.voice.bridge.ReaderBridge;
  */
 public class ReaderState {
 
-    public static ReaderState instance;
+    public static volatile ReaderState instance;
 
     public PlayState playState = PlayState.STOP;
     /** The screen that shows playback (the player activity registers itself here), if any. */
@@ -52,7 +52,7 @@ public class ReaderState {
 
     /** The player is in use: playing or paused, not stopped. */
     public boolean isActive() {
-        return playState != PlayState.STOP;
+        return playState != PlayState.STOP && playState != PlayState.STOP_WITH_CHAPTER_END;
     }
 
     /** Whether a reader session is running (a new reader start clears it until the book opens). */

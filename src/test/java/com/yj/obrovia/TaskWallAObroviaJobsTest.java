@@ -233,7 +233,7 @@ public class TaskWallAObroviaJobsTest {
     /** Takes the app task and hands it in from its detail screen; it then waits for the publisher's review. */
     private CPA_TaskDetailsActivity takeAndHandIn(String id) throws Exception {
         CPA_TaskDetailsActivity detail = openCpa(id);
-        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        await(() -> !text(detail, R.id.tv_title).isEmpty() && text(detail, R.id.tvNormalTips).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> text(detail, R.id.tvNormalTips).equals("立即提交"));
         for (int i = 0; i < detail.getMTaskValidateStepAdapter().getItemCount(); i++) {
@@ -337,7 +337,7 @@ public class TaskWallAObroviaJobsTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
 
         CPA_TaskDetailsActivity detail = openCpa("c2");
-        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        await(() -> !text(detail, R.id.tv_title).isEmpty() && text(detail, R.id.tvNormalTips).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> server.status(user, "c2") == 4);
         assertEquals(0.5, server.earned(user), 0.001);
@@ -349,7 +349,7 @@ public class TaskWallAObroviaJobsTest {
         quick.kind = "3";
         quick.limitSeconds = 1;
         CPA_TaskDetailsActivity detail = openCpa("c3");
-        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        await(() -> !text(detail, R.id.tv_title).isEmpty() && text(detail, R.id.tvNormalTips).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> server.status(user, "c3") == 1);
         Thread.sleep(1100);
@@ -401,6 +401,17 @@ public class TaskWallAObroviaJobsTest {
         server.decideAppeal(user, "c1", true);
         assertEquals(4, server.status(user, "c1"));
         assertEquals(1.5, server.earned(user), 0.001);
+    }
+
+    @Test
+    public void theRejectDetailsButtonsWaitForTheDetails() throws Exception {
+        // the server has no such order of the user, so no details come; a tap on the bar's buttons is let be
+        Intent open = new Intent(app, ZB_RejectDetailsActivity.class).putExtra(ZB_RejectDetailsActivity.USER_TASK_ID, "c1");
+        ZB_RejectDetailsActivity reject = Robolectric.buildActivity(ZB_RejectDetailsActivity.class, open).setup().get();
+        await(() -> "没有这个任务".equals(ShadowToast.getTextOfLatestToast()));
+        tap(reject, R.id.btnComplaint2);
+        tap(reject, R.id.btnOfferReward);
+        assertFalse(reject.isFinishing());
     }
 
     @Test

@@ -91,6 +91,7 @@ class Zb_SystemMessageFragment : BaseFragment() {
         if (isRefresh) {
             PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String>() {
                 override fun onResponse(response: ToastPosition<String, String>) {
+                    if (view == null) return
                     val jsonStr = response.succeed().toString()
                     val jsonObject = JSONObject(jsonStr)
                     val data: Zb_SystemMessageData =
@@ -98,13 +99,14 @@ class Zb_SystemMessageFragment : BaseFragment() {
                     val list = JSONObjectInUtils.getArrayList(jsonObject.optJSONArray("data"),
                             Zb_SystemMessageDetailData::class.java)
                     data.data = list
-                    // An empty page never clears the adapter. The empty view shows only when the
-                    // adapter holds no rows at all, so rows loaded earlier stay visible.
+                    // A refresh replaces the rows, so an empty first page clears them and shows
+                    // the empty view.
                     if (list.isNotEmpty()) {
                         llNoData.visibility = View.GONE
                         recycle.visibility = View.VISIBLE
                         mSystemMessageAdapter.setList(data.data);
                     } else {
+                        mSystemMessageAdapter.setList(data.data)
                         if (mSystemMessageAdapter.datas.size == 0) {
                             llNoData.visibility = View.VISIBLE
                             recycle.visibility = View.GONE
@@ -136,6 +138,7 @@ class Zb_SystemMessageFragment : BaseFragment() {
         } else {
             PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String>() {
                 override fun onResponse(response: ToastPosition<String, String>) {
+                    if (view == null) return
                     val jsonStr = response.succeed().toString()
                     val jsonObject = JSONObject(jsonStr)
                     val data: Zb_SystemMessageData =
