@@ -1,5 +1,5 @@
 package novel.home.ui;
 
-/** A home tab's state, sent as its ordinal by TabUpdateRunnable; no file of the first commit names its states. */
+/** A home tab's state, sent as its ordinal by TabUpdateRunnable; no code names its states. */
 public enum TabState {
 }

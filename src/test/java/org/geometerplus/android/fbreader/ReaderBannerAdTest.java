@@ -58,7 +58,7 @@ public class ReaderBannerAdTest {
     public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("novel.api.host");
-        // the between-pages ad's counts and frequency are static: each test starts from the first commit's
+        // the between-pages ad's counts and frequency are static: each test starts from their initial values
         NovelAdManager.setAdFlags(5, false);
         AdShowGuard.adCounter = 0;
         AdShowGuard.pendingShow = false;

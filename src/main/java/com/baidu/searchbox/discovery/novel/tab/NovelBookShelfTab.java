@@ -597,7 +597,7 @@ public class NovelBookShelfTab extends NovelTab implements
         for (int i = 0; i < menu.items.size(); i++) {
             menu.items.get(i).position = i;
         }
-        // the first commit's handler of the menu's choice
+        // handles the item chosen in the menu
         menu.shelfData = new ShelfMoreMenuListener(menu);
         menu.showAt(0, 0);
     }
