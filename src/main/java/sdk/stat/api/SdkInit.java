@@ -1,6 +1,6 @@
 package sdk.stat.api;
 
-import DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat.DeviceIdManager;
+import DalreRia.stat.sdk.core.stat.DeviceIdManager;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package sdk.stat.api.event;
 import sdk.stat.api.callback.EventCallback;
 import sdk.stat.api.internal.custom.CustomEventSender;
 import sdk.stat.api.internal.custom.TimedEventSender;
-import DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.request.RemoteRequester;
+import DalreRia.stat.sdk.core.request.RemoteRequester;
 
 import android.text.TextUtils;
 

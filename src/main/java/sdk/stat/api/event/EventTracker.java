@@ -1,7 +1,7 @@
 package sdk.stat.api.event;
 
 import sdk.stat.api.callback.EventCallback;
-import DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat.EventStatUploader;
+import DalreRia.stat.sdk.core.stat.EventStatUploader;
 
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.task.TaskExecutor;

@@ -1,6 +1,6 @@
 package sdk.stat.api.internal.custom;
 
-import DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat.EventStatUploader;
+import DalreRia.stat.sdk.core.stat.EventStatUploader;
 import com.hz.sdk.core.json.JsonUtils2;
 import com.hz.stat.bean.CustomEventInfo;
 import com.hz.stat.bean.EventStat;

@@ -1,4 +1,4 @@
-package DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.request;
+package DalreRia.stat.sdk.core.request;
 
 import stat.EventReporter.EventApi.request.AdDispatcher.ActionStatRequest;
 import sdk.stat.api.callback.EventCallback;

@@ -1,4 +1,4 @@
-package DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat;
+package DalreRia.stat.sdk.core.stat;
 
 import stat.EventReporter.EventApi.request.AdTarget.EventRecordRequest;
 
