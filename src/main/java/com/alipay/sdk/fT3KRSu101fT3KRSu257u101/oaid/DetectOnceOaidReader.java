@@ -1,18 +1,18 @@
-package com.alipay.sdk.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105;
+package com.alipay.sdk.fT3KRSu101fT3KRSu257u101.oaid;
 
 import android.content.Context;
 
 /**
  * 首次调用时创建读取器并检测是否支持，之后按检测结果读取 OAID。
  */
-public class GBDO2Ru102GBDO2Ru29cu102
+public class DetectOnceOaidReader
         implements com.alipay.sdk.fT3KRSu101fT3KRSu257u101.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101 {
 
-    public static final int gVZhzăgVZhzໍă = 1;
+    public static final int SUPPORTED_CODE = 1;
 
-    public boolean fT3KRSāfT3KRSɗā = false;
-    public boolean GBDO2RĂGBDO2RʜĂ = false;
-    public com.alipay.sdk.fT3KRSu101fT3KRSu257u101.k4spuu12ak4spuu96cu12a.fT3KRSu101fT3KRSu257u101 QkW1eKĀQkW1eKՍĀ;
+    public boolean detected = false;
+    public boolean supported = false;
+    public com.alipay.sdk.fT3KRSu101fT3KRSu257u101.k4spuu12ak4spuu96cu12a.fT3KRSu101fT3KRSu257u101 reader;
 
     @Override
     public String a(Context context) {
@@ -23,18 +23,18 @@ public class GBDO2Ru102GBDO2Ru29cu102
         }
         // Detection runs once per instance. Later calls reuse the stored result even when it is
         // false, so an unsupported result is never rechecked.
-        if (!fT3KRSāfT3KRSɗā) {
-            QkW1eKĀQkW1eKՍĀ = new com.alipay.sdk.fT3KRSu101fT3KRSu257u101.k4spuu12ak4spuu96cu12a.fT3KRSu101fT3KRSu257u101();
-            int code = QkW1eKĀQkW1eKՍĀ.QkW1eKĀQkW1eKՍĀ(context, null);
+        if (!detected) {
+            reader = new com.alipay.sdk.fT3KRSu101fT3KRSu257u101.k4spuu12ak4spuu96cu12a.fT3KRSu101fT3KRSu257u101();
+            int code = reader.QkW1eKĀQkW1eKՍĀ(context, null);
             // Only a return code equal to 1 counts as supported.
-            GBDO2RĂGBDO2RʜĂ = (code == gVZhzăgVZhzໍă);
-            fT3KRSāfT3KRSɗā = true;
+            supported = (code == SUPPORTED_CODE);
+            detected = true;
         }
         com.alipay.sdk.fT3KRSu101fT3KRSu257u101.xdPXiXu107xdPXiXua33u107.QkW1eKu100QkW1eKu54du100.gVZhzăgVZhzໍă("getOAID",
-                "isSupported", GBDO2RĂGBDO2RʜĂ);
+                "isSupported", supported);
         // The stored result and a fresh check on the reader must both hold.
-        if (GBDO2RĂGBDO2RʜĂ && QkW1eKĀQkW1eKՍĀ.GZQlbčGZQlbگč()) {
-            return QkW1eKĀQkW1eKՍĀ.VFDR9iĈVFDR9iିĈ();
+        if (supported && reader.GZQlbčGZQlbگč()) {
+            return reader.VFDR9iĈVFDR9iିĈ();
         }
         return null;
     }

@@ -1,4 +1,4 @@
-package com.alipay.sdk.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105;
+package com.alipay.sdk.fT3KRSu101fT3KRSu257u101.oaid;
 
 import android.content.Context;
 

@@ -1,15 +1,15 @@
-package com.alipay.sdk.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105;
+package com.alipay.sdk.fT3KRSu101fT3KRSu257u101.oaid;
 
 import android.content.Context;
 
 /**
  * 首次调用时执行一次初始化；每次调用都重新检测是否支持，支持时返回 OAID。
  */
-public class V6BllXu106V6BllXuc03u106
+public class InitOnceOaidReader
         implements com.alipay.sdk.fT3KRSu101fT3KRSu257u101.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101 {
 
     /** 是否已完成初始化。 */
-    public boolean QkW1eKĀQkW1eKՍĀ = false;
+    public boolean initialized = false;
 
     @Override
     public String a(Context context) {
@@ -19,11 +19,11 @@ public class V6BllXu106V6BllXuc03u106
         }
         // Initialization runs once per instance, but support is checked again on every call, so
         // the result can differ between calls.
-        if (!QkW1eKĀQkW1eKՍĀ) {
+        if (!initialized) {
             com.alipay.sdk.fT3KRSu101fT3KRSu257u101.mPVlLu112mPVlLuc1bu112.QkW1eKu100QkW1eKu54du100.V6BllXĆV6BllXఃĆ(context);
             // The flag is set only after the initialization call returns. If that call throws, the
             // next call retries it.
-            QkW1eKĀQkW1eKՍĀ = true;
+            initialized = true;
         }
         boolean supported = com.alipay.sdk.fT3KRSu101fT3KRSu257u101.mPVlLu112mPVlLuc1bu112.QkW1eKu100QkW1eKu54du100.fT3KRSāfT3KRSɗā();
         com.alipay.sdk.fT3KRSu101fT3KRSu257u101.xdPXiXu107xdPXiXua33u107.QkW1eKu100QkW1eKu54du100.gVZhzăgVZhzໍă("getOAID",
