@@ -9,38 +9,38 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class QkW1eKu100QkW1eKu54du100 {
+public class CallInfo {
 
-    public a_2 QkW1eKĀQkW1eKՍĀ;
-    public String fT3KRSāfT3KRSɗā;
-    public String[] GBDO2RĂGBDO2RʜĂ;
+    public a_2 callType;
+    public String callName;
+    public String[] args;
 
-    public QkW1eKu100QkW1eKu54du100(String callName) {
-        this.fT3KRSāfT3KRSɗā = callName;
+    public CallInfo(String callName) {
+        this.callName = callName;
     }
 
-    public QkW1eKu100QkW1eKu54du100(String callName, a_2 callType) {
-        this.fT3KRSāfT3KRSɗā = callName;
-        this.QkW1eKĀQkW1eKՍĀ = callType;
+    public CallInfo(String callName, a_2 callType) {
+        this.callName = callName;
+        this.callType = callType;
     }
 
-    public a_2 QkW1eKĀQkW1eKՍĀ() {
-        return this.QkW1eKĀQkW1eKՍĀ;
+    public a_2 getCallType() {
+        return this.callType;
     }
 
-    public String WLftJXąWLftJXਘą() {
-        return this.fT3KRSāfT3KRSɗā;
+    public String getCallName() {
+        return this.callName;
     }
 
-    public String[] xdPXiXćxdPXiXਲ਼ć() {
-        return this.GBDO2RĂGBDO2RʜĂ;
+    public String[] getArgs() {
+        return this.args;
     }
 
     /**
      * A null or empty string gives null, not an empty array. Otherwise the call list is split on
      * ';'.
      */
-    public static String[] gVZhzăgVZhzໍă(String calls) {
+    public static String[] splitCallList(String calls) {
         if (!TextUtils.isEmpty(calls)) {
             return calls.split(";");
         }
@@ -52,7 +52,7 @@ public class QkW1eKu100QkW1eKu54du100 {
      * order, this returns null. For example, "f('tid', 'k','v')" gives "'tid', 'k','v'", which
      * splits into "'tid", "k" and "v'" and ends as [tid, k, v].
      */
-    public static String[] V6BllXĆV6BllXఃĆ(String calls) {
+    public static String[] parseArgs(String calls) {
         List<String> argsList = new ArrayList<String>();
         String trimmedArgs;
         int a = calls.indexOf('(');
@@ -78,15 +78,15 @@ public class QkW1eKu100QkW1eKu54du100 {
      * Returns an empty list when data is null or "name" is missing or empty. Entries that a_2.a
      * maps to None are dropped.
      */
-    public static List<QkW1eKu100QkW1eKu54du100> fT3KRSāfT3KRSɗā(JSONObject data) {
-        List<QkW1eKu100QkW1eKu54du100> calls = new ArrayList<QkW1eKu100QkW1eKu54du100>();
+    public static List<CallInfo> parseCalls(JSONObject data) {
+        List<CallInfo> calls = new ArrayList<CallInfo>();
 
         if (data == null) {
             return calls;
         }
 
         String callsJSONStr = data.optString("name", "");
-        String[] splitCalls = gVZhzăgVZhzໍă(callsJSONStr);
+        String[] splitCalls = splitCallList(callsJSONStr);
         if (splitCalls == null) {
             return calls;
         }
@@ -95,9 +95,9 @@ public class QkW1eKu100QkW1eKu54du100 {
             if (callType == a_2.None) {
                 continue;
             }
-            QkW1eKu100QkW1eKu54du100 callInfo = new QkW1eKu100QkW1eKu54du100(splitCalls[i], callType);
+            CallInfo callInfo = new CallInfo(splitCalls[i], callType);
             // The arguments are null when the entry has no parentheses.
-            callInfo.GBDO2RĂGBDO2RʜĂ = V6BllXĆV6BllXఃĆ(splitCalls[i]);
+            callInfo.args = parseArgs(splitCalls[i]);
             calls.add(callInfo);
         }
 
@@ -107,8 +107,8 @@ public class QkW1eKu100QkW1eKu54du100 {
     /**
      * 处理 tid 调用：参数为三个且第一个为 "tid" 时，保存后两个参数
      */
-    public static void GBDO2RĂGBDO2RʜĂ(QkW1eKu100QkW1eKu54du100 callInfo) {
-        String[] args = callInfo.xdPXiXćxdPXiXਲ਼ć();
+    public static void handleTidCall(CallInfo callInfo) {
+        String[] args = callInfo.getArgs();
         if (args.length != 3) {
             return;
         }
