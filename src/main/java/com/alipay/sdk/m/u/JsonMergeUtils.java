@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * <p>
  * 把两个 JSONObject 合并成一个 JSONObject，后者的同名键覆盖前者
  */
-public class GBDO2Ru102GBDO2Ru29cu102 {
+public class JsonMergeUtils {
 
-    public static JSONObject QkW1eKĀQkW1eKՍĀ(JSONObject first, JSONObject second) {
+    public static JSONObject merge(JSONObject first, JSONObject second) {
         JSONObject mergedJSON = new JSONObject();
         try {
             // Order matters: second is copied last, so its values overwrite those of first under
