@@ -16,52 +16,52 @@ public class c_2 {
     /**
      * 默认的 MAC 地址
      */
-    public static final String fT3KRSāfT3KRSɗā = "00:00:00:00:00:00";
+    public static final String DEFAULT_MAC = "00:00:00:00:00:00";
 
     /**
      * This is created lazily on first use. The first Context passed in builds it, and later calls
      * reuse that instance.
      */
-    public static c_2 GBDO2RĂGBDO2RʜĂ = null;
+    public static c_2 sharedInstance = null;
 
     /**
      * MAC 地址
      */
-    public String QkW1eKĀQkW1eKՍĀ;
+    public String macAddress;
 
     /**
      * 构造方法
      */
     public c_2(Context context) {
         try {
-            QkW1eKĀQkW1eKՍĀ = b_2.WLftJXąWLftJXਘą(null, context).getMacAddress();
-            if (TextUtils.isEmpty(QkW1eKĀQkW1eKՍĀ)) {
-                QkW1eKĀQkW1eKՍĀ = fT3KRSāfT3KRSɗā;
+            macAddress = b_2.WLftJXąWLftJXਘą(null, context).getMacAddress();
+            if (TextUtils.isEmpty(macAddress)) {
+                macAddress = DEFAULT_MAC;
             }
         } catch (Exception e) {
             gVZhzu103gVZhzuecdu103.WLftJXąWLftJXਘą(e);
-            if (TextUtils.isEmpty(QkW1eKĀQkW1eKՍĀ)) {
-                QkW1eKĀQkW1eKՍĀ = fT3KRSāfT3KRSɗā;
+            if (TextUtils.isEmpty(macAddress)) {
+                macAddress = DEFAULT_MAC;
             }
         } finally {
             // Whatever happened above, the MAC field never ends up empty.
-            if (TextUtils.isEmpty(QkW1eKĀQkW1eKՍĀ)) {
-                QkW1eKĀQkW1eKՍĀ = fT3KRSāfT3KRSɗā;
+            if (TextUtils.isEmpty(macAddress)) {
+                macAddress = DEFAULT_MAC;
             }
         }
     }
 
-    public static c_2 GBDO2RĂGBDO2RʜĂ(Context context) {
-        if (GBDO2RĂGBDO2RʜĂ == null) {
-            GBDO2RĂGBDO2RʜĂ = new c_2(context);
+    public static c_2 getInstance(Context context) {
+        if (sharedInstance == null) {
+            sharedInstance = new c_2(context);
         }
-        return GBDO2RĂGBDO2RʜĂ;
+        return sharedInstance;
     }
 
     /**
      * 获取当前设备的 locale
      */
-    public static String V6BllXĆV6BllXఃĆ(Context context) {
+    public static String getLocale(Context context) {
         String locale = "";
         if (context == null) {
             return locale;
@@ -77,9 +77,9 @@ public class c_2 {
     /**
      * 设备Id的前 8 位
      */
-    public static String fT3KRSāfT3KRSɗā(Context context) {
-        c_2 instance = GBDO2RĂGBDO2RʜĂ(context);
-        String deviceId = instance.QkW1eKĀQkW1eKՍĀ();
+    public static String getDeviceIdPrefix(Context context) {
+        c_2 instance = getInstance(context);
+        String deviceId = instance.getDeviceId();
         // The ID has the form "<15 zeros>|<15 zeros>", so this always returns "00000000".
         deviceId = deviceId.substring(0, 8);
         return deviceId;
@@ -88,7 +88,7 @@ public class c_2 {
     /**
      * 获取当前网络类型
      */
-    public static g xdPXiXćxdPXiXਲ਼ć(Context context) {
+    public static g getNetworkType(Context context) {
         try {
             NetworkInfo activeNetInfo;
 
@@ -110,10 +110,10 @@ public class c_2 {
     /**
      * 获取设备ID(meid/imei)
      */
-    public String QkW1eKĀQkW1eKՍĀ() {
+    public String getDeviceId() {
         // The format is "<first part>|<second part>". An empty second part becomes 15 zeros.
         String deviceId = gVZhzăgVZhzໍă() + "|";
-        String imei = WLftJXąWLftJXਘą();
+        String imei = getImei();
         if (TextUtils.isEmpty(imei)) {
             deviceId += "000000000000000";
         } else {
@@ -125,11 +125,11 @@ public class c_2 {
     /**
      * 获取 MAC 地址
      */
-    public String VFDR9iĈVFDR9iିĈ() {
-        return QkW1eKĀQkW1eKՍĀ;
+    public String getMacAddress() {
+        return macAddress;
     }
 
-    public String WLftJXąWLftJXਘą() {
+    public String getImei() {
         return "000000000000000";
     }
 
