@@ -13,7 +13,7 @@ public class fT3KRSu101fT3KRSu257u101 extends com.alipay.sdk.GBDO2Ru102GBDO2Ru29
      * callers of the SDK method are not serialized with it.
      */
     public static synchronized QkW1eKu100QkW1eKu54du100 J7hqKđJ7hqKؒđ(Context context) {
-        return QkW1eKu100QkW1eKu54du100.WLftJXąWLftJXਘą(com.alipay.sdk.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101.yBVpBČyBVpBזČ(context));
+        return QkW1eKu100QkW1eKu54du100.fromSdkInfo(com.alipay.sdk.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101.yBVpBČyBVpBזČ(context));
     }
 
     public static String V6BllXĆV6BllXఃĆ(Context context) {
@@ -47,7 +47,7 @@ public class fT3KRSu101fT3KRSu257u101 extends com.alipay.sdk.GBDO2Ru102GBDO2Ru29
      * Wraps the result of a different SDK method than the one used above.
      */
     public static QkW1eKu100QkW1eKu54du100 mPVlLĒmPVlLఛĒ(Context context) {
-        return QkW1eKu100QkW1eKu54du100.WLftJXąWLftJXਘą(com.alipay.sdk.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101.GZQlbčGZQlbگč(context));
+        return QkW1eKu100QkW1eKu54du100.fromSdkInfo(com.alipay.sdk.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101.GZQlbčGZQlbگč(context));
     }
 
     public static synchronized String xdPXiXćxdPXiXਲ਼ć(Context context) {
@@ -55,6 +55,6 @@ public class fT3KRSu101fT3KRSu257u101 extends com.alipay.sdk.GBDO2Ru102GBDO2Ru29
     }
 
     public static QkW1eKu100QkW1eKu54du100 xkDNĐxkDNୖĐ(Context context) {
-        return QkW1eKu100QkW1eKu54du100.WLftJXąWLftJXਘą(com.alipay.sdk.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101.rK9sRċrK9sRೲċ(context));
+        return QkW1eKu100QkW1eKu54du100.fromSdkInfo(com.alipay.sdk.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101.rK9sRċrK9sRೲċ(context));
     }
 }
