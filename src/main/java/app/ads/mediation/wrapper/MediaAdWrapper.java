@@ -3,9 +3,9 @@ package app.ads.mediation.wrapper;
 import android.app.Activity;
 import android.view.View;
 
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdContainer;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdView;
+import com.hz.ad.sdk.mediation.banner.BannerAdContainer;
+import com.hz.ad.sdk.mediation.banner.BannerAdListener;
+import com.hz.ad.sdk.mediation.banner.BannerAdView;
 import com.hz.ad.sdk.gromore.GromoreBannerAd;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.express.BannerAdWrapper;

@@ -3,8 +3,8 @@ package app.ads.mediation.wrapper;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdLoader;
+import com.hz.ad.sdk.mediation.nativead.NativeAdListener;
+import com.hz.ad.sdk.mediation.nativead.NativeAdLoader;
 import com.hz.ad.sdk.gromore.GromoreSplashAd;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
@@ -24,7 +24,7 @@ public class MediationBannerProxy implements NativeAdLoader {
      * Stays null when the media type matches neither platform. Each method then does nothing or
      * returns null or false.
      */
-    com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAd2 delegate;
+    com.hz.ad.sdk.mediation.nativead.NativeAd2 delegate;
 
     public MediationBannerProxy(Activity context, String placementId) {
         this(context, placementId, "");

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.hz.ad.sdk.ads.banner.AdListener;
 import com.hz.ad.sdk.error2.AdStatus;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
+import com.hz.ad.sdk.mediation.nativead.NativeAdListener;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 

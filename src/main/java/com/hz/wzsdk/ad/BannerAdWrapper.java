@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
+import com.hz.ad.sdk.mediation.banner.BannerAdListener;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.sdk.core.task.TaskExecutor;

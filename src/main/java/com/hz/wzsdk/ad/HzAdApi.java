@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
+import com.hz.ad.sdk.mediation.banner.BannerAdListener;
 import com.hz.ad.sdk.rewardvideo.RewardVideoController;
 import com.hz.ad.sdk.interstitial.InterstitialLoadCallback;
 import com.hz.ad.sdk.splash.SplashController;
 import com.hz.ad.sdk.nativead.NativeAdController;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
+import com.hz.ad.sdk.mediation.nativead.NativeAdListener;
 import com.hz.wzsdk.core.ad.AdConfig;
 
 import app.ads.mediation.wrapper.MediationBannerProxy;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerVisibilityListener;
+import com.hz.ad.sdk.mediation.banner.BannerAdListener;
+import com.hz.ad.sdk.mediation.banner.BannerVisibilityListener;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.type.HZAdType;

@@ -2,7 +2,7 @@ package com.hz.ad.sdk.express;
 
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
+import com.hz.ad.sdk.mediation.nativead.NativeAdListener;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 

@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.express.BannerAdWrapper;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdView;
+import com.hz.ad.sdk.mediation.banner.BannerAdView;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;

@@ -12,7 +12,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.express.SplashAdForwarder;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAd2;
+import com.hz.ad.sdk.mediation.nativead.NativeAd2;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;

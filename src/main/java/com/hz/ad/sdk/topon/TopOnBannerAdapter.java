@@ -13,7 +13,7 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 import com.hz.ad.sdk.adapter.NativeAdapter;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdView;
+import com.hz.ad.sdk.mediation.banner.BannerAdView;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;

@@ -12,7 +12,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashExListener;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAd2;
+import com.hz.ad.sdk.mediation.nativead.NativeAd2;
 import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.express.SplashAdForwarder;
 import com.hz.ad.sdk.model.AdError2;

@@ -9,10 +9,10 @@ import android.util.Size;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATSDK;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
+import com.hz.ad.sdk.mediation.banner.BannerAdListener;
 import com.hz.ad.sdk.nativead.NativeAdController;
 import com.hz.ad.sdk.interstitial.InterstitialLoadCallback;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
+import com.hz.ad.sdk.mediation.nativead.NativeAdListener;
 import com.hz.ad.sdk.rewardvideo.RewardVideoController;
 import com.hz.ad.sdk.splash.SplashController;
 import com.hz.ad.sdk.model.AdError2;

@@ -1,4 +1,4 @@
-package com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner;
+package com.hz.ad.sdk.mediation.banner;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead;
+package com.hz.ad.sdk.mediation.nativead;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;

@@ -1,9 +1,9 @@
-package com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner;
+package com.hz.ad.sdk.mediation.nativead;
 
 /**
- * Banner 可见性监听器
+ * 原生广告可见性监听器
  */
-public interface BannerVisibilityListener {
+public interface NativeVisibilityListener {
     
     /**
      * 可见性状态改变回调

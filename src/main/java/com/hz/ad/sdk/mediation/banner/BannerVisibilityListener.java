@@ -1,9 +1,9 @@
-package com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead;
+package com.hz.ad.sdk.mediation.banner;
 
 /**
- * 原生广告可见性监听器
+ * Banner 可见性监听器
  */
-public interface NativeVisibilityListener {
+public interface BannerVisibilityListener {
     
     /**
      * 可见性状态改变回调
