@@ -2,8 +2,8 @@ package com.hz.ad.sdk.presenter;
 
 import android.util.Log;
 
-import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.T6t7x1u100T6t7x1ubafu100.BannerAdListener;
-import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.T6t7x1u100T6t7x1ubafu100.BannerAdLifecycle;
+import com.hz.ad.sdk.api.banner.BannerAdListener;
+import com.hz.ad.sdk.api.banner.BannerAdLifecycle;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.model.AdError2;

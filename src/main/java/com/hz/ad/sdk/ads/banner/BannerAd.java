@@ -3,7 +3,7 @@ package com.hz.ad.sdk.ads.banner;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
+import com.hz.ad.sdk.api.base.AdBase;
 import com.hz.ad.sdk.presenter.BannerCallback;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.hz.ad.sdk.ads.preload;
 
 import android.content.Context;
 
-import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
+import com.hz.ad.sdk.api.base.AdBase;
 
 /**
  * 用来缓存预加载广告。

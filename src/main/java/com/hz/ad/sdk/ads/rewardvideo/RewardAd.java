@@ -2,7 +2,7 @@ package com.hz.ad.sdk.ads.rewardvideo;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
+import com.hz.ad.sdk.api.base.AdBase;
 
 /**
  * Reward video ad. Call the methods in their numbered order: setPlacementId, load, then show. Both

@@ -1,4 +1,4 @@
-package com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.T6t7x1u100T6t7x1ubafu100;
+package com.hz.ad.sdk.api.banner;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;

@@ -1,9 +1,9 @@
-package com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101;
+package com.hz.ad.sdk.api.base;
 
 import android.app.Application;
 
 /**
- * Step 1: call init with the app id and key before the numbered ad steps.
+ * Initialises the ad SDK with the app id and key.
  */
 public interface AdBase {
 

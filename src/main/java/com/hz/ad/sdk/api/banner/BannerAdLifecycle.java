@@ -1,4 +1,4 @@
-package com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.T6t7x1u100T6t7x1ubafu100;
+package com.hz.ad.sdk.api.banner;
 
 /**
  * A tap on a shown banner (deepLink: the tap opened another app) that BannerAdPresenter reports.
