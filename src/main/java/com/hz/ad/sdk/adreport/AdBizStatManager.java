@@ -3,7 +3,7 @@ package com.hz.ad.sdk.adreport;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.data.model.AdBizInfo;
-import com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdActStatRequest;
+import com.hz.ad.sdk.request.voice.AdActStatRequest;
 import com.hz.ad.sdk.lifecycle.StatDirs;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;
 import com.hz.sdk.core.appid.TokenManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hz.ad.sdk.common.SourceProvider;
 import com.hz.ad.sdk.data.model.AdBizInfo;
-import com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdFillStatRequest;
+import com.hz.ad.sdk.request.voice.AdFillStatRequest;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;
 import com.hz.sdk.core.json.JSet;
 import com.hz.sdk.core.json.JsonUtil;

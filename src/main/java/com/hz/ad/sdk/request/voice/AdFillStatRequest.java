@@ -1,4 +1,4 @@
-package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
+package com.hz.ad.sdk.request.voice;
 
 import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.ad.sdk.report.request.AbstractStatRequest;
