@@ -30,37 +30,37 @@ public class EasyPopup {
     }
 
     /** The content view. */
-    public EasyPopup U9C8YĳU9C8YНĳ(View view) {
+    public EasyPopup setContentView(View view) {
         this.contentView = view;
         return this;
     }
 
     /** The width in pixels. */
-    public EasyPopup SJkfŕSJkfพŕ(int width) {
+    public EasyPopup setWidth(int width) {
         this.width = width;
         return this;
     }
 
     /** The height in pixels. */
-    public EasyPopup pDYWYŇpDYWYϼŇ(int height) {
+    public EasyPopup setHeight(int height) {
         this.height = height;
         return this;
     }
 
     /** Takes focus, and an outside touch closes it. */
-    public EasyPopup S8A0XMŐS8A0XMשŐ(boolean enable) {
+    public EasyPopup setFocusAndOutsideEnable(boolean enable) {
         this.focusAndOutside = enable;
         return this;
     }
 
     /** Dims the screen behind it while it shows. */
-    public EasyPopup zs7juĿzs7ju႙Ŀ(boolean enable) {
+    public EasyPopup setBackgroundDimEnable(boolean enable) {
         this.dimBehind = enable;
         return this;
     }
 
     /** Builds the window from the steps above. */
-    public EasyPopup pJ5ASĖpJ5AS၀Ė() {
+    public EasyPopup createPopup() {
         popup.setContentView(contentView);
         popup.setWidth(width);
         popup.setHeight(height);
@@ -72,9 +72,9 @@ public class EasyPopup {
     }
 
     /** Shows it below the anchor, moved by the offsets. */
-    public void RNWXPśRNWXPԩś(View anchor, int xOffset, int yOffset) {
+    public void showAsDropDown(View anchor, int xOffset, int yOffset) {
         if (popup.getContentView() == null) {
-            pJ5ASĖpJ5AS၀Ė();
+            createPopup();
         }
         popup.showAsDropDown(anchor, xOffset, yOffset);
         if (dimBehind) {

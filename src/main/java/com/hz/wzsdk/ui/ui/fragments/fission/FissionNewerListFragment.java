@@ -121,15 +121,15 @@ public class FissionNewerListFragment extends BaseRcvPagingFragment<NewerListBea
         TextView tvDesc = contentView.findViewById(R.id.tv_desc);
 
         tvDesc.setText("通过您分享链接下载APP并登录的用户，如果是平台新用户，即会自动成为您的徒弟；如果该用户已经注册过平台，即不能成为新徒弟。");
-        popup.U9C8YĳU9C8YНĳ(contentView)
-                .SJkfŕSJkfพŕ(getResources().getDimensionPixelSize(R.dimen.dp_241))
-                .pDYWYŇpDYWYϼŇ(getResources().getDimensionPixelSize(R.dimen.dp_104))
-                .S8A0XMŐS8A0XMשŐ(true)
-                .zs7juĿzs7ju႙Ŀ(true);
+        popup.setContentView(contentView)
+                .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_241))
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.dp_104))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true);
 
-        popup.pJ5ASĖpJ5AS၀Ė();
+        popup.createPopup();
 
-        popup.RNWXPśRNWXPԩś(v, -getResources().getDimensionPixelSize(R.dimen.dp_205), 0);
+        popup.showAsDropDown(v, -getResources().getDimensionPixelSize(R.dimen.dp_205), 0);
     }
 
     /**

@@ -267,14 +267,14 @@ public class FissionsInviteMyInfoFragment extends BaseCoreFragment implements Mu
         TextView tvDesc = contentView.findViewById(R.id.tv_desc);
         tvDesc.setText(descStr);
 
-        yt_pop.U9C8YĳU9C8YНĳ(contentView)
-                .SJkfŕSJkfพŕ(getResources().getDimensionPixelSize(R.dimen.dp_180))
-                .pDYWYŇpDYWYϼŇ(getResources().getDimensionPixelSize(R.dimen.dp_78))
-                .S8A0XMŐS8A0XMשŐ(true)
-                .zs7juĿzs7ju႙Ŀ(true)
-                .pJ5ASĖpJ5AS၀Ė();
+        yt_pop.setContentView(contentView)
+                .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_180))
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.dp_78))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .createPopup();
 
-        yt_pop.RNWXPśRNWXPԩś(view, -getResources().getDimensionPixelSize(R.dimen.dp_164),
+        yt_pop.showAsDropDown(view, -getResources().getDimensionPixelSize(R.dimen.dp_164),
                 getResources().getDimensionPixelSize(R.dimen.dp_5));
     }
 
