@@ -109,7 +109,7 @@ public class AdCache extends BaseContainerPresenter implements PageController, T
         }
 
         if (isBrowserReady()) {
-            browserView.ikruDĜikruDʁĜ(url);
+            browserView.loadUrl(url);
         }
     }
 
@@ -165,7 +165,7 @@ public class AdCache extends BaseContainerPresenter implements PageController, T
                 mHandler.postDelayed(new WebViewReleaser(this,view), 1500);
             } else {
                 try {
-                    view.fT3KRSāfT3KRSɗā();
+                    view.release();
                 } catch (Exception e) {
                     if (BaseContainerPresenter.cloudSyncGuide) {
                         Log.e("BaseContainerPresenter", "releaseWebView - exception");
@@ -274,7 +274,7 @@ public class AdCache extends BaseContainerPresenter implements PageController, T
         if (isBrowserReady()) {
             // The returned value also covers the case where the page can exit, not just in-page
             // history.
-            canGoBack = browserView.webView.yBVpBČyBVpBזČ() || handleOtherAppBackUrl();
+            canGoBack = browserView.webView.canGoBack() || handleOtherAppBackUrl();
         } else {
             canGoBack = handleOtherAppBackUrl();
         }

@@ -387,7 +387,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     }
 
     public void hideKeyboard() {
-        browserView.GBDO2RĂGBDO2RʜĂ();
+        browserView.clearPageFocus();
         ActivityStack.hideSoftInput(ToolbarManager.getContext(), getWindow2().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(cloudSyncContainer)) {
             "-1".equals(cloudSyncContainer);
@@ -397,14 +397,14 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (isBrowserReady()) {
-            browserView.rK9sRċrK9sRೲċ(requestCode, permissions, grantResults);
+            browserView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onLowMemory() {
         if (isBrowserReady()) {
-            browserView.zjxjFŏzjxjF؋ŏ();
+            browserView.onLowMemory();
         }
     }
 
@@ -485,19 +485,19 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         rootLayout.addView(toolbarContainer, clp);
         if (isBrowserReady()) {
             LightBrowserView view = browserView;
-            view.yEToxĻyETox̏Ļ(new BrowserWebViewClient(this, null));
-            view.J9P2gĸJ9P2gΦĸ(new WebChromeDelegate(this, null));
-            view.pWDKhŋpWDKh̶ŋ(this);
-            view.hMkdzŁhMkdzြŁ(!"true".equals(host.getIntent().getStringExtra("hide_state_view")));
-            view.zs7juĿzs7ju႙Ŀ(host.getIntent().getStringExtra("source"));
-            view.webView.pWDKhŋpWDKh̶ŋ(null != toolbar && !TextUtils.isEmpty(toolbar.getUrl()) ? toolbar.getUrl() : "LightBrowserActivity");
-            view.webView.S8A0XMŐS8A0XMשŐ(null != context ? context.isBlocked() : true);
-            view.webView.PMjSnōPMjSnམō(true);
+            view.setWebViewClient(new BrowserWebViewClient(this, null));
+            view.setWebChromeClient(new WebChromeDelegate(this, null));
+            view.setPageCallbacks(this);
+            view.setStateViewEnabled(!"true".equals(host.getIntent().getStringExtra("hide_state_view")));
+            view.setSource(host.getIntent().getStringExtra("source"));
+            view.webView.setPageName(null != toolbar && !TextUtils.isEmpty(toolbar.getUrl()) ? toolbar.getUrl() : "LightBrowserActivity");
+            view.webView.setBlocked(null != context ? context.isBlocked() : true);
+            view.webView.setJavaScriptEnabled(true);
             view.webView.getWebView().getSettings().setAllowFileAccess(false);
-            view.webView.ZHV9nĨZHV9nྫĨ(this);
-            view.webView.mX6CqģmX6Cqߧģ(new AdTargetImpl(presenter));
+            view.webView.setActionHandler(this);
+            view.webView.setAdTarget(new AdTargetImpl(presenter));
 
-            Object browserCallback = browserView.webView.xdPXiXćxdPXiXਲ਼ć();
+            Object browserCallback = browserView.webView.getBridgeDispatcher();
 
             if (null != browserCallback) {
                 LightBrowserHolder.getBrowser().onDispatch(browserCallback, presenter);
@@ -506,14 +506,14 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             LightBrowserHolder.getBrowser().getPlugin(view);
             AdDispatcher mAdDispatcher = new AdDispatcher(new JsLogBridge(presenter), AdRouter.create("lightBrowser", presenter));
             if (isBrowserReady()) {
-                browserView.mX6CqģmX6Cqߧģ().xdPXiXćxdPXiXਲ਼ć("datachannel", mAdDispatcher);
+                browserView.getLightBrowserWebView().setChannelDispatcher("datachannel", mAdDispatcher);
             } else if (cloudSyncGuide) {
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mLightBrowserView is null.");
             }
 
             LightBrowserHolder.getBrowser().onActivityResult(host.getActivity(), browserView.webView.getWebView(), host.getIntent());
             if (isBrowserReady()) {
-                Object jsCallback = browserView.webView.xdPXiXćxdPXiXਲ਼ć();
+                Object jsCallback = browserView.webView.getBridgeDispatcher();
 
                 if (null != jsCallback) {
                     LightBrowserHolder.getBrowser().onJsCall(jsCallback, new JsCallHolder(presenter));
@@ -557,7 +557,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     }
 
     public void reloadBrowser() {
-        browserView.gVZhzăgVZhzໍă();
+        browserView.reload();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WebViewReleaser implements Runnable {
         // Any exception from the release call is swallowed here. It is logged only when DEBUG is
         // set.
         try {
-            view.fT3KRSāfT3KRSɗā();
+            view.release();
         } catch (Exception e) {
             if (AdCache.cloudSyncGuide) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");

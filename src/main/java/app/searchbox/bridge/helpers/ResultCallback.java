@@ -13,8 +13,8 @@ public class ResultCallback implements Callback2<Boolean> {
     }
 
     public void onResult(Object obj) {
-        if (((Boolean) obj).booleanValue() && LightBrowserWebView.pf1ZHŊpf1ZHڔŊ(this.webView) != null) {
-            LightBrowserWebView.pf1ZHŊpf1ZHڔŊ(this.webView).g();
+        if (((Boolean) obj).booleanValue() && LightBrowserWebView.getActionHandler(this.webView) != null) {
+            LightBrowserWebView.getActionHandler(this.webView).g();
         }
     }
 }

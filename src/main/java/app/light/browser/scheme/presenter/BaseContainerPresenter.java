@@ -79,7 +79,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
      * mLightBrowserView must be set before this is called.
      */
     public void refreshView() {
-        mLightBrowserView.gVZhzăgVZhzໍă();
+        mLightBrowserView.reload();
     }
 
     public BaseContainerPresenter(
@@ -343,31 +343,31 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         mContainerView.addView(currentContentWrapper, rootViewParam);
 
         if (currentNovelId()) {
-            mLightBrowserView.yEToxĻyETox̏Ļ(new LightBrowserViewListener(this, null));
-            mLightBrowserView.J9P2gĸJ9P2gΦĸ(new SignTaskHost(this, null));
-            mLightBrowserView.pWDKhŋpWDKh̶ŋ(this);
+            mLightBrowserView.setWebViewClient(new LightBrowserViewListener(this, null));
+            mLightBrowserView.setWebChromeClient(new SignTaskHost(this, null));
+            mLightBrowserView.setPageCallbacks(this);
             // Passes false only when the hide_state_view extra is exactly "true".
-            mLightBrowserView.hMkdzŁhMkdzြŁ(!"true".equals(host.getIntent().getStringExtra("hide_state_view")));
-            mLightBrowserView.zs7juĿzs7ju႙Ŀ(host.getIntent().getStringExtra(PARAM_SOURCE));
+            mLightBrowserView.setStateViewEnabled(!"true".equals(host.getIntent().getStringExtra("hide_state_view")));
+            mLightBrowserView.setSource(host.getIntent().getStringExtra(PARAM_SOURCE));
 
             // 设置source
             mLightBrowserView.webView
-                    .pWDKhŋpWDKh̶ŋ(
+                    .setPageName(
                             mPresenterContainer != null && !TextUtils.isEmpty(mPresenterContainer.getUrl())
                                     ? mPresenterContainer.getUrl()
                                     : "LightBrowserActivity");
             mLightBrowserView.webView
-                    .S8A0XMŐS8A0XMשŐ(mWebViewCallback != null ? mWebViewCallback.isBlocked() : true);
-            mLightBrowserView.webView.PMjSnōPMjSnམō(true);
+                    .setBlocked(mWebViewCallback != null ? mWebViewCallback.isBlocked() : true);
+            mLightBrowserView.webView.setJavaScriptEnabled(true);
             // Keeps this WebView from loading file URLs.
             mLightBrowserView.webView.getWebView().getSettings()
                     .setAllowFileAccess(false);
 
-            mLightBrowserView.webView.ZHV9nĨZHV9nྫĨ(this);
+            mLightBrowserView.webView.setActionHandler(this);
 
-            mLightBrowserView.webView.mX6CqģmX6Cqߧģ(new AdTargetImpl(presenter));
+            mLightBrowserView.webView.setAdTarget(new AdTargetImpl(presenter));
 
-            Object webContainer = mLightBrowserView.webView.xdPXiXćxdPXiXਲ਼ć();
+            Object webContainer = mLightBrowserView.webView.getBridgeDispatcher();
             if (webContainer != null) {
                 LightBrowserHolder.getBrowser()
                         .onDispatch(webContainer, presenter);
@@ -380,7 +380,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
                             AdRouter.create("lightBrowser", presenter));
 
             if (currentNovelId()) {
-                mLightBrowserView.mX6CqģmX6Cqߧģ().xdPXiXćxdPXiXਲ਼ć("datachannel", dispatcher);
+                mLightBrowserView.getLightBrowserWebView().setChannelDispatcher("datachannel", dispatcher);
             } else {
                 if (DEBUG) {
                     Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher"
@@ -395,7 +395,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
 
             if (currentNovelId()) {
                 Object container = mLightBrowserView.webView
-                        .xdPXiXćxdPXiXਲ਼ć();
+                        .getBridgeDispatcher();
                 if (container != null) {
                     LightBrowserHolder.getBrowser()
                             .onJsCall(
@@ -513,7 +513,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
      * Hides the soft keyboard using the decor view's window token.
      */
     public void idKey() {
-        mLightBrowserView.GBDO2RĂGBDO2RʜĂ();
+        mLightBrowserView.clearPageFocus();
         ActivityStack.hideSoftInput(
                 ToolbarManager.getContext(), getWindow2().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(statusValue)) {
@@ -601,7 +601,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     public void onLowMemory() {
         // Forwarded only while the browser chain exists.
         if (currentNovelId()) {
-            mLightBrowserView.zjxjFŏzjxjF؋ŏ();
+            mLightBrowserView.onLowMemory();
         }
     }
 
@@ -673,7 +673,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         // Permission results reach the view only while the browser chain exists; otherwise they
         // are dropped.
         if (currentNovelId()) {
-            mLightBrowserView.rK9sRċrK9sRೲċ(requestCode, permissions, grantResults);
+            mLightBrowserView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -124,7 +124,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
         // With a container, the container check runs first and canHandleBack() is evaluated only
         // when that check returns false.
         boolean handle = currentNovelId()
-                ? mLightBrowserView.webView.yBVpBČyBVpBזČ() || handleOtherAppBack()
+                ? mLightBrowserView.webView.canGoBack() || handleOtherAppBack()
                 : handleOtherAppBack();
         // Navigation needs a container, a non-null web view, a false result from the web view's
         // own check, and canGoBack(). The method's result comes from handle, not from whether
@@ -200,7 +200,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
                 new Handler().postDelayed(new ReleaseWebViewTask(this, webView), 1500L);
             } else {
                 try {
-                    webView.fT3KRSāfT3KRSɗā();
+                    webView.release();
                 } catch (Exception e) {
                     if (BaseContainerPresenter.DEBUG) {
                         Log.e("BaseContainerPresenter", "releaseWebView - exception");
@@ -267,7 +267,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
             return;
         }
         if (currentNovelId()) {
-            mLightBrowserView.ikruDĜikruDʁĜ(mNid);
+            mLightBrowserView.loadUrl(mNid);
         }
     }
 

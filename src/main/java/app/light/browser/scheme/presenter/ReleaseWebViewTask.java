@@ -19,7 +19,7 @@ public class ReleaseWebViewTask implements Runnable {
         // Exceptions from destroy are caught so this task never throws on the thread running it;
         // only debug builds log them.
         try {
-            webView.fT3KRSāfT3KRSɗā();
+            webView.release();
         } catch (Exception e) {
             if (LightBrowserPresenter.DEBUG) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");

@@ -38,57 +38,57 @@ public class LightBrowserView extends FrameLayout {
     }
 
     /** Releases the page: its web view is destroyed. */
-    public void fT3KRSāfT3KRSɗā() {
+    public void release() {
         webView.webView.destroy();
     }
 
     /** The page gives up the focus, so the soft keyboard has nothing to type into. */
-    public void GBDO2RĂGBDO2RʜĂ() {
+    public void clearPageFocus() {
         webView.webView.clearFocus();
     }
 
     /** A permission request's answer goes to the page's plugin bridge. */
-    public void rK9sRċrK9sRೲċ(int requestCode, String[] permissions, int[] grantResults) {
-        LightBrowserHolder.getBrowser().onRequestPermissionsResult(webView.xdPXiXćxdPXiXਲ਼ć(), requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        LightBrowserHolder.getBrowser().onRequestPermissionsResult(webView.getBridgeDispatcher(), requestCode, permissions, grantResults);
     }
 
     /** Memory runs low: the page's cache in memory is dropped. */
-    public void zjxjFŏzjxjF؋ŏ() {
+    public void onLowMemory() {
         webView.webView.clearCache(false);
     }
 
     /** Loads the page again. */
-    public void gVZhzăgVZhzໍă() {
+    public void reload() {
         webView.webView.reload();
     }
 
     /** Shows the page of the url. */
-    public void ikruDĜikruDʁĜ(String url) {
+    public void loadUrl(String url) {
         webView.webView.loadUrl(url);
     }
 
-    public void yEToxĻyETox̏Ļ(WebViewClient client) {
+    public void setWebViewClient(WebViewClient client) {
         webView.webView.setWebViewClient(client);
     }
 
-    public void J9P2gĸJ9P2gΦĸ(WebChromeClient client) {
+    public void setWebChromeClient(WebChromeClient client) {
         webView.webView.setWebChromeClient(client);
     }
 
-    public void pWDKhŋpWDKh̶ŋ(WebViewCallbacks callbacks) {
+    public void setPageCallbacks(WebViewCallbacks callbacks) {
         this.pageCallbacks = callbacks;
     }
 
-    public void hMkdzŁhMkdzြŁ(boolean enabled) {
+    public void setStateViewEnabled(boolean enabled) {
         this.stateViewEnabled = enabled;
     }
 
-    public void zs7juĿzs7ju႙Ŀ(String source) {
+    public void setSource(String source) {
         this.source = source;
     }
 
     /** The page, where the screen's dispatchers are set. */
-    public LightBrowserWebView mX6CqģmX6Cqߧģ() {
+    public LightBrowserWebView getLightBrowserWebView() {
         return webView;
     }
 

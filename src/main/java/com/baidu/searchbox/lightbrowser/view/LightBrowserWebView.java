@@ -32,7 +32,7 @@ public class LightBrowserWebView {
     /** The page's action handler: told to go on once the browser scheme check answers yes. */
     public app.browse.api.BaseActionHandler actionHandler;
 
-    public static app.browse.api.BaseActionHandler pf1ZHŊpf1ZHڔŊ(LightBrowserWebView webView) {
+    public static app.browse.api.BaseActionHandler getActionHandler(LightBrowserWebView webView) {
         return webView.actionHandler;
     }
 
@@ -40,34 +40,34 @@ public class LightBrowserWebView {
         return dispatcher;
     }
 
-    public void pWDKhŋpWDKh̶ŋ(String pageName) {
+    public void setPageName(String pageName) {
         this.pageName = pageName;
     }
 
-    public void S8A0XMŐS8A0XMשŐ(boolean blocked) {
+    public void setBlocked(boolean blocked) {
         this.blocked = blocked;
     }
 
     /** The page runs its scripts. */
-    public void PMjSnōPMjSnམō(boolean enabled) {
+    public void setJavaScriptEnabled(boolean enabled) {
         webView.getSettings().setJavaScriptEnabled(enabled);
     }
 
-    public void ZHV9nĨZHV9nྫĨ(app.browse.api.BaseActionHandler handler) {
+    public void setActionHandler(app.browse.api.BaseActionHandler handler) {
         this.actionHandler = handler;
     }
 
-    public void mX6CqģmX6Cqߧģ(AdTargetImpl target) {
+    public void setAdTarget(AdTargetImpl target) {
         this.adTarget = target;
     }
 
     /** The page's dispatcher, that the plugin bridge binds its callbacks to. */
-    public Object xdPXiXćxdPXiXਲ਼ć() {
+    public Object getBridgeDispatcher() {
         return dispatcher;
     }
 
     /** Sets the dispatcher the page's scripts reach under a channel name. */
-    public void xdPXiXćxdPXiXਲ਼ć(String channel, Object channelDispatcher) {
+    public void setChannelDispatcher(String channel, Object channelDispatcher) {
         channels.put(channel, channelDispatcher);
     }
 
@@ -77,7 +77,7 @@ public class LightBrowserWebView {
     }
 
     /** Whether the page has a page to go back to. */
-    public boolean yBVpBČyBVpBזČ() {
+    public boolean canGoBack() {
         return webView.canGoBack();
     }
 }
