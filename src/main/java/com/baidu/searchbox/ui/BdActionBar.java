@@ -186,25 +186,25 @@ public class BdActionBar extends RelativeLayout {
     }
 
     /** Who hears a click on one of the bar's action items (null for none). */
-    public void LhqTƵLhqTྃƵ(ActionItemClickListener listener) {
+    public void setActionItemClickListener(ActionItemClickListener listener) {
         actionItemClickListener = listener;
     }
 
-    public void lgCgƎlgCg_Ǝ(int mode) {
+    public void setActionBarMode(int mode) {
         setBarMode(mode);
     }
 
-    public void RPcfVƋRPcfVࡣƋ(OnClickListener listener) {
+    public void setBackClickListener(OnClickListener listener) {
         setOnBackViewClickListener(listener);
     }
 
     /** The page's toolbar flags, as one number. */
-    public void xdPXiXćxdPXiXਲ਼ć(int flags) {
+    public void setToolbarFlags(int flags) {
         toolbarFlags = flags;
     }
 
     /** The menu key: opens the bar's menu when its menu button shows. */
-    public boolean GBDO2RĂGBDO2RʜĂ() {
+    public boolean handleMenuKey() {
         return rightMenuView.getVisibility() == VISIBLE && rightMenuView.performClick();
     }
 

@@ -83,9 +83,9 @@ public class ToolBar extends CommentToolbarHost implements ToolbarController {
     public void initView() {
         // Starts hidden, so an unparsable flag leaves the toolbar hidden.
         ActivityStack.setToolVisible(this, false);
-        ActivityStack.getActionBar(this).LhqTƵLhqTྃƵ(null);
-        ActivityStack.getActionBar(this).lgCgƎlgCg_Ǝ(0);
-        ActivityStack.getActionBar(this).RPcfVƋRPcfVࡣƋ(new BackClickListener(
+        ActivityStack.getActionBar(this).setActionItemClickListener(null);
+        ActivityStack.getActionBar(this).setActionBarMode(0);
+        ActivityStack.getActionBar(this).setBackClickListener(new BackClickListener(
             this));
         // tagValue takes precedence over flagText only when it is non-empty and matches
         // ID_PATTERN. Bit 1 of the parsed number sets visibility, and the whole number goes to the
@@ -94,7 +94,7 @@ public class ToolBar extends CommentToolbarHost implements ToolbarController {
             try {
                 int toolbarFlag = Integer.parseInt(tagValue);
                 ActivityStack.setToolVisible(this, NovelUtils.isBitSet(toolbarFlag, 1));
-                ActivityStack.getActionBar(this).xdPXiXćxdPXiXਲ਼ć(toolbarFlag);
+                ActivityStack.getActionBar(this).setToolbarFlags(toolbarFlag);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class ToolBar extends CommentToolbarHost implements ToolbarController {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                return ActivityStack.getActionBar(this).GBDO2RĂGBDO2RʜĂ();
+                return ActivityStack.getActionBar(this).handleMenuKey();
         }
         return (false);
     }
