@@ -16,6 +16,6 @@ public class EmptyViewListener implements NightModeListener {
 
     @Override
     public void onNightModeChanged(boolean nightModeOn) {
-        this.view.LuYB9ğLuYB9ӟğ();
+        this.view.applyNightMode();
     }
 }

@@ -16,6 +16,6 @@ public class OverflowMenuListener implements NightModeListener {
      */
     @Override
     public void onNightModeChanged(boolean nightModeOn) {
-        CommonOverflowMenuView.GBDO2RĂGBDO2RʜĂ(this.view);
+        CommonOverflowMenuView.applyNightMode(this.view);
     }
 }

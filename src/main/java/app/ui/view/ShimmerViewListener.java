@@ -16,6 +16,6 @@ public class ShimmerViewListener implements NightModeListener {
      */
     @Override
     public void onNightModeChanged(boolean nightModeOn) {
-        this.view.pWDKhŋpWDKh̶ŋ();
+        this.view.applyNightMode();
     }
 }

@@ -16,12 +16,12 @@ public class BdShimmerView extends View {
 
     public BdShimmerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pWDKhŋpWDKh̶ŋ();
+        applyNightMode();
         SdkProvider.registerListener(this, new ShimmerViewListener(this));
     }
 
     /** Re-applies the placeholder colour of the current mode. */
-    public void pWDKhŋpWDKh̶ŋ() {
+    public void applyNightMode() {
         setBackgroundColor(SdkProvider.isNightMode() ? 0xff303030 : 0xffeeeeee);
     }
 }

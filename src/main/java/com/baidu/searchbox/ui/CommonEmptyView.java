@@ -16,12 +16,12 @@ public class CommonEmptyView extends LinearLayout {
 
     public CommonEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LuYB9ğLuYB9ӟğ();
+        applyNightMode();
         SdkProvider.registerListener(this, new EmptyViewListener(this));
     }
 
     /** Re-applies the colours of the current mode. */
-    public void LuYB9ğLuYB9ӟğ() {
+    public void applyNightMode() {
         setBackgroundColor(SdkProvider.isNightMode() ? 0xff191919 : 0xffffffff);
     }
 }

@@ -17,12 +17,12 @@ public class CommonOverflowMenuView extends LinearLayout {
     public CommonOverflowMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        GBDO2RĂGBDO2RʜĂ(this);
+        applyNightMode(this);
         SdkProvider.registerListener(this, new OverflowMenuListener(this));
     }
 
     /** Re-applies the colours of the current mode to the menu. */
-    public static void GBDO2RĂGBDO2RʜĂ(CommonOverflowMenuView view) {
+    public static void applyNightMode(CommonOverflowMenuView view) {
         view.setBackgroundColor(SdkProvider.isNightMode() ? 0xff262626 : 0xffffffff);
     }
 }
