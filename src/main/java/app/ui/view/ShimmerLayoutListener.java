@@ -15,10 +15,10 @@ public class ShimmerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         // This value is read before the next call runs, and the instance call fires if either
         // value is true.
-        boolean hasWindowFocus = ShimmerFrameLayout.GBDO2RĂGBDO2RʜĂ(this.view);
-        ShimmerFrameLayout.WLftJXąWLftJXਘą(this.view);
-        if (ShimmerFrameLayout.VFDR9iĈVFDR9iିĈ(this.view) || hasWindowFocus) {
-            this.view.gVZhzăgVZhzໍă();
+        boolean hasWindowFocus = ShimmerFrameLayout.isAnimationStarted(this.view);
+        ShimmerFrameLayout.stopShimmerAndLayoutListener(this.view);
+        if (ShimmerFrameLayout.isAutoStart(this.view) || hasWindowFocus) {
+            this.view.startShimmerAnimation();
         }
     }
 }

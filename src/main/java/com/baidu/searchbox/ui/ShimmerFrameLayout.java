@@ -27,12 +27,12 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     /** Whether the pulse ran (it is stopped and restarted after a layout). */
-    public static boolean GBDO2RĂGBDO2RʜĂ(ShimmerFrameLayout view) {
+    public static boolean isAnimationStarted(ShimmerFrameLayout view) {
         return view.animationStarted;
     }
 
     /** Stops the pulse and the layout listener. */
-    public static void WLftJXąWLftJXਘą(ShimmerFrameLayout view) {
+    public static void stopShimmerAndLayoutListener(ShimmerFrameLayout view) {
         view.stopShimmerAnimation();
         if (view.layoutListener != null) {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(view.layoutListener);
@@ -40,12 +40,12 @@ public class ShimmerFrameLayout extends FrameLayout {
         }
     }
 
-    public static boolean VFDR9iĈVFDR9iିĈ(ShimmerFrameLayout view) {
+    public static boolean isAutoStart(ShimmerFrameLayout view) {
         return view.autoStart;
     }
 
     /** Starts the pulse. */
-    public void gVZhzăgVZhzໍă() {
+    public void startShimmerAnimation() {
         if (animationStarted) {
             return;
         }
@@ -76,7 +76,7 @@ public class ShimmerFrameLayout extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        WLftJXąWLftJXਘą(this);
+        stopShimmerAndLayoutListener(this);
         super.onDetachedFromWindow();
     }
 }
