@@ -59,7 +59,7 @@ public abstract class TabHostBuilder {
             // TabChangeListener matches this view tag against the tab id.
             itemView.setTag(item.tag);
             if (itemView instanceof TabItemViewLayout) {
-                ((TabItemViewLayout) itemView).fT3KRSāfT3KRSɗā(new TabItemClickListener(factory));
+                ((TabItemViewLayout) itemView).setOnTabClickListener(new TabItemClickListener(factory));
             }
             tabHost.addTab(tabHost.newTabSpec(item.tag).setIndicator(itemView), fragmentCls, null);
             if (onClickListener != null) {

@@ -12,7 +12,7 @@ public class TabItemViewLayout extends RelativeLayout {
     }
 
     /** The tab host builder hands each item the listener that shows its tab on a tap. */
-    public void fT3KRSāfT3KRSɗā(View.OnClickListener listener) {
+    public void setOnTabClickListener(View.OnClickListener listener) {
         setOnClickListener(listener);
     }
 }
