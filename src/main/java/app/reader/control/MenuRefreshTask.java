@@ -23,7 +23,7 @@ public class MenuRefreshTask implements Runnable {
     public void run() {
         // Only a MainMenuView is refreshed; a null or other menu view makes this a no-op.
         if (this.menuController.mainMenuView != null && (this.menuController.mainMenuView instanceof MainMenuView)) {
-            ((MainMenuView) this.menuController.mainMenuView).gzCgNŬgzCgNָŬ();
+            ((MainMenuView) this.menuController.mainMenuView).refreshMenuItems();
         }
     }
 }

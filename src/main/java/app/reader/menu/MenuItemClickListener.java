@@ -167,9 +167,9 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 ReaderUtils.sendVoicePlayStat();
                 return;
             case 10:
-                // When menuView is non-null and its S8A0XMŐS8A0XMשŐ check is true, only
-                // pf1ZHŊpf1ZHڔŊ runs and no paragraph action is recorded.
-                if (reader.mainMenuView == null || !((MainMenuView) reader.mainMenuView).S8A0XMŐS8A0XMשŐ()) {
+                // When menuView is non-null and its isPanelShown check is true, only
+                // closePanel runs and no paragraph action is recorded.
+                if (reader.mainMenuView == null || !((MainMenuView) reader.mainMenuView).isPanelShown()) {
                     long now = System.currentTimeMillis();
                     // The start time is stamped before the action is recorded.
                     PerformanceTracker.chapterStartTime = now;
@@ -180,13 +180,13 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                     }
                     return;
                 } else {
-                    ((MainMenuView) reader.mainMenuView).pf1ZHŊpf1ZHڔŊ();
+                    ((MainMenuView) reader.mainMenuView).closePanel();
                     return;
                 }
             case 9:
                 // Same guard as id 10, but for the previous paragraph.
-                if (reader.mainMenuView != null && ((MainMenuView) reader.mainMenuView).S8A0XMŐS8A0XMשŐ()) {
-                    ((MainMenuView) reader.mainMenuView).pf1ZHŊpf1ZHڔŊ();
+                if (reader.mainMenuView != null && ((MainMenuView) reader.mainMenuView).isPanelShown()) {
+                    ((MainMenuView) reader.mainMenuView).closePanel();
                     return;
                 }
                 long startTimer = System.currentTimeMillis();

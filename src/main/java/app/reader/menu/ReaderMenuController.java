@@ -616,8 +616,8 @@ public class ReaderMenuController {
             if(mainMenuView == null)
             {
                 mainMenuView = new MainMenuView(reader.n());
-                ((MainMenuView) mainMenuView).x4bddƣx4bddƜƣ(this);
-                ((MainMenuView) mainMenuView).gzCgNŬgzCgNָŬ();
+                ((MainMenuView) mainMenuView).setMenuController(this);
+                ((MainMenuView) mainMenuView).refreshMenuItems();
                 mainMenuView.setMenuListener(new MenuItemClickListener(this));
                 container.addView(mainMenuView, new RelativeLayout.LayoutParams(-1, -1));
             }
@@ -802,7 +802,7 @@ public class ReaderMenuController {
 			menuView = mainMenuView;
 			if(!isSliding){
 				if(menuView != null){
-	                ((MainMenuView) menuView).RNWXPśRNWXPԩś();
+	                ((MainMenuView) menuView).disableVoiceItem();
 	            }
 				return;
 			}
@@ -813,7 +813,7 @@ public class ReaderMenuController {
             if(menuView == null)
                 return;
         }
-        ((MainMenuView) menuView).OHfWQMŚOHfWQMΜŚ();
+        ((MainMenuView) menuView).enableVoiceItem();
 	}
 	
 	/** While auto-scrolling, the volume-up key: the auto-scroll speed goes one step up. */
@@ -899,7 +899,7 @@ public class ReaderMenuController {
 	
     /**
      * Acts on whatever currentMenu is, not only the speech menu. A main menu for which
-     * PMjSnōPMjSnམō() is true is left as it is.
+     * shouldStayShown() is true is left as it is.
      */
     public void hideSpeechMenu(){
         if(currentMenu != null)
@@ -909,7 +909,7 @@ public class ReaderMenuController {
                 menuDismissed = false;
             } else
             {
-                if((currentMenu instanceof MainMenuView) && ((MainMenuView)currentMenu).PMjSnōPMjSnམō())
+                if((currentMenu instanceof MainMenuView) && ((MainMenuView)currentMenu).shouldStayShown())
                     return;
                 if(currentMenu != null)
                 {

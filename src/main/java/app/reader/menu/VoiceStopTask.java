@@ -29,7 +29,7 @@ public final class VoiceStopTask implements Runnable {
             // Only a MainMenuView receives onVoiceStop. Other menu views go straight to the
             // manager call.
             if (menuView instanceof MainMenuView) {
-                ((MainMenuView) menuView).pf1ZHŊpf1ZHڔŊ();
+                ((MainMenuView) menuView).closePanel();
             }
             ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {

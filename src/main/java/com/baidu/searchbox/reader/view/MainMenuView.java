@@ -298,7 +298,7 @@ public class MainMenuView extends BMenuView {
     }
 
     /** Ties the menu to its controller (right after the menu is made). */
-    public void x4bddƣx4bddƜƣ(ReaderMenuController controller) {
+    public void setMenuController(ReaderMenuController controller) {
         menuController = controller;
     }
 
@@ -307,7 +307,7 @@ public class MainMenuView extends BMenuView {
     }
 
     /** Brings the menu's items up to date. */
-    public void gzCgNŬgzCgNָŬ() {
+    public void refreshMenuItems() {
         refreshMenu();
     }
 
@@ -316,29 +316,29 @@ public class MainMenuView extends BMenuView {
     }
 
     /** The book allows no listening: the voice item goes off. */
-    public void RNWXPśRNWXPԩś() {
+    public void disableVoiceItem() {
         voiceEnabled = false;
         post(new MainMenuDimRunnable(this));
         refreshMenu();
     }
 
     /** The voice item comes on again. */
-    public void OHfWQMŚOHfWQMΜŚ() {
+    public void enableVoiceItem() {
         voiceEnabled = true;
         post(new MainMenuShowTask(this));
         refreshMenu();
     }
 
-    public boolean PMjSnōPMjSnམō() {
+    public boolean shouldStayShown() {
         return panelShown;
     }
 
-    public boolean S8A0XMŐS8A0XMשŐ() {
+    public boolean isPanelShown() {
         return panelShown;
     }
 
     /** Closes the open panel. */
-    public void pf1ZHŊpf1ZHڔŊ() {
+    public void closePanel() {
         panelShown = false;
         refreshMenu();
     }
