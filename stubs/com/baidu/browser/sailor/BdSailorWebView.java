@@ -30,7 +30,7 @@ public class BdSailorWebView extends WebView {
     }
 
     /** The kernel's current page target; the plain web view keeps none. */
-    public core.novel.web.page.PageTarget fT3KRSāfT3KRSɗā() {
+    public core.novel.web.page.PageTarget getCurrentPageTarget() {
         return null;
     }
 }

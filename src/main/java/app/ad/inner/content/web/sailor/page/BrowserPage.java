@@ -34,7 +34,7 @@ public class BrowserPage implements BusMarker {
      */
     public AdTarget getTarget(){
         if (webView != null) {
-            core.novel.web.page.PageTarget cur = webView.fT3KRSāfT3KRSɗā();
+            core.novel.web.page.PageTarget cur = webView.getCurrentPageTarget();
             if(cur != null){
                 return new AdTarget(cur);
             }
