@@ -42,7 +42,7 @@ public class WebViewClientDelegate extends WebViewClient {
         // Runs after the listener, and only when the view, the url and the stored view are all
         // non-null.
         if (webView != null && url != null && this.webView != null) {
-            this.webView.rK9sRċrK9sRೲċ(url);
+            this.webView.setVisitedUrl(url);
         }
     }
 

@@ -22,7 +22,7 @@ public class NgWebView extends BdSailorWebView {
     /** The url last entered in the view's history (null until a page is visited). */
     public String visitedUrl;
 
-    public void rK9sRċrK9sRೲċ(String url) {
+    public void setVisitedUrl(String url) {
         visitedUrl = url;
     }
 }
