@@ -19,7 +19,7 @@ public final class ChapterTailAdData {
         }
         BdDialog.Builder builder = new BdDialog.Builder();
         builder.message = activity.getString(messageRes);
-        builder.addButton(new BdDialog.ButtonItem("确定", 0, new BdDialog.GBDO2Ru102GBDO2Ru29cu102() {
+        builder.addButton(new BdDialog.ButtonItem("确定", 0, new BdDialog.OnButtonClickListener() {
             @Override
             public void a(android.view.View view) {
                 activity.finish();

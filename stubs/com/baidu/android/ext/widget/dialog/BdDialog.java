@@ -49,7 +49,7 @@ public class BdDialog extends Dialog {
     }
 
     /** Hears a tap on a dialog button. */
-    public interface GBDO2Ru102GBDO2Ru29cu102 {
+    public interface OnButtonClickListener {
         void a(View view);
     }
 
@@ -57,9 +57,9 @@ public class BdDialog extends Dialog {
     public static class ButtonItem {
         public final CharSequence text;
         public final int textColorRes;
-        public final GBDO2Ru102GBDO2Ru29cu102 listener;
+        public final OnButtonClickListener listener;
 
-        public ButtonItem(CharSequence text, int textColorRes, GBDO2Ru102GBDO2Ru29cu102 listener) {
+        public ButtonItem(CharSequence text, int textColorRes, OnButtonClickListener listener) {
             this.text = text;
             this.textColorRes = textColorRes;
             this.listener = listener;

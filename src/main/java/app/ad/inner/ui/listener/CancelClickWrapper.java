@@ -5,9 +5,9 @@ import android.view.View;
 import com.baidu.android.ext.widget.dialog.BdDialog;
 
 /**
- * Delegating wrapper for BdDialog.GBDO2Ru102GBDO2Ru29cu102
+ * Delegating wrapper for BdDialog.OnButtonClickListener
  */
-public final class CancelClickWrapper implements BdDialog.GBDO2Ru102GBDO2Ru29cu102 {
+public final class CancelClickWrapper implements BdDialog.OnButtonClickListener {
 
     public final View.OnClickListener clickListener;
 
