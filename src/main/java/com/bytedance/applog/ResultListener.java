@@ -3,7 +3,7 @@ package com.bytedance.applog;
 /**
  * Result listener: onSuccess, or the int method with an error code.
  */
-public interface QkW1eKu100QkW1eKu54du100 {
+public interface ResultListener {
     int QkW1eKĀQkW1eKՍĀ = 0x0000;
     int fT3KRSāfT3KRSɗā = 0x0001;
     int GBDO2RĂGBDO2RʜĂ = 0x0002;
@@ -12,5 +12,5 @@ public interface QkW1eKu100QkW1eKu54du100 {
     
     void onSuccess();
 
-    void QkW1eKĀQkW1eKՍĀ(int errorCode);
+    void onFailure(int errorCode);
 }
