@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
-public interface W605dEu105W605dEudb5u105 {
-    void T6t7x1ĀT6t7x1யĀ(@NonNull String category, @NonNull String tag, String label,
+public interface EventReceiver {
+    void onEvent(@NonNull String category, @NonNull String tag, String label,
                      long value, long extValue, String extJson);
 
     /**
