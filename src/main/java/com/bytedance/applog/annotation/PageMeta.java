@@ -1,4 +1,4 @@
-package com.bytedance.applog.VHFLIu113VHFLIu1095u113;
+package com.bytedance.applog.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
  */
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
-public @interface QkW1eKu100QkW1eKu54du100 {
+public @interface PageMeta {
 
     String path() default "";
 
