@@ -6,37 +6,37 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface MmwRru16aMmwRrue35u16a extends IInterface{
+public interface MsaIdInterface extends IInterface{
 
-    public static abstract class T6t7x1u100T6t7x1ubafu100 extends  Binder implements MmwRru16aMmwRrue35u16a{
+    public static abstract class Stub extends  Binder implements MsaIdInterface{
 
-        public static MmwRru16aMmwRrue35u16a Qxip2čQxip2ົč() {
+        public static MsaIdInterface getDefaultImpl() {
             // May be null until assigned; callers check the result before using it.
-            return T6t7x1u100T6t7x1ubafu100_2.GfFuUĵGfFuUࠈĵ;
+            return Proxy.sDefaultImpl;
         }
 
         /**
          * Returns null for a null binder. A binder in this process yields its local object
          * directly. Any other binder is wrapped in a proxy that sends each call through Parcels.
          */
-        public static MmwRru16aMmwRrue35u16a W9sZSēW9sZSؗē(IBinder iBinder){
+        public static MsaIdInterface asInterface(IBinder iBinder){
             if (iBinder ==null){
                 return  null;
             }else {
                 IInterface iInterface = iBinder.queryLocalInterface("com.bun.lib.MsaIdInterface");
-                return (iInterface!=null && iInterface instanceof MmwRru16aMmwRrue35u16a)?(MmwRru16aMmwRrue35u16a) iInterface:new T6t7x1u100T6t7x1ubafu100_2(iBinder);
+                return (iInterface!=null && iInterface instanceof MsaIdInterface)?(MsaIdInterface) iInterface:new Proxy(iBinder);
             }
         }
 
-        public static class T6t7x1u100T6t7x1ubafu100_2 implements MmwRru16aMmwRrue35u16a{
-            public IBinder lalKtĴlalKtރĴ;
-            public static MmwRru16aMmwRrue35u16a GfFuUĵGfFuUࠈĵ;
-            public T6t7x1u100T6t7x1ubafu100_2(IBinder remote){
-                this.lalKtĴlalKtރĴ = remote;
+        public static class Proxy implements MsaIdInterface{
+            public IBinder remote;
+            public static MsaIdInterface sDefaultImpl;
+            public Proxy(IBinder remote){
+                this.remote = remote;
             }
 
             public IBinder asBinder(){
-                return this.lalKtĴlalKtރĴ;
+                return this.remote;
             }
 
             public String a() throws RemoteException {
@@ -48,8 +48,8 @@ public interface MmwRru16aMmwRrue35u16a extends IInterface{
                     // transaction 1.
                     obtain.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     // Falls back to the default implementation when the remote call is not handled
-                    if (!this.lalKtĴlalKtރĴ.transact(1, obtain, obtain2, 0) && Qxip2čQxip2ົč() != null) {
-                        string = ((T6t7x1u100T6t7x1ubafu100_2) Qxip2čQxip2ົč()).a();
+                    if (!this.remote.transact(1, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                        string = ((Proxy) getDefaultImpl()).a();
                     } else {
                         // Rethrows an exception raised on the remote side before the string is
                         // read.
