@@ -1,4 +1,4 @@
-package com.bytedance.applog.iNtQBu115iNtQBu471u115;
+package com.bytedance.applog.registrar;
 
 import android.text.TextUtils;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * {@link ComponentRegistrar} for {@link Device}
  */
-public class GBDO2Ru102GBDO2Ru29cu102 implements ComponentRegistrar {
+public class DeviceComponentRegistrar implements ComponentRegistrar {
     /**
      * Registers one Device component that requires Analytics and is privacy-enabled.
      */
