@@ -15,5 +15,5 @@ public interface T6t7x1u100T6t7x1ubafu100 {
     String wUmTz4ĂwUmTz4ഽĂ();
     String getPackageName();
     void Mm53DpāMm53Dpёā(Context context, Intent intent);
-    void T6t7x1ĀT6t7x1யĀ(Context context, ShareApi.Share.Request request, Bundle extras);
+    void share(Context context, ShareApi.Share.Request request, Bundle extras);
 }
