@@ -15,8 +15,8 @@ import com.bytedance.sdk.open.douyin.wUmTz4u102wUmTz4ud3du102;
 public interface T6t7x1u100T6t7x1ubafu100 {
 
     boolean IGziĐIGzi࣮Đ();
-    boolean Qxip2čQxip2ົč(Intent intent, com.bytedance.sdk.open.aweme.wUmTz4u102wUmTz4ud3du102.Mm53Dpu101Mm53Dpu451u101.T6t7x1u100T6t7x1ubafu100 handler);
-    boolean qsYlrđqsYlrୱđ(Authorization.Request request);
+    boolean handleIntent(Intent intent, com.bytedance.sdk.open.aweme.wUmTz4u102wUmTz4ud3du102.Mm53Dpu101Mm53Dpu451u101.T6t7x1u100T6t7x1ubafu100 handler);
+    boolean authorize(Authorization.Request request);
     boolean isAppInstalled();
     boolean isAppSupportAuthorization();
     boolean isAppSupportShare();
@@ -25,10 +25,10 @@ public interface T6t7x1u100T6t7x1ubafu100 {
     boolean K6HGwĎK6HGw๓Ď();
     boolean Mm53DpāMm53Dpёā();
     boolean kigjoČkigjoͱČ();
-    boolean W605dEąW605dEඵą(int version);
+    boolean isApiVersionSupported(int version);
     boolean nRAnNZĊnRAnNZಈĊ(int version, int minVersion);
     boolean GoXDgăGoXDgϱă(Mm53Dpu101Mm53Dpu451u101.T6t7x1u100T6t7x1ubafu100 handler);
-    boolean DK7kvĒDK7kvڇĒ(OpenRecord.Request request);
+    boolean startRecord(OpenRecord.Request request);
     boolean wUmTz4ĂwUmTz4ഽĂ(wUmTz4u102wUmTz4ud3du102.T6t7x1u100T6t7x1ubafu100 listener);
     boolean T6t7x1ĀT6t7x1யĀ(com.bytedance.sdk.open.aweme.GoXDgu103GoXDgu3f1u103.T6t7x1u100T6t7x1ubafu100.T6t7x1u100T6t7x1ubafu100_2 request);
 }
