@@ -55,7 +55,7 @@ public class QkW1eKu100QkW1eKu54du100 {
      * key for the pages; success is reported on the main thread with the whole answer.
      */
     public void J7hqKđJ7hqKؒđ(Context ctx, final String cid, final String userId, final String key,
-                               final String deviceId, final String deviceData, final gVZhzu103gVZhzuecdu103 callback) {
+                               final String deviceId, final String deviceData, final InitCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -123,12 +123,12 @@ public class QkW1eKu100QkW1eKu54du100 {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    private void fail(final gVZhzu103gVZhzuecdu103 callback, final String message) {
+    private void fail(final InitCallback callback, final String message) {
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.QkW1eKĀQkW1eKՍĀ(message);
+                    callback.onFailure(message);
                 }
             }
         });

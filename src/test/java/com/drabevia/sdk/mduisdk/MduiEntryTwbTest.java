@@ -51,7 +51,7 @@ public class MduiEntryTwbTest {
     private String init(String key) throws Exception {
         final String[] result = new String[1];
         QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).J7hqKđJ7hqKؒđ(host, MduiTaskServer.PROGRAM_CID, "u1", key, "dev-1",
-                "{\"brand\":\"x\"}", new gVZhzu103gVZhzuecdu103() {
+                "{\"brand\":\"x\"}", new InitCallback() {
                     @Override
                     public void onSuccess(String s) {
                         // as LaborQuickProcessor does for type 1
@@ -61,7 +61,7 @@ public class MduiEntryTwbTest {
                     }
 
                     @Override
-                    public void QkW1eKĀQkW1eKՍĀ(String s) {
+                    public void onFailure(String s) {
                         result[0] = "fail:" + s;
                     }
                 });

@@ -54,7 +54,7 @@ import com.hz.wzsdk.labor.wxread.ui.WxReadTipsDialog;
 import com.hz.wzsdk.labor.xsearn.ui.XsEarnFragment;
 import com.hz.wzsdk.labor.ywearn.ui.YwEarnFragment;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
-import com.drabevia.sdk.mduisdk.gVZhzu103gVZhzuecdu103;
+import com.drabevia.sdk.mduisdk.InitCallback;
 import com.velnevia.sdk.fT3KRSu101fT3KRSu257u101;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -227,7 +227,7 @@ public class LaborQuickProcessor extends QuickRouter {
                     com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).J7hqKđJ7hqKؒđ(activityNew,
                             ContentConfig.mTTConfigBean.getCheerfulearn().getCid(), userId,
                             ContentConfig.mTTConfigBean.getCheerfulearn().getKey(), deviceId,
-                            TextUtils.isEmpty(deviceData) ? "{\"error\":1000}" : deviceData, new gVZhzu103gVZhzuecdu103() {
+                            TextUtils.isEmpty(deviceData) ? "{\"error\":1000}" : deviceData, new InitCallback() {
                                 @Override
                                 public void onSuccess(String s) {
                                     Logger2.logDebug("pgaipccheerfulearn","onSuccess:"+userId+" -- "+(Build.BRAND)+" -- "+ s);
@@ -244,7 +244,7 @@ public class LaborQuickProcessor extends QuickRouter {
                                 }
 
                                 @Override
-                                public void QkW1eKĀQkW1eKՍĀ(String s) {
+                                public void onFailure(String s) {
                                     Logger2.logDebug("pgaipccheerfulearn","onFailure:"+userId+" -- "+ s);
                                 }
 

@@ -3,10 +3,10 @@ package com.drabevia.sdk.mduisdk;
 /**
  * Outcome of the easy-earn SDK's init: the server's answer, or why it failed.
  */
-public interface gVZhzu103gVZhzuecdu103 {
+public interface InitCallback {
 
     void onSuccess(String s);
 
     /** Init failed; s tells why. */
-    void QkW1eKĀQkW1eKՍĀ(String s);
+    void onFailure(String s);
 }
