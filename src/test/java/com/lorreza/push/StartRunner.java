@@ -131,9 +131,9 @@ public class StartRunner {
         mdui.addChannel(keys.getCheerfulearn().getCid(), keys.getCheerfulearn().getKey());
         mdui.addTask(keys.getCheerfulearn().getCid(), "阅读资讯");
         mdui.addCpaTask(keys.getCheerfulearn().getCid(), "试玩三分钟", "com.example.trial");
-        System.setProperty(com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, mdui.start());
+        System.setProperty(com.drabevia.sdk.mduisdk.MduiSdk.BASE_URL_PROPERTY, mdui.start());
         System.out.println("[start] mdui task server " + mdui.baseUrl() + " ("
-                + com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY + ")");
+                + com.drabevia.sdk.mduisdk.MduiSdk.BASE_URL_PROPERTY + ")");
 
         com.hz.wzsdk.labor.wxread.server.WxReadServer wxRead = new com.hz.wzsdk.labor.wxread.server.WxReadServer();
         System.setProperty(com.hz.wzsdk.labor.wxread.server.WxReadServer.BASE_URL_PROPERTY, wxRead.start());

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * apps (/files/<task id>.apk), pays a finished outside task once per device and keeps the CPA app
  * downloads reported. Point the SDK at it with the
  * system property
- * QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY.
+ * MduiSdk.BASE_URL_PROPERTY.
  */
 public class MduiTaskServer {
 

@@ -50,13 +50,13 @@ public class MduiCpaTaskTwbTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, server.start());
+        System.setProperty(MduiSdk.BASE_URL_PROPERTY, server.start());
     }
 
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY);
+        System.clearProperty(MduiSdk.BASE_URL_PROPERTY);
     }
 
     @Test

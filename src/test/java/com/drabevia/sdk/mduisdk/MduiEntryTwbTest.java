@@ -38,25 +38,25 @@ public class MduiEntryTwbTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, server.start());
+        System.setProperty(MduiSdk.BASE_URL_PROPERTY, server.start());
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY);
+        System.clearProperty(MduiSdk.BASE_URL_PROPERTY);
     }
 
     private String init(String key) throws Exception {
         final String[] result = new String[1];
-        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).J7hqKđJ7hqKؒđ(host, MduiTaskServer.PROGRAM_CID, "u1", key, "dev-1",
+        MduiSdk.getInstance(host).init(host, MduiTaskServer.PROGRAM_CID, "u1", key, "dev-1",
                 "{\"brand\":\"x\"}", new InitCallback() {
                     @Override
                     public void onSuccess(String s) {
                         // as LaborQuickProcessor does for type 1
-                        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).pJ5ASĖpJ5AS၀Ė(host, 1);
-                        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).guVRUĠguVRUೃĠ("轻松赚");
+                        MduiSdk.getInstance(host).openTaskList(host, 1);
+                        MduiSdk.getInstance(host).setTitle("轻松赚");
                         result[0] = "ok";
                     }
 

@@ -26,7 +26,7 @@ import com.drabevia.sdk.mduisdk.HttpCallback;
 import com.drabevia.sdk.mduisdk.Logger2;
 import com.drabevia.sdk.mduisdk.PrefKeys;
 import com.drabevia.sdk.mduisdk.R;
-import com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100;
+import com.drabevia.sdk.mduisdk.MduiSdk;
 import com.drabevia.sdk.mduisdk.anim.NewsTaskModel;
 import com.drabevia.sdk.mduisdk.anim.ViewAnimationHelper;
 import com.drabevia.sdk.mduisdk.api.AdUrlBuilder;
@@ -1179,7 +1179,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
     private boolean isReportedSecond;
 
     private void reportAntiNews(String linkUrl, boolean result) {
-        TaskActionListener actionListener = QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(context).getTaskActionListener();
+        TaskActionListener actionListener = MduiSdk.getInstance(context).getTaskActionListener();
         if (actionListener != null) {
             if (!isRewardDone) {
                 isRewardDone = true;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.drabevia.sdk.mduisdk.HttpCallback;
-import com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100;
+import com.drabevia.sdk.mduisdk.MduiSdk;
 import com.drabevia.sdk.mduisdk.api.AdUrlBuilder;
 import com.drabevia.sdk.mduisdk.model.TaskInfo2;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Requests of the outside/news tasks to the SDK's server, on the addresses AdUrlBuilder makes; their
- * host is replaced by the server the SDK is set to (QkW1eKu100QkW1eKu54du100.baseUrl(), the setting
+ * host is replaced by the server the SDK is set to (MduiSdk.baseUrl(), the setting
  * "mduisdk.api.base").
  */
 public class AdApiClient {
@@ -25,7 +25,7 @@ public class AdApiClient {
     public static String onServer(String url) {
         Uri uri = Uri.parse(url);
         String pathAndQuery = uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
-        return QkW1eKu100QkW1eKu54du100.baseUrl() + pathAndQuery;
+        return MduiSdk.baseUrl() + pathAndQuery;
     }
 
     private static void get(String url, HttpCallback callback) {

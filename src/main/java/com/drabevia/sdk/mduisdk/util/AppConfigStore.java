@@ -3,7 +3,7 @@ package com.drabevia.sdk.mduisdk.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100;
+import com.drabevia.sdk.mduisdk.MduiSdk;
 
 /**
  * The easy-earn SDK's stored settings: the file the entry writes cid and cuid into.
@@ -16,7 +16,7 @@ public class AppConfigStore {
 
     private AppConfigStore(Context context) {
         app = context.getApplicationContext();
-        prefs = app.getSharedPreferences(QkW1eKu100QkW1eKu54du100.PREFS, Context.MODE_PRIVATE);
+        prefs = app.getSharedPreferences(MduiSdk.PREFS, Context.MODE_PRIVATE);
     }
 
     /** The store of the running application. */

@@ -224,7 +224,7 @@ public class LaborQuickProcessor extends QuickRouter {
                     // deviceData is the JSON of the map above. If serialization yields an empty
                     // string, a fixed error object is sent instead, so the argument is never
                     // empty.
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).J7hqKđJ7hqKؒđ(activityNew,
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).init(activityNew,
                             ContentConfig.mTTConfigBean.getCheerfulearn().getCid(), userId,
                             ContentConfig.mTTConfigBean.getCheerfulearn().getKey(), deviceId,
                             TextUtils.isEmpty(deviceData) ? "{\"error\":1000}" : deviceData, new InitCallback() {
@@ -236,10 +236,10 @@ public class LaborQuickProcessor extends QuickRouter {
                                     // opens the H5 task page. Any other type initializes but opens
                                     // nothing.
                                     if (type == 1) {
-                                        com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).pJ5ASĖpJ5AS၀Ė((Activity) activityNew, type);
-                                        com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).guVRUĠguVRUೃĠ(title);
+                                        com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openTaskList((Activity) activityNew, type);
+                                        com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).setTitle(title);
                                     } else if (type == 9) {
-                                        com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).oeFLzėoeFLz҄ė((Activity) activityNew, type);
+                                        com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openH5TaskPage((Activity) activityNew, type);
                                     }
                                 }
 
@@ -254,11 +254,11 @@ public class LaborQuickProcessor extends QuickRouter {
             } else{
                 Logger2.logDebug("pgaipccheerfulearn","openH5Task:"+userId+" -- ");
                 if (type == 1) {
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).pJ5ASĖpJ5AS၀Ė((Activity) activityNew, type);
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).guVRUĠguVRUೃĠ(title);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openTaskList((Activity) activityNew, type);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).setTitle(title);
                 } else if (type == 9) {
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).oeFLzėoeFLz҄ė((Activity) activityNew, type);
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).guVRUĠguVRUೃĠ(title);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openH5TaskPage((Activity) activityNew, type);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).setTitle(title);
                 }
             }
 

@@ -17,31 +17,31 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Entry of the easy-earn task SDK (com.drabevia.sdk.mduisdk), as LaborQuickProcessor calls it:
- * fCbSKĉfCbSKซĉ gives the instance; J7hqKđJ7hqKؒđ registers the device with the SDK's server (cid, user,
+ * getInstance gives the instance; init registers the device with the SDK's server (cid, user,
  * key, device id and the host's device data), keeps the addresses of the device's pages the server
- * answers (by position) and reports through the callback; pJ5ASĖpJ5AS၀Ė opens the task list (type 1)
- * and oeFLzėoeFLz҄ė the H5 task page (type 9) in the SDK's task page; guVRUĠguVRUೃĠ sets the pages' title.
+ * answers (by position) and reports through the callback; openTaskList opens the task list (type 1)
+ * and openH5TaskPage the H5 task page (type 9) in the SDK's task page; setTitle sets the pages' title.
  * The server's address is the system property "mduisdk.api.base" (this machine by default).
  */
-public class QkW1eKu100QkW1eKu54du100 {
+public class MduiSdk {
 
     public static final String BASE_URL_PROPERTY = "mduisdk.api.base";
     public static final String PREFS = "mdtec_sdk_config";
 
-    private static QkW1eKu100QkW1eKu54du100 instance;
+    private static MduiSdk instance;
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String title = "";
     private com.drabevia.sdk.mduisdk.task.TaskActionListener taskActionListener;
 
-    private QkW1eKu100QkW1eKu54du100(Context context) {
+    private MduiSdk(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized QkW1eKu100QkW1eKu54du100 fCbSKĉfCbSKซĉ(Context context) {
+    public static synchronized MduiSdk getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new QkW1eKu100QkW1eKu54du100(context);
+            instance = new MduiSdk(context);
         }
         return instance;
     }
@@ -54,7 +54,7 @@ public class QkW1eKu100QkW1eKu54du100 {
      * Registers the device. The server's answer carries the device's cuid, kept with cid and
      * key for the pages; success is reported on the main thread with the whole answer.
      */
-    public void J7hqKđJ7hqKؒđ(Context ctx, final String cid, final String userId, final String key,
+    public void init(Context ctx, final String cid, final String userId, final String key,
                                final String deviceId, final String deviceData, final InitCallback callback) {
         new Thread(new Runnable() {
             @Override
@@ -101,12 +101,12 @@ public class QkW1eKu100QkW1eKu54du100 {
     }
 
     /** Opens the task list of the given type (its page position). */
-    public void pJ5ASĖpJ5AS၀Ė(Activity activity, int type) {
+    public void openTaskList(Activity activity, int type) {
         TaskPageActivity.start(activity, type, title);
     }
 
     /** Opens the H5 (news) task page of the given type (its page position). */
-    public void oeFLzėoeFLz҄ė(Activity activity, int type) {
+    public void openH5TaskPage(Activity activity, int type) {
         TaskPageActivity.start(activity, type, title);
     }
 
@@ -115,7 +115,7 @@ public class QkW1eKu100QkW1eKu54du100 {
         return taskActionListener;
     }
 
-    public void guVRUĠguVRUೃĠ(String title) {
+    public void setTitle(String title) {
         this.title = title == null ? "" : title;
     }
 
