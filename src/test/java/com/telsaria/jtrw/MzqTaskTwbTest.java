@@ -20,7 +20,7 @@ import com.alnenix.support.ThreadPoolHelper;
 import com.alnenix.support.WebViewController;
 import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController;
 import com.telsaria.jtrw.impl.IMzqEntrance;
-import com.telsaria.jtrw.mzqjtrw.QkW1eKu100QkW1eKu54du100;
+import com.telsaria.jtrw.mzqjtrw.MzqEntranceProvider;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
 import com.telsaria.jtrw.mzqjtrw.callback.StatusCallback;
 import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
@@ -81,7 +81,7 @@ public class MzqTaskTwbTest {
     }
 
     private IMzqEntrance entrance() {
-        return QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ(host)
+        return MzqEntranceProvider.createEntrance(host)
                 .agreePrivacyStrategy(true)
                 .setAppId("app1")
                 .setAppSecret("secret1")
@@ -138,7 +138,7 @@ public class MzqTaskTwbTest {
 
     @Test
     public void openTask_withoutAppId_saysSoAndOpensNothing() {
-        QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ(host).setAppSecret("secret1").setUserId("u1").openTask();
+        MzqEntranceProvider.createEntrance(host).setAppSecret("secret1").setUserId("u1").openTask();
         assertNull(shadowOf(host).getNextStartedActivityForResult());
         assertEquals("未配置appId", ShadowToast.getTextOfLatestToast());
     }
@@ -165,7 +165,7 @@ public class MzqTaskTwbTest {
         statuses.clear();
         SdkInitializer.primaryInitDone = false;
         SdkPreferences.instance = null;
-        QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ(RuntimeEnvironment.getApplication()).setAppId("app1").setAppSecret("wrong")
+        MzqEntranceProvider.createEntrance(RuntimeEnvironment.getApplication()).setAppId("app1").setAppSecret("wrong")
                 .setUserId("u2").setApiDataCallBackListener(callback).loadTaskList();
         String error = waitFor(() -> statuses.isEmpty() ? null : statuses.get(0));
         assertTrue(error, error.startsWith("401:") && error.contains("appId或appSecret错误"));

@@ -762,8 +762,8 @@ public class LaborQuickProcessor extends QuickRouter {
                 ToastUtils.toast("参数异常!!!");
                 return;
             }
-            com.telsaria.jtrw.mzqjtrw.QkW1eKu100QkW1eKu54du100
-                    .QkW1eKĀQkW1eKՍĀ(context)
+            com.telsaria.jtrw.mzqjtrw.MzqEntranceProvider
+                    .createEntrance(context)
                     .agreePrivacyStrategy(true)//是否同意隐私协议
                     .setAppId(key)
                     .setAppSecret(appSecret)

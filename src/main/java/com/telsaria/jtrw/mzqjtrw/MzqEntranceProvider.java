@@ -9,14 +9,14 @@ import com.alnenix.support.AppUtils2;
 /**
  * SDK入口提供者
  */
-public class QkW1eKu100QkW1eKu54du100 {
+public class MzqEntranceProvider {
     
     /**
      * 创建MZQ入口
      * @param context 应用上下文
      * @return MZQ入口接口
      */
-    public static IMzqEntrance QkW1eKĀQkW1eKՍĀ(Context context) {
+    public static IMzqEntrance createEntrance(Context context) {
         // A null context skips AppUtils2 setup, but a manager is still built with null.
         if (context != null) {
             AppUtils2.init(context);
