@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.velnevia.sdk.fT3KRSu101fT3KRSu257u101;
+import com.velnevia.sdk.UserLoginConfig;
 import com.velnevia.sdk.util.ImageDownloader;
 import com.velnevia.sdk.util.SignUtil;
 
@@ -132,15 +132,15 @@ public class WebAppInterface {
     public String getWzConfig(){
         JSONObject map = new JSONObject();
         try {
-            map.put("wzUserId", fT3KRSu101fT3KRSu257u101.userId);
-            map.put("wzMemberId", fT3KRSu101fT3KRSu257u101.memberId);
-            map.put("wzUserName", fT3KRSu101fT3KRSu257u101.userName);
-            map.put("wzProduct", fT3KRSu101fT3KRSu257u101.product);
-            map.put("wzChannel", fT3KRSu101fT3KRSu257u101.channel);
-            map.put("wzAppId", fT3KRSu101fT3KRSu257u101.appId);
-            map.put("userExt", fT3KRSu101fT3KRSu257u101.userExt);
-            map.put("extra", fT3KRSu101fT3KRSu257u101.extra);
-            map.put("reserve", fT3KRSu101fT3KRSu257u101.reserve);
+            map.put("wzUserId", UserLoginConfig.userId);
+            map.put("wzMemberId", UserLoginConfig.memberId);
+            map.put("wzUserName", UserLoginConfig.userName);
+            map.put("wzProduct", UserLoginConfig.product);
+            map.put("wzChannel", UserLoginConfig.channel);
+            map.put("wzAppId", UserLoginConfig.appId);
+            map.put("userExt", UserLoginConfig.userExt);
+            map.put("extra", UserLoginConfig.extra);
+            map.put("reserve", UserLoginConfig.reserve);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ import com.hz.wzsdk.labor.xsearn.ui.XsEarnFragment;
 import com.hz.wzsdk.labor.ywearn.ui.YwEarnFragment;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 import com.drabevia.sdk.mduisdk.InitCallback;
-import com.velnevia.sdk.fT3KRSu101fT3KRSu257u101;
+import com.velnevia.sdk.UserLoginConfig;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -684,7 +684,7 @@ public class LaborQuickProcessor extends QuickRouter {
             // comes from there. The fragment is opened either way.
             if (context instanceof Activity) {
                 MineInfo info = UserInfoManager.getInstance().getUserInfo();
-                fT3KRSu101fT3KRSu257u101.QkW1eKĀQkW1eKՍĀ(((Activity) context).getApplication()).fT3KRSāfT3KRSɗā(
+                UserLoginConfig.getInstance(((Activity) context).getApplication()).setUserInfo(
                         info.getDevId(),
                         info.getMemberId(),
                         info.getUserName(),
