@@ -90,12 +90,12 @@ public class PictureSelectUtils {
      * one handler covers both.
      */
     public static void selectPictureWithPicker(Fragment fragment) {
-        com.donkingliang.imageselector.fT3KRSu101fT3KRSu257u101.fT3KRSu101fT3KRSu257u101.QkW1eKĀQkW1eKՍĀ()
-                .GZQlbčGZQlbگč(true)
-                .xdPXiXćxdPXiXਲ਼ć(true)
-                .QkW1eKĀQkW1eKՍĀ(false)
-                .WLftJXąWLftJXਘą(1)
-                .yBVpBČyBVpBזČ(fragment, REQUEST_PICTURE_SELECT);
+        com.donkingliang.imageselector.utils.ImageSelector.builder()
+                .useCamera(true)
+                .setSingle(true)
+                .canPreview(false)
+                .setMaxSelectCount(1)
+                .start(fragment, REQUEST_PICTURE_SELECT);
     }
 
 }

@@ -1,5 +1,5 @@
 // Stand-in for outside code that can't be had here (see README, stubs/).
-package com.donkingliang.imageselector.fT3KRSu101fT3KRSu257u101;
+package com.donkingliang.imageselector.utils;
 
 import android.content.Intent;
 
@@ -13,10 +13,10 @@ import com.donkingliang.imageselector.ImageSelectorActivity;
  * picked files' paths as a string list under "select_result". The camera, single and preview
  * switches are kept on the request; the system picker offers what it has.
  */
-public class fT3KRSu101fT3KRSu257u101 {
+public class ImageSelector {
 
     /** A new request. */
-    public static Builder QkW1eKĀQkW1eKՍĀ() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -26,28 +26,28 @@ public class fT3KRSu101fT3KRSu257u101 {
         private boolean preview;
         private int maxCount = 1;
 
-        public Builder GZQlbčGZQlbگč(boolean camera) {
+        public Builder useCamera(boolean camera) {
             this.camera = camera;
             return this;
         }
 
-        public Builder xdPXiXćxdPXiXਲ਼ć(boolean single) {
+        public Builder setSingle(boolean single) {
             this.single = single;
             return this;
         }
 
-        public Builder QkW1eKĀQkW1eKՍĀ(boolean preview) {
+        public Builder canPreview(boolean preview) {
             this.preview = preview;
             return this;
         }
 
-        public Builder WLftJXąWLftJXਘą(int maxCount) {
+        public Builder setMaxSelectCount(int maxCount) {
             this.maxCount = maxCount;
             return this;
         }
 
         /** Opens the picker; the fragment gets the answer under the request code. */
-        public void yBVpBČyBVpBזČ(Fragment fragment, int requestCode) {
+        public void start(Fragment fragment, int requestCode) {
             Intent intent = new Intent(fragment.getContext(), ImageSelectorActivity.class);
             intent.putExtra(ImageSelectorActivity.EXTRA_CAMERA, camera);
             intent.putExtra(ImageSelectorActivity.EXTRA_SINGLE, single);
