@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.valtebex.ibxmodule.V6BllXu106V6BllXuc03u106;
+import com.valtebex.ibxmodule.BountyTaskSdk;
 import com.component.dly.xzzq_ywsdk.YwSDK;
 import com.fendasz.moku.planet.entity.MokuOptions;
 import com.fendasz.moku.planet.helper.MokuHelper;
@@ -325,8 +325,8 @@ public class LaborQuickProcessor extends QuickRouter {
             if (TextUtils.isEmpty(ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret())){
                 Logger2.logDebug("pgaipc668","玩赚赏金初始化失败Appsecret："+ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret());
             }
-            V6BllXu106V6BllXuc03u106.WLftJXąWLftJXਘą()
-                    .ZonEGĎZonEGરĎ(
+            BountyTaskSdk.getInstance()
+                    .init(
                             (Application) activityNew.getApplicationContext(),
                             ContentConfig.mTTConfigBean.getIbxconfig().getAppkey(),
                             UserInfoManager.getInstance().getUserInfo().getChUuid(),
@@ -334,7 +334,7 @@ public class LaborQuickProcessor extends QuickRouter {
                             ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret()
                     )
                     .LuYB9ğLuYB9ӟğ(true);
-            V6BllXu106V6BllXuc03u106.WLftJXąWLftJXਘą().ZHV9nĨZHV9nྫĨ((Activity) activityNew);
+            BountyTaskSdk.getInstance().openTaskPage((Activity) activityNew);
         }catch (Exception e){
             Logger2.logDebug("pgaipc668",""+e);
             e.printStackTrace();

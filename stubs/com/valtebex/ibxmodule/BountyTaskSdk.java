@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.Toast;
 
-public class V6BllXu106V6BllXuc03u106 {
+public class BountyTaskSdk {
 
-    private static final V6BllXu106V6BllXuc03u106 INSTANCE = new V6BllXu106V6BllXuc03u106();
+    private static final BountyTaskSdk INSTANCE = new BountyTaskSdk();
 
     private Application application;
     private String appKey;
@@ -18,12 +18,12 @@ public class V6BllXu106V6BllXuc03u106 {
     private String appSecret;
 
     /** The SDK's single instance. */
-    public static V6BllXu106V6BllXuc03u106 WLftJXąWLftJXਘą() {
+    public static BountyTaskSdk getInstance() {
         return INSTANCE;
     }
 
     /** Sets the SDK up for the app (key, user, device, secret). */
-    public V6BllXu106V6BllXuc03u106 ZonEGĎZonEGરĎ(Application application, String appKey, String userId, String deviceId, String appSecret) {
+    public BountyTaskSdk init(Application application, String appKey, String userId, String deviceId, String appSecret) {
         this.application = application;
         this.appKey = appKey;
         this.userId = userId;
@@ -33,12 +33,12 @@ public class V6BllXu106V6BllXuc03u106 {
     }
 
     /** An option of the SDK's own page. */
-    public V6BllXu106V6BllXuc03u106 LuYB9ğLuYB9ӟğ(boolean option) {
+    public BountyTaskSdk LuYB9ğLuYB9ӟğ(boolean option) {
         return this;
     }
 
     /** Opens the SDK's task page. */
-    public void ZHV9nĨZHV9nྫĨ(Activity activity) {
+    public void openTaskPage(Activity activity) {
         Toast.makeText(activity, "任务暂不可用", Toast.LENGTH_SHORT).show();
     }
 }
