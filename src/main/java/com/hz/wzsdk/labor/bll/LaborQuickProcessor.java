@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.valtebex.ibxmodule.V6BllXu106V6BllXuc03u106;
+import com.valtebex.ibxmodule.BountyTaskSdk;
 import com.component.dly.xzzq_ywsdk.YwSDK;
 import com.fendasz.moku.planet.entity.MokuOptions;
 import com.fendasz.moku.planet.helper.MokuHelper;
@@ -54,8 +54,8 @@ import com.hz.wzsdk.labor.wxread.ui.WxReadTipsDialog;
 import com.hz.wzsdk.labor.xsearn.ui.XsEarnFragment;
 import com.hz.wzsdk.labor.ywearn.ui.YwEarnFragment;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
-import com.drabevia.sdk.mduisdk.gVZhzu103gVZhzuecdu103;
-import com.velnevia.sdk.fT3KRSu101fT3KRSu257u101;
+import com.drabevia.sdk.mduisdk.InitCallback;
+import com.velnevia.sdk.UserLoginConfig;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -224,10 +224,10 @@ public class LaborQuickProcessor extends QuickRouter {
                     // deviceData is the JSON of the map above. If serialization yields an empty
                     // string, a fixed error object is sent instead, so the argument is never
                     // empty.
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).J7hqKđJ7hqKؒđ(activityNew,
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).init(activityNew,
                             ContentConfig.mTTConfigBean.getCheerfulearn().getCid(), userId,
                             ContentConfig.mTTConfigBean.getCheerfulearn().getKey(), deviceId,
-                            TextUtils.isEmpty(deviceData) ? "{\"error\":1000}" : deviceData, new gVZhzu103gVZhzuecdu103() {
+                            TextUtils.isEmpty(deviceData) ? "{\"error\":1000}" : deviceData, new InitCallback() {
                                 @Override
                                 public void onSuccess(String s) {
                                     Logger2.logDebug("pgaipccheerfulearn","onSuccess:"+userId+" -- "+(Build.BRAND)+" -- "+ s);
@@ -236,15 +236,15 @@ public class LaborQuickProcessor extends QuickRouter {
                                     // opens the H5 task page. Any other type initializes but opens
                                     // nothing.
                                     if (type == 1) {
-                                        com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).pJ5ASĖpJ5AS၀Ė((Activity) activityNew, type);
-                                        com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).guVRUĠguVRUೃĠ(title);
+                                        com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openTaskList((Activity) activityNew, type);
+                                        com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).setTitle(title);
                                     } else if (type == 9) {
-                                        com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).oeFLzėoeFLz҄ė((Activity) activityNew, type);
+                                        com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openH5TaskPage((Activity) activityNew, type);
                                     }
                                 }
 
                                 @Override
-                                public void QkW1eKĀQkW1eKՍĀ(String s) {
+                                public void onFailure(String s) {
                                     Logger2.logDebug("pgaipccheerfulearn","onFailure:"+userId+" -- "+ s);
                                 }
 
@@ -254,11 +254,11 @@ public class LaborQuickProcessor extends QuickRouter {
             } else{
                 Logger2.logDebug("pgaipccheerfulearn","openH5Task:"+userId+" -- ");
                 if (type == 1) {
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).pJ5ASĖpJ5AS၀Ė((Activity) activityNew, type);
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).guVRUĠguVRUೃĠ(title);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openTaskList((Activity) activityNew, type);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).setTitle(title);
                 } else if (type == 9) {
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).oeFLzėoeFLz҄ė((Activity) activityNew, type);
-                    com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(activityNew).guVRUĠguVRUೃĠ(title);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).openH5TaskPage((Activity) activityNew, type);
+                    com.drabevia.sdk.mduisdk.MduiSdk.getInstance(activityNew).setTitle(title);
                 }
             }
 
@@ -325,8 +325,8 @@ public class LaborQuickProcessor extends QuickRouter {
             if (TextUtils.isEmpty(ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret())){
                 Logger2.logDebug("pgaipc668","玩赚赏金初始化失败Appsecret："+ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret());
             }
-            V6BllXu106V6BllXuc03u106.WLftJXąWLftJXਘą()
-                    .ZonEGĎZonEGરĎ(
+            BountyTaskSdk.getInstance()
+                    .init(
                             (Application) activityNew.getApplicationContext(),
                             ContentConfig.mTTConfigBean.getIbxconfig().getAppkey(),
                             UserInfoManager.getInstance().getUserInfo().getChUuid(),
@@ -334,7 +334,7 @@ public class LaborQuickProcessor extends QuickRouter {
                             ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret()
                     )
                     .LuYB9ğLuYB9ӟğ(true);
-            V6BllXu106V6BllXuc03u106.WLftJXąWLftJXਘą().ZHV9nĨZHV9nྫĨ((Activity) activityNew);
+            BountyTaskSdk.getInstance().openTaskPage((Activity) activityNew);
         }catch (Exception e){
             Logger2.logDebug("pgaipc668",""+e);
             e.printStackTrace();
@@ -684,7 +684,7 @@ public class LaborQuickProcessor extends QuickRouter {
             // comes from there. The fragment is opened either way.
             if (context instanceof Activity) {
                 MineInfo info = UserInfoManager.getInstance().getUserInfo();
-                fT3KRSu101fT3KRSu257u101.QkW1eKĀQkW1eKՍĀ(((Activity) context).getApplication()).fT3KRSāfT3KRSɗā(
+                UserLoginConfig.getInstance(((Activity) context).getApplication()).setUserInfo(
                         info.getDevId(),
                         info.getMemberId(),
                         info.getUserName(),
@@ -762,8 +762,8 @@ public class LaborQuickProcessor extends QuickRouter {
                 ToastUtils.toast("参数异常!!!");
                 return;
             }
-            com.telsaria.jtrw.mzqjtrw.QkW1eKu100QkW1eKu54du100
-                    .QkW1eKĀQkW1eKՍĀ(context)
+            com.telsaria.jtrw.mzqjtrw.MzqEntranceProvider
+                    .createEntrance(context)
                     .agreePrivacyStrategy(true)//是否同意隐私协议
                     .setAppId(key)
                     .setAppSecret(appSecret)
