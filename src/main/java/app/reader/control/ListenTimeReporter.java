@@ -20,6 +20,6 @@ public class ListenTimeReporter implements Runnable {
     public void run() {
         // Same report as VoiceTimeReporter: current wall-clock milliseconds and the fixed
         // trial-time-used-up message.
-        this.readerViewBridge.sendTrackEvent(this.playCallback.this$0.LRKi2ŮLRKi2ঢŮ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        this.readerViewBridge.sendTrackEvent(this.playCallback.this$0.getMultiRoleStatsSource(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

@@ -11,6 +11,6 @@ public class VoicePlayRunnable implements Runnable{
 	@Override
 	public void run(){
 		// Makes one call on the manager, on whichever thread runs this.
-		this.manager.kz5Tuŝkz5Tuށŝ();
+		this.manager.stopOnTrialEnd();
 	}
 }

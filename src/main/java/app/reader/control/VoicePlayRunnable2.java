@@ -13,6 +13,6 @@ public class VoicePlayRunnable2 implements Runnable{
 	@Override
 	public void run() {
 		// When run, the held manager is passed to a static VoicePlayManager call.
-		VoicePlayManager.ocze6Ķocze6༘Ķ(manager);
+		VoicePlayManager.stopOnTrialEndOf(manager);
 	}
 }

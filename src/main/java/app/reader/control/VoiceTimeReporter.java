@@ -20,6 +20,6 @@ public class VoiceTimeReporter implements Runnable {
     public void run() {
         // Reports with the current wall-clock time in milliseconds and a fixed message that the AI
         // multi-role trial listening time is used up.
-        this.readerViewBridge.sendTrackEvent(this.playCallback.this$0.LRKi2ŮLRKi2ঢŮ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        this.readerViewBridge.sendTrackEvent(this.playCallback.this$0.getMultiRoleStatsSource(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

@@ -69,17 +69,17 @@ public class VoicePlayManager {
     }
 
     /** Ends the playing when the multi-role trial time is used up. */
-    public void kz5Tuŝkz5Tuށŝ() {
+    public void stopOnTrialEnd() {
         stop();
     }
 
     /** The static form of the same step, for callers holding the manager. */
-    public static void ocze6Ķocze6༘Ķ(VoicePlayManager manager) {
-        manager.kz5Tuŝkz5Tuށŝ();
+    public static void stopOnTrialEndOf(VoicePlayManager manager) {
+        manager.stopOnTrialEnd();
     }
 
     /** The stats source of the multi-role voice, which the trial-time reports name. */
-    public String LRKi2ŮLRKi2ঢŮ() {
+    public String getMultiRoleStatsSource() {
         return multiRoleVoice != null ? multiRoleVoice.ubcSourceOnline : null;
     }
 
