@@ -116,7 +116,7 @@ public class ListRefreshTask implements Runnable {
                             ShiftPageViewController.pendingChapterIndex = -1;
                             ZLAndroidWidget widget = ShiftPageViewController.getWidget();
                             if (widget != null) {
-                                widget.zs7juĿzs7ju႙Ŀ();
+                                widget.repaintAfterStepBack();
                             }
                             ShiftPageAdapter.setCurrentPage(this.adapter, (PageData) ShiftPageAdapter.getPages(this.adapter).get(previousPos));
                         }

@@ -3010,7 +3010,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     /** The scroll list stepped back to the pending chapter's page (ListRefreshTask): the widget draws it again. */
-    public void zs7juĿzs7ju႙Ŀ() {
+    public void repaintAfterStepBack() {
         repaint();
     }
 
