@@ -75,11 +75,11 @@ public class MenuActionsInitializer implements Runnable {
          ToggleVoiceAction exitAction = new ToggleVoiceAction(controller);
          controller.actions.put("exit", exitAction);
          // These calls run only after the actions map is fully filled.
-         FBReader.BzsaƝBzsaࣔƝ(this.reader, controller);
+         FBReader.openIntentBook(this.reader, controller);
          FBReader activity = this.reader;
          // Passes the activity's current intent along with null and false.
-         FBReader.OEkuuƛOEkuuඞƛ(activity, activity.getIntent(), null, false);
-         FBReader.IBbc6ƴIBbc6Ȝƴ(this.reader);
+         FBReader.notifyReaderEntered(activity, activity.getIntent(), null, false);
+         FBReader.bindBannerAd(this.reader);
       }
    }
 }

@@ -21,14 +21,14 @@ public class ProgressTickTask implements Runnable {
 	public void run() {
 		// Reposts itself before checking the bar, so ticks continue every second even after the
 		// maximum until removed.
-		FBReader.FczoRƼFczoRཟƼ(reader).postDelayed(this, 1000);
-		FBReader.BIatDǁBIatD෯ǁ(reader).setProgress(FBReader.BIatDǁBIatD෯ǁ(reader).getProgress() + 1);
-		FBReader.BIatDǁBIatD෯ǁ(reader).invalidate();
+		FBReader.getTickHandler(reader).postDelayed(this, 1000);
+		FBReader.getTickBar(reader).setProgress(FBReader.getTickBar(reader).getProgress() + 1);
+		FBReader.getTickBar(reader).invalidate();
 		// Each tick adds one, and message 2 is sent only on exact equality with the maximum.
-		if (FBReader.BIatDǁBIatD෯ǁ(reader).getProgress() == FBReader.BIatDǁBIatD෯ǁ(reader).getMax()) {
+		if (FBReader.getTickBar(reader).getProgress() == FBReader.getTickBar(reader).getMax()) {
 			Message msg = new Message();
 			msg.what = 2;
-			FBReader.FczoRƼFczoRཟƼ(reader).sendMessage(msg);
+			FBReader.getTickHandler(reader).sendMessage(msg);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class ReopenBookTask implements Runnable {
         // Nothing happens when no controller is returned for this reader.
         ReadController readerController = reader.getController();
         if (null != readerController) {
-            FBReader.BzsaƝBzsaࣔƝ(reader, readerController);
+            FBReader.openIntentBook(reader, readerController);
         }
     }
 }

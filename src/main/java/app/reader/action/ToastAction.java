@@ -24,7 +24,7 @@ public class ToastAction extends ReaderActionBase {
 		// Acts only while the reader is held and its check returns true. The page toast call runs
 		// before the reader call.
 		if (readerRef != null && readerRef.get() != null && 
-				readerRef.get().YiVotǦYiVotතǦ()) {
+				readerRef.get().canShowMainMenu()) {
 			PageToast.dismiss();
 			readerRef.get().showMenu();
 		}

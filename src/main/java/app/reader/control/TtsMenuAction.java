@@ -70,7 +70,7 @@ public class TtsMenuAction extends BackgroundTask {
                         fBReader.preloadChapter(true);
                     } else if (!isForward) {
                         if (!owner.isPageStart()) {
-                            fBReader.BbqCJƱBbqCJιƱ(false);
+                            fBReader.scrollListByPage(false);
                         }
                         fBReader.preloadChapter(false);
                     }

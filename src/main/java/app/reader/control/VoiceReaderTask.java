@@ -17,8 +17,8 @@ public class VoiceReaderTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fbReader.LBJoŻLBJoగŻ();
+        this.fbReader.passCurrentBookToVoice();
         // The follow-up action runs 500 ms after the first reader call.
-        this.fbReader.o2QGƚo2QG̃ƚ(new ReaderActionRunnable(this), 500L);
+        this.fbReader.postOnReaderRootDelayed(new ReaderActionRunnable(this), 500L);
     }
 }

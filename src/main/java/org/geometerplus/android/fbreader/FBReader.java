@@ -199,34 +199,34 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     /** Hands the book read to the voice side before it reads aloud (VoiceReaderTask). */
-    public void LBJoŻLBJoగŻ() {
+    public void passCurrentBookToVoice() {
         reader.playback.ReaderState.getInstance().currentBook = app.navigation.ReaderController.getInstance().buildBookInfo();
     }
 
     /** The book went to the read-aloud side (ReadAloudController): the reader closes when asked. */
-    public void kf9hPƺkf9hPߍƺ(boolean finish) {
+    public void finishIfRequested(boolean finish) {
         if (finish) {
             finish();
         }
     }
 
     /** Runs the task on the reader's view after the delay. */
-    public void o2QGƚo2QG̃ƚ(Runnable task, long delayMillis) {
+    public void postOnReaderRootDelayed(Runnable task, long delayMillis) {
         readerRoot.postDelayed(task, delayMillis);
     }
 
     /** Opens the book of the reader's intent again (ReopenBookTask runs it). */
-    public static void BzsaƝBzsaࣔƝ(FBReader reader, ReadController controller) {
+    public static void openIntentBook(FBReader reader, ReadController controller) {
         reader.openBook(reader.getIntent());
     }
 
     /** After the intent's book opened (MenuActionsInitializer): the host's ad callback and progress listener hear that the reader was entered. */
-    public static void OEkuuƛOEkuuඞƛ(FBReader reader, Intent intent, Bundle state, boolean newIntent) {
+    public static void notifyReaderEntered(FBReader reader, Intent intent, Bundle state, boolean newIntent) {
         reader.readerRoot.post(new app.reader.action.EnterReaderTask(reader));
     }
 
     /** Last step of MenuActionsInitializer: the bottom banner's view gets its ad from the host's ad callback. */
-    public static void IBbc6ƴIBbc6Ȝƴ(FBReader reader) {
+    public static void bindBannerAd(FBReader reader) {
         BannerAdController banner = BannerAdController.getInstance();
         banner.ensureBannerReady();
         banner.bindBannerView(banner.adView, null);
@@ -728,7 +728,7 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     /** The scroll reader's list moves by a page (false: back), as the volume keys turn it. */
-    public void BbqCJƱBbqCJιƱ(boolean fromBottom) {
+    public void scrollListByPage(boolean fromBottom) {
         menuController.loadShiftPageController();
         if (menuController.shiftPageViewController != null) {
             menuController.shiftPageViewController.scrollPage(fromBottom);
@@ -1155,19 +1155,19 @@ public class FBReader extends ReaderEntryActivity {
     private android.widget.ProgressBar tickBar;
     private android.os.Handler tickHandler;
 
-    public static android.os.Handler FczoRƼFczoRཟƼ(FBReader reader) {
+    public static android.os.Handler getTickHandler(FBReader reader) {
         return reader.tickHandler;
     }
 
-    public static android.os.Handler lV5NOƺlV5NOဿƺ(FBReader reader) {
+    public static android.os.Handler getUpdateTickHandler(FBReader reader) {
         return reader.tickHandler;
     }
 
-    public static android.widget.ProgressBar BIatDǁBIatD෯ǁ(FBReader reader) {
+    public static android.widget.ProgressBar getTickBar(FBReader reader) {
         return reader.tickBar;
     }
 
-    public static android.widget.ProgressBar QGQ8ƽQGQ8Ϳƽ(FBReader reader) {
+    public static android.widget.ProgressBar getUpdateTickBar(FBReader reader) {
         return reader.tickBar;
     }
 
@@ -1176,7 +1176,7 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     /** No menu shows yet, so the menu action may show the main menu. */
-    public boolean YiVotǦYiVotතǦ() {
+    public boolean canShowMainMenu() {
         return !isMenuShown();
     }
 
@@ -1254,12 +1254,12 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     /** The open book as the plugin host and the book manager take it: id, chapter and file. */
-    public novel.reader.core.api.BookRequest E9lSJƧE9lSJࣦƧ() {
+    public novel.reader.core.api.BookRequest getBookRequest() {
         return new novel.reader.core.api.BookRequest(bookInfo.novelId, bookInfo.chapterIndex, bookInfo.localPath);
     }
 
-    public static novel.reader.core.api.BookRequest U8CeNǌU8CeNౌǌ(FBReader reader) {
-        return reader.E9lSJƧE9lSJࣦƧ();
+    public static novel.reader.core.api.BookRequest bookRequestOf(FBReader reader) {
+        return reader.getBookRequest();
     }
 
     public ZLTextModel getTextModel() {

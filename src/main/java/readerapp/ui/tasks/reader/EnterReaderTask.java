@@ -25,7 +25,7 @@ public class EnterReaderTask implements Runnable {
         if (pluginHost != null) {
             NovelBase novelBase = new NovelBase();
             // The request is fetched again for each receiver rather than shared.
-            BookRequest request = this.reader.E9lSJƧE9lSJࣦƧ();
+            BookRequest request = this.reader.getBookRequest();
             novelBase.setNovelId(request.novelId);
             novelBase.setChapterIndex(request.chapterIndex);
             novelBase.setFilePath(request.filePath);
@@ -37,7 +37,7 @@ public class EnterReaderTask implements Runnable {
         if (bookManager != null) {
             // The book manager gets its own NovelBase, and this one carries no source type.
             NovelBase novelBase2 = new NovelBase();
-            BookRequest request2 = this.reader.E9lSJƧE9lSJࣦƧ();
+            BookRequest request2 = this.reader.getBookRequest();
             novelBase2.setNovelId(request2.novelId);
             novelBase2.setChapterIndex(request2.chapterIndex);
             novelBase2.setFilePath(request2.filePath);

@@ -16,14 +16,14 @@ public class ProgressUpdateTask implements Runnable {
     public void run() {
         // Rescheduling comes first, so the one-second loop keeps going even after the maximum is
         // reached.
-        FBReader.lV5NOƺlV5NOဿƺ(this.reader).postDelayed(this, 1000L);
-        FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).setProgress(FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).getProgress() + 1);
-        FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).invalidate();
+        FBReader.getUpdateTickHandler(this.reader).postDelayed(this, 1000L);
+        FBReader.getUpdateTickBar(this.reader).setProgress(FBReader.getUpdateTickBar(this.reader).getProgress() + 1);
+        FBReader.getUpdateTickBar(this.reader).invalidate();
         // Exact equality: the message goes out on the tick that reaches the maximum.
-        if (FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).getProgress() == FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).getMax()) {
+        if (FBReader.getUpdateTickBar(this.reader).getProgress() == FBReader.getUpdateTickBar(this.reader).getMax()) {
             Message message = new Message();
             message.what = 2;
-            FBReader.lV5NOƺlV5NOဿƺ(this.reader).sendMessage(message);
+            FBReader.getUpdateTickHandler(this.reader).sendMessage(message);
         }
     }
 }

@@ -25,7 +25,7 @@ public class QuitReaderTask implements Runnable {
         if (pluginHost != null) {
             NovelBase novelBase = new NovelBase();
             // The request is fetched separately for each receiver rather than shared between them.
-            BookRequest bookRequestOf = FBReader.U8CeNǌU8CeNౌǌ(this.reader);
+            BookRequest bookRequestOf = FBReader.bookRequestOf(this.reader);
             novelBase.setNovelId(bookRequestOf.novelId);
             novelBase.setChapterIndex(bookRequestOf.chapterIndex);
             novelBase.setFilePath(bookRequestOf.filePath);
@@ -37,7 +37,7 @@ public class QuitReaderTask implements Runnable {
         if (bookManager != null) {
             // The book manager gets its own NovelBase, and this one carries no source type.
             NovelBase novelBase2 = new NovelBase();
-            BookRequest bookRequestOf2 = FBReader.U8CeNǌU8CeNౌǌ(this.reader);
+            BookRequest bookRequestOf2 = FBReader.bookRequestOf(this.reader);
             novelBase2.setNovelId(bookRequestOf2.novelId);
             novelBase2.setChapterIndex(bookRequestOf2.chapterIndex);
             novelBase2.setFilePath(bookRequestOf2.filePath);

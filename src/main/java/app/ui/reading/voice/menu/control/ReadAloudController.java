@@ -101,7 +101,7 @@ public final class ReadAloudController{
                         if (readerLauncher.openWithBookInfo(currentReader.n(), bookInfo, readerBridge.autoStart)) {
                             FBReader currentReader2 = reader.getCurrentReader();
                             if (currentReader2 != null) {
-                                currentReader2.kf9hPƺkf9hPߍƺ(true);
+                                currentReader2.finishIfRequested(true);
                                 return;
                             }
                             return;
