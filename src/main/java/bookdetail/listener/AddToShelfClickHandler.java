@@ -15,7 +15,7 @@ import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
 import app.ad.inner.widget.comment.util.CommentLoader;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$4;
+import com.baidu.searchbox.discovery.novel.BottomButtonShelfListener;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
 
@@ -91,7 +91,7 @@ public class AddToShelfClickHandler implements NovelBookDetailAddToShelfViewLarg
 
             // The listener is notified only after an add, never after opening the shelf.
             if (listener != null) {
-                ((DiscoveryNovelDetailActivity$4) listener).onAddToShelfDone();
+                ((BottomButtonShelfListener) listener).onAddToShelfDone();
             }
         }
     }

@@ -195,11 +195,11 @@ public class DiscoveryNovelDetailActivity extends Activity {
         if (config.adSettings != null) {
             NovelBookDetailBtn3View buttons = new NovelBookDetailBtn3View(this, null);
             bar.addView(buttons);
-            buttons.bindData(config, new DiscoveryNovelDetailActivity$4(this));
+            buttons.bindData(config, new BottomButtonShelfListener(this));
         } else {
             NovelBookDetailBtn2View buttons = new NovelBookDetailBtn2View(this, null);
             bar.addView(buttons);
-            buttons.bindData(config, new DiscoveryNovelDetailActivity$4(this));
+            buttons.bindData(config, new BottomButtonShelfListener(this));
         }
     }
 
