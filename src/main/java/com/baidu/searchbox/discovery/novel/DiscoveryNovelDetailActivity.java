@@ -136,7 +136,7 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
     /** The check posted when the screen comes back (the second page runs its own). */
     public Runnable resumeCheck() {
-        return new DiscoveryNovelDetailActivity$5(this);
+        return new DetailRechargeCallbackCheck(this);
     }
 
     @Override

@@ -10,19 +10,19 @@ import app.novel.detail.DetailSyncTask;
  * (openBeanRechargePage) and that closed since (closeBeanRechargePage) leaves its callback's name;
  * the page's callback is then told true, once.
  */
-public class DiscoveryNovelDetailActivity$5 implements Runnable {
-    public final DiscoveryNovelDetailActivity this$0;
+public class DetailRechargeCallbackCheck implements Runnable {
+    public final DiscoveryNovelDetailActivity activity;
 
-    public DiscoveryNovelDetailActivity$5(DiscoveryNovelDetailActivity activity) {
-        this.this$0 = activity;
+    public DetailRechargeCallbackCheck(DiscoveryNovelDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this$0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         if (prefs.getBoolean("key_buy_more_callback", false)) {
             prefs.edit().putBoolean("key_buy_more_callback", false).apply();
-            this$0.runOnUiThread(new DetailSyncTask(this, prefs.getString("key_buy_more_callback_name", ""), true));
+            activity.runOnUiThread(new DetailSyncTask(this, prefs.getString("key_buy_more_callback_name", ""), true));
         }
     }
 }
