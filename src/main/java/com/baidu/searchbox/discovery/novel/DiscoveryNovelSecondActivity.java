@@ -19,6 +19,6 @@ public class DiscoveryNovelSecondActivity extends DiscoveryNovelDetailActivity {
 
     @Override
     public Runnable resumeCheck() {
-        return new DiscoveryNovelSecondActivity$1(this);
+        return new SecondRechargeCallbackCheck(this);
     }
 }
