@@ -10,7 +10,7 @@ import app.download.task.FallbackDownloadTask;
 
 /**
  * The add-to-shelf entry of the reader's main menu: shown and clicked as the action bar's, with its
- * own click (NovelAddToBookShelfView$1) and its own refreshes on the shelf events, kept under this
+ * own click (ShelfEntryClickListener) and its own refreshes on the shelf events, kept under this
  * view.
  */
 public class NovelAddToBookShelfView extends NovelAddToBookShelfActionBarView {
@@ -21,7 +21,7 @@ public class NovelAddToBookShelfView extends NovelAddToBookShelfActionBarView {
 
     @Override
     public void setupClickListener() {
-        setOnClickListener(new NovelAddToBookShelfView$1(this));
+        setOnClickListener(new ShelfEntryClickListener(this));
     }
 
     @Override

@@ -11,19 +11,19 @@ import app.reader.BookInfo;
  * follow-up (AddToBookShelfRunnable) runs with the shelf state from before the click, a second
  * later for a book of status 4.
  */
-public class NovelAddToBookShelfView$1 implements View.OnClickListener {
-    public final NovelAddToBookShelfView this$0;
+public class ShelfEntryClickListener implements View.OnClickListener {
+    public final NovelAddToBookShelfView shelfView;
 
-    public NovelAddToBookShelfView$1(NovelAddToBookShelfView view) {
-        this.this$0 = view;
+    public ShelfEntryClickListener(NovelAddToBookShelfView view) {
+        this.shelfView = view;
     }
 
     @Override
     public void onClick(View v) {
-        NovelAddToBookShelfActionBarView.ShelfActionHost controller = NovelAddToBookShelfView.getController(this$0);
+        NovelAddToBookShelfActionBarView.ShelfActionHost controller = NovelAddToBookShelfView.getController(shelfView);
         if (controller != null) {
-            BookInfo book = NovelAddToBookShelfView.getBook(this$0);
-            boolean isOnShelf = NovelAddToBookShelfView.isBookOnShelf(this$0, book);
+            BookInfo book = NovelAddToBookShelfView.getBook(shelfView);
+            boolean isOnShelf = NovelAddToBookShelfView.isBookOnShelf(shelfView, book);
             controller.onShelfAction(isOnShelf, book);
             new Handler().postDelayed(new AddToBookShelfRunnable(this, isOnShelf), book != null && book.status == 4 ? 1000 : 0);
         }
