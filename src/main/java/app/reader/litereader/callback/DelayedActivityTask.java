@@ -1,15 +1,15 @@
 package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$1;
+import com.baidu.searchbox.reader.litereader.view.ChapterTitlesStep;
 
 /**
- * Pushes the value held by LiteReaderActivity$1 into the activity's delegate when this task runs.
+ * Pushes the value held by ChapterTitlesStep into the activity's delegate when this task runs.
  */
 public class DelayedActivityTask implements Runnable {
-    public final LiteReaderActivity$1 outerActivityRef;
+    public final ChapterTitlesStep outerActivityRef;
 
-    public DelayedActivityTask(LiteReaderActivity$1 liteReaderActivity1) {
+    public DelayedActivityTask(ChapterTitlesStep liteReaderActivity1) {
         outerActivityRef = liteReaderActivity1;
     }
 

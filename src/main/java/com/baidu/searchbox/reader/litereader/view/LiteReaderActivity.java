@@ -149,7 +149,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
         menuBar.setOnListenClickListener(new app.reader.litereader.callback.TtsButtonClickListener(this));
         LiteReaderActivity$6 listStep = new LiteReaderActivity$6(this);
-        menuBar.setListCallbacks(new LiteMenuCallback(listStep), new NovelListCallback(new LiteReaderActivity$1(this, null)), new ChapterListCallback(listStep));
+        menuBar.setListCallbacks(new LiteMenuCallback(listStep), new NovelListCallback(new ChapterTitlesStep(this, null)), new ChapterListCallback(listStep));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
         setContentView(root);
@@ -603,7 +603,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     /** The host changed the catalog: keeps the chapter titles it sent (none when it only marks it for sync). */
     public void onCatalogUpdated(List<String> titles, boolean needsSync) {
         if (titles != null) {
-            runOnUiThread(new DelayedActivityTask(new LiteReaderActivity$1(this, titles)));
+            runOnUiThread(new DelayedActivityTask(new ChapterTitlesStep(this, titles)));
         }
     }
 

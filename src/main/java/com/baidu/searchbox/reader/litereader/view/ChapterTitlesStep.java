@@ -7,13 +7,13 @@ import java.util.List;
  * the menu on the main thread (DelayedActivityTask), and the menu's list callback
  * (NovelListCallback) keeps them on the activity.
  */
-public class LiteReaderActivity$1 {
-    public final LiteReaderActivity this$0;
+public class ChapterTitlesStep {
+    public final LiteReaderActivity readerActivity;
     public final LiteReaderActivity activity;
     public final List<String> value;
 
-    public LiteReaderActivity$1(LiteReaderActivity activity, List<String> value) {
-        this.this$0 = activity;
+    public ChapterTitlesStep(LiteReaderActivity activity, List<String> value) {
+        this.readerActivity = activity;
         this.activity = activity;
         this.value = value;
     }
