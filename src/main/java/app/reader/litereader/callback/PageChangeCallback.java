@@ -1,7 +1,7 @@
 package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$2;
+import com.baidu.searchbox.reader.litereader.view.PageSwitchStep;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 /**
@@ -11,10 +11,10 @@ public class PageChangeCallback implements LiteReaderView.OnPageChangeListener {
     /**
      * The index is captured when this callback is created.
      */
-    public final LiteReaderActivity$2 outerRef;
+    public final PageSwitchStep outerRef;
     public final int pageIndex;
 
-    public PageChangeCallback(LiteReaderActivity$2 liteReaderActivity2, int pageIndex) {
+    public PageChangeCallback(PageSwitchStep liteReaderActivity2, int pageIndex) {
         this.outerRef = liteReaderActivity2;
         this.pageIndex = pageIndex;
     }
