@@ -1,12 +1,12 @@
 package app.reader.litereader.adapter;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$3;
+import com.baidu.searchbox.reader.litereader.view.ChapterReloadCallback;
 
 public class PageJumpTask implements Runnable {
-    public final LiteReaderActivity$3 listener;
+    public final ChapterReloadCallback listener;
 
-    public PageJumpTask(LiteReaderActivity$3 listener) {
+    public PageJumpTask(ChapterReloadCallback listener) {
         this.listener = listener;
     }
 
@@ -16,8 +16,8 @@ public class PageJumpTask implements Runnable {
      */
     @Override
     public void run() {
-        if (LiteReaderActivity.getReaderController(listener.this$0) != null) {
-            LiteReaderActivity.getReaderController(listener.this$0).jumpToPage(listener.val$page);
+        if (LiteReaderActivity.getReaderController(listener.activity) != null) {
+            LiteReaderActivity.getReaderController(listener.activity).jumpToPage(listener.page);
         }
     }
 }

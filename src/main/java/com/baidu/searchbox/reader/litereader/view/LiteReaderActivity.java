@@ -294,7 +294,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         }
         removeCardView();
         if (readerView.isReaderReady()) {
-            readerView.showChapterPages(cardIndex, new LiteReaderActivity$3(this, 0));
+            readerView.showChapterPages(cardIndex, new ChapterReloadCallback(this, 0));
         } else {
             LiteReaderView.reloadChapter(readerView);
         }

@@ -11,18 +11,18 @@ import app.reader.model.PageData;
  * The activity's callback of a chapter loaded again in its place (after a purchase or sign-in):
  * once its pages stand in the list, the list goes to the page and that page is drawn again.
  */
-public class LiteReaderActivity$3 implements ChapterPagesCallback {
-    public final LiteReaderActivity this$0;
-    public final int val$page;
+public class ChapterReloadCallback implements ChapterPagesCallback {
+    public final LiteReaderActivity activity;
+    public final int page;
 
-    public LiteReaderActivity$3(LiteReaderActivity activity, int page) {
-        this.this$0 = activity;
-        this.val$page = page;
+    public ChapterReloadCallback(LiteReaderActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override
     public void onPagesLoaded(List<PageData> pageList) {
-        LiteReaderView view = LiteReaderActivity.getReaderView(this$0);
+        LiteReaderView view = LiteReaderActivity.getReaderView(activity);
         view.post(new PageJumpTask(this));
         view.post(new ActivityRefreshTask(this));
     }
