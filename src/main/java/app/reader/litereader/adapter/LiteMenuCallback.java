@@ -1,7 +1,7 @@
 package app.reader.litereader.adapter;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$6;
+import com.baidu.searchbox.reader.litereader.view.CatalogItemsStep;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import app.reader.lite.lifecycle.GuideController;
 
 public class LiteMenuCallback implements NADefaultMenuView.MenuItemsCallback {
 
-    public final LiteReaderActivity$6 outerActivity;
+    public final CatalogItemsStep outerActivity;
 
-    public LiteMenuCallback(LiteReaderActivity$6 outerActivity) {
+    public LiteMenuCallback(CatalogItemsStep outerActivity) {
         this.outerActivity = outerActivity;
     }
 
@@ -20,9 +20,9 @@ public class LiteMenuCallback implements NADefaultMenuView.MenuItemsCallback {
     public void onMenuItemsLoaded(List<String> list) {
         // Menu items are always stored on the activity. They are saved through setMenuList only
         // for books not marked hijacked.
-        LiteReaderActivity.updateList(outerActivity.this$0, list);
+        LiteReaderActivity.updateList(outerActivity.readerActivity, list);
         // Book info must already be set when the menu items arrive.
-        if (!LiteReaderActivity.getBookInfo(outerActivity.this$0).hijacked) {
+        if (!LiteReaderActivity.getBookInfo(outerActivity.readerActivity).hijacked) {
             GuideController.BookDataUtils.setMenuList(list);
         }
     }

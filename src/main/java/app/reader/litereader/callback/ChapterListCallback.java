@@ -1,7 +1,7 @@
 package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$6;
+import com.baidu.searchbox.reader.litereader.view.CatalogItemsStep;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
@@ -9,10 +9,10 @@ import java.util.List;
 import app.reader.litereader.core.notifier.ReaderNotifier;
 
 /**
- * Receives the loaded chapter list on behalf of LiteReaderActivity$6.
+ * Receives the loaded chapter list on behalf of CatalogItemsStep.
  */
 public class ChapterListCallback implements NADefaultMenuView.OnListLoadedListener {
-    public final LiteReaderActivity$6 parentCallback;
+    public final CatalogItemsStep parentCallback;
 
     @Override
     public void onListLoaded(List<String> list) {
@@ -28,7 +28,7 @@ public class ChapterListCallback implements NADefaultMenuView.OnListLoadedListen
         }
     }
 
-    public ChapterListCallback(LiteReaderActivity$6 parentCallback) {
+    public ChapterListCallback(CatalogItemsStep parentCallback) {
         this.parentCallback = parentCallback;
     }
 }

@@ -148,7 +148,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.setOnMenuVisibilityChangeListener(new LiteReaderMenuListener(this));
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
         menuBar.setOnListenClickListener(new app.reader.litereader.callback.TtsButtonClickListener(this));
-        LiteReaderActivity$6 listStep = new LiteReaderActivity$6(this);
+        CatalogItemsStep listStep = new CatalogItemsStep(this);
         menuBar.setListCallbacks(new LiteMenuCallback(listStep), new NovelListCallback(new ChapterTitlesStep(this, null)), new ChapterListCallback(listStep));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
