@@ -1,6 +1,6 @@
 package app.reader.control;
 
-import org.geometerplus.fbreader.fbreader.VoicePlayManager$1;
+import org.geometerplus.fbreader.fbreader.VoicePlayCallback;
 
 import app.reader.ReaderViewBridge;
 
@@ -8,10 +8,10 @@ import app.reader.ReaderViewBridge;
  * 上报AI多角色朗读试听时长已用完
  */
 public class ListenTimeReporter implements Runnable {
-    public final VoicePlayManager$1 playCallback;
+    public final VoicePlayCallback playCallback;
     public final ReaderViewBridge readerViewBridge;
 
-    public ListenTimeReporter(VoicePlayManager$1 callback, ReaderViewBridge bridge) {
+    public ListenTimeReporter(VoicePlayCallback callback, ReaderViewBridge bridge) {
         this.playCallback = callback;
         this.readerViewBridge = bridge;
     }
@@ -20,6 +20,6 @@ public class ListenTimeReporter implements Runnable {
     public void run() {
         // Same report as VoiceTimeReporter: current wall-clock milliseconds and the fixed
         // trial-time-used-up message.
-        this.readerViewBridge.sendTrackEvent(this.playCallback.this$0.LRKi2ŮLRKi2ঢŮ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        this.readerViewBridge.sendTrackEvent(this.playCallback.manager.LRKi2ŮLRKi2ঢŮ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }
