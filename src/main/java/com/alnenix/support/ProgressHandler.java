@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController;
-import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController$15;
+import com.telsaria.jtrw.mzqjtrw.image.ApkDownloadListener;
 import com.alnenix.hx.ChapterTailAdData;
 
 import org.json.JSONException;
@@ -46,17 +46,17 @@ public class ProgressHandler extends Handler {
                             String progressText = "progress: " + info.current + "/" + info.total;
                             long current = info.current;
                             long total = info.total;
-                            ImageSaveController$15 saveListener = (ImageSaveController$15) request.progressListener;
+                            ApkDownloadListener saveListener = (ApkDownloadListener) request.progressListener;
                             // Skipped when total is 0, and when the activity is gone or finishing.
                             if (total != 0L
-                                    && ImageSaveController.getActivity(saveListener.this$0) != null
-                                    && !ImageSaveController.getActivity(saveListener.this$0).isFinishing()) {
+                                    && ImageSaveController.getActivity(saveListener.controller) != null
+                                    && !ImageSaveController.getActivity(saveListener.controller).isFinishing()) {
                                 // The bean is updated only if it exists. The callback below is
                                 // sent either way.
-                                if (ImageSaveController.getProgressBean(saveListener.this$0) != null) {
-                                    ImageSaveController.getProgressBean(saveListener.this$0).setCurrentProgress(current);
-                                    ImageSaveController.getProgressBean(saveListener.this$0).setTotalProgress(total);
-                                    ImageSaveController.getProgressBean(saveListener.this$0).setStatus("1");
+                                if (ImageSaveController.getProgressBean(saveListener.controller) != null) {
+                                    ImageSaveController.getProgressBean(saveListener.controller).setCurrentProgress(current);
+                                    ImageSaveController.getProgressBean(saveListener.controller).setTotalProgress(total);
+                                    ImageSaveController.getProgressBean(saveListener.controller).setStatus("1");
                                 }
                                 JSONObject object = new JSONObject();
                                 try {
@@ -67,7 +67,7 @@ public class ProgressHandler extends Handler {
                                     // On failure the possibly partial JSON is still sent.
                                     e.printStackTrace();
                                 }
-                                ImageSaveController controller = saveListener.this$0;
+                                ImageSaveController controller = saveListener.controller;
                                 controller.invokeJs(ImageSaveController.getCallbackName(controller),
                                         object.toString());
                             }

@@ -1280,7 +1280,7 @@ public class ImageSaveController {
                 } else {
                     task = ApkDownloadHelper.createDownloadTask(applicationContext, apkHash, 1000);
                 }
-                DownloadListener2 listener = new ImageSaveController$15(this);
+                DownloadListener2 listener = new ApkDownloadListener(this);
                 ApkDownloadTask apkDownloadTask = (ApkDownloadTask) task;
                 if (apkDownloadTask.worker == null) {
                     apkDownloadTask.worker = apkDownloadTask.new Worker();
