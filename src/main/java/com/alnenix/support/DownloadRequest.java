@@ -13,10 +13,10 @@ public class DownloadRequest {
 
     /** The listener ProgressHandler hands the progress of its request to. */
     public static class ProgressCallback implements ChapterTailAdData {
-        public final DownloadRequest this$0;
+        public final DownloadRequest request;
 
         public ProgressCallback(DownloadRequest request) {
-            this.this$0 = request;
+            this.request = request;
         }
     }
 }

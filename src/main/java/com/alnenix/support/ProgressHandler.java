@@ -36,7 +36,7 @@ public class ProgressHandler extends Handler {
                     // throws.
                     DownloadRequest.ProgressCallback callback = (DownloadRequest.ProgressCallback) listener;
                     long currentTimeMillis = System.currentTimeMillis();
-                    DownloadRequest request = callback.this$0;
+                    DownloadRequest request = callback.request;
                     //Throttle progress updates to the configured interval
                     if (currentTimeMillis - request.lastProgressTime >= request.progressInterval) {
                         // The timestamp moves forward even when no listener or info is present, so
