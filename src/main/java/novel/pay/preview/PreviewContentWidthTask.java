@@ -1,14 +1,14 @@
 package novel.pay.preview;
 
 public class PreviewContentWidthTask implements Runnable {
-    public final MultiChapterPayView this$0;
+    public final MultiChapterPayView payView;
 
     public PreviewContentWidthTask(MultiChapterPayView multiChapterPayView) {
-        this.this$0 = multiChapterPayView;
+        this.payView = multiChapterPayView;
     }
 
     @Override
     public void run() {
-        this.this$0.avatarImage.setMinimumWidth(this.this$0.cell4TagText.getWidth());
+        this.payView.avatarImage.setMinimumWidth(this.payView.cell4TagText.getWidth());
     }
 }

@@ -1,14 +1,14 @@
 package novel.pay.preview;
 
 public class PreviewMinWidthTask implements Runnable {
-    public final MultiChapterPayView this$0;
+    public final MultiChapterPayView payView;
 
     public PreviewMinWidthTask(MultiChapterPayView multiChapterPayView) {
-        this.this$0 = multiChapterPayView;
+        this.payView = multiChapterPayView;
     }
 
     @Override
     public void run() {
-        this.this$0.promoImage.setMinimumWidth(this.this$0.cell3TagText.getWidth());
+        this.payView.promoImage.setMinimumWidth(this.payView.cell3TagText.getWidth());
     }
 }

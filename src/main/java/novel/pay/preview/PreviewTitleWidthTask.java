@@ -1,14 +1,14 @@
 package novel.pay.preview;
 
 public class PreviewTitleWidthTask implements Runnable {
-    public final MultiChapterPayView this$0;
+    public final MultiChapterPayView payView;
 
     public PreviewTitleWidthTask(MultiChapterPayView multiChapterPayView) {
-        this.this$0 = multiChapterPayView;
+        this.payView = multiChapterPayView;
     }
 
     @Override
     public void run() {
-        this.this$0.badgeImage.setMinimumWidth(this.this$0.bonusText2.getWidth());
+        this.payView.badgeImage.setMinimumWidth(this.payView.bonusText2.getWidth());
     }
 }
