@@ -11,9 +11,9 @@ public final class ShelfLoadCallback implements Callback2 {
     public final int position;
 
     @Override
-    public void onSuccess(Object var1) {
+    public void onSuccess(Object data) {
         // A null result passes the cast; any other type throws ClassCastException.
-        BookListResult result = (BookListResult)var1;
+        BookListResult result = (BookListResult)data;
         // Null result, null list and empty list all go to the helper as null, the same as onFailure,
         // so it sees one no-recommendations case.
         if(result != null && result.recommends != null && result.recommends.size() > 0) {
