@@ -12,9 +12,9 @@ import com.liulishuo.filedownloader.QkW1eKu100QkW1eKu54du100;
  * callbacks are left empty.
  */
 class JsBridge$1$1 extends GZQlbu10dGZQlbu6afu10d_2 {
-   final JsBridge$1 this$1;
+   final VideoDownloadPermissionCallback this$1;
 
-   JsBridge$1$1(JsBridge$1 outer) {
+   JsBridge$1$1(VideoDownloadPermissionCallback outer) {
       this.this$1 = outer;
    }
 
@@ -22,26 +22,26 @@ class JsBridge$1$1 extends GZQlbu10dGZQlbu6afu10d_2 {
    protected void completed(QkW1eKu100QkW1eKu54du100 task) {
       // The file is copied to the album only after the download has completed. activityRef.get()
       // may return null once the activity is gone.
-      boolean saveSuccess = VideoUtils.saveVideoToAlbum(this.this$1.this$0.activityRef.get(), task.getPath());
+      boolean saveSuccess = VideoUtils.saveVideoToAlbum(this.this$1.bridge.activityRef.get(), task.getPath());
       // With no JS callback the user gets a toast; otherwise the result is sent back to the page.
-      if (TextUtils.isEmpty(this.this$1.val$callback)) {
+      if (TextUtils.isEmpty(this.this$1.callback)) {
          if (saveSuccess) {
             ToastUtils.toast("视频保存成功!");
          } else {
             ToastUtils.toast("视频保存失败，请重试!");
          }
       } else {
-         this.this$1.this$0.notifySaveResult(saveSuccess, this.this$1.val$url, this.this$1.val$callback);
+         this.this$1.bridge.notifySaveResult(saveSuccess, this.this$1.url, this.this$1.callback);
       }
 
    }
 
    @Override
    protected void error(QkW1eKu100QkW1eKu54du100 task, Throwable e) {
-      if (TextUtils.isEmpty(this.this$1.val$callback)) {
+      if (TextUtils.isEmpty(this.this$1.callback)) {
          ToastUtils.toast("视频保存失败，请重试!");
       } else {
-         this.this$1.this$0.notifySaveResult(false, this.this$1.val$url, this.this$1.val$callback);
+         this.this$1.bridge.notifySaveResult(false, this.this$1.url, this.this$1.callback);
       }
 
    }

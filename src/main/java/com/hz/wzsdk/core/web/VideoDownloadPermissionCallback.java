@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.utils.StorageUtils;
-import com.liulishuo.filedownloader.nnwTfu11dnnwTfubb3u11d_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import core.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 import core.PermissionRequest.PermissionCallbacks.PermissionDispatcher;
@@ -14,18 +14,18 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Runs when the storage permission request is answered. On grant it downloads val$url into the
+ * Runs when the storage permission request is answered. On grant it downloads url into the
  * "wz/down/video/" folder on external storage.
  */
-class JsBridge$1 implements PermissionCallback2 {
-   final JsBridge this$0;
-   final String val$url;
-   final String val$callback;
+class VideoDownloadPermissionCallback implements PermissionCallback2 {
+   final JsBridge bridge;
+   final String url;
+   final String callback;
 
-   JsBridge$1(JsBridge bridge, String url, String callback) {
-      this.this$0 = bridge;
-      this.val$url = url;
-      this.val$callback = callback;
+   VideoDownloadPermissionCallback(JsBridge bridge, String url, String callback) {
+      this.bridge = bridge;
+      this.url = url;
+      this.callback = callback;
    }
 
    @Override
@@ -34,10 +34,10 @@ class JsBridge$1 implements PermissionCallback2 {
          String storageRootPath = StorageUtils.getExternalStoragePath();
          File savePath = new File(storageRootPath, "wz/down/video/");
          String basePath = savePath.getAbsolutePath();
-         String name = Uri.parse(this.val$url).getLastPathSegment();
+         String name = Uri.parse(this.url).getLastPathSegment();
          String path;
          if (TextUtils.isEmpty(name)) {
-            path = basePath + "/" + this.val$url.hashCode();
+            path = basePath + "/" + this.url.hashCode();
          } else {
             File target = new File(savePath, name);
             // Rejects a name whose canonical file is not inside the save folder by throwing. The
@@ -49,16 +49,16 @@ class JsBridge$1 implements PermissionCallback2 {
          }
 
          JsBridge$1$1 dl = new JsBridge$1$1(this);
-         nnwTfu11dnnwTfubb3u11d_2.xdPXiXćxdPXiXਲ਼ć().gVZhzăgVZhzໍă(this.val$url).ium8FŌium8FఛŌ(path).pDYWYŇpDYWYϼŇ(dl).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3).xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
-         nnwTfu11dnnwTfubb3u11d_2.xdPXiXćxdPXiXਲ਼ć().kyG5oıkyG5oπı(dl, false);
+         FileDownloader.xdPXiXćxdPXiXਲ਼ć().gVZhzăgVZhzໍă(this.url).ium8FŌium8FఛŌ(path).pDYWYŇpDYWYϼŇ(dl).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3).xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
+         FileDownloader.xdPXiXćxdPXiXਲ਼ć().kyG5oıkyG5oπı(dl, false);
       } catch (Throwable e) {
          // Every failure here is reported like a download error: a toast when there is no
          // callback, otherwise notifySaveResult(false).
          e.printStackTrace();
-         if (TextUtils.isEmpty(this.val$callback)) {
+         if (TextUtils.isEmpty(this.callback)) {
             ToastUtils.toast("视频保存失败，请重试!");
          } else {
-            this.this$0.notifySaveResult(false, this.val$url, this.val$callback);
+            this.bridge.notifySaveResult(false, this.url, this.callback);
          }
       }
 
