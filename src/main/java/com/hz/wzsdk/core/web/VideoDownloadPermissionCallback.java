@@ -48,7 +48,7 @@ class VideoDownloadPermissionCallback implements PermissionCallback2 {
             path = basePath + "/" + name;
          }
 
-         JsBridge$1$1 dl = new JsBridge$1$1(this);
+         VideoSaveDownloadListener dl = new VideoSaveDownloadListener(this);
          FileDownloader.xdPXiXćxdPXiXਲ਼ć().gVZhzăgVZhzໍă(this.url).ium8FŌium8FఛŌ(path).pDYWYŇpDYWYϼŇ(dl).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3).xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
          FileDownloader.xdPXiXćxdPXiXਲ਼ć().kyG5oıkyG5oπı(dl, false);
       } catch (Throwable e) {
