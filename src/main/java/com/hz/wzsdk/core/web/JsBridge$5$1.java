@@ -7,9 +7,9 @@ import com.hz.lib.xutil.file.FileUtils;
 
 class JsBridge$5$1 implements Runnable {
    final Bitmap val$bitmap;
-   final JsBridge$5 this$1;
+   final ImageSaveTarget this$1;
 
-   JsBridge$5$1(JsBridge$5 target, Bitmap bitmap) {
+   JsBridge$5$1(ImageSaveTarget target, Bitmap bitmap) {
       this.this$1 = target;
       this.val$bitmap = bitmap;
    }
@@ -21,6 +21,6 @@ class JsBridge$5$1 implements Runnable {
    @Override
    public void run() {
       boolean saveSuc = FileUtils.saveFile(XUtil.getContext(), this.val$bitmap);
-      this.this$1.this$0.notifySaveResult(saveSuc, this.this$1.val$url, this.this$1.val$callback);
+      this.this$1.bridge.notifySaveResult(saveSuc, this.this$1.url, this.this$1.callback);
    }
 }

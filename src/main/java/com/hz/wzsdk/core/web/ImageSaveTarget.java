@@ -13,15 +13,15 @@ import com.hz.sdk.core.TaskCenter;
 /**
  * Glide target for an image save. The decoded bitmap is handed to an IO task for writing.
  */
-class JsBridge$5 extends CustomTarget<Bitmap> {
-   final JsBridge this$0;
-   final String val$callback;
-   final String val$url;
+class ImageSaveTarget extends CustomTarget<Bitmap> {
+   final JsBridge bridge;
+   final String callback;
+   final String url;
 
-   JsBridge$5(JsBridge bridge, String url, String callback) {
-      this.this$0 = bridge;
-      this.val$url = url;
-      this.val$callback = callback;
+   ImageSaveTarget(JsBridge bridge, String url, String callback) {
+      this.bridge = bridge;
+      this.url = url;
+      this.callback = callback;
    }
 
    /**
