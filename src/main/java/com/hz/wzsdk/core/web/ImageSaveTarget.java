@@ -29,7 +29,7 @@ class ImageSaveTarget extends CustomTarget<Bitmap> {
     */
    @Override
    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-      TaskCenter.TaskExecutor.getInstance().runOnIo(new JsBridge$5$1(this, resource));
+      TaskCenter.TaskExecutor.getInstance().runOnIo(new BitmapSaveTask(this, resource));
    }
 
    @Override
