@@ -22,9 +22,9 @@ class Zb_StepCopyDataFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String) = Zb_StepCopyDataFragment().apply {
+        fun newInstance(copyText: String) = Zb_StepCopyDataFragment().apply {
             arguments = Bundle().apply {
-                putString("param1", param1)
+                putString("param1", copyText)
             }
         }
     }
@@ -43,7 +43,7 @@ class Zb_StepCopyDataFragment : BaseFragment() {
     override fun initData() {
         view!!.findViewById<TextView>(R.id.item_desc_content).text = content
         view!!.findViewById<TextView>(R.id.tvCopyText).setOnClickListener(object  : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Only status "1" copies. Status "5" only prompts to sign up, and any other status
                 // makes the tap do nothing.
                 if (ZB_TaskStepAdapter.APPLY_TASK_STATUS == "5") {
