@@ -70,11 +70,11 @@ class Zb_StepImgTextFragment: BaseFragment(), ViewPager.OnPageChangeListener {
         view!!.findViewById<ViewPager>(R.id.imgViewPager).currentItem = index
     }
 
-    override fun onPageScrollStateChanged(p0: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
-    override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
