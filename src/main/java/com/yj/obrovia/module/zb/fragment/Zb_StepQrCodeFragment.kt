@@ -163,15 +163,15 @@ class Zb_StepQrCodeFragment : BaseFragment(){
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param qrCodePath Path of the QR code image, after the base URL.
          *
          * @return A new instance of fragment Zb_StepQrCodeFragment.
          */
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(qrCodePath: String) =
             Zb_StepQrCodeFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM1, qrCodePath)
                 }
             }
     }
