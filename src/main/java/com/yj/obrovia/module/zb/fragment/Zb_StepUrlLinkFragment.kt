@@ -58,10 +58,10 @@ class Zb_StepUrlLinkFragment : BaseFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(link: String) =
             Zb_StepUrlLinkFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM1, link)
                 }
             }
     }
