@@ -13,15 +13,15 @@ import com.hz.sdk.core.TaskCenter;
 /**
  * Glide target for an image save. The decoded bitmap is handed to an IO task for writing.
  */
-class JsBridge$5 extends CustomTarget<Bitmap> {
-   final JsBridge this$0;
-   final String val$callback;
-   final String val$url;
+class ImageSaveTarget extends CustomTarget<Bitmap> {
+   final JsBridge bridge;
+   final String callback;
+   final String url;
 
-   JsBridge$5(JsBridge bridge, String url, String callback) {
-      this.this$0 = bridge;
-      this.val$url = url;
-      this.val$callback = callback;
+   ImageSaveTarget(JsBridge bridge, String url, String callback) {
+      this.bridge = bridge;
+      this.url = url;
+      this.callback = callback;
    }
 
    /**
@@ -29,7 +29,7 @@ class JsBridge$5 extends CustomTarget<Bitmap> {
     */
    @Override
    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-      TaskCenter.TaskExecutor.getInstance().runOnIo(new JsBridge$5$1(this, resource));
+      TaskCenter.TaskExecutor.getInstance().runOnIo(new BitmapSaveTask(this, resource));
    }
 
    @Override
