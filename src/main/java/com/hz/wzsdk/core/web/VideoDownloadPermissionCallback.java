@@ -49,8 +49,8 @@ class VideoDownloadPermissionCallback implements PermissionCallback2 {
          }
 
          VideoSaveDownloadListener dl = new VideoSaveDownloadListener(this);
-         FileDownloader.xdPXiXćxdPXiXਲ਼ć().gVZhzăgVZhzໍă(this.url).ium8FŌium8FఛŌ(path).pDYWYŇpDYWYϼŇ(dl).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3).xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
-         FileDownloader.xdPXiXćxdPXiXਲ਼ć().kyG5oıkyG5oπı(dl, false);
+         FileDownloader.getImpl().create(this.url).setPath(path).setListener(dl).setCallbackProgressTimes(500).setAutoRetryTimes(3).asInQueueTask().enqueue();
+         FileDownloader.getImpl().start(dl, false);
       } catch (Throwable e) {
          // Every failure here is reported like a download error: a toast when there is no
          // callback, otherwise notifySaveResult(false).
