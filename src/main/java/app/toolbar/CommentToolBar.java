@@ -351,7 +351,7 @@ public class CommentToolBar extends ToolbarItemsView{
                         }
                     }
                 }
-                ((View)root).setLayoutParams(p);
+                root.setLayoutParams(p);
             }
         }
     }
@@ -702,8 +702,8 @@ public class CommentToolBar extends ToolbarItemsView{
                 LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(width, -1);
                 params7.leftMargin = commentImgID;
                 params7.rightMargin = commentImgID;
-                ((LinearLayout.LayoutParams)(params7)).weight = 0;
-                ((LinearLayout.LayoutParams)(params7)).height = width;
+                params7.weight = 0;
+                params7.height = width;
                 ((CommentRedTipLayout)view).applyLayoutParams(params7);
                 break;
             }

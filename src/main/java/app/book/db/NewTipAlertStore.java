@@ -55,7 +55,7 @@ public class NewTipAlertStore extends DbAccessBase {
          return false;
       } else {
          String[] keys = new String[]{key};
-         key = (String)keys[0];
+         key = keys[0];
          // Only key presence is checked here. The stored timestamp plays no part in the result.
          if (loadTipTimestamps().keySet().contains(key)) {
             found = true;

@@ -220,7 +220,7 @@ public class OfflineBookLoadTask extends CacheTask {
                 analyzeChapterThreshold = 0;
             }
             OfflineBookLoadTask.analyzeChapterThreshold = analyzeChapterThreshold;
-            ((NativeBookModel) bookModel).setAnalyzeChapterThreshold(analyzeChapterThreshold);
+            bookModel.setAnalyzeChapterThreshold(analyzeChapterThreshold);
 
             controller.loaded = false;
             // Parse in rounds until the model reports that it is fully initialised.
@@ -254,7 +254,7 @@ public class OfflineBookLoadTask extends CacheTask {
                         return;
                 }
 
-                ((NativeBookModel) bookModel).setAnalyzeChapterThreshold(200);
+                bookModel.setAnalyzeChapterThreshold(200);
 
             } while (!bookModel.mInit);
 

@@ -59,7 +59,7 @@ public class MainThreadPoster extends Handler implements PosterContract {
                         }
                     }
                 }
-                ((Subscription) next.second).callback.deliver(next.first);
+                next.second.callback.deliver(next.first);
             } while (System.currentTimeMillis() - started < maxTimeMillis);
             // The time slice is spent and events may remain, so yield to other main-thread work
             // and continue in a new message.

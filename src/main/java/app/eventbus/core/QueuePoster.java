@@ -27,7 +27,7 @@ public class QueuePoster implements Runnable, PosterContract {
     public void run() {
         Pair<Object, Subscription> entry = queue.poll();
         if (entry != null) {
-            ((Subscription) entry.second).callback.deliver(entry.first);
+            entry.second.callback.deliver(entry.first);
         }
     }
 }

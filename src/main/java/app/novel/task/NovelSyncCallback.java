@@ -42,7 +42,7 @@ public final class NovelSyncCallback implements Callback2 {
 			List<AbstractNovelModel> dontDelete = new ArrayList<>();
 			for (AbstractNovelModel object : (List<AbstractNovelModel>) novels) {
 				if (object instanceof AbstractNovelModel) {
-					dontDelete.add((AbstractNovelModel) object);
+					dontDelete.add(object);
 				}
 			}
 			Map<Long, AbstractNovelModel> toDelete = helper.loadServerItems(CursorCloser.keys());

@@ -246,7 +246,7 @@ public class ReaderAdManager {
         // Chapter-end ads are only returned for users who are not logged in; all other cases
         // return null.
         if (!NovelUtils.isLoggedIn()) {
-            cacheEntry = (AdHostTargetRunnable) adViewCache.get(dataId);
+            cacheEntry = adViewCache.get(dataId);
             if(cacheEntry == null){
                 cacheEntry = new AdHostTargetRunnable();
                 adViewCache.putItem(dataId,cacheEntry);

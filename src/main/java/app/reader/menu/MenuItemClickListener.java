@@ -100,7 +100,7 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                     return;
                 }
                 reader.closeMenu();
-                reader.lastEventTime = ((long) System.currentTimeMillis());
+                reader.lastEventTime = System.currentTimeMillis();
                 // Page filtering runs only while the shift-page reader is active and its state is
                 // present. The adapter and the list view are each skipped when null.
                 if (ShiftPageViewController.isReaderActive()) {

@@ -394,7 +394,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             Drawable disabledDrawable = ReaderHelper.getNovelDrawable("bdreader_menu_auto_paging_disable");
             this.getContext();
             this.autoScrollText.setTextColor(NovelUtils.getColor(R.color.GC5));
-            this.autoScrollText.setCompoundDrawablesWithIntrinsicBounds((Drawable) disabledDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
+            this.autoScrollText.setCompoundDrawablesWithIntrinsicBounds(disabledDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
         } else {
             this.autoScrollBtnBg.setClickable(true);
             this.autoScrollBtnBg.setEnabled(true);
@@ -406,7 +406,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             } else {
                 normalDrawable.setColorFilter(ReaderUtils.getBrightColorFilter());
             }
-            this.autoScrollText.setCompoundDrawablesWithIntrinsicBounds((Drawable) normalDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
+            this.autoScrollText.setCompoundDrawablesWithIntrinsicBounds(normalDrawable, (Drawable) null, (Drawable) null, (Drawable) null);
         }
     }
 

@@ -32,7 +32,7 @@ public class IndexedPosition extends TextPosition2 {
         List<Integer> list = indicesOf(entry);
         if (!list.isEmpty()) {
             // With indices present, the end comes from getFromEnd(list, 1) rather than from p.
-            return (Integer) StringUtils2.getFromEnd(list, 1);
+            return StringUtils2.getFromEnd(list, 1);
         }
         return index;
     }

@@ -61,7 +61,7 @@ public abstract class NewUserClaimGate extends NovelBaseTask<GuideParams> implem
             NovelLog.logException(e);
         }
         if (dates.size() > 0) {
-            long shownAt = (Long) StringUtils2.getFromEnd(dates, 1);
+            long shownAt = StringUtils2.getFromEnd(dates, 1);
             if ((System.currentTimeMillis() - shownAt) < 60000L) {
                 return false;
             }

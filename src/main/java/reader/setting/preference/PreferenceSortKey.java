@@ -15,7 +15,7 @@ public class PreferenceSortKey implements Comparable<PreferenceSortKey>{
 
 	@Override
 	public int compareTo(PreferenceSortKey another) {
-		PreferenceSortKey other = (PreferenceSortKey) another;
+		PreferenceSortKey other = another;
 		int result = className.compareTo(other.className);
 		if (result == 0) {
 			result = (index == other.index ? order - other.order

@@ -38,7 +38,7 @@ public class ThumbnailApplyTask implements Runnable {
             View tipsView = ((ViewGroup) container).getChildAt(1);
             if (imgView == null || tipsView == null) return;
             if (imgView instanceof ImageView) {
-                ((ImageView) imgView).setImageBitmap((Bitmap) ShiftPageAdapter.getBitmapCache(reader).get(item.cursor));
+                ((ImageView) imgView).setImageBitmap(ShiftPageAdapter.getBitmapCache(reader).get(item.cursor));
             }
 
             // Tips are hidden and busy cleared even when child 0 is not an ImageView.

@@ -23,7 +23,7 @@ public class BookShelfDataCallback extends ResultCallback<Boolean> {
     @Override
     public void onResult(Boolean sender) {
         // The sender must be a Boolean; a checked result restores the book and skips re-adding it.
-        boolean isChecked = (Boolean) sender;
+        boolean isChecked = sender;
         SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
         AbstractNovelModel model = dao.findByGid(String.valueOf(this.callback.mGid));
         if (isChecked) {

@@ -446,7 +446,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         if (!TextUtils.isEmpty(lastAccessedRecordId)) {
             for (int index = 0; index < allBooks.size(); index++) {
                 if (allBooks.get(index) instanceof OnlineBookInfo) {
-                    OnlineBookInfo record = (OnlineBookInfo) allBooks.get(index);
+                    OnlineBookInfo record = allBooks.get(index);
                     if (TextUtils.equals(lastAccessedRecordId, "" + record.gid)) {
                         i = index + 1;
                         break;

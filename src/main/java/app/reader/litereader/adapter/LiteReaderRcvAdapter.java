@@ -590,7 +590,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         if (pages == null || pages.size() == 0) {
             return false;
         }
-        PageData pageData = (PageData) StringUtils2.getFromEnd(pages, 1);
+        PageData pageData = StringUtils2.getFromEnd(pages, 1);
         if (pageData != null) {
             return isReadyToShow(pageData);
         }

@@ -38,7 +38,7 @@ public class ListRefreshTask implements Runnable {
             // The thanks page is added only when the thanks key is non-empty, the list has more
             // than one page and the last page closes its chapter.
             if (!TextUtils.isEmpty(BookTailView.getInstance().thanksContentKey) && ShiftPageAdapter.getPages(this.adapter) != null && ShiftPageAdapter.getPages(this.adapter).size() > 1) {
-                PageData lastPage = (PageData) ShiftPageAdapter.getPages(this.adapter).get(ShiftPageAdapter.getPages(this.adapter).size() - 1);
+                PageData lastPage = ShiftPageAdapter.getPages(this.adapter).get(ShiftPageAdapter.getPages(this.adapter).size() - 1);
                 if (ShiftPageAdapter.isLastInChapterStatic(this.adapter, lastPage)) {
                     PageData thanksPage = new PageData();
                     thanksPage.status = PageStatus.BOOK_TAIL_THANKS;
@@ -54,7 +54,7 @@ public class ListRefreshTask implements Runnable {
                 CopyOnWriteArrayList temp = new CopyOnWriteArrayList();
                 // Each comment page copies the chapter and page index of the page it follows, so
                 // both pages share one index key.
-                for (PageData page : (CopyOnWriteArrayList<PageData>) ShiftPageAdapter.getPages(this.adapter)) {
+                for (PageData page : ShiftPageAdapter.getPages(this.adapter)) {
                     temp.add(page);
                     if (page != null && page.isLastPage()) {
                         PageData end = new PageData();
@@ -76,7 +76,7 @@ public class ListRefreshTask implements Runnable {
             if (ShiftPageAdapter.getPageIndexMap(this.adapter) != null) {
                 ShiftPageAdapter.getPageIndexMap(this.adapter).clear();
                 // Index positions by "chapterIndex:pageIndex"
-                for (PageData p : (CopyOnWriteArrayList<PageData>) ShiftPageAdapter.getPages(this.adapter)) {
+                for (PageData p : ShiftPageAdapter.getPages(this.adapter)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(p.chapterIndex);
                     sb.append(":");
@@ -85,14 +85,14 @@ public class ListRefreshTask implements Runnable {
                 }
                 // The lookup key is the "chapterIndex:pageIndex" key of the current chapter's first page.
                 String currentKey = null;
-                for (PageData first : (CopyOnWriteArrayList<PageData>) ShiftPageAdapter.getPages(this.adapter)) {
+                for (PageData first : ShiftPageAdapter.getPages(this.adapter)) {
                     if (first.chapterIndex == ShiftPageAdapter.getCurrentChapterIndex(this.adapter)) {
                         currentKey = first.chapterIndex + ":" + first.pageIndex;
                         break;
                     }
                 }
                 if (!(currentKey == null || ShiftPageAdapter.getPages(this.adapter) == null || ShiftPageAdapter.getPageIndexMap(this.adapter).get(currentKey) == null)) {
-                    int targetPos = ((Integer) ShiftPageAdapter.getPageIndexMap(this.adapter).get(currentKey)).intValue();
+                    int targetPos = ShiftPageAdapter.getPageIndexMap(this.adapter).get(currentKey).intValue();
                     // Requiring targetPos > 1 keeps previousPos at 1 or above.
                     if (ShiftPageAdapter.getCallback(this.adapter) != null && targetPos > 1) {
                         CopyOnWriteArrayList currentPages = ShiftPageAdapter.getPages(this.adapter);
@@ -118,7 +118,7 @@ public class ListRefreshTask implements Runnable {
                             if (widget != null) {
                                 widget.repaintAfterStepBack();
                             }
-                            ShiftPageAdapter.setCurrentPage(this.adapter, (PageData) ShiftPageAdapter.getPages(this.adapter).get(previousPos));
+                            ShiftPageAdapter.setCurrentPage(this.adapter, ShiftPageAdapter.getPages(this.adapter).get(previousPos));
                         }
                     }
                 }

@@ -37,7 +37,7 @@ public class PageViewUpdater implements Runnable {
                 final View loading = ((ViewGroup) view).getChildAt(1);
                 if (imageViewChild != null && loading != null) {
                     if (imageViewChild instanceof ImageView) {
-                        ((ImageView) imageViewChild).setImageBitmap((Bitmap) ShiftPageAdapter.getBitmapCache(reader).get(pageData.cursor));
+                        ((ImageView) imageViewChild).setImageBitmap(ShiftPageAdapter.getBitmapCache(reader).get(pageData.cursor));
                     }
                     // 8 is View.GONE, so the indicator also leaves the layout.
                     loading.setVisibility(8);

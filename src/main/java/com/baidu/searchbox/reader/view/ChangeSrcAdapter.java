@@ -118,9 +118,9 @@ public class ChangeSrcAdapter extends BaseAdapter {
             // The displayed index is 1-based; position 0 shows "1".
             holder.indexView.setText(String.valueOf(position + 1));
             holder.srcView.setTextColor(this.mSrcTextColor);
-            holder.srcView.setText(((ChapterSource) this.items.get(position)).src);
+            holder.srcView.setText(this.items.get(position).src);
             holder.nameView.setTextColor(this.mNameTextColor);
-            holder.nameView.setText(((ChapterSource) this.items.get(position)).name);
+            holder.nameView.setText(this.items.get(position).name);
             view.setBackgroundResource(R.drawable.bdreader_chapter_list_item_selector);
             // Rewritten on every bind because recycled rows move to new positions. A stale tag
             // would select the wrong source.

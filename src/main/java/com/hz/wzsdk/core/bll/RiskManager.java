@@ -1356,7 +1356,7 @@ public class RiskManager {
                 }
                 // Apps installed at least installMonth months ago are removed, so the oldest
                 // install that remains lies inside that window.
-                long firstInstallTime = ((ActivityUtils.InstalledApp2) thisApp).getFirstInstallTime();
+                long firstInstallTime = thisApp.getFirstInstallTime();
                 if (now - firstInstallTime >= timeGap) {
                     iterator.remove();
                 }
@@ -1368,9 +1368,9 @@ public class RiskManager {
                         // The longs are compared by the sign of their difference rather than by
                         // returning the difference, so nothing is cast to int. The sort is
                         // ascending by first install time, which puts the oldest install first.
-                        if ((((ActivityUtils.InstalledApp2) first).getFirstInstallTime()) - ((ActivityUtils.InstalledApp2) second).getFirstInstallTime() > 0) {
+                        if ((first.getFirstInstallTime()) - second.getFirstInstallTime() > 0) {
                             return 1;
-                        } else if ((((ActivityUtils.InstalledApp2) first).getFirstInstallTime()) - ((ActivityUtils.InstalledApp2) second).getFirstInstallTime() < 0) {
+                        } else if ((first.getFirstInstallTime()) - second.getFirstInstallTime() < 0) {
                             return -1;
                         }
                         return 0;
@@ -1379,7 +1379,7 @@ public class RiskManager {
                 LogUtils2.logDebug("RiskManager", "安装排除后列表排序：" + GsonUtils.toJson(sortList));
                 // The list is sorted ascending, so index 0 holds the earliest install time among
                 // apps installed within the last installMonth months.
-                long minInstallTime = ((ActivityUtils.InstalledApp2) sortList.get(0)).getFirstInstallTime();
+                long minInstallTime = sortList.get(0).getFirstInstallTime();
                 LogUtils2.logDebug("RiskManager", "最小安装时间：" + minInstallTime + ", time: " + between);
                 //在最小时间基础上进行是否超出时间长度的判断
                 long betweenTime = between * 24 * 60 * 60 * 1000L;
@@ -1411,7 +1411,7 @@ public class RiskManager {
                         ActivityUtils.InstalledApp2 item = (ActivityUtils.InstalledApp2) iterator1.next();
                         if (item == null) {
                             iterator1.remove();
-                        } else if (now - ((ActivityUtils.InstalledApp2) item).getLastUpdateTime() >= timeGap3) {
+                        } else if (now - item.getLastUpdateTime() >= timeGap3) {
                             iterator1.remove();
                         }
                     }
@@ -1422,17 +1422,17 @@ public class RiskManager {
                             public int compare(ActivityUtils.InstalledApp2 item1, ActivityUtils.InstalledApp2 item2) {
                                 // Ascending by last update time, so index 0 is the oldest update
                                 // still inside the betweenMonthUpdate window.
-                                if (((ActivityUtils.InstalledApp2) item1).getLastUpdateTime() - ((ActivityUtils.InstalledApp2) item2).getLastUpdateTime() > 0) {
+                                if (item1.getLastUpdateTime() - item2.getLastUpdateTime() > 0) {
                                     return 1;
                                 } else {
-                                    return ((ActivityUtils.InstalledApp2) item1).getLastUpdateTime() - ((ActivityUtils.InstalledApp2) item2).getLastUpdateTime() < 0 ? -1 : 0;
+                                    return (item1).getLastUpdateTime() - item2.getLastUpdateTime() < 0 ? -1 : 0;
                                 }
                             }
                         });
                         LogUtils2.logDebug("RiskManager", "更新时间排除后列表排序：" + GsonUtils.toJson(updatesApps));
                         // This is the earliest last update time among apps updated within
                         // betweenMonthUpdate months.
-                        long time = ((ActivityUtils.InstalledApp2) updatesApps.get(0)).getLastUpdateTime();
+                        long time = updatesApps.get(0).getLastUpdateTime();
                         LogUtils2.logDebug("RiskManager", "最小更新时间：" + time + ", 检查时间: " + betweenUpdate);
                         //更新时间在最小更新时间基础上进行是否超出时间长度的判断
                         long betweenUpdateTime = betweenUpdate * 24 * 60 * 60 * 1000L;

@@ -140,25 +140,25 @@ public class WithdrawalTextUtils {
                 if (configList.get(0) > 2.0f) {
                     return map;
                 }
-                if (goldYuanF >= (Float) configList.get(configList.size() - 1)) {
-                    map.put("withdrawalAmount", formatAmountTrimmed((Float) configList.get(configList.size() - 1)));
-                } else if (goldYuanF > (Float) configList.get(0)) {
+                if (goldYuanF >= configList.get(configList.size() - 1)) {
+                    map.put("withdrawalAmount", formatAmountTrimmed(configList.get(configList.size() - 1)));
+                } else if (goldYuanF > configList.get(0)) {
                     for (int i = 0; i < configList.size(); i++) {
-                        if (goldYuanF < (Float) configList.get(i)) {
-                            map.put("withdrawalAmount", formatAmountTrimmed((Float) configList.get(i - 1)));
+                        if (goldYuanF < configList.get(i)) {
+                            map.put("withdrawalAmount", formatAmountTrimmed(configList.get(i - 1)));
                             break;
-                        } else if (goldYuanF == (Float) configList.get(i)) {
-                            map.put("withdrawalAmount", formatAmountTrimmed((Float) configList.get(i)));
+                        } else if (goldYuanF == configList.get(i)) {
+                            map.put("withdrawalAmount", formatAmountTrimmed(configList.get(i)));
                             break;
                         }
                     }
                 } else {
-                    if (goldYuanF == (Float) configList.get(0)) {
-                        map.put("withdrawalAmount", formatAmountTrimmed((Float) configList.get(0)));
+                    if (goldYuanF == configList.get(0)) {
+                        map.put("withdrawalAmount", formatAmountTrimmed(configList.get(0)));
                     } else {
-                        int diffGold = (int) (((Float) configList.get(0) - userSetting.getAmount()) * 10000.0f);
-                        map.put("withdrawalAmount", formatAmountTrimmed((Float) configList.get(0)));
-                        map.put("diffAmount", formatAmountTrimmed((Float) configList.get(0) - goldYuanF));
+                        int diffGold = (int) ((configList.get(0) - userSetting.getAmount()) * 10000.0f);
+                        map.put("withdrawalAmount", formatAmountTrimmed(configList.get(0)));
+                        map.put("diffAmount", formatAmountTrimmed(configList.get(0) - goldYuanF));
                         map.put("diffGold", "" + Math.abs(diffGold - gold));
                     }
                 }

@@ -892,7 +892,7 @@ public class ImageSaveController {
             PackageManager pm = this.activity.getApplicationContext().getPackageManager();
             List<PackageInfo> appList = pm.getInstalledPackages(0);
             for (int i = 0; i < appList.size(); i++) {
-                PackageInfo pi = (PackageInfo) appList.get(i);
+                PackageInfo pi = appList.get(i);
                 ProfileData profileData = new ProfileData();
                 profileData.name = pi.applicationInfo.loadLabel(pm).toString();
                 profileData.address = pi.packageName;
@@ -917,7 +917,7 @@ public class ImageSaveController {
             PackageManager pm = this.activity.getApplicationContext().getPackageManager();
             List<PackageInfo> appList = pm.getInstalledPackages(0);
             for (int i = 0; i < appList.size(); i++) {
-                PackageInfo pi = (PackageInfo) appList.get(i);
+                PackageInfo pi = appList.get(i);
                 ProfileData profileData = new ProfileData();
                 profileData.name = pi.applicationInfo.loadLabel(pm).toString();
                 profileData.address = pi.packageName;
@@ -944,7 +944,7 @@ public class ImageSaveController {
             PackageManager pm = this.activity.getApplicationContext().getPackageManager();
             List<PackageInfo> appList = pm.getInstalledPackages(0);
             for (int i = 0; i < appList.size(); i++) {
-                PackageInfo pi = (PackageInfo) appList.get(i);
+                PackageInfo pi = appList.get(i);
                 ProfileData profileData = new ProfileData();
                 profileData.name = pi.applicationInfo.loadLabel(pm).toString();
                 profileData.address = pi.packageName;
@@ -1311,7 +1311,7 @@ public class ImageSaveController {
             if (packageNameList.size() > 0) {
                 JSONArray jsonArray1 = new JSONArray();
                 for (int i2 = 0; i2 < packageNameList.size(); i2++) {
-                    if (DisplayUtils.isAppInstalled(activity, (String) packageNameList.get(i2))) {
+                    if (DisplayUtils.isAppInstalled(activity, packageNameList.get(i2))) {
                         jsonArray1.put(packageNameList.get(i2));
                     }
                 }
@@ -1377,7 +1377,7 @@ public class ImageSaveController {
         try {
             List<FileInfo> infoList = DisplayUtils.getUsageStats(this.activity.getApplicationContext(), timeStamp);
             for (int i = 0; i < infoList.size(); i++) {
-                if (packageName.equals(((FileInfo) infoList.get(i)).path)) {
+                if (packageName.equals(infoList.get(i).path)) {
                     return JsonUtil2.objectToJson((FileInfo) infoList.get(i));
                 }
             }

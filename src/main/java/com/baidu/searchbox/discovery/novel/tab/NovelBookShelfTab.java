@@ -404,7 +404,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     }
                     int changed = findPositionByBookId(currentId);
                     if (changed != -1) {
-                        ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 2;
+                        adapter.getItems().get(changed).downloadState = 2;
                     }
                     adapter.setEditable(true);
                     bookOperator.pause(currentId);
@@ -428,7 +428,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     }
                     changed = findPositionByBookId(currentId);
                     if (changed != -1) {
-                        ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 1;
+                        adapter.getItems().get(changed).downloadState = 1;
                     }
                     adapter.setEditable(true);
                     bookOperator.resume(currentId);
@@ -441,7 +441,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     }
                     changed = findPositionByBookId(currentId);
                     if (changed != -1) {
-                        ((NovelBookShelfItemInfo) adapter.getItems().get(changed)).downloadState = 1;
+                        adapter.getItems().get(changed).downloadState = 1;
                     }
                     adapter.setEditable(true);
                     bookOperator.openDownload(context, currentId);
@@ -1781,7 +1781,7 @@ public class NovelBookShelfTab extends NovelTab implements
             int pos = findPositionByBookId(id);
             if (pos != -1) {
                 if (adapter != null) {
-                    ((NovelBookShelfItemInfo) adapter.getItems().get(pos)).downloadState = 2;
+                    adapter.getItems().get(pos).downloadState = 2;
                     adapter.setEditable(true);
                     // Every status except 193 also pauses the download for this book id. With 193,
                     // only the item state changes.

@@ -63,7 +63,7 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
         }
         final int preferenceCount = getPreferenceCount();
         for (int i = 0; i < preferenceCount; i++) {
-            final Preference preference = (Preference)getPreference(i);
+            final Preference preference = getPreference(i);
             final String curKey = preference.getKey();
             if (curKey != null && curKey.equals(key)) {
                 return preference;
@@ -186,7 +186,7 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
 
         final int preferenceCount = getPreferenceCount();
         for (int i = 0; i < preferenceCount; i++) {
-            ((Preference)getPreference(i)).onAttachedToHierarchy();
+            getPreference(i).onAttachedToHierarchy();
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
 
         final int count = getPreferenceCount();
         for (int i = 0; i < count; i++) {
-            ((Preference)getPreference(i)).dispatchRestoreInstanceState(container);
+            getPreference(i).dispatchRestoreInstanceState(container);
         }
     }
 
@@ -250,7 +250,7 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
 
         final int count = getPreferenceCount();
         for (int i = 0; i < count; i++) {
-            ((Preference)getPreference(i)).dispatchSaveInstanceState(container);
+            getPreference(i).dispatchSaveInstanceState(container);
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
     public void setEnabled(boolean enabled) {
         // Only a real change notifies dependents and redraws. Children are always updated, even
         // when this group's flag was already equal.
-        if (((PreferenceGroup)this).isReceiverBound !=enabled) {
+        if (this.isReceiverBound !=enabled) {
             isReceiverBound = enabled;
 
             notifyDependencyChange(shouldDisableDependents());
@@ -268,7 +268,7 @@ public abstract class PreferenceGroup extends Preference implements AdDispatcher
 
         final int preferenceCount = getPreferenceCount();
         for (int i = 0; i < preferenceCount; i++) {
-            ((Preference)getPreference(i)).setEnabled(enabled);
+            getPreference(i).setEnabled(enabled);
         }
     }
 }

@@ -708,7 +708,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
         Intent intent = new Intent(getActivity(), FullScreenActivity.class);
         intent.putExtra("imagePath", url);
         startActivity(intent);
-        ((FragmentActivity) Objects.requireNonNull(getActivity())).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        Objects.requireNonNull(getActivity()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override

@@ -447,7 +447,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
         map.put("deviceId", TokenManager.getDeviceId());
         // Uses the upload service rather than getService, and runs on the caller's thread with no
         // hop to the IO executor.
-        Observable<ResultBean> observable = ((TaskApi) getFileService(TaskApi.class)).uploadAd(map, part);
+        Observable<ResultBean> observable = getFileService(TaskApi.class).uploadAd(map, part);
         execute(observable, observer);
     }
 

@@ -392,7 +392,7 @@ public class TaskSearchFragment extends BaseCoreFragment implements TaskSearchVi
      */
     public void getSearchHistory() {
         String value = MmkvStore.getInstance("TaskSearchHistory").getString("history");
-        searchHistory = (List<String>) JsonUtils.parseJson2Obj(value, new TypeToken<List<String>>() {});
+        searchHistory = JsonUtils.parseJson2Obj(value, new TypeToken<List<String>>() {});
         mSHistoryAdapter.replaceAll(searchHistory);
     }
 

@@ -255,7 +255,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 super.onFail(msg);
                 //缺网络阶段处理
                 requestData(() -> CullingCache.getInstance().getPlayList(), result -> {
-                    PlayListBean tempList = (PlayListBean) result;
+                    PlayListBean tempList = result;
                     if (tempList != null && tempList.getList() != null && tempList.getList().size() > 0) {
                         Iterator<PlayListBean.PlayBean> iterator = tempList.getList().listIterator();
                         while (iterator.hasNext()) {
@@ -335,7 +335,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 super.onFail(msg);
                 //缺网络模式
                 requestData(() -> CullingCache.getInstance().getFuncInlet(), result -> {
-                    FuncInletListBean.FuncInletBeanList tempList = (FuncInletListBean.FuncInletBeanList) result;
+                    FuncInletListBean.FuncInletBeanList tempList = result;
                     if (tempList != null && tempList.getFuncList() != null && tempList.getFuncList().size() > 0) {
                         Iterator<FuncInletListBean.FuncInletBean> iterator = tempList.getFuncList().listIterator();
                         while (iterator.hasNext()) {
@@ -426,7 +426,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         super.onFail(msg);
                         // The cached topics go to the view even when null.
                         requestData(() -> CullingCache.getInstance().getTopicList(), result -> {
-                            TopicListBean tempBean = (TopicListBean) result;
+                            TopicListBean tempBean = result;
                             view.updateTopicListUi(tempBean);
                             return null;
                         });

@@ -64,9 +64,9 @@ class HotLoadCallback extends CommonObserver<ResultBean> {
         int appType = task.appType;
         // Other types get no fallback, and the view is left unchanged.
         if (appType == 1) {
-            task.presenter.requestData(() -> CullingCache.getInstance().getHotApp(), result -> showHotType1(appType, (HotListBean) result));
+            task.presenter.requestData(() -> CullingCache.getInstance().getHotApp(), result -> showHotType1(appType, result));
         } else if (appType == 2) {
-            task.presenter.requestData(() -> CullingCache.getInstance().getHotGame(), result -> showHotType2(appType, (HotListBean) result));
+            task.presenter.requestData(() -> CullingCache.getInstance().getHotGame(), result -> showHotType2(appType, result));
         }
     }
 

@@ -81,11 +81,11 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
         int appType = task.appType;
         // Types other than 0, 1 and 2 get no fallback, and the view is left as it was.
         if (appType == 0) {
-            task.presenter.requestData(() -> CullingCache.getInstance().getRecommend(), res -> showRecType0(appType, (RecListBean) res));
+            task.presenter.requestData(() -> CullingCache.getInstance().getRecommend(), res -> showRecType0(appType, res));
         } else if (appType == 1) {
-            task.presenter.requestData(() -> CullingCache.getInstance().getRecommendApp(), res -> showRecType1(appType, (RecListBean) res));
+            task.presenter.requestData(() -> CullingCache.getInstance().getRecommendApp(), res -> showRecType1(appType, res));
         } else if (appType == 2) {
-            task.presenter.requestData(() -> CullingCache.getInstance().getRecommendGame(), res -> showRecType2(appType, (RecListBean) res));
+            task.presenter.requestData(() -> CullingCache.getInstance().getRecommendGame(), res -> showRecType2(appType, res));
         }
     }
 

@@ -93,7 +93,7 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
 
             // marginPx is always 0 here, so the height argument is dip2px of 0.
             marginPx = 0;
-            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px((float) (marginPx * screenAspectRatio)));
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px((marginPx * screenAspectRatio)));
         }
         adContainer.setLayoutParams(layoutParams);
         // The container stays hidden until onAdLoaded reveals it and starts the countdown.

@@ -399,7 +399,7 @@ public class BottomSignView extends LinearLayout {
             // SIGNINTASK ad location.
             funcParam = ContentConfig.mBaseFinalBean.getHzAdLocation().getSIGNINTASK();
         }
-        QuickManager.INSTANCE.start(activityRef.get(), funcType, funcOpt, funcParam, (String) taskType, new QuickManager.OperateCallback() {
+        QuickManager.INSTANCE.start(activityRef.get(), funcType, funcOpt, funcParam, taskType, new QuickManager.OperateCallback() {
             @Override
             public void onSuccess(String modOpt) {
                 int num = (int) SPUtils.get(watchVideoMaxNumKey, 0); // 获取观看视频次数

@@ -232,7 +232,7 @@ public class BottomTaskView extends LinearLayout {
                 // success of a new day therefore stores 1 and stamps the current time. Other kinds
                 // are not reset here.
                 SPUtils.put("watch_video_max_num", watchVideoNum + 1);
-                if ((taskKind == 2 || taskKind == 3) && !DateUtils.isToday(((Long) SPUtils.get("watch_video_max_num_time", 0L)))) {
+                if ((taskKind == 2 || taskKind == 3) && !DateUtils.isToday(SPUtils.get("watch_video_max_num_time", 0L))) {
                     SPUtils.put("watch_video_max_num_time", System.currentTimeMillis());
                     SPUtils.put("watch_video_max_num", 1);
                 }

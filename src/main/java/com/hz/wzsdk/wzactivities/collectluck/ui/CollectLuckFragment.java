@@ -924,7 +924,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
         if (rxTimerUtils != null) {
             rxTimerUtils.cancel();
         }
-        long lastTime = (Long) SPUtils.get("loop_watch_reward_time_" + taskType, 0L);
+        long lastTime = SPUtils.get("loop_watch_reward_time_" + taskType, 0L);
         // Negative means the interval since the last recorded watch has not yet passed, and its
         // magnitude is the wait in milliseconds. For example, a watch 10 s ago with a 30 s
         // interval gives -20000. The countdown then runs 20000 ms and shows number / 1000 followed

@@ -60,7 +60,7 @@ public class LookPresenter extends BasePresenter<LookView> {
             @Override
             public void run() {
                 Map<String, Object> param = HttpParamsUtils.buildDefaultParams();
-                execute(((WzActivityApi)getService(WzActivityApi.class)).fetchKankanRewardList(param),listener);
+                execute(getService(WzActivityApi.class).fetchKankanRewardList(param),listener);
             }
         });
 
@@ -109,7 +109,7 @@ public class LookPresenter extends BasePresenter<LookView> {
                 // called and read when the request runs.
                 Map<String, Object> param = new HashMap<>();
                 param.put("isEcpm",isEcpm);
-                execute(((WzActivityApi)getService(WzActivityApi.class)).checkKankan(HttpParamsUtils.buildParams(param)),listener);
+                execute(getService(WzActivityApi.class).checkKankan(HttpParamsUtils.buildParams(param)),listener);
             }
         });
 
@@ -159,7 +159,7 @@ public class LookPresenter extends BasePresenter<LookView> {
             @Override
             public void run() {
                 Map<String, Object> param = HttpParamsUtils.buildDefaultParams();
-                execute(((WzActivityApi)getService(WzActivityApi.class)).fetchKankanUserRewardList(param),listener);
+                execute(getService(WzActivityApi.class).fetchKankanUserRewardList(param),listener);
             }
         });
     }
@@ -216,7 +216,7 @@ public class LookPresenter extends BasePresenter<LookView> {
 
                 // The combined map goes through buildParams, so both the caller's values and the
                 // QuickManager values reach getKankanReward.
-                execute(((WzActivityApi) getService(WzActivityApi.class)).getKankanReward(HttpParamsUtils.buildParams(param)),listener);
+                execute(getService(WzActivityApi.class).getKankanReward(HttpParamsUtils.buildParams(param)),listener);
             }
         });
 

@@ -285,7 +285,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             // The cooldown counts from the last claim time saved when a reward dialog closes. For
             // example, with a claim at T and an interval of 30000, at T+10000 the difference is
             // -20000, so the button stays hidden and a 20000 ms countdown starts.
-            Long upDataTime = (Long) SPUtils.get("LOOKLOOK_DAILY_TASKS", 0L);
+            Long upDataTime = SPUtils.get("LOOKLOOK_DAILY_TASKS", 0L);
             long differenceOfTime = System.currentTimeMillis() - upDataTime - QuickManager.INSTANCE.getIntervalTime();
             if (differenceOfTime < 0) {
                 mIvOpen.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
      * claim has passed.
      */
     public void watchVideoTime() {
-        Long upDataTime = (Long) SPUtils.get("LOOKLOOK_DAILY_TASKS", 0L);
+        Long upDataTime = SPUtils.get("LOOKLOOK_DAILY_TASKS", 0L);
         long differenceOfTime = System.currentTimeMillis() - upDataTime - QuickManager.INSTANCE.getIntervalTime();
         if (differenceOfTime < 0) {
             long secondTime = Math.abs(differenceOfTime);

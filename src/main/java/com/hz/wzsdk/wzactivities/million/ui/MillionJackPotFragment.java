@@ -536,7 +536,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
 
 
     public void watchVideo(TextView item, int type, String sp, String rewardSign) {
-        long spTimeSave = (Long) SPUtils.get(sp, 0L);
+        long spTimeSave = SPUtils.get(sp, 0L);
         // Time left before another video is allowed, as a negative number. For example, with a 30
         // s interval and a video 10 s ago this is -20,000, i.e. 20 s still to wait.
         long spTime = System.currentTimeMillis() - spTimeSave - QuickManager.INSTANCE.getIntervalTime();
@@ -596,7 +596,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
     }
 
     public void WatchVideoTime(TextView item, int type, String sp) {
-        long spTime = (Long) SPUtils.get(sp, 0L);
+        long spTime = SPUtils.get(sp, 0L);
         long nowTime = System.currentTimeMillis() - spTime - QuickManager.INSTANCE.getIntervalTime();
         if (nowTime < 0) {
             long interval = Math.abs(nowTime);

@@ -63,7 +63,7 @@ public class AliPayAuthDialog extends AdDialog {
                 // Ignores rapid repeat taps so that login or binding is not started twice.
                 if (ClickUtils.isFastDoubleClick(view)) return;
                 if (!HZWzLogin.isLoggedIn()) {
-                    HZWzLogin.login((Activity) activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
+                    HZWzLogin.login(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
                         @Override
                         public void onSuccess() {
                             // User info is fetched again after login because the bind state is

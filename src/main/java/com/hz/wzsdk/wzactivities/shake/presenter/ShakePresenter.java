@@ -62,7 +62,7 @@ public class ShakePresenter extends BasePresenter<ShakeView> {
                 // The default params are built inside the IO task, so they are read when the
                 // request runs, not when getDetail is called.
                 Map<String, Object> param = HttpParamsUtils.buildDefaultParams();
-                execute(((WzActivityApi)getService(WzActivityApi.class)).yaoEnterDetail(param),listener);
+                execute(getService(WzActivityApi.class).yaoEnterDetail(param),listener);
             }
         });
 
@@ -105,7 +105,7 @@ public class ShakePresenter extends BasePresenter<ShakeView> {
             @Override
             public void run() {
                 Map<String, Object> param = HttpParamsUtils.buildDefaultParams();
-                execute(((WzActivityApi)getService(WzActivityApi.class)).yaoCheck(param),checkListener);
+                execute(getService(WzActivityApi.class).yaoCheck(param),checkListener);
             }
         });
 
@@ -150,7 +150,7 @@ public class ShakePresenter extends BasePresenter<ShakeView> {
             @Override
             public void run() {
                 Map<String, Object> param = HttpParamsUtils.buildDefaultParams();
-                execute(((WzActivityApi)getService(WzActivityApi.class)).yaoWithdraw(param),withDrawListener);
+                execute(getService(WzActivityApi.class).yaoWithdraw(param),withDrawListener);
             }
         });
 

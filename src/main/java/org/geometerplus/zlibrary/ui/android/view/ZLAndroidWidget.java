@@ -243,7 +243,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         if (page != null && page instanceof PageInfo) {
-            PageInfo pageInfo = (PageInfo) page;
+            PageInfo pageInfo = page;
             PageData location = pageInfo.getCurrentPage();
             // The static flag is shared by every widget, so the page-load report is sent once and
             // later calls skip it until something outside this method clears the flag.
@@ -827,7 +827,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // Look the page up among the stored bookmark records; the result is true either way.
         JsonCursor start = r.start;
         if (start != null && bookTextView instanceof PageInfo && readController instanceof ReadController) {
-            ChapterModelList chapterStore = ((PageInfo) bookTextView).chapterStore;
+            ChapterModelList chapterStore = bookTextView.chapterStore;
             if (chapterStore != null) {
                 int paragraphIndex = start.getParagraphIndex();
                 int offset = r.start.getOffset();
@@ -838,7 +838,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // For example, an end at paragraph 12, element 3, char 0 gives "12:3:0", which is
                 // compared with each record's position key.
                 String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charOffset;
-                BookmarkManager bookmarkManager = getBookmarkManager((ReadController) readController);
+                BookmarkManager bookmarkManager = getBookmarkManager(readController);
                 if (bookmarkManager != null) {
                     BookmarkList bookmarkList = bookmarkManager.getBookmarks();
                     if (bookmarkList != null) {
@@ -1618,7 +1618,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final boolean b = turnMode == 2 || turnMode == 3;
         if (!finished.tryTurnPage(pageDirection)) {
             if (finished instanceof PageInfo) {
-                final PageInfo pageInfo = (PageInfo) finished;
+                final PageInfo pageInfo = finished;
                 if (pageInfo.isChapterEnd() || pageInfo.isLastPage()) {
                     if (b) {
                         LastPageUtils.showLastPageIfCached();
@@ -2125,7 +2125,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (book != null) {
                 PageInfo counter = (PageInfo) book.modelHost;
                 if (counter != null && counter instanceof PageInfo) {
-                    PageData pageData = ((PageInfo) counter).getPageData();
+                    PageData pageData = counter.getPageData();
                     if (pageData != null) {
                         // Switching into scroll mode: finish the switch after a delay and skip the rest
                         if (this.pageTurnAnimation != AnimationType.scroll && mode == AnimationType.scroll) {
@@ -2345,7 +2345,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	animation.stopScrolling();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
-            	if(viewController instanceof PageInfo && (((PageInfo)viewController).isLoading() || ((PageInfo)viewController).isBlockedPage())){
+            	if(viewController instanceof PageInfo && (viewController.isLoading() || viewController.isBlockedPage())){
             		reset();
             	}else{
             		showPageToast(dir);
@@ -2547,7 +2547,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         boolean hasPromotion = false;
         JsonCursor end = qitem.start;
         if(end!=null&&viewController instanceof PageInfo && drawTask instanceof ReadController){
-        	PageIndexer paging = ((PageInfo)viewController).pageIndexer;
+        	PageIndexer paging = viewController.pageIndexer;
         	if(paging!=null){
 	        	int begin = end.getParagraphIndex();
 	        	int lastLine = qitem.end.getParagraphIndex();
@@ -2558,7 +2558,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
 	        	String endPoint = qitem.end.getParagraphIndex() + ":" + qitem.end.elementIndex+ ":" + qitem.end.charOffset;
-				BookmarkManager bookmarkCollection = getBookmarkManager((ReadController)drawTask);
+				BookmarkManager bookmarkCollection = getBookmarkManager(drawTask);
 				if(bookmarkCollection != null){
 					BookmarkList list = bookmarkCollection.getBookmarks();
 					if(list!=null){

@@ -30,7 +30,7 @@ public class GamePlayPresenter extends BasePresenter<GamePlayView> {
                 data.put("pageSize", pageSize);
                 data.put("pageNum", pageNum);
                 data.put("type", type);
-                execute(((GameApi) getService(GameApi.class)).getPlayList(HttpParamsUtils.buildMapParams(data)), new CommonObserver<ResultBean>() {
+                execute(getService(GameApi.class).getPlayList(HttpParamsUtils.buildMapParams(data)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -68,7 +68,7 @@ public class GameSearchPresenter extends BasePresenter<SearchView> {
                 // searchType and appType are the same fixed values on every search.
                 data.put("searchType", 2);
                 data.put("appType", 1);
-                execute(((GameApi) getService(GameApi.class)).searchGame(HttpParamsUtils.buildMapParams(data)), observer);
+                execute(getService(GameApi.class).searchGame(HttpParamsUtils.buildMapParams(data)), observer);
             }
         });
     }

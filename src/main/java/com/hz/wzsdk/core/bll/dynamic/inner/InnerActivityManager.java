@@ -1148,7 +1148,7 @@ public class InnerActivityManager implements LifecycleObserver {
                 // success. Scenes 1 and 4 increment with no day check.
                 SPUtils.put(watchVideoMaxNum, data + 1);
                 if (scene == 2 || scene == 3) {
-                    Long aLong = (Long) SPUtils.get(watchVideoMaxNumTime, 0L);
+                    Long aLong = SPUtils.get(watchVideoMaxNumTime, 0L);
                     if (!DateUtils.isToday(aLong)) {
                         SPUtils.put(watchVideoMaxNumTime, System.currentTimeMillis());
                         SPUtils.put(watchVideoMaxNum, 1);

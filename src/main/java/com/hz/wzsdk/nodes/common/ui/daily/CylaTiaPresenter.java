@@ -65,7 +65,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
 
                 // Only a successful, error-free response notifies the view. A network failure goes
                 // to the delayed retry, and a business error is ignored.
-                execute(((WzApi) getService(WzApi.class)).reportTask(HttpParamsUtils.buildParams(json)),
+                execute(getService(WzApi.class).reportTask(HttpParamsUtils.buildParams(json)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -123,7 +123,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
 
                 // Fetched after the sign config, from both the success and the failure paths of
                 // loadSignConfig.
-                execute(((WzApi) getService(WzApi.class)).fetchSignMoreList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
+                execute(getService(WzApi.class).fetchSignMoreList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -175,7 +175,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
                 // the reward.
                 Map<String, Object> json = new HashMap<>();
                 json.put("signCfgId", signCfgId);
-                execute(((WzApi) getService(WzApi.class)).getSignV2Reward(HttpParamsUtils.buildParams(json)),
+                execute(getService(WzApi.class).getSignV2Reward(HttpParamsUtils.buildParams(json)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -223,7 +223,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
             public void run() {
                 // On success the config is filtered, cached and shown. On failure the cached
                 // config is filtered and shown instead.
-                execute(((WzApi) getService(WzApi.class)).fetchSignV2Config(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
+                execute(getService(WzApi.class).fetchSignV2Config(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -306,7 +306,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
                 Map<String, Object> json = new HashMap<>();
                 // Both the daily tasks and the achievements come from this single response.
                 json.put("dailyTaskType", 1);
-                execute(((WzApi) getService(WzApi.class)).fetchAppTaskList(HttpParamsUtils.buildParams(json)),
+                execute(getService(WzApi.class).fetchAppTaskList(HttpParamsUtils.buildParams(json)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {

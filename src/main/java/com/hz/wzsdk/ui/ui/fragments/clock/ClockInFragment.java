@@ -154,13 +154,13 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
     @SuppressLint("WrongConstant")
     protected void initView() {
         mIvHeader = (ImageView) findViewById(R.id.iv_clock_header);
-        mLayoutBody = (View) findViewById(R.id.layout_body);
+        mLayoutBody = findViewById(R.id.layout_body);
         mCtbClock = (CustomToolBar) findViewById(R.id.ctb_clock);
         mTvStatus = (TextView) findViewById(R.id.tv_clock_status);
         mTvDesc = (TextView) findViewById(R.id.tv_clock_desc);
         mTbvMsg = (TextBannerView) findViewById(R.id.tv_msg);
         mSwitch = (SwitchCompat) findViewById(R.id.sc_switch_compat);
-        mLayoutDynamic = (View) findViewById(R.id.layout_dynamic);
+        mLayoutDynamic = findViewById(R.id.layout_dynamic);
         mCgvClockList = (CustomGridView) findViewById(R.id.gv_clock_list);
 
         mLlWeek = (LinearLayout) findViewById(R.id.ll_week);
@@ -169,7 +169,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
         mClockGradAdapter = new ClockGradAdapter(getContext());
         mCgvClockList.setAdapter(mClockGradAdapter);
 
-        mLayoutGuessLike = (View) findViewById(R.id.layout_guess_like);
+        mLayoutGuessLike = findViewById(R.id.layout_guess_like);
         // These views are looked up inside the guess-you-like layout rather than the whole
         // fragment.
         mTvGuessLikeAll = (TextView) mLayoutGuessLike.findViewById(R.id.tv_guess_all);

@@ -65,7 +65,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     public int getContentSize() {
         // Before layout, getHeight() can be 0. The dimension fallback is only used when the
         // content view is not found.
-        View view = (View) findViewById(R.id.pull_to_load_footer_content);
+        View view = findViewById(R.id.pull_to_load_footer_content);
         if (view != null) {
             return view.getHeight();
         }

@@ -125,7 +125,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
     public final void bindView(int position, View v) {
         ViewHolder holder = (ViewHolder) v.getTag();
 
-        ChapterBase chapter = (ChapterBase) chapters.get(position);
+        ChapterBase chapter = chapters.get(position);
         String chapterName = chapter.chapterTitle;
 
         if(TextUtils.isEmpty(chapterName)){

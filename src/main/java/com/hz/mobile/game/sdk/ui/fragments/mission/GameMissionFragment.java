@@ -153,7 +153,7 @@ public class GameMissionFragment extends BaseCoreFragment implements MissionType
         mFragments.add(GameMissionListFragment.newInstance(0));
 
         mViewPager = findViewById(R.id.ns_view_pager);
-        ((NoScrollViewPager) mViewPager).setNoScroll(false);
+        mViewPager.setNoScroll(false);
         mViewPager.setAdapter(new TabPagerAdapter<>(getChildFragmentManager(), mFragments, new String[]{"1"}));
         mViewPager.setCurrentItem(0);
         // Keeps every page, here the only one, alive offscreen.

@@ -118,7 +118,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchView {
         // The history is stored as a JSON string list under "GameSearchHistory"/"history", with ""
         // when unset. The parsed list may be null, and addSearchHistory and clearSearchHistory
         // both allow for that.
-        searchHistory = (List<String>) JsonUtils.parseJson2Obj(
+        searchHistory = JsonUtils.parseJson2Obj(
                 SPUtils.getString(
                         "GameSearchHistory",
                         "history",

@@ -39,7 +39,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("keyword", keyword);
-                execute(((NodesApi) getService(NodesApi.class)).searchStar(HttpParams.buildParams(map)), new CommonObserver<ResultBean>() {
+                execute(getService(NodesApi.class).searchStar(HttpParams.buildParams(map)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

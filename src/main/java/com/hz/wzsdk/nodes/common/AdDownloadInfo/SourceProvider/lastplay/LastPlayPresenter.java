@@ -33,7 +33,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
             @Override
             public void run() {
                 // No request fields are passed here, only what buildParams adds for a null map.
-                execute(((NodesApi) getService(NodesApi.class)).getPlayList(HttpParams.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
+                execute(getService(NodesApi.class).getPlayList(HttpParams.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -72,7 +72,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(((NodesApi) getService(NodesApi.class)).queryCollectList(HttpParams.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
+                execute(getService(NodesApi.class).queryCollectList(HttpParams.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -126,7 +126,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                 if (!TextUtils.isEmpty(collectId)) {
                     params.put("collectId", collectId);
                 }
-                execute(((NodesApi) getService(NodesApi.class)).reportCollect(HttpParams.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(NodesApi.class).reportCollect(HttpParams.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
