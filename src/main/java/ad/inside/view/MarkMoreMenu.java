@@ -40,7 +40,7 @@ public class MarkMoreMenu implements Runnable {
             RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(-1, -1);
             menuLayout.addView(bannerController.adView, LayoutParams);
             // 0 is View.VISIBLE.
-            menuLayout.setVisibility(0);
+            menuLayout.setVisibility(View.VISIBLE);
             bannerController.ensureBannerReady();
             bannerController.setBannerState(0);
         }

@@ -1,5 +1,6 @@
 package app.chapter.tailad;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
@@ -17,7 +18,7 @@ public class HideAdViewTask implements Runnable {
         RelativeLayout adRootView = controller.adRootView;
         if (adRootView != null) {
             // 8 is View.GONE, so the hidden ad takes no layout space.
-            adRootView.setVisibility(8);
+            adRootView.setVisibility(View.GONE);
         }
     }
 }

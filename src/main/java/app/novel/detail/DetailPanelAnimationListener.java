@@ -1,6 +1,7 @@
 package app.novel.detail;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -34,6 +35,6 @@ public class DetailPanelAnimationListener implements Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // Visibility 0 is View.VISIBLE. The panel must be shown at start or the animation would
         // run unseen.
-        DiscoveryNovelDetailActivity.getDetailPanel(this.activity).setVisibility(0);
+        DiscoveryNovelDetailActivity.getDetailPanel(this.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ public class EduCloseListener implements View.OnClickListener {
    public void onClick(View view) {
       // 8 is View.GONE, so the view also stops taking layout space. The danmu guide is hidden with
       // it.
-      this.eduView.setVisibility(8);
+      this.eduView.setVisibility(View.GONE);
       DanmuGuideManager.getInstance().clearGuides();
    }
 }

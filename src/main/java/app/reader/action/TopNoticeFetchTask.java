@@ -1,5 +1,6 @@
 package app.reader.action;
 
+import android.view.View;
 import org.geometerplus.android.fbreader.ReaderNoticeListener;
 
 import app.reader.ReaderManager;
@@ -17,7 +18,7 @@ public class TopNoticeFetchTask implements Runnable {
    @Override
    public void run() {
       // Continues only when that view is absent or not VISIBLE (0).
-      if(this.owner.noticeView == null || this.owner.noticeView.getVisibility() != 0) {
+      if(this.owner.noticeView == null || this.owner.noticeView.getVisibility() != View.VISIBLE) {
          BubbleTipController guide = DanmuGuideManager.getInstance().settingGuide;
          // a visible guide without a mask view blocks the notice request
          if(guide != null && !guide.hasMaskView) {

@@ -27,7 +27,7 @@ public class CopyLinkLongClickListener implements View.OnLongClickListener {
         Context context = this.context;
         String message = context.getString(R.string.bdreader_copy_link_tip);
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         // Returns false, so the long press stays unconsumed and a click may still fire on release.
         return false;
     }

@@ -25,7 +25,7 @@ public class HideAnimationListener implements Animation.AnimationListener {
         View view = BMenuView.getContentView(this.menuView);
         if (view != null) {
             // 8 is View.GONE, so the hidden content stops taking layout space.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             BMenuView.getContentView(this.menuView).clearAnimation();
         }
     }

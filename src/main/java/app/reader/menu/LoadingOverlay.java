@@ -2,6 +2,7 @@ package app.reader.menu;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -49,9 +50,9 @@ public class LoadingOverlay {
             }
             // -2 is WRAP_CONTENT and 13 is CENTER_IN_PARENT. 0 below is VISIBLE.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.container.addView(this.loadingLayout, layoutParams);
-            this.loadingLayout.setVisibility(0);
+            this.loadingLayout.setVisibility(View.VISIBLE);
         }
         // The timeout message is posted even when the layout could not be shown.
         if (timeout) {
@@ -64,7 +65,7 @@ public class LoadingOverlay {
      */
     public synchronized void hide() {
         if (this.loadingLayout != null) {
-            this.loadingLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.GONE);
         }
         this.handler.removeMessages(1);
     }

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 public class MainMenuDimRunnable implements Runnable {
@@ -18,7 +19,7 @@ public class MainMenuDimRunnable implements Runnable {
         }
         if (MainMenuView.getTipView(this.menuView) != null) {
             // 4 is View.INVISIBLE: the tip hides but keeps its space.
-            MainMenuView.getTipView(this.menuView).setVisibility(4);
+            MainMenuView.getTipView(this.menuView).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -67,7 +67,7 @@ public class ReaderMenuPanel {
                 container.addView(panelView, layoutParams);
             }
             // 0 is View.VISIBLE.
-            panelView.setVisibility(0);
+            panelView.setVisibility(View.VISIBLE);
             DanmuGuideManager.getInstance().clearGuides();
             setShowing(true);
             PerformanceTracker.reportReaderStart("canvas", "pay");

@@ -1,5 +1,6 @@
 package app.reader.menu2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
@@ -25,6 +26,6 @@ public class MenuHideAnimationListener implements Animation.AnimationListener {
   public void onAnimationStart(Animation animation) {
       NABaseMenuView.setState(menuView, NABaseMenuView.MenuState.OnAnimation);
       // 4 is View.INVISIBLE; the mask disappears when hiding starts, not when it ends.
-      NABaseMenuView.getMaskView(menuView).setVisibility(4);
+      NABaseMenuView.getMaskView(menuView).setVisibility(View.INVISIBLE);
   }
 }

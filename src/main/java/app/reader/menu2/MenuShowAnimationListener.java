@@ -1,5 +1,6 @@
 package app.reader.menu2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
@@ -26,7 +27,7 @@ public class MenuShowAnimationListener implements Animation.AnimationListener {
       NABaseMenuView.setState(menuView, NABaseMenuView.MenuState.OnAnimation);
       if(NABaseMenuView.getMaskView(menuView) != null) {
           // 0 is View.VISIBLE; the mask appears as the menu starts showing.
-          NABaseMenuView.getMaskView(menuView).setVisibility(0);
+          NABaseMenuView.getMaskView(menuView).setVisibility(View.VISIBLE);
       }
   }
 }

@@ -1,5 +1,6 @@
 package app.reader.tail;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -27,7 +28,7 @@ public class BarPositionUpdater implements Runnable {
         if (fbReader != null) {
             RelativeLayout footerLayout = fbReader.getTailLayout();
             // 0 is View.VISIBLE, so a hidden or gone footer is left untouched.
-            if (footerLayout.getVisibility() == 0) {
+            if (footerLayout.getVisibility() == View.VISIBLE) {
                 ViewGroup.LayoutParams params = footerLayout.getLayoutParams();
                 if (params instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams layoutParams =
@@ -45,7 +46,7 @@ public class BarPositionUpdater implements Runnable {
                                 0,
                                 DimenHelper.AdConstants.dimenToPx(
                                         R.dimen.dimen_2_5dp));
-                        layoutParams.addRule(2, bottomBar.getId());
+                        layoutParams.addRule(RelativeLayout.ABOVE, bottomBar.getId());
                     } else {
                         layoutParams.removeRule(2);
                         layoutParams.setMargins(
@@ -54,7 +55,7 @@ public class BarPositionUpdater implements Runnable {
                                 0,
                                 DimenHelper.AdConstants.dimenToPx(
                                         R.dimen.dimen_7_5dp));
-                        layoutParams.addRule(12);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
                     // Setting the params again makes the new rules take effect on the next layout.
                     footerLayout.setLayoutParams(layoutParams);

@@ -122,7 +122,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                         textView = (TextView) child;
                         AppContext.getApplication();
                         textView.setTextColor(NovelUtils.getColor(R.color.NC3));
-                        textView.setTypeface(Typeface.defaultFromStyle(0));
+                        textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         if (SdkProvider.isNightMode()) {
                             name = "novel_tts_tone_background_night_unselect";
                         } else {
@@ -142,7 +142,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     TextView tabTextView = (TextView) textView2;
                     AppContext.getApplication();
                     tabTextView.setTextColor(NovelUtils.getColor(R.color.NC1));
-                    tabTextView.setTypeface(Typeface.defaultFromStyle(1));
+                    tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     if (SdkProvider.isNightMode()) {
                         name = "novel_tts_tone_background_night_select";
                     } else {

@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import android.view.View;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
 import ad.response.BuyInfoParser;
@@ -12,7 +13,7 @@ public class ApplyBonusTask implements Runnable {
     public void run() {
         // The loading view is always hidden first. The panel is updated only when both the parsed
         // info and the dialog exist.
-        PayPreviewManager.getLoadingView(this.loadCallback.manager).setVisibility(8);
+        PayPreviewManager.getLoadingView(this.loadCallback.manager).setVisibility(View.GONE);
         if (this.buyInfo != null && PayPreviewManager.getPurchaseDialog(this.loadCallback.manager) != null) {
             MultiChapterPayView payView = PayPreviewManager.getPurchaseDialog(this.loadCallback.manager);
             BuyInfoParser info = this.buyInfo;

@@ -2542,7 +2542,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         if (imageView != null) {
                             // 8 is View.GONE: the close icon is removed so the back icon, wired
                             // below, is the way out.
-                            imageView.setVisibility(8);
+                            imageView.setVisibility(View.GONE);
                         }
                         View view5 = this.actionRow;
                         if (view5 != null) {
@@ -2553,7 +2553,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         View view6 = this.discountView;
                         if (view6 != null) {
                             // 0 is View.VISIBLE.
-                            view6.setVisibility(0);
+                            view6.setVisibility(View.VISIBLE);
                         }
                         ImageView imageView2 = this.backIcon;
                         if (imageView2 != null) {

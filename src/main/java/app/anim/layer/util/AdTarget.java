@@ -1,5 +1,6 @@
 package app.anim.layer.util;
 
+import android.view.Gravity;
 import app.novel.detail.NovelLog;
 import android.animation.Animator;
 import android.app.Activity;
@@ -99,7 +100,7 @@ public abstract class AdTarget {
                     // screen width minus a fixed dimension.
                     attributes.width = -1;
                     attributes.height = DeviceUtils.Screen.getScreenWidth() - activity.getResources().getDimensionPixelSize(R.dimen.novel_dimens_147dp);
-                    attributes.gravity = 80;
+                    attributes.gravity = Gravity.BOTTOM;
                     window.setAttributes(attributes);
                 }
             } catch (Exception e) {

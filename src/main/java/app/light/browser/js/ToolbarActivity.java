@@ -294,7 +294,7 @@ public abstract class ToolbarActivity extends NovelBaseLightActivity {
             @Override
             public void onGlobalLayout() {
                 if (!this.done) {
-                    if (ToolbarActivity.this.toolbarView.getVisibility() == 0 && ToolbarActivity.this.actionBar != null) {
+                    if (ToolbarActivity.this.toolbarView.getVisibility() == View.VISIBLE && ToolbarActivity.this.actionBar != null) {
                         ToolbarActivity.this.actionBar.setVisibility(View.GONE);
                     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,7 +221,7 @@ public class DanmuInputDialog extends BaseDialogFragment {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the window fills the screen and is
         // anchored to the bottom.
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.width = -1;
         attributes.height = -1;
         window.setAttributes(attributes);

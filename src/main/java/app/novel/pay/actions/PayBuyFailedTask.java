@@ -1,5 +1,6 @@
 package app.novel.pay.actions;
 
+import android.view.View;
 import app.reader.ReaderManager;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
@@ -25,7 +26,7 @@ public class PayBuyFailedTask implements Runnable {
         // The loading view can be absent, so it is hidden only when present.
         if (PaySingleView.getLoadingView(view) != null) {
             // 8 == View.GONE
-            PaySingleView.getLoadingView(view).setVisibility(8);
+            PaySingleView.getLoadingView(view).setVisibility(View.GONE);
         }
         // Event 0 carries the pay data's payload and is sent after the failure message is shown.
         ReaderManager.getInstance(view.getContext()).sendEvent(0, PaySingleView.getPayData(view).payload);

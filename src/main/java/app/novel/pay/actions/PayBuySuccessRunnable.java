@@ -1,5 +1,6 @@
 package app.novel.pay.actions;
 
+import android.view.View;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.ad.inner.union.stats.UbcUtils;
@@ -27,7 +28,7 @@ public class PayBuySuccessRunnable implements Runnable {
         boolean success = false;
         if (PaySingleView.getLoadingView(payView) != null) {
             // 8 is View.GONE, so the hidden progress view takes no space.
-            PaySingleView.getLoadingView(payView).setVisibility(8);
+            PaySingleView.getLoadingView(payView).setVisibility(View.GONE);
         }
         long bookId = PaySingleView.getBookId(payView);
         // Counts as a successful buy only when the dialog exists and is checked.

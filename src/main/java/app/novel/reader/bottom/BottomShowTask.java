@@ -1,6 +1,7 @@
 package app.novel.reader.bottom;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.anim.layer.AdViewFactory;
@@ -79,7 +80,7 @@ public class BottomShowTask implements Runnable {
                     if (BottomTipView.isClosed(this.tipView) || BottomTipView.getNormalText(this.tipView) == null || BottomTipView.getContainer(this.tipView) == null || BottomTipView.getSecondIcon(this.tipView) == null || BottomTipView.getFirstIcon(this.tipView) == null || !this.hasAd) {
                         return;
                     }
-                    BottomTipView.getNormalText(this.tipView).setVisibility(8);
+                    BottomTipView.getNormalText(this.tipView).setVisibility(View.GONE);
                     // Five seconds later ShowViewTask runs with this task on the icon layout's
                     // handler.
                     BottomTipView.getContainer(this.tipView).postDelayed(new ShowViewTask(this), 5000L);
@@ -90,7 +91,7 @@ public class BottomShowTask implements Runnable {
                     return;
             }
             // Reached only for types 0 and 1 once the text layout is known to be non-null.
-            BottomTipView.getNormalText(this.tipView).setVisibility(0);
+            BottomTipView.getNormalText(this.tipView).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -13,7 +13,7 @@ public class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Back or menu key released
-        if (event.getAction() == 1 && (keyCode == 4 || keyCode == 82)) {
+        if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)) {
             this.menu.popupWindow.dismiss();
 
             // Only the release is consumed; the matching key-down returns false and passes on.

@@ -23,8 +23,8 @@ public class EmptyViewAttachTask implements Runnable {
             // The body fills the container between the header (rule 3, BELOW) and the footer (rule
             // 2, ABOVE).
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.addRule(3, ShiftPageViewController.getHeaderView(this.controller).getId());
-            params.addRule(2, ShiftPageViewController.getFooterView(this.controller).getId());
+            params.addRule(RelativeLayout.BELOW, ShiftPageViewController.getHeaderView(this.controller).getId());
+            params.addRule(RelativeLayout.ABOVE, ShiftPageViewController.getFooterView(this.controller).getId());
             ShiftPageViewController.getContainer(this.controller).addView(ShiftPageViewController.getListView(this.controller), params);
             if (ShiftPageViewController.getTouchOverlay(this.controller).getParent() == null) {
                // The page-turn view takes the same bounds as the body but starts hidden.

@@ -1,5 +1,7 @@
 package app.reader.view.page;
 
+import android.view.View;
+
 public class HidePageViewTask implements Runnable {
     public final ShiftPageViewController controller;
 
@@ -11,7 +13,7 @@ public class HidePageViewTask implements Runnable {
     public void run() {
         if (ShiftPageViewController.getContainer(this.controller) != null) {
             // 8 is View.GONE, so the container also leaves layout. A null container is skipped.
-            ShiftPageViewController.getContainer(this.controller).setVisibility(8);
+            ShiftPageViewController.getContainer(this.controller).setVisibility(View.GONE);
         }
     }
 }

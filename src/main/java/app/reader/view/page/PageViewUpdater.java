@@ -40,7 +40,7 @@ public class PageViewUpdater implements Runnable {
                         ((ImageView) imageViewChild).setImageBitmap(ShiftPageAdapter.getBitmapCache(reader).get(pageData.cursor));
                     }
                     // 8 is View.GONE, so the indicator also leaves the layout.
-                    loading.setVisibility(8);
+                    loading.setVisibility(View.GONE);
                     ShiftPageAdapter.setContentVisible(reader, false);
                 }
             }

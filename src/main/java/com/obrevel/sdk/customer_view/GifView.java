@@ -146,7 +146,7 @@ public class GifView extends ImageView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        this.visible = this.getVisibility() == 0;
+        this.visible = this.getVisibility() == View.VISIBLE;
     }
 
     @Override

@@ -17,6 +17,6 @@ public final class ToastTask implements Runnable {
     public void run() {
         // Flag 0 is Toast.LENGTH_SHORT. Toasts need a thread with a Looper, normally the main
         // thread.
-        Toast.makeText(this.context, this.message, 0).show();
+        Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();
     }
 }

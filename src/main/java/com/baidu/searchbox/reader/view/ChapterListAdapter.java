@@ -173,22 +173,22 @@ public class ChapterListAdapter extends BaseAdapter {
         // visibility logic below.
         if (isRemoved(index)) {
             holder.freeView.setTextColor(this.removedTextColor);
-            holder.freeView.setVisibility(0);
+            holder.freeView.setVisibility(View.VISIBLE);
             holder.freeView.setText("已下架");
         } else {
             holder.freeView.setTextColor(this.normalTextColor);
             if (this.bookFree) {
-                holder.freeView.setVisibility(8);
+                holder.freeView.setVisibility(View.GONE);
             } else if (isFreeChapter(index)) {
-                holder.freeView.setVisibility(0);
+                holder.freeView.setVisibility(View.VISIBLE);
                 holder.freeView.setText(R.string.bdreader_chapter_free);
             } else {
-                holder.freeView.setVisibility(8);
+                holder.freeView.setVisibility(View.GONE);
             }
             // INVISIBLE rather than GONE, so both labels keep their space in the row.
             if (this.localTxt) {
-                holder.freeView.setVisibility(4);
-                holder.offlineView.setVisibility(4);
+                holder.freeView.setVisibility(View.INVISIBLE);
+                holder.offlineView.setVisibility(View.INVISIBLE);
             } else {
                 ReadController controller = (ReadController) ReaderBridge.instance;
                 if (controller != null) {
@@ -197,7 +197,7 @@ public class ChapterListAdapter extends BaseAdapter {
                     // When the bridge reports empty, the label is forced visible and overrides the
                     // bookFree result above. Non-free chapters then read as limit-free.
                     if (book != null && bridge != null && bridge.getCurrentKey() != null) {
-                        holder.freeView.setVisibility(0);
+                        holder.freeView.setVisibility(View.VISIBLE);
                         if (!isFreeChapter(index)) {
                             holder.freeView.setText(R.string.bdreader_book_limit_free);
                         } else {
@@ -311,7 +311,7 @@ public class ChapterListAdapter extends BaseAdapter {
             holder.offlineView = (TextView) convertView.findViewById(R.id.chapter_offline);
             // Done only when a row is first inflated. bindView sets this label's text and colour
             // but changes its visibility only to INVISIBLE for local TXT books.
-            holder.offlineView.setVisibility(8);
+            holder.offlineView.setVisibility(View.GONE);
             convertView.setTag(holder);
         }
         // Set on every bind so recycled rows pick up a changed background resource.

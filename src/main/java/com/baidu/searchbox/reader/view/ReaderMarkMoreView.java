@@ -140,7 +140,7 @@ public class ReaderMarkMoreView {
         ReaderViewBridge readerViewBridge = ReaderHelper.getDanmuManager();
         if (readerViewBridge != null) {
             TextView textView = this.commentView;
-            if (textView != null && textView.getVisibility() == 0) {
+            if (textView != null && textView.getVisibility() == View.VISIBLE) {
                 try {
                     long count = Long.parseLong(str);
                     if (count == 0) {
@@ -241,15 +241,15 @@ public class ReaderMarkMoreView {
             // Local TXT books hide comment, detail and danmu. Other books show danmu only while
             // isPageTurning is true.
             if (book != null && book.getReadType() == ReadType.LOCAL_TXT) {
-                this.commentView.setVisibility(8);
-                this.detailView.setVisibility(8);
-                this.danmuView.setVisibility(8);
+                this.commentView.setVisibility(View.GONE);
+                this.detailView.setVisibility(View.GONE);
+                this.danmuView.setVisibility(View.GONE);
             } else {
-                this.commentView.setVisibility(0);
-                this.detailView.setVisibility(0);
+                this.commentView.setVisibility(View.VISIBLE);
+                this.detailView.setVisibility(View.VISIBLE);
                 // Danmu visibility follows the page-turning state each time the menu is bound.
                 if (ReaderHelper.isPageTurning()) {
-                    this.danmuView.setVisibility(0);
+                    this.danmuView.setVisibility(View.VISIBLE);
                     // The barrage "show" stat is sent at most once per instance, however often the
                     // menu is rebound.
                     if (!this.danmuStatsSent) {
@@ -257,18 +257,18 @@ public class ReaderMarkMoreView {
                         ReaderUtils.sendNovelStat("novel", "show", "readpage", "barrage", ReaderHelper.isDanmuUserOpen() ? "openbarrage" : "closebarrage");
                     }
                 } else {
-                    this.danmuView.setVisibility(8);
+                    this.danmuView.setVisibility(View.GONE);
                 }
             }
         }
         // Comment and detail entries end up hidden whatever the book type is.
-        this.commentView.setVisibility(8);
+        this.commentView.setVisibility(View.GONE);
         // The detail view takes the comment view's left margin. This cast assumes detail sits in a
         // LinearLayout and comment in a RelativeLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.detailView.getLayoutParams();
         layoutParams.leftMargin = ((RelativeLayout.LayoutParams) this.commentView.getLayoutParams()).leftMargin;
         this.detailView.setLayoutParams(layoutParams);
-        this.detailView.setVisibility(8);
+        this.detailView.setVisibility(View.GONE);
         bindBookmarkClick();
         bindDanmuClick();
         bindCommentClick();

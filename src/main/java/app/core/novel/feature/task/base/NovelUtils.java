@@ -290,7 +290,7 @@ public abstract class NovelUtils {
             return false;
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, R.string.novel_activity_util_not_found, 0).show();
+        Toast.makeText(activity, R.string.novel_activity_util_not_found, Toast.LENGTH_SHORT).show();
         return false;
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -196,7 +197,7 @@ public class AdHostTargetRunnable {
                     String jiliText = rewardInfo2.titleText;
                     EncourageVideoPresenter adModel = new EncourageVideoPresenter(true, rewardInfo2, this.adViewHolder != null ? this.adViewHolder.source : "");
                     this.jiliTextView.setJiliText(jiliText).bindAdModel(adModel);
-                    this.jiliTextViewLayout.setVisibility(0);
+                    this.jiliTextViewLayout.setVisibility(View.VISIBLE);
                 }
             } else if (this.adState != 1) {
                 this.hvController = new NovelAdHvController(!this.isIllegal);

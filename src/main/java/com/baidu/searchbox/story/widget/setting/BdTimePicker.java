@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class BdTimePicker extends LinearLayout {
      * on the current local time.
      */
     public final void init(Context context) {
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         LayoutInflater.from(context).inflate(com.example.novelaarmerge.R.layout.bdreader_timepicker_layout, this);
         hourWheel = (WheelView) findViewById(com.example.novelaarmerge.R.id.wheel_hour);
         hourWheel.setOnItemSelectedListener(nothingSelectedListener);
@@ -194,7 +195,7 @@ public class BdTimePicker extends LinearLayout {
             TextView textview = new TextView(context1);
             // Gravity 17 is Gravity.CENTER and text size unit 1 is dip. Width -1 is MATCH_PARENT.
             textview.setLayoutParams(new BdGallery.LayoutParams(itemWidth, itemHeight));
-            textview.setGravity(17);
+            textview.setGravity(Gravity.CENTER);
             textview.setTextSize(1, 20F);
             textview.setTextColor(NovelUtils.getColor(com.example.novelaarmerge.R.color.GC1));
             textview.setBackgroundColor(NovelUtils.getColor(com.example.novelaarmerge.R.color.GC10));

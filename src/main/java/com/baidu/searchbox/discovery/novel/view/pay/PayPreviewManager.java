@@ -172,10 +172,10 @@ public class PayPreviewManager
   public static void hideBuyMoreTips(PayPreviewManager manager)
   {
     if (manager.buyMoreContainer != null) {
-      manager.buyMoreContainer.setVisibility(4);
+      manager.buyMoreContainer.setVisibility(View.INVISIBLE);
     }
     if (manager.bonusVideoTip != null) {
-      manager.bonusVideoTip.setVisibility(4);
+      manager.bonusVideoTip.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -207,7 +207,7 @@ public class PayPreviewManager
     // VISIBLE, i.e. while auto-buy was offered. Stored as "1" or "0".
     if (manager.bookId > 0L) {
       ImageView checkIcon = manager.autoBuyCheckIcon;
-      if ((checkIcon != null) && (checkIcon.getVisibility() == 0)) {
+      if ((checkIcon != null) && (checkIcon.getVisibility() == View.VISIBLE)) {
         String flag = manager.autoBuyChecked ? "1" : "0";
         SearchBoxDownloadDao.getInstance().setAutoBuyFlag(manager.bookId, flag);
       }
@@ -269,7 +269,7 @@ public class PayPreviewManager
 
         titleTextLp.topMargin -= shiftMarginTop;
         this.titleText.setLayoutParams(titleTextLp);
-        this.liteTitleText.setVisibility(4);
+        this.liteTitleText.setVisibility(View.INVISIBLE);
       } else {
         // Logged out, portrait and immersive: the lite title sits under the status bar, so its top
         // margin grows by that height.
@@ -350,7 +350,7 @@ public class PayPreviewManager
   @Override
   public void onCancel() {
     this.loadingView.setMessage(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     if (this.payPreviewData != null)
     {
       String cid = NovelUtils.getJsonString(this.payPreviewData.extra, "cid");
@@ -367,7 +367,7 @@ public class PayPreviewManager
   public void onConfirm()
   {
     this.loadingView.setMessage(R.string.novel_pay_preview_muti_chapter_buy_chapter_loading);
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     // Default amount comes from the buy info; a half-buy selection in the dialog overrides it only
     // when its price is non-zero.
     int needPayBeans = this.buyInfo.needPayBeans;
@@ -454,9 +454,9 @@ public class PayPreviewManager
 
     if (this.bonusManager != null)
       this.bonusManager.hide();
-    this.loginRoot.setVisibility(8);
+    this.loginRoot.setVisibility(View.GONE);
 
-    this.previewContentRoot.setVisibility(0);
+    this.previewContentRoot.setVisibility(View.VISIBLE);
 
     String priceDesc = this.buyInfo.needPayText;
     priceDesc = priceDesc + String.format(this.context.getString(R.string.novel_pay_preview_total_pay_count), new Object[] { StringUtils2.appendIntAndString(new StringBuilder(), this.buyInfo.needPayBeans, "") });
@@ -480,7 +480,7 @@ public class PayPreviewManager
       }
 
       if (this.payButtonCouponTip != null) {
-        this.payButtonCouponTip.setVisibility(4);
+        this.payButtonCouponTip.setVisibility(View.INVISIBLE);
       }
     }
     else
@@ -496,22 +496,22 @@ public class PayPreviewManager
         String couponTip = this.buyInfo.cashbackIconDoc;
         if (!TextUtils.isEmpty(couponTip)) {
           if (this.payButtonCouponTip != null) {
-            this.payButtonCouponTip.setVisibility(0);
+            this.payButtonCouponTip.setVisibility(View.VISIBLE);
             this.payButtonCouponTip.setText(couponTip);
           }
         }
         else if (this.payButtonCouponTip != null)
-          this.payButtonCouponTip.setVisibility(4);
+          this.payButtonCouponTip.setVisibility(View.INVISIBLE);
       }
     }
     // Auto-buy only applies per chapter, so it is hidden for whole-book purchases.
     if (TextUtils.equals("all", buyType)) {
       if (this.autoBuyContainer != null)
-        this.autoBuyContainer.setVisibility(4);
+        this.autoBuyContainer.setVisibility(View.INVISIBLE);
     }
     else if ((TextUtils.equals("chapter", buyType)) && 
       (this.autoBuyContainer != null)) {
-      this.autoBuyContainer.setVisibility(0);
+      this.autoBuyContainer.setVisibility(View.VISIBLE);
       NovelEventReporter.reportAutoPay("show");
     }
 
@@ -557,7 +557,7 @@ public class PayPreviewManager
       // The banner needs both a URL and a title; a literal "null" URL counts as missing.
       if ((!TextUtils.isEmpty(this.bottomBannerInfo.url)) && (!TextUtils.isEmpty(this.bottomBannerInfo.title)) && (!"null".equalsIgnoreCase(this.bottomBannerInfo.url)))
       {
-        this.bottomBannerContainer.setVisibility(0);
+        this.bottomBannerContainer.setVisibility(View.VISIBLE);
         this.bottomBannerContainer.setOnClickListener(this);
 
         if ((!TextUtils.isEmpty(this.bottomBannerInfo.dayImageUrl)) && (this.bottomBannerIcon != null)) {
@@ -590,7 +590,7 @@ public class PayPreviewManager
     }
     // No banner data, or unusable data, hides the banner.
     if (this.bottomBannerContainer != null) {
-      this.bottomBannerContainer.setVisibility(4);
+      this.bottomBannerContainer.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -682,8 +682,8 @@ public class PayPreviewManager
         }
         // An enabled bonus replaces both the login panel and the pay content.
         if ((this.bonusData != null) && (this.bonusData.is7DaysFree)) {
-          this.loginRoot.setVisibility(8);
-          this.previewContentRoot.setVisibility(8);
+          this.loginRoot.setVisibility(View.GONE);
+          this.previewContentRoot.setVisibility(View.GONE);
           if (this.bonusManager != null) {
             this.bonusManager.showBonus(this.bonusData, this.payPreviewData);
           }
@@ -721,8 +721,8 @@ public class PayPreviewManager
             if (this.bonusManager != null) {
               this.bonusManager.hide();
             }
-            this.loginRoot.setVisibility(0);
-            this.previewContentRoot.setVisibility(8);
+            this.loginRoot.setVisibility(View.VISIBLE);
+            this.previewContentRoot.setVisibility(View.GONE);
             NovelEventReporter.reportLogonShow();
           }
         }
@@ -781,16 +781,16 @@ public class PayPreviewManager
         if (!isCountDownFinished()) {
           this.buyMoreState = 1;
           if (this.buyMoreContainer != null) {
-            this.buyMoreContainer.setVisibility(0);
+            this.buyMoreContainer.setVisibility(View.VISIBLE);
           }
           if (this.bonusVideoTip != null) {
-            this.bonusVideoTip.setVisibility(4);
+            this.bonusVideoTip.setVisibility(View.INVISIBLE);
           }
           if (this.operateAreaRoot != null) {
-            this.operateAreaRoot.setVisibility(0);
+            this.operateAreaRoot.setVisibility(View.VISIBLE);
           }
           if (this.buyMoreText != null) {
-            this.buyMoreText.setVisibility(0);
+            this.buyMoreText.setVisibility(View.VISIBLE);
             setBuyMoreUnderlineText(this.bonusInfo.text);
             updateCountDownView();
           }
@@ -817,13 +817,13 @@ public class PayPreviewManager
     // tip are always hidden.
     if (TextUtils.equals("all", buyType)) {
       if (this.operateAreaRoot != null)
-        this.operateAreaRoot.setVisibility(4);
+        this.operateAreaRoot.setVisibility(View.INVISIBLE);
     }
     if (this.buyMoreContainer != null) {
-      this.buyMoreContainer.setVisibility(4);
+      this.buyMoreContainer.setVisibility(View.INVISIBLE);
     }
     if (this.bonusVideoTip != null) {
-      this.bonusVideoTip.setVisibility(4);
+      this.bonusVideoTip.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -868,7 +868,7 @@ public class PayPreviewManager
     }
     // The text is only written while the tip is VISIBLE; when the count-down is over an empty
     // string is written.
-    if ((this.buyOpTipText != null) && (this.buyOpTipText.getVisibility() == 0))
+    if ((this.buyOpTipText != null) && (this.buyOpTipText.getVisibility() == View.VISIBLE))
       this.buyOpTipText.setText(countDownText);
   }
 
@@ -1078,7 +1078,7 @@ public class PayPreviewManager
   {
     this.submitButton.setClickable(false);
     this.loadingView.setMessage(R.string.novel_pay_preview_loading_text);
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     NovelLog.logDebug("PayPreviewManager", "doPayTask():buyType=" + this.buyInfo.buyType + "gid=" + this.bookId);
     PayPreviewManager2.getInstance().loadAutoBuy(this.context, this.buyInfo.buyType, this.bookId, this.payPreviewData, this.autoBuyChecked ? 1 : 0);
   }

@@ -1,6 +1,7 @@
 package com.hz.wzsdk.core.ui.dialog.bonus;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -48,12 +49,12 @@ public class BonusComfortDialog extends BonusBaseDialog {
         super.bindData(title, rewardValue, entTime, styleIndex, isShowLight);
         if (isShowLight) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.lightImage.setVisibility(0);
+            this.lightImage.setVisibility(View.VISIBLE);
             Animation operatingAnim = AnimationUtils.loadAnimation(this.activityRef.get(), R.anim.red_reward_light_anim);
             operatingAnim.setInterpolator(new LinearInterpolator());
             this.lightImage.startAnimation(operatingAnim);
         } else {
-            this.lightImage.setVisibility(8);
+            this.lightImage.setVisibility(View.GONE);
         }
         this.rewardValueView.setText(rewardValue);
         this.descText.setText(entTime);
@@ -61,11 +62,11 @@ public class BonusComfortDialog extends BonusBaseDialog {
         // layout's icon.
         switch (styleIndex) {
             case 1:
-                this.iconType.setVisibility(8);
+                this.iconType.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.btnReward.getLayoutParams();
                 // 13 is RelativeLayout.CENTER_IN_PARENT, centring the button text once the icon is
                 // gone.
-                lp.addRule(13);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.btnReward.setLayoutParams(lp);
                 return;
             case 2:

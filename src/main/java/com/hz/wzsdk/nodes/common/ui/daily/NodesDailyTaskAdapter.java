@@ -40,7 +40,7 @@ public class NodesDailyTaskAdapter extends RVAdapter<DailyOrAchieveBean> {
         if (taskBean != null) {
             if (!TextUtils.isEmpty(taskBean.getRewardDesc())) {
                 // 0 is View.VISIBLE.
-                tvRewards.setVisibility(0);
+                tvRewards.setVisibility(View.VISIBLE);
                 // currencyType 1 gets the gold icon and colours. Every other value falls back to
                 // red-pocket styling.
                 if (taskBean.getCurrencyType() == 1) {

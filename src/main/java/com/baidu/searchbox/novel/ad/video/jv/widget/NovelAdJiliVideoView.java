@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -588,7 +589,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (window != null) {
             // 17 is Gravity.CENTER and -2 is WRAP_CONTENT, giving a centred dialog sized to its
             // content.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setLayout(-2, -2);
         }
         // Not cancelable, so back presses and outside taps do not dismiss it. Only the two buttons
