@@ -136,7 +136,7 @@ public class DiscoveryNovelDetailActivity extends Activity {
 
     /** The check posted when the screen comes back (the second page runs its own). */
     public Runnable resumeCheck() {
-        return new DiscoveryNovelDetailActivity$5(this);
+        return new DetailRechargeCallbackCheck(this);
     }
 
     @Override
@@ -195,11 +195,11 @@ public class DiscoveryNovelDetailActivity extends Activity {
         if (config.adSettings != null) {
             NovelBookDetailBtn3View buttons = new NovelBookDetailBtn3View(this, null);
             bar.addView(buttons);
-            buttons.bindData(config, new DiscoveryNovelDetailActivity$4(this));
+            buttons.bindData(config, new BottomButtonShelfListener(this));
         } else {
             NovelBookDetailBtn2View buttons = new NovelBookDetailBtn2View(this, null);
             bar.addView(buttons);
-            buttons.bindData(config, new DiscoveryNovelDetailActivity$4(this));
+            buttons.bindData(config, new BottomButtonShelfListener(this));
         }
     }
 

@@ -148,8 +148,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.setOnMenuVisibilityChangeListener(new LiteReaderMenuListener(this));
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
         menuBar.setOnListenClickListener(new app.reader.litereader.callback.TtsButtonClickListener(this));
-        LiteReaderActivity$6 listStep = new LiteReaderActivity$6(this);
-        menuBar.setListCallbacks(new LiteMenuCallback(listStep), new NovelListCallback(new LiteReaderActivity$1(this, null)), new ChapterListCallback(listStep));
+        CatalogItemsStep listStep = new CatalogItemsStep(this);
+        menuBar.setListCallbacks(new LiteMenuCallback(listStep), new NovelListCallback(new ChapterTitlesStep(this, null)), new ChapterListCallback(listStep));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
         setContentView(root);
@@ -294,7 +294,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         }
         removeCardView();
         if (readerView.isReaderReady()) {
-            readerView.showChapterPages(cardIndex, new LiteReaderActivity$3(this, 0));
+            readerView.showChapterPages(cardIndex, new ChapterReloadCallback(this, 0));
         } else {
             LiteReaderView.reloadChapter(readerView);
         }
@@ -603,7 +603,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     /** The host changed the catalog: keeps the chapter titles it sent (none when it only marks it for sync). */
     public void onCatalogUpdated(List<String> titles, boolean needsSync) {
         if (titles != null) {
-            runOnUiThread(new DelayedActivityTask(new LiteReaderActivity$1(this, titles)));
+            runOnUiThread(new DelayedActivityTask(new ChapterTitlesStep(this, titles)));
         }
     }
 
