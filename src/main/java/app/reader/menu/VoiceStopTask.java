@@ -26,7 +26,7 @@ public final class VoiceStopTask implements Runnable {
         }
         BMenuView menuView = controller.mainMenuView;
         if (menuView != null) {
-            // Only a MainMenuView receives onVoiceStop. Other menu views go straight to the
+            // Only a MainMenuView has its panel closed. Other menu views go straight to the
             // manager call.
             if (menuView instanceof MainMenuView) {
                 ((MainMenuView) menuView).closePanel();

@@ -9,8 +9,8 @@ import com.baidu.searchbox.reader.litereader.view.ChapterTitlesStep;
 public class DelayedActivityTask implements Runnable {
     public final ChapterTitlesStep outerActivityRef;
 
-    public DelayedActivityTask(ChapterTitlesStep liteReaderActivity1) {
-        outerActivityRef = liteReaderActivity1;
+    public DelayedActivityTask(ChapterTitlesStep titlesStep) {
+        outerActivityRef = titlesStep;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class PageChangeCallback implements LiteReaderView.OnPageChangeListener {
     public final PageSwitchStep outerRef;
     public final int pageIndex;
 
-    public PageChangeCallback(PageSwitchStep liteReaderActivity2, int pageIndex) {
-        this.outerRef = liteReaderActivity2;
+    public PageChangeCallback(PageSwitchStep pageSwitchStep, int pageIndex) {
+        this.outerRef = pageSwitchStep;
         this.pageIndex = pageIndex;
     }
 
