@@ -22,6 +22,8 @@ import com.hz.wzsdk.labor.LaborEntry;
 import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.server.ServerState;
 
+import standin.ads.AdStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +56,13 @@ public class DrawVideoFeedTest {
         // the first video and ten more, each watched 5 seconds (the default watch time) and swiped up
         for (int i = 0; i <= 10; i++) {
             idle(5100);
+            closeTimedAd();
             swipeUp(feed);
         }
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog);
+        idleUntil(() -> {
+            closeTimedAd();
+            return ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog;
+        });
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the count reward shows", dialog instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog && dialog.isShowing());
         View claim = dialog.findViewById(com.hz.wzsdk.core.R.id.rl_button);
@@ -103,6 +109,18 @@ public class DrawVideoFeedTest {
         VideoFragment page = (VideoFragment) com.obrevel.sdk.TaskWallAObrevelRouteTest.find(host.getSupportFragmentManager(), VideoFragment.class);
         assertNotNull("the video feed opens", page);
         return page;
+    }
+
+    /**
+     * The home's timed ad (a minute after it opens) may show over the feed on a slow machine; the user
+     * closes it, and the count reward held back behind it follows.
+     */
+    private static void closeTimedAd() {
+        Dialog ad = AdStandIn.currentFullScreen();
+        if (ad != null) {
+            ad.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void swipeUp(View v) {
