@@ -120,9 +120,12 @@ public class AdsTimedAdTest {
     public void everySecondPopUpShowsTheInterstitialAndItsCloseResetsTheCount() throws Exception {
         Activity home = openHome("{\"appIn\":{\"event_advertising_configuration\":"
                 + "{\"closePop_ups_table_plaque\":2,\"interval_time_table_plaque\":60}}}");
-        // (the counts of this process's earlier ads)
+        // (the counts of this process's earlier ads, and the ad lock and timer that an earlier test's late
+        // config answer can leave behind: its timed ad, shown and never tapped, holds the lock)
         DialogApi.getInstance().activityShowDialogCount = 0;
         DialogApi.getInstance().interstitialCloseTime = 0;
+        InnerAdManager.getInstance().stopTimerAd();
+        InterstitialMutexManager.getInstance(true).executing = false;
         DialogApi.getInstance().showActivityChap(home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("the first close shows nothing", null, AdStandIn.currentFullScreen());
