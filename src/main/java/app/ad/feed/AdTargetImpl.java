@@ -60,10 +60,6 @@ public class AdTargetImpl extends AdTarget {
         PageType pageType = PageType.NOVELDETAIL;
         AdPosition adPosition = AdPosition.VIDEO;
 
-        // The player core is reset before logging, and only if present.
-        if (nbPlayer.getPlayerCore() != null) {
-            nbPlayer.getPlayerCore().reset();
-        }
         nbPlayer.getPlayerCore();
         String duration = 0 + "";
         nbPlayer.getPlayerCore();

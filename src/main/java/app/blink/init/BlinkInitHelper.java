@@ -53,8 +53,8 @@ public final class BlinkInitHelper {
         }
 
         CookieSyncManager.createInstance(this.context);
-        setCuidCookie();
         this.initialized = true;
+        setCuidCookie();
         if (DEBUG) {
             // Posted to the main looper so debugging is enabled on the UI thread.
             new Handler(Looper.getMainLooper()).post(new WebDebugEnabler(this));

@@ -86,10 +86,11 @@ public abstract class TokenWaiter {
 	 */
 	public void await() {
 		for (;;) {
-			if (!active) {
-				return;
-			}
 			synchronized (lock) {
+				// Checked under the lock, so an answer cannot slip in before waiting is set.
+				if (!active) {
+					return;
+				}
 				try {
 					waiting = true;
 					lock.wait();

@@ -705,8 +705,8 @@ public class NovelJsBridge2 implements Manager {
                     }
                     NovelUtils.openReader(context, params, fromFeed);
                 }
-                intent = null;
-                break;
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
+                return true;
             }
             case "lastreadbook": {
                 JSONObject cachedResult;

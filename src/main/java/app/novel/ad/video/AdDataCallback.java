@@ -40,6 +40,11 @@ public class AdDataCallback implements Callback2 {
                 novelVideoInfo.show();
             }
         }
-        this.dataManager.reportFailure(this.callback);
+        // The ad shown goes to the caller as the parsed answer; no ad counts as a failure.
+        if (novelVideoInfo == null) {
+            this.dataManager.reportFailure(this.callback);
+        } else if (this.callback != null) {
+            this.callback.onAdResponse(novelVideoInfo);
+        }
     }
 }

@@ -261,8 +261,9 @@ public class DanmuInputDialog extends BaseDialogFragment {
         // Restores the draft saved by onDismiss. A null or empty draft is skipped.
         String cachedText = LoginStateHolder.cachedLoginInfo;
         if (!TextUtils.isEmpty(cachedText)) {
-            EmotionSpanProvider.getInstance().buildSpan(EmotionType.EMOTION_CLASSIC_TYPE, this.getContext(), cachedText, this.editText);
-            this.editText.setText((CharSequence) null);
+            CharSequence span = EmotionSpanProvider.getInstance().buildSpan(EmotionType.EMOTION_CLASSIC_TYPE, this.getContext(), cachedText, this.editText);
+            // With no emotion span the words are restored as they are.
+            this.editText.setText(span != null ? span : cachedText);
         }
 
         EditText hintTarget = this.editText;

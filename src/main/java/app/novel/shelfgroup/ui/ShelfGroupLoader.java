@@ -13,11 +13,13 @@ public class ShelfGroupLoader extends ImageTask {
     @Override
     public FutureHolder process(FutureHolder holder) {
         // If the group id is not stored, the group is looked up by name and the activity takes its
-        // accountId. If that also finds nothing, the activity is left unchanged.
+        // accountId (the group's id) as its group id too. If that also finds nothing, the activity is
+        // left unchanged.
         if (!NovelShelfGroupManager.getInstance().existsByGroupId(NovelShelfGroupActivity.getGroupId(this.activity))) {
             ShelfBookEntry groupByName = NovelShelfGroupManager.getInstance().getGroupByName(NovelShelfGroupActivity.getGroupName(this.activity));
             if (groupByName != null) {
                 NovelShelfGroupActivity.setAccountId(this.activity, groupByName.accountId);
+                this.activity.groupId = groupByName.accountId;
             }
         }
         // Items are still fetched by the activity's group id and passed as a one-element array.

@@ -2884,8 +2884,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             NovelLog.logDebug("saveReadProgress chapterProgress = " + bookInfo.chapterProgress);
             NovelLog.logDebug("saveReadProgress chapterId = " + bookInfo.currentChapterId);
             if (bookInfo.addToShelf) {
-                // A book flagged for the shelf is removed again when the download store has no
-                // online item for its parsed id.
+                // A book flagged for the shelf is stored when the download store has no online item
+                // for its parsed id (removeBook stores it if absent).
                 long parseBookId = NovelUtils.parseBookId(bookInfo.id);
                 try {
                     if (SearchBoxDownloadDao.getInstance().getOnlineItemById(Long.valueOf(parseBookId)) == null) {

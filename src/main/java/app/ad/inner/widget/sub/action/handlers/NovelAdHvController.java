@@ -103,7 +103,9 @@ public class NovelAdHvController {
         mCoverView = mRootView.findViewById(R.id.cover_view);
         // False means the cover has not been reported yet. bindAdView flips it to true, calls
         // onCoverShown and schedules the hide.
-        mCoverView.setTag(false);
+        if (mCoverView != null) {
+            mCoverView.setTag(false);
+        }
 
         // A single blur view supplies the drawable for both background layouts.
         NovelAdHvBlurBgView bgView = new NovelAdHvBlurBgView(UbcUtils.getAppContext(), null);

@@ -16,9 +16,9 @@ public class WhitespaceInputFilter implements InputFilter {
         try {
             EmotionType type = EmotionType.EMOTION_CLASSIC_TYPE;
             UbcUtils.getAppContext();
-            spanned.toString();
-            // Reject input that consists only of whitespace
-            return TextUtils.isEmpty(charSequence.toString().trim()) ? "" : null;
+            String text = spanned.toString();
+            // Reject input that would leave the field holding only whitespace
+            return TextUtils.isEmpty((text.substring(0, dstart) + charSequence.subSequence(start, end) + text.substring(dend)).trim()) ? "" : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.home.introduction;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -125,6 +127,18 @@ public class H5VideoPlayFragment extends BaseCoreFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(final WebView webView, WebResourceRequest webResourceRequest) {
+                // The script bridge serves the page's own site only: a link to another site opens
+                // outside the app.
+                Uri target = webResourceRequest.getUrl();
+                Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+                if (!TextUtils.equals(target.getScheme(), page.getScheme()) || !TextUtils.equals(target.getHost(), page.getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils2.logDebug("123===", "no app opens " + target);
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
 

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.home.introduction;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -291,7 +293,16 @@ public class IntroductionFragment extends BaseCoreFragment {
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-
+                // The script bridge serves the page's own site only: a link to another site opens
+                // outside the app.
+                if (!isSameOrigin(request.getUrl().toString(), webView.getUrl())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        Logger2.info2("webview=== no app opens " + request.getUrl());
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, request);
             }
 
