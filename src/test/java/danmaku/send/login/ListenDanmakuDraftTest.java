@@ -99,8 +99,8 @@ public class ListenDanmakuDraftTest {
         keyboard.commitText("看", 1);
         assertEquals("好 看", input.getText().toString());
         // a lone space in the empty input is still refused
-        input.setText("");
-        keyboard = input.onCreateInputConnection(new EditorInfo());
+        keyboard.deleteSurroundingText(3, 0);
+        assertEquals("", input.getText().toString());
         keyboard.commitText(" ", 1);
         assertEquals("", input.getText().toString());
         keyboard.commitText("好 看", 1);
