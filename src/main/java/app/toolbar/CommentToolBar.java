@@ -454,6 +454,8 @@ public class CommentToolBar extends ToolbarItemsView{
             CommentRedTipLayout layout = (CommentRedTipLayout)view;
             layout.getRedTipImage().setEnabled(true);
             layout.getRedTipImage().setImageClickable(true);
+            layout.getRedTipImage().setIconResource(R.drawable.common_tool_bar_item_comment_image);
+            layout.getRedTipImage().setIconAlpha(1F);
         }
         view = getItemView(10);
         if(view != null){

@@ -274,7 +274,7 @@ public class DeviceInfo2 {
 			if (!AppUtils2.hasPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
 				return "";
 			}
-			cachedSimId = privacyConfig.getImei();
+			cachedSimId = privacyConfig.getImsi();
 			if (cachedSimId == null) {
 				cachedSimId = "";
 			}

@@ -113,6 +113,13 @@ public class BannerAdWrapper implements AdController {
     }
 
     @Override
+    public void setAdCount(int count) {
+        if (adapter != null) {
+            adapter.setAdCount(count);
+        }
+    }
+
+    @Override
     public void setMaxWidth(int maxWidth) {
         if (adapter != null) {
             adapter.setMaxWidth(maxWidth);

@@ -175,6 +175,8 @@ public class InterstitialAdManager implements SplashController {
         // Replaced only after every check passes; a rejected call informs its own callback and
         // leaves the previous one registered.
         this.callback = callback;
+        // The pending reload or preload was destroyed above, so this load's ad is shown.
+        skipShow = false;
         interstitialAd = new MediaAdDelegate(activity, placementId, item);
         interstitialAd.setCallback(this);
         interstitialAd.load();

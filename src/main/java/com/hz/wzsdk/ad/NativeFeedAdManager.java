@@ -123,7 +123,7 @@ public class NativeFeedAdManager {
 
             }
         });
-        bannerAdWrapper.setMaxWidth(adCount);
+        bannerAdWrapper.setAdCount(adCount);
         bannerAdWrapper.load();
     }
 

@@ -153,7 +153,7 @@ public enum NativeNoLimitPreloadAd {
                 bannerAdWrapper.destroy();
             }
         });
-        bannerAdWrapper.setMaxWidth(maxNum);
+        bannerAdWrapper.setAdCount(maxNum);
         isLoading = true;
         bannerAdWrapper.load();
     }

@@ -11,6 +11,7 @@ public class MzqPrivacyConfig {
     private boolean canUseImsi = true;
     private boolean canUseMacAddress = true;
     private String imei;
+    private String imsi;
     private String androidId;
     private String macAddress;
 
@@ -56,6 +57,15 @@ public class MzqPrivacyConfig {
 
     public MzqPrivacyConfig setImei(String imei) {
         this.imei = imei;
+        return this;
+    }
+
+    public String getImsi() {
+        return imsi;
+    }
+
+    public MzqPrivacyConfig setImsi(String imsi) {
+        this.imsi = imsi;
         return this;
     }
 

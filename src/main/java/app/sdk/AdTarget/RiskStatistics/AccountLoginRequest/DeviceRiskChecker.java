@@ -75,8 +75,6 @@ public class DeviceRiskChecker {
                 return;
             }
 
-            failCount = 0;
-
             JSONObject json = JsonUtil.toJSONObject(result);
             // A missing err reads as -2, so it is treated like any non-zero error and retried.
             int err = json.optInt("err", -2);
@@ -85,6 +83,7 @@ public class DeviceRiskChecker {
                 scheduleRetry(deviceId);
                 return;
             }
+            failCount = 0;
 
             int deviceType = json.optInt("deviceType", 0);
 

@@ -56,12 +56,12 @@ public class LoginRiskChecker {
                 scheduleRetry();
                 return;
             }
-            retryCount =0;
             JSONObject jsonObject = JsonUtil.toJSONObject(responseStr);
             //设备登录不同账号数
             int deviceLoginAccount = jsonObject.getInt("deviceLoginMultipleAccounts");
             //账号登录不同设备数
             int accountLoginDevice = jsonObject.getInt("accountLoginMultipleDevices");
+            retryCount =0;
             // When both counts are zero nothing is written, and counts stored earlier stay as they
             // were.
             if (deviceLoginAccount == 0 && accountLoginDevice == 0) {

@@ -61,12 +61,12 @@ public class TopOnFeedAd extends NativeAdapter implements FeedAdCallback.AdContr
                     loadCallback.onAdError(new AdError2("", "nativeAd is null", "", ""));
                     return;
                 }
-                // Clears the previous ad's content before the view is reused.
-                adView.removeAllViews();
                 if (adView != null) {
                     // The shared view is handed out only while it has no parent. If a previous
                     // ad's view is still attached, the new load is reported as failed.
                     if (null == adView.getParent()) {
+                        // Clears the previous ad's content before the view is reused.
+                        adView.removeAllViews();
                         List<FeedAdCallback.AdView> adList = new ArrayList<>();
                         // maxHeight is read when the ad loads, so setMaxHeight only affects ads
                         // that load after it is called.

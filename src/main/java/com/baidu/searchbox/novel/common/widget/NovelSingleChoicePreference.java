@@ -153,6 +153,9 @@ public class NovelSingleChoicePreference extends Preference {
                 break;
         }
 
+        // A reused row view still holds the items of its last bind.
+        NovelSingleChoiceView.containerOf(singleView).removeAllViews();
+        NovelSingleChoiceView.getItems(singleView).clear();
         for (int i = 0;i < entries.length;i++) {
             // Only the item equal to the stored index is selected; an out-of-range stored index
             // selects none.

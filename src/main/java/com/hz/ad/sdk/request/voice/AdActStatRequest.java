@@ -115,6 +115,10 @@ public class AdActStatRequest extends AbstractStatRequest {
                             adStatInfo.put("skipNum", 1);
                             adStatInfo.put("ecpm", "");
                             break;
+                        case "HZ_AD_STAT_NODE_REQUEST":
+                            adStatInfo.put("requestNum", 1);
+                            adStatInfo.put("ecpm", "");
+                            break;
                         default:
                             break;
                     }
@@ -150,7 +154,7 @@ public class AdActStatRequest extends AbstractStatRequest {
                                 adStatInfo.put("ecpm", "");
                                 break;
                             case "HZ_AD_STAT_NODE_REQUEST":
-                                adStatInfo.put("requestNum ", adStatInfo.optInt("requestNum ", 0) + 1);
+                                adStatInfo.put("requestNum", adStatInfo.optInt("requestNum", 0) + 1);
                                 adStatInfo.put("ecpm", "");
                                 break;
                             default:

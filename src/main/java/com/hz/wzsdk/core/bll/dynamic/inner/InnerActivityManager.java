@@ -389,7 +389,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                 if ("PRODUCT_DETAIL".equals(data.getFuncOpt())) {
                                     PutStatHelper.getInstance().reportEnter(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
                                 }
-                                handleTaskListAction(data.getFuncType(), data.getFuncOpt(), data.getFuncParam(), data.getTaskKey(), 3, 0);
+                                handleTaskListAction(data.getFuncType(), data.getFuncOpt(), data.getFuncParam(), data.getTaskKey(), 2, 0);
                                 break;
                             }
                             case 2: {
@@ -468,7 +468,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                 if ("PRODUCT_DETAIL".equals(data.getFuncOpt())) {
                                     PutStatHelper.getInstance().reportEnter(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
                                 }
-                                handleTaskListAction(data.getFuncType(), data.getFuncOpt(), data.getFuncParam(), data.getTaskKey(), 2, 0);
+                                handleTaskListAction(data.getFuncType(), data.getFuncOpt(), data.getFuncParam(), data.getTaskKey(), 3, 0);
                                 break;
                             }
                             case 2: {
