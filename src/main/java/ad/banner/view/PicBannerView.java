@@ -109,9 +109,9 @@ public class PicBannerView extends AdLayout {
     @Override
     public void bindData() {
         if (closeBtn != null) {
-            closeBtn.setOnClickListener(new AdClickListener(this));
+            closeBtn.setOnClickListener(new AdCloseListener(this));
         }
-        setOnClickListener(new AdCloseListener(this));
+        setOnClickListener(new AdClickListener(this));
     }
 
     @Override

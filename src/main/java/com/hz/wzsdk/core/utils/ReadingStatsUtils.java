@@ -70,9 +70,9 @@ public class ReadingStatsUtils {
 
     public static void updateLoginDate() {
         String loginDate = TodaySpUtils.getString(loginDateKey, "");
-        if (!TextUtils.isEmpty(loginDate)) {
+        if (TextUtils.isEmpty(loginDate)) {
             String date = DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
-            SPUtils.putString(loginDateKey, date);
+            TodaySpUtils.putString(loginDateKey, date);
             SPUtils.putInt(loginDayCountKey, getLoginDayCount() + 1);
         }
     }

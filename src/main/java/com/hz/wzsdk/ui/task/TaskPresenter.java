@@ -97,6 +97,14 @@ public class TaskPresenter extends BasePresenter<MultiFissionContract.TaskContra
         });
     }
 
+    @Override
+    public void dispose() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.dispose();
+    }
+
     /**
      * A successful, non-null config is kept for the coin notice dialog; errors and failures keep
      * nothing.

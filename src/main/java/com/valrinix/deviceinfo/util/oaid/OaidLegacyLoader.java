@@ -49,7 +49,12 @@ public class OaidLegacyLoader {
 
             Class<?> sdkHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Method initSdk = sdkHelperClass.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
-            initSdk.invoke(sdkHelperClass.newInstance(), context, false, listener);
+            int code = (Integer) initSdk.invoke(sdkHelperClass.newInstance(), context, false, listener);
+            // The SDK's failure codes (1008611-1008613, 1008615) return without calling the
+            // listener; 0 and 1008614 (result delayed) leave the report to it.
+            if (code >= 1008611 && code <= 1008615 && code != 1008614 && callback != null) {
+                callback.onResult(false, "");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {

@@ -826,10 +826,9 @@ public enum QuickManager {
         if (basisFragment == null) {
             return;
         }
-        // Pops the top entry whatever fragment is passed. Callers must remove main fragments in
-        // the reverse order they were added, or a different fragment leaves the stack. Stack.pop
-        // throws on an empty stack.
-        mQuickMainStack.pop();
+        // Removes the fragment passed, wherever it stands in the stack; one that is not there
+        // leaves the stack as it is.
+        mQuickMainStack.remove(basisFragment);
         updateProcessor();
     }
 

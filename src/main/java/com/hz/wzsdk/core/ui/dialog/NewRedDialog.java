@@ -133,11 +133,8 @@ public class NewRedDialog extends AdDialog {
             @Override
             public void onClick(View v) {
                 // Records the tap time under "sevenDay" before closing. listener.onDismiss is
-                // called here directly, before dismiss().
+                // called once, from the dialog callback's onDismiss.
                 SPUtils.putLong("sevenDay", System.currentTimeMillis());
-                if (listener != null) {
-                    listener.onDismiss();
-                }
                 dismiss();
             }
         });

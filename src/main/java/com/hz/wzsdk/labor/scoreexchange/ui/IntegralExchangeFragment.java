@@ -1,5 +1,7 @@
 package com.hz.wzsdk.labor.scoreexchange.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -362,4 +364,24 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         super.onSupportVisible(visible);
     }
 
+    /**
+     * Completes the page's file input with the picked file, or with null when the picker was
+     * cancelled, so the page's next file input can open.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_FILE_CHOOSER) {
+            return;
+        }
+        Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+        if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadFiles = null;
+        }
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(result);
+            uploadFile = null;
+        }
+    }
 }

@@ -38,12 +38,15 @@ public class InviteRecordPresenter extends BasePresenter<InviteRewardView> {
                                 if (!bean.getError()) {
                                     InviteRecordPriceListBean dataBean = bean.getJavaBean(InviteRecordPriceListBean.class);
                                     // An empty or missing list counts as no data. The view then
-                                    // gets (null, true), the same call as a network failure.
+                                    // gets (null, true), the same call as a server error or a
+                                    // network failure.
                                     if (dataBean != null && dataBean.getList() != null && dataBean.getList().size() > 0) {
                                         // false marks a page that actually has records.
                                         view.getInviteRewardDetails(dataBean, false);
                                         return;
                                     }
+                                    view.getInviteRewardDetails(null, true);
+                                } else {
                                     view.getInviteRewardDetails(null, true);
                                 }
                             }

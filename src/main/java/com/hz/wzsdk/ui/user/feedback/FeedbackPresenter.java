@@ -20,8 +20,8 @@ import java.util.Map;
 public class FeedbackPresenter extends BasePresenter<FeedbackCallback> {
 
     /**
-     * Sends the feedback text and contact on the IO executor. The view hears back only through
-     * feedbackSuccess.
+     * Sends the feedback text and contact on the IO executor. The view hears back through
+     * feedbackSuccess, or through onError when the request fails.
      */
     public void submitFeedback(final String content, final String contact) {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
@@ -42,7 +42,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackCallback> {
                     @Override
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
-                        view.feedbackSuccess();
+                        view.onError(errorMsg);
                     }
 
                     @Override

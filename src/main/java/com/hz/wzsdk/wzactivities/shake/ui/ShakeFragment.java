@@ -84,8 +84,8 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
         // The listener stays registered until onDestroy, so shakes keep calling checkCondition
         // while this fragment is hidden behind another.
         sensorManager = (SensorManager) _mActivity.getSystemService(Context.SENSOR_SERVICE);
-        // SENSOR_DELAY_GAME delivers samples at a fast rate, and each sample that passes the
-        // threshold in onSensorChanged triggers its own check.
+        // SENSOR_DELAY_GAME delivers samples at a fast rate. onSensorChanged lets one check through
+        // per double-click interval of the shake button, not one per sample over the threshold.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
     }
 
@@ -290,6 +290,10 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             // Only positive readings are tested. A shake that peaks in the negative direction of
             // an axis does not trigger.
             if (x > 15 || y > 15 || z > 20) {
+                // One shake gives many samples over the threshold. They share the shake button's
+                // double-click gate, so samples within 500 ms of a check or a tap make no check.
+                if (ClickUtils.isFastDoubleClick(mRlShake))
+                    return;
                 if (shakeDialog != null && shakeDialog.isShowing())
                     return;
                 presenter.checkCondition();

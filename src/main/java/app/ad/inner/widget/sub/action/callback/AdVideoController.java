@@ -232,7 +232,7 @@ public class AdVideoController {
                 if (!videoPlayer.isEnded()) {
 
                     // A prepared player restarts from position 0. Otherwise autoplay is set and
-                    // the listeners are registered before the player is released.
+                    // the listeners are registered before the player is started.
                     if(videoPlayer.isPrepared()){
 
                         AdViewFactory.preloadVideo(videoPlayer.getSource());
@@ -253,7 +253,7 @@ public class AdVideoController {
                                 new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
                                 new AdTargetImpl(this));
                         videoPlayer.onFrameRendered(new AdActionTarget(detailMode, true, elem, sourceKey, null, null));
-                        videoPlayer.release();
+                        videoPlayer.play();
                     }
                 }
             } else {

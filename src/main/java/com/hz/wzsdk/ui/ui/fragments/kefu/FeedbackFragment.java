@@ -220,7 +220,8 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
             ToastUtils.toast("意见反馈的内容至少要10个字哦~");
             return;
         }
-        // The loading indicator is shown before the task starts and is hidden in feedbackSuccess.
+        // The loading indicator is shown before the task starts and is hidden in feedbackSuccess,
+        // or in onError when the request fails.
         showLoading();
         this.getData();
     }

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.ui.ui.fragments.home.introduction;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -476,5 +477,26 @@ public class IntroductionFragment extends BaseCoreFragment {
     @Override
     public void onSupportVisible(boolean visible) {
         super.onSupportVisible(visible);
+    }
+
+    /**
+     * Completes the page's file input with the picked file, or with null when the picker was
+     * cancelled, so the page's next file input can open.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_FILE_CHOOSER) {
+            return;
+        }
+        Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+        if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadFiles = null;
+        }
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(result);
+            uploadFile = null;
+        }
     }
 }
