@@ -140,7 +140,7 @@ public class NovelJsBridge2 implements Manager {
                         || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
                     HijackBookHelper.setSourceType(0);
                     OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance()
-                            .getOnlineItemById(NovelUtils.parseLong(bookName));
+                            .getOnlineItemById(NovelUtils.parseLong(gid));
                     if (onlineBookInfo != null) {
                         String readerInfo = onlineBookInfo.currentChapter;
                         if (!TextUtils.isEmpty(readerInfo)) {

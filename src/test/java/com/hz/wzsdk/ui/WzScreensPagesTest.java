@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -202,6 +203,32 @@ public class WzScreensPagesTest {
                 com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment.class);
         com.hz.wzsdk.common.widget.krv.CustomRecyclerView list = records.getView().findViewById(R.id.crv_feed);
         assertEquals(1, ((com.hz.wzsdk.common.base.RVAdapter<?>) list.getRecyclerView().getAdapter()).getData().size());
+    }
+
+    /** Feedback the server refuses, or that fails on its way, is not shown as sent: the text stays. */
+    @Test
+    public void refusedFeedbackIsNotShownAsSent() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        String path = "/user/api/wz/feedback/feedback";
+        try {
+            for (com.lorreza.push.server.Reply refusal : new com.lorreza.push.server.Reply[]{
+                    com.lorreza.push.server.Reply.httpError(500, "busy"),
+                    com.lorreza.push.server.Reply.error("4202", "今日反馈次数已用完")}) {
+                server.route(path, (req, state) -> refusal);
+                FeedbackFragment page = page(WzScreensRoutesTest.open("FEEDBACK"), FeedbackFragment.class);
+                View v = page.getView();
+                ((EditText) v.findViewById(R.id.et_feedback)).setText("提现到账太慢了，请尽快处理");
+                v.findViewById(R.id.tv_commit).performClick();
+                WzScreensRoutesTest.idle(1500);
+                assertFalse("the success dialog is not shown",
+                        org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.hz.wzsdk.ui.ui.dialog.FeedbackSucceededDialog);
+                assertEquals("提现到账太慢了，请尽快处理", text(v, R.id.et_feedback));
+            }
+            assertEquals("今日反馈次数已用完", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            new com.lorreza.push.server.routes.ScreensRoutes().register(server);
+        }
     }
 
     /**

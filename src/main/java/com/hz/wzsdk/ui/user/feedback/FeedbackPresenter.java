@@ -21,7 +21,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackCallback> {
 
     /**
      * Sends the feedback text and contact on the IO executor. The view hears back through
-     * feedbackSuccess, or through onError when the request fails.
+     * feedbackSuccess, or through onError when the request fails or the server refuses it.
      */
     public void submitFeedback(final String content, final String contact) {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
@@ -36,7 +36,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackCallback> {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
-                        view.feedbackSuccess();
+                        if (resultBean.getError()) {
+                            view.onError(resultBean.getMsg());
+                        } else {
+                            view.feedbackSuccess();
+                        }
                     }
 
                     @Override

@@ -290,7 +290,7 @@ public class LuckyTestPresenter extends BasePresenter<LuckyTestView> {
     /**
      * Same flow as reward, but it sends only the first six fields, to the luckyRewardSimple
      * endpoint. Success and failure go to the same view methods as reward, and success also
-     * refreshes LuckManager.
+     * refreshes UserInfoManager.
      */
     public void rewardBasic(String ecpm,
                        String adp,
