@@ -22,6 +22,10 @@ public interface WebViewCallbacks extends LightBrowserView.PageStateListener {
 
     void onDestroy();
 
+    /** Told once the page's view is set up; an implementation with nothing to prepare ignores it. */
+    default void onViewInitialized() {
+    }
+
     /**
      * The boolean result reports whether the implementation handled the URL itself.
      */

@@ -408,7 +408,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
         // configured view when one exists.
         presenter.controller.initView();
         if (mWebViewCallback != null) {
-            mWebViewCallback.onDestroy();
+            mWebViewCallback.onViewInitialized();
         }
     }
 
