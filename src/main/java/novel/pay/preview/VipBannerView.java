@@ -14,6 +14,7 @@ import ad.response.BannerInfo;
 import app.novel.reader.bottom.ViewUtils;
 import novel.base.lib.support.ui.res.ResourceHelper;
 import app.provider.util.StringUtils2;
+import app.scheme.dispatch.SchemeRouter;
 
 /**
  * Status drives the banner: 1 builds no view, 0 and 3 show fixed text, and 2 fills in a countdown.
@@ -35,6 +36,7 @@ public class VipBannerView implements View.OnClickListener {
         if (v == this.actionButton || v == this.vipContainer) {
             if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.command)) {
                 ActivityStack.markClicked();
+                SchemeRouter.invoke(v.getContext(), bannerInfo.command);
                 PayPreviewCallback page = this.callback;
                 // The callback must be a MultiChapterPayView for this cast.
                 if (page != null && ((MultiChapterPayView) page).payPopup != null) {

@@ -204,9 +204,8 @@ public class InnerActivityManager implements LifecycleObserver {
         dailyLimit = config.getAppIn().getActivitynotificationbar().getActivityNotificationBarMaxNum();
         showTime = config.getAppIn().getActivitynotificationbar().getActivityNotificationBarTime();
         LogUtils2.logInfo(TAG, "顶部通知===>初始化启动: 间隔时间" + intervalTime + " 弹窗日限:" + dailyLimit);
-        // Unlike startTimer, this check does not treat a dailyLimit of 0 as unlimited. point >= 0
-        // always holds, so no first countdown starts.
-        if (intervalTime == 0 || point >= dailyLimit) {
+        // As in startTimer, a dailyLimit of 0 means no daily cap.
+        if (intervalTime == 0 || (dailyLimit != 0 && point >= dailyLimit)) {
             LogUtils2.logInfo(TAG, "顶部通知===>达到日限");
             isStopTimer = true;
             if (rxTimer != null) {
