@@ -77,6 +77,7 @@ public class CatalogLoadTask extends CacheTask {
                     }
                     if (!ReaderManager.getInstance(appContext).enabled) {
                         startTick = System.currentTimeMillis();
+                        directory.saveToPbFile(book.getNovelId(), book.getReadType());
                         ReaderLog.debugWithTag("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - startTick));
                         directory.preloaded = true;
                         cache.dirty = false;

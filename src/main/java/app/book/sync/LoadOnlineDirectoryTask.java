@@ -163,6 +163,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     // This returns 4 without falling back to the cached model.
                     if(!ReaderManager.getInstance(appContext).enabled) {
                         long stateStart = System.currentTimeMillis();
+                        catalogModel.saveToPbFile(book.getNovelId(), book.getReadType());
                         ReaderLog.debugWithTag("ReaderStart", new StringBuilder("s2 saveToPbFile --->").append(System.currentTimeMillis() - stateStart).toString());
                         catalogModel.hasLocalCopy = true;
                         loader.dirty = false;

@@ -39,6 +39,10 @@ public interface WebViewCallbacks extends LightBrowserView.PageStateListener {
 
     WebResourceResponse shouldInterceptRequest(BdSailorWebView webView, String url);
 
+    /** Told when shouldInterceptRequest supplied the response for a request; an implementation may ignore it. */
+    default void onRequestIntercepted(String url) {
+    }
+
     void onProgressChanged(BdSailorWebView webView, int progress);
 
     /**

@@ -119,7 +119,7 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
             // null response lets the WebView load normally.
             if (response != null) {
                 if (mWebViewCallback != null) {
-                    mWebViewCallback.onUrlChanged(url);
+                    mWebViewCallback.onRequestIntercepted(url);
                 }
                 return response;
             }

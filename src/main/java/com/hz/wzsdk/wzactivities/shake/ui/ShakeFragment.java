@@ -81,8 +81,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
 
     @Override
     protected void initData() {
-        // The listener stays registered until onDestroy, so shakes keep calling checkCondition
-        // while this fragment is hidden behind another.
+        // The listener is unregistered while this fragment is hidden and registered again when it shows.
         sensorManager = (SensorManager) _mActivity.getSystemService(Context.SENSOR_SERVICE);
         // SENSOR_DELAY_GAME delivers samples at a fast rate. onSensorChanged lets one check through
         // per double-click interval of the shake button, not one per sample over the threshold.
@@ -482,6 +481,17 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
     @Override
     public void onSupportVisible(boolean isFirst) {
         super.onSupportVisible(isFirst);
+        if (sensorManager != null) {
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        }
         CoreUserGroupManager.getInstance().showPendingDescDialog();
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
     }
 }

@@ -111,7 +111,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
 
     @Override
     public void onInitialize() {
-        // onAttachedToWindow subscribes again on every attach.
+        // onAttachedToWindow replaces this subscription on every attach.
         CursorCloser.subscribe(this, EmptyHolder.class, new ChapterEndCallback(this));
     }
 
@@ -167,6 +167,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
+        CursorCloser.unregister(this);
         CursorCloser.subscribe(this, EmptyHolder.class, new ChapterEndCallback(this));
     }
 
