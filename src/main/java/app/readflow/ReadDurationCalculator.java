@@ -58,7 +58,7 @@ public class ReadDurationCalculator extends ImageTask {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
                         // The uid is loaded lazily, at most once if loading sets it.
                         if (dbHelper.userId == null) {
-                            dbHelper.clearUserId();
+                            dbHelper.loadUserId();
                         }
                         if (TextUtils.equals(dbHelper.userId, accountStr)) {
                             NovelLog.logDebug("ReadFlowDBHelper", "uploadNewReadDuration:user in db,uid:" + "uid=" + dbHelper.userId);

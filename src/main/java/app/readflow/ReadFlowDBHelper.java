@@ -63,10 +63,8 @@ public class ReadFlowDBHelper {
                         durationObj = oldDurationArr.getJSONObject(j);
                         String uid = durationObj.optString("account");
                         if (userId == null) {
-                            clearUserId();
+                            loadUserId();
                         }
-                        // userId + "" turns a null id into the text "null", so entries match only
-                        // when their account is that text.
                         if (TextUtils.equals(userId + "", uid)) {
                             if (durationObj.has("history_duration")) {
                                 historyDuration = durationObj.getLong("history_duration");
@@ -94,10 +92,10 @@ public class ReadFlowDBHelper {
         }
     }
 
-    public final void clearUserId() {
+    public final void loadUserId() {
         new ActionIntentVersion();
         new ActionIntentVersion();
-        userId = null;
+        userId = UbcUtils.getUbcKey();
     }
 
     /**
@@ -111,9 +109,9 @@ public class ReadFlowDBHelper {
 
         // With a negative gid nothing is read or written.
         if (gid < 0) return;
-        // userId is null for the rest of this call. This holds both in the account match and in
-        // any entry added below.
-        clearUserId();
+        // The account's id is loaded anew for each call, for the account match and any entry
+        // added below.
+        loadUserId();
         OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
 
         if (onlineBookInfo == null) {

@@ -186,8 +186,8 @@ public class ReaderPresenter implements TtsSettingsHolder {
             // The default savedPage is 0, so a restore without a recorded page moves the book to
             // page 0. Empty saved strings leave the book's own values in place.
             if (savedPage >= 0) bookInfo.pageIndex = savedPage;
-            if (!TextUtils.isEmpty(savedBookId)) bookInfo.bookId = savedBookId;
-            if (!TextUtils.isEmpty(savedVoiceName)) bookInfo.voiceName = savedVoiceName;
+            if (!TextUtils.isEmpty(savedBookId)) bookInfo.textBefore = savedBookId;
+            if (!TextUtils.isEmpty(savedVoiceName)) bookInfo.chapterId = savedVoiceName;
 
             String message = bookInfo.toJson().toString();
             ReaderMessenger.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", message);
@@ -323,7 +323,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     /**
      * Only the first call records anything. Later calls keep the first snapshot until restoreState
      * clears stateSaved. savedBookId takes the text-before size and savedVoiceName takes the
-     * chapter cid, and restoreState writes them back into bookId and voiceName.
+     * chapter cid, and restoreState writes them back into textBefore and chapterId.
      */
     public void saveState() {
         if (!stateSaved) {

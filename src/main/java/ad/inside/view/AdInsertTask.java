@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import ad.fetch.NovelForceAdUtils;
 import app.browser.kernel.ReaderUtils;
+import app.novel.config.SdkProvider;
 import app.provider.util.StringUtils2;
 import app.reader.BookInfo;
 import app.reader.ReaderViewBridge;
@@ -61,9 +62,9 @@ public class AdInsertTask implements Runnable {
             NovelInfo.setNovelId(bookInfo.novelId);
             NovelInfo.setReaderDuration(ReaderHelper.getReadTimeSeconds());
             // flag1 is true only for a pre-ad task while AdShowGuard.isVisibleNow; the same value
-            // goes to night mode, the view tag and "isShowFeed".
+            // goes to the view tag and "isShowFeed". Night mode follows the reader's theme.
             boolean flag1 = AdShowGuard.isVisibleNow && !flag;
-            NovelInfo.setNightMode(flag1);
+            NovelInfo.setNightMode(SdkProvider.isNightMode());
             if (adController.adView != null)
                 adController.adView.setTag(R.id.reader_pre_ad_tag, flag1);
             java.util.Map map = ReaderHelper.getExtraParams();

@@ -129,7 +129,8 @@ public abstract class NovelAdHelper {
                 return false;
             }
             BrowserProfile profile = new BrowserProfile();
-            json.toString();
+            profile.url = json.optString("linkUrl");
+            profile.title = json.optString("title");
             if (TextUtils.isEmpty(profile.url)) {
                 return false;
             }

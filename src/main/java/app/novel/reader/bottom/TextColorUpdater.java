@@ -3,8 +3,7 @@ package app.novel.reader.bottom;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.ad.inner.union.stats.UbcUtils;
-import app.reader.ReaderManager;
+import app.novel.config.SdkProvider;
 
 /**
  * Recolors the host's looming text, choosing the day or night color.
@@ -14,7 +13,7 @@ public class TextColorUpdater implements Runnable {
     public final String dayColor;
     public final String nightColor;
 
-    public TextColorUpdater(BottomTip host, String dayColor, String nightColor) {
+    public TextColorUpdater(BottomTip host, String nightColor, String dayColor) {
         this.host = host;
         this.dayColor = dayColor;
         this.nightColor = nightColor;
@@ -24,11 +23,10 @@ public class TextColorUpdater implements Runnable {
     public void run() {
         if (host.getLoomingText() == null) return;
 
-        // Picks dayColor while the reader reports visible and nightColor otherwise.
-        String colorStr = ReaderManager.getInstance(UbcUtils.getContext())
-                .isReaderVisible()
-                ? dayColor
-                : nightColor;
+        // Picks nightColor in the night theme and dayColor otherwise.
+        String colorStr = SdkProvider.isNightMode()
+                ? nightColor
+                : dayColor;
 
         // A missing color string leaves the text its current color; a malformed one is logged, and the text keeps it too.
         if (TextUtils.isEmpty(colorStr)) return;

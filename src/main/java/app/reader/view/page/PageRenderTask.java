@@ -45,9 +45,11 @@ public class PageRenderTask extends PageAnimationBase {
         ZLAndroidWidget view = this.widget;
         Bitmap page = this.pageCache.pages[this.pageIndex];
         Bitmap spare = this.pageCache.buffer;
-        // Drawing into a recycled bitmap throws, so the task ends before claiming a slot.
+        // Drawing into a recycled bitmap throws, so the task ends before claiming a slot. An ended
+        // task is marked running, so the loader moves on to the next request.
         if (view == null || cancelled || page == null || page.isRecycled() || spare == null || spare.isRecycled()) {
             cancelled = true;
+            running = true;
             return;
         }
         SlotState state = SlotState.empty;

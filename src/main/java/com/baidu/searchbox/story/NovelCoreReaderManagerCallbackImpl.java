@@ -1110,7 +1110,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject temp = array.getJSONObject(i);
 
-                        if (TextUtils.equals(null, temp.getString("account"))) {
+                        if (TextUtils.equals(UbcUtils.getUbcKey(), temp.getString("account"))) {
                             total_read_time_in_db = temp.optLong("history_duration");
                             current_read_time_in_db = temp.optLong("new_duration");
                         }
