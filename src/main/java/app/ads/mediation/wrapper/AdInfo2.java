@@ -31,8 +31,7 @@ public class AdInfo2 implements InterstitialAd {
     private static String loadId;
     private InterstitialAdDispatcher listener;
     /**
-     * This flag is never reset, so repeated shows on one instance report completion only on the
-     * first close.
+     * Reset at each show, so each show reports completion once, on its first close.
      */
     private boolean closeHandled = false;
     private Context context;
@@ -48,6 +47,7 @@ public class AdInfo2 implements InterstitialAd {
     }
 
     private void showAd() {
+        closeHandled = false;
         SpeechVoiceSdk.getAdManger().showVoiceAd(this.context, new SimpleVoiceAdListener() {
             @Override // com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
             public void onAdClose() {
@@ -56,7 +56,7 @@ public class AdInfo2 implements InterstitialAd {
                 // next successful load.
                 AdInfo2.adReady = false;
                 Logger2.logInfo("VoiceAd", "onAdClose");
-                // Completion is reported only once per instance
+                // Completion is reported only once per show
                 if (!AdInfo2.this.closeHandled) {
                     AdInfo2.this.closeHandled = true;
                     if (AdInfo2.this.listener != null) {

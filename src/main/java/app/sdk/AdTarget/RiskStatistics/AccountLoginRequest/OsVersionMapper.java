@@ -54,8 +54,6 @@ public class OsVersionMapper {
                 scheduleRetry();
                 return;
             }
-            // Reset before parsing, so a parse failure starts a fresh count at 1.
-            retryCount = 0;
 
 
 
@@ -66,6 +64,8 @@ public class OsVersionMapper {
                 // missing key throws, keeping the entries before it and scheduling a retry.
                 remoteVersions.put(jsonObject.getString("osVersionCode"),jsonObject.getString("osVersionName"));
             }
+            // Reset once the list parses, so parse failures count toward the retry limit.
+            retryCount = 0;
         }catch (Exception e){
             e.printStackTrace();
             scheduleRetry();

@@ -37,11 +37,11 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements
         // Cancels the current animation before swapping assets, so the new file plays from the
         // start.
         cancelAnimation();
+        // Shows the stop drawable until the new asset replaces it.
+        this.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
         AdViewFactory.playLottieAnimation(this,
                 position == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json", "lottie/tts/images", 0);
         playAnimation();
-        // Sets the stop drawable again after playAnimation() is called.
-        this.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     @Override
